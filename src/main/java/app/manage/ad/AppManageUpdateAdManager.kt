@@ -9,6 +9,7 @@ import com.tencent.trpcprotocol.projecta.common.common_card.nano.PageSdkAdInfo
 import app.config3.RainbowConfigManager
 import logging.Logger
 import java.io.File
+import utils.CommonUtils
 
 /**
  * Shared state for update-page ad cards. loading and requestCount are read and written only while
@@ -34,7 +35,7 @@ object AppManageUpdateAdManager {
         val loadedKeys = hashSetOf<String>()
 
         companion object {
-            private val cacheDir by lazy { File(suffix, "app_manage_update_ad_manager").applyFile() }
+            private val cacheDir by lazy { File(CommonUtils.cacheDir, "app_manage_update_ad_manager").apply { mkdirs() } }
         }
     }
 
@@ -76,7 +77,7 @@ object AppManageUpdateAdManager {
         builder.onResponse(CommonCardData::class.java, AppManageUpdateCallback(currentRequestId))
         // Failure only clears loading; cached cards and lastLoadTime stay as they were, so a later
         // call can retry.
-        builder.onFailure {
+        builder.onFailure { _, _ ->
             synchronized(AppManageUpdateAdManager) {
                 loading = false
             }

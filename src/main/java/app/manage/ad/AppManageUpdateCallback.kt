@@ -4,6 +4,7 @@ import com.brilatia.aegon.app.newcard.model.AppCardData
 import com.google.android.gms.measurement.internal.z0_2
 import com.tencent.trpcprotocol.projecta.common.common_card.nano.CommonCardData
 import components.NetResponse
+import app.ads2.NativeAdUtils
 
 /**
  * Response handler for one ad request. Its requestId is checked against the manager's counter so
@@ -11,9 +12,9 @@ import components.NetResponse
  */
 class AppManageUpdateCallback(
     val requestId: Int
-) : (NetResponse) -> Unit {
+) : (NetResponse<Any>) -> Unit {
 
-    override fun invoke(response: NetResponse) {
+    override fun invoke(response: NetResponse<Any>) {
         synchronized(AppManageUpdateAdManager) {
             // A newer request has been started; this response is stale
             if (requestId != AppManageUpdateAdManager.requestCount) {
@@ -32,7 +33,9 @@ class AppManageUpdateCallback(
         }
 
         val marker = z0_2.g("app_arrange_list")
-        val finalItems = items.indices.map { i -> AppCardData.fromNewCommonCardItem(items[i], marker) }
+        // The module's map holds the native ads loaded for the list, by ad key.
+        @Suppress("UNCHECKED_CAST")
+        val finalItems = items.indices.map { i -> AppCardData.fromNewCommonCardItem(items[i], marker as MutableMap<String, NativeAdUtils>) }
         AppManageUpdateAdManager.appCards = finalItems
         // Stamping the time and clearing needRefresh starts a new 25-minute window in which
         // loadUpdateAd skips reloading.

@@ -46,7 +46,7 @@ public class PushFirebaseMessagingService extends FirebaseMessagingService {
     public final void onCreate() {
         // The superclass must run first; route setup and the push manager follow.
         super.onCreate();
-        BusinessRouteResolver.instance.init(this);
+        BusinessRouteResolver.INSTANCE.init(this);
         this.pushManager = new FirebasePushManager(this);
     }
 

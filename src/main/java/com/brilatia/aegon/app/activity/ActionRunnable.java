@@ -4,17 +4,13 @@ import android.view.View;
 
 import com.brilatia.aegon.utils.AppLogger;
 import com.zendedex.community.R;
-import com.google.android.gms.internal.ads.da0;
-import com.google.android.gms.internal.ads.db0;
-import com.google.android.gms.internal.ads.u_2;
-import com.google.android.gms.internal.ads.x90;
 
 import app.util.CommonUtils;
-import tasks.DeferredTask;
 
 /**
  * Type 0 reverses ShareIconAddRunnable by restoring the share action's opacity and fading back to
- * it.
+ * it. (The ad-SDK and deferred-task kinds that R8 had merged in have no caller in the app and are
+ * dropped.)
  */
 public final class ActionRunnable implements Runnable {
     public final int type;
@@ -23,15 +19,6 @@ public final class ActionRunnable implements Runnable {
     public ActionRunnable(Object target, int type) {
         this.type = type;
         this.target = target;
-    }
-
-    /**
-     * This constructor always produces type 1.
-     */
-    public ActionRunnable(u_2 adHelper, String str, long judgeTimeId, long targetTimeId) {
-        super();
-        this.type = 1;
-        this.target = adHelper;
     }
 
     @Override
@@ -54,20 +41,7 @@ public final class ActionRunnable implements Runnable {
                 }
                 return;
             }
-            case 1: {
-                u_2 adHelper = (u_2) target1;
-                adHelper.b.k0();
-                return;
-            }
-            case 2:
-                // Case 2 calls through only when this field is non-null.
-                x90 adListener = ((db0) target1).g;
-                if (adListener != null) {
-                    ((da0) adListener).g();
-                }
-                return;
             default:
-                ((DeferredTask) target1).execute();
                 return;
         }
     }

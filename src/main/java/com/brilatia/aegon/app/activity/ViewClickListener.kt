@@ -62,7 +62,7 @@ class ViewClickListener(
                             if (appCard != null) {
                                 val cardData = appCard.data
                                 if (cardData != null) {
-                                    val appDetailInfos = cardData.getData()
+                                    val appDetailInfos = cardData.data
                                     if (appDetailInfos != null) {
                                         val appDetailInfo =
                                             appDetailInfos.first()
@@ -74,7 +74,7 @@ class ViewClickListener(
                                                 appDetailInfo,
                                                 self.state.telegramEnter!!,
                                                 scene,
-                                                self.state.packageName,
+                                                self.state.packageName ?: "",
                                                 null
                                             )
                                         }
@@ -88,7 +88,7 @@ class ViewClickListener(
                     // lastReportType is incremented before reportAction.
                     if (!self.checkTipLimit(true)) {
                         // Count the click, then report it
-                        val scope = self.coroutineScope()
+                        val scope = self.getLifecycleOwner()
                         self.state.lastReportType++
                         self.state.reportAction(scope, 1)
                     }

@@ -13,10 +13,10 @@ import app.report.event.UnitedTechEventReporter
 class AppDetailResponseHandler(
     val start: Long,
     callback: ActionDispatcher
-) : (NetResponse) -> Unit {
+) : (NetResponse<Any>) -> Unit {
     val callback: (Any?) -> Any = callback
 
-    override fun invoke(response: NetResponse) {
+    override fun invoke(response: NetResponse<Any>) {
         // The cost is reported before any outcome check, so failed requests are recorded too.
         UnitedTechEventReporter.reportPageRequestCost(3, 0, "${response.code}", start)
         if (response.isSuccessful) {

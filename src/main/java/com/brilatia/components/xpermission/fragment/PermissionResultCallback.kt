@@ -7,8 +7,8 @@ class PermissionResultCallback(
     @JvmField val permissionFragment: PermissionFragment,
     @JvmField val permissions: ArrayList<String>,
     @JvmField val requestCode: Int
-) : permission.OnPermissionResultListener {
-    override fun onPermissionResult(permissions: ArrayList<String?>?, isOK: Boolean) {
+) : app.permission.PermissionResultCallback {
+    override fun onPermissionResult(permissions: ArrayList<*>, isOK: Boolean) {
         if (!isOK) {
             return
         }
