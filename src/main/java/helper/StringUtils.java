@@ -2,6 +2,8 @@ package helper;
 
 import android.text.TextUtils;
 
+import com.tencent.halley.IUserPrivacy;
+
 import java.util.regex.Pattern;
 
 /**
@@ -11,6 +13,9 @@ public final class StringUtils {
 
     /** One DNS label: letters, digits and inner hyphens, at most 63 characters. */
     private static final Pattern LABEL = Pattern.compile("[A-Za-z0-9]([A-Za-z0-9-]{0,61}[A-Za-z0-9])?");
+
+    /** The host app's privacy hook (QDDownloaderConfig.Builder.setUserPrivacy); null until set. */
+    public static volatile IUserPrivacy userPrivacy;
 
     private StringUtils() {
     }

@@ -7,6 +7,7 @@ import com.tencent.trpcprotocol.projecta.common.common_card.nano.CommonCardData
 import com.tencent.trpcprotocol.projecta.common.common_card.nano.ModuleSdkAdInfo
 import com.tencent.trpcprotocol.projecta.common.common_card.nano.PageSdkAdInfo
 import app.config3.RainbowConfigManager
+import app.ads2.PlacementConfig
 import logging.Logger
 import java.io.File
 import utils.CommonUtils
@@ -23,6 +24,15 @@ object AppManageUpdateAdManager {
     var loading = false
     var lastLoadTime = 0L
     var needRefresh = false
+
+    /** Set once the update list has placed the ad cards among its rows (AppUpdatesFragment). */
+    var adsInserted = false
+
+    /**
+     * The update page's ad placement: whether the list filters its ad cards (filterSwitch), the
+     * apps whose cards it skips and the ad slots it leaves empty.
+     */
+    fun config(): PlacementConfig = AppManageAdManager.getPlacementConfig(true) ?: PlacementConfig()
 
     private val cacheHolder = lazy { Cache() }
     private val viewModelHolder = lazy { ::loadUpdateAd }

@@ -177,7 +177,7 @@ public class QDDownloaderConfig {
         public final QDDownloaderConfig.Builder setTempFileSubfix(String tempFileSubfix) {
             // Null or empty input keeps the current suffix.
             if (!TextUtils.isEmpty(tempFileSubfix)) {
-                CommonUtils.tempFileSuffix = tempFileSubfix;
+                CommonUtils.tempSuffix = tempFileSubfix;
             }
             return this;
         }

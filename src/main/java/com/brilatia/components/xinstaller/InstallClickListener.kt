@@ -3,7 +3,7 @@ package com.brilatia.components.xinstaller
 import android.content.Intent
 import android.view.View
 import com.brilatia.aegon.person.activity.InstallRemindActivity
-import com.tencent.trpcprotocol.projecta.vl_recall_app_detail.vl_recall_app_detail.nano.GetAppDetailV1Rsp
+import com.tencent.trpcprotocol.projecta.acommunity_svr.acommunity_svr.nano.GetAppDetailV1Rsp
 import components.NetResponse
 import tracking.ClickTracker
 

@@ -77,7 +77,7 @@ class AppDetailAppBarListener(val activity: AppDetailActivity) : AppBarStateList
                     activity.downloadEntryView?.setTintColor(Color.WHITE)
                     ThemeUtils2.tintMenuIcons(Color.WHITE, activity.toolbar.menu)
                     // Passes 0 as the status bar colour in the expanded state.
-                    StatusBarUtils.applyColor(activity.window, 0)
+                    StatusBarUtils.setLightStatusBarIcons(activity.window, 0)
                 }
 
             }
@@ -116,7 +116,7 @@ class AppDetailAppBarListener(val activity: AppDetailActivity) : AppBarStateList
                             ContextCompat.getColor(ThemeUtils2.appContext, R.color.gray_color_level2)
                         }else ContextCompat.getColor(ThemeUtils2.appContext, sg.bigo.ads.R.color.white))
                         ThemeUtils2.tintMenuIcons(Color.BLACK, activity.toolbar.menu)
-                        StatusBarUtils.applyThemeColor(activity.window, ThemeUtils2.INSTANCE.getStatusBarColor(activity.context))
+                        StatusBarUtils.setDarkStatusBarIcons(activity.window, ThemeUtils2.INSTANCE.getStatusBarColor(activity.context))
                     }
 
                 }

@@ -33,13 +33,20 @@ class ApkInstallDialog(
     private val root: ViewGroup
     private val details: TextView
 
+    /** The app's icon and name (IconLoadTarget fills them once the icon has loaded). */
+    @JvmField
+    val icon: ImageView
+    @JvmField
+    val name: TextView
+
     init {
         setContentView(R.layout.apk_install_dialog)
         root = findViewById(R.id.apk_install_root)
         details = findViewById(R.id.apk_install_details)
-        val icon = findViewById<ImageView>(R.id.apk_install_icon)
+        icon = findViewById(R.id.apk_install_icon)
+        name = findViewById(R.id.apk_install_name)
         apkDescription.icon?.let { icon.setImageBitmap(it) }
-        findViewById<TextView>(R.id.apk_install_name).text = apkDescription.label ?: apkDescription.packageName
+        name.text = apkDescription.label ?: apkDescription.packageName
         details.text = "${apkDescription.packageName ?: ""} ${apkDescription.versionCode}"
     }
 

@@ -2,7 +2,7 @@ package com.brilatia.components.xpermission.fragment
 
 import android.app.Activity
 
-import permission.PermissionRequester
+import app.permission.PermissionRequester
 import app.permission.PermissionResultCallback
 
 /**
@@ -11,8 +11,8 @@ import app.permission.PermissionResultCallback
 class PermissionRequestHandler : PermissionRequester {
     override fun requestPermissions(
         activity: Activity,
-        callback: PermissionResultCallback,
-        permissions: ArrayList<String>?
+        callback: PermissionResultCallback?,
+        permissions: ArrayList<*>
     ) {
         // Passes itself as the requester together with the callback.
         PermissionRequester.PermissionHelper.requestPermissionsFrom(
@@ -25,13 +25,13 @@ class PermissionRequestHandler : PermissionRequester {
 
     override fun requestPermissionsWithRationale(
         activity: Activity,
-        permissions: ArrayList<String>?,
-        deniedPermissionList: ArrayList<String>?,
+        permissions: ArrayList<*>,
+        deniedPermissionList: ArrayList<*>?,
         show: Boolean,
-        callback: PermissionResultCallback
+        callback: PermissionResultCallback?
     ) {
         // Nothing is requested again; only the denied list and the show flag reach the callback,
         // and permissions is unused.
-        PermissionRequester.PermissionHelper.notifyResult(deniedPermissionList, show, callback)
+        PermissionRequester.PermissionHelper.notifyResult(deniedPermissionList ?: ArrayList<Any?>(), show, callback)
     }
 }
