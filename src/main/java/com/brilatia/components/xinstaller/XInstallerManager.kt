@@ -14,7 +14,7 @@ import com.brilatia.aegon.statistics.datong.DatongTracker
 import com.brilatia.aegon.utils.AppBackgroundMonitor
 import com.google.android.gms.measurement.internal.z0_2
 import app.prefs.SpUtils
-import keys.PackageNameAndLabelHolder
+import app.bytes.SessionKeyUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -108,8 +108,9 @@ object XInstallerManager {
             return false
         }
 
-        // The same package name and label give the same key that RequestResultCache uses.
-        val key = PackageNameAndLabelHolder.makeKey(
+        // The session id is stored under the package and label joined as InstallServiceReceiver
+        // saves it when the pre-approval succeeds.
+        val key = SessionKeyUtils.joinPackageLabel(
             assetInfo.packageName,
             assetInfo.label
         )

@@ -21,7 +21,7 @@ import com.brilatia.components.xinstaller.ForegroundActivityTracker
 import com.brilatia.components.xinstaller.TaskExecutor
 import com.brilatia.components.xinstaller.XApkInfo
 import com.brilatia.components.xinstaller.XInstaller
-import com.brilatia.components.xinstaller.XInstallerStrings
+import com.zendedex.community.R
 import com.brilatia.components.xinstaller.task.InstallTaskManager
 import installer.InstallTask
 import system.installer.SystemInstaller
@@ -84,8 +84,8 @@ class InstallServiceReceiver : Service() {
                             val sessionId = parser.sessionId;
                             // The package/label key is saved under this session id only when a
                             // matching task was found.
-                            SpUtils.getNamedInstance(this, "")
-                                .saveSessionKey(sessionId, sessionKey);
+                            SpUtils.getNamedInstance(this, "").prefs.edit()
+                                .putInt(sessionKey, sessionId).apply()
 
                             XInstallerLogger.i(
                                 "InstallServiceReceiver",
@@ -105,8 +105,11 @@ class InstallServiceReceiver : Service() {
 
                     else -> {
                         // A refused or failed pre-approval drops the stored key for the package.
-                        SpUtils.getNamedInstance(this, "")
-                            .removeSessionKey(parser.resolvePackageName(), false)
+                        val prefs = SpUtils.getNamedInstance(this, "").prefs
+                        val keyPrefix = parser.resolvePackageName() + "_"
+                        prefs.edit().apply {
+                            prefs.all.keys.filter { it.startsWith(keyPrefix) }.forEach { remove(it) }
+                        }.apply()
                         onPreApprovalResult(parser.findTask(), false, "user pre approval fail. $message")
                     }
                 }
@@ -138,7 +141,7 @@ class InstallServiceReceiver : Service() {
 
                     PackageInstaller.STATUS_FAILURE_STORAGE -> {
                         val info =
-                            getString(XInstallerStrings.install_failed_insufficient_storage)
+                            getString(R.string.install_failed_insufficient_storage)
                         fallbackToSystemInstall(
                             parser = parser,
                             status = status,
@@ -176,7 +179,7 @@ class InstallServiceReceiver : Service() {
                                 // prompted falls back instead of reporting a cancel.
                                 if (!RomChecker.isMiui() || duration >= 500L && lastInstallAttemptTime != 0L) {
                                     message =
-                                        applicationContext.getString(XInstallerStrings.installer_user_canceled)
+                                        applicationContext.getString(R.string.installer_user_canceled)
                                     finishWithError(parser.findTask(), status, message)
                                 } else {
                                     handleInstallIntent = true;
@@ -190,7 +193,7 @@ class InstallServiceReceiver : Service() {
                                     "handleInstallIntent"
                                 )
                                 val info =
-                                    getString(XInstallerStrings.install_failed_miui_close)
+                                    getString(R.string.install_failed_miui_close)
                                 fallbackToSystemInstall(
                                     parser = parser,
                                     status = 6026,
@@ -199,7 +202,7 @@ class InstallServiceReceiver : Service() {
                             }
                         } else {
                             XInstallerLogger.i("InstallServiceReceiver", "handleInstallIntent")
-                            val info = getString(XInstallerStrings.install_failed_miui_open)
+                            val info = getString(R.string.install_failed_miui_open)
                             fallbackToSystemInstall(
                                 parser = parser,
                                 status = 6026,
@@ -263,9 +266,9 @@ class InstallServiceReceiver : Service() {
     fun onInstallSuccess(installTask: InstallTask?) {
         XInstallerLogger.i(
             "InstallServiceReceiver",
-            "Install success, installer task id[${installTask?.taskId}]"
+            "Install success, installer task id[${installTask?.deadline}]"
         )
-        TaskRemover.removeTask(installTask?.taskId)
+        TaskRemover.removeTask(installTask?.deadline)
         // The task mapping is dropped before any callback runs, and a new session is created
         // before onSuccess.
         installTask?.createSession();
@@ -278,9 +281,9 @@ class InstallServiceReceiver : Service() {
         isApproval: Boolean,
         message: String
     ) {
-        TaskRemover.removeTask(installTask?.taskId)
+        TaskRemover.removeTask(installTask?.deadline)
         if (installTask != null) {
-            installTask.notifyPreApprovalResult(installTask.xApk, message, isApproval)
+            installTask.onPreapproval(installTask.xApk, message, isApproval)
             if (!isApproval) {
                 // A new session is created only when pre-approval was refused.
                 installTask.createSession();
@@ -290,7 +293,7 @@ class InstallServiceReceiver : Service() {
     }
 
     fun finishWithError(installTask: InstallTask?, status: Int, message: String) {
-        TaskRemover.removeTask(installTask?.taskId)
+        TaskRemover.removeTask(installTask?.deadline)
         if (installTask != null) {
             // Example: a subTask of 2 apks out of 5 appends "(3) " to the message. Without a
             // subTask the counts match and the message is unchanged.
@@ -328,7 +331,7 @@ class InstallServiceReceiver : Service() {
         // Notification channels exist only from O. Below it the service never enters the
         // foreground.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            ReceiverUtils.ensureInitialized()
+            ReceiverUtils.doNothing()
             val channel = NotificationChannelFactory.create()
             (getSystemService(NOTIFICATION_SERVICE) as NotificationManager).createNotificationChannel(
                 channel
@@ -372,10 +375,10 @@ class InstallServiceReceiver : Service() {
                 parser.findTask()?.setDeadline(30 * 1000)
             } else {
                 if (fallbackToSystem) {
-                    val info = getString(XInstallerStrings.install_failed_no_installation_page)
+                    val info = getString(R.string.install_failed_no_installation_page)
                     fallbackToSystemInstall(parser, 6025, info)
                 } else {
-                    val info = getString(XInstallerStrings.install_failed_no_installation_page)
+                    val info = getString(R.string.install_failed_no_installation_page)
                     finishWithError(
                         parser.findTask(),
                         6025,
@@ -416,7 +419,7 @@ class InstallServiceReceiver : Service() {
         val statusMessage: String = intent
             .extras
             ?.getString(PackageInstaller.EXTRA_STATUS_MESSAGE)
-            ?: context.getString(XInstallerStrings.install_failed_unrecognized_status)
+            ?: context.getString(R.string.install_failed_unrecognized_status)
         val sessionId: Int = intent
             .extras
             ?.getInt(PackageInstaller.EXTRA_SESSION_ID) ?: -1;
@@ -465,7 +468,7 @@ class InstallServiceReceiver : Service() {
         val session = installTask?.subTask?.session;
         if (installTask == null || session == null) {
             XInstallerLogger.w("InstallServiceReceiver", "find session error.");
-            val info = getString(XInstallerStrings.install_failed_not_find_sessionInfo_info)
+            val info = getString(R.string.install_failed_not_find_sessionInfo_info)
             finishWithError(installTask, 6025, info)
             return
         }

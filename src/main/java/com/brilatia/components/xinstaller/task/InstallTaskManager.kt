@@ -77,6 +77,16 @@ internal object InstallTaskManager {
         }
     }
 
+    /** The task installing the given package, null when none (or no package) is given. */
+    internal fun findTaskByPkg(packageName: String?): InstallTask? {
+        if (packageName.isNullOrEmpty()) {
+            return null
+        }
+        synchronized(tasks) {
+            return tasks.firstOrNull { it.xApk.packageName == packageName }
+        }
+    }
+
     internal fun remove(task: InstallTask) {
         synchronized(tasks) {
             tasks.remove(task)
