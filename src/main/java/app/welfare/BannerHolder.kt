@@ -48,14 +48,15 @@ class BannerHolder : BannerViewHolder<Banner> {
         return rootView
     }
 
-    override fun bindView(pos: Int, context: Context, data: Banner) {
+    override fun bindView(pos: Int, context: Context, obj: Any?) {
+        val data = obj as Banner
         ImageLoader.loadWithOptions(
             context,
             data.bannerUrl,
             imageView,
             ImageLoader
                 .baseRequestOptions()
-                .E(GlideRoundTransform(4))
+                .transform(GlideRoundTransform(4))
         )
         // small_position is 1-based, so position 0 reports 1.
         val params = mapOf(

@@ -20,7 +20,7 @@ import duplicate.detail.DuplicateDetailViewModel
  *
  * Mode:
  *  - 0 — [CmtyEmailRegisterView]'s `findViewById<TextView>(R.id.btnSend)`.
- *  - 1 — [SingleVideoAndPicCard.SingleVideoAndPicView]'s `updateState(false)`.
+ *  - 1 — [SingleVideoAndPicCard.SingleVideoAndPicView]'s `tryAutoPlay(false)`.
  *  - 2 — [UrlEntranceHelper.requestUrl] with the source string.
  *  - 3 — the activity's [DuplicateDetailViewModel] under the default key on `DuplicateDetailActivity`.
  *  - 4 — `AudioCleanActivity.findViewById<TextView>(R.id.garbage_size_tv)`.
@@ -44,7 +44,7 @@ class LazyViewProvider(
                 (source as CmtyEmailRegisterView).findViewById<TextView>(R.id.btnSend)
             }
             1 -> {
-                (source as SingleVideoAndPicCard.SingleVideoAndPicView).updateState(false)
+                (source as SingleVideoAndPicCard.SingleVideoAndPicView).tryAutoPlay(false)
                 Unit
             }
             2 -> {
@@ -54,10 +54,9 @@ class LazyViewProvider(
             }
             3 -> {
                 val activity = source as DuplicateDetailActivity
-                val provider = j1.c_2(
+                val provider = androidx.lifecycle.ViewModelProvider(
                     activity.viewModelStore,
                     activity.defaultViewModelProviderFactory,
-                    activity.defaultViewModelCreationExtras,
                 )
                 val modelClass = DuplicateDetailViewModel::class
                 // qualifiedName is null only for local or anonymous classes, which this named
@@ -66,7 +65,7 @@ class LazyViewProvider(
                     ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
                 // Built with the androidx.lifecycle default key format, its prefix plus the
                 // qualified class name.
-                provider.a(modelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:" + qualifiedName) as DuplicateDetailViewModel
+                provider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:" + qualifiedName, modelClass.java) as DuplicateDetailViewModel
             }
             4 -> {
                 (source as AudioCleanActivity).findViewById<TextView>(R.id.garbage_size_tv)

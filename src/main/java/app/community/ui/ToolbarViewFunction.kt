@@ -29,14 +29,11 @@ import kotlin.Unit
 /** Lazily resolves a view or runs an action on [source]; [caseIndex] selects which one. */
 class ToolbarViewFunction(val source: Any, val caseIndex: Int) : Function0<Any?> {
     /**
-     * Indexes 14 and above, and negatives, all reach createSecondLazyValue with source cast to
+     * Indexes 14 and above, and negatives, all read the pre-register count view of source, an
      * AppDetailDownloadBtnView.
      */
     override fun invoke(): Any? = when (caseIndex) {
-        0 -> {
-            val flag = CmtyEmailRegisterView.defaultFlags
-            (source as CmtyEmailRegisterView).findViewById<EditText>(R.id.tvEmail)
-        }
+        0 -> (source as CmtyEmailRegisterView).findViewById<EditText>(R.id.tvEmail)
         1 -> (source as SingleVideoAndPicCard.SingleVideoAndPicView).findViewById<AppCompatImageView>(R.id.tv_item_horizontal_video_and_pic_score_icon)
         2 -> {
             val flag = UserHomeActivity.DEFAULT_FLAG
@@ -60,10 +57,10 @@ class ToolbarViewFunction(val source: Any, val caseIndex: Int) : Function0<Any?>
             val logger = XInstallerActivity.logger
             (source as XInstallerActivity).findViewById<RecyclerView>(R.id.recommend_root)
         }
-        7 -> (source as BindBattleCard.Logger2Ref).mRootView.findViewById<TextView>(R.id.m_bind_text)
+        7 -> (source as com.community.card.BindBattleCard.UnBindToolsCard).mRootView.findViewById<TextView>(R.id.m_bind_text)
         // The icon is searched under the item view returned by getItemView, not under the
         // PointsItemView.
-        8 -> (source as PointsItemView).getItemView().findViewById<ImageView>(R.id.points_sign_in_item_icon)
+        8 -> (source as PointsItemView).itemView.findViewById<ImageView>(R.id.points_sign_in_item_icon)
         9 -> {
             val flag = CmtyUserLoginInfoView.DEFAULT_FLAG
             (source as CmtyUserLoginInfoView).findViewById<TextView>(R.id.me_login_info_description)
@@ -72,14 +69,10 @@ class ToolbarViewFunction(val source: Any, val caseIndex: Int) : Function0<Any?>
         // dialog type.
         10 -> (source as CmtyEditBindEmailDialog).findViewById<CmtyEmailChangeBindChangeView>(R.id.email_change_change)
         // The ViewHolder's itemView is the search root, so the label must be inside that row.
-        11 -> (source as CmtyRegionChooseWebDialogView.CountryAdapter.CurrencyViewHolder).itemView.findViewById<TextView>(R.id.country_label)
-        12 -> {
-            // The value is read and discarded; the result comes from the lookup below.
-            AigcToolbar.DEFAULT_STYLE_ATTR
-            (source as AigcToolbar).findViewById<View>(R.id.aigc_toolbar_root)
-        }
+        11 -> (source as CmtyRegionChooseWebDialogView.CurrencyPopupWindow.CurrencyViewHolder).itemView.findViewById<TextView>(R.id.country_label)
+        12 -> (source as AigcToolbar).findViewById<View>(R.id.aigc_toolbar_root)
         // The VKIDDepsProd accessors are picked per class by index: v, k, h and B.
         13 -> VKIDDepsProd.B(source as VKIDDepsProd)
-        else -> AppDetailDownloadBtnView.createSecondLazyValue(source as com.brilatia.aegon.v2.app.detail.AppDetailDownloadBtnView)
+        else -> (source as AppDetailDownloadBtnView).preRegisterMun
     }
 }

@@ -35,6 +35,6 @@ class ViewFinder2(
         7 -> (target as com.community.notice.PointsNoticeActivity).findViewById<View>(R.id.cv_root)
         8 -> (target as SolteZoConnectingView).findViewById<TextView>(R.id.game_booster_sign_delay)
         9 -> (target as GarbageCleanResultView).findViewById<TextView>(R.id.garbage_clean_size)
-        else -> ConfirmOrderDialog((target as WalletActivity).getWalletInfo())
+        else -> ConfirmOrderDialog(target as WalletActivity)
     }
 }

@@ -37,10 +37,9 @@ class ViewFinder3(val source: Any, val caseIndex: Int) : Function0<Any?> {
         3 -> {
             val requestCode = PictureCleanActivity.requestCode
             val activity = source as PictureCleanActivity
-            // The provider uses the activity's own ViewModelStore, default factory and creation
-            // extras. Repeated calls therefore return the same PictureCleanViewModel for as long
+            // The provider uses the activity's own ViewModelStore and default factory. Repeated calls therefore return the same PictureCleanViewModel for as long
             // as that store lives.
-            ViewModelProvider(activity.getViewModelStore(), activity.getDefaultViewModelProviderFactory(), activity.getDefaultViewModelCreationExtras()).get(PictureCleanViewModel::class.java)
+            ViewModelProvider(activity.getViewModelStore(), activity.getDefaultViewModelProviderFactory()).get(PictureCleanViewModel::class.java)
         }
         4 -> {
             val defaultValue = CmtyUserMyPointsInfoView.DEFAULT_VALUE
@@ -57,15 +56,11 @@ class ViewFinder3(val source: Any, val caseIndex: Int) : Function0<Any?> {
             val defaultIndex = BatteryOptPage.DEFAULT_INDEX
             (source as BatteryOptPage).findViewById<GarbageCleaningCusIconView>(R.id.garbage_cleaning_view)
         }
-        9 -> {
-            val flag = AppDetailTopVideoBanner.defaultFlag
-            (source as AppDetailTopVideoBanner).findViewById<RecyclerView>(R.id.view_pager)
-        }
+        9 -> (source as AppDetailTopVideoBanner).findViewById<RecyclerView>(R.id.view_pager)
         else -> {
             val defaultPage = WalletActivity.DEFAULT_PAGE
-            // A new OrderResultDialog is built on each invoke, using the activity's dialog context
-            // rather than the activity itself.
-            app.wallet.order.OrderResultDialog((source as WalletActivity).getDialogContext())
+            // A new OrderResultDialog is built on each invoke, on the activity.
+            app.wallet.order.OrderResultDialog(source as WalletActivity)
         }
     }
 }

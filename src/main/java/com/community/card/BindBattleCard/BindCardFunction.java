@@ -2,7 +2,7 @@ package com.community.card.BindBattleCard;
 
 import android.app.Dialog;
 
-import dialogs.MessageUtils;
+import message.MessageUtils;
 
 import kotlin.jvm.functions.Function1;
 

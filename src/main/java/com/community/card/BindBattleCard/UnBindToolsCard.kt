@@ -379,52 +379,57 @@ class UnBindToolsCard(context: Context, cardDef: CardDef) : AbstractAppCard(cont
             BindUtils.doBind(
                 token,
                 card.model.noBindGameBattle?.type ?: ""
-            ) { result ->
-                loadingDialog.dismiss()
-                when (result) {
-                    is BindResult.Error -> {
-                        card.logger.error("doBind: bind error ${result.errorMsg}")
-                        MessageUtils.showMessage(
-                            card.context,
-                            result.errorMsg,
-                            MessageUtils.MessageType.Failed
-                        )
-                        // match_type is "0" for a failed bind and "1" for a successful one. Both
-                        // are reported against bindTv.
-                        val data =
-                            mutableMapOf(
-                                "binder_tag_id" to token,
-                                "match_type" to "0",
-                                "error_code" to result.errorCode,
-                                "error_msg" to result.errorMsg
-                            )
-                        DatongTracker.reportClick(
-                            card.bindTv,
-                            data
-                        )
-                    }
+            ) { result -> BindCardFunction(loadingDialog, card, token).invoke(result) }
+            ClickTracker.Holder.INSTANCE.endClick(view)
+        }
 
-                    is BindResult.Success -> {
-                        // On success, this card is replaced at its current position, and then the
-                        // keyboard is hidden.
-                        BindUtils.replaceCard(result.item, card, card.position)
-                        ViewUtils.hideKeyboard(card)
-
-                        val data =
-                            mutableMapOf(
-                                "binder_tag_id" to token,
-                                "match_type" to "1",
-                                "error_code" to 0,
-                                "error_msg" to ""
-                            )
-                        DatongTracker.reportClick(
-                            card.bindTv,
-                            data
+        /** Answer of a bind: success puts the bound card in this card's place; an error is shown. */
+        @JvmStatic
+        fun onBindResult(loadingDialog: MessageUtils.LoadingDialog, card: UnBindToolsCard, token: String, result: BindResult): Any {
+            loadingDialog.dismiss()
+            when (result) {
+                is BindResult.Error -> {
+                    card.logger.error("doBind: bind error ${result.errorMsg}")
+                    MessageUtils.showMessage(
+                        card.context,
+                        result.errorMsg,
+                        MessageUtils.MessageType.Failed
+                    )
+                    // match_type is "0" for a failed bind and "1" for a successful one. Both
+                    // are reported against bindTv.
+                    val data =
+                        mutableMapOf(
+                            "binder_tag_id" to token,
+                            "match_type" to "0",
+                            "error_code" to result.errorCode,
+                            "error_msg" to result.errorMsg
                         )
-                    }
+                    DatongTracker.reportClick(
+                        card.bindTv,
+                        data
+                    )
+                }
+
+                is BindResult.Success -> {
+                    // On success, this card is replaced at its current position, and then the
+                    // keyboard is hidden.
+                    BindUtils.replaceCard(result.item, card, card.position)
+                    ViewUtils.hideKeyboard(card)
+
+                    val data =
+                        mutableMapOf(
+                            "binder_tag_id" to token,
+                            "match_type" to "1",
+                            "error_code" to 0,
+                            "error_msg" to ""
+                        )
+                    DatongTracker.reportClick(
+                        card.bindTv,
+                        data
+                    )
                 }
             }
-            ClickTracker.Holder.INSTANCE.endClick(view)
+            return Unit
         }
     }
 }

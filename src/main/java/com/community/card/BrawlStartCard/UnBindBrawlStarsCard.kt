@@ -59,7 +59,7 @@ class UnBindBrawlStarsCard(context: Context, cardDef: CardDef) : AbstractAppCard
         banner.setData(battle.battleBanner, BannerSource.UnBindCard)
 
         inputEt.onFocusChangeListener = BrawlFocusChangeListener(this)
-        inputEt.addTextChangedListener(TagInputWatcher(searchLl))
+        inputEt.addTextChangedListener(InputTextWatcher(searchLl))
         searchLl.setOnClickListener(WorksClickListener(this, 2))
     }
 
@@ -125,6 +125,7 @@ class UnBindBrawlStarsCard(context: Context, cardDef: CardDef) : AbstractAppCard
             loading.dismiss()
             when (result) {
                 is CardResult.Success -> {
+                    BrawlStarsChangeTagDialogState.userTag = tag
                     val item = result.item
                     if (item == null) {
                         card.logger.info("onBindResult: no card for $tag")

@@ -28,21 +28,21 @@ class CouponViewMode : BaseViewModel() {
 
     private val logger = Logger("CouponViewModeLog")
 
-    private val mCouponBaseApi: CouponApi by lazy { CouponApiImpl() }
+    private val mCouponBaseApi: CouponApi by lazy { createCouponBaseApi() }
 
-    private val appContext: Application by lazy { AppUtil.getApp() }
+    private val appContext: Application by lazy { getAppInstance() }
 
-    private val _couponListEvent by lazy { MutableLiveData<List<CouponItem>>() }
+    private val _couponListEvent by lazy { createCouponListEvent() }
 
     val couponListEvent: LiveData<List<CouponItem>>
         get() = _couponListEvent
 
-    private val _loadingEvent by lazy { MutableLiveData<Boolean>() }
+    private val _loadingEvent by lazy { createLoadingEvent() }
 
     val loadingEvent: LiveData<Boolean>
         get() = _loadingEvent
 
-    private val _redeemResultEvent by lazy { MutableLiveData<Int>() }
+    private val _redeemResultEvent by lazy { createRedeemResultEvent() }
 
     val redeemResultEvent: LiveData<Int>
         get() = _redeemResultEvent
@@ -279,7 +279,7 @@ class CouponViewMode : BaseViewModel() {
                 }
             },
             success = {
-                _redeemResultEvent.value = it
+                handleRedeemResult(this@CouponViewMode, it)
             },
             errorCall = {
                 handleRedeemError(this@CouponViewMode, it)
@@ -347,6 +347,28 @@ class CouponViewMode : BaseViewModel() {
     }
 
     companion object {
+        /** The first values of the view model's lazies (also handed out by the Coupon*Factory classes). */
+        @JvmStatic
+        fun createCouponBaseApi(): CouponApi = CouponApiImpl()
+
+        @JvmStatic
+        fun getAppInstance(): Application = AppUtil.getApp()
+
+        @JvmStatic
+        fun createCouponListEvent() = MutableLiveData<List<CouponItem>>()
+
+        @JvmStatic
+        fun createLoadingEvent() = MutableLiveData<Boolean>()
+
+        @JvmStatic
+        fun createRedeemResultEvent() = MutableLiveData<Int>()
+
+        /** The redeem answer: null on success, else the failure code; it goes to the result's observers. */
+        @JvmStatic
+        fun handleRedeemResult(viewMode: CouponViewMode, result: Int?) {
+            viewMode._redeemResultEvent.value = result
+        }
+
         /** The redeem request threw: the error is logged and the redeem result becomes -1. */
         @JvmStatic
         fun handleRedeemError(viewMode: CouponViewMode, error: Throwable) {

@@ -1,6 +1,6 @@
 package com.brilatia.aegon.coupon.viewmode
 
-import com.brilatia.aegon.person.presenter.UserPreRegisterListPresenter
+import com.brilatia.aegon.person.presenter.UserPreRegisterListFragPresenter
 import com.brilatia.aegon.services.AppProtoBufUpdateService
 import com.brilatia.aegon.utils.UpdateRequestUtils
 import com.tencent.trpcprotocol.projecta.vl_recall_app_detail.vl_recall_app_detail.nano.GetAppUpdateRsp
@@ -20,14 +20,14 @@ class PreRegisterEmptyCallback(
     /**
      * The flag is ignored, and this constructor always selects the presenter branch (type 1).
      */
-    constructor(presenter: UserPreRegisterListPresenter, flag: Boolean) : this(presenter, 1)
+    constructor(presenter: UserPreRegisterListFragPresenter, flag: Boolean) : this(presenter, 1)
 
     override fun invoke(p1: Any?): Any? {
         return when (type) {
-            0 -> CouponViewMode.handleRedeemResult(target as CouponViewMode, p1 as Int)
+            0 -> CouponViewMode.handleRedeemResult(target as CouponViewMode, p1 as Int?)
             1 -> {
                 val e = p1 as Exception
-                (target as UserPreRegisterListPresenter).view?.showSubmitError(e)
+                (target as UserPreRegisterListFragPresenter).presenter?.showSubmitError(e)
                 Unit
             }
             2 -> VKIDApiService.a(

@@ -21,7 +21,7 @@ public final class AutoFillRunnable implements Runnable {
     public final void run() {
         LoginActivity activity = this.activity;
         // Skips when the warning was already shown or the activity is finishing or destroyed.
-        if (activity.agreementWarningShown || activity.isFinishing() || activity.isDestroyed()) {
+        if (activity.getMHasWarned() || activity.isFinishing() || activity.isDestroyed()) {
             return;
         }
         String[] strArr = this.keys;
@@ -37,6 +37,6 @@ public final class AutoFillRunnable implements Runnable {
             str2 = "";
         }
         LoginActivity.initAgreementCheck(activity, this.checkBox, str, str2);
-        activity.agreementWarningShown = false;
+        activity.setMHasWarned(false);
     }
 }

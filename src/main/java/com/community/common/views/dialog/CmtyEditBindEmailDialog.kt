@@ -688,7 +688,7 @@ internal class CmtyEditBindEmailDialog(
      * On success this moves to the password panel. findPswSessionData may have been replaced by
      * the verify reply.
      */
-    private suspend fun verifyFindPswCode(){
+    suspend fun verifyFindPswCode(){
         val result = verifyFindPasswordEmailCode(
             forgetPasswordView.getEmail(),
             forgetPasswordView.getCode()

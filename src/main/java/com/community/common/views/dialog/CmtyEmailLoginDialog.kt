@@ -124,16 +124,7 @@ class CmtyEmailLoginDialog(
         }
 
         forgetPasswordView.setOnConfirmListener {
-            (activity as LoginActivity).lifecycleScope.launch {
-                val forgetEmail = forgetPasswordView.getEmail()
-                val code = forgetPasswordView.getCode()
-                val commonReturnData = verifyEmailCode(forgetEmail, code)
-                if (commonReturnData.success) {
-                    showSetPasswordPage()
-                } else {
-                    forgetPasswordView.showError(commonReturnData.errorMessage)
-                }
-            }
+            (activity as LoginActivity).lifecycleScope.launch(block = VerifyEmailCodeJob(this, null))
         }
 
 
@@ -177,6 +168,18 @@ class CmtyEmailLoginDialog(
         DatongTracker.bindExposeTracker(emailLoginView.getConfirmBtn(), "continue_button", mapOf("continue_button_type" to "login"), false)
         DatongTracker.bindExposeTracker(forgetPasswordView.getConfirmBtn(), "continue_button", mapOf("continue_button_type" to "forgot_password"), false)
         DatongTracker.bindExposeTracker(settingPasswordView.confirmBtn, "continue_button", mapOf("continue_button_type" to "set_password"), false)
+    }
+
+    /** Confirm of the forgot-password step: checks the emailed code, then shows the set-password page. */
+    suspend fun verifyForgetPasswordCode() {
+        val forgetEmail = forgetPasswordView.getEmail()
+        val code = forgetPasswordView.getCode()
+        val commonReturnData = verifyEmailCode(forgetEmail, code)
+        if (commonReturnData.success) {
+            showSetPasswordPage()
+        } else {
+            forgetPasswordView.showError(commonReturnData.errorMessage)
+        }
     }
 
     fun showCodeSentToast() {

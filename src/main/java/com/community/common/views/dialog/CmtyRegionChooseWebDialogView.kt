@@ -245,6 +245,12 @@ class CmtyRegionChooseWebDialogView(context: Context, attrs: AttributeSet) :
             }
         }
 
+        /** Opens the drop-down list as a tap on the spinner does; an open list stays open. */
+        @JvmStatic
+        fun expandRegionList(owner: CmtyRegionChooseWebDialogView) {
+            if (!owner.isExpanded) owner.onClick(owner.moneySpinner)
+        }
+
         /**
          * Restores the collapsed layout after the drop-down list is dismissed.
          */

@@ -20,10 +20,10 @@ public final class ListItemClickListener implements View.OnClickListener {
         String str = tracking.ClickTracker.TRACE_TAG;
         tracking.ClickTracker clickTracker = tracking.ClickTracker.ClickTrackerHolder.INSTANCE;
         clickTracker.trackStart(v);
-        CountrySelectDialog.CountrySpinnerPopup.CountryAdapter.OnCountrySelectListener onCountrySelectListener = holder.itemListener;
+        CountrySelectDialog.CountrySpinnerPopup.CountryAdapter.OnCountrySelectListener onCountrySelectListener = holder.getItemListener();
         // With no listener registered, the click is only tracked.
         if (onCountrySelectListener != null) {
-            onCountrySelectListener.onSelect(holder.items.get(this.position));
+            onCountrySelectListener.onSelect(holder.getItems().get(this.position));
         }
         clickTracker.trackEnd(v);
     }

@@ -24,7 +24,7 @@ public final class RegionChooseListFactory implements Function0 {
 
     @Override
     public final Object invoke() {
-        String str = this.listConfig.checkedOption;
+        String str = this.listConfig.getCheckedOption();
         // A missing checked option becomes an empty string, so the adapter never gets null.
         if (str == null) {
             str = "";

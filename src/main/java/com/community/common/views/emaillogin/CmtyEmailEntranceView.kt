@@ -37,11 +37,12 @@ constructor(context: Context, attrs: AttributeSet?) : LinearLayout(context, attr
     etEmail.addTextChangedListener(EmailInputWatcher(this, context))
     // Deferred until the field is attached, so the focus and keyboard request land on a view that
     // has a window.
-    etEmail.post { showEmailEntranceKeyboard(this) }
+    etEmail.post { showSoftInput(this) }
   }
 
   companion object {
-    private fun showEmailEntranceKeyboard(view: CmtyEmailEntranceView) {
+    @JvmStatic
+    fun showSoftInput(view: CmtyEmailEntranceView) {
       view.etEmail.isFocusableInTouchMode = true
       view.etEmail.requestFocus()
       val imm = view.etEmail.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager

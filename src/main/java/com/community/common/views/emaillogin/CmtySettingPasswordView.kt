@@ -173,6 +173,11 @@ class CmtySettingPasswordView(
 
     companion object {
         const val DEFAULT_FLAG = 0
+
+        /** The icon of password rule [position] (the rule list's item state). */
+        @JvmStatic
+        fun createStatusIcon(view: CmtySettingPasswordView, context: Context, position: Int): IconViewHolder.IconConfig? =
+            view.createRuleIcon(context, position)
     }
 
     /**
