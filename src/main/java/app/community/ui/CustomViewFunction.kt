@@ -50,9 +50,8 @@ class CustomViewFunction(val source: Any, val caseIndex: Int) : Function0<Any?> 
         }
         8 -> (source as CmtyEditBindEmailDialog).findViewById<CmtyEmailChangeBindLoginView>(R.id.email_change_login)
         9 -> VKIDDepsProd.h(source as VKIDDepsProd)
-        // Index 10 and index 14 of ToolbarViewFunction use separate factory methods on
-        // AppDetailDownloadBtnView.
-        10 -> com.brilatia.aegon.v2.app.detail.AppDetailDownloadBtnView.createFirstLazyValue(source as com.brilatia.aegon.v2.app.detail.AppDetailDownloadBtnView)
+        // Index 10 reads the pre-register label, index 14 of ToolbarViewFunction its count.
+        10 -> (source as com.brilatia.aegon.v2.app.detail.AppDetailDownloadBtnView).preRegisterTv
         else -> (source as android.webkit.WebChromeClient.CustomViewCallback).onCustomViewHidden()
     }
 }

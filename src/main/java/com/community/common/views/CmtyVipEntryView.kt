@@ -161,7 +161,7 @@ class CmtyVipEntryView(context: Context, attrs: AttributeSet?) : ConstraintLayou
      * 让列表末尾一项完整可见：LTR 时令末项右边贴齐 recycler 可见区域右边（offset 不小于 0），
      * RTL 时 offset 为 0。内容本身装得下时不做任何滚动。
      */
-    private fun scrollToLastItem() {
+    fun scrollToLastItem() {
         val itemCount = benefitAdapter.itemCount
         if (itemCount == 0) return
         // The content fits inside the visible extent, so there is nothing to align.

@@ -65,6 +65,7 @@ class LoginBindWalletDialogActivity : BaseActivity(), LoginCallback {
          * Static, so it holds one caller at a time; it is cleared on close so the companion no
          * longer references that caller.
          */
+        @JvmField
         var pendingCallback: LoginCallback? = null
     }
 

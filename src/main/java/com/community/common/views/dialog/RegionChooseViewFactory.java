@@ -23,7 +23,7 @@ public final class RegionChooseViewFactory implements Function0 {
 
     @Override
     public final Object invoke() {
-        String str = this.regionChooseConfig.selectedCode;
+        String str = this.regionChooseConfig.getSelectedCode();
         // A missing selection becomes an empty code, so the adapter always gets a non-null string.
         if (str == null) {
             str = "";

@@ -20,10 +20,10 @@ public final class RegionItemClickListener implements View.OnClickListener {
         String str = tracking.ClickTracker.TRACE_TAG;
         tracking.ClickTracker clickTracker = tracking.ClickTracker.ClickTrackerHolder.INSTANCE;
         clickTracker.trackStart(v);
-        CmtyRegionChooseWebDialogView.CurrencyPopupWindow.CurrencyAdapter.OnCurrencySelectedListener listener = holder.listener;
+        CmtyRegionChooseWebDialogView.CurrencyPopupWindow.CurrencyAdapter.OnCurrencySelectedListener listener = holder.getListener();
         // With no listener registered, the click is only tracked.
         if (listener != null) {
-            listener.onSelected(holder.items.get(this.position));
+            listener.onSelected(holder.getItems().get(this.position));
         }
         clickTracker.trackEnd(v);
     }
