@@ -21,8 +21,8 @@ object BrawlStarsChangeTagDialogState {
     var userTag = ""
     var source = SourceTab.other
 
-    object ReportHelper {
-        fun reportParams(context: Context): LinkedHashMap<String, Any> {
+    object ChangeTagReportParams {
+        fun buildReportParams(context: Context): LinkedHashMap<String, Any> {
             val params = LinkedHashMap<String, Any>()
             // The do/while(false) exists only so break can leave early. "scene" is added only when
             // a ContextThemeWrapper directly wraps a BaseActivity. "pop_type" is always set.

@@ -59,7 +59,7 @@ class UnBindBrawlStarsCard(context: Context, cardDef: CardDef) : AbstractAppCard
         banner.setData(battle.battleBanner, BannerSource.UnBindCard)
 
         inputEt.onFocusChangeListener = BrawlFocusChangeListener(this)
-        inputEt.addTextChangedListener(InputTextWatcher(searchLl))
+        inputEt.addTextChangedListener(TagInputWatcher(searchLl))
         searchLl.setOnClickListener(WorksClickListener(this, 2))
     }
 

@@ -25,7 +25,6 @@ class TopUpCardViewHolder(itemView: View) : BaseTopUpViewHolder(itemView) {
     private val titleView = lazy { itemView.findViewById<TextView>(R.id.top_up_title) }
 
     // 展开状态
-    @JvmField
     val expandState: MutableMap<String, Any> = mutableMapOf("is_expand_box" to 0)
 
     init {

@@ -33,7 +33,6 @@ class CmtyLuckyDrawView(context: Context, attr: AttributeSet) : ConstraintLayout
     var jumpUrl: String? = null
         private set
     var expanded = true
-    @JvmField
     var reportMap: Map<String, Any>? = null
 
     init {

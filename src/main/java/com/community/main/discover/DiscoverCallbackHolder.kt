@@ -4,8 +4,13 @@ import card2.DiscoverStateListener
 import com.brilatia.aegon.utils.AppBackgroundMonitor
 
 object DiscoverCallbackHolder {
-    @JvmField
     var enabled = true
+        get() {
+            return field
+        }
+        set(value) {
+            field = value
+        }
     @JvmField
     var currentListener: DiscoverStateListener? = null
 

@@ -65,7 +65,6 @@ class LoginBindWalletDialogActivity : BaseActivity(), LoginCallback {
          * Static, so it holds one caller at a time; it is cleared on close so the companion no
          * longer references that caller.
          */
-        @JvmField
         var pendingCallback: LoginCallback? = null
     }
 

@@ -6,7 +6,7 @@ import android.widget.LinearLayout
 import com.zendedex.community.R
 
 //输入长度不少于2时切换为选中背景
-class InputTextWatcher(private val buttonView: LinearLayout) : TextWatcher {
+class TagInputWatcher(private val buttonView: LinearLayout) : TextWatcher {
     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}

@@ -6,7 +6,7 @@ import android.widget.EditText
 /**
  * 输入框获取焦点且内容为空时自动添加#号
  */
-class InputFocusChangeListener(private val editText: EditText) : View.OnFocusChangeListener {
+class HashPrefixFocusListener(private val editText: EditText) : View.OnFocusChangeListener {
     /**
      * Only fills empty text, and puts the cursor after the "#" so typing continues the tag.
      */

@@ -8,8 +8,8 @@ import tracking.ClickTracker;
 /**
  * Closes the dialog held in BrawlStarsChangeTagDialogState.
  */
-public final class CloseClickListener implements View.OnClickListener {
-    public CloseClickListener() {}
+public final class DismissStartDialogClickListener implements View.OnClickListener {
+    public DismissStartDialogClickListener() {}
 
     @Override
     public final void onClick(View v) {
