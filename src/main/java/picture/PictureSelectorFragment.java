@@ -9,29 +9,30 @@ import android.view.View;
 import com.zendedex.community.R;
 import com.luck.picture.lib.entity.LocalMedia;
 
-import permission.PermissionChecker;
-import permission.PermissionState;
-import util.ToastPresenter;
-import util.VersionUtils;
+import com.luck.picture.lib.basic.PictureCommonFragment;
+import com.luck.picture.lib.permissions.PermissionChecker;
+import com.luck.picture.lib.permissions.PermissionConfig;
+import com.luck.picture.lib.utils.SdkVersionUtils;
+import com.luck.picture.lib.utils.ToastUtils;
 
 /**
  * Fragment that goes straight to the camera and ends selection when a capture is cancelled,
  * rejected or lacks permission.
  */
-public class PictureSelectorFragment extends selector.BaseSelectorFragment {
+public class PictureSelectorFragment extends PictureCommonFragment {
     @Override
-    public final int getLayoutId() {
+    public final int getResourceId() {
         return R.layout.ps_empty;
     }
 
     @Override
-    public final void onItemSelected(LocalMedia localMedia) {
-        // A zero result from validateMedia leads to another photo; any other result ends the
-        // selection.
-        if (validateMedia(localMedia, false) == 0) {
-            takePhoto();
+    public final void dispatchCameraMediaResult(LocalMedia localMedia) {
+        // A zero result from confirmSelect (the capture was added) hands the selection on; any
+        // other result ends the selection.
+        if (confirmSelect(localMedia, false) == 0) {
+            dispatchTransformResult();
         } else {
-            finishSelection();
+            onKeyBackFragmentFinish();
         }
     }
 
@@ -40,7 +41,7 @@ public class PictureSelectorFragment extends selector.BaseSelectorFragment {
         super.onActivityResult(requestCode, resultCode, data);
         // A cancelled capture ends selection; the base class still sees every result first.
         if (resultCode == Activity.RESULT_CANCELED) {
-            finishSelection();
+            onKeyBackFragmentFinish();
         }
     }
 
@@ -50,31 +51,31 @@ public class PictureSelectorFragment extends selector.BaseSelectorFragment {
         // Only on first creation, so restoring from saved state does not launch the camera a
         // second time.
         if (savedInstanceState == null) {
-            openCamera();
+            openSelectedCamera();
         }
     }
 
     @Override
-    public final void onPermissionsResult(String[] permissionArray) {
-        resetPermissionState();
-        boolean isCameraPermissionGranted = PermissionChecker.hasPermissions(getContext(), new String[]{Manifest.permission.CAMERA});
+    public final void handlePermissionSettingResult(String[] permissionArray) {
+        onPermissionExplainEvent(false, null);
+        boolean isCameraPermissionGranted = PermissionChecker.checkSelfPermission(getContext(), new String[]{Manifest.permission.CAMERA});
         // With scoped storage only the camera permission is required.
-        boolean isGranted = VersionUtils.isScopedStorage()
+        boolean isGranted = SdkVersionUtils.isQ()
                 ? isCameraPermissionGranted
-                : PermissionChecker.hasPermissions(getContext(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE});
+                : PermissionChecker.checkSelfPermission(getContext(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE});
         if (isGranted) {
-            openCamera();
+            openSelectedCamera();
         } else {
             // Camera denial is reported before storage denial, so at most one toast appears.
-            if (!PermissionChecker.hasPermissions(getContext(), new String[]{Manifest.permission.CAMERA})) {
-                ToastPresenter.show(getContext(), getString(StringRes.ps_camera));
-            } else if (!PermissionChecker.hasPermissions(getContext(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE})) {
-                ToastPresenter.show(getContext(), getString(StringRes.ps_jurisdiction));
+            if (!PermissionChecker.checkSelfPermission(getContext(), new String[]{Manifest.permission.CAMERA})) {
+                ToastUtils.showToast(getContext(), getString(R.string.ps_camera));
+            } else if (!PermissionChecker.checkSelfPermission(getContext(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE})) {
+                ToastUtils.showToast(getContext(), getString(R.string.ps_jurisdiction));
             }
-            finishSelection();
+            onKeyBackFragmentFinish();
         }
         // Cleared after every result, granted or not, so a later result starts with no recorded
         // requests.
-        PermissionState.requestedPermissions = new String[0];
+        PermissionConfig.CURRENT_REQUEST_PERMISSION = new String[0];
     }
 }

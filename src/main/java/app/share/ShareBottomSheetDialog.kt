@@ -41,6 +41,7 @@ import kotlin.math.ceil
 import kotlin.math.min
 
 class ShareBottomSheetDialog : BottomSheetDialogFragment() {
+    @JvmField
     var shareConfig: ShareItem? = null
 
     var shareItems: ArrayList<ShareData>? = null
@@ -51,6 +52,7 @@ class ShareBottomSheetDialog : BottomSheetDialogFragment() {
 
     var selectedItem: ShareData? = null
 
+    @JvmField
     var sourceJson: String = ""
 
     /**

@@ -93,7 +93,7 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
                 mainTabActivity.getClass();
                 String tabTraceTag = ClickTracker.TRACE_TAG;
                 ClickTracker.ClickTrackerHolder.INSTANCE.beforeClick(v);
-                CommentPopupWindow commentPopupWindow = mainTabActivity.guidePopup;
+                CommentPopupWindow commentPopupWindow = (CommentPopupWindow) mainTabActivity.guidePopup;
                 WeakReference weakReference = null;
                 // The guide popup is built once and cached on the activity, and later clicks reuse
                 // it.
@@ -158,7 +158,7 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
                     }
                     mainTabActivity.guidePopup = simpleCommentPopupWindow;
                 }
-                CommentPopupWindow popupWindow = mainTabActivity.guidePopup;
+                CommentPopupWindow popupWindow = (CommentPopupWindow) mainTabActivity.guidePopup;
                 // A click while the popup is already showing does nothing beyond click tracking.
                 if (!popupWindow.isShowing()) {
                     Context popupContext = popupWindow.context;

@@ -43,9 +43,9 @@ public record ParamsHolder(int type, Object target, Object extra) implements Vie
             // Here extra must be a Context.
             CmtyLuckyDrawView cmtyLuckyDrawView = (CmtyLuckyDrawView) target;
             // Without jumpUrl, nothing is opened and no click is reported.
-            if (cmtyLuckyDrawView.jumpUrl != null) {
-                DeepLinkHandler.jumpToPage((Context) extra, new DeepLinkHandler.LinkRequest(cmtyLuckyDrawView.jumpUrl), Boolean.FALSE);
-                DatongTracker.trackClick(cmtyLuckyDrawView.getLottieView(), cmtyLuckyDrawView.reportMap);
+            if (cmtyLuckyDrawView.getJumpUrl() != null) {
+                DeepLinkHandler.jumpToPage((Context) extra, new DeepLinkHandler.LinkRequest(cmtyLuckyDrawView.getJumpUrl()), Boolean.FALSE);
+                DatongTracker.trackClick(cmtyLuckyDrawView.getLottieView(), cmtyLuckyDrawView.getReportMap());
             }
             tracker.afterClick(view);
         }

@@ -45,7 +45,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     // The pay link opens only when the order has a recharge response with a
                     // non-empty payUrl. Otherwise the click is only tracked.
                     if (payUrl != null && payUrl.length() > 0) {
-                        DeepLinkHandler.jumpToPage(((WalletActivity) this.target).getPageContext(), new DeepLinkHandler.LinkRequest(payUrl), false);
+                        DeepLinkHandler.jumpToPage(((WalletActivity) this.target).getContext(), new DeepLinkHandler.LinkRequest(payUrl), false);
                     }
                 }
                 ClickTracker.ClickTrackerHolder.instance.trackEnd(view);

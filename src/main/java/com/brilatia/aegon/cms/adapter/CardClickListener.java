@@ -61,7 +61,7 @@ public final class CardClickListener implements View.OnClickListener {
         TopUpCardViewHolder holder = (TopUpCardViewHolder) target;
         // The report comes before navigation, so the click is recorded even when openConfig is
         // null.
-        DatongTracker.report(holder.getTitleView(), holder.expandState);
+        DatongTracker.report(holder.getTitleView(), holder.getExpandState());
         TopUpInfo topUpInfo = (TopUpInfo) data;
         OpenConfig openConfig = topUpInfo.openConfig;
         if (openConfig != null) {
@@ -75,7 +75,7 @@ public final class CardClickListener implements View.OnClickListener {
         break;
       }
       default: {
-          int requestCode = WalletActivity.REQUEST_CODE;
+          int requestCode = WalletActivity.DEFAULT_PAGE;
           String tag = ClickTracker.TAG;
           ClickTracker tracker = ClickTracker.Holder.INSTANCE;
           tracker.beforeClick(view);
@@ -86,8 +86,8 @@ public final class CardClickListener implements View.OnClickListener {
           if (orderEntity != null) {
               String orderId = orderEntity.getOrderId();
               WalletActivity activity = (WalletActivity) data;
-              ClipboardHelper.copyToClipboard(activity.getActivityContext(), orderId);
-              ToastUtils.show(activity.getActivityContext(), Toast.LENGTH_SHORT, activity.getString(R.string.copy_done));
+              ClipboardHelper.copyToClipboard(activity.getContext(), orderId);
+              ToastUtils.show(activity.getContext(), Toast.LENGTH_SHORT, activity.getString(R.string.copy_done));
           }
 
           tracker.afterClick(view);

@@ -78,4 +78,10 @@ open class HomePreRegisterBannerAdapter(layoutResId: Int, data: List<Any>?) : Ba
             DatongTracker.trackExposure(itemView, "app", params, false)
         }
     }
+
+    companion object {
+        /** The context the adapter was attached with (the click handler opens the item there). */
+        @JvmStatic
+        fun getAdapterContext(adapter: HomePreRegisterBannerAdapter) = adapter.mContext
+    }
 }

@@ -205,7 +205,7 @@ public class CMSCustomCategoryListVH extends BaseViewHolder {
                 // report.
                 String data = itemList.vlDataInfo != null ? itemList.vlDataInfo.data : "";
                 container.setOnClickListener(new CmsCategoryItemClickListener(this, itemList, base, data));
-                CardReporter.reportCategoryNavCard(fragment, base.itemView, ItemType.categoryNavButton.value,
+                CardReporter.INSTANCE.reportCategoryNavCard(fragment, base.itemView, ItemType.categoryNavButton.value,
                         base.getAdapterPosition(), getEventId(itemList), data);
             }
         }

@@ -158,7 +158,7 @@ public class CMSCustomTopListVH extends BaseViewHolder {
 
                 DownloadButton downloadButton = holder.getView(R.id.install_button);
 
-                CardReporter.reportCardRank(hotGameNumTextView, item, null, null);
+                CardReporter.INSTANCE.setRankBadge(hotGameNumTextView, item, null, null);
 
                 iconImageView.loadAppDetailIcon(appDetailInfo, true);
                 commentsNumTextView.setText(

@@ -119,7 +119,7 @@ public class CMSCustomTopListVHNoDivider extends CMSCustomTopListVH{
         public final void convert(@NonNull BaseViewHolder helper, CmsResponseProtos.CmsItemList item) {
             super.convert(helper, item);
             TextView hotGameNumTv = helper.getView(R.id.hot_game_num_tv);
-            CardReporter.setTopIndexBadge(hotGameNumTv,item);
+            CardReporter.INSTANCE.setTopIndexBadge(hotGameNumTv,item);
         }
     }
 
@@ -142,7 +142,7 @@ public class CMSCustomTopListVHNoDivider extends CMSCustomTopListVH{
             // drawn.
             isNightMode = ThemeUtils.isNightMode(context);
             TextView hotGameNumTv = helper.getView(R.id.hot_game_num_tv);
-            CardReporter.setTopIndexBadge(hotGameNumTv,item);
+            CardReporter.INSTANCE.setTopIndexBadge(hotGameNumTv,item);
             // In day mode the badge keeps the color from its layout.
             if(isNightMode) {
                 hotGameNumTv.setTextColor(getSubtitleColor());

@@ -45,6 +45,6 @@ public final class CmsCategoryItemClickListener extends ThrottledClickListener {
     public final void onViewClicked(View v) {
         AppNavigator.openCmsItem(categoryHandler.context, item, null);
         // The entry position is read again at click time, so it follows any moves since binding.
-        CardReporter.reportCategoryNavCard(categoryHandler.fragment, v, ItemType.categoryNavButton.value, holder.getAdapterPosition(), CMSCustomCategoryListVH.CategoryListAdapter.getEventId(item), referrer);
+        CardReporter.INSTANCE.reportCategoryNavCard(categoryHandler.fragment, v, ItemType.categoryNavButton.value, holder.getAdapterPosition(), CMSCustomCategoryListVH.CategoryListAdapter.getEventId(item), referrer);
     }
 }

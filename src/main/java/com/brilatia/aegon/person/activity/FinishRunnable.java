@@ -12,7 +12,7 @@ public final class FinishRunnable implements Runnable {
 
     @Override
     public final void run() {
-        int flag = MessageActivity.DEFAULT_FLAG;
+        boolean flag = MessageActivity.DEFAULT_FLAG;
         this.activity.finish();
     }
 }

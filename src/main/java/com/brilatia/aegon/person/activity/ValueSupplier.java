@@ -26,7 +26,7 @@ public final class ValueSupplier implements Function0 {
         // ReminderFrequencyManager.
         return switch (type) {
             case 0 -> {
-                int messageFlag = MessageActivity.DEFAULT_FLAG;
+                boolean messageFlag = MessageActivity.DEFAULT_FLAG;
                 yield new ArrayList<>();
             }
             case 1 -> {

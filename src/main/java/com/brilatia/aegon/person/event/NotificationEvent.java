@@ -85,7 +85,7 @@ public class NotificationEvent extends BroadcastReceiver {
             if (!TextUtils.isEmpty(cmsUrl)) {
                 DeepLinkHandler.LinkRequest request = new DeepLinkHandler.LinkRequest(payloadResponseWrapper.payload.cmsNotifyInfoResponse.url);
                 // With no activity on the stack, the link is opened inside the app.
-                request.openInApp = !ActivityStack.getInstance().hasActivity();
+                request.setOpenInApp(!ActivityStack.getInstance().hasActivity());
                 DeepLinkHandler.jumpToPage(context, request, false);
             } else {
                 // This path reads the first item of the first CMS list, so the payload is expected
