@@ -5,10 +5,11 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import app.banner.ViewHolderCreator
-import cms.CardHolder
+import app.cms.CardHolder
 import app.cms.CardType
 import app.cms.CmsItemEntity
 import com.brilatia.aegon.aigc.AigcDbHelper
+import com.brilatia.aegon.pages.CMSFragment
 import com.brilatia.aegon.statistics.datong.DTReportUtils
 import com.brilatia.aegon.statistics.datong.DatongTracker
 import com.brilatia.aegon.statistics.datong.element.DTStatInfo
@@ -19,6 +20,9 @@ import com.brilatia.aegon.widgets.banner.ConvenientBanner
 import com.brilatia.aegon.widgets.textview.RoundTextView
 import com.zendedex.community.R
 import com.chad.library.adapter.base.BaseViewHolder
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.community.application.CommunityApplicationLike
 import config.BannerConfig
 import game.MiniGameLabelUtils
@@ -36,8 +40,8 @@ class BannerItemSupplier(
     private val bannerBatch: Int,
     private val entity: CmsItemEntity,
     l: Long,
-    private val banner: ConvenientBanner
-) : ViewHolderCreator {
+    private val banner: ConvenientBanner<*>
+) : ViewHolderCreator<Any> {
     /**
      * Builds one banner holder per call; rootView must be assigned in createView because the bind
      * and content methods read it.
@@ -124,13 +128,13 @@ class BannerItemSupplier(
                         val techStack = if (CustomTabPrefs.isCustomTabOpen(CommunityApplicationLike.getContext()))
                             "custom_tab" else "webview"
                         DatongTracker.setElementId(view, "mini_game_app", false)
-                        val params = hashMapOf<String, Any?>(
+                        val params = hashMapOf<String?, Any?>(
                             "technical_framework" to techStack,
                             "mini_game_name" to gameInfo.name,
                             "link_url" to (openConfig?.url ?: ""),
                             "game_id" to gameInfo.gameId
                         )
-                        AigcDbHelper.putPositions(params, "small_position", smallPosition, corner, "position")
+                        AigcDbHelper.putIntoMap(params, "small_position", smallPosition, corner, "position")
                         params["mini_game_label_api"] = MiniGameLabelUtils.getLabel(gameInfo)
                         // The label from getLabel goes under the "_api" key; "mini_game_label" is
                         // always sent empty.
@@ -159,7 +163,7 @@ class BannerItemSupplier(
 
             override fun createStatInfo(): DTStatInfo {
                 val statInfo = DTStatInfo(MultipleItemCMSAdapter.getPageStatInfo(adapter.context))
-                statInfo.scene = adapter.fragment.getScene()
+                statInfo.scene = (adapter.fragment as CMSFragment).getScene()
                 val resolveModuleName =
                     ReportHelper.resolveModuleName(entity, statInfo.scene)
                 statInfo.moduleName = resolveModuleName.first
@@ -188,17 +192,15 @@ class BannerItemSupplier(
                     // If the layout has no slide_banner_iv, only the blurred copy is loaded.
                     imageViewCompat?.run {
                         visibility = View.VISIBLE
-                        com.bumptech.glide.c_2.c(context)
-                            .g(context)
-                            .s(imageUrl)
-                            .c()
-                            .I(
-                                com.bumptech.glide.load.resource.bitmap.g_2(0),
-                                com.bumptech.glide.load.resource.bitmap.z_2(
+                        Glide.with(context)
+                            .load(imageUrl)
+                            .transform(
+                                CenterCrop(),
+                                RoundedCorners(
                                     AttrUtils.dpToPx(CommunityApplicationLike.getContext(), 8.0f)
                                 )
                             )
-                            .O(this)
+                            .into(this)
                     }
                     context.let {
                         ImageLoader.loadBlurred(it, imageUrl, imageView)

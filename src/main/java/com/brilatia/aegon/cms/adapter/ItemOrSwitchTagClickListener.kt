@@ -16,19 +16,18 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.community.card.BrawlStartCard.BindBrawlStarsCard
 import com.community.card.BrawlStartCard.BrawlStarsChangeTagDialogState
 import com.community.card.BrawlStartCard.ChangeTagClickListener
-import com.community.card.BrawlStartCard.CloseClickListener
-import com.community.card.BrawlStartCard.InputFocusChangeListener
-import com.community.card.BrawlStartCard.InputTextWatcher
-import com.community.card.BrawlStartCard.RefreshBgTask
+import com.community.card.BrawlStartCard.DismissStartDialogClickListener
+import com.community.card.BrawlStartCard.HashPrefixFocusListener
+import com.community.card.BrawlStartCard.TagInputWatcher
+import com.community.card.BrawlStartCard.refreshChangeTagBg
 import com.community.card.BrawlStartCard.SourceTab
-import app.coroutine.CoroutineLauncher
 import dialog.ActivityDialog
 import tracking.ClickTracker
 import app.globals.ActivityStack
-import app.globals.AppScopes
+import kotlinx.coroutines.launch
 import report.ReportPolicy
 import app.clean.DensityUtils
-import app.clean.ViewBinder
+import app.clean.ViewUtils
 import java.io.Serializable
 
 /**
@@ -79,8 +78,8 @@ class ItemOrSwitchTagClickListener(val pram1: Any?, val pram2: Serializable?, va
                     val btnContainer = contentView.findViewById<LinearLayout>(R.id.ll_bs_change_tag_btn_container)
                     val btnIcon = contentView.findViewById<ImageView>(R.id.ll_bs_change_tag_btn_icon)
                     val btnText = contentView.findViewById<TextView>(R.id.ll_bs_change_tag_btn_text)
-                    input.onFocusChangeListener = InputFocusChangeListener(input)
-                    input.addTextChangedListener(InputTextWatcher(btnContainer))
+                    input.onFocusChangeListener = HashPrefixFocusListener(input)
+                    input.addTextChangedListener(TagInputWatcher(btnContainer))
 
                     // Screen width minus side margins, but not below the base width while the screen is wider than it
                     val rootContext = root.context
@@ -117,22 +116,22 @@ class ItemOrSwitchTagClickListener(val pram1: Any?, val pram2: Serializable?, va
                     if (bg != null && bg.length != 0) {
                         val containerContext = container.context
                         val activityStack = ActivityStack.getInstance()
-                        val scope = AppScopes.of(activityStack)
+                        val scope = activityStack.scope
                         if (scope != null) {
-                            CoroutineLauncher.launch(scope, null, RefreshBgTask(containerContext, bg, container, null), 3)
+                            scope.launch { refreshChangeTagBg(containerContext, bg, container) }
                         }
                     } else {
                         logger.info("refreshBg: bg is empty.")
                     }
-                    ViewBinder.bindText(titleView, switchInfo.title)
+                    ViewUtils.loadText(titleView, switchInfo.title)
                     val hideDesc = switchInfo.hideDesc
                     if (hideDesc != null) {
                         androidx.room.o_2.f(hideDesc, CallbackAction(1, input, switchInfo))
                     }
-                    ViewBinder.bindText(btnText, switchInfo.btnText)
-                    ViewBinder.bindImage(btnIcon, switchInfo.btnIcon)
+                    ViewUtils.loadText(btnText, switchInfo.btnText)
+                    ViewUtils.loadImage(btnIcon, switchInfo.btnIcon)
                     btnContainer.setBackgroundResource(R.drawable.bg_bs_change_tag_btn_unselect)
-                    closeView.setOnClickListener(CloseClickListener())
+                    closeView.setOnClickListener(DismissStartDialogClickListener())
                     btnContainer.setOnClickListener(ChangeTagClickListener(input, closeView, btnContainer, 0))
                     dialog.setContentView(contentView)
                     val dialogWindow = dialog.window
@@ -160,11 +159,11 @@ class ItemOrSwitchTagClickListener(val pram1: Any?, val pram2: Serializable?, va
                     val reportClose = contentView.findViewById<ImageView>(R.id.ll_bs_change_tag_close)
                     val reportButton = contentView.findViewById<LinearLayout>(R.id.ll_bs_change_tag_btn_container)
                     DatongTracker.setElementParams(reportRoot, "pop",
-                        BrawlStarsChangeTagDialogState.ReportHelper.reportParams(context), false)
+                        BrawlStarsChangeTagDialogState.ChangeTagReportParams.buildReportParams(context), false)
                     DatongTracker.setElementParams(reportClose, "close_button",
-                        BrawlStarsChangeTagDialogState.ReportHelper.reportParams(context), false)
+                        BrawlStarsChangeTagDialogState.ChangeTagReportParams.buildReportParams(context), false)
                     DatongTracker.setElementParams(reportButton, "change_btn",
-                        BrawlStarsChangeTagDialogState.ReportHelper.reportParams(context), false)
+                        BrawlStarsChangeTagDialogState.ChangeTagReportParams.buildReportParams(context), false)
                     androidx.room.o_2.j(reportButton, ReportPolicy.REPORT_NONE)
                 }
                 // Runs whether or not a dialog was shown.
