@@ -58,18 +58,18 @@ public class PictureSelectorFragment extends PictureCommonFragment {
     @Override
     public final void handlePermissionSettingResult(String[] permissionArray) {
         onPermissionExplainEvent(false, null);
-        boolean isCameraPermissionGranted = PermissionChecker.checkSelfPermission(getContext(), new String[]{Manifest.permission.CAMERA});
+        boolean isCameraPermissionGranted = PermissionChecker.isCheckSelfPermission(getContext(), new String[]{Manifest.permission.CAMERA});
         // With scoped storage only the camera permission is required.
         boolean isGranted = SdkVersionUtils.isQ()
                 ? isCameraPermissionGranted
-                : PermissionChecker.checkSelfPermission(getContext(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE});
+                : PermissionChecker.isCheckSelfPermission(getContext(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE});
         if (isGranted) {
             openSelectedCamera();
         } else {
             // Camera denial is reported before storage denial, so at most one toast appears.
-            if (!PermissionChecker.checkSelfPermission(getContext(), new String[]{Manifest.permission.CAMERA})) {
+            if (!PermissionChecker.isCheckSelfPermission(getContext(), new String[]{Manifest.permission.CAMERA})) {
                 ToastUtils.showToast(getContext(), getString(R.string.ps_camera));
-            } else if (!PermissionChecker.checkSelfPermission(getContext(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE})) {
+            } else if (!PermissionChecker.isCheckSelfPermission(getContext(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE})) {
                 ToastUtils.showToast(getContext(), getString(R.string.ps_jurisdiction));
             }
             onKeyBackFragmentFinish();
