@@ -83,8 +83,17 @@ class CharacterCreateViewModel(application: Application) : AndroidViewModel(appl
             }
             val body = builder.build()
             val headerMap = mutableMapOf<String, String>()
-            CommunityApplicationLike.getChannelConfig2()
-                .headers.entries.forEach { (key: String, value: String?) ->
+            // The channel's headers are the AccessHeadInfo: its user facts, the device's
+            // language and country where the user's are empty.
+            val head = CommunityApplicationLike.getChannelConfig2().getHeaders()
+            mapOf(
+                "language" to head.userInfo.language.ifEmpty { head.deviceInfo.language },
+                "countryCode" to head.userInfo.countryCode.ifEmpty { head.deviceInfo.countryCode },
+                "storeCountryCode" to head.userInfo.storeCountryCode,
+                "userId" to head.userInfo.userId,
+                "token" to head.userInfo.token,
+                "qimei" to head.userInfo.qimei
+            ).entries.forEach { (key: String, value: String?) ->
                     var newValue = ""
                     if (value.isNullOrEmpty().not()) {
                         // check unicode
