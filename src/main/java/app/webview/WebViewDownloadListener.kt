@@ -14,7 +14,7 @@ import com.brilatia.aegon.statistics.datong.DatongTracker
 import com.brilatia.aegon.statistics.datong.element.DTStatInfo
 import com.brilatia.aegon.utils.AppLogger
 import com.brilatia.aegon.utils.AppNavigator
-import com.brilatia.aegon.utils.DownloadUrlUtils
+import com.brilatia.aegon.utils.ApkDescriptionHandler
 import com.brilatia.aegon.utils.ToastUtils
 import com.brilatia.proto.nano.AppDetailInfoProtos
 import com.brilatia.proto.nano.AssetInfoProtos
@@ -132,7 +132,7 @@ class WebViewDownloadListener(
         }
         val mUrl = url ?: ""
         val webViewDownload = ShellSettings.getDataString(activity, "webViewDownload")
-        if (DownloadUrlUtils.isH5Video(webUrl)) {
+        if (ApkDescriptionHandler.isMovie365DownloadUrl(webUrl)) {
             (h5VideoListener.host as WebAgentFragment).apply {
                 if (!TextUtils.isEmpty(mUrl) && internalPage && mUrl.startsWith("http")) {
                     val params = P2PConfigHandler.buildMap(
