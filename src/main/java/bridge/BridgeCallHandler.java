@@ -5,7 +5,7 @@ import android.os.Bundle;
 import bridgeapi.CallHandler;
 
 import com.synetix.components.downloader.utils.FileRenamer;
-import com.community.common.login.UserInfoHelper;
+import pagedata.PageInfoHelper;
 import com.google.android.gms.measurement.internal.z0_2;
 
 import crosspage.CrossPageState;
@@ -48,9 +48,9 @@ public final class BridgeCallHandler implements CallHandler {
                 HashMap params = new HashMap<>();
                 PageInfo pageInfo = pageContext.pageInfo;
                 params.put("pgid", pageInfo == null ? null : pageInfo.pageId);
-                params.put("pg_path", UserInfoHelper.getPagePath(pageInfo));
+                params.put("pg_path", PageInfoHelper.getPagePath(pageInfo));
                 params.put("data_src", 1);
-                UserInfoHelper.putPageParams(pageInfo, params);
+                PageInfoHelper.putPageParams(pageInfo, params);
                 z0_2.c("a", new JSONObject(params).toString());
                 hashMap.put("dt_cro_ref_pg", params);
               } else {
@@ -58,12 +58,12 @@ public final class BridgeCallHandler implements CallHandler {
               }
             }
           }
-          bundle.putString("key_web_view_cro_params", FileRenamer.mapToJson(hashMap));
+          bundle.putString("key_web_view_cro_params", FileRenamer.getJsonFromMap(hashMap));
           break;
         }
       case "key_arg_h5_clc_params":
         {
-          HashMap a2 = FileRenamer.jsonToMap(bundle.getString("last_clck_ele"));
+          HashMap a2 = FileRenamer.getMapForJson(bundle.getString("last_clck_ele"));
           String string = bundle.getString("pgid");
           CrossPageState state = CrossPageState.Holder.instance;
           Map<String, Object> map = state.crossPageParams;
@@ -76,7 +76,7 @@ public final class BridgeCallHandler implements CallHandler {
         }
       case "key_arg_h5_params":
         {
-          HashMap a = FileRenamer.jsonToMap(bundle.getString("dt_cro_ref_pg"));
+          HashMap a = FileRenamer.getMapForJson(bundle.getString("dt_cro_ref_pg"));
           int i = bundle.getInt("dt_pgcrostp");
           CrossPageState state = CrossPageState.Holder.instance;
           // Replaces, not merges, the stored cross-page params and step.
