@@ -3,6 +3,8 @@ package ads
 import android.app.Activity
 import android.app.Application
 import android.os.Bundle
+import app.ads2.NativeAdUtils
+import app.ads2.PlacementConfig
 import app.ads3.RewardAdHelper
 import app.globals.ActivityStack
 import app.globals.PluginLoadConfig
@@ -13,6 +15,7 @@ import com.brilatia.aegon.popups.download.retain.RetainSupplier
 import com.brilatia.aegon.utils.ConditionEvaluator
 import com.zendedex.community.ads.adConfigGson
 import com.community.application.CommunityApplicationLike
+import com.tencent.trpcprotocol.projecta.common.common_card.nano.ModuleSdkAdInfo
 import app.handler.MainHandler
 
 /**
@@ -70,6 +73,15 @@ object TopOnActivityCallbacks : Application.ActivityLifecycleCallbacks {
         // A null json parses to a null config, so this also sets an empty list.
         RewardAdHelper.configs = config?.cards.orEmpty()
     }
+
+    /** The loaded native ads of the placement, by key; no ad SDK loads any here, so there are none. */
+    fun getPageMap(config: PlacementConfig?): Map<String, NativeAdUtils> = emptyMap()
+
+    /**
+     * The placement's module entry for a request's PageSdkAdInfo.moduleAds: null, as the other ad
+     * pages send, since no ad SDK loads ads here.
+     */
+    fun getModuleSdkAdInfo(config: PlacementConfig?): ModuleSdkAdInfo? = null
 
     /**
      * 保存 TopOn 插件服务引用；非 null 时补发前台 Activity 的启动回调并上报插件加载耗时。
