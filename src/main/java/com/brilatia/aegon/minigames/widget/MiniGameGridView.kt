@@ -82,7 +82,7 @@ class MiniGameGridView(context: Context, attrs: AttributeSet?) : RecyclerView(co
      * Screen width less 86dp, split over three columns. For example, 1080px at density 3 gives
      * (1080 - 258) / 3 = 274px. Height reuses this value, so images are square.
      */
-    private val itemWidthLazy = lazy {
+    @JvmField val itemWidthLazy = lazy {
       (resources.displayMetrics.widthPixels - AttrUtils.contextDpToPx(this@MiniGameGridView.context, 86F)) / 3
     }
 
