@@ -283,7 +283,7 @@ class CharacterCreateFragment : PageOneFragment() {
     /**
      * 移除图片，并刷新提示文案和上传按钮
      */
-    private fun removeImage(media: LocalMedia) {
+    fun removeImage(media: LocalMedia) {
         val cache = viewModel.cache
         // The cache is keyed by the media's path. A missing key leaves the cache unchanged, but the
         // notice and button are still refreshed.
