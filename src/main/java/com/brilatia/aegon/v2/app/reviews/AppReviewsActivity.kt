@@ -35,7 +35,7 @@ import com.brilatia.aegon.app.client.ClientActionHandler
 import com.brilatia.aegon.app.client.ConfigAndRefreshListener
 import com.brilatia.aegon.cms.adapter.MultipleItemCMSAdapter
 import com.brilatia.aegon.main.activity.FrameActivity
-import com.brilatia.aegon.main.base.AppCallbacks
+import com.brilatia.aegon.cms.activity.ChatGptItem
 import com.brilatia.aegon.main.base.BaseActivity
 import com.brilatia.aegon.main.launcher.FrameConfig
 import com.brilatia.aegon.pages.MultiActionClickListener2
@@ -288,7 +288,7 @@ class AppReviewsActivity : BaseActivity(), CommentRequestListener, BaseQuickAdap
 
         // The app bar gets its own inset handling, separate from the decor view listener set
         // below.
-        appBarLayout?.let { ViewCompat.setOnApplyWindowInsetsListener(it, AppCallbacks()) }
+        appBarLayout?.let { ViewCompat.setOnApplyWindowInsetsListener(it, ChatGptItem()) }
 
         // Dark navigation bar icons keep contrast against the white bottom view.
         WindowCompat.getInsetsController(window, window.decorView)?.isAppearanceLightNavigationBars = true
