@@ -85,6 +85,14 @@ object NetworkManager {
         HuHuLogger.i(TAG, "network monitor registered for ${service.javaClass.simpleName}")
     }
 
+    /** Stops watching the networks when the VPN session ends; a later initialize registers again. */
+    fun release() {
+        if (!monitorRegistered) return
+        connectivity.unregisterNetworkCallback(networkCallback)
+        monitorRegistered = false
+        HuHuLogger.i(TAG, "network monitor released")
+    }
+
     /**
      * Receives connectivity events. The shared networks list is only changed while holding
      * networkLock. Every handler uses connectivity, so initConnectivity must have run before this

@@ -92,8 +92,8 @@ object ReportDispatcher2 {
     internal var nextAllowedAt = 0L
     internal var lastDroppedCount = 0L
     internal var lastDropLogAt = 0L
-    private var lastSessionMark = 0L
-    private var accSessionDurationMs: Long? = null
+    internal var lastSessionMark = 0L
+    internal var accSessionDurationMs: Long? = null
 
     @JvmField @Volatile var lastReportTime: Long = 0L
     @Volatile @get:JvmName("interruptCountRef") var interruptCount: Int = 0
@@ -524,7 +524,7 @@ object ReportDispatcher2 {
     fun getInterruptCount(): Int = interruptCount
 
     private const val HEARTBEAT_INTERVAL_MS = 60_000L
-    private var heartbeatTask: ScheduledFuture<*>? = null
+    internal var heartbeatTask: ScheduledFuture<*>? = null
 
     /** A new acceleration session begins: no interrupts yet, and its clock starts now. */
     fun resetSessionStats() {

@@ -8,7 +8,7 @@ object SocketBindReporter {
     private const val TAG = "SocketBindReportManager"
 
     // Key: "protocol-selectedNetwork" or "protocol-selectedNetwork-socketIndex", one stats record per key
-    private val bindStats = ConcurrentHashMap<String, SocketBindStats>()
+    internal val bindStats = ConcurrentHashMap<String, SocketBindStats>()
 
     @Volatile private var lastReportTime = 0L
     @Volatile private var lastBindTime = 0L

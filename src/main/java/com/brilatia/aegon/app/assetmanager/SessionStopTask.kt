@@ -3,13 +3,14 @@ package com.brilatia.aegon.app.assetmanager
 import XrayCore.XrayCore
 
 import android.os.Build
+import android.os.SystemClock
 import android.util.Log
 
-import boosterlog.Logger
+import app.log2.LoggerHolder
 import app.network.ReportDispatcher2
 import app.network.RequestManager
-import boostercore.SocketBindReportManager
-import boostercore.VpnNetworkMonitor
+import app.network.NetworkManager
+import app.network.SocketBindReporter
 import app.network.XrayLifecycleManager
 
 import com.zaldetro.booster.sdk.BoosterService
@@ -25,7 +26,7 @@ import boosterservice.StopCallback
 
 import events.EventData
 import events.EventSource
-import callbacks.TaskCallback
+import upload.TaskCallback
 
 import java.io.File
 
@@ -38,7 +39,7 @@ class SessionStopTask(val taskType: Int, val target: Any?, val payload: Any?) : 
         when (taskType) {
             0 -> {
                 // If the callback is null, the result is dropped.
-                val callback = target as FileLoadTask.Callback?
+                val callback = target as AssetHandlers.Callback2?
                 if (callback != null) {
                     (callback as TaskCallback).onResult(payload as File?, null)
                 }
@@ -57,7 +58,7 @@ class SessionStopTask(val taskType: Int, val target: Any?, val payload: Any?) : 
                 // is null, the stop goes ahead.
                 if (requestedSession != null && nativeSessionAtStop != null && requestedSession != nativeSessionAtStop) {
                     val msg = "Ignore stale VPN stop: requestedSession=" + requestedSession + ", nativeSession=" + nativeSessionAtStop
-                    Logger.instance?.i("BoosterService", msg) ?: Log.i("BoosterService", msg)
+                    LoggerHolder.logger?.i("BoosterService", msg) ?: Log.i("BoosterService", msg)
                     return
                 }
 
@@ -66,32 +67,32 @@ class SessionStopTask(val taskType: Int, val target: Any?, val payload: Any?) : 
                 val stopWasStarted = selfRef.started
                 val shouldClearPublicState = HuHuSolteZo.isCurrentSession(requestedSession)
                 // This only logs. Cleanup still runs so that a repeated stop is harmless.
-                if (!selfRef.started && selfRef.tunInterface == null && !XrayLifecycleManager.isRunning && !XrayLifecycleManager.syncSocksState()) {
+                if (!selfRef.started && selfRef.tunInterface == null && !XrayLifecycleManager.xrayRunning && !XrayLifecycleManager.syncSocksState()) {
                     val msg = "VPN components already stopped for session=" + requestedSession
-                    Logger.instance?.i("BoosterService", msg) ?: Log.i("BoosterService", msg)
+                    LoggerHolder.logger?.i("BoosterService", msg) ?: Log.i("BoosterService", msg)
                 }
 
                 if (shouldClearPublicState && stopWasStarted) {
                     // Record how long the accelerated session ran
-                    if (ReportDispatcher2.sessionStartTime > 0L) {
-                        ReportDispatcher2.sessionDuration = System.currentTimeMillis() - ReportDispatcher2.sessionStartTime
+                    if (ReportDispatcher2.lastSessionMark > 0L) {
+                        ReportDispatcher2.accSessionDurationMs = SystemClock.elapsedRealtime() - ReportDispatcher2.lastSessionMark
                     }
                     // Reset even when no duration was recorded, so a second stop cannot measure
                     // again.
-                    ReportDispatcher2.sessionStartTime = 0L
-                    if (SocketBindReportManager.bindStats.isNotEmpty()) {
-                        Logger.instance?.i("SocketBindReportManager", "forceReportSocketBindSummary: Forcing socket bind summary report at session end")
+                    ReportDispatcher2.lastSessionMark = 0L
+                    if (SocketBindReporter.bindStats.isNotEmpty()) {
+                        LoggerHolder.logger?.i("SocketBindReportManager", "forceReportSocketBindSummary: Forcing socket bind summary report at session end")
                             ?: Log.i("SocketBindReportManager", "forceReportSocketBindSummary: Forcing socket bind summary report at session end")
-                        SocketBindReportManager.reportSummary()
+                        SocketBindReporter.reportSummary()
                     }
                 }
 
                 if (shouldClearPublicState && stopWasStarted) {
-                    val cause = ReportDispatcher2.pendingInterruptCause
+                    val cause = ReportDispatcher2.lastInterruptCause
                     if (cause != null) {
                         val msg = "[Interrupt] Report pending terminal interrupt: cause=" + cause
-                        Logger.instance?.i("HuHuSolteZo", msg) ?: Log.i("HuHuSolteZo", msg)
-                        ReportDispatcher2.report(
+                        LoggerHolder.logger?.i("HuHuSolteZo", msg) ?: Log.i("HuHuSolteZo", msg)
+                        ReportDispatcher2.reportDefaultMonitor(
                             "huhubooster.acc_interrupted",
                             mapOf(
                                 "booster_interrupt_cause" to cause,
@@ -102,60 +103,60 @@ class SessionStopTask(val taskType: Int, val target: Any?, val payload: Any?) : 
                             )
                         )
                         // Cleared after reporting so that a pending cause is reported only once.
-                        ReportDispatcher2.pendingInterruptCause = null
+                        ReportDispatcher2.lastInterruptCause = null
                     }
                 }
 
-                Logger.instance?.i("BoosterService", "Stop vpn if need") ?: Log.i("BoosterService", "Stop vpn if need")
-                val manager = selfRef.lifecycleManager
+                LoggerHolder.logger?.i("BoosterService", "Stop vpn if need") ?: Log.i("BoosterService", "Stop vpn if need")
+                val manager = selfRef.stateStore
                 // Each manager is released in its own try, so one failure does not skip the rest.
                 // initialized is cleared even if some of them failed.
-                if (!manager.initialized) {
-                    Logger.instance?.d("ServiceLifecycleManager", "Managers not initialized, skipping cleanup")
+                if (!manager.selected) {
+                    LoggerHolder.logger?.d("ServiceLifecycleManager", "Managers not initialized, skipping cleanup")
                         ?: Log.d("ServiceLifecycleManager", "Managers not initialized, skipping cleanup")
                 } else {
-                    Logger.instance?.i("ServiceLifecycleManager", "Cleaning up managers...")
+                    LoggerHolder.logger?.i("ServiceLifecycleManager", "Cleaning up managers...")
                         ?: Log.i("ServiceLifecycleManager", "Cleaning up managers...")
                     try {
-                        VpnNetworkMonitor.release()
-                        Logger.instance?.d("ServiceLifecycleManager", "VpnNetworkMonitor released")
+                        NetworkManager.release()
+                        LoggerHolder.logger?.d("ServiceLifecycleManager", "VpnNetworkMonitor released")
                             ?: Log.d("ServiceLifecycleManager", "VpnNetworkMonitor released")
                     } catch (e: Exception) {
                         val msg = "Failed to release VpnNetworkMonitor: " + e
-                        Logger.instance?.e("ServiceLifecycleManager", msg) ?: Log.e("ServiceLifecycleManager", msg)
+                        LoggerHolder.logger?.e("ServiceLifecycleManager", msg) ?: Log.e("ServiceLifecycleManager", msg)
                     }
                     try {
-                        ObserverManager.setListener(null)
-                        ObserverManager.setCallback(null)
-                        Logger.instance?.d("ServiceLifecycleManager", "ObserverManager listeners cleared")
+                        ObserverManager.setObservatoryListener(null)
+                        ObserverManager.setBurstObserverListener(null)
+                        LoggerHolder.logger?.d("ServiceLifecycleManager", "ObserverManager listeners cleared")
                             ?: Log.d("ServiceLifecycleManager", "ObserverManager listeners cleared")
                     } catch (e: Exception) {
                         val msg = "Failed to clear ObserverManager listeners: " + e
-                        Logger.instance?.e("ServiceLifecycleManager", msg) ?: Log.e("ServiceLifecycleManager", msg)
+                        LoggerHolder.logger?.e("ServiceLifecycleManager", msg) ?: Log.e("ServiceLifecycleManager", msg)
                     }
                     try {
-                        manager.gameServerTargetManager?.stop()
-                        manager.gameServerTargetManager = null
-                        Logger.instance?.d("ServiceLifecycleManager", "GameServerTargetManager stopped")
+                        manager.targetManager?.stop()
+                        manager.targetManager = null
+                        LoggerHolder.logger?.d("ServiceLifecycleManager", "GameServerTargetManager stopped")
                             ?: Log.d("ServiceLifecycleManager", "GameServerTargetManager stopped")
                     } catch (e: Exception) {
                         val msg = "Failed to stop GameServerTargetManager: " + e
-                        Logger.instance?.e("ServiceLifecycleManager", msg) ?: Log.e("ServiceLifecycleManager", msg)
+                        LoggerHolder.logger?.e("ServiceLifecycleManager", msg) ?: Log.e("ServiceLifecycleManager", msg)
                     }
                     try {
                         TrafficStatsManager.stop()
                         // Runs after stop and before clear, so the summary covers this session's
                         // counts before they are wiped.
-                        TrafficStatsManager.reportSummary("huhubooster.dest_traffic_session_summary")
+                        TrafficStatsManager.reportDestTraffic("huhubooster.dest_traffic_session_summary")
                         TrafficStatsManager.clear()
-                        Logger.instance?.d("ServiceLifecycleManager", "TrafficStatsManager stopped")
+                        LoggerHolder.logger?.d("ServiceLifecycleManager", "TrafficStatsManager stopped")
                             ?: Log.d("ServiceLifecycleManager", "TrafficStatsManager stopped")
                     } catch (e: Exception) {
                         val msg = "Failed to stop TrafficStatsManager: " + e
-                        Logger.instance?.e("ServiceLifecycleManager", msg) ?: Log.e("ServiceLifecycleManager", msg)
+                        LoggerHolder.logger?.e("ServiceLifecycleManager", msg) ?: Log.e("ServiceLifecycleManager", msg)
                     }
-                    manager.initialized = false
-                    Logger.instance?.i("ServiceLifecycleManager", "All managers cleaned up successfully")
+                    manager.selected = false
+                    LoggerHolder.logger?.i("ServiceLifecycleManager", "All managers cleaned up successfully")
                         ?: Log.i("ServiceLifecycleManager", "All managers cleaned up successfully")
                 }
                 
@@ -164,27 +165,27 @@ class SessionStopTask(val taskType: Int, val target: Any?, val payload: Any?) : 
                     // Checking and changing isRunning under the lock keeps two stops from both
                     // calling XrayCore.stop.
                     synchronized(XrayLifecycleManager.lock) {
-                        if (!XrayLifecycleManager.isRunning) {
-                            Logger.instance?.i("XrayLifecycleManager", "Xray is not running")
+                        if (!XrayLifecycleManager.xrayRunning) {
+                            LoggerHolder.logger?.i("XrayLifecycleManager", "Xray is not running")
                                 ?: Log.i("XrayLifecycleManager", "Xray is not running")
                         } else {
                             try {
                                 val result = XrayCore.stop()
                                 // Marked stopped as soon as stop returns, whatever the result. If
                                 // stop throws, isRunning stays true and resetState is skipped.
-                                XrayLifecycleManager.isRunning = false
+                                XrayLifecycleManager.xrayRunning = false
                                 // A non-empty result is logged as an error, but the state is still
                                 // reset. A null result throws here and lands in the catch.
                                 if (result!!.length > 0) {
                                     val msg = "Xray stop returned error: " + result
-                                    Logger.instance?.e("XrayLifecycleManager", msg) ?: Log.e("XrayLifecycleManager", msg)
+                                    LoggerHolder.logger?.e("XrayLifecycleManager", msg) ?: Log.e("XrayLifecycleManager", msg)
                                 }
                                 XrayLifecycleManager.resetState()
-                                Logger.instance?.i("XrayLifecycleManager", "Xray stopped successfully")
+                                LoggerHolder.logger?.i("XrayLifecycleManager", "Xray stopped successfully")
                                     ?: Log.i("XrayLifecycleManager", "Xray stopped successfully")
                             } catch (e: Exception) {
                                 val msg = "Failed to stop Xray: " + e
-                                Logger.instance?.e("XrayLifecycleManager", msg) ?: Log.e("XrayLifecycleManager", msg)
+                                LoggerHolder.logger?.e("XrayLifecycleManager", msg) ?: Log.e("XrayLifecycleManager", msg)
                             }
                         }
                     }
@@ -202,7 +203,7 @@ class SessionStopTask(val taskType: Int, val target: Any?, val payload: Any?) : 
                     }
                 } catch (e: Exception) {
                     val msg = "Failed to stop foreground: " + e
-                    Logger.instance?.e("BoosterService", msg) ?: Log.e("BoosterService", msg)
+                    LoggerHolder.logger?.e("BoosterService", msg) ?: Log.e("BoosterService", msg)
                 }
 
                 // Close TUN interface
@@ -225,9 +226,8 @@ class SessionStopTask(val taskType: Int, val target: Any?, val payload: Any?) : 
                         HuHuSolteZo.resetProgress(requestedSession)
                         if (stopWasStarted) {
                             HuHuSolteZo.stopAccPing()
-                            ReportDispatcher2.taskRunning.set(false)
-                            ReportDispatcher2.pendingTask?.cancel(true)
-                            ReportDispatcher2.pendingTask = null
+                            ReportDispatcher2.heartbeatTask?.cancel(true)
+                            ReportDispatcher2.heartbeatTask = null
                         }
                     }
                     // Cleared only when the id matches, so a newer session's id survives this
@@ -237,7 +237,7 @@ class SessionStopTask(val taskType: Int, val target: Any?, val payload: Any?) : 
                     }
                 } catch (e: Exception) {
                     val msg = "Failed to cleanup state: " + e
-                    Logger.instance?.e("BoosterService", msg) ?: Log.e("BoosterService", msg)
+                    LoggerHolder.logger?.e("BoosterService", msg) ?: Log.e("BoosterService", msg)
                 }
 
                 // Sent whether or not the session is still current. It uses the stored session id,
@@ -257,7 +257,7 @@ class SessionStopTask(val taskType: Int, val target: Any?, val payload: Any?) : 
                         l.onAccStopped(requestedSession ?: HuHuSolteZo.currentAccSessionId() ?: "")
                     }
                 } else if (!isStillCurrentSession) {
-                    Logger.instance?.i("BoosterService", "Keep VPN service for newer session after stopping session=" + requestedSession)
+                    LoggerHolder.logger?.i("BoosterService", "Keep VPN service for newer session after stopping session=" + requestedSession)
                         ?: Log.i("BoosterService", "Keep VPN service for newer session after stopping session=" + requestedSession)
                 }
             }

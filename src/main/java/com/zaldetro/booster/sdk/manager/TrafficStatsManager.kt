@@ -223,6 +223,16 @@ object TrafficStatsManager {
         LoggerHolder.i(TAG, "TrafficStatsManager stopped.")
     }
 
+    /** Wipes this session's counts (the baselines the next report is measured from). */
+    fun clear() {
+        lastProxyUplink = 0L
+        lastProxyDownlink = 0L
+        lastDirectUplink = 0L
+        lastDirectDownlink = 0L
+        lastKcpUplink = 0L
+        lastKcpDownlink = 0L
+    }
+
     // ─── Helpers ─────────────────────────────────────────────────────────────
 
     fun formatBytes(bytes: Long): String =

@@ -1,0 +1,4 @@
+package events
+
+/** An event sent to a hub's listeners. */
+open class EventData
