@@ -33,6 +33,8 @@ import theme.ThemeStyle
 import tracking.ClickTracker
 import app.clean.ViewUtils.hideView
 import app.clean.ViewUtils.setOnClickAction
+import com.brilatia.clean.widget.PictureVideoGarbagePreview
+import com.brilatia.clean.widget.QuickCleanerEnter
 
 /**
  * Image and video clean screen. Storage permission is checked on every resume, so loading can run
@@ -49,6 +51,15 @@ class PictureCleanActivity : BaseActivity() {
     private val toolbar by lazy { findViewById<Toolbar>(R.id.tool_bar) }
     private val appBarLayout by lazy { findViewById<AppBarLayout>(R.id.tool_app_bar_layout) }
     val contentContainer by lazy { findViewById<ViewGroup>(R.id.picture_content_frame_layout) }
+    /** The scan-done cards, read through their Lazy by the scan observer (signstuff.apk.ActionDispatcher). */
+    val quickCleanerEnter = lazy { findViewById<QuickCleanerEnter>(R.id.quick_cleaner_enter) }
+    val screenshotPreview = lazy { findViewById<PictureVideoGarbagePreview>(R.id.screenshot_preview) }
+    val galleryPreview = lazy { findViewById<PictureVideoGarbagePreview>(R.id.gallery_preview) }
+    val duplicatePreview = lazy { findViewById<PictureVideoGarbagePreview>(R.id.duplicate_preview) }
+    val cachePreview = lazy { findViewById<PictureVideoGarbagePreview>(R.id.cache_preview) }
+    /** The page's view that its scene is reported on. */
+    @get:JvmName("sceneViewLazy")
+    val scene = lazy { findViewById<View>(android.R.id.content) }
     /**
      * Set once the view model first reports a file count; nothing shown here clears it again.
      */
