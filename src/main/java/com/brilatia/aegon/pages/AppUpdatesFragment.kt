@@ -34,6 +34,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewpager.widget.ViewPager
+import ads.AdListenerRegistry
 import app.manage.ad.AppManageAdListener
 import app.manage.ad.AppManageItem
 import app.manage.ad.AppManageEmptyView
