@@ -8,7 +8,7 @@ import app.card.common.SinglePicBannerCardFactory
 import app.card.grid.ViewInflater
 import app.card.factory.GridCardFactory
 import app.card.search.RankAppBarFactory
-import app.card.small.SmallHorizontalCardFactory
+import app.mytag.AutoCompleteCardFactory
 import app.card.store.GameStoreAcomFactory
 import app.card.topon.ToponAppDetailVideoImageFactory
 import app.card5.CardDef
@@ -275,13 +275,13 @@ fun initialize() {
                 .setTheme("white_bar")
                 .setDataGetter(defaultLoader)
                 .putMappings("" to 20, "nativeAd" to 10)
-                .build(com.caverock.androidsvg.g_2()),
+                .build(CommonAppBarCardFactory()),
 
             CardDef.Builder(COMMON_APP_ROUND_BTN_BAR)
                 .setViewGetter(viewInflater)
                 .setTheme("white_bar")
                 .setDataGetter(defaultLoader)
-                .build(com.google.firebase.messaging.l_2()),
+                .build(RoundBtnAppBarCardFactory()),
 
             CardDef.Builder(AD_BIG_ICON_WHITEBAR)
                 .setSize(1045, 1035)
@@ -363,7 +363,7 @@ fun initialize() {
                     arrayOf("normal" to 10, "topon" to 10),
                     horizontalSubTypeGetter
                 )
-                .build(SmallHorizontalCardFactory()),
+                .build(AutoCompleteCardFactory()),
 
             CardConfigUtils.createBuilder(1186, 1186, HORIZONTAL_VIDEO_AND_PIC_ROUND_BTN)
                 .build(AppStartCallbacks()),
@@ -381,7 +381,7 @@ fun initialize() {
 
             CardDef.Builder(AD_BIG_ICON)
                 .setViewGetter(AdBigIconViewGetter())
-                .build(androidx.datastore.preferences.protobuf.e_2()),
+                .build(AdBigIconCardFactory()),
 
             CardConfigUtils.createBuilder(1123, 1123, TOPON_SHADOW_VIDEO_IMAGE_CARD)
                 .build(androidx.appcompat.app.m_2()),
@@ -415,7 +415,7 @@ fun initialize() {
             CardDef.Builder(VIDEO_LIST)
                 .setViewGetter(androidx.fragment.app.a_2())
                 .build(
-                    androidx.fragment.app.b_2()
+                    VideoListCardFactory()
                 ),
             CardDef.Builder(APP_DETAIL_VIDEO_LIST)
                 .setViewGetter(
@@ -476,7 +476,7 @@ fun initialize() {
                     defaultLoader
                 )
                 .build(
-                    androidx.lifecycle.e_2()
+                    app.coroutine2.JsonCardFactory()
                 ),
 
             CardDef.Builder(SEARCH_RESULT_COMMON_APP_BAR)
