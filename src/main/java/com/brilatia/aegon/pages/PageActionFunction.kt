@@ -2,7 +2,6 @@ package com.brilatia.aegon.pages
 
 import android.view.View
 import android.widget.TextView
-import com.synetix.components.clientupdatev2.StringCardFactory
 import com.brilatia.aegon.widgets.textview.RoundFrameLayout
 import com.brilatia.clean.activity.DuplicateImageCleanFileListActivity
 import com.zendedex.community.R
@@ -44,17 +43,16 @@ class PageActionFunction(
                 // gives 1.0.
                 val alpha = if (size == null || size != 0L) 1.0f else 0.3f
                 frameLayout.setAlpha(alpha)
-                val deleteButton = activity.getDeleteButton()
-                val text = activity.getTotalSelectedSize()
-                val title = DensityUtils.formatString(R.string.delete_select_garbage, text)
+                val deleteButton = activity.findViewById<TextView>(R.id.deleteButton)
+                val title = DensityUtils.formatString(R.string.delete_select_garbage, activity)
 
                 val logger = GarbageSizeUtils.logger
                 size!!
                 val formatted = GarbageSizeUtils.formatSizeWithUnit(size)
-                StringCardFactory.setFormattedText(arrayOf(formatted), 1, title, "format(...)", deleteButton)
+                deleteButton.text = String.format(title, formatted)
 
                 val actionView: TextView = activity.actionView
-                val allSelected = activity.adapter.isAllSelected()
+                val allSelected = activity.adapter.isAllGroupsSelected()
                 // The hint offers the opposite action: when every item is selected it reads
                 // "unselect all".
                 val hint = if (allSelected) activity.getString(R.string.unselect_all) else activity.getString(R.string.auto_select)
