@@ -63,6 +63,7 @@ import com.brilatia.aegon.network.server.ServerUtils
 import com.brilatia.aegon.pages.app_manage.adapter.AppManageAdapter
 import com.brilatia.aegon.pages.app_manage.adapter.BaseViewHolder2
 import com.brilatia.aegon.pages.other.AppSourceConfig
+import com.brilatia.aegon.utils.msic.InterstitialAdRecorder
 import com.brilatia.aegon.utils.DateUtils
 import com.brilatia.aegon.utils.ThemeUtils
 import com.brilatia.aegon.pages.views.BearIpAnimationView
