@@ -60,6 +60,9 @@ open class PictureVideoGarbagePreview @JvmOverloads constructor(
         protected set
     @set:JvmName("setFilesValue")
     var files: List<File> = emptyList()
+
+    /** A duplicates card's groups: each the copies of one file, filled by the picture scan's observer. */
+    val duplicateGroups = ArrayList<List<File>>()
         private set
 
     init {
