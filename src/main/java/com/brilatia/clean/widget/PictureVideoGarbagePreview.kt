@@ -60,10 +60,10 @@ open class PictureVideoGarbagePreview @JvmOverloads constructor(
         protected set
     @set:JvmName("setFilesValue")
     var files: List<File> = emptyList()
+        private set
 
     /** A duplicates card's groups: each the copies of one file, filled by the picture scan's observer. */
     val duplicateGroups = ArrayList<List<File>>()
-        private set
 
     init {
         LayoutInflater.from(context).inflate(R.layout.widget_picture_video_garbage_preview, this, true)
