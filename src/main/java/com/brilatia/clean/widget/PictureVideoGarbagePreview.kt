@@ -62,9 +62,6 @@ open class PictureVideoGarbagePreview @JvmOverloads constructor(
     var files: List<File> = emptyList()
         private set
 
-    /** A duplicates card's groups: each the copies of one file, filled by the picture scan's observer. */
-    val duplicateGroups = ArrayList<List<File>>()
-
     init {
         LayoutInflater.from(context).inflate(R.layout.widget_picture_video_garbage_preview, this, true)
         titleTv = findViewById(R.id.picture_video_garbage_preview_title)
