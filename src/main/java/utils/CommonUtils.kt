@@ -35,6 +35,20 @@ object CommonUtils {
     @JvmField
     var tempSuffix = ".temp"
 
+    /** The download SDK's settings that QDDownloaderConfig.Builder writes. */
+    @JvmField
+    var phoneGuid = ""
+    @JvmField
+    var qua1 = ""
+    @JvmField
+    var qua2 = ""
+    /** How often the SDK reports a download's progress (200..1000 ms). */
+    @JvmField
+    var progressIntervalMillis = 500
+    /** How long a download waits for a network before it fails (5000..30000 ms). */
+    @JvmField
+    var notNetworkWaitMillis = 10000
+
     @Volatile
     @JvmField
     var maxRetries = 500

@@ -98,7 +98,7 @@ public class AegonAppGlideModule extends oe.a_2 implements e_2<Object> {
     public final void k(GlideException e, Object model, i_2 target) {
         ExecutorService executor = ImageLoadErrorReporter.executor;
         if (model != null && e != null && target != null) {
-            if (ImageLoadErrorReporter.isReportedToday()) {
+            if (ImageLoadErrorReporter.isRecentlyFailed()) {
                 ImageLoadErrorReporter.logger.info("Already reported today, skip");
             } else {
                 SwitchRunnable task = new SwitchRunnable(model, e, target, 1);

@@ -9,7 +9,6 @@ import app.booster.task.InstalledAppManager
 import app.coroutine.CoroutineLauncher
 import app.coroutine.CoroutineScopeFactory
 import app.coroutine.MainDispatcherHolder
-import app.coroutine.Dispatchers
 import app.restore.DownloaderConfigHolder
 import app.restore.UltraDownloadRestoreTask
 import app.upload.UploadServiceConnector
@@ -164,7 +163,7 @@ class MainTabInitTask(val target: Any, val idx: Int) : Runnable {
                     receiver.register()
                 }
                 // This scope is created separately from activityScope.
-                val mainScope = CoroutineScopeFactory.create(Dispatchers.main)
+                val mainScope = CoroutineScopeFactory.create(kotlinx.coroutines.Dispatchers.Main)
                 CoroutineLauncher.launch(
                     mainScope,
                     null,
