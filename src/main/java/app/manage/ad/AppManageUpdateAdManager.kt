@@ -7,8 +7,10 @@ import com.tencent.trpcprotocol.projecta.common.common_card.nano.CommonCardData
 import com.tencent.trpcprotocol.projecta.common.common_card.nano.ModuleSdkAdInfo
 import com.tencent.trpcprotocol.projecta.common.common_card.nano.PageSdkAdInfo
 import app.config3.RainbowConfigManager
+import app.ads2.PlacementConfig
 import logging.Logger
 import java.io.File
+import utils.CommonUtils
 
 /**
  * Shared state for update-page ad cards. loading and requestCount are read and written only while
@@ -23,6 +25,15 @@ object AppManageUpdateAdManager {
     var lastLoadTime = 0L
     var needRefresh = false
 
+    /** Set once the update list has placed the ad cards among its rows (AppUpdatesFragment). */
+    var adsInserted = false
+
+    /**
+     * The update page's ad placement: whether the list filters its ad cards (filterSwitch), the
+     * apps whose cards it skips and the ad slots it leaves empty.
+     */
+    fun config(): PlacementConfig = AppManageAdManager.getPlacementConfig(true) ?: PlacementConfig()
+
     private val cacheHolder = lazy { Cache() }
     private val viewModelHolder = lazy { ::loadUpdateAd }
 
@@ -34,7 +45,7 @@ object AppManageUpdateAdManager {
         val loadedKeys = hashSetOf<String>()
 
         companion object {
-            private val cacheDir by lazy { File(suffix, "app_manage_update_ad_manager").applyFile() }
+            private val cacheDir by lazy { File(CommonUtils.cacheDir, "app_manage_update_ad_manager").apply { mkdirs() } }
         }
     }
 
@@ -76,7 +87,7 @@ object AppManageUpdateAdManager {
         builder.onResponse(CommonCardData::class.java, AppManageUpdateCallback(currentRequestId))
         // Failure only clears loading; cached cards and lastLoadTime stay as they were, so a later
         // call can retry.
-        builder.onFailure {
+        builder.onFailure { _, _ ->
             synchronized(AppManageUpdateAdManager) {
                 loading = false
             }

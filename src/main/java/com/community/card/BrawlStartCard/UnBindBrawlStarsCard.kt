@@ -125,6 +125,7 @@ class UnBindBrawlStarsCard(context: Context, cardDef: CardDef) : AbstractAppCard
             loading.dismiss()
             when (result) {
                 is CardResult.Success -> {
+                    BrawlStarsChangeTagDialogState.userTag = tag
                     val item = result.item
                     if (item == null) {
                         card.logger.info("onBindResult: no card for $tag")
