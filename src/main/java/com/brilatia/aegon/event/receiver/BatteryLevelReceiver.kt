@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import app.event.EventDispatcher
-import events.TriggerEvent
+import app.topon.plugin.TopOnService
 import logging.LoggerFactory
 
 class BatteryLevelReceiver : BroadcastReceiver() {
@@ -14,7 +14,7 @@ class BatteryLevelReceiver : BroadcastReceiver() {
         // Only ACTION_BATTERY_OKAY dispatches trigger "1002". Every other action is only logged.
         when (intent?.action) {
             Intent.ACTION_BATTERY_OKAY ->{ // 电池电量恢复到正常
-                EventDispatcher.getInstance().dispatch(TriggerEvent("1002"))
+                EventDispatcher.getInstance().dispatch(TopOnService("1002"))
             }
         }
     }

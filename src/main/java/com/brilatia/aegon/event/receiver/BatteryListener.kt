@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import app.event.EventDispatcher
-import events.TriggerEvent
+import app.topon.plugin.TopOnService
 
 class BatteryListener {
 
@@ -19,12 +19,12 @@ class BatteryListener {
                 Intent.ACTION_BATTERY_LOW -> {
                 }
                 Intent.ACTION_POWER_CONNECTED -> {
-                    EventDispatcher.getInstance().dispatch(TriggerEvent("1003"))
+                    EventDispatcher.getInstance().dispatch(TopOnService("1003"))
                 }
                 Intent.ACTION_POWER_DISCONNECTED -> {
                 }
                 Intent.ACTION_BATTERY_OKAY -> { // 电池电量恢复到正常
-                    EventDispatcher.getInstance().dispatch(TriggerEvent("1002"))
+                    EventDispatcher.getInstance().dispatch(TopOnService("1002"))
                 }
             }
         }

@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import com.brilatia.aegon.utils.autodownload.PreRegisterAutoDownloadUtil
 import app.event.EventDispatcher
-import events.TriggerEvent
+import app.topon.plugin.TopOnService
 import logging.LoggerFactory
 
 class PowerConnectionReceiver : BroadcastReceiver() {
@@ -16,8 +16,8 @@ class PowerConnectionReceiver : BroadcastReceiver() {
             // Charging dispatches trigger "1003", as BatteryListener does, and then records the
             // current time as the last auto-download check.
             Intent.ACTION_POWER_CONNECTED -> { // 充电
-                EventDispatcher.getInstance().dispatch(TriggerEvent("1003"))
-                PreRegisterAutoDownloadUtil.setLastCheckTime(System.currentTimeMillis())
+                EventDispatcher.getInstance().dispatch(TopOnService("1003"))
+                PreRegisterAutoDownloadUtil.lastCheckTime = System.currentTimeMillis()
                 PreRegisterAutoDownloadUtil.getAutoDownloadPackages().joinToString()
             }
             else -> {}

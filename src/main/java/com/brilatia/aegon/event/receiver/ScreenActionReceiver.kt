@@ -10,7 +10,7 @@ import com.brilatia.aegon.utils.AppLogger
 import app.config3.RainbowConfigManager
 import app.downloadtask.db.DownloadTaskDao
 import app.event.EventDispatcher
-import events.TriggerEvent
+import app.topon.plugin.TopOnService
 import logging.LoggerFactory
 
 class ScreenActionReceiver : BroadcastReceiver() {
@@ -20,7 +20,7 @@ class ScreenActionReceiver : BroadcastReceiver() {
         when (intent?.action) {
             // The system action and the custom action are handled the same way.
             Intent.ACTION_USER_PRESENT, "ionia.intent.action.USER_PRESENT" -> {
-                EventDispatcher.getInstance().dispatch(TriggerEvent("1010"))
+                EventDispatcher.getInstance().dispatch(TopOnService("1010"))
                 // Only tasks that finished within the last two days are shown again
                 val recentTasks = DownloadTaskDao.shared.tasks.filter {
                     // 172800000 ms = 48 × 3600 × 1000, which is two days. A non-numeric end time
@@ -33,7 +33,7 @@ class ScreenActionReceiver : BroadcastReceiver() {
                     InstallTipsPopManager.logger.info("----------showCacheTask-----start-----")
                     // A semicolon-separated list, where empty means no preference. For example,
                     // "a;b;" splits to ["a","b",""], and dropLastWhile trims this to ["a","b"].
-                    val highTopPackageNames = RainbowConfigManager.getString("highTopPackageNames")
+                    val highTopPackageNames = RainbowConfigManager.getConfig("highTopPackageNames").orEmpty()
                     val packageNames: Array<String>? = if (TextUtils.isEmpty(highTopPackageNames)) {
                         AppLogger.logDebug()
                         null

@@ -50,7 +50,8 @@ object PreRegisterAutoDownloadUtil : DownloadEvent.DownloadListener2, Applicatio
 
     val logger = Logger2("PreRegisterAutoDownloadUtil")
 
-    private var lastCheckTime = 0L
+    /** When the auto-download check last ran (also set when charging starts, PowerConnectionReceiver). */
+    var lastCheckTime = 0L
 
     /**
      * These sets are stored in ShellSettings as ";"-joined strings and read lazily; a missing key
