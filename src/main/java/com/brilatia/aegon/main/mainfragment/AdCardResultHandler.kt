@@ -1,13 +1,13 @@
 package com.brilatia.aegon.main.mainfragment
 
 import com.brilatia.aegon.app.newcard.model.AppCardData
-import com.google.android.gms.measurement.internal.z0_2
+import com.google.android.gms.measurement.internal.FirebaseLog
 import com.tencent.trpcprotocol.projecta.common.common_card.nano.CommonCardData
 import components.NetResponse
 
-class AdCardResultHandler(val requestCounter: Int) : (NetResponse) -> Unit {
+class AdCardResultHandler(val requestCounter: Int) : (NetResponse<Any>) -> Unit {
 
-    override fun invoke(response: NetResponse) {
+    override fun invoke(response: NetResponse<Any>) {
         // 判断是否是最新请求
         synchronized(MePageAdManager) {
             // A response whose id is not the latest is dropped. It leaves isLoading alone because
@@ -32,7 +32,7 @@ class AdCardResultHandler(val requestCounter: Int) : (NetResponse) -> Unit {
         for (item in cardItems) {
             // Items without a card config get event params for an empty module name.
             val moduleName = item.appCardConfig?.moduleName ?: ""
-            val eventParams = z0_2.g(moduleName)
+            val eventParams = FirebaseLog.buildExtraMap(moduleName)
             val appCardData = AppCardData.fromNewCommonCardItem(item, eventParams)
             appCardDataList.add(appCardData)
         }
