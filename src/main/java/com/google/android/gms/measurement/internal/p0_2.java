@@ -5,19 +5,34 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.UUID;
 
+import app.config3.RainbowConfigManager;
+
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
 
 /**
  * The app's small id and hash helpers: f: a new random id (session ids, device keys); d: the
  * digest of bytes ("MD5", "SHA-1"); e: the HMAC of a text under a key ("HmacSHA1"); j: bytes as
- * lower-case hex.
+ * lower-case hex; i()/g(): which tab the main screen's third bottom tab is (mix, AIGC, else mini games).
  */
 public final class p0_2 {
 
     private static final char[] HEX = "0123456789abcdef".toCharArray();
 
     private p0_2() {
+    }
+
+    /**
+     * Whether the third bottom tab is the mix tab ("hot"). The remote config "mainThirdTab" names
+     * the third tab: "hot", "aigc", or anything else (or nothing) for the mini-games tab.
+     */
+    public static boolean i() {
+        return "hot".equals(RainbowConfigManager.getConfig("mainThirdTab"));
+    }
+
+    /** Whether the third bottom tab is the AIGC tab ("aigc"); checked after i(). */
+    public static boolean g() {
+        return "aigc".equals(RainbowConfigManager.getConfig("mainThirdTab"));
     }
 
     /** A new random id (32 hex characters, no dashes). */
