@@ -1,6 +1,6 @@
 package com.brilatia.aegon.app.newcard.impl
 
-import app.card.PlainTagView
+import app.card.OmtAppBarView
 import android.annotation.SuppressLint
 import android.content.Context
 import android.view.View
@@ -18,11 +18,11 @@ class SimpleTagCard(
     }
 
     /**
-     * Same setup as the parent but with PlainTagView and no try/catch, so a construction failure
+     * Same setup as the parent (its OmtAppBarView) but no try/catch, so a construction failure
      * propagates to the caller.
      */
     override fun createContentView(viewPool: RecyclerView.RecycledViewPool?): View {
-        item = PlainTagView(context!!)
+        item = OmtAppBarView(context!!)
         item?.tagFlowLayout?.setRecycledViewPool(viewPool)
         return item!!
     }
