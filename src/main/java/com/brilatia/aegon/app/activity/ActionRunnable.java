@@ -4,13 +4,16 @@ import android.view.View;
 
 import com.brilatia.aegon.utils.AppLogger;
 import com.zendedex.community.R;
+import com.google.android.gms.internal.ads.da0;
+import com.google.android.gms.internal.ads.db0;
+import com.google.android.gms.internal.ads.u_2;
+import com.google.android.gms.internal.ads.x90;
 
 import app.util.CommonUtils;
 
 /**
  * Type 0 reverses ShareIconAddRunnable by restoring the share action's opacity and fading back to
- * it. (The ad-SDK and deferred-task kinds that R8 had merged in have no caller in the app and are
- * dropped.)
+ * it.
  */
 public final class ActionRunnable implements Runnable {
     public final int type;
@@ -19,6 +22,15 @@ public final class ActionRunnable implements Runnable {
     public ActionRunnable(Object target, int type) {
         this.type = type;
         this.target = target;
+    }
+
+    /**
+     * This constructor always produces type 1.
+     */
+    public ActionRunnable(u_2 adHelper, String str, long judgeTimeId, long targetTimeId) {
+        super();
+        this.type = 1;
+        this.target = adHelper;
     }
 
     @Override
@@ -41,7 +53,21 @@ public final class ActionRunnable implements Runnable {
                 }
                 return;
             }
+            case 1: {
+                u_2 adHelper = (u_2) target1;
+                adHelper.b.k0();
+                return;
+            }
+            case 2:
+                // Case 2 calls through only when this field is non-null.
+                x90 adListener = ((db0) target1).g;
+                if (adListener != null) {
+                    ((da0) adListener).g();
+                }
+                return;
             default:
+                // The deferred tasks are Runnables: running one executes it.
+                ((Runnable) target1).run();
                 return;
         }
     }

@@ -5,12 +5,12 @@ import com.brilatia.aegon.pages.DelAccountFragment
 import com.brilatia.aegon.person.activity.debug.VipGiftDebugActivity
 import com.zendedex.community.R
 import com.community.main.me.vip.VipExclusiveGiftNoticeDialog
+import com.community.common.login.page.test.LoginTestActivity
+import com.tencent.trpcprotocol.projecta.acommunity_user_svr.acommunity_user_svr.nano.LoginTestReq
+import com.brilatia.aegon.utils.ToastUtils
+import android.widget.Switch
 import tracking.ClickTracker
 
-/**
- * Click actions chosen by [kind]; [target] must be the type that kind casts it to. (The login-test
- * request that R8 had merged in as the last kind has no caller in the app and is dropped.)
- */
 class ButtonClickListener3(@JvmField val target: Any, @JvmField val kind: Int) : View.OnClickListener {
     override fun onClick(view: View) {
         when (kind) {
@@ -61,7 +61,7 @@ class ButtonClickListener3(@JvmField val target: Any, @JvmField val kind: Int) :
                 builder.i()
                 ClickTracker.ClickTrackerHolder.instance.onClickEnd(view)
             }
-            else -> {
+            4 -> {
                 var defaultLimit: Int = VipGiftDebugActivity.DEFAULT_VISIT_PAGE_INDEX
                 val tracker = ClickTracker.TRACE_TAG;
                 ClickTracker.ClickTrackerHolder.instance.onClickStart(view)
@@ -73,6 +73,23 @@ class ButtonClickListener3(@JvmField val target: Any, @JvmField val kind: Int) :
                     { VipGiftDebugActivity.jumpToClubWithUrl(activity, "vip_debug_gift_x2") }
                 )
                 ClickTracker.ClickTrackerHolder.instance.onClickEnd(view)
+            }
+            else -> {
+                // No click tracking in this branch.
+                var defaultLimit: Int = LoginTestActivity.INITIAL_STATE
+                val activity: LoginTestActivity = (target as LoginTestActivity)
+                val requestBuilder = components.HttpClient2.RequestBuilder()
+                requestBuilder.command = "acommunity_login_test"
+                requestBuilder.body = LoginTestReq()
+                // The test flag is read from the switch at the moment of the click and goes with the
+                // request's parameters. testSwitch.value must hold a Switch, or the cast throws.
+                requestBuilder.params["is_test"] = (activity.testSwitch.value as Switch).isChecked
+                // Both callbacks are registered before execute(), so neither outcome can arrive
+                // before its handler is set.
+                requestBuilder.onResponse(com.tencent.trpcprotocol.projecta.acommunity_user_svr.acommunity_user_svr.nano.LoginTestRsp::class.java, app.login.dialog.LoginResultCallback(activity))
+                // A failure shows its message on the test screen.
+                requestBuilder.onFailure { _, message -> ToastUtils.showText(activity, message) }
+                requestBuilder.execute()
             }
         }
     }

@@ -7,6 +7,7 @@ import com.brilatia.aegon.services.notify.DownloadNotificationManager;
 import com.brilatia.aegon.v2.app.detail.AppDetailTopVideoBanner;
 import com.brilatia.clean.activity.PictureCleanActivity;
 import com.zendedex.community.R;
+import com.community.card.TopUpEntryCard.TopUpEntryCard;
 import com.community.common.views.CmtyCountDownTaskView;
 import com.community.common.views.CmtyUserMyPointsInfoView;
 import com.community.common.views.dialog.CmtyEmailLoginDialog;
@@ -22,8 +23,7 @@ import androidx.core.app.NotificationManagerCompat;
 
 /**
  * Type picks both the target class and the returned value. The target must match its case or the
- * cast fails. (The top-up card's scroll-restore kind that R8 had merged in has no caller in the app
- * and is dropped.)
+ * cast fails.
  */
 public final class ViewSupplier implements Function0 {
     public final int type;
@@ -44,6 +44,10 @@ public final class ViewSupplier implements Function0 {
                 return NotificationManagerCompat.from(((DownloadNotificationManager) target1).context);
             case 2:
                 return (AppBarLayout) ((PictureCleanActivity) target1).findViewById(R.id.app_bar_layout);
+            // Case 3 runs for its side effect and returns Unit.
+            case 3:
+                ((TopUpEntryCard) target1).scheduleScrollRestore();
+                return Unit.INSTANCE;
             case 4:
                 // Cases 4, 5 and 7 return plain Views. Cases 2, 8 and 9 cast to their widget
                 // types.

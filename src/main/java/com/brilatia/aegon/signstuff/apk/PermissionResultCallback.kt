@@ -1,9 +1,14 @@
 package com.brilatia.aegon.signstuff.apk
 
+import adsruntime.AdsRuntime
 import android.content.Intent
 import android.net.Uri
 import android.provider.Settings
 import com.brilatia.aegon.main.activity.InstallNotifier
+import com.google.android.gms.ads.internal.client.zze
+import com.google.android.gms.internal.ads.fu0
+import com.google.android.gms.internal.ads.tr0
+import com.google.android.gms.internal.ads.vi2
 import permission.PermissionResultListener
 
 /**
@@ -11,11 +16,7 @@ import permission.PermissionResultListener
  */
 private const val DOWNLOAD_NOTIFY = 10001
 
-/**
- * The home install dialog's storage-permission answer. (The ad-SDK callback roles that R8 had merged
- * into this class have no caller in the app and are dropped.)
- */
-class PermissionResultCallback : PermissionResultListener {
+class PermissionResultCallback : PermissionResultListener, vi2, fu0 {
     constructor() {}
 
     override fun onPermissionsGranted(requestCode: Int, grantPermissions: List<String>, all: Boolean) {
@@ -58,11 +59,27 @@ class PermissionResultCallback : PermissionResultListener {
     }
 
     /**
-     * The ApkInstallDialog that asked; a host of another type throws on denial.
+     * Each caller casts host differently: ApkInstallDialog on denial, zze? in a_7, String? in zza.
+     * A mismatched type throws.
      */
     var host: Any? = null
 
     constructor(host: Any) {
         this.host = host
+    }
+
+    /**
+     * The variant argument is ignored, so host stays null.
+     */
+    constructor(variant: Int) {}
+
+    override fun a_7(target: Any) {
+        (target as tr0).g(host as zze?)
+    }
+
+    override fun b(target: Any) {}
+
+    override fun zza(error: Throwable) {
+        AdsRuntime.instance.errorReporter.report(host as String?, error)
     }
 }
