@@ -9,7 +9,8 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import app.clean.DensityUtils
-import app.clean.ViewUtils
+import app.clean.ViewUtils.hideView
+import app.clean.ViewUtils.showView
 import com.brilatia.aegon.app.event.DownloadEvent
 import com.brilatia.aegon.app.model.Asset
 import com.brilatia.aegon.download.DownloadManager
@@ -94,9 +95,9 @@ class ActionDispatcher(
             else -> {
                 // From PictureCleanActivity
                 val activity = target as PictureCleanActivity
-                z0_2.b("PictureCleanActivityLog", "所有图片检测完成 : ${activity.viewModel.totalCount}")
-                ViewUtils.showView(activity.contentContainer)
-                ViewUtils.showView(activity.headerView)
+                z0_2.b("PictureCleanActivityLog", "所有图片检测完成 : ${activity.viewModel.allFiles.size}")
+                activity.contentContainer.showView()
+                activity.headerView.showView()
 
                 // 计算废文件总大小
                 var total = 0L
@@ -122,19 +123,19 @@ class ActionDispatcher(
 
                 // This branch depends on imageList, not allFiles. The header total above is shown
                 // either way.
-                if (activity.viewModel.imageList.isEmpty()) {
+                if (activity.viewModel.allFiles.isEmpty()) {
                     // 隐藏 图片预览
-                    ViewUtils.hideView(activity.quickCleanerEnter.value)
-                    ViewUtils.hideView(activity.screenshotPreview.value)
-                    ViewUtils.hideView(activity.galleryPreview.value)
-                    ViewUtils.hideView(activity.duplicatePreview.value)
-                    ViewUtils.hideView(activity.cachePreview.value)
+                    activity.quickCleanerEnter.value.hideView()
+                    activity.screenshotPreview.value.hideView()
+                    activity.galleryPreview.value.hideView()
+                    activity.duplicatePreview.value.hideView()
+                    activity.cachePreview.value.hideView()
 
                     // 显示空 View
-                    val rootView = LayoutInflater.from(activity.hostContext)
+                    val rootView = LayoutInflater.from(activity)
                         .inflate(R.layout.app_clean_empty_view, null)
                     rootView?.apply {
-                        val bgColorRes = if (ThemeUtils.getThemeStyle(activity.hostActivity) == ThemeStyle.Night) {
+                        val bgColorRes = if (ThemeUtils.getThemeMode(activity) == ThemeStyle.Night) {
                             R.color.night_card_bg_color
                         } else {
                             sg.bigo.ads.R.color.white
@@ -168,7 +169,7 @@ class ActionDispatcher(
                     }
 
                     // 刷新扫码列表
-                    activity.quickCleanerEnter.value.refresh(false, activity.viewModel.imageList)
+                    activity.quickCleanerEnter.value.refresh(false, activity.viewModel.allFiles)
 
                     // 移除加载失败 View
                     val failedView1 = activity.contentContainer.findViewById<View>(R.id.load_failed_view)
@@ -179,8 +180,8 @@ class ActionDispatcher(
                     }
 
                     // 刷新重复图片预览
-                    val duplicateImages = activity.viewModel.duplicateImages
-                    val duplicateFiles = activity.viewModel.duplicateFiles
+                    val duplicateImages = activity.viewModel.duplicateGroups
+                    val duplicateFiles = activity.viewModel.findDuplicateFiles()
                     var totalDuplicatesSize = 0L
                     duplicateFiles.forEach {
                         totalDuplicatesSize += it.length()
@@ -190,7 +191,7 @@ class ActionDispatcher(
                     val pair = totalDuplicatesSize to duplicateFiles
                     val duplicateData = PreviewData(
                         pair,
-                        activity.hostContext.getString(R.string.duplicate_image),
+                        activity.getString(R.string.duplicate_image),
                         false,
                         "duplicate_image",
                         3,
@@ -230,20 +231,20 @@ class ActionDispatcher(
                                     // throws on an empty list.
                                     Glide.with(imageView.context)
                                         .load(files.first().path)
-                                        .k(R.drawable.icon_clean_file_default)
+                                        .placeholder(R.drawable.icon_clean_file_default)
                                         .into(imageView)
                                 }
                                 previewImageView.findViewById<ImageView>(R.id.clean_file_duplicate_select_status)?.let {
-                                    ViewUtils.hideView(it)
+                                    it.hideView()
                                 }
                                 previewImageView.findViewById<TextView>(R.id.clean_file_duplicate_num)?.let { numView ->
-                                    ViewUtils.showView(numView)
+                                    numView.showView()
                                     val format = numView.context.getString(R.string.duplicate_all_num)
                                     // The count includes every file in the group.
                                     numView.text = String.format(format, files.size)
                                 }
                                 previewImageView.findViewById<TextView>(R.id.clean_file_duplicate_size)?.let { sizeView ->
-                                    ViewUtils.showView(sizeView)
+                                    sizeView.showView()
                                     val format = sizeView.context.getString(R.string.duplicate_all_size)
                                     // 不计入下标为 1 的文件
                                     var duplicateSize = 0L
@@ -251,7 +252,7 @@ class ActionDispatcher(
                                     // total is 10 + 30 = 40. A one-file group counts just that
                                     // file. This uses fileSize, not File.length().
                                     files.filterIndexed { fileIndex, _ -> fileIndex != 1 }.forEach {
-                                        duplicateSize += it.fileSize
+                                        duplicateSize += it.size
                                     }
                                     sizeView.text = String.format(format, GarbageSizeUtils.formatSizeWithUnit(duplicateSize))
                                 }
@@ -273,7 +274,7 @@ class ActionDispatcher(
                     }
 
                     // 刷新缓存图片预览
-                    val cacheImages = activity.viewModel.cacheImages
+                    val cacheImages = activity.viewModel.cacheFiles
                     val cacheFiles = activity.viewModel.cacheFiles
                     var totalCacheSize = 0L
                     cacheFiles.forEach {
@@ -283,7 +284,7 @@ class ActionDispatcher(
                     val pairCache = totalCacheSize to cacheImages
                     val cacheData = PreviewData(
                         pairCache,
-                        activity.hostContext.getString(R.string.cache_image),
+                        activity.getString(R.string.cache_image),
                         false,
                         "cache_image",
                         2,
@@ -292,8 +293,8 @@ class ActionDispatcher(
                     activity.cachePreview.value.bindData(cacheData)
 
                     // 刷新截图预览
-                    val screenshots = activity.viewModel.screenshots
-                    val screenshotFiles = activity.viewModel.screenshotFiles
+                    val screenshots = activity.viewModel.screenShotFiles
+                    val screenshotFiles = activity.viewModel.screenShotFiles
                     var totalScreenshotsSize = 0L
                     screenshotFiles.forEach {
                         totalScreenshotsSize += it.length()
@@ -301,7 +302,7 @@ class ActionDispatcher(
                     val pairScreenshot = totalScreenshotsSize to screenshots
                     val screenshotData = PreviewData(
                         pairScreenshot,
-                        activity.hostContext.getString(R.string.screenshot),
+                        activity.getString(R.string.screenshot),
                         false,
                         "gallery",
                         1,
@@ -309,7 +310,7 @@ class ActionDispatcher(
                     )
                     activity.screenshotPreview.value.bindData(screenshotData)
                     // 刷新相册截屏预览
-                    val galleryImages = activity.viewModel.galleryImages
+                    val galleryImages = activity.viewModel.galleryFiles
                     val galleryFiles = activity.viewModel.galleryFiles
                     var totalGallerySize = 0L
                     galleryFiles.forEach {
@@ -318,7 +319,7 @@ class ActionDispatcher(
                     val pairGallery = totalGallerySize to galleryImages
                     val galleryData = PreviewData(
                         pairGallery,
-                        activity.hostContext.getString(R.string.picture_video_preview_title_gallery),
+                        activity.getString(R.string.picture_video_preview_title_gallery),
                         false,
                         "gallery",
                         4,
