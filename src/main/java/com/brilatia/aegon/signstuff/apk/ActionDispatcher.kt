@@ -110,8 +110,8 @@ class ActionDispatcher(
                 // The formatted size is split at its last digit. For example, if the text is
                 // "12.5MB", index is 3, the amount is "12.5" and the unit is "MB".
                 val index = sizeWithUnit.lastIndexOfAny("0123456789".toCharArray())
-                val bottomBarAmount = activity.bottomBar.value
-                val bottomBarUnit = activity.titleBarLayout.value
+                val bottomBarAmount = activity.bottomBar as TextView
+                val bottomBarUnit = activity.titleBarLayout as TextView
                 // If the text has no digit, the bar falls back to "0" and "B".
                 if (index >= 0) {
                     bottomBarUnit.setText(sizeWithUnit.substring(index + 1))
