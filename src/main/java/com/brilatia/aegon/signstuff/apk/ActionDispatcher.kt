@@ -11,6 +11,7 @@ import androidx.core.content.ContextCompat
 import app.clean.DensityUtils
 import app.clean.ViewUtils.hideView
 import app.clean.ViewUtils.showView
+import app.report.event.UnitedTechEventReporter
 import com.brilatia.aegon.app.event.DownloadEvent
 import com.brilatia.aegon.app.model.Asset
 import com.brilatia.aegon.download.DownloadManager
@@ -47,12 +48,12 @@ class ActionDispatcher(
             0 -> {
                 // From AppDetailLoader
                 val loader = target as AppDetailLoader
-                // A null result means the lookup failed, and it is reported through ErrorReporter
+                // A null result means the lookup failed, and it is reported as a tech event
                 // instead of reaching the callback.
                 val result = param as AppDetailInfoProtos.AppDetailInfo?
 
                 if (result == null) {
-                    ErrorReporter.report(loader, 22, 2003)
+                    UnitedTechEventReporter.reportPopupKeyPointError(22, hashMapOf<String, Any>("error_code" to 2003))
                 } else {
                     loader.callback?.setTitle("${result.title}")
                     loader.callback?.setIconUrl("${result.icon?.original?.url}")
@@ -199,7 +200,7 @@ class ActionDispatcher(
                     )
                     activity.duplicatePreview.value.bindData(duplicateData)
 
-                    val duplicatePreview = activity.duplicatePreview.value
+                    val duplicatePreview = activity.duplicatePreview.value as com.brilatia.clean.widget.DuplicatePicturePreview
                     // The list is cleared first so that repeated calls do not accumulate groups.
                     // Each group is rebuilt as Files from its paths.
                     duplicatePreview.duplicateGroups.clear()
