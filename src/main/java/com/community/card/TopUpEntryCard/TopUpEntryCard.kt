@@ -112,7 +112,7 @@ class TopUpEntryCard(context: Context, cardDef: CardDef) : BaseAppCard(context, 
      * because there is no saved position yet. Later calls restore the position 50 ms after the
      * rebind.
      */
-    private fun scheduleScrollRestore() {
+    fun scheduleScrollRestore() {
         if(firstLayout){
             imageRecyclerView.post {
                 firstLayout = false
