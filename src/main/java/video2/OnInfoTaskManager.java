@@ -32,15 +32,15 @@ public final class OnInfoTaskManager {
         SparseArray array = new SparseArray<>();
         z0_2.h("video.OnInfoTaskManager", "create OnInfoTaskManager!" + "");
 
-        // Entries are keyed by SessionUtils.toInfoKey of slots 1, 2, 5 and 6.
+        // Entries are keyed by SessionUtils.getIds of slots 1, 2, 5 and 6.
         Object loggerHolder = new LoggerHolder();
-        array.put(SessionUtils.toInfoKey(1), loggerHolder);
+        array.put(SessionUtils.getIds(1), loggerHolder);
         Object reportHelper = new ReportHelper();
-        array.put(SessionUtils.toInfoKey(2), reportHelper);
+        array.put(SessionUtils.getIds(2), reportHelper);
         Object cardCallback = new CmsCardCallback();
-        array.put(SessionUtils.toInfoKey(5), cardCallback);
+        array.put(SessionUtils.getIds(5), cardCallback);
         Object lifecycleTask = new v_2();
-        array.put(SessionUtils.toInfoKey(6), lifecycleTask);
+        array.put(SessionUtils.getIds(6), lifecycleTask);
     }
 
     public final ConcurrentHashMap taskStates = new ConcurrentHashMap<>();
