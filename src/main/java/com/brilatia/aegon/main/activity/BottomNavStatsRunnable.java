@@ -39,7 +39,7 @@ public final class BottomNavStatsRunnable implements Runnable {
             // Items that have no view are skipped and get no reporting binding.
             if (itemView != null) {
                 HashMap<String, Object> params = new HashMap<>();
-                String navTag = activity.bottomNavigation.getItem(index).tag;
+                String navTag = activity.bottomNavigation.getItem(index).id;
                 String buttonId;
                 // Map the navigation tab tag to the id used in the report
                 switch (navTag) {
@@ -87,9 +87,9 @@ public final class BottomNavStatsRunnable implements Runnable {
         // With redPointEnabled fixed to false by the constructor, the badge on tab 3 is always
         // hidden here.
         if (redPointEnabled) {
-            this.activity.bottomNavigationHelper.showBadge(tabIndex, "MainTab");
+            this.activity.bottomNavigationHelper.showRedDot(tabIndex, "MainTab");
         } else {
-            this.activity.bottomNavigationHelper.hideBadge(tabIndex);
+            this.activity.bottomNavigationHelper.dismissRedDot(tabIndex);
         }
     }
 }

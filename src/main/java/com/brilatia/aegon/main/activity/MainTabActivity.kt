@@ -4,7 +4,13 @@ import android.os.Bundle
 import android.view.MenuItem
 import android.view.View
 import androidx.fragment.app.Fragment
+import app.main.MainTab
 import com.brilatia.aegon.main.base.BaseActivity
+import com.brilatia.aegon.pendant.PendantFloatingView
+import com.brilatia.aegon.widgets.bottomnavigation.AHBottomNavigation
+import com.brilatia.aegon.widgets.bottomnavigation.MainTabItems
+import com.brilatia.aegon.widgets.bottomnavigation.RedDotManager
+import comment.CommentPopupWindow
 import com.zendedex.community.R
 import log.Logger2
 
@@ -49,6 +55,23 @@ open class MainTabActivity : BaseActivity() {
     @JvmField
     var isFirstResume = true
 
+    /** The bottom tab bar: home, store, the third tab and me (MainTabItems). */
+    lateinit var bottomNavigation: AHBottomNavigation
+
+    /** The red dots of the bottom tabs. */
+    lateinit var bottomNavigationHelper: RedDotManager
+
+    /** The comment guide pop-up, built by the first click that needs it and kept for the next. */
+    @JvmField
+    var guidePopup: CommentPopupWindow? = null
+
+    /** The operations pendant over the selected tab's page. */
+    lateinit var pendantView: PendantFloatingView
+
+    /** The id of the selected bottom tab ("home", "store", "mini_game", "my" ...: BottomNavItem.id). */
+    @JvmField
+    var currentTabTag: String? = null
+
     /** Index of the selected tab (-1 before the first selection). */
     var mainTabIndex = -1
         private set
@@ -59,6 +82,31 @@ open class MainTabActivity : BaseActivity() {
 
     override fun initViews() {
         searchLayout = findViewById(R.id.main_tab_search_layout)
+        bottomNavigation = findViewById(R.id.main_tab_bottom_navigation)
+        bottomNavigation.items.addAll(MainTabItems(this))
+        bottomNavigationHelper = RedDotManager(this, bottomNavigation)
+        pendantView = findViewById(R.id.main_tab_pendant)
+    }
+
+    /**
+     * Shows the pendant of the selected tab's page (home, store, mini games, me) when it is to be
+     * displayed; any other tab hides it.
+     */
+    fun updatePendantView() {
+        val page = when (currentTabTag) {
+            "home" -> MainTab.MAIN_HOME
+            "store" -> MainTab.MAIN_STORE
+            "mini_game" -> MainTab.MAIN_MINI_GAME
+            "my", "my_new" -> MainTab.MAIN_ME
+            else -> null
+        }
+        if (page == null) {
+            pendantView.currentPage = ""
+            pendantView.visibility = View.GONE
+            return
+        }
+        pendantView.showPage(page)
+        pendantView.visibility = if (pendantView.shouldDisplay()) View.VISIBLE else View.GONE
     }
 
     override fun onResume() {

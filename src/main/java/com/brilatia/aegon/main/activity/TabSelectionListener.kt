@@ -26,7 +26,7 @@ class TabSelectionListener(
 ) : AHBottomNavigation.OnTabSelectedListener {
 
     override fun onTabSelected(position: Int, wasSelected: Boolean) {
-        val tag = activity.bottomNavigation.getItem(position).tag
+        val tag = activity.bottomNavigation.getItem(position).id
         val downloadHelper = activity.homeDownloadHelper
         val isStore = tag == "store"
         // The container is looked up again on every selection before its visibility is set.
@@ -110,10 +110,10 @@ class TabSelectionListener(
             // Both indexes are found by tag; if a tag repeats, the last match wins.
             for (i in 0 until activity.bottomNavigation.getItemsCount()) {
                 val item = activity.bottomNavigation.getItem(i)
-                if (item.tag == "store") {
+                if (item.id == "store") {
                     storeIndex = i
                 }
-                if (item.tag == activity.currentTabTag) {
+                if (item.id == activity.currentTabTag) {
                     currentIndex = i
                 }
             }
