@@ -15,11 +15,9 @@ import com.brilatia.aegon.utils.AnalyticsUtils
 import com.community.application.CommunityApplicationLike
 import com.google.gson.Gson
 import com.tencent.bugly.common.looper.FrameManager
-import deferred.DeferredTask
 import app.instruction.InstructionManager
 import org.json.JSONObject
 import app.crash.ProcessKiller
-import processrestart.BackgroundRestartListener
 import com.brilatia.aegon.utils.AppBackgroundMonitor
 import java.io.File
 
@@ -28,7 +26,7 @@ import java.io.File
  * - `0`: reads the XApk info from the install uri, or else from the config block of the APK.
  * - `1`: calls the frame manager through a null companion reference.
  * - `2`: runs the delayed restart task.
- * - anything else: runs [DeferredTask.execute].
+ * - anything else: nothing.
  */
 public class BackgroundTaskRunnable(val taskType: Int) : Runnable {
     override fun run() {
@@ -45,7 +43,7 @@ public class BackgroundTaskRunnable(val taskType: Int) : Runnable {
                     logger.info("Get XApk info context is null.")
                 } else {
                     val uri: Uri? =
-                        InstructionManager.instanceHolder.getInstance().getUriByAction(
+                        InstructionManager.getInstance().getUriByAction(
                             context,
                             "install-app",
                         )
@@ -66,7 +64,7 @@ public class BackgroundTaskRunnable(val taskType: Int) : Runnable {
                             if (apkDescription != null) {
                                 apkDescription.resourceType = ResourceType.DOWNLOAD
                                 val reportContextJson: String? =
-                                    AnalyticsUtils.decode(uri.getQueryParameter("report_context"))
+                                    AnalyticsUtils.valueOrNone(uri.getQueryParameter("report_context")).replace("\\", "")
                                 var str = ""
                                 // Each id is parsed in its own try, so a missing recommend_id does
                                 // not lose fast_download_id. A failure leaves that id as "".
@@ -75,7 +73,7 @@ public class BackgroundTaskRunnable(val taskType: Int) : Runnable {
                                     str = jSONObject.get("fast_download_id").toString()
                                     jSONObject.get("fast_download_type").toString()
                                 } catch (exception2: Exception) {
-                                    logger.logException(
+                                    logger.error(
                                         "Parser download id exception:",
                                         exception2,
                                     )
@@ -87,7 +85,7 @@ public class BackgroundTaskRunnable(val taskType: Int) : Runnable {
                                     // The id is URI-encoded, e.g. "a b" becomes "a%20b".
                                     str3 = Uri.encode(str3)
                                 } catch (exception3: Exception) {
-                                    logger.logException(
+                                    logger.error(
                                         "Parser recommend id exception:",
                                         exception3,
                                     )
@@ -149,12 +147,12 @@ public class BackgroundTaskRunnable(val taskType: Int) : Runnable {
                 logger.info("\u5ef6\u65f6\u91cd\u542f\u4efb\u52a1\u6267\u884c\u5230.")
                 // In the background, the process is killed 1000 ms later on the main looper. In
                 // the foreground, all background listeners are replaced by one new
-                // BackgroundRestartListener.
+                // ProcessKiller, so the process ends once the app goes to the background.
                 if (AppBackgroundMonitor.isBackground) {
                     logger.info("\u5ef6\u65f6\u6740\u6b7b\u8fdb\u7a0b.")
                     logger.info("delayKillProcess")
                     val mainLooper = Looper.getMainLooper()
-                    Handler(mainLooper).postDelayed(ProcessKiller(1), 1000)
+                    Handler(mainLooper).postDelayed({ ProcessKiller().onStateChanged() }, 1000)
                 } else {
                     val listeners = AppBackgroundMonitor.backgroundListeners
                     logger.info(
@@ -162,11 +160,10 @@ public class BackgroundTaskRunnable(val taskType: Int) : Runnable {
                         listeners.size,
                     )
                     listeners.clear()
-                    AppBackgroundMonitor.addBackgroundListener(BackgroundRestartListener())
+                    AppBackgroundMonitor.addBackgroundListener(ProcessKiller())
                 }
             }
 
-            else -> DeferredTask.execute()
         }
     }
 }

@@ -2,7 +2,7 @@ package com.brilatia.aegon.signstuff.apk
 
 import com.brilatia.aegon.helper.gson.JsonUtils
 import com.brilatia.proto.nano.AppDetailInfoProtos
-import com.tencent.trpcprotocol.projecta.vl_recall_app_detail.vl_recall_app_detail.nano.GetAppDetailV1Rsp
+import com.tencent.trpcprotocol.projecta.acommunity_svr.acommunity_svr.nano.GetAppDetailV1Rsp
 import components.NetResponse
 import app.report.event.UnitedTechEventReporter
 
@@ -13,10 +13,10 @@ import app.report.event.UnitedTechEventReporter
 class AppDetailResponseHandler(
     val start: Long,
     callback: ActionDispatcher
-) : (NetResponse) -> Unit {
+) : (NetResponse<Any>) -> Unit {
     val callback: (Any?) -> Any = callback
 
-    override fun invoke(response: NetResponse) {
+    override fun invoke(response: NetResponse<Any>) {
         // The cost is reported before any outcome check, so failed requests are recorded too.
         UnitedTechEventReporter.reportPageRequestCost(3, 0, "${response.code}", start)
         if (response.isSuccessful) {
