@@ -68,6 +68,7 @@ class BuyMiniGamePopup(private val context: Context, private val anchorView: Vie
 
     private val handler: Handler = Handler(Looper.getMainLooper())
 
+    @set:JvmName("setShowingValue")
     var showing: Boolean = false
     var gamePopupConfig: GamePopupConfig? = null
     var showTime = 0L

@@ -20,6 +20,7 @@ import java.util.HashMap
 class CMSGameModFragment : CMSFragment() {
     companion object {
         @JvmStatic
+        @JvmName("newGameModInstance")
         fun newInstance(openConfig: OpenConfigProtos.OpenConfig): PageOneFragment {
             return PageOneFragment.createWithConfig(CMSGameModFragment::class.java, openConfig)
         }

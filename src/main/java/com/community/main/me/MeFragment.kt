@@ -63,6 +63,7 @@ class MeFragment : PageOneFragment() {
     var needRefresh = false
     private val foldListeners = mutableListOf<(folded: Boolean) -> Unit>()
 
+    @get:JvmName("rootViewRef")
     lateinit var rootView: View
     private val collapsingLayout: MeCollapsingLayout by lazy { rootView.findViewById<MeCollapsingLayout>(R.id.collapsingLayout) }
     val collapsingHeader: View by lazy { rootView.findViewById<View>(R.id.collapsingHeader) }

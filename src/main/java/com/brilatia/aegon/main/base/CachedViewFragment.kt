@@ -7,6 +7,7 @@ import android.view.ViewGroup
 
 abstract class CachedViewFragment : PageOneFragment() {
 
+    @get:JvmName("rootViewRef")
     var rootView: View? = null
 
     // The content view is created once and reused on later calls

@@ -73,6 +73,7 @@ open class SubmitChildCommentActivity : BaseActivity(), EmptyMarker,
     lateinit var cameraView:ImageView
     lateinit var photoView:ImageView
     lateinit var emojiPanel:EmojiPanel
+    @set:JvmName("setContentViewRef")
     lateinit var contentView:View
     lateinit var atButton:AppCompatImageButton
     lateinit var replyInfoView:TextView

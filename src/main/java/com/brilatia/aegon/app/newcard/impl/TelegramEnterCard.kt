@@ -37,6 +37,7 @@ class TelegramEnterCard(context: Context, cardDef: CardDef) : BaseAppCard(contex
         packageName = ""
     }
 
+    @get:JvmName("rootViewRef")
     lateinit var rootView: View
 
     lateinit var containerView: View

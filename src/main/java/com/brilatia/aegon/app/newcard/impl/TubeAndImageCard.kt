@@ -73,6 +73,7 @@ class TubeAndImageCard(context: Context, cardDef: CardDef) : BaseAppCard(context
         }
     }
 
+    @get:JvmName("rootViewRef")
     var rootView: View? = null
     var recyclerView: RecyclerView? = null
     var adapter: TubeImageAdapter? = null
