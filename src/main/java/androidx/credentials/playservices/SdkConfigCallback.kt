@@ -1,7 +1,7 @@
 package androidx.credentials.playservices
 
 import android.content.Context
-import listeners.SuccessListener
+import installer.SuccessListener
 import app.config3.ValueSetter
 import com.brilatia.aegon.app.client.RainbowConfigs
 import com.brilatia.aegon.helper.prefs.AppPreferences
@@ -12,7 +12,7 @@ import org.json.JSONObject
 /**
  * context must be a Context for setValue and a one-argument function for onSuccess.
  */
-class SdkConfigCallback(val context: Any?) : SuccessListener, ValueSetter {
+class SdkConfigCallback(val context: Any?) : SuccessListener<Any?>, ValueSetter {
     override fun setValue(value: String) {
         val allow = try {
             val json = JSONObject(value)
@@ -30,9 +30,9 @@ class SdkConfigCallback(val context: Any?) : SuccessListener, ValueSetter {
             false
         }
         AppLogger.d("RainBowConfigExtLog", "parseUserPreapprovalValue, $value, now: 1015319, result: $allow")
-        RainbowConfigs.logger.info("fetchInstallerSdk34Config: keyValue={} version={} userPreapproval={}", value, 1015319, allow)
+        RainbowConfigs.logger.infoFormat("fetchInstallerSdk34Config: keyValue={} version={} userPreapproval={}", value, 1015319, allow)
 
-        AppPreferences(context as Context).putBoolean("use_sdk34_xinstaller", allow)
+        AppPreferences(context as Context).putBoolean2("use_sdk34_xinstaller", allow)
     }
 
     override fun onSuccess(t: Any?) {
