@@ -1,9 +1,7 @@
 package com.belrenor.webview2;
 
 import android.graphics.Bitmap;
-import android.os.Bundle;
 import android.os.Handler;
-import android.os.Message;
 
 import com.belrenor.campaign.Campaign;
 import com.belrenor.image.ImageLoadListener;
@@ -42,15 +40,6 @@ public final class BoosterSessionManager implements ImageLoadListener {
     }
 
     private void send(int what, String url, String message) {
-        Message msg = Message.obtain();
-        msg.what = what;
-        Bundle data = new Bundle();
-        data.putString("unit_id", this.unitId);
-        data.putString("placement_id", this.placementId);
-        data.putString("request_id", this.requestId);
-        data.putString("url", url);
-        data.putString("message", message);
-        msg.setData(data);
-        this.handler.sendMessage(msg);
+        DownloadMessageHandler.post(this.handler, what, this.unitId, this.placementId, this.requestId, url, message);
     }
 }

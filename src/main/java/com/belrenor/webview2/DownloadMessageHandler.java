@@ -1,6 +1,7 @@
 package com.belrenor.webview2;
 
 import android.os.BaseBundle;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -18,6 +19,20 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * 预下载回调处理类。
  */
 public final class DownloadMessageHandler extends Handler {
+
+    /** Posts one download outcome to the handler under the keys this handler reads. */
+    public static void post(Handler handler, int what, String unitId, String placementId, String requestId, String url, String message) {
+        Message msg = Message.obtain();
+        msg.what = what;
+        Bundle data = new Bundle();
+        data.putString("unit_id", unitId);
+        data.putString("placement_id", placementId);
+        data.putString("request_id", requestId);
+        data.putString("url", url);
+        data.putString("message", message);
+        msg.setData(data);
+        handler.sendMessage(msg);
+    }
     /**
      * All three maps, including AdController.templateCache, share one key and are cleared
      * together once a final onReady or onFailed is made.

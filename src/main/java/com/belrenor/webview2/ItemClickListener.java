@@ -1,8 +1,6 @@
 package com.belrenor.webview2;
 
-import android.os.Bundle;
 import android.os.Handler;
-import android.os.Message;
 
 import com.belrenor.cache.DownloadResultListener;
 
@@ -35,15 +33,6 @@ public final class ItemClickListener implements DownloadResultListener {
     }
 
     private void send(int what, String url, String message) {
-        Message msg = Message.obtain();
-        msg.what = what;
-        Bundle data = new Bundle();
-        data.putString("unit_id", this.unitId);
-        data.putString("placement_id", this.placementId);
-        data.putString("request_id", this.requestId);
-        data.putString("url", url);
-        data.putString("message", message);
-        msg.setData(data);
-        this.handler.sendMessage(msg);
+        DownloadMessageHandler.post(this.handler, what, this.unitId, this.placementId, this.requestId, url, message);
     }
 }
