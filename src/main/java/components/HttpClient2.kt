@@ -109,8 +109,12 @@ class HttpClient2(request: NetRequest?,
                 url = value
             }
 
-        /** The HTTP method a caller asks for; the request is a POST when it has a body, else a GET. */
-        var method: String? = null
+        /** The HTTP method ("GET" or "POST"), the same as baseUrl, which callers set to it too. */
+        var method: String?
+            get() = baseUrl
+            set(value) {
+                baseUrl = value
+            }
 
         /** The response's extra processing, the same as converter. */
         var parser: RequestInterceptor?

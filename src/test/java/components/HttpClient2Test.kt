@@ -45,6 +45,12 @@ class HttpClient2Test {
             ex.sendResponseHeaders(200, out.size.toLong())
             ex.responseBody.use { it.write(out) }
         }
+        // Echoes the query string of a GET.
+        server.createContext("/api/get_market_rank") { ex ->
+            val out = "${ex.requestMethod} ${ex.requestURI.rawQuery}".toByteArray()
+            ex.sendResponseHeaders(200, out.size.toLong())
+            ex.responseBody.use { it.write(out) }
+        }
         server.createContext("/api/missing") { ex ->
             ex.sendResponseHeaders(404, -1)
             ex.close()
@@ -112,5 +118,20 @@ class HttpClient2Test {
 
         assertEquals(404, failure!!.first)
         assertNull(answer)
+    }
+
+    @Test
+    fun aCommandNamedInTheTagWithMethodGetSendsItsParamsInTheQuery() {
+        var answer: NetResponse<Any>? = null
+        val builder = HttpClient2.RequestBuilder()
+        builder.tag = "get_market_rank"
+        builder.baseUrl = "GET"
+        builder.putParam("2", "page_no")
+        builder.onRawResponse { answer = it }
+        builder.onFailure { code, message -> throw AssertionError("failed: $code $message") }
+        builder.execute()
+        waitUntil { answer != null }
+
+        assertEquals("GET page_no=2", answer!!.body)
     }
 }

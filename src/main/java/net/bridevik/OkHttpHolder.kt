@@ -19,8 +19,11 @@ import java.io.IOException
  * callback that its result goes to. All calls share one client, which gzips request bodies.
  *
  * The address is the request's url when that is absolute; otherwise the url (a command name, or a
- * path) is appended to the request config's base url. A MessageNano body is sent as protobuf, a
- * String as text, any other body as JSON; without a body the params go into the query string.
+ * path; callers that set no url name the command in the tag) is appended to the request config's
+ * base url. The request's baseUrl holds the method that callers ask for: a GET sends the params,
+ * and the entries of a map body, in the query string. Otherwise a MessageNano body is sent as
+ * protobuf, a String as text, any other body as JSON; without a body the params go into the query
+ * string.
  */
 class OkHttpHolder private constructor(val builder: Builder) {
 
@@ -65,11 +68,11 @@ class OkHttpHolder private constructor(val builder: Builder) {
         /** The absolute address of a request, as described on the class. */
         @JvmStatic
         fun resolveUrl(request: NetRequest): String {
-            val target = request.url ?: request.path ?: ""
+            val target = request.url ?: request.path ?: request.tag ?: ""
             if (target.startsWith("http://") || target.startsWith("https://")) {
                 return target
             }
-            val base = request.baseUrl?.takeIf { it.isNotEmpty() } ?: baseUrlOf(request.config)
+            val base = baseUrlOf(request.config)
             if (target.isEmpty()) {
                 return base
             }
@@ -92,8 +95,10 @@ class OkHttpHolder private constructor(val builder: Builder) {
                 i += 2
             }
             request.headers?.forEach { (name, value) -> builder.header(name, value) }
+            val get = "GET".equals(request.baseUrl, ignoreCase = true)
             val body: RequestBody? = when (val payload = request.body) {
                 null -> null
+                is Map<*, *> -> if (get) null else Gson().toJson(payload).toRequestBody(JSON)
                 is MessageNano -> MessageNano.toByteArray(payload).toRequestBody(PROTOBUF)
                 is ByteArray -> payload.toRequestBody(request.mediaType?.toMediaType() ?: PROTOBUF)
                 is String -> payload.toRequestBody(request.mediaType?.toMediaType() ?: TEXT)
@@ -102,6 +107,7 @@ class OkHttpHolder private constructor(val builder: Builder) {
             val params = LinkedHashMap<Any?, Any?>()
             request.config.getParams()?.let { params.putAll(it) }
             request.params?.let { params.putAll(it) }
+            if (get) (request.body as? Map<*, *>)?.let { params.putAll(it) }
             if (body == null) {
                 params.forEach { (key, value) ->
                     if (key != null && value != null) {

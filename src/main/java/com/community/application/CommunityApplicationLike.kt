@@ -6,8 +6,10 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.util.Log
 import app.globals.ActivityStack
+import app.settings.SettingsManager
 import com.google.android.gms.tasks.Task
 import com.tencent.crabshell.DefaultApplicationLike
+import components.HttpClient2
 
 /**
  * The application's delegate: CommunityApplication (through the shell loader) creates it by name
@@ -28,6 +30,7 @@ class CommunityApplicationLike : DefaultApplicationLike() {
         application.registerActivityLifecycleCallbacks(ActivityStack.getInstance().callbacks)
         runOnCreateSettings()
         initPackageReceivers(application, this)
+        initHttpClient()
     }
 
     override fun onLowMemory(application: Application) {
@@ -57,6 +60,9 @@ class CommunityApplicationLike : DefaultApplicationLike() {
         private var settingsReady = false
 
         @Volatile
+        private var httpClientReady = false
+
+        @Volatile
         var firebaseToken: String? = null
             private set
 
@@ -79,12 +85,23 @@ class CommunityApplicationLike : DefaultApplicationLike() {
         @JvmStatic
         fun getContext(): Context = getApplication()
 
-        /** Settings part of the start-up; runs once. */
+        /** Settings part of the start-up (the app's SettingsManager); runs once. */
         @JvmStatic
         fun runOnCreateSettings() {
             if (settingsReady) return
             settingsReady = true
+            SettingsManager.instance = SettingsManager(getApplication())
+            SettingsManager.settingsInitialized = true
             Log.i(TAG, "settings ready for " + getApplication().packageName)
+        }
+
+        /** Gives the request client its default config (HttpClient2.init2 may run only once). */
+        @JvmStatic
+        fun initHttpClient() {
+            if (httpClientReady) return
+            httpClientReady = true
+            HttpClient2.defaultConfig = AppRequestConfig()
+            HttpClient2.init2()
         }
 
         /** Registers the receiver for package added/removed/replaced broadcasts, once. */

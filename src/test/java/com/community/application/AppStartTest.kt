@@ -1,8 +1,12 @@
 package com.community.application
 
 import android.app.Application
+import android.content.Intent
 import app.globals.ActivityStack
 import com.brilatia.aegon.main.activity.MainTabActivity
+import com.community.main.CommunityMainActivity
+import com.community.splash.CommunitySplashActivity
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertSame
@@ -12,6 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class AppStartTest {
@@ -35,5 +40,14 @@ class AppStartTest {
         controller.pause().stop().destroy()
         assertNotSame(activity, stack.topActivity)
         assertFalse(ActivityStack.activities.contains(activity))
+    }
+
+    @Test
+    fun theLauncherSplashOpensTheMainScreen() {
+        val launch = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+        val splash = Robolectric.buildActivity(CommunitySplashActivity::class.java, launch).setup().get()
+        val next = shadowOf(splash).nextStartedActivity
+        assertEquals(CommunityMainActivity::class.java.name, next.component!!.className)
+        assertTrue(splash.isFinishing)
     }
 }
