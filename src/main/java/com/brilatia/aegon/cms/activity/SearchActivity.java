@@ -30,6 +30,8 @@ import java.util.UUID;
 import app.comment.SearchHistoryObserver;
 import app.comment.SearchHistorySaver;
 import app.comment.SearchPresenter;
+import app.comment.SearchSuggestObserver;
+import app.comment.UriSearchRouter;
 import app.listview.CardListView;
 import app.model.card.SearchWordConfig;
 import app.search.SearchSource;
@@ -317,6 +319,10 @@ public class SearchActivity extends BaseActivity implements CardListView {
             return;
         }
         inputKeyword = keyword;
+        Observable.create(new UriSearchRouter(presenter, keyword))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SearchSuggestObserver(presenter, null));
     }
 
     void hideKeyboard() {

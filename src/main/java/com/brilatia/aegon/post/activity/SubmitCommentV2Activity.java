@@ -14,9 +14,13 @@ import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.brilatia.aegon.db.dao.CommentInfoDao;
+import com.brilatia.aegon.db.table.CommentInfo;
 import com.brilatia.aegon.main.base.BaseActivity;
 import com.brilatia.aegon.post.adapter.SubmitCommentImageAdapter;
+import com.brilatia.aegon.post.model.CommentDigest;
 import com.brilatia.aegon.post.model.CommentParamV2;
+import com.brilatia.aegon.services.UploadFileService;
 import com.brilatia.aegon.utils.ToastUtils;
 import com.brilatia.aegon.widgets.NewRichEditor;
 import com.brilatia.proto.nano.CmsResponseProtos;
@@ -37,8 +41,8 @@ import views.RecommendView;
 /**
  * Writes a comment or post: a title, the rich-text body, pictures and the anonymous switch. The
  * caller passes what the comment belongs to as a CommentParamV2 under "key_param" (a draft brings
- * its title and body along); submit() checks the input and hands the filled param back as the
- * activity's result, which the caller uploads.
+ * its title and body along); submit() checks the input, stores the comment for UploadFileService,
+ * starts it and hands the filled param and score back as the activity's result.
  */
 public class SubmitCommentV2Activity extends BaseActivity implements RecommendView {
     public static final int INIT_STATE = 0;
@@ -147,7 +151,7 @@ public class SubmitCommentV2Activity extends BaseActivity implements RecommendVi
     }
 
     /**
-     * Checks the input and returns it: an empty body (no text and no picture) only shows a toast.
+     * Checks the input and sends it: an empty body (no text and no picture) only shows a toast.
      * Otherwise title, body and pictures go into commentParam, which comes back as the result.
      */
     public void submit() {
@@ -164,8 +168,27 @@ public class SubmitCommentV2Activity extends BaseActivity implements RecommendVi
         CommentParamV2.setCommentTitle(commentParam, title);
         CommentParamV2.setCommentInfo(commentParam, content == null ? "" : content);
         CommentParamV2.setExternalShareImages(commentParam, new ArrayList<>(mediaList));
+        // The comment waits in the comment table until UploadFileService sends it.
+        CommentDigest digest = new CommentDigest();
+        digest.setTitle(title);
+        digest.setMsg(content == null ? "" : content);
+        digest.setScore(commentParam.getScore());
+        if (commentParam.getAppDetailInfo() != null) {
+            digest.setPackName(commentParam.getAppDetailInfo().packageName);
+        }
+        if (commentParam.getTopicInfo() != null) {
+            digest.setCategoryId("topic-" + commentParam.getTopicInfo().topicId);
+        }
+        CommentInfo pending = new CommentInfo();
+        pending.set__commentParam(commentParam);
+        pending.set__commentDigest(digest);
+        pending.set__createTime(System.currentTimeMillis());
+        pending.set__uploadState(CommentInfo.STATE_NOT_UPLOAD);
+        CommentInfoDao.createOrUpdateCommentInfo(pending);
+        startService(new Intent(this, UploadFileService.class));
         Intent data = new Intent();
         data.putExtra(KEY_PARAM, commentParam);
+        data.putExtra("normal_comment_score", (int) commentParam.getScore());
         data.putExtra("anonymous", anonymousCheckBox.isChecked());
         setResult(RESULT_OK, data);
         finish();

@@ -1,0 +1,108 @@
+package com.brilatia.aegon.cms.activity
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import com.brilatia.aegon.network.ApiHostConfig
+import com.brilatia.proto.nano.AppDetailInfoProtos
+import com.brilatia.aegon.utils.AppNavigator
+import com.brilatia.proto.nano.AssetInfoProtos
+import com.brilatia.proto.nano.SuggestionApp
+import com.brilatia.proto.nano.SuggestionReq
+import com.brilatia.proto.nano.SuggestionRsp
+import com.google.protobuf.nano.MessageNano
+import com.sun.net.httpserver.HttpServer
+import com.zendedex.community.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.net.InetSocketAddress
+import java.time.Duration
+import java.util.zip.GZIPInputStream
+
+@RunWith(RobolectricTestRunner::class)
+class SearchActivityTest {
+    private lateinit var server: HttpServer
+    private val askedKeys = mutableListOf<String>()
+    private val savedProtocol = ApiHostConfig.apiProtocol
+    private val savedHost = ApiHostConfig.apiHost
+
+    @Before
+    fun startServer() {
+        server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+        // Answers a suggestion request with one app and two keywords.
+        server.createContext("/acommunity_suggestion") { ex ->
+            val raw = ex.requestBody.readBytes()
+            val bytes = if (ex.requestHeaders.getFirst("Content-Encoding") == "gzip") GZIPInputStream(raw.inputStream()).readBytes() else raw
+            synchronized(askedKeys) { askedKeys.add(MessageNano.mergeFrom(SuggestionReq(), bytes).key) }
+            val rsp = SuggestionRsp().apply {
+                searchSuggestionId = "sug-1"
+                suggestions = arrayOf("chess master", "chess clock")
+                suggestionApps = arrayOf(SuggestionApp().apply {
+                    packageName = "com.example.chess"
+                    installTotal = 5000
+                    appDetailInfo = AppDetailInfoProtos.AppDetailInfo().apply {
+                        packageName = "com.example.chess"
+                        title = "Chess Board"
+                        asset = AssetInfoProtos.AssetInfo()
+                    }
+                })
+            }
+            val out = MessageNano.toByteArray(rsp)
+            ex.sendResponseHeaders(200, out.size.toLong())
+            ex.responseBody.use { it.write(out) }
+        }
+        server.start()
+        ApiHostConfig.apiProtocol = "http"
+        ApiHostConfig.apiHost = "127.0.0.1:${server.address.port}"
+    }
+
+    @After
+    fun stopServer() {
+        ApiHostConfig.apiProtocol = savedProtocol
+        ApiHostConfig.apiHost = savedHost
+        server.stop(0)
+    }
+
+    private fun waitUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+    }
+
+    private fun openSearch(): SearchActivity {
+        // The main screen's search box is an activity that opens it.
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        AppNavigator.openSearch(host)
+        val started = shadowOf(host).nextStartedActivity
+        return Robolectric.buildActivity(SearchActivity::class.java, started).setup().get()
+    }
+
+    @Test
+    fun typingAQueryShowsTheServersSuggestions() {
+        val activity = openSearch()
+        activity.searchEditText.setText("chess")
+        // The suggestion request waits for the typing to pause (500 ms).
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+        val list = activity.autoCompleteRecycler
+        waitUntil { list.adapter!!.itemCount == 3 }
+
+        assertEquals(listOf("chess"), askedKeys)
+        assertEquals(View.VISIBLE, list.visibility)
+        assertEquals(3, list.adapter!!.itemCount)
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        val label = list.getChildAt(0).findViewById<TextView>(R.id.label_text_view)
+        assertEquals("Chess Board", label.text.toString())
+        val word = list.getChildAt(1).findViewById<TextView>(R.id.text_view)
+        assertEquals("chess master", word.text.toString())
+    }
+}

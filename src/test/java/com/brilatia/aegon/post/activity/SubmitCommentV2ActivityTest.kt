@@ -1,0 +1,108 @@
+package com.brilatia.aegon.post.activity
+
+import android.app.Activity
+import android.os.Looper
+import app.model.card.CommentParamFactory
+import com.brilatia.aegon.network.ApiHostConfig
+import com.brilatia.aegon.post.model.CommentParamV2Extra
+import com.brilatia.aegon.services.UploadFileService
+import com.brilatia.aegon.utils.AppNavigator
+import com.brilatia.proto.nano.AppDetailInfoProtos
+import com.brilatia.proto.nano.CmsResponseProtos
+import com.brilatia.proto.nano.CommentInfoProtos
+import com.brilatia.proto.nano.ResultResponseProtos
+import com.google.protobuf.nano.MessageNano
+import com.sun.net.httpserver.HttpServer
+import com.zendedex.community.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.fakes.RoboMenu
+import org.robolectric.fakes.RoboMenuItem
+import java.net.InetSocketAddress
+import java.net.URLEncoder
+
+@RunWith(RobolectricTestRunner::class)
+class SubmitCommentV2ActivityTest {
+    private lateinit var server: HttpServer
+    @Volatile private var received: String? = null
+    private val savedProtocol = ApiHostConfig.apiProtocol
+    private val savedHost = ApiHostConfig.apiHost
+
+    @Before
+    fun startServer() {
+        server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+        // Takes the comment and answers it as posted.
+        server.createContext("/comment/submit") { ex ->
+            val body = ex.requestBody.readBytes().toString(Charsets.UTF_8)
+            val rsp = ResultResponseProtos.ResponseWrapper().apply {
+                payload = ResultResponseProtos.Payload().apply {
+                    cmsResponse = CmsResponseProtos.CmsResponse().apply {
+                        cmsList = arrayOf(CmsResponseProtos.CmsList().apply {
+                            itemList = arrayOf(CmsResponseProtos.CmsItemList().apply {
+                                commentInfo = CommentInfoProtos.CommentInfo().apply { id = 9 }
+                            })
+                        })
+                    }
+                }
+            }
+            val out = MessageNano.toByteArray(rsp)
+            ex.sendResponseHeaders(200, out.size.toLong())
+            ex.responseBody.use { it.write(out) }
+            received = "${ex.requestMethod} $body"
+        }
+        server.start()
+        ApiHostConfig.apiProtocol = "http"
+        ApiHostConfig.apiHost = "127.0.0.1:${server.address.port}"
+    }
+
+    @After
+    fun stopServer() {
+        ApiHostConfig.apiProtocol = savedProtocol
+        ApiHostConfig.apiHost = savedHost
+        server.stop(0)
+    }
+
+    @Test
+    fun aWrittenCommentReachesTheServer() {
+        val context = RuntimeEnvironment.getApplication()
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val app = AppDetailInfoProtos.AppDetailInfo().apply { packageName = "com.example.chess"; title = "Chess" }
+        AppNavigator.openSubmitComment(host, CommentParamFactory.buildCommentParam(app, CommentParamV2Extra(), 4))
+        val started = shadowOf(host).nextStartedActivity
+        val activity = Robolectric.buildActivity(SubmitCommentV2Activity::class.java, started).setup().get()
+
+        activity.titleEdit.setText("Great game")
+        // The editor page reports its content through its callback url.
+        val editor = activity.richEditor
+        shadowOf(editor).webViewClient.shouldOverrideUrlLoading(editor, "re-callback://" + URLEncoder.encode("Fun to play", "UTF-8"))
+        // The toolbar's submit item, as the screen makes it.
+        val menu = RoboMenu(activity)
+        activity.onCreateOptionsMenu(menu)
+        (menu.findItem(R.id.action_submit) as RoboMenuItem).click()
+
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+        assertEquals(4, shadowOf(activity).resultIntent.getIntExtra("normal_comment_score", 0))
+        val service = shadowOf(context).nextStartedService
+        assertEquals(UploadFileService::class.java.name, service.component!!.className)
+        Robolectric.buildService(UploadFileService::class.java, service).create().startCommand(0, 1)
+        val end = System.currentTimeMillis() + 10_000
+        while (received == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+
+        val body = received!!
+        assertTrue(body, body.startsWith("POST "))
+        assertTrue(body, body.contains("\"msg\":\"Fun to play\""))
+        assertTrue(body, body.contains("\"title\":\"Great game\""))
+        assertTrue(body, body.contains("com.example.chess"))
+    }
+}
