@@ -3,6 +3,8 @@ package com.brilatia.aegon.cms.activity
 import android.app.Activity
 import android.os.Looper
 import android.view.View
+import android.view.inputmethod.EditorInfo
+import app.model.card.RecommendPhrase
 import android.widget.TextView
 import com.brilatia.aegon.network.ApiHostConfig
 import com.brilatia.proto.nano.AppDetailInfoProtos
@@ -104,5 +106,32 @@ class SearchActivityTest {
         assertEquals("Chess Board", label.text.toString())
         val word = list.getChildAt(1).findViewById<TextView>(R.id.text_view)
         assertEquals("chess master", word.text.toString())
+    }
+
+    @Test
+    fun aSearchGoesToTheTopOfTheHistoryThatTheStartPageShows() {
+        val first = openSearch()
+        for (query in listOf("chess", "racing")) {
+            first.searchEditText.setText(query)
+            first.searchEditText.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+            waitUntil { first.historyAdapter.data.size == 1 + listOf("chess", "racing").indexOf(query) }
+        }
+        assertEquals(View.VISIBLE, first.resultScrollView.visibility)
+        assertEquals(View.GONE, first.searchScrollView.visibility)
+
+        // Emptying the box goes back to the start page, newest search first.
+        first.clearIcon.performClick()
+        assertEquals(View.VISIBLE, first.searchScrollView.visibility)
+        assertEquals(View.GONE, first.resultScrollView.visibility)
+        val rows = first.historyRecycler
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        rows.layout(0, 0, 1080, 1920)
+        assertEquals("racing", rows.getChildAt(0).findViewById<TextView>(R.id.search_phrase_tv).text.toString())
+        assertEquals("chess", rows.getChildAt(1).findViewById<TextView>(R.id.search_phrase_tv).text.toString())
+
+        // The history is kept: the next visit shows it too.
+        val second = openSearch()
+        assertEquals(View.VISIBLE, second.historyLayout.visibility)
+        assertEquals(listOf("racing", "chess"), second.historyAdapter.data.map { (it as RecommendPhrase).phrase })
     }
 }
