@@ -7,6 +7,7 @@ import android.view.inputmethod.EditorInfo
 import app.model.card.RecommendPhrase
 import android.widget.TextView
 import com.brilatia.aegon.network.ApiHostConfig
+import com.brilatia.aegon.v2.app.detail.AppDetailV2Activity
 import com.brilatia.proto.nano.AppDetailInfoProtos
 import com.brilatia.aegon.utils.AppNavigator
 import com.brilatia.proto.nano.AssetInfoProtos
@@ -18,6 +19,7 @@ import com.sun.net.httpserver.HttpServer
 import com.zendedex.community.R
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -106,6 +108,16 @@ class SearchActivityTest {
         assertEquals("Chess Board", label.text.toString())
         val word = list.getChildAt(1).findViewById<TextView>(R.id.text_view)
         assertEquals("chess master", word.text.toString())
+
+        // Tapping the app opens its detail page; tapping a keyword searches it.
+        list.getChildAt(0).findViewById<View>(R.id.content_view).performClick()
+        val detail = shadowOf(activity).nextStartedActivity
+        assertEquals(AppDetailV2Activity::class.java.name, detail.component!!.className)
+        assertTrue(detail.getStringExtra("simple_display_info")!!.contains("com.example.chess"))
+        list.getChildAt(1).findViewById<View>(R.id.content_view).performClick()
+        assertEquals("chess master", activity.getInputText())
+        assertEquals(View.VISIBLE, activity.resultScrollView.visibility)
+        assertEquals(View.GONE, list.visibility)
     }
 
     @Test
