@@ -6,7 +6,10 @@ import android.view.View
 import android.view.inputmethod.EditorInfo
 import app.model.card.RecommendPhrase
 import android.widget.TextView
+import app.http.FileRequestConfig
 import com.brilatia.aegon.network.ApiHostConfig
+import com.community.application.AppRequestConfig
+import components.HttpClient2
 import com.brilatia.aegon.v2.app.detail.AppDetailV2Activity
 import com.brilatia.proto.nano.AppDetailInfoProtos
 import com.brilatia.aegon.utils.AppNavigator
@@ -36,6 +39,7 @@ class SearchActivityTest {
     private val askedKeys = mutableListOf<String>()
     private val savedProtocol = ApiHostConfig.apiProtocol
     private val savedHost = ApiHostConfig.apiHost
+    private lateinit var savedConfig: FileRequestConfig
 
     @Before
     fun startServer() {
@@ -65,10 +69,14 @@ class SearchActivityTest {
         server.start()
         ApiHostConfig.apiProtocol = "http"
         ApiHostConfig.apiHost = "127.0.0.1:${server.address.port}"
+        // The app's own request config (an earlier test class may have left its own there).
+        savedConfig = HttpClient2.defaultConfig
+        HttpClient2.defaultConfig = AppRequestConfig()
     }
 
     @After
     fun stopServer() {
+        HttpClient2.defaultConfig = savedConfig
         ApiHostConfig.apiProtocol = savedProtocol
         ApiHostConfig.apiHost = savedHost
         server.stop(0)
