@@ -51,6 +51,8 @@ def msg(name,fields,ind,static):
     o.append(f'{J}@Override'); o.append(f'{J}protected int computeSerializedSize() {{')
     o.append(f'{K}int size = super.computeSerializedSize();')
     for f,t,tag,rep in fields:
+        # The local 'size' would shadow a field of that name.
+        f = 'this.size' if f == 'size' else f
         if rep:
             o.append(f'{K}if ({f} != null && {f}.length > 0) {{')
             if t in ('string','bytes') or t not in SC:

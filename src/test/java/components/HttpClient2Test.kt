@@ -26,6 +26,7 @@ class HttpClient2Test {
     private lateinit var server: HttpServer
     private var seenEncoding: String? = null
     private var seenAppHeader: String? = null
+    private lateinit var appConfig: FileRequestConfig
 
     @Before
     fun startServer() {
@@ -57,6 +58,7 @@ class HttpClient2Test {
         }
         server.start()
         val base = "http://127.0.0.1:${server.address.port}/api/"
+        appConfig = HttpClient2.defaultConfig
         HttpClient2.defaultConfig = object : FileRequestConfig {
             override fun getHeaders() = arrayOf("X-App", "community")
             override fun getParams(): Map<*, *>? = null
@@ -72,6 +74,7 @@ class HttpClient2Test {
     @After
     fun stopServer() {
         server.stop(0)
+        HttpClient2.defaultConfig = appConfig
     }
 
     private fun waitUntil(done: () -> Boolean) {

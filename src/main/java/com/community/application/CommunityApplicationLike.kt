@@ -7,6 +7,10 @@ import android.content.IntentFilter
 import android.util.Log
 import app.globals.ActivityStack
 import app.settings.SettingsManager
+import com.facebook.drawee.backends.pipeline.Fresco
+import com.facebook.imagepipeline.core.ImagePipelineConfig
+import com.facebook.imagepipeline.core.ImageTranscoderType
+import com.facebook.imagepipeline.core.MemoryChunkType
 import com.google.android.gms.tasks.Task
 import com.tencent.crabshell.DefaultApplicationLike
 import components.HttpClient2
@@ -28,6 +32,12 @@ class CommunityApplicationLike : DefaultApplicationLike() {
         super.onCreate(application)
         app = application
         application.registerActivityLifecycleCallbacks(ActivityStack.getInstance().callbacks)
+        // The image library behind every SimpleDraweeView of the layouts, on its Java memory and
+        // transcoder: none of its native libraries is loaded here.
+        Fresco.initialize(application, ImagePipelineConfig.newBuilder(application)
+            .setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY)
+            .setImageTranscoderType(ImageTranscoderType.JAVA_TRANSCODER)
+            .build())
         runOnCreateSettings()
         initPackageReceivers(application, this)
         initHttpClient()

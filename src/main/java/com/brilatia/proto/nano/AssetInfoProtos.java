@@ -164,8 +164,8 @@ public interface AssetInfoProtos {
             if (!name.equals("")) {
                 size += CodedOutputByteBufferNano.computeStringSize(2, name);
             }
-            if (size != 0L) {
-                size += CodedOutputByteBufferNano.computeInt64Size(3, size);
+            if (this.size != 0L) {
+                size += CodedOutputByteBufferNano.computeInt64Size(3, this.size);
             }
             if (!type.equals("")) {
                 size += CodedOutputByteBufferNano.computeStringSize(4, type);

@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.PopupWindow
 import androidx.appcompat.app.AppCompatActivity
+import app.booster.BoosterHolder
 import com.brilatia.aegon.download.DownloadTask
 import com.brilatia.aegon.statistics.datong.DatongTracker
 import com.brilatia.aegon.widgets.PopupReportView
@@ -99,6 +100,13 @@ open class BaseActivity : AppCompatActivity(), PageStatsSource {
     override fun onDestroy() {
         apiEvents?.dispose()
         super.onDestroy()
+    }
+
+    /** The VPN permission dialog that SolteZoManager started (request 1000002) hands its answer on. */
+    @Deprecated("Deprecated in Java")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: android.content.Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == 1000002) BoosterHolder.manager?.startConnectAfterGeneratePermission(resultCode)
     }
 
     open fun getLayoutId(): Int = 0

@@ -69,8 +69,8 @@ public final class AssetInfo extends MessageNano {
         if (!name.equals("")) {
             size += CodedOutputByteBufferNano.computeStringSize(2, name);
         }
-        if (size != 0L) {
-            size += CodedOutputByteBufferNano.computeInt64Size(3, size);
+        if (this.size != 0L) {
+            size += CodedOutputByteBufferNano.computeInt64Size(3, this.size);
         }
         if (!type.equals("")) {
             size += CodedOutputByteBufferNano.computeStringSize(4, type);
