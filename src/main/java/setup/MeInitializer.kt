@@ -3,11 +3,9 @@ package setup
 import android.content.Context
 
 /**
- * Set-up that the Me page runs when its view is made, once per process, before the page's cards
- * are built. The card definitions (the points, redeem, sign-in, challenge and battle cards among
- * them) are registered by app.card.factory.initialize() in CardRegistry.kt, which is not in the
- * build yet (README, What is left out: 16 of its cards stand nowhere); until it is, this set-up
- * registers nothing and the page builds the cards that are registered elsewhere.
+ * Set-up that the Me page runs when its view is made: the card definitions (the points, redeem,
+ * sign-in, challenge and battle cards of the page among them) are registered with the card
+ * factory, once per process, before the page's cards are built.
  */
 object MeInitializer {
 
@@ -21,5 +19,6 @@ object MeInitializer {
             return
         }
         initialized = true
+        app.card.factory.initialize()
     }
 }

@@ -35,11 +35,11 @@ class DiscoverVideoCard(context: Context, cardDef: CardDef) : DiscoverVideoPicBa
      * touches this view.
      */
     private val youTubePlayerView: YouTubePlayerView by lazy {
-        findViewById(R.id.videoview)
+        cardRootView.findViewById(R.id.videoview)
     }
 
     private val soundView: ImageView by lazy {
-        findViewById<ImageView>(R.id.iv_sound)
+        cardRootView.findViewById<ImageView>(R.id.iv_sound)
     }
 
     var youTubePlayer: YouTubePlayer? = null

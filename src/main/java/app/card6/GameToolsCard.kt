@@ -21,7 +21,7 @@ import com.community.main.CommunityMainActivity
 
 class GameToolsCard(context: Context, cardDef: CardDef) : AbstractAppCard(context, cardDef) {
 
-    private val mRv by lazy { findViewById<GameToolsNestedRecyclerView>(R.id.community_card_game_tools_rv) }
+    private val mRv by lazy { mRootView.findViewById<GameToolsNestedRecyclerView>(R.id.community_card_game_tools_rv) }
     private val mRuCommand by lazy { ContextBinder(context) }
     private val mAdapter by lazy { GameToolsAdapter(context as FragmentActivity) }
     lateinit var mRootView: View

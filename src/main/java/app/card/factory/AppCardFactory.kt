@@ -27,8 +27,7 @@ interface AppCardFactory : CardFactory {
 
         /** Registers the definitions; a later one replaces an earlier one of the same type. */
         @JvmStatic
-        @Synchronized
-        fun register(vararg cardDefs: CardDef) {
+        fun register(vararg cardDefs: CardDef) = synchronized(this) {
             for (def in cardDefs) {
                 val old = defs.put(def.type, def)
                 if (old != null) {
@@ -40,18 +39,16 @@ interface AppCardFactory : CardFactory {
         }
 
         @JvmStatic
-        @Synchronized
-        fun findCardDef(type: String): CardDef? = defs[type]
+        fun findCardDef(type: String): CardDef? = synchronized(this) { defs[type] }
 
         @JvmStatic
         fun getCardDef(type: String): CardDef? = findCardDef(type)
 
         /** The card view type of a definition, or -1 when it is not registered. */
         @JvmStatic
-        @Synchronized
-        fun getCardId(def: CardDef): Int {
+        fun getCardId(def: CardDef): Int = synchronized(this) {
             val index = cardIds.indexOf(def)
-            return if (index < 0) -1 else CARD_VIEW_TYPE_BASE + index
+            if (index < 0) -1 else CARD_VIEW_TYPE_BASE + index
         }
 
         /** The card view type for the data's type, or -1 when no definition serves it. */
@@ -65,9 +62,8 @@ interface AppCardFactory : CardFactory {
         fun getViewType(data: AppCardData): Int = cardTypeOf(data)
 
         @JvmStatic
-        @Synchronized
         fun findCardDef(cardViewType: Int): CardDef? =
-            cardIds.getOrNull(cardViewType - CARD_VIEW_TYPE_BASE)
+            synchronized(this) { cardIds.getOrNull(cardViewType - CARD_VIEW_TYPE_BASE) }
 
         /** Makes the card of a card view type, without views or data. */
         @JvmStatic
@@ -90,27 +86,25 @@ interface AppCardFactory : CardFactory {
 
         /** The item view type of a sub type of a definition; the same pair always gets the same. */
         @JvmStatic
-        @Synchronized
-        fun resolveId(def: CardDef, subType: String): Int {
+        fun resolveId(def: CardDef, subType: String): Int = synchronized(this) {
             val key = def.type to subType
             var index = itemKeys.indexOf(key)
             if (index < 0) {
                 itemKeys.add(key)
                 index = itemKeys.size - 1
             }
-            return ITEM_VIEW_TYPE_BASE + index
+            ITEM_VIEW_TYPE_BASE + index
         }
 
         @JvmStatic
-        @Synchronized
-        fun resolveMediaId(def: CardDef, subType: String): Int {
+        fun resolveMediaId(def: CardDef, subType: String): Int = synchronized(this) {
             val key = def.type to subType
             var index = mediaKeys.indexOf(key)
             if (index < 0) {
                 mediaKeys.add(key)
                 index = mediaKeys.size - 1
             }
-            return MEDIA_VIEW_TYPE_BASE + index
+            MEDIA_VIEW_TYPE_BASE + index
         }
 
         @Synchronized

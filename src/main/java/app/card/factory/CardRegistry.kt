@@ -1,16 +1,11 @@
 package app.card.factory
 
-import androidx.work.impl.model.x_2
-import app.card.ad.AdBigIconViewGetter
-import app.card.category.SelectCategoryCardFactory
 import app.card.common.BindBrawlStarsBattleCardFactory
 import app.card.common.SinglePicBannerCardFactory
 import app.card.grid.ViewInflater
 import app.card.factory.GridCardFactory
-import app.card.search.RankAppBarFactory
 import app.mytag.AutoCompleteCardFactory
 import app.card.store.GameStoreAcomFactory
-import app.card.topon.ToponAppDetailVideoImageFactory
 import app.card5.CardDef
 import app.newcard.factory.N1CardFactory
 import app.newcard.factory.Z1CardFactory
@@ -23,8 +18,6 @@ import com.synetix.components.clientupdatev2.ShellCardFactory
 import com.brilatia.aegon.aigc.AigcEventReporter
 import com.brilatia.aegon.aigc.AigcCardHelper
 import com.brilatia.aegon.aigc.AigcDbHelper
-import com.brilatia.aegon.app.activity.DefaultCardDataGetter
-import com.brilatia.aegon.app.activity.ActivityResultHandler
 import com.brilatia.aegon.app.activity.CleanDialogs
 import com.brilatia.aegon.app.client.P2PConfigHandler
 import com.brilatia.aegon.app.client.AppClientCallbacks
@@ -35,14 +28,10 @@ import com.brilatia.aegon.cms.activity.ChatGptItem
 import com.brilatia.aegon.cms.activity.ScrollCardFactoryListener
 import com.brilatia.aegon.download.ExclusiveCardFactory
 import com.brilatia.aegon.main.activity.AppStartCallbacks
-import com.brilatia.aegon.main.base.AppCallbacks
 import com.brilatia.aegon.network.CardPaddingFactory
 import com.brilatia.aegon.pages.ScrollTrackingCardFactory
 import com.brilatia.aegon.pages.WindowInsetsCardFactory
-import com.brilatia.aegon.utils.ToponSlideBannerViewFactory
-import com.brilatia.aegon.widgets.CardScrollHelper
 import com.community.main.me.MePageCallbacks
-import io.appmetrica.analytics.impl.qr_2
 
 /**
  * This value is also a mapping key inside VERTICAL and SINGLE_PAGE_VERTICAL, where it is paired
@@ -252,12 +241,6 @@ fun initialize() {
     // One ViewInflater is shared by COMMON_APP_BAR, COMMON_APP_ROUND_BTN_BAR, TOPON_COMMON_APP_BAR
     // and TOPON_WHITE_BAR_CARD. All four of these also set the "white_bar" theme.
     val viewInflater = ViewInflater()
-    // This single instance is the data getter for COMMON_APP_BAR, COMMON_APP_ROUND_BTN_BAR,
-    // AD_BIG_ICON_WHITEBAR, ONLINE_AD_SHADOW_VIDEO_IMAGE_CARD,
-    // SINGLE_VIDEO_AND_PIC_ROUND_BTN_CARD, BANNER_ITEM_CARD, both SEARCH_RESULT bars and
-    // UPDATE_AD_APP_BAR. Any state it keeps is therefore shared by all of them.
-    // NATIVE_INTERSTITIAL_IMAGE_VIDEO_CARD gets its own NativeInterstitialDataGetter instead.
-    val defaultLoader = DefaultCardDataGetter(2)
     // Shared by the four horizontal cards, so a change to it affects all four together.
     val horizontalSubTypeGetter = HorizontalSubTypeGetter()
 
@@ -273,19 +256,16 @@ fun initialize() {
             CardDef.Builder(COMMON_APP_BAR)
                 .setViewGetter(viewInflater)
                 .setTheme("white_bar")
-                .setDataGetter(defaultLoader)
                 .putMappings("" to 20, "nativeAd" to 10)
                 .build(CommonAppBarCardFactory()),
 
             CardDef.Builder(COMMON_APP_ROUND_BTN_BAR)
                 .setViewGetter(viewInflater)
                 .setTheme("white_bar")
-                .setDataGetter(defaultLoader)
                 .build(RoundBtnAppBarCardFactory()),
 
             CardDef.Builder(AD_BIG_ICON_WHITEBAR)
                 .setSize(1045, 1035)
-                .setDataGetter(defaultLoader)
                 .build(AdBigIconWhiteBar()),
 
             CardConfigUtils.createBuilder(1019, 1011, VERTICAL)
@@ -346,7 +326,7 @@ fun initialize() {
                 .build(ShadowHorizontalCardFactory()),
 
             CardConfigUtils.createBuilder(1180, 1180, GRID_ENTRANCE_CARD)
-                .build(AppsGridEntranceCardFactory()),
+                .build(HomepageCategoryListCardFactory()),
 
             CardConfigUtils.createBuilder(1186, 1186, HORIZONTAL_VIDEO_AND_PIC)
                 .build(AppStartCallbacks()),
@@ -355,7 +335,7 @@ fun initialize() {
                 .build(EventCardFactory()),
 
             CardConfigUtils.createBuilder(0, 0, SINGLE_TEXT_NOTICE_CARD)
-                .build(com.brilatia.aegon.app.activity.CardFactory()),
+                .build(SingleTextNoticeCardFactory()),
 
             //horizontal_small_card
             CardConfigUtils.createBuilder(1196, 1196, HORIZONTAL_SMALL_CARD)
@@ -380,14 +360,13 @@ fun initialize() {
                 .build(app.card.grid.CardFactory()),
 
             CardDef.Builder(AD_BIG_ICON)
-                .setViewGetter(AdBigIconViewGetter())
                 .build(AdBigIconCardFactory()),
 
             CardConfigUtils.createBuilder(1123, 1123, TOPON_SHADOW_VIDEO_IMAGE_CARD)
-                .build(androidx.appcompat.app.m_2()),
+                .build(OnlineAdShadowCardFactory()),
             //topon_app_detail_video_image_card
             CardConfigUtils.createBuilder(1134, 1134, TOPON_APP_DETAIL_VIDEO_IMAGE_CARD)
-                .build(ToponAppDetailVideoImageFactory()),
+                .build(OnlineAdDetailPageVideoImageFactory()),
             CardConfigUtils.createBuilder(1134, 1134, TOPON_APP_DETAIL_V2_VIDEO_IMAGE_CARD)
                 .build(
                     CardPaddingFactory()
@@ -395,12 +374,9 @@ fun initialize() {
             CardDef.Builder(TOPON_WHITE_BAR_CARD)
                 .setViewGetter(viewInflater)
                 .setTheme("white_bar")
-                .build(
-                    qr_2()
-                ),
+                .build(CleanDialogs()),
             CardDef.Builder(ONLINE_AD_SHADOW_VIDEO_IMAGE_CARD)
                 .setSize(1123, 1123)
-                .setDataGetter(defaultLoader)
                 .build(
                     OnlineAdShadowCardFactory()
                 ),
@@ -413,44 +389,28 @@ fun initialize() {
                     OnlineAdDetailV2PageVideoImageFactory()
                 ),
             CardDef.Builder(VIDEO_LIST)
-                .setViewGetter(androidx.fragment.app.a_2())
                 .build(
                     VideoListCardFactory()
                 ),
             CardDef.Builder(APP_DETAIL_VIDEO_LIST)
-                .setViewGetter(
-                    androidx.fragment.app.o_2()
-                )
                 .build(AigcEventReporter),
 
             CardConfigUtils.createBuilder(1045, 1045, COMMON_BAR_VIDEO)
-                .build(
-                    x_2()
-                ),
+                .build(CommonBarVideoCardFactory()),
 
             CardConfigUtils.createBuilder(1045, 1045, EXPLORATION)
-                .build(
-                    AppCallbacks()
-                ),
+                .build(ExplorationCardFactory()),
             CardConfigUtils.createBuilder(1123, 1123, NATIVE_INTERSTITIAL_IMAGE_VIDEO_CARD)
-                .setDataGetter(
-                    NativeInterstitialDataGetter()
-                )
-                .build(androidx.appcompat.view.menu.d_2()),
+                .build(OnlineAdShadowCardFactory()),
             CardConfigUtils.createBuilder(1123, 1123, TOPON_SLIDE_BANNER_CARD)
-                .build(
-                    ToponSlideBannerViewFactory()
-                ),
+                .build(AigcDbHelper()),
             CardDef.Builder(SINGLE_VIDEO_AND_PIC_ROUND_BTN_CARD)
                 .setSize(1210, 1210)
-                .setDataGetter(defaultLoader)
                 .build(VideoAndPicRoundBtnCardFactory()),
 
 
             CardConfigUtils.createBuilder(1207, 1207, HOMEPAGE_CATEGORY_LIST_CARD)
-                .build(
-                    androidx.fragment.app.f0_2()
-                ),
+                .build(HomepageCategoryListCardFactory()),
 
             CardConfigUtils.createBuilder(1208, 1208, HOMEPAGE_PRE_REGISTER_CARD)
                 .build(
@@ -472,33 +432,21 @@ fun initialize() {
 
             CardDef.Builder(BANNER_ITEM_CARD)
                 .setSize(1007, 1007)
-                .setDataGetter(
-                    defaultLoader
-                )
-                .build(
-                    app.coroutine2.JsonCardFactory()
-                ),
+                .build(BannerItemCardFactory()),
 
             CardDef.Builder(SEARCH_RESULT_COMMON_APP_BAR)
                 .setSize(1016, 1016)
-                .setDataGetter(
-                    defaultLoader
-                )
                 .build(
                     ScrollCardFactoryListener()
                 ),
 
             CardDef.Builder(SEARCH_RESULT_COMMON_RANK_APP_BAR)
                 .setSize(1045, 1045)
-                .setDataGetter(defaultLoader)
-                .build(
-                    RankAppBarFactory()
-                ),
+                .build(ScrollCardFactoryListener()),
 
             CardDef.Builder(UPDATE_AD_APP_BAR)
                 .setSize(1052, 1052)
                 .setTheme("app_arrange_list")
-                .setDataGetter(defaultLoader)
                 .build(UpdateAdAppBarFactory()),
 
 
@@ -534,15 +482,13 @@ fun initialize() {
             CardDef.Builder(RTB_BANNER)
                 .setSize(0, 0)
                 .setTheme(RTB_BANNER)
-                .build(RTBBannerCardFactory()),
+                .build(AigcDbHelper()),
 
             CardConfigUtils.createBuilder(1317, 1317, TELEGRAM_ENTER_CARD)
                 .build(TelegramEnterCardFactory()),
 
             CardConfigUtils.createBuilder(1319, 1319, SHADOW_GAME_STORE_ENTRY_CARD)
-                .build(
-                    ActivityResultHandler(4)
-                ),
+                .build(GameStoreAcomFactory()),
 
             CardConfigUtils.createBuilder(1352, 1352, AIGC)
                 .build(AigcEnterCardFactory()),
@@ -601,7 +547,7 @@ fun initialize() {
             CardConfigUtils.createBuilder(1051, 1051, CHATGPT_CARD)
                 .build(ChatGptsCardFactory()),
             CardConfigUtils.createBuilder(1610, 1610, SELECT_CATEGORY_CARD)
-                .build(SelectCategoryCardFactory()),
+                .build(com.brilatia.aegon.pages.BannerCardFactory()),
             CardConfigUtils.createBuilder(1631, 1631, SELECT_CATEGORY_CARD_SMALL)
                 .build(com.brilatia.aegon.pages.BannerCardFactory()),
             CardConfigUtils.createBuilder(1611, 1611, SORT_METHOD_CARD)
@@ -609,7 +555,7 @@ fun initialize() {
             CardConfigUtils.createBuilder(1612, 1612, DISCOVER_VIDEO_CARD)
                 .build(GridCardFactory()),
             CardConfigUtils.createBuilder(1630, 1630, DISCOVER_PIC_CARD)
-                .build(androidx.recyclerview.widget.u_2()),
+                .build(DiscoverPicCardFactory()),
             CardConfigUtils.createBuilder(100001, 100001, TOP_NATIVE_DOWNLOADING)
                 .build(
                     com.brilatia.aegon.app.newcard.impl.AppCardFactory()
@@ -677,7 +623,7 @@ fun initialize() {
                 ),
             CardConfigUtils.createBuilder(1381, 1381, GAME_BOOST_GUIDE_DOWNLOADING)
                 .build(
-                    CardScrollHelper()
+                    com.dallevex.mtp.torrito.bean.jce.CardViewFactory()
                 ),
             CardConfigUtils.createBuilder(1381, 1381, GAME_BOOST_GUIDE)
                 .build(
@@ -690,7 +636,7 @@ fun initialize() {
             CardConfigUtils.createBuilder(1633, 1633, DAILY_LUCKY_DRAW_CARD)
                 .build(LuckyDrawCardFactory()),
             CardConfigUtils.createBuilder(1601, 1601, START_GAME_CARD)
-                .build(androidx.recyclerview.widget.n_2())
+                .build(StartGameTaskCardFactory())
         )
     }
 }

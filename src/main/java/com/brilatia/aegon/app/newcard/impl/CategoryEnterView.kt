@@ -115,9 +115,6 @@ class CategoryEnterView : RecyclerView {
         }
     }
 
-    /**
-     * Reading either field before it is assigned throws UninitializedPropertyAccessException.
-     */
     lateinit var categoryLayoutManager: GridLayoutManager
     lateinit var categoryAdapter: CategoryEnterAdapter
 
@@ -133,8 +130,12 @@ class CategoryEnterView : RecyclerView {
         }
     }
 
-    /**
-     * Only the XML constructor is declared, and attrs must be non-null.
-     */
-    constructor(context: Context, attrs: AttributeSet) : super(context, attrs)
+    constructor(context: Context, attrs: AttributeSet? = null) : super(context, attrs)
+
+    init {
+        categoryLayoutManager = GridLayoutManager(context, 4)
+        categoryAdapter = CategoryEnterAdapter()
+        layoutManager = categoryLayoutManager
+        adapter = categoryAdapter
+    }
 }

@@ -44,7 +44,7 @@ import app.patchupdate.PatchUpdateManager
 import app.card.adapter.TagDotListAdapter
 import tracking.ClickTracker
 
-class HorizontalRecommendRecyclerView(context: Context, attrs: AttributeSet) : RecyclerView(context, attrs) {
+class HorizontalRecommendRecyclerView(context: Context, attrs: AttributeSet? = null) : RecyclerView(context, attrs) {
     @JvmField
     var adapter: Adapter? = null
     @JvmField
