@@ -1,5 +1,6 @@
 package app.card.factory
 
+import androidx.appcompat.app.AppCompatActivity
 import app.card.banner.ContentHolder
 import app.card5.BaseAppCard
 import app.cms.CmsItemEntity
@@ -10,6 +11,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import setup.MeInitializer
@@ -39,5 +41,33 @@ class CardRegistryTest {
         assertTrue(card is ContentHolder)
         assertTrue(card.createSuccess)
         assertEquals("Start a game", (card as ContentHolder).mTitle?.text.toString())
+    }
+
+    /**
+     * The card keys whose factories the registry named under lost names (now joined to the cards
+     * that stand, or written) each make a card whose views are built without an error.
+     */
+    @Test
+    fun joinedCardKeysBuildTheirViews() {
+        // Cards are made in the feed's activity.
+        val context = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        MeInitializer.initialize(context)
+
+        val failed = listOf(
+            "topon_shadow_video_image_card", "topon_app_detail_video_image_card", "topon_white_bar_card",
+            "common_bar_video", "native_interstitial_image_video_card", "homepage_category_list",
+            "homepage_pre_register", "search_result_common_rank_app_bar", "rtb_banner", "game_store_acom",
+            "select_category_card", "discover_pic_card", "my_points_earn_point_tip_card", "single_pic_banner",
+            "start_game_task_card", "grid_entrance_card", "exploration", "shadow_game_store_entry", "banner_item",
+            "single_text_notice_card", "topon_slide_banner_card", "game_boost_guide_downloading", "video_list",
+            "horizontal_recommend_app_card", "tool_display_config", "single_video_and_pic_round_btn_card"
+        ).filter { type ->
+            val def = AppCardFactory.findCardDef(type)
+            val card = def?.let { AppCardFactory.create(AppCardFactory.getCardId(it), context) }
+            card?.initCardViews(null)
+            card == null || !card.createSuccess
+        }
+
+        assertEquals(emptyList<String>(), failed)
     }
 }
