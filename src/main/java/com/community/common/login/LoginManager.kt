@@ -8,6 +8,7 @@ import androidx.lifecycle.MutableLiveData
 import app.account.LoginPlatform
 import app.account.LoginToken
 import app.account.UserInfo2
+import com.community.common.login.page.LoginActivity
 import com.google.gson.Gson
 import com.tencent.trpcprotocol.projecta.acommunity_user_svr.acommunity_user_svr.nano.UserInfo
 import kotlinx.coroutines.CoroutineScope
@@ -335,6 +336,8 @@ object LoginManager {
     @JvmStatic
     fun showLoginPage(callback: LoginCallback?, isForce: Boolean, code: String?, type: Int, source: Int) {
         addPending(callback)
+        // The login page tells this callback how it ends (LoginActivity.onSuccess and finish).
+        LoginActivity.loginCallback = callback
         val context = getApplication()
         val intent = Intent().setClassName(context, LOGIN_PAGE)
             .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
