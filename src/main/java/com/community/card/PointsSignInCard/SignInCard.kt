@@ -53,7 +53,8 @@ class SignInCard(
         findViewById(R.id.default_loading_view)
     }
     private val pointsRecyclerView: RecyclerView by lazy {
-        findViewById(R.id.rc_points)
+        // Read in createContentView, before the content is added to the card.
+        contentCardRoot.findViewById(R.id.rc_points)
     }
     val signInState = SignInCardData()
 
