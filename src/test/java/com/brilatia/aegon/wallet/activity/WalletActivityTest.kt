@@ -1,0 +1,88 @@
+package com.brilatia.aegon.wallet.activity
+
+import android.app.Activity
+import android.os.Looper
+import android.widget.TextView
+import app.account.LoginPlatform
+import app.account.LoginToken
+import app.account.UserInfo2
+import com.brilatia.aegon.main.launcher.DeepLinkHandler
+import com.community.LoopbackApi
+import com.community.common.login.LoginManager
+import com.tencent.trpcprotocol.projecta.acommunfity_store_svr.acommunity_store_svr.nano.GetRechargeLevelRsp
+import com.tencent.trpcprotocol.projecta.acommunfity_store_svr.acommunity_store_svr.nano.GetWalletInfoRsp
+import com.tencent.trpcprotocol.projecta.acommunfity_store_svr.acommunity_store_svr.nano.RechargeInfo
+import com.tencent.trpcprotocol.projecta.acommunfity_store_svr.acommunity_store_svr.nano.RechargeLevel
+import com.tencent.trpcprotocol.projecta.acommunfity_store_svr.acommunity_store_svr.nano.RechargeRecordRsp
+import com.tencent.trpcprotocol.projecta.acommunfity_store_svr.acommunity_store_svr.nano.WalletInfo
+import com.zendedex.community.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import wallet.ui.WalletActivityHolder
+import wallet.ui.WalletTopUpListFragment
+
+@RunWith(RobolectricTestRunner::class)
+class WalletActivityTest {
+    private val api = LoopbackApi(mapOf(
+        "acommunity_get_wallet_info" to { _: ByteArray ->
+            GetWalletInfoRsp().apply { walletInfo = WalletInfo().apply { walletSymbol = "$"; walletAmount = "12.50" } }
+        },
+        "acommunity_get_recharge_level" to { _: ByteArray ->
+            GetRechargeLevelRsp().apply {
+                rechargeTitle = "Amount"
+                rechargeLevels = arrayOf(
+                    RechargeLevel().apply { id = 1L; amount = "5"; payChannelTitle = "Pay with" },
+                    RechargeLevel().apply { id = 2L; amount = "10" }
+                )
+            }
+        },
+        "acommunity_recharge_record" to { _: ByteArray ->
+            RechargeRecordRsp().apply {
+                rechargeInfos = arrayOf(
+                    RechargeInfo().apply { id = 1L; orderId = "o-1"; amount = "5" },
+                    RechargeInfo().apply { id = 2L; orderId = "o-2"; amount = "10" }
+                )
+            }
+        }
+    ))
+
+    @After
+    fun tearDown() {
+        api.close()
+        LoginManager.logout(null)
+    }
+
+    @Test
+    fun theWalletLinkOpensTheWalletWithItsBalanceRechargeAmountsAndOrders() {
+        LoginManager.setLoginInfo(UserInfo2(7L, "u7", "", "", "", LoginPlatform.Google, LoginToken("t", 0L), "", 0))
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        shadowOf(host).clearNextStartedActivities()
+        DeepLinkHandler.jumpToPage(host, DeepLinkHandler.LinkRequest("agame://start-wallet-activity"), false)
+        val intent = shadowOf(host).nextStartedActivity
+        assertEquals(WalletActivity::class.java.name, intent.component!!.className)
+
+        val activity = Robolectric.buildActivity(WalletActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val amount = activity.findViewById<TextView>(R.id.m_wallet_card_dollar)
+        api.waitUntil { amount.text.toString() == "$12.50" }
+        assertEquals("$12.50", amount.text.toString())
+
+        val recharge = activity.supportFragmentManager.fragments.filterIsInstance<WalletActivityHolder>().single()
+        api.waitUntil { recharge.adapter.data.size >= 3 }
+        // The title, the two amounts and the first amount's payment title.
+        assertEquals(listOf("5", "10"), recharge.adapter.data.mapNotNull { it.option?.amount })
+        assertEquals(4, recharge.adapter.data.size)
+
+        // The second tab lists the top-up orders.
+        activity.tabPresenter.pager.currentItem = 1
+        shadowOf(Looper.getMainLooper()).idle()
+        val orders = activity.supportFragmentManager.fragments.filterIsInstance<WalletTopUpListFragment>().single()
+        api.waitUntil { orders.adapter.data.size == 2 }
+        assertEquals(listOf("o-1", "o-2"), orders.adapter.data.map { it?.data?.orderId })
+    }
+}
