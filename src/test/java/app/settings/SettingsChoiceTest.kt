@@ -7,40 +7,102 @@ import com.brilatia.aegon.person.activity.SettingsActivity
 import com.brilatia.aegon.person.activity.SettingsOptionListActivity
 import com.brilatia.aegon.utils.AppNavigator
 import com.zendedex.community.R
+import com.brilatia.aegon.network.ApiHostConfig
+import com.google.protobuf.nano.MessageNano
+import com.sun.net.httpserver.HttpServer
+import com.tencent.trpcprotocol.projecta.acommunity_svr.acommunity_svr.nano.CurrencyCodeInfo
+import com.tencent.trpcprotocol.projecta.acommunity_svr.acommunity_svr.nano.GetCurrencyCodeRsp
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import java.net.InetSocketAddress
 
 @RunWith(RobolectricTestRunner::class)
 class SettingsChoiceTest {
 
-    @Test
-    fun theLanguagePickedInTheSettingsIsStoredAndBecomesTheAppLocale() {
+    /** Opens the settings screen and clicks the preference [key], as the user does. */
+    private fun clickSettingsEntry(key: String): Activity {
         val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
         AppNavigator.openSettings(caller)
         val settings = Robolectric.buildActivity(SettingsActivity::class.java, shadowOf(caller).nextStartedActivity).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
-
         @Suppress("DEPRECATION")
         val fragment = settings.fragmentManager.findFragmentById(R.id.settings_fragment_view) as SettingsActivity.SettingsFragment
         @Suppress("DEPRECATION")
-        val language = fragment.findPreference("language")
-        language.onPreferenceClickListener.onPreferenceClick(language)
+        val preference = fragment.findPreference(key)
+        preference.onPreferenceClickListener.onPreferenceClick(preference)
+        return settings
+    }
 
+    /** Opens the chooser that [settings] started and clicks the row at [position]. */
+    private fun pickOption(settings: Activity, expectedRows: Int, position: (List<String?>) -> Int): Activity {
         val options = shadowOf(settings).nextStartedActivity
         assertEquals(SettingsOptionListActivity::class.java.name, options.component!!.className)
         val screen = Robolectric.buildActivity(SettingsOptionListActivity::class.java, options).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
-
         val list = screen.findViewById<RecyclerView>(R.id.option_list)
-        assertEquals(SettingsManager.languageCodes.size, list.adapter!!.itemCount)
+        assertEquals(expectedRows, list.adapter!!.itemCount)
+        val values = options.getParcelableArrayListExtra<com.brilatia.aegon.person.activity.SettingsListOption>("data")!!.map { it.getOptionValue() }
         list.measure(0, 0)
         list.layout(0, 0, 1080, 20000)
-        list.findViewHolderForAdapterPosition(SettingsManager.languageCodes.indexOf("ru"))!!.itemView.performClick()
+        list.findViewHolderForAdapterPosition(position(values))!!.itemView.performClick()
+        return screen
+    }
+
+    @Test
+    fun theCurrencyChoiceListsTheServersCurrenciesAndStoresThePickedOne() {
+        val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+        var asked: String? = null
+        server.createContext("/") { ex ->
+            asked = ex.requestURI.path
+            val rsp = GetCurrencyCodeRsp().apply {
+                retcode = 0
+                currencyCodeInfos = arrayOf(
+                    CurrencyCodeInfo().apply { currencyCode = "RUB"; mark = "₽" },
+                    CurrencyCodeInfo().apply { currencyCode = "EUR"; mark = "€"; default_ = true },
+                )
+            }
+            val out = MessageNano.toByteArray(rsp)
+            ex.sendResponseHeaders(200, out.size.toLong())
+            ex.responseBody.use { it.write(out) }
+        }
+        server.start()
+        val protocol = ApiHostConfig.apiProtocol
+        val host = ApiHostConfig.apiHost
+        ApiHostConfig.apiProtocol = "http"
+        ApiHostConfig.apiHost = "127.0.0.1:${server.address.port}"
+        try {
+            // The settings' start asks the server for its currencies.
+            SettingsManager(RuntimeEnvironment.getApplication())
+            val end = System.currentTimeMillis() + 10_000
+            while (SettingsManager.currencies.size < 2 && System.currentTimeMillis() < end) {
+                ShadowLooper.idleMainLooper()
+                Thread.sleep(20)
+            }
+            assertTrue(asked!!.endsWith("acommunity_get_currency_code"))
+            assertEquals(listOf("EUR", "RUB"), SettingsManager.currencies.map { it.currencyCode })
+
+            val screen = pickOption(clickSettingsEntry("store_currency"), 2) { it.indexOf("RUB") }
+
+            assertTrue(screen.isFinishing)
+            assertEquals("RUB", SettingsManager.getStoreCurrency())
+        } finally {
+            ApiHostConfig.apiProtocol = protocol
+            ApiHostConfig.apiHost = host
+            server.stop(0)
+        }
+    }
+
+    @Test
+    fun theLanguagePickedInTheSettingsIsStoredAndBecomesTheAppLocale() {
+        val rows = SettingsManager.languageCodes.size
+        val screen = pickOption(clickSettingsEntry("language"), rows) { it.indexOf("ru") }
 
         assertTrue(screen.isFinishing)
         assertEquals("ru", SettingsManager.getPreference("language"))
