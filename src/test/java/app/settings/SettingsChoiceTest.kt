@@ -7,7 +7,9 @@ import com.brilatia.aegon.person.activity.SettingsActivity
 import com.brilatia.aegon.person.activity.SettingsOptionListActivity
 import com.brilatia.aegon.utils.AppNavigator
 import com.zendedex.community.R
+import components.HttpClient2
 import com.brilatia.aegon.network.ApiHostConfig
+import com.community.application.AppRequestConfig
 import com.google.protobuf.nano.MessageNano
 import com.sun.net.httpserver.HttpServer
 import com.tencent.trpcprotocol.projecta.acommunity_svr.acommunity_svr.nano.CurrencyCodeInfo
@@ -75,6 +77,8 @@ class SettingsChoiceTest {
         server.start()
         val protocol = ApiHostConfig.apiProtocol
         val host = ApiHostConfig.apiHost
+        val config = HttpClient2.defaultConfig
+        HttpClient2.defaultConfig = AppRequestConfig()
         ApiHostConfig.apiProtocol = "http"
         ApiHostConfig.apiHost = "127.0.0.1:${server.address.port}"
         try {
@@ -93,6 +97,7 @@ class SettingsChoiceTest {
             assertTrue(screen.isFinishing)
             assertEquals("RUB", SettingsManager.getStoreCurrency())
         } finally {
+            HttpClient2.defaultConfig = config
             ApiHostConfig.apiProtocol = protocol
             ApiHostConfig.apiHost = host
             server.stop(0)

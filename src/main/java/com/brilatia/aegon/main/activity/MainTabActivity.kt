@@ -85,6 +85,11 @@ open class MainTabActivity : BaseActivity() {
         bottomNavigation = findViewById(R.id.main_tab_bottom_navigation)
         bottomNavigation.items.addAll(MainTabItems(this))
         bottomNavigationHelper = RedDotManager(this, bottomNavigation)
+        bottomNavigation.setOnTabSelectedListener { position, _ ->
+            currentTabTag = bottomNavigation.items[position].id
+            setMainTabIndex(position)
+            updatePendantView()
+        }
         pendantView = findViewById(R.id.main_tab_pendant)
     }
 
