@@ -72,7 +72,7 @@ abstract class BoosterBase(
          */
         init {
             val SupportGameListStr = ShellSettings.getDataString(
-                CommunityApplicationLike.getContext(), "SupportGameList"
+                CommunityApplicationLike.getContext(), "SupportGameList", ""
             )
             SupportGameListStore.setSupportGamePackages(SupportGameListStr)
         }

@@ -9,6 +9,8 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -313,15 +315,42 @@ public class CleanManager {
         return total;
     }
 
-    /** Deletes the selected (status 1) entities on a worker thread. */
+    /** Deletes the selected (status 1) entities on a worker thread; the events reach the callback on the main thread. */
     public boolean cleanRubbish(final RubbishHolder holder, final ICleanTaskCallBack callback) {
         if (holder == null) {
             return false;
         }
+        final Handler main = new Handler(Looper.getMainLooper());
+        final ICleanTaskCallBack onMain = new ICleanTaskCallBack() {
+            @Override
+            public void onCleanStarted() {
+                main.post(callback::onCleanStarted);
+            }
+
+            @Override
+            public void onCleanProcessChange(final int percent, final String currentPath) {
+                main.post(() -> callback.onCleanProcessChange(percent, currentPath));
+            }
+
+            @Override
+            public void onCleanCanceled() {
+                main.post(callback::onCleanCanceled);
+            }
+
+            @Override
+            public void onCleanError(final int errorCode) {
+                main.post(() -> callback.onCleanError(errorCode));
+            }
+
+            @Override
+            public void onCleanFinished() {
+                main.post(callback::onCleanFinished);
+            }
+        };
         Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
-                cleanNow(holder, callback);
+                cleanNow(holder, onMain);
             }
         }, "tmsdk-clean");
         thread.start();
