@@ -2,9 +2,12 @@ package com.brilatia.vpn
 
 import android.os.Looper
 import app.booster2.HuHuBooster
+import app.http.FileRequestConfig
 import com.brilatia.aegon.network.ApiHostConfig
+import com.community.application.AppRequestConfig
 import com.google.protobuf.nano.MessageNano
 import com.sun.net.httpserver.HttpServer
+import components.HttpClient2
 import com.tencent.trpcprotocol.projecta.acommunity_game_boost_svr.acommunity_game_boost_svr.nano.BoostReq
 import com.tencent.trpcprotocol.projecta.acommunity_game_boost_svr.acommunity_game_boost_svr.nano.BoostRsp
 import java.net.InetSocketAddress
@@ -27,6 +30,7 @@ class SolteZoManagerTest {
     private val boostRequests = CopyOnWriteArrayList<BoostReq>()
     private var savedProtocol = ""
     private var savedHost = ""
+    private lateinit var savedConfig: FileRequestConfig
 
     @Before
     fun startServer() {
@@ -42,6 +46,9 @@ class SolteZoManagerTest {
             ex.responseBody.use { it.write(out) }
         }
         server.start()
+        // The request config that the app start sets (another test may have left its own).
+        savedConfig = HttpClient2.defaultConfig
+        HttpClient2.defaultConfig = AppRequestConfig()
         savedProtocol = ApiHostConfig.apiProtocol
         savedHost = ApiHostConfig.apiHost
         ApiHostConfig.apiProtocol = "http"
@@ -52,6 +59,7 @@ class SolteZoManagerTest {
     fun stopServer() {
         ApiHostConfig.apiProtocol = savedProtocol
         ApiHostConfig.apiHost = savedHost
+        HttpClient2.defaultConfig = savedConfig
         server.stop(0)
     }
 
