@@ -1,0 +1,40 @@
+package app.ads3
+
+import ads.TopOnActivityCallbacks
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+@RunWith(RobolectricTestRunner::class)
+class RewardAdHelperTest {
+
+    @After
+    fun clearConfig() {
+        TopOnActivityCallbacks.applyConfig("")
+        RewardAdHelper.configs = emptyList()
+    }
+
+    @Test
+    fun theMePagesTaskAdUsesItsScenesPlacementAndWithoutTheAdPluginFollowsTheRemoteSwitch() {
+        val app = RuntimeEnvironment.getApplication()
+        TopOnActivityCallbacks.applyConfig(
+            """{"enabled":true,"cards":[{"title":"SceneOther","subtitle":"p-other"},""" +
+                """{"title":"SceneMeFragment","subtitle":"p-me"}]}"""
+        )
+
+        // what the main screen does at start for the Me page's task card
+        RewardAdHelper.initRewardAd(app, "SceneMeFragment")
+        assertTrue(RewardAdHelper.loadedScenes.contains("p-me"))
+
+        var rewarded: Boolean? = null
+        RewardAdHelper.showRewardAd(app, "SceneMeFragment", object : RewardAdHelper.RewardAdListener {
+            override fun onResult(success: Boolean) { rewarded = success }
+            override fun onFailed() { rewarded = false }
+        })
+        assertEquals(true, rewarded)
+    }
+}

@@ -1,0 +1,88 @@
+package com.brilatia.aegon.push
+
+import android.app.NotificationManager
+import android.content.Context
+import android.os.Looper
+import com.brilatia.aegon.network.ApiHostConfig
+import com.google.protobuf.nano.MessageNano
+import com.sun.net.httpserver.HttpServer
+import com.tencent.trpcprotocol.projecta.acommunity_push_svr.acommunity_push_svr.nano.MsgInfo
+import com.tencent.trpcprotocol.projecta.acommunity_push_svr.acommunity_push_svr.nano.PullInfoReq
+import com.tencent.trpcprotocol.projecta.acommunity_push_svr.acommunity_push_svr.nano.PullInfoRsp
+import com.tencent.trpcprotocol.projecta.acommunity_push_svr.acommunity_push_svr.nano.PullInfoRspData
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.net.InetSocketAddress
+import java.util.zip.GZIPInputStream
+
+@RunWith(RobolectricTestRunner::class)
+class FirebasePushManagerTest {
+    private lateinit var server: HttpServer
+    private val oldProtocol = ApiHostConfig.apiProtocol
+    private val oldHost = ApiHostConfig.apiHost
+    @Volatile private var pulled: PullInfoReq? = null
+
+    @Before
+    fun startServer() {
+        server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+        // The push service's pull: the full message of the asked business id.
+        server.createContext("/acommunity_push_svr_pull_info") { ex ->
+            val raw = ex.requestBody.readBytes()
+            val gzip = ex.requestHeaders.getFirst("Content-Encoding") == "gzip"
+            pulled = MessageNano.mergeFrom(PullInfoReq(), if (gzip) GZIPInputStream(raw.inputStream()).readBytes() else raw)
+            val rsp = PullInfoRsp().apply {
+                data = PullInfoRspData().apply {
+                    msgInfo = MsgInfo().apply {
+                        msgId = 77
+                        msgType = "TOPIC"
+                        jumpUrl = "appmarket://topic?topic_id=5"
+                        content = MsgInfo.Content().apply { title = "A new topic"; body = "Join the talk" }
+                    }
+                }
+            }
+            val out = MessageNano.toByteArray(rsp)
+            ex.sendResponseHeaders(200, out.size.toLong())
+            ex.responseBody.use { it.write(out) }
+        }
+        server.start()
+        ApiHostConfig.apiProtocol = "http"
+        ApiHostConfig.apiHost = "127.0.0.1:${server.address.port}"
+    }
+
+    @After
+    fun stopServer() {
+        server.stop(0)
+        ApiHostConfig.apiProtocol = oldProtocol
+        ApiHostConfig.apiHost = oldHost
+    }
+
+    @Test
+    fun aPushThatAsksForAPullIsFetchedAndPostedAsANotificationThatOpensItsLink() {
+        val app = RuntimeEnvironment.getApplication()
+        val notifications = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
+        val message = """{"msg_id":77,"business_msg_id":"b-77","msg_type":"TOPIC",""" +
+            """"jump_url":"appmarket://topic?topic_id=5","pull_info":{"need_pull":true,"display":"pull"}}"""
+
+        FirebasePushManager(app).doHandlerRemoteMsg(message)
+        val end = System.currentTimeMillis() + 10_000
+        while (notifications.allNotifications.isEmpty() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+
+        assertEquals("b-77", pulled!!.businessMsgId)
+        assertEquals("TOPIC", pulled!!.msgType)
+        val posted = notifications.allNotifications.single()
+        assertEquals("A new topic", shadowOf(posted).contentTitle)
+        assertEquals("Join the talk", shadowOf(posted).contentText)
+        val opens = shadowOf(posted.contentIntent).savedIntent.data!!
+        assertEquals("5", opens.getQueryParameter("topic_id"))
+        assertEquals("true", opens.getQueryParameter("is_from_push"))
+    }
+}
