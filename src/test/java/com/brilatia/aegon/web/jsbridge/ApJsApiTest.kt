@@ -1,0 +1,60 @@
+package com.brilatia.aegon.web.jsbridge
+
+import android.content.DialogInterface
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import androidx.appcompat.app.AlertDialog
+import com.brilatia.aegon.cms.activity.CommonWebViewActivity
+import com.brilatia.aegon.main.activity.MainTabActivity
+import com.brilatia.aegon.utils.AppNavigator
+import com.brilatia.proto.nano.CmsResponseProtos
+import org.json.JSONArray
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import webview.bridge.JsApiChromeClient
+
+@RunWith(RobolectricTestRunner::class)
+class ApJsApiTest {
+
+    private fun findWebView(view: View): WebView? = when (view) {
+        is WebView -> view
+        is ViewGroup -> (0 until view.childCount).asSequence().mapNotNull { findWebView(view.getChildAt(it)) }.firstOrNull()
+        else -> null
+    }
+
+    @Test
+    fun aDialogThatThePageAsksForIsShownAndTheClickedButtonGoesBackToThePage() {
+        val main = Robolectric.buildActivity(MainTabActivity::class.java).setup().get()
+        // a comment's shared web page
+        AppNavigator.openCommonWeb(main, "https://events.example/page.html", CmsResponseProtos.CmsItemList(), null, null, null, null)
+        val page = Robolectric.buildActivity(CommonWebViewActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val webView = findWebView(page.window.decorView)!!
+        // what the bridge script in the page calls
+        val bridge = shadowOf(webView).getJavascriptInterface("QQLiveJavaInterface") as JsApiChromeClient.JsBridge
+        val call = JSONObject().put("from", "qqlive").put("method", "showDialog")
+            .put("types", JSONArray().put("string").put("string").put("function"))
+            .put("args", JSONArray().put("Leave the event?").put("Your entry is kept.").put(7))
+
+        val ret = JSONObject(bridge.invoke(call.toString()))
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(200, ret.getInt("code"))
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val script = shadowOf(webView).lastEvaluatedJavascript
+        assertEquals(true, script.startsWith("ApJsBridge.callback(7,"))
+        val answer = JSONArray(JSONArray("[" + script.removePrefix("ApJsBridge.callback(7,").removeSuffix(");") + "]").getString(0))
+        assertEquals(0, answer.getJSONObject(0).getInt("errCode"))
+        assertEquals(1, answer.getJSONObject(0).getJSONObject("result").getInt("clickedButtonId"))
+    }
+}
