@@ -2,6 +2,7 @@ package com.brilatia.aegon.chat.adapter
 
 import android.content.Context
 import android.content.ContextWrapper
+import android.view.View
 import android.view.ViewGroup
 import com.brilatia.aegon.chat.ChatActivity
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
@@ -51,10 +52,12 @@ class MessageListAdapter(@JvmField val context: Context) :
         parent: ViewGroup,
         viewType: Int
     ): BaseViewHolder {
-        // Throws ClassCastException unless the base creates MessageViewHolder instances.
+        // The base makes its holders with createBaseViewHolder below: MessageViewHolders.
         val viewHolder = super.onCreateViewHolder(parent, viewType) as MessageViewHolder
         return viewHolder
     }
+
+    override fun createBaseViewHolder(view: View): BaseViewHolder = MessageViewHolder(view)
 
     override fun convert(helper: BaseViewHolder, item: MessageMultipleItem?) {
         helper as MessageViewHolder

@@ -1,0 +1,103 @@
+package com.brilatia.aegon.chat
+
+import android.os.Looper
+import com.brilatia.aegon.main.activity.MainTabActivity
+import com.brilatia.aegon.network.ApiHostConfig
+import com.brilatia.aegon.utils.AppNavigator
+import com.google.protobuf.nano.MessageNano
+import com.sun.net.httpserver.HttpServer
+import com.tencent.trpcprotocol.projecta.projecta_common_util_svr.projecta_common_util_svr.nano.ChatMsg
+import com.tencent.trpcprotocol.projecta.projecta_common_util_svr.projecta_common_util_svr.nano.ChatReq
+import com.tencent.trpcprotocol.projecta.projecta_common_util_svr.projecta_common_util_svr.nano.ChatRsp
+import com.tencent.trpcprotocol.projecta.projecta_common_util_svr.projecta_common_util_svr.nano.Item
+import com.tencent.trpcprotocol.projecta.projecta_common_util_svr.projecta_common_util_svr.nano.Text
+import com.zendedex.community.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.net.InetSocketAddress
+import java.util.Collections
+import java.util.zip.GZIPInputStream
+
+@RunWith(RobolectricTestRunner::class)
+class ChatActivityTest {
+    private lateinit var server: HttpServer
+    private val oldProtocol = ApiHostConfig.apiProtocol
+    private val oldHost = ApiHostConfig.apiHost
+    private val requests: MutableList<ChatReq> = Collections.synchronizedList(mutableListOf())
+
+    @Before
+    fun startServer() {
+        server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+        // The chat robot: answers a "chat" request with one text reply, the session's "init" with
+        // no message.
+        server.createContext("/chat_robot_chat") { ex ->
+            val raw = ex.requestBody.readBytes()
+            val gzip = ex.requestHeaders.getFirst("Content-Encoding") == "gzip"
+            val req = MessageNano.mergeFrom(ChatReq(), if (gzip) GZIPInputStream(raw.inputStream()).readBytes() else raw)
+            requests.add(req)
+            val rsp = ChatRsp().apply {
+                retcode = 0
+                msgs = if (req.type != "chat") arrayOf() else arrayOf(ChatMsg().apply {
+                    messageId = "reply-1"
+                    items = arrayOf(Item().apply { type = "text"; text = Text().apply { text = "hi, how can I help?" } })
+                })
+            }
+            val out = MessageNano.toByteArray(rsp)
+            ex.sendResponseHeaders(200, out.size.toLong())
+            ex.responseBody.use { it.write(out) }
+        }
+        server.start()
+        ApiHostConfig.apiProtocol = "http"
+        ApiHostConfig.apiHost = "127.0.0.1:${server.address.port}"
+    }
+
+    @After
+    fun stopServer() {
+        server.stop(0)
+        ApiHostConfig.apiProtocol = oldProtocol
+        ApiHostConfig.apiHost = oldHost
+    }
+
+    private fun waitUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+    }
+
+    @Test
+    fun aTypedMessageIsSentWithTheSessionAndTheRobotsReplyJoinsTheList() {
+        val main = Robolectric.buildActivity(MainTabActivity::class.java).setup().get()
+        AppNavigator.openChat(main)
+        val intent = shadowOf(main).nextStartedActivity
+        val chat = Robolectric.buildActivity(ChatActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val list = chat.presenter
+        // the welcome item
+        assertEquals(1, list.getMessages().size)
+
+        chat.chatInputView.inputTv.setText("  which racing game is good?  ")
+        chat.findViewById<android.view.View>(R.id.chat_send).performClick()
+        waitUntil { list.getMessages().size >= 3 }
+
+        val sent = requests.single { it.type == "chat" }
+        assertEquals("which racing game is good?", sent.queryStr)
+        assertEquals(list.sessionId, sent.sessionId)
+        val messages = list.getMessages()
+        // newest first: the reply, the sent message, the welcome
+        assertEquals(3, messages.size)
+        assertTrue(messages[1].chatMsg!!.isUserSend)
+        assertEquals(sent.msgId, messages[1].chatMsg!!.messageId)
+        assertEquals("hi, how can I help?", messages[0].chatMsg!!.items[0].text.text)
+        // the input is cleared once the message is in the list
+        assertEquals("", chat.chatInputView.inputTv.text.toString())
+    }
+}
