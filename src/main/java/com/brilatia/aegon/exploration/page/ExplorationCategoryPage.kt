@@ -61,6 +61,11 @@ class ExplorationCategoryPage(context: Context) : FrameLayout(context, null, 0),
      */
     private val coroutineScope: CoroutineScope = MainScope()
 
+    // Declared before init: initView sets it on the list.
+    private val adapter: CategoryAdapter by lazy {
+        CategoryAdapter()
+    }
+
     init {
         initView()
     }
@@ -82,6 +87,7 @@ class ExplorationCategoryPage(context: Context) : FrameLayout(context, null, 0),
             // change this snapshot.
             val checkedCategories = checkedList.toTypedArray()
             coroutineScope.launch {
+                submitCheckedLabels(checkedCategories)
             }
             clickTracker.onClickEnd(view)
         }
@@ -145,10 +151,6 @@ class ExplorationCategoryPage(context: Context) : FrameLayout(context, null, 0),
             }
             explorationManager.setTabPosition(0)
         }
-    }
-
-    private val adapter: CategoryAdapter by lazy {
-        CategoryAdapter()
     }
 
     companion object {

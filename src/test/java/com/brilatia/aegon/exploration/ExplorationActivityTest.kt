@@ -1,0 +1,97 @@
+package com.brilatia.aegon.exploration
+
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.brilatia.aegon.main.activity.MainTabActivity
+import com.brilatia.aegon.network.ApiHostConfig
+import com.google.protobuf.nano.MessageNano
+import com.sun.net.httpserver.HttpServer
+import com.tencent.trpcprotocol.projecta.search_svr.search_svr.nano.LabelInfo
+import com.tencent.trpcprotocol.projecta.search_svr.search_svr.nano.PullAllLabelsRsp
+import com.tencent.trpcprotocol.projecta.search_svr.search_svr.nano.SelectLabelsReq
+import com.tencent.trpcprotocol.projecta.search_svr.search_svr.nano.SelectLabelsRsp
+import com.zendedex.community.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.net.InetSocketAddress
+import java.util.zip.GZIPInputStream
+
+@RunWith(RobolectricTestRunner::class)
+class ExplorationActivityTest {
+    private lateinit var server: HttpServer
+    private val oldProtocol = ApiHostConfig.apiProtocol
+    private val oldHost = ApiHostConfig.apiHost
+    @Volatile private var selected: SelectLabelsReq? = null
+
+    private fun label(category: String) = LabelInfo().apply { id = "id-$category"; name = category; this.category = category }
+
+    private fun answer(ex: com.sun.net.httpserver.HttpExchange, rsp: MessageNano) {
+        val out = MessageNano.toByteArray(rsp)
+        ex.sendResponseHeaders(200, out.size.toLong())
+        ex.responseBody.use { it.write(out) }
+    }
+
+    @Before
+    fun startServer() {
+        server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+        server.createContext("/pull_all_labels") { ex ->
+            answer(ex, PullAllLabelsRsp().apply { labels = arrayOf(label("puzzle"), label("racing"), label("sports")) })
+        }
+        server.createContext("/select_queue_labels") { ex ->
+            val raw = ex.requestBody.readBytes()
+            val gzip = ex.requestHeaders.getFirst("Content-Encoding") == "gzip"
+            selected = MessageNano.mergeFrom(SelectLabelsReq(), if (gzip) GZIPInputStream(raw.inputStream()).readBytes() else raw)
+            answer(ex, SelectLabelsRsp())
+        }
+        server.start()
+        ApiHostConfig.apiProtocol = "http"
+        ApiHostConfig.apiHost = "127.0.0.1:${server.address.port}"
+    }
+
+    @After
+    fun stopServer() {
+        server.stop(0)
+        ApiHostConfig.apiProtocol = oldProtocol
+        ApiHostConfig.apiHost = oldHost
+    }
+
+    private fun waitUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+    }
+
+    @Test
+    fun theServersCategoriesAreShownAndTheCheckedOneIsSubmittedOnNext() {
+        val main = Robolectric.buildActivity(MainTabActivity::class.java).setup().get()
+        val explore = Robolectric.buildActivity(ExplorationActivity::class.java, ExplorationActivity.IntentFactory.createIntent(main))
+            .setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val page = explore.explorationCategoryPage
+        val list = page.findViewById<RecyclerView>(R.id.recycler_view)
+        waitUntil { list.adapter!!.itemCount == 3 }
+        assertEquals(3, list.adapter!!.itemCount)
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+
+        list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        assertEquals(main.getString(R.string.you_have_selected_x_category, 1),
+            page.findViewById<TextView>(R.id.description).text.toString())
+        page.findViewById<View>(R.id.next).performClick()
+        waitUntil { selected != null }
+
+        assertEquals(listOf("racing"), selected!!.labels.toList())
+        assertEquals("""{"0":"puzzle,sports","1":"racing"}""", ExplorationHelper.getSelectFilterJson())
+    }
+}
