@@ -43,7 +43,7 @@ class TemplateAdapter(val itemClick: (CusTemplate) -> Unit) :
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): TemplateViewHolder {
-        val itemView = LayoutInflater.from(parent.context).inflate(R.layout.ai_mode_item, parent, false)
+        val itemView = LayoutInflater.from(parent.context).inflate(R.layout.aigc_template_item, parent, false)
         val holder = TemplateViewHolder(itemView)
         // 根据屏幕宽度计算 item 宽高
         val params = holder.getCover().layoutParams as FrameLayout.LayoutParams
