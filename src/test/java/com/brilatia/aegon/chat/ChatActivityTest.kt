@@ -3,9 +3,11 @@ package com.brilatia.aegon.chat
 import android.os.Looper
 import com.brilatia.aegon.main.activity.MainTabActivity
 import com.brilatia.aegon.network.ApiHostConfig
+import com.community.application.AppRequestConfig
 import com.brilatia.aegon.utils.AppNavigator
 import com.google.protobuf.nano.MessageNano
 import com.sun.net.httpserver.HttpServer
+import components.HttpClient2
 import com.tencent.trpcprotocol.projecta.projecta_common_util_svr.projecta_common_util_svr.nano.ChatMsg
 import com.tencent.trpcprotocol.projecta.projecta_common_util_svr.projecta_common_util_svr.nano.ChatReq
 import com.tencent.trpcprotocol.projecta.projecta_common_util_svr.projecta_common_util_svr.nano.ChatRsp
@@ -30,6 +32,7 @@ class ChatActivityTest {
     private lateinit var server: HttpServer
     private val oldProtocol = ApiHostConfig.apiProtocol
     private val oldHost = ApiHostConfig.apiHost
+    private val oldConfig = HttpClient2.defaultConfig
     private val requests: MutableList<ChatReq> = Collections.synchronizedList(mutableListOf())
 
     @Before
@@ -56,6 +59,8 @@ class ChatActivityTest {
         server.start()
         ApiHostConfig.apiProtocol = "http"
         ApiHostConfig.apiHost = "127.0.0.1:${server.address.port}"
+        // the app's own default config (another test may have left its own)
+        HttpClient2.defaultConfig = AppRequestConfig()
     }
 
     @After
@@ -63,6 +68,7 @@ class ChatActivityTest {
         server.stop(0)
         ApiHostConfig.apiProtocol = oldProtocol
         ApiHostConfig.apiHost = oldHost
+        HttpClient2.defaultConfig = oldConfig
     }
 
     private fun waitUntil(done: () -> Boolean) {

@@ -6,8 +6,10 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.brilatia.aegon.main.activity.MainTabActivity
 import com.brilatia.aegon.network.ApiHostConfig
+import com.community.application.AppRequestConfig
 import com.google.protobuf.nano.MessageNano
 import com.sun.net.httpserver.HttpServer
+import components.HttpClient2
 import com.tencent.trpcprotocol.projecta.search_svr.search_svr.nano.LabelInfo
 import com.tencent.trpcprotocol.projecta.search_svr.search_svr.nano.PullAllLabelsRsp
 import com.tencent.trpcprotocol.projecta.search_svr.search_svr.nano.SelectLabelsReq
@@ -29,6 +31,7 @@ class ExplorationActivityTest {
     private lateinit var server: HttpServer
     private val oldProtocol = ApiHostConfig.apiProtocol
     private val oldHost = ApiHostConfig.apiHost
+    private val oldConfig = HttpClient2.defaultConfig
     @Volatile private var selected: SelectLabelsReq? = null
 
     private fun label(category: String) = LabelInfo().apply { id = "id-$category"; name = category; this.category = category }
@@ -54,6 +57,8 @@ class ExplorationActivityTest {
         server.start()
         ApiHostConfig.apiProtocol = "http"
         ApiHostConfig.apiHost = "127.0.0.1:${server.address.port}"
+        // the app's own default config (another test may have left its own)
+        HttpClient2.defaultConfig = AppRequestConfig()
     }
 
     @After
@@ -61,6 +66,7 @@ class ExplorationActivityTest {
         server.stop(0)
         ApiHostConfig.apiProtocol = oldProtocol
         ApiHostConfig.apiHost = oldHost
+        HttpClient2.defaultConfig = oldConfig
     }
 
     private fun waitUntil(done: () -> Boolean) {

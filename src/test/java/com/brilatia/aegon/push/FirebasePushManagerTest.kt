@@ -4,8 +4,10 @@ import android.app.NotificationManager
 import android.content.Context
 import android.os.Looper
 import com.brilatia.aegon.network.ApiHostConfig
+import com.community.application.AppRequestConfig
 import com.google.protobuf.nano.MessageNano
 import com.sun.net.httpserver.HttpServer
+import components.HttpClient2
 import com.tencent.trpcprotocol.projecta.acommunity_push_svr.acommunity_push_svr.nano.MsgInfo
 import com.tencent.trpcprotocol.projecta.acommunity_push_svr.acommunity_push_svr.nano.PullInfoReq
 import com.tencent.trpcprotocol.projecta.acommunity_push_svr.acommunity_push_svr.nano.PullInfoRsp
@@ -26,6 +28,7 @@ class FirebasePushManagerTest {
     private lateinit var server: HttpServer
     private val oldProtocol = ApiHostConfig.apiProtocol
     private val oldHost = ApiHostConfig.apiHost
+    private val oldConfig = HttpClient2.defaultConfig
     @Volatile private var pulled: PullInfoReq? = null
 
     @Before
@@ -53,6 +56,8 @@ class FirebasePushManagerTest {
         server.start()
         ApiHostConfig.apiProtocol = "http"
         ApiHostConfig.apiHost = "127.0.0.1:${server.address.port}"
+        // the app's own default config (another test may have left its own)
+        HttpClient2.defaultConfig = AppRequestConfig()
     }
 
     @After
@@ -60,6 +65,7 @@ class FirebasePushManagerTest {
         server.stop(0)
         ApiHostConfig.apiProtocol = oldProtocol
         ApiHostConfig.apiHost = oldHost
+        HttpClient2.defaultConfig = oldConfig
     }
 
     @Test
