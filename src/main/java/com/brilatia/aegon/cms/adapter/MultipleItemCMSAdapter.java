@@ -6,10 +6,18 @@ import android.content.ContextWrapper;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.brilatia.aegon.cms.viewholder.CMSCustomCategoryListVH;
+import com.brilatia.aegon.cms.viewholder.CMSCustomTopDeveloperListVH;
+import com.brilatia.aegon.cms.viewholder.CMSCustomTopListVH;
+import com.brilatia.aegon.cms.viewholder.CMSCustomTopicSlideBannerVH;
+import com.brilatia.aegon.cms.viewholder.CmsCustomGridApps3VH;
+import com.brilatia.aegon.cms.viewholder.CmsCustomGridApps4VH;
+import com.brilatia.aegon.cms.viewholder.CmsCustomListAppsVH;
 import com.brilatia.aegon.main.base.BaseActivity;
 import com.brilatia.aegon.main.base.PageOneFragment;
 import com.brilatia.aegon.utils.AppNavigator;
@@ -17,9 +25,11 @@ import com.brilatia.proto.nano.CmsResponseProtos;
 import com.brilatia.proto.nano.OpenConfigProtos;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
+import com.zendedex.community.R;
 
 import java.util.List;
 
+import app.card5.BaseAppCard;
 import app.cms.CmsItemEntity;
 import io.reactivex.disposables.CompositeDisposable;
 import logging.Logger2;
@@ -62,6 +72,15 @@ public class MultipleItemCMSAdapter extends BaseMultiItemQuickAdapter<CmsItemEnt
         this.activity = activity;
         this.hostContext = activity;
         this.context = context;
+        // The rows that CmsListParser merges under a title row (its displayType), and the card rows.
+        addItemType(76, R.layout.cms_multiple_item_title_list);
+        addItemType(77, R.layout.cms_multiple_item_title_list);
+        addItemType(78, R.layout.cms_multiple_item_title_list);
+        addItemType(79, R.layout.cms_multiple_item_title_list);
+        addItemType(80, R.layout.cms_multiple_item_title_list);
+        addItemType(81, R.layout.cms_multiple_item_slide_banner);
+        addItemType(82, R.layout.cms_multiple_item_category_list);
+        addItemType(83, R.layout.cms_multiple_item_card);
     }
 
     public final void setDeveloperId(String developerId) {
@@ -70,6 +89,39 @@ public class MultipleItemCMSAdapter extends BaseMultiItemQuickAdapter<CmsItemEnt
 
     @Override
     protected void convert(BaseViewHolder helper, CmsItemEntity item) {
+        View view = helper.itemView;
+        switch (helper.getItemViewType()) {
+            case 76:
+                new CmsCustomGridApps3VH(activity, context, helper).bind(item, fragment);
+                break;
+            case 77:
+                new CmsCustomGridApps4VH(activity, context, view, this).bindData(item);
+                break;
+            case 78:
+                new CmsCustomListAppsVH(activity, context, view, this).bind(item, fragment);
+                break;
+            case 79:
+                new CMSCustomTopListVH(view, context, this).bindData(item, fragment);
+                break;
+            case 80:
+                new CMSCustomTopDeveloperListVH(view, context, this).bind(item, fragment);
+                break;
+            case 81:
+                new CMSCustomTopicSlideBannerVH(view, context, this).bindData(item, fragment);
+                break;
+            case 82:
+                new CMSCustomCategoryListVH(view, context, this).bind(item, fragment);
+                break;
+            case 83:
+                ViewGroup container = (ViewGroup) view;
+                container.removeAllViews();
+                if (item.cardData != null) {
+                    container.addView(BaseAppCard.CardFactory.create(context, item.cardData));
+                }
+                break;
+            default:
+                break;
+        }
     }
 
     /** Opens one row's item; a null sourceTag takes the adapter's pageTag. */
