@@ -98,8 +98,8 @@ class CmsCustomListAppsVH(
             recyclerView.layoutManager = LinearLayoutManager(context)
             recyclerView.setHasFixedSize(true)
             AppListAdapter(activity, context, arrayListOf(), fragment).apply {
-                recyclerView.adapter = this
-                recyclerView.isNestedScrollingEnabled = false
+                this@CmsCustomListAppsVH.recyclerView.adapter = this
+                this@CmsCustomListAppsVH.recyclerView.isNestedScrollingEnabled = false
             }
         }
         // Captures mainItem, position and the adapter from this bind; each bind installs a new
