@@ -1,0 +1,158 @@
+package com.brilatia.aegon.v2.app.detail
+
+import android.app.Application
+import android.view.View
+import android.widget.TextView
+import app.download.DownloadState
+import com.brilatia.aegon.app.model.SimpleDisplayInfo
+import com.brilatia.aegon.download.DownloadManager
+import com.brilatia.aegon.network.ApiHostConfig
+import com.brilatia.aegon.utils.AppNavigator
+import com.google.protobuf.nano.MessageNano
+import com.sun.net.httpserver.HttpServer
+import com.tencent.trpcprotocol.projecta.acommunity_svr.acommunity_svr.nano.GetAppDetailV1Req
+import com.tencent.trpcprotocol.projecta.acommunity_svr.acommunity_svr.nano.GetAppDetailV1Rsp
+import com.tencent.trpcprotocol.projecta.common.app_detail.nano.AppDetailInfo
+import com.tencent.trpcprotocol.projecta.common.assetinfo.nano.AssetInfo
+import com.zendedex.community.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import java.io.ByteArrayOutputStream
+import java.io.File
+import java.net.InetSocketAddress
+import java.util.zip.GZIPInputStream
+import java.util.zip.ZipEntry
+import java.util.zip.ZipOutputStream
+
+@RunWith(RobolectricTestRunner::class)
+class AppDetailV2ActivityTest {
+    private val app: Application = RuntimeEnvironment.getApplication()
+    // An XAPK: its manifest names the package, beside the apk it carries.
+    private val xapk = ByteArrayOutputStream().also { bytes ->
+        ZipOutputStream(bytes).use { zip ->
+            zip.putNextEntry(ZipEntry("manifest.json"))
+            zip.write("""{"package_name":"com.example.racer2","name":"Star Racer","version_code":"7"}""".toByteArray())
+            zip.closeEntry()
+            zip.putNextEntry(ZipEntry("com.example.racer2.apk"))
+            zip.write(ByteArray(120_000) { (it % 253).toByte() })
+            zip.closeEntry()
+        }
+    }.toByteArray()
+    private lateinit var server: HttpServer
+    private var askedPackage: String? = null
+    private var savedProtocol = ""
+    private var savedHost = ""
+
+    @Before
+    fun startServer() {
+        server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+        // Answers the detail request with the app of the asked package and its apk.
+        server.createContext("/acommunity_get_app_detail") { ex ->
+            val raw = ex.requestBody.readBytes()
+            val gzip = ex.requestHeaders.getFirst("Content-Encoding") == "gzip"
+            val req = MessageNano.mergeFrom(GetAppDetailV1Req(), if (gzip) GZIPInputStream(raw.inputStream()).readBytes() else raw)
+            askedPackage = req.packageName
+            val rsp = GetAppDetailV1Rsp().apply {
+                appDetail = AppDetailInfo().apply {
+                    packageName = req.packageName
+                    label = "Star Racer"
+                    versionCode = 7
+                    hasVersion = true
+                    asset = AssetInfo().apply {
+                        name = req.packageName
+                        type = "XAPK"
+                        size = xapk.size.toLong()
+                        url = "http://127.0.0.1:${server.address.port}/files/racer.xapk"
+                    }
+                }
+            }
+            val out = MessageNano.toByteArray(rsp)
+            ex.sendResponseHeaders(200, out.size.toLong())
+            ex.responseBody.use { it.write(out) }
+        }
+        server.createContext("/files/racer.xapk") { ex ->
+            ex.sendResponseHeaders(200, xapk.size.toLong())
+            ex.responseBody.use { it.write(xapk) }
+        }
+        // Every other request of the page (recommendations, ads, reports) finds nothing.
+        server.createContext("/") { ex ->
+            ex.sendResponseHeaders(404, -1)
+            ex.close()
+        }
+        server.start()
+        savedProtocol = ApiHostConfig.apiProtocol
+        savedHost = ApiHostConfig.apiHost
+        ApiHostConfig.apiProtocol = "http"
+        ApiHostConfig.apiHost = "127.0.0.1:${server.address.port}"
+    }
+
+    @After
+    fun stopServer() {
+        ApiHostConfig.apiProtocol = savedProtocol
+        ApiHostConfig.apiHost = savedHost
+        server.stop(0)
+    }
+
+    private fun waitUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!done() && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(20)
+        }
+    }
+
+    private fun openDetail(packageName: String): AppDetailV2Activity {
+        AppNavigator.openAppDetail(app, SimpleDisplayInfo.newInstance("Loading", null, packageName), null, null)
+        val intent = shadowOf(app).nextStartedActivity
+        val activity = Robolectric.buildActivity(AppDetailV2Activity::class.java, intent).setup().get()
+        waitUntil { activity.appDetailInfo != null || activity.sharedNames[0] != null }
+        ShadowLooper.idleMainLooper()
+        return activity
+    }
+
+    @Test
+    fun theDetailPageShowsTheServersAppAndItsDownloadButton() {
+        val activity = openDetail("com.example.racer")
+
+        assertEquals("com.example.racer", askedPackage)
+        assertEquals("Star Racer", activity.findViewById<TextView>(R.id.app_name).text.toString())
+        assertEquals(View.GONE, activity.loadingView!!.visibility)
+        val buttonView = activity.getDownloadBtnView()
+        assertEquals(View.VISIBLE, buttonView.visibility)
+        // The detail page's button offers the download under the install label, with the size.
+        assertEquals(DownloadState.Download, buttonView.downloadButton.state.downloadStatus)
+        assertTrue(buttonView.downloadButton.getText().startsWith(app.getString(R.string.install)))
+    }
+
+    @Test
+    fun theDownloadButtonDownloadsTheXapkAndThenInstallsIt() {
+        val activity = openDetail("com.example.racer2")
+        val button = activity.getDownloadBtnView().downloadButton
+        button.performClick()
+
+        val manager = DownloadManager.getInstance(app)
+        val task = manager.getTaskByPackageName("com.example.racer2")
+        assertNotNull(task)
+        waitUntil { !task!!.isActive }
+        assertTrue(task!!.isSuccess)
+        assertEquals(xapk.size.toLong(), File(task.downloadFilePath).length())
+        ShadowLooper.idleMainLooper()
+        assertEquals(DownloadState.Install, button.state.downloadStatus)
+
+        // The second tap hands the apk inside to the system installer.
+        button.performClick()
+        val session = app.packageManager.packageInstaller.allSessions.single { it.appPackageName == "com.example.racer2" }
+        assertNotNull(session)
+        manager.removeTask(task.asset, true)
+    }
+}
