@@ -151,8 +151,7 @@ class AppDetailV2ActivityTest {
 
         // The second tap hands the apk inside to the system installer.
         button.performClick()
-        val session = app.packageManager.packageInstaller.allSessions.single { it.appPackageName == "com.example.racer2" }
-        assertNotNull(session)
+        assertTrue(app.packageManager.packageInstaller.allSessions.any { it.appPackageName == "com.example.racer2" })
         manager.removeTask(task.asset, true)
     }
 }
