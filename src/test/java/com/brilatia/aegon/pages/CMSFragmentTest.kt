@@ -1,0 +1,91 @@
+package com.brilatia.aegon.pages
+
+import android.os.Looper
+import com.brilatia.aegon.cms.activity.CommonActivity
+import com.brilatia.aegon.network.ApiHostConfig
+import com.brilatia.aegon.utils.AppNavigator
+import com.brilatia.proto.nano.OpenConfigProtos
+import com.google.protobuf.nano.MessageNano
+import com.sun.net.httpserver.HttpServer
+import com.tencent.trpcprotocol.projecta.common.app_detail.nano.AppDetailInfo
+import com.tencent.trpcprotocol.projecta.common.card_data.nano.CardData
+import com.tencent.trpcprotocol.projecta.common.common_card.nano.CommonCardData
+import com.tencent.trpcprotocol.projecta.common.common_card.nano.CommonCardItem
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.net.InetSocketAddress
+
+@RunWith(RobolectricTestRunner::class)
+class CMSFragmentTest {
+    private lateinit var server: HttpServer
+    private val seen = ArrayList<String>()
+    private var protocol = ""
+    private var host = ""
+
+    private fun item(type: String, title: String) = CommonCardItem().apply {
+        this.type = type
+        this.title = title
+        dataType = 1
+        data = arrayOf(CardData().apply { appInfo = AppDetailInfo().apply { packageName = "a.app"; this.title = "A" } })
+    }
+
+    @Before
+    fun startServer() {
+        server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+        // Answers the custom page with two cards of the feed.
+        server.createContext("/") { ex ->
+            ex.sendResponseHeaders(404, -1)
+            ex.close()
+        }
+        server.createContext("/get_homepage_custom_new") { ex ->
+            synchronized(seen) { seen.add("${ex.requestURI.path}?${ex.requestURI.rawQuery}") }
+            val out = MessageNano.toByteArray(CommonCardData().apply {
+                data = arrayOf(item("start_game_task_card", "Start a game"), item("single_pic_banner", "Banner"))
+            })
+            ex.sendResponseHeaders(200, out.size.toLong())
+            ex.responseBody.use { it.write(out) }
+        }
+        server.start()
+        protocol = ApiHostConfig.apiProtocol
+        host = ApiHostConfig.apiHost
+        ApiHostConfig.apiProtocol = "http"
+        ApiHostConfig.apiHost = "127.0.0.1:${server.address.port}"
+    }
+
+    @After
+    fun stopServer() {
+        ApiHostConfig.apiProtocol = protocol
+        ApiHostConfig.apiHost = host
+        server.stop(0)
+    }
+
+    /** A CMS page opened through the navigator asks the server for its cards and lists them. */
+    @Test
+    fun aCmsPageListsTheCardsOfTheFeedAnswer() {
+        val app = RuntimeEnvironment.getApplication()
+        AppNavigator.openOpenConfig(app, OpenConfigProtos.OpenConfig().apply {
+            type = "CMS"
+            url = "https://m.host.example/cms/custom_page"
+        })
+        val intent = shadowOf(app).nextStartedActivity
+        val activity = Robolectric.buildActivity(CommonActivity::class.java, intent).setup().get()
+        val fragment = activity.supportFragmentManager.fragments.filterIsInstance<CMSFragment>().single()
+
+        val end = System.currentTimeMillis() + 10_000
+        while (fragment.adapter.data.isEmpty() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+
+        assertEquals(listOf("start_game_task_card", "single_pic_banner"), fragment.adapter.data.map { it.cardData?.type })
+        assertEquals("/get_homepage_custom_new", seen.single().substringBefore('?'))
+        assertEquals(true, seen.single().contains("page_no=1"))
+    }
+}
