@@ -1,5 +1,6 @@
 package com.brilatia.aegon.download
 
+import com.brilatia.aegon.app.model.SimpleDisplayInfo
 import android.content.Context
 import com.brilatia.aegon.app.event.DownloadEvent
 import com.brilatia.aegon.app.model.Asset
@@ -72,7 +73,7 @@ class DownloadManagerTest {
         receiver.register()
         val asset = Asset.create("game", "APK", body.size.toLong(), "$base/game.apk")
         val manager = DownloadManager.getInstance(context)
-        assertTrue(DownloadManager.startDownload(context, DownloadTask.Builder(asset).build(), true))
+        assertTrue(DownloadManager.startDownload(context, DownloadTask.Builder(asset).apply { simpleDisplayInfo = SimpleDisplayInfo.create("Game", "", "com.example.game") }.build(), true))
         val task = manager.getTask(asset)!!
         waitFor(task)
         ShadowLooper.idleMainLooper()
@@ -93,7 +94,7 @@ class DownloadManagerTest {
         val manager = DownloadManager.getInstance(context)
         val target = File(manager.downloadDir, "resume.apk")
         File(target.path + ".tmp").writeBytes(body.copyOfRange(0, 50_000))
-        DownloadManager.startDownload(context, DownloadTask.Builder(asset).build(), true)
+        DownloadManager.startDownload(context, DownloadTask.Builder(asset).apply { simpleDisplayInfo = SimpleDisplayInfo.create("Game", "", "com.example.game") }.build(), true)
         val task = manager.getTask(asset)!!
         waitFor(task)
 
@@ -107,7 +108,7 @@ class DownloadManagerTest {
     fun anHttpErrorFailsTheTask() {
         val asset = Asset.create("gone", "APK", 10L, "$base/gone.apk")
         val manager = DownloadManager.getInstance(context)
-        DownloadManager.startDownload(context, DownloadTask.Builder(asset).build(), true)
+        DownloadManager.startDownload(context, DownloadTask.Builder(asset).apply { simpleDisplayInfo = SimpleDisplayInfo.create("Game", "", "com.example.game") }.build(), true)
         val task = manager.getTask(asset)!!
         waitFor(task)
 
