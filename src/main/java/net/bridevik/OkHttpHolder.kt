@@ -96,9 +96,9 @@ class OkHttpHolder private constructor(val builder: Builder) {
             }
             request.headers?.forEach { (name, value) -> builder.header(name, value) }
             val get = "GET".equals(request.baseUrl, ignoreCase = true)
-            val body: RequestBody? = when (val payload = request.body) {
+            // A GET's map body goes into the query string below, not into a body.
+            val body: RequestBody? = when (val payload = request.body.takeUnless { get && it is Map<*, *> }) {
                 null -> null
-                is Map<*, *> -> if (get) null else Gson().toJson(payload).toRequestBody(JSON)
                 is MessageNano -> MessageNano.toByteArray(payload).toRequestBody(PROTOBUF)
                 is ByteArray -> payload.toRequestBody(request.mediaType?.toMediaType() ?: PROTOBUF)
                 is String -> payload.toRequestBody(request.mediaType?.toMediaType() ?: TEXT)
