@@ -7,6 +7,8 @@ import android.content.IntentFilter
 import android.util.Log
 import app.globals.ActivityStack
 import app.settings.SettingsManager
+import androidx.work.Configuration
+import androidx.work.WorkManager
 import com.facebook.drawee.backends.pipeline.Fresco
 import com.facebook.imagepipeline.core.ImagePipelineConfig
 import com.facebook.imagepipeline.core.ImageTranscoderType
@@ -38,6 +40,7 @@ class CommunityApplicationLike : DefaultApplicationLike() {
             .setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY)
             .setImageTranscoderType(ImageTranscoderType.JAVA_TRANSCODER)
             .build())
+        initWorkManager(application)
         runOnCreateSettings()
         initPackageReceivers(application, this)
         initHttpClient()
@@ -73,6 +76,9 @@ class CommunityApplicationLike : DefaultApplicationLike() {
         private var httpClientReady = false
 
         @Volatile
+        private var workManagerReady = false
+
+        @Volatile
         var firebaseToken: String? = null
             private set
 
@@ -103,6 +109,17 @@ class CommunityApplicationLike : DefaultApplicationLike() {
             SettingsManager.instance = SettingsManager(getApplication())
             SettingsManager.settingsInitialized = true
             Log.i(TAG, "settings ready for " + getApplication().packageName)
+        }
+
+        /**
+         * Starts the work scheduler (the Me page's daily refresh runs on it), as the library's
+         * start-up provider would; WorkManager.initialize may run only once.
+         */
+        @JvmStatic
+        fun initWorkManager(application: Application) {
+            if (workManagerReady) return
+            workManagerReady = true
+            WorkManager.initialize(application, Configuration.Builder().build())
         }
 
         /** Gives the request client its default config (HttpClient2.init2 may run only once). */
