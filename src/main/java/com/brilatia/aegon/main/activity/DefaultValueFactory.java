@@ -8,7 +8,7 @@ import java.io.File;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Index 0 gives a download management fragment opened at tab position 2. Index 1 gives a new b0_2.
+ * Index 0 gives a download management fragment opened at tab position 2. Index 1 gives a new MutableLiveData.
  * Any other index gives the loggedUserInfo file in the app's files directory.
  */
 public final class DefaultValueFactory implements Function0 {
@@ -26,7 +26,7 @@ public final class DefaultValueFactory implements Function0 {
                 int tabPosition = 2;
                 return DownloadManagementFragment.newInstance(tabPosition);
             case 1:
-                return new androidx.lifecycle.b0_2<>();
+                return new androidx.lifecycle.MutableLiveData<>();
             default:
                 File filesDir = LoginManager.getApplication().getFilesDir();
                 // Only builds the path; nothing is created on disk here.
