@@ -11,7 +11,8 @@ import com.brilatia.aegon.app.newcard.model.AppCardData
  * A card factory, and (companion) the registry of all card definitions of the feed. Each
  * registered definition gets a card view type in 120000..129999 (its registration order); each
  * item sub type of a definition gets an item view type from 130000 and each media sub type one from
- * 140000, so the adapters of all cards can share their recycle pools.
+ * 140000, so the adapters of all cards can share their recycle pools. The feed's definitions
+ * (CardRegistry's initialize) are registered before the first look-up.
  */
 interface AppCardFactory : CardFactory {
 
@@ -39,7 +40,7 @@ interface AppCardFactory : CardFactory {
         }
 
         @JvmStatic
-        fun findCardDef(type: String): CardDef? = synchronized(this) { defs[type] }
+        fun findCardDef(type: String): CardDef? = synchronized(this) { initialize(); defs[type] }
 
         @JvmStatic
         fun getCardDef(type: String): CardDef? = findCardDef(type)
@@ -63,7 +64,7 @@ interface AppCardFactory : CardFactory {
 
         @JvmStatic
         fun findCardDef(cardViewType: Int): CardDef? =
-            synchronized(this) { cardIds.getOrNull(cardViewType - CARD_VIEW_TYPE_BASE) }
+            synchronized(this) { initialize(); cardIds.getOrNull(cardViewType - CARD_VIEW_TYPE_BASE) }
 
         /** Makes the card of a card view type, without views or data. */
         @JvmStatic

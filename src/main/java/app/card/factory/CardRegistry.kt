@@ -233,11 +233,22 @@ private const val DAILY_LUCKY_DRAW_CARD = "daily_lucky_draw_card"
  */
 private const val START_GAME_CARD = "start_game_task_card"
 
+/** Set once the definitions are registered. */
+private var registered = false
+
 /**
- * Builds a definition for every card key above and hands them all to one register call. Each call
- * creates new factory instances and new copies of the three shared helpers below.
+ * Builds a definition for every card key above and hands them all to one register call, once per
+ * process: the registry's first look-up (AppCardFactory) and the Me page's set-up both call it.
  */
 fun initialize() {
+    synchronized(AppCardFactory) {
+        if (registered) return
+        registered = true
+        registerCards()
+    }
+}
+
+private fun registerCards() {
     // One ViewInflater is shared by COMMON_APP_BAR, COMMON_APP_ROUND_BTN_BAR, TOPON_COMMON_APP_BAR
     // and TOPON_WHITE_BAR_CARD. All four of these also set the "white_bar" theme.
     val viewInflater = ViewInflater()

@@ -1,6 +1,9 @@
 package com.brilatia.aegon.pages
 
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import com.brilatia.aegon.cms.activity.CommonActivity
 import com.brilatia.aegon.network.ApiHostConfig
 import com.brilatia.aegon.utils.AppNavigator
@@ -13,6 +16,7 @@ import com.tencent.trpcprotocol.projecta.common.common_card.nano.CommonCardData
 import com.tencent.trpcprotocol.projecta.common.common_card.nano.CommonCardItem
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -66,7 +70,16 @@ class CMSFragmentTest {
         server.stop(0)
     }
 
-    /** A CMS page opened through the navigator asks the server for its cards and lists them. */
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /**
+     * A CMS page opened through the navigator asks the server for its cards and shows them, with
+     * no other page (the Me page's set-up) opened before.
+     */
     @Test
     fun aCmsPageListsTheCardsOfTheFeedAnswer() {
         val app = RuntimeEnvironment.getApplication()
@@ -85,6 +98,12 @@ class CMSFragmentTest {
         }
 
         assertEquals(listOf("start_game_task_card", "single_pic_banner"), fragment.adapter.data.map { it.cardData?.type })
+        val list = fragment.multiTypeRecyclerView.recyclerView!!
+        while (!texts(list).contains("Start a game") && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        assertTrue(texts(list).toString(), texts(list).contains("Start a game"))
         assertEquals("/get_homepage_custom_new", seen.single().substringBefore('?'))
         assertEquals(true, seen.single().contains("page_no=1"))
     }
