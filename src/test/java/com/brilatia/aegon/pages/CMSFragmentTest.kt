@@ -8,6 +8,7 @@ import com.brilatia.aegon.cms.activity.CommonActivity
 import com.brilatia.aegon.network.ApiHostConfig
 import com.brilatia.aegon.utils.AppNavigator
 import com.brilatia.proto.nano.OpenConfigProtos
+import com.brilatia.proto.nano.TagDetailInfoProtos
 import com.google.protobuf.nano.MessageNano
 import com.sun.net.httpserver.HttpServer
 import com.tencent.trpcprotocol.projecta.common.app_detail.nano.AppDetailInfo
@@ -52,6 +53,22 @@ class CMSFragmentTest {
             synchronized(seen) { seen.add("${ex.requestURI.path}?${ex.requestURI.rawQuery}") }
             val out = MessageNano.toByteArray(CommonCardData().apply {
                 data = arrayOf(item("start_game_task_card", "Start a game"), item("single_pic_banner", "Banner"))
+            })
+            ex.sendResponseHeaders(200, out.size.toLong())
+            ex.responseBody.use { it.write(out) }
+        }
+        // Answers a tag's page with an app list card of two apps.
+        server.createContext("/acommunity_app_list_about_tag") { ex ->
+            synchronized(seen) { seen.add("${ex.requestURI.path}?${ex.requestURI.rawQuery}") }
+            val out = MessageNano.toByteArray(CommonCardData().apply {
+                data = arrayOf(CommonCardItem().apply {
+                    type = "vertical"
+                    title = "Racing apps"
+                    dataType = 1
+                    data = listOf("com.example.one" to "One", "com.example.two" to "Two").map { (pkg, name) ->
+                        CardData().apply { appInfo = AppDetailInfo().apply { packageName = pkg; title = name } }
+                    }.toTypedArray()
+                })
             })
             ex.sendResponseHeaders(200, out.size.toLong())
             ex.responseBody.use { it.write(out) }
@@ -106,5 +123,31 @@ class CMSFragmentTest {
         assertTrue(texts(list).toString(), texts(list).contains("Start a game"))
         assertEquals("/get_homepage_custom_new", seen.single().substringBefore('?'))
         assertEquals(true, seen.single().contains("page_no=1"))
+    }
+
+    /** A tag opened through the navigator (as a tag click does) asks for the tag's apps and shows them. */
+    @Test
+    fun aTagPageShowsTheAppsOfItsTag() {
+        val app = RuntimeEnvironment.getApplication()
+        AppNavigator.openTagDetail(app, TagDetailInfoProtos.TagDetailInfo().apply {
+            name = "Racing"
+            tagOpenConfig = OpenConfigProtos.OpenConfig().apply {
+                type = "CMS"
+                url = "https://m.host.example/cms/app_list_about_tag?name=Racing"
+            }
+        })
+        val activity = Robolectric.buildActivity(CommonActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val fragment = activity.supportFragmentManager.fragments.filterIsInstance<CMSFragment>().single()
+
+        val end = System.currentTimeMillis() + 10_000
+        while (!texts(fragment.contentView).contains("Two") && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+
+        val shown = texts(fragment.contentView)
+        assertTrue(shown.toString(), shown.containsAll(listOf("One", "Two")))
+        assertEquals("/acommunity_app_list_about_tag", seen.single().substringBefore('?'))
+        assertTrue(seen.single(), seen.single().contains("tagName=Racing"))
     }
 }
