@@ -1,10 +1,14 @@
 package com.brilatia.aegon.pages
 
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import com.brilatia.aegon.cms.activity.CommonActivity
 import com.brilatia.aegon.network.ApiHostConfig
 import com.brilatia.aegon.utils.AppNavigator
 import com.brilatia.proto.nano.OpenConfigProtos
+import com.brilatia.proto.nano.TagDetailInfoProtos
 import com.google.protobuf.nano.MessageNano
 import com.sun.net.httpserver.HttpServer
 import com.tencent.trpcprotocol.projecta.common.app_detail.nano.AppDetailInfo
@@ -13,6 +17,7 @@ import com.tencent.trpcprotocol.projecta.common.common_card.nano.CommonCardData
 import com.tencent.trpcprotocol.projecta.common.common_card.nano.CommonCardItem
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -52,6 +57,22 @@ class CMSFragmentTest {
             ex.sendResponseHeaders(200, out.size.toLong())
             ex.responseBody.use { it.write(out) }
         }
+        // Answers a tag's page with an app list card of two apps.
+        server.createContext("/acommunity_app_list_about_tag") { ex ->
+            synchronized(seen) { seen.add("${ex.requestURI.path}?${ex.requestURI.rawQuery}") }
+            val out = MessageNano.toByteArray(CommonCardData().apply {
+                data = arrayOf(CommonCardItem().apply {
+                    type = "vertical"
+                    title = "Racing apps"
+                    dataType = 1
+                    data = listOf("com.example.one" to "One", "com.example.two" to "Two").map { (pkg, name) ->
+                        CardData().apply { appInfo = AppDetailInfo().apply { packageName = pkg; title = name } }
+                    }.toTypedArray()
+                })
+            })
+            ex.sendResponseHeaders(200, out.size.toLong())
+            ex.responseBody.use { it.write(out) }
+        }
         server.start()
         protocol = ApiHostConfig.apiProtocol
         host = ApiHostConfig.apiHost
@@ -66,7 +87,16 @@ class CMSFragmentTest {
         server.stop(0)
     }
 
-    /** A CMS page opened through the navigator asks the server for its cards and lists them. */
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /**
+     * A CMS page opened through the navigator asks the server for its cards and shows them, with
+     * no other page (the Me page's set-up) opened before.
+     */
     @Test
     fun aCmsPageListsTheCardsOfTheFeedAnswer() {
         val app = RuntimeEnvironment.getApplication()
@@ -85,7 +115,39 @@ class CMSFragmentTest {
         }
 
         assertEquals(listOf("start_game_task_card", "single_pic_banner"), fragment.adapter.data.map { it.cardData?.type })
+        val list = fragment.multiTypeRecyclerView.recyclerView!!
+        while (!texts(list).contains("Start a game") && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        assertTrue(texts(list).toString(), texts(list).contains("Start a game"))
         assertEquals("/get_homepage_custom_new", seen.single().substringBefore('?'))
         assertEquals(true, seen.single().contains("page_no=1"))
+    }
+
+    /** A tag opened through the navigator (as a tag click does) asks for the tag's apps and shows them. */
+    @Test
+    fun aTagPageShowsTheAppsOfItsTag() {
+        val app = RuntimeEnvironment.getApplication()
+        AppNavigator.openTagDetail(app, TagDetailInfoProtos.TagDetailInfo().apply {
+            name = "Racing"
+            tagOpenConfig = OpenConfigProtos.OpenConfig().apply {
+                type = "CMS"
+                url = "https://m.host.example/cms/app_list_about_tag?name=Racing"
+            }
+        })
+        val activity = Robolectric.buildActivity(CommonActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val fragment = activity.supportFragmentManager.fragments.filterIsInstance<CMSFragment>().single()
+
+        val end = System.currentTimeMillis() + 10_000
+        while (!texts(fragment.contentView).contains("Two") && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+
+        val shown = texts(fragment.contentView)
+        assertTrue(shown.toString(), shown.containsAll(listOf("One", "Two")))
+        assertEquals("/acommunity_app_list_about_tag", seen.single().substringBefore('?'))
+        assertTrue(seen.single(), seen.single().contains("tagName=Racing"))
     }
 }
