@@ -1,6 +1,7 @@
 package com.brilatia.aegon.v2.app.detail
 
 import android.app.Application
+import android.text.format.Formatter
 import android.view.View
 import android.widget.TextView
 import app.download.DownloadState
@@ -67,6 +68,9 @@ class AppDetailV2ActivityTest {
                     packageName = req.packageName
                     label = "Star Racer"
                     versionCode = 7
+                    versionName = "2.0.7"
+                    developer = "Racer Studio"
+                    description = "Race on twelve tracks."
                     hasVersion = true
                     asset = AssetInfo().apply {
                         name = req.packageName
@@ -153,5 +157,22 @@ class AppDetailV2ActivityTest {
         button.performClick()
         assertTrue(app.packageManager.packageInstaller.allSessions.any { it.appPackageName == "com.example.racer2" })
         manager.removeTask(task.asset, true)
+    }
+
+    @Test
+    fun theDescriptionsMoreShowsTheWholeTextAndTheAppsInfoTable() {
+        val activity = openDetail("com.example.racer3")
+        val description = activity.descriptionView!!
+        assertEquals(View.VISIBLE, description.visibility)
+        assertEquals("Race on twelve tracks.", description.contentTv.text.toString())
+
+        description.moreTvContainer.performClick()
+
+        assertEquals(View.GONE, description.moreTvContainer.visibility)
+        assertEquals("2.0.7", description.findViewById<TextView>(R.id.app_info_version_value).text.toString())
+        assertEquals("Racer Studio", description.findViewById<TextView>(R.id.app_info_developer_value).text.toString())
+        assertEquals("com.example.racer3", description.findViewById<TextView>(R.id.app_info_package_name_value).text.toString())
+        assertEquals(Formatter.formatFileSize(app, xapk.size.toLong()),
+            description.findViewById<TextView>(R.id.app_info_size_value).text.toString())
     }
 }

@@ -1,0 +1,207 @@
+package com.brilatia.aegon.app.activity
+
+import android.app.Application
+import android.content.Intent
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageInfo
+import android.os.Looper
+import android.widget.Button
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import android.content.ComponentName
+import app.booster.task.AppInstallChecker
+import com.brilatia.aegon.network.ApiHostConfig
+import com.brilatia.aegon.pages.AppManagementFragment
+import com.brilatia.aegon.pages.AppUpdatesFragment
+import com.brilatia.aegon.pages.DownloadManagementFragment
+import com.brilatia.aegon.app.model.Asset
+import com.brilatia.aegon.app.model.AppDigest
+import com.brilatia.aegon.app.model.SimpleDisplayInfo
+import com.brilatia.aegon.download.DownloadManager
+import com.brilatia.aegon.download.DownloadTask
+import com.brilatia.aegon.services.AppProtoBufUpdateService
+import com.brilatia.aegon.statistics.datong.element.DTStatInfo
+import com.google.protobuf.nano.MessageNano
+import com.sun.net.httpserver.HttpServer
+import com.tencent.trpcprotocol.projecta.common.app_detail.nano.AppDetailInfo
+import com.tencent.trpcprotocol.projecta.common.assetinfo.nano.AssetInfo
+import com.tencent.trpcprotocol.projecta.vl_recall_app_detail.vl_recall_app_detail.nano.GetAppUpdateReq
+import com.tencent.trpcprotocol.projecta.vl_recall_app_detail.vl_recall_app_detail.nano.GetAppUpdateRsp
+import java.net.InetSocketAddress
+import java.util.zip.GZIPInputStream
+import com.brilatia.aegon.utils.AppNavigator
+import com.zendedex.community.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+
+@RunWith(RobolectricTestRunner::class)
+class ManagerActivityTest {
+    private val app: Application = RuntimeEnvironment.getApplication()
+
+    private fun install(packageName: String, label: String, version: Int = 21) {
+        val info = PackageInfo().apply {
+            this.packageName = packageName
+            versionName = "2.1"
+            @Suppress("DEPRECATION")
+            versionCode = version
+            applicationInfo = ApplicationInfo().apply {
+                this.packageName = packageName
+                nonLocalizedLabel = label
+            }
+        }
+        shadowOf(app.packageManager).installPackage(info)
+    }
+
+    private fun waitUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    /** The row of the list whose text view [id] shows [text], laid out by the recycler view. */
+    private fun rowOf(list: RecyclerView, text: String, id: Int = R.id.label_text_view) =
+        (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull {
+            it.findViewById<TextView?>(id)?.text?.toString() == text
+        }
+
+    @Test
+    fun theAppManagementTabListsAnInstalledAppAndItsUninstallAsksTheSystem() {
+        install("com.example.chess", "Chess Club")
+        AppNavigator.openManager(app, 4, "AppManagement", emptyMap())
+        val intent = shadowOf(app).nextStartedActivity
+        val activity = Robolectric.buildActivity(ManagerActivity::class.java, intent).setup().get()
+        assertEquals(2, activity.viewPager.currentItem)
+
+        var list: RecyclerView? = null
+        waitUntil {
+            ShadowLooper.runUiThreadTasksIncludingDelayedTasks()
+            list = activity.supportFragmentManager.fragments.filterIsInstance<AppManagementFragment>().firstOrNull()?.recyclerView
+            list?.let { it.measure(1080, 4000); it.layout(0, 0, 1080, 4000) }
+            list != null && rowOf(list!!, "Chess Club") != null
+        }
+        val row = rowOf(list!!, "Chess Club")
+        assertNotNull(row)
+
+        row!!.findViewById<Button>(R.id.uninstall_button).performClick()
+        val uninstall: Intent = shadowOf(app).nextStartedActivity
+        assertEquals(Intent.ACTION_DELETE, uninstall.action)
+        assertEquals("package:com.example.chess", uninstall.dataString)
+    }
+
+    @Test
+    fun theUpdatesTabListsTheAppsTheServerHasANewerVersionOf() {
+        install("com.example.kart", "Kart", 21)
+        var asked: List<Pair<String, Int>> = emptyList()
+        val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+        server.createContext("/acommunity_get_app_update") { ex ->
+            val raw = ex.requestBody.readBytes()
+            val gzip = ex.requestHeaders.getFirst("Content-Encoding") == "gzip"
+            val req = MessageNano.mergeFrom(GetAppUpdateReq(), if (gzip) GZIPInputStream(raw.inputStream()).readBytes() else raw)
+            asked = req.appDigests.map { it.packageName to it.versionCode }
+            val rsp = GetAppUpdateRsp().apply {
+                appUpdateResponse = arrayOf(AppDetailInfo().apply {
+                    packageName = "com.example.kart"
+                    title = "Kart"
+                    versionCode = 30
+                    versionName = "3.0"
+                    asset = AssetInfo().apply {
+                        url = "http://127.0.0.1:${server.address.port}/kart.apk"
+                        type = "APK"
+                        size = 40_000_000L
+                    }
+                })
+            }
+            val out = MessageNano.toByteArray(rsp)
+            ex.sendResponseHeaders(200, out.size.toLong())
+            ex.responseBody.use { it.write(out) }
+        }
+        server.createContext("/") { ex ->
+            ex.sendResponseHeaders(404, -1)
+            ex.close()
+        }
+        server.start()
+        val savedProtocol = ApiHostConfig.apiProtocol
+        val savedHost = ApiHostConfig.apiHost
+        ApiHostConfig.apiProtocol = "http"
+        ApiHostConfig.apiHost = "127.0.0.1:${server.address.port}"
+        try {
+            // The update service as the main screen's start binds it.
+            val service = Robolectric.buildService(AppProtoBufUpdateService::class.java).create().get()
+            shadowOf(app).setComponentNameAndServiceForBindService(
+                ComponentName(app, AppProtoBufUpdateService::class.java), service.onBind(null)
+            )
+            AppInstallChecker.check(app)
+            shadowOf(Looper.getMainLooper()).idle()
+
+            AppNavigator.openManager(app, 4, "AppUpdates", emptyMap())
+            val intent = shadowOf(app).nextStartedActivity
+            val activity = Robolectric.buildActivity(ManagerActivity::class.java, intent).setup().get()
+            assertEquals(0, activity.viewPager.currentItem)
+
+            var list: RecyclerView? = null
+            waitUntil {
+                list = activity.supportFragmentManager.fragments.filterIsInstance<AppUpdatesFragment>().firstOrNull()?.recyclerView
+                list?.let { it.measure(1080, 4000); it.layout(0, 0, 1080, 4000) }
+                list != null && rowOf(list!!, "Kart") != null
+            }
+            assertTrue(asked.contains("com.example.kart" to 21))
+            assertNotNull(rowOf(list!!, "Kart"))
+        } finally {
+            ApiHostConfig.apiProtocol = savedProtocol
+            ApiHostConfig.apiHost = savedHost
+            server.stop(0)
+        }
+    }
+
+    @Test
+    fun theDownloadsTabListsTheDownloadedApp() {
+        val apk = ByteArray(50_000) { it.toByte() }
+        val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+        server.createContext("/town.apk") { ex ->
+            ex.sendResponseHeaders(200, apk.size.toLong())
+            ex.responseBody.use { it.write(apk) }
+        }
+        server.start()
+        val manager = DownloadManager.getInstance(app)
+        try {
+            val asset = Asset.create("com.example.town", "APK", apk.size.toLong(), "http://127.0.0.1:${server.address.port}/town.apk")
+            val builder = DownloadTask.Builder(asset)
+            builder.simpleDisplayInfo = SimpleDisplayInfo.newInstance("Puzzle Town", null, "com.example.town")
+            // The download buttons give every task its app digest and report info; the list reads both.
+            builder.userData = AppDigest.create("com.example.town", null, 3, "v3").toJson()
+            builder.statInfo = DTStatInfo()
+            DownloadManager.startDownload(app, builder.build(), true)
+            val task = manager.getTask(asset)!!
+            waitUntil { !task.isActive }
+            assertTrue(task.isSuccess)
+
+            AppNavigator.openManager(app, 4, app.getString(R.string.manager_page_values_downloads), emptyMap())
+            val intent = shadowOf(app).nextStartedActivity
+            val activity = Robolectric.buildActivity(ManagerActivity::class.java, intent).setup().get()
+            assertEquals(1, activity.viewPager.currentItem)
+
+            var list: RecyclerView? = null
+            waitUntil {
+                // The first load is posted a second later.
+                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1000))
+                list = activity.supportFragmentManager.fragments.filterIsInstance<DownloadManagementFragment>().firstOrNull()?.recyclerView
+                list?.let { it.measure(1080, 4000); it.layout(0, 0, 1080, 4000) }
+                list != null && rowOf(list!!, "Puzzle Town", R.id.title_text_view) != null
+            }
+            assertNotNull(rowOf(list!!, "Puzzle Town", R.id.title_text_view))
+            manager.removeTask(task.asset, true)
+        } finally {
+            server.stop(0)
+        }
+    }
+}

@@ -1,0 +1,88 @@
+package com.synetix.components.clientupdatev2
+
+import android.app.Application
+import android.content.Context
+import android.os.Looper
+import android.widget.TextView
+import app.config3.RainbowConfigManager
+import com.brilatia.aegon.app.client.AegonUpdateClient
+import com.brilatia.aegon.app.client.EntryTab
+import com.brilatia.components.xinstaller.XInstallerActivity
+import com.sun.net.httpserver.HttpServer
+import com.zendedex.community.R
+import org.json.JSONObject
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+import java.net.InetSocketAddress
+
+@RunWith(RobolectricTestRunner::class)
+class ClientUpdateDialogTest {
+    private val app: Application = RuntimeEnvironment.getApplication()
+
+    private fun waitUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    @Test
+    fun aNewerVersionInTheUpdateConfigOpensTheDialogWhoseOkDownloadsItForTheInstaller() {
+        val apk = ByteArray(30_000) { (it % 251).toByte() }
+        val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+        server.createContext("/community.apk") { ex ->
+            ex.sendResponseHeaders(200, apk.size.toLong())
+            ex.responseBody.use { it.write(apk) }
+        }
+        server.start()
+        try {
+            // The remote config as the app keeps it: its updateConfig offers a newer version.
+            val updateConfig = JSONObject().put(
+                "popup", JSONObject()
+                    .put("versionCode", 1015400)
+                    .put("versionName", "1.3.0")
+                    .put("url", "http://127.0.0.1:${server.address.port}/community.apk")
+                    .put("updateMessages", JSONObject().put("default", "Faster downloads"))
+            )
+            app.getSharedPreferences("rainbow_config", Context.MODE_PRIVATE).edit()
+                .putString("config_key", JSONObject().put("updateConfig", updateConfig.toString()).toString()).commit()
+            RainbowConfigManager.pendingConfig.clear()
+            RainbowConfigManager.configCache.clear()
+            RainbowConfigManager.finishLoad()
+
+            // The settings page's "check for updates".
+            AegonUpdateClient.UpdateClientLauncher.updateClient(app, EntryTab.Setting)
+            shadowOf(Looper.getMainLooper()).idle()
+            val intent = shadowOf(app).nextStartedActivity
+            assertEquals(UpdateDialogActivity::class.java.name, intent.component!!.className)
+            val dialog = Robolectric.buildActivity(UpdateDialogActivity::class.java, intent).setup().get()
+            assertEquals(app.getString(R.string.client_update_version_update, "1.3.0"),
+                dialog.findViewById<TextView>(R.id.clientUpdateTitleTv).text.toString())
+            assertEquals("Faster downloads", dialog.findViewById<TextView>(R.id.clientUpdateMsgTv).text.toString())
+
+            dialog.findViewById<TextView>(R.id.clientUpdateOkBt).performClick()
+            var installer: android.content.Intent? = null
+            waitUntil {
+                installer = shadowOf(dialog).nextStartedActivity ?: shadowOf(app).nextStartedActivity
+                installer != null
+            }
+            assertNotNull(installer)
+            assertEquals(XInstallerActivity::class.java.name, installer!!.component!!.className)
+            assertTrue(installer!!.getBooleanExtra("is_self_update", false))
+            val file = File(installer!!.getStringExtra("apk_file_path")!!)
+            assertArrayEquals(apk, file.readBytes())
+        } finally {
+            server.stop(0)
+        }
+    }
+}
