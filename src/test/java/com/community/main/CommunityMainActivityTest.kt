@@ -1,0 +1,61 @@
+package com.community.main
+
+import android.content.Intent
+import android.os.Looper
+import com.community.LoopbackApi
+import com.community.main.mygame.MyGameFragment
+import com.tencent.trpcprotocol.projecta.acommunity_svr.acommunity_svr.nano.CommonCardList
+import com.tencent.trpcprotocol.projecta.common.app_detail.nano.AppDetailInfo
+import com.tencent.trpcprotocol.projecta.common.card_data.nano.CardData
+import com.tencent.trpcprotocol.projecta.common.common_card.nano.CommonCardData
+import com.tencent.trpcprotocol.projecta.common.common_card.nano.CommonCardItem
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class CommunityMainActivityTest {
+    private fun card(t: String, pkg: String) = CommonCardItem().apply {
+        type = t; dataType = 1; data = arrayOf(CardData().apply { appInfo = AppDetailInfo().apply { packageName = pkg } })
+    }
+
+    // The playing-games answer: a head list (the played game) and a body of two cards.
+    private val api = LoopbackApi(mapOf("acommunity_get_playing_game" to { _: ByteArray ->
+        CommonCardList().apply {
+            datas = arrayOf(
+                CommonCardData().apply { data = arrayOf(card("playing_games_entry_card", "com.game.one")) },
+                CommonCardData().apply { data = arrayOf(card("app_card", "com.game.two"), card("app_card", "com.game.three")) }
+            )
+        }
+    }))
+
+    @After
+    fun tearDown() = api.close()
+
+    @Test
+    fun theLauncherOpensTheMainScreenOnThePlayingGamesTab() {
+        val app = RuntimeEnvironment.getApplication()
+        val launch = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+        // As the launcher (CommunitySplashActivity.jumpToMain) builds it.
+        val intent = Intent(app, CommunityMainActivity::class.java).putExtra("intent-filter", launch)
+        val activity = Robolectric.buildActivity(CommunityMainActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val myGame = activity.fragments[0] as MyGameFragment
+        assertTrue(myGame.isAdded)
+        assertNotNull(myGame.view)
+
+        api.waitUntil { (myGame.adapter?.data?.size ?: 0) == 2 }
+        assertTrue(api.commands.contains("acommunity_get_playing_game"))
+        assertEquals(2, myGame.adapter!!.data.size)
+        // With a game being played the screen stays on its first tab.
+        assertEquals(0, activity.viewPager.currentItem)
+    }
+}

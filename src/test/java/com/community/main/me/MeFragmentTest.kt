@@ -1,0 +1,67 @@
+package com.community.main.me
+
+import android.content.Intent
+import android.os.Looper
+import com.community.LoopbackApi
+import com.community.main.CommunityMainActivity
+import com.google.protobuf.nano.MessageNano
+import com.tencent.trpcprotocol.projecta.acommunity_task_svr.acommunity_task_svr.nano.DetailPageReq
+import com.tencent.trpcprotocol.projecta.acommunity_task_svr.acommunity_task_svr.nano.MeRsp
+import com.tencent.trpcprotocol.projecta.common.card_data.nano.CardData
+import com.tencent.trpcprotocol.projecta.common.common_card.nano.CommonCardData
+import com.tencent.trpcprotocol.projecta.common.common_card.nano.CommonCardItem
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class MeFragmentTest {
+    private fun card(t: String) = CommonCardItem().apply { type = t; dataType = 1; data = arrayOf(CardData()) }
+
+    private fun tab(title: String, t: String) = CommonCardItem().apply { this.title = title; type = t; item = arrayOf(card("placeholder_card")) }
+
+    // The points page: a tasks tab and a balance tab; each tab's first page holds as many cards as
+    // its position plus two.
+    private val tabTypes = listOf("me_view_page_part_task", "me_view_page_part_point_balance")
+    private val api = LoopbackApi(mapOf(
+        "acommunity_me" to { _: ByteArray ->
+            MeRsp().apply {
+                isLogin = true
+                card = CommonCardData().apply {
+                    data = arrayOf(CommonCardItem().apply {
+                        type = "me_view_page_part"
+                        item = arrayOf(tab("Tasks", tabTypes[0]), tab("Balance", tabTypes[1]))
+                    })
+                }
+            }
+        },
+        "acommunity_detail_page" to { body: ByteArray ->
+            val req = MessageNano.mergeFrom(DetailPageReq(), body)
+            val count = tabTypes.indexOf(req.cardType) + 2
+            CommonCardData().apply { data = Array(count) { card("community_task_card") } }
+        }
+    ))
+
+    @After
+    fun tearDown() = api.close()
+
+    @Test
+    fun thePointsTabShowsTheTabsAndTheCardsOfEachTabFromTheServer() {
+        val app = RuntimeEnvironment.getApplication()
+        val intent = Intent(app, CommunityMainActivity::class.java)
+        val activity = Robolectric.buildActivity(CommunityMainActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val me = activity.fragments[activity.getMeTabIndex()] as MeFragment
+
+        val pages = { me.viewPager.adapter as MePointsAdapter }
+        api.waitUntil { pages().adapters.size == 2 && pages().cardItems.all { it.item.size >= 2 } }
+        val tabs = me.tabRecyclerView.adapter as MeTabLayoutAdapter
+        assertEquals(listOf("Tasks", "Balance"), tabs.tabItems.keys.toList())
+        assertEquals(listOf(2, 3), pages().cardItems.map { it.item.size })
+    }
+}
