@@ -14,10 +14,15 @@ import androidx.fragment.app.FragmentActivity;
 import com.brilatia.aegon.cms.viewholder.CMSCustomCategoryListVH;
 import com.brilatia.aegon.cms.viewholder.CMSCustomTopDeveloperListVH;
 import com.brilatia.aegon.cms.viewholder.CMSCustomTopListVH;
+import com.brilatia.aegon.cms.viewholder.CMSCustomTopListVHNoDivider;
 import com.brilatia.aegon.cms.viewholder.CMSCustomTopicSlideBannerVH;
 import com.brilatia.aegon.cms.viewholder.CmsCustomGridApps3VH;
 import com.brilatia.aegon.cms.viewholder.CmsCustomGridApps4VH;
+import com.brilatia.aegon.cms.viewholder.CmsCommentViewHolder;
 import com.brilatia.aegon.cms.viewholder.CmsCustomListAppsVH;
+import com.brilatia.aegon.cms.viewholder.CmsReviewsCommentViewHolder;
+import com.brilatia.aegon.cms.viewholder.CmsSecondCommentViewHolder;
+import com.brilatia.aegon.cms.viewholder.CmsThirdCommentViewHolder;
 import com.brilatia.aegon.main.base.BaseActivity;
 import com.brilatia.aegon.main.base.PageOneFragment;
 import com.brilatia.aegon.utils.AppNavigator;
@@ -31,6 +36,7 @@ import java.util.List;
 
 import app.card5.BaseAppCard;
 import app.cms.CmsItemEntity;
+import commentmodel.CommentType;
 import io.reactivex.disposables.CompositeDisposable;
 import logging.Logger2;
 import tracking.ClickTracker;
@@ -81,6 +87,27 @@ public class MultipleItemCMSAdapter extends BaseMultiItemQuickAdapter<CmsItemEnt
         addItemType(81, R.layout.cms_multiple_item_slide_banner);
         addItemType(82, R.layout.cms_multiple_item_category_list);
         addItemType(83, R.layout.cms_multiple_item_card);
+        // The same rows when no title row stands above them (CmsListParser left them unmerged).
+        addItemType(3, R.layout.cms_multiple_item_title_list);
+        addItemType(13, R.layout.cms_multiple_item_title_list);
+        addItemType(10, R.layout.cms_multiple_item_title_list);
+        addItemType(12, R.layout.cms_multiple_item_title_list);
+        addItemType(23, R.layout.cms_multiple_item_title_list);
+        addItemType(1, R.layout.cms_multiple_item_slide_banner);
+        addItemType(9, R.layout.cms_multiple_item_category_list);
+        addItemType(90, R.layout.cms_multiple_item_title_list);
+        // The comment rows: comment cards (with their app or topic), replies under a comment
+        // (CommentSecondActivity: 52, 57, 58), replies to a reply (CommentThirdActivity: 53, 59,
+        // 60) and the reviews of an app.
+        for (int type : new int[]{49, 50, 51, 54, 55, 56, 91}) {
+            addItemType(type, R.layout.cms_multiple_item_comment);
+        }
+        for (int type : new int[]{52, 57, 58}) {
+            addItemType(type, R.layout.cms_multiple_item_second_comment);
+        }
+        for (int type : new int[]{53, 59, 60}) {
+            addItemType(type, R.layout.cms_multiple_item_third_comment);
+        }
     }
 
     public final void setDeveloperId(String developerId) {
@@ -91,27 +118,76 @@ public class MultipleItemCMSAdapter extends BaseMultiItemQuickAdapter<CmsItemEnt
     protected void convert(BaseViewHolder helper, CmsItemEntity item) {
         View view = helper.itemView;
         switch (helper.getItemViewType()) {
+            case 3:
             case 76:
                 new CmsCustomGridApps3VH(activity, context, helper).bind(item, fragment);
                 break;
+            case 13:
             case 77:
                 new CmsCustomGridApps4VH(activity, context, view, this).bindData(item);
                 break;
+            case 10:
             case 78:
                 new CmsCustomListAppsVH(activity, context, view, this).bind(item, fragment);
                 break;
+            case 12:
             case 79:
                 new CMSCustomTopListVH(view, context, this).bindData(item, fragment);
                 break;
+            case 23:
             case 80:
                 new CMSCustomTopDeveloperListVH(view, context, this).bind(item, fragment);
                 break;
+            case 1:
             case 81:
                 new CMSCustomTopicSlideBannerVH(view, context, this).bindData(item, fragment);
                 break;
+            case 9:
             case 82:
                 new CMSCustomCategoryListVH(view, context, this).bind(item, fragment);
                 break;
+            case 90:
+                new CMSCustomTopListVHNoDivider(view, context, this).bindData(item, fragment);
+                break;
+            case 49:
+            case 56:
+                bindComment(helper, item, CommentType.APP);
+                break;
+            case 50:
+            case 54:
+                bindComment(helper, item, CommentType.NORMAL);
+                break;
+            case 51:
+            case 55:
+                bindComment(helper, item, CommentType.TOPIC);
+                break;
+            case 52:
+            case 57:
+            case 58: {
+                CmsSecondCommentViewHolder holder = new CmsSecondCommentViewHolder(activity, context, view);
+                holder.currentUserId = developerId;
+                // The reply highlighter of CommentSecondActivity finds the holder here.
+                helper.setAssociatedObject(holder);
+                holder.bind(item.cmsList.itemList);
+                break;
+            }
+            case 53:
+            case 59:
+            case 60: {
+                CmsThirdCommentViewHolder holder = new CmsThirdCommentViewHolder(activity, context, view);
+                holder.currentUserId = developerId;
+                helper.setAssociatedObject(holder);
+                holder.bind(item.cmsList.itemList);
+                break;
+            }
+            case 91: {
+                CmsReviewsCommentViewHolder holder = new CmsReviewsCommentViewHolder(activity, helper, this);
+                holder.setSourceType(pageType);
+                holder.setDeveloperId(developerId);
+                holder.setCommentCallback(commentCallback);
+                holder.bindData(item.cmsList.itemList, CommentType.APP);
+                break;
+            }
             case 83:
                 ViewGroup container = (ViewGroup) view;
                 container.removeAllViews();
@@ -122,6 +198,14 @@ public class MultipleItemCMSAdapter extends BaseMultiItemQuickAdapter<CmsItemEnt
             default:
                 break;
         }
+    }
+
+    private void bindComment(BaseViewHolder helper, CmsItemEntity item, CommentType type) {
+        CmsCommentViewHolder holder = new CmsCommentViewHolder(activity, helper, this);
+        holder.pageType = pageType;
+        holder.currentUserId = developerId;
+        holder.commentHelper = commentCallback;
+        holder.bindData(item.cmsList.itemList, type);
     }
 
     /** Opens one row's item; a null sourceTag takes the adapter's pageTag. */

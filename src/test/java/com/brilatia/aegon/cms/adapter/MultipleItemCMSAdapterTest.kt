@@ -10,11 +10,15 @@ import com.brilatia.aegon.pages.CMSFragment
 import com.brilatia.aegon.utils.AppNavigator
 import com.brilatia.proto.nano.AppDetailInfoProtos
 import com.brilatia.proto.nano.CmsResponseProtos
+import com.brilatia.proto.nano.CommentInfoProtos
 import com.brilatia.proto.nano.OpenConfigProtos
 import com.brilatia.proto.nano.PagingProtos
 import com.brilatia.proto.nano.ResultResponseProtos
+import com.brilatia.proto.nano.RichTextInfoProtos
+import com.brilatia.proto.nano.UserInfoProtos
 import com.google.protobuf.nano.MessageNano
 import com.sun.net.httpserver.HttpServer
+import com.zendedex.community.R
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -63,6 +67,43 @@ class MultipleItemCMSAdapterTest {
             ex.sendResponseHeaders(200, out.size.toLong())
             ex.responseBody.use { it.write(out) }
         }
+        // A page of a comment list and, under it, an app list without a title row above it.
+        server.createContext("/cms/comments") { ex ->
+            val rsp = ResultResponseProtos.ResponseWrapper().apply {
+                payload = ResultResponseProtos.Payload().apply {
+                    cmsResponse = CmsResponseProtos.CmsResponse().apply {
+                        paging = PagingProtos.Paging()
+                        cmsList = arrayOf(
+                            CmsResponseProtos.CmsList().apply {
+                                style = "comment_list"
+                                itemList = arrayOf(CmsResponseProtos.CmsItemList().apply {
+                                    commentInfo = CommentInfoProtos.CommentInfo().apply {
+                                        id = 7
+                                        author = UserInfoProtos.UserInfo().apply { nickName = "Mia" }
+                                        descriptionShort = "Great puzzle game"
+                                        total = 1
+                                        children = arrayOf(CommentInfoProtos.CommentInfo().apply {
+                                            id = 8
+                                            author = UserInfoProtos.UserInfo().apply { nickName = "Leo" }
+                                            richText = arrayOf(RichTextInfoProtos.RichTextInfo().apply { type = "text"; msg = "Agreed" })
+                                        })
+                                    }
+                                })
+                            },
+                            CmsResponseProtos.CmsList().apply {
+                                style = "app_list"
+                                itemList = arrayOf(CmsResponseProtos.CmsItemList().apply {
+                                    appInfo = AppDetailInfoProtos.AppDetailInfo().apply { packageName = "com.example.one"; title = "One" }
+                                })
+                            },
+                        )
+                    }
+                }
+            }
+            val out = MessageNano.toByteArray(rsp)
+            ex.sendResponseHeaders(200, out.size.toLong())
+            ex.responseBody.use { it.write(out) }
+        }
         server.start()
     }
 
@@ -85,19 +126,23 @@ class MultipleItemCMSAdapterTest {
         else -> emptyList()
     }
 
-    @Test
-    fun aMoreListShowsItsTitleAndTheAppsOfItsAppList() {
+    private fun openCmsPage(path: String): CMSFragment {
         val context = Robolectric.buildActivity(Activity::class.java).setup().get()
         AppNavigator.openCmsItem(context, CmsResponseProtos.CmsItemList().apply {
             openConfig = OpenConfigProtos.OpenConfig().apply {
                 type = "CMS"
                 title = "Racing games"
-                url = "http://127.0.0.1:${server.address.port}/cms/more_apps"
+                url = "http://127.0.0.1:${server.address.port}$path"
             }
         })
         val started = shadowOf(context).nextStartedActivity
         val activity = Robolectric.buildActivity(CommonActivity::class.java, started).setup().get()
-        val fragment = activity.contentFragment as CMSFragment
+        return activity.contentFragment as CMSFragment
+    }
+
+    @Test
+    fun aMoreListShowsItsTitleAndTheAppsOfItsAppList() {
+        val fragment = openCmsPage("/cms/more_apps")
         waitUntil { fragment.adapter != null && fragment.adapter.data.isNotEmpty() }
         val list = fragment.multiTypeRecyclerView.recyclerView!!
         waitUntil { texts(list).contains("Two") }
@@ -106,5 +151,24 @@ class MultipleItemCMSAdapterTest {
         assertEquals(1, fragment.adapter.data.size)
         val shown = texts(list)
         assertTrue(shown.toString(), shown.containsAll(listOf("Top racing", "One", "Two")))
+    }
+
+    @Test
+    fun aCommentRowShowsItsAuthorTextAndFirstReplyAndAnUntitledRowBinds() {
+        val fragment = openCmsPage("/cms/comments")
+        waitUntil { fragment.adapter != null && fragment.adapter.data.size == 2 }
+        val list = fragment.multiTypeRecyclerView.recyclerView!!
+        waitUntil { texts(list).contains("Great puzzle game") }
+
+        // Both rows are drawn: the comment card with its author, text and the reply under it, and
+        // the app list row that no title row took in.
+        assertEquals(listOf(50, 10), fragment.adapter.data.map { it.itemType })
+        val first = fragment.adapter.headerLayoutCount
+        assertEquals(10, list.findViewHolderForAdapterPosition(first + 1)!!.itemViewType)
+        val card = list.findViewHolderForAdapterPosition(first)!!.itemView
+        assertEquals("Mia", card.findViewById<TextView>(R.id.cms_comment_item_title).text.toString())
+        assertEquals("Great puzzle game", card.findViewById<TextView>(R.id.cms_comment_msg).text.toString())
+        assertEquals(View.VISIBLE, card.findViewById<View>(R.id.cms_comment_reply_both).visibility)
+        assertTrue(card.findViewById<TextView>(R.id.cms_comment_reply_one_text_view).text.toString().contains("Agreed"))
     }
 }
