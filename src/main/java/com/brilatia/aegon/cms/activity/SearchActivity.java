@@ -17,6 +17,8 @@ import com.brilatia.aegon.cms.adapter.SearchPhraseAdapter;
 import com.brilatia.aegon.helper.gson.JsonUtils;
 import com.brilatia.aegon.helper.prefs.SearchPreferences;
 import com.brilatia.aegon.main.base.BaseActivity;
+import com.brilatia.aegon.pages.CMSFragment;
+import com.brilatia.aegon.widgets.viewpager.CustomViewPager;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.android.material.tabs.TabLayout;
 import com.zendedex.community.R;
@@ -35,6 +37,8 @@ import app.comment.UriSearchRouter;
 import app.listview.CardListView;
 import app.model.card.SearchWordConfig;
 import app.search.SearchSource;
+import app.searchresult.ComprehensiveSortController;
+import app.searchresult.SearchResultState;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -46,7 +50,7 @@ import params.SearchParams;
  * The box's listeners (SearchInputWatcher, SearchEditorActionListener, ...) switch the pages and
  * start searches through performSearch; the history is kept by SearchPresenter's preferences.
  */
-public class SearchActivity extends BaseActivity implements CardListView {
+public class SearchActivity extends BaseActivity implements CardListView, CMSFragment.DTSearchIdInterface {
     public static final int ZERO = 0;
     public static final int DEFAULT_INDEX = 0;
     public static final int DEFAULT_TYPE = 0;
@@ -90,6 +94,11 @@ public class SearchActivity extends BaseActivity implements CardListView {
     public BaseQuickAdapter trendingAdapter;
     public BaseQuickAdapter autoCompleteAdapter;
     public TabLayout resultTabs;
+    /** The result pages of the last search (ComprehensiveSortController builds them per search). */
+    public CustomViewPager resultPager;
+    public View resultTabSplitLine;
+    public View sortPopupWin;
+    public ComprehensiveSortController resultPages;
     public Object expController;
 
     /** Where the user came from; reported again when the start page shows. */
@@ -146,6 +155,9 @@ public class SearchActivity extends BaseActivity implements CardListView {
         hotSearchRecycler = findViewById(R.id.search_hot_hashtag_recycler);
         autoCompleteRecycler = findViewById(R.id.search_auto_complete_recycler);
         resultTabs = findViewById(R.id.tab_layout);
+        resultPager = findViewById(R.id.view_pager);
+        resultTabSplitLine = findViewById(R.id.view_split_line);
+        sortPopupWin = findViewById(R.id.search_result_sort_popup_win);
 
         historyAdapter = new SearchPhraseAdapter(new ArrayList<>(), SearchSource.HISTORY_SEARCH);
         historyAdapter.setOnItemClickListener(new HistoryItemClickListener(this));
@@ -228,6 +240,8 @@ public class SearchActivity extends BaseActivity implements CardListView {
         startBannerRoot.setVisibility(View.GONE);
         resultScrollView.setVisibility(View.VISIBLE);
         resultBannerRoot.setVisibility(View.VISIBLE);
+        resultPages = new ComprehensiveSortController(new SearchResultState(keyword, null, this, resultTabs, resultPager,
+                searchType, getSupportFragmentManager(), resultTabSplitLine, sortPopupWin, ""));
         setResultTab(searchMode);
         if (!isReported) {
             SearchPresenter.trackSearchRequest(reportView, String.valueOf(getSceneId()), inputKeyword, requestKeyword,

@@ -3,11 +3,18 @@ package com.brilatia.aegon.cms.activity
 import android.app.Activity
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import app.model.card.RecommendPhrase
 import android.widget.TextView
 import app.http.FileRequestConfig
 import com.brilatia.aegon.network.ApiHostConfig
+import com.brilatia.aegon.pages.CMSFragment
+import com.tencent.trpcprotocol.projecta.acommunity_svr.acommunity_svr.nano.SearchQueryNewRsp
+import com.tencent.trpcprotocol.projecta.common.app_detail.nano.AppDetailInfo
+import com.tencent.trpcprotocol.projecta.common.card_data.nano.CardData
+import com.tencent.trpcprotocol.projecta.common.common_card.nano.CommonCardData
+import com.tencent.trpcprotocol.projecta.common.common_card.nano.CommonCardItem
 import com.community.application.AppRequestConfig
 import components.HttpClient2
 import com.brilatia.aegon.v2.app.detail.AppDetailV2Activity
@@ -37,6 +44,7 @@ import java.util.zip.GZIPInputStream
 class SearchActivityTest {
     private lateinit var server: HttpServer
     private val askedKeys = mutableListOf<String>()
+    private val searchedQueries = mutableListOf<String>()
     private val savedProtocol = ApiHostConfig.apiProtocol
     private val savedHost = ApiHostConfig.apiHost
     private lateinit var savedConfig: FileRequestConfig
@@ -61,6 +69,26 @@ class SearchActivityTest {
                         asset = AssetInfoProtos.AssetInfo()
                     }
                 })
+            }
+            val out = MessageNano.toByteArray(rsp)
+            ex.sendResponseHeaders(200, out.size.toLong())
+            ex.responseBody.use { it.write(out) }
+        }
+        // Answers a search with one card of two apps.
+        server.createContext("/acommunity_search_query") { ex ->
+            synchronized(searchedQueries) { searchedQueries.add(ex.requestURI.rawQuery ?: "") }
+            val rsp = SearchQueryNewRsp().apply {
+                searchId = "s-1"
+                data = CommonCardData().apply {
+                    data = arrayOf(CommonCardItem().apply {
+                        type = "cms"
+                        cmsStyle = "app_top_list"
+                        title = "Chess apps"
+                        data = arrayOf("Chess Board" to "com.example.chess", "Chess Clock" to "com.example.clock").map { (name, pkg) ->
+                            CardData().apply { appInfo = AppDetailInfo().apply { packageName = pkg; title = name } }
+                        }.toTypedArray()
+                    })
+                }
             }
             val out = MessageNano.toByteArray(rsp)
             ex.sendResponseHeaders(200, out.size.toLong())
@@ -153,5 +181,28 @@ class SearchActivityTest {
         val second = openSearch()
         assertEquals(View.VISIBLE, second.historyLayout.visibility)
         assertEquals(listOf("racing", "chess"), second.historyAdapter.data.map { (it as RecommendPhrase).phrase })
+    }
+
+    @Test
+    fun aSearchShowsTheAppsOfTheAnswerOnTheFirstResultPage() {
+        val activity = openSearch()
+        activity.searchEditText.setText("chess")
+        activity.searchEditText.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        waitUntil { activity.resultPages != null }
+        val page = activity.resultPages.fragments[0] as CMSFragment
+        waitUntil { page.adapter != null && page.adapter.data.isNotEmpty() }
+        val list = page.multiTypeRecyclerView.recyclerView!!
+        waitUntil { texts(list).contains("Chess Clock") }
+
+        assertTrue(searchedQueries.toString(), searchedQueries.any { it.contains("key=chess") })
+        assertEquals(3, activity.resultTabs.tabCount)
+        val shown = texts(list)
+        assertTrue(shown.toString(), shown.containsAll(listOf("Chess apps", "Chess Board", "Chess Clock")))
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
     }
 }
