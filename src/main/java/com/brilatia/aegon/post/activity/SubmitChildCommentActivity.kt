@@ -34,6 +34,7 @@ import com.brilatia.aegon.helper.prefs.AppPreferences
 import com.brilatia.aegon.main.activity.CaptchaDialogFragment
 import com.brilatia.aegon.main.base.BaseActivity
 import com.brilatia.aegon.main.base.EmptyMarker
+import com.brilatia.aegon.network.server.CommentUploadSource
 import com.brilatia.aegon.person.activity.AtUserActivity
 import com.brilatia.aegon.post.model.CommentChildParam
 import com.brilatia.aegon.post.model.CommentDigest
@@ -48,6 +49,10 @@ import com.brilatia.aegon.widgets.emoji.EmojiPanel
 import com.zendedex.community.R
 import com.community.common.views.CommunityClickListener
 import emoji.EmojiItem
+import io.reactivex.Observable
+import io.reactivex.ObservableOnSubscribe
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import tracking.ClickTracker
 import statusbar.StatusBarUtils
 import com.brilatia.aegon.utils.ViewUtils
@@ -294,7 +299,8 @@ open class SubmitChildCommentActivity : BaseActivity(), EmptyMarker,
 
     /**
      * Requires commentDigest to be set. The toast appears only when the text is blank and no image
-     * is attached.
+     * is attached; otherwise the reply is sent to comment/submit with its parent chain, and the
+     * screen closes (its draft dropped) once the server has it.
      */
     fun showEmptyContentToast() {
         // trim with it <= ' ' also strips control characters, not only spaces.
@@ -302,7 +308,18 @@ open class SubmitChildCommentActivity : BaseActivity(), EmptyMarker,
             && commentDigest!!.replyCommentParamImageInfo == null
         ) {
             ToastUtils.showToast(this, getString(R.string.app_submit_msg_toast))
+            return
         }
+        val digest = commentDigest!!
+        digest.msg = richEditor.html
+        rootHolder.addDisposable(Observable.create(CommentUploadSource(digest, "comment/submit", 0) as ObservableOnSubscribe<Any>)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({
+                commentDigest = null
+                prefs.getPrefs().edit().remove("submit_child_comment_v2").apply()
+                finish()
+            }, { ToastUtils.showToast(this, it.message) }))
     }
 
     public override fun onActivityResult(requestCode:Int, resultCode:Int, data:Intent?) {

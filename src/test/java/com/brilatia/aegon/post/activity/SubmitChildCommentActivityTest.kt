@@ -1,0 +1,99 @@
+package com.brilatia.aegon.post.activity
+
+import android.app.Activity
+import android.os.Looper
+import com.brilatia.aegon.network.ApiHostConfig
+import com.brilatia.aegon.utils.AppNavigator
+import com.brilatia.proto.nano.CmsResponseProtos
+import com.brilatia.proto.nano.CommentInfoProtos
+import com.brilatia.proto.nano.ResultResponseProtos
+import com.brilatia.proto.nano.UserInfoProtos
+import com.google.protobuf.nano.MessageNano
+import com.sun.net.httpserver.HttpServer
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.net.InetSocketAddress
+import java.net.URLEncoder
+
+@RunWith(RobolectricTestRunner::class)
+class SubmitChildCommentActivityTest {
+    private lateinit var server: HttpServer
+    @Volatile private var received: String? = null
+    private val savedProtocol = ApiHostConfig.apiProtocol
+    private val savedHost = ApiHostConfig.apiHost
+
+    @Before
+    fun startServer() {
+        server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+        // Takes the reply and answers it as posted.
+        server.createContext("/comment/submit") { ex ->
+            val body = ex.requestBody.readBytes().toString(Charsets.UTF_8)
+            val rsp = ResultResponseProtos.ResponseWrapper().apply {
+                payload = ResultResponseProtos.Payload().apply {
+                    cmsResponse = CmsResponseProtos.CmsResponse().apply {
+                        cmsList = arrayOf(CmsResponseProtos.CmsList().apply {
+                            itemList = arrayOf(CmsResponseProtos.CmsItemList().apply {
+                                commentInfo = CommentInfoProtos.CommentInfo().apply { id = 12 }
+                            })
+                        })
+                    }
+                }
+            }
+            val out = MessageNano.toByteArray(rsp)
+            ex.sendResponseHeaders(200, out.size.toLong())
+            ex.responseBody.use { it.write(out) }
+            received = "${ex.requestMethod} $body"
+        }
+        server.start()
+        ApiHostConfig.apiProtocol = "http"
+        ApiHostConfig.apiHost = "127.0.0.1:${server.address.port}"
+    }
+
+    @After
+    fun stopServer() {
+        ApiHostConfig.apiProtocol = savedProtocol
+        ApiHostConfig.apiHost = savedHost
+        server.stop(0)
+    }
+
+    private fun waitUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+    }
+
+    @Test
+    fun aWrittenReplyReachesTheServerUnderItsComment() {
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        // The reply button of comment 7, itself a reply to comment 3.
+        AppNavigator.openSubmitChildComment(host, CmsResponseProtos.CmsItemList().apply {
+            commentInfo = CommentInfoProtos.CommentInfo().apply {
+                id = 7
+                parent = longArrayOf(3)
+                author = UserInfoProtos.UserInfo().apply { nickName = "Mia" }
+            }
+        }, 2)
+        val started = shadowOf(host).nextStartedActivity
+        val activity = Robolectric.buildActivity(SubmitChildCommentActivity::class.java, started).setup().get()
+
+        // The editor page reports its content through its callback url.
+        val editor = activity.richEditor
+        shadowOf(editor).webViewClient.shouldOverrideUrlLoading(editor, "re-callback://" + URLEncoder.encode("Nice reply", "UTF-8"))
+        activity.commitReplyView.performClick()
+        waitUntil { received != null && activity.isFinishing }
+
+        val body = received!!
+        assertTrue(body, body.startsWith("POST "))
+        assertTrue(body, body.contains("\"msg\":\"Nice reply\""))
+        assertTrue(body, body.contains("\"parent\":[\"3\",\"7\"]"))
+        assertTrue(activity.isFinishing)
+    }
+}
