@@ -1,0 +1,114 @@
+package com.brilatia.aegon.cms.activity
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.brilatia.aegon.network.ApiHostConfig
+import com.brilatia.aegon.utils.AppNavigator
+import com.brilatia.proto.nano.AIHeadlineInfoProtos
+import com.brilatia.proto.nano.CmsResponseProtos
+import com.brilatia.proto.nano.CommentInfoProtos
+import com.brilatia.proto.nano.PagingProtos
+import com.brilatia.proto.nano.ResultResponseProtos
+import com.brilatia.proto.nano.RichTextInfoProtos
+import com.brilatia.proto.nano.UserInfoProtos
+import com.google.protobuf.nano.MessageNano
+import com.sun.net.httpserver.HttpServer
+import commentmodel.CommentType
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.net.InetSocketAddress
+
+@RunWith(RobolectricTestRunner::class)
+class CommentSecondActivityTest {
+    private lateinit var server: HttpServer
+    private val askedQueries = mutableListOf<String>()
+    private val savedProtocol = ApiHostConfig.apiProtocol
+    private val savedHost = ApiHostConfig.apiHost
+
+    private fun comment(id: Long, name: String, text: String) = CommentInfoProtos.CommentInfo().apply {
+        this.id = id
+        author = UserInfoProtos.UserInfo().apply { nickName = name }
+        aiHeadlineInfo = AIHeadlineInfoProtos.AIHeadlineInfo()
+        richText = arrayOf(RichTextInfoProtos.RichTextInfo().apply { type = "text"; msg = text })
+    }
+
+    @Before
+    fun startServer() {
+        server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+        // A comment's page: the comment itself first, then its two replies.
+        server.createContext("/comment/detail") { ex ->
+            synchronized(askedQueries) { askedQueries.add(ex.requestURI.rawQuery ?: "") }
+            val rows = listOf("comment_list" to comment(7, "Mia", "Great puzzle game"),
+                "comment_detail_list" to comment(8, "Leo", "Agreed"),
+                "comment_detail_list" to comment(9, "Ada", "Level 3 is hard"))
+            val rsp = ResultResponseProtos.ResponseWrapper().apply {
+                payload = ResultResponseProtos.Payload().apply {
+                    cmsResponse = CmsResponseProtos.CmsResponse().apply {
+                        paging = PagingProtos.Paging()
+                        cmsList = rows.map { (style, info) ->
+                            CmsResponseProtos.CmsList().apply {
+                                this.style = style
+                                itemList = arrayOf(CmsResponseProtos.CmsItemList().apply { commentInfo = info })
+                            }
+                        }.toTypedArray()
+                    }
+                }
+            }
+            val out = MessageNano.toByteArray(rsp)
+            ex.sendResponseHeaders(200, out.size.toLong())
+            ex.responseBody.use { it.write(out) }
+        }
+        server.start()
+        ApiHostConfig.apiProtocol = "http"
+        ApiHostConfig.apiHost = "127.0.0.1:${server.address.port}"
+    }
+
+    @After
+    fun stopServer() {
+        ApiHostConfig.apiProtocol = savedProtocol
+        ApiHostConfig.apiHost = savedHost
+        server.stop(0)
+    }
+
+    private fun waitUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    @Test
+    fun aCommentsReplyCountOpensItsRepliesPage() {
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        // What a comment card's reply count opens.
+        val item = CmsResponseProtos.CmsItemList().apply { commentInfo = comment(7, "Mia", "Great puzzle game") }
+        AppNavigator.openCommentDetail(host, item, CommentType.NORMAL, null, null, true, null)
+        val started = shadowOf(host).nextStartedActivity
+        val activity = Robolectric.buildActivity(CommentSecondActivity::class.java, started).setup().get()
+        val list = activity.recyclerView
+        waitUntil { texts(list).contains("Level 3 is hard") }
+
+        assertTrue(askedQueries.toString(), askedQueries.any { it.contains("id=7") })
+        // The comment heads the page; its replies are the rows under it.
+        assertEquals(listOf(8L, 9L), activity.adapter!!.data.map { it.cmsList.itemList[0].commentInfo.id })
+        val shown = texts(list)
+        assertTrue(shown.toString(), shown.containsAll(listOf("Mia", "Leo", "Agreed", "Ada")))
+    }
+}
