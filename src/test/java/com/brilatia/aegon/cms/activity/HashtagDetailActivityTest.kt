@@ -1,0 +1,114 @@
+package com.brilatia.aegon.cms.activity
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.brilatia.aegon.network.ApiHostConfig
+import com.brilatia.aegon.utils.AppNavigator
+import com.brilatia.proto.nano.AIHeadlineInfoProtos
+import com.brilatia.proto.nano.CmsResponseProtos
+import com.brilatia.proto.nano.CommentInfoProtos
+import com.brilatia.proto.nano.HashtagDetailInfoProtos
+import com.brilatia.proto.nano.HashtagListResponseProtos
+import com.brilatia.proto.nano.PagingProtos
+import com.brilatia.proto.nano.ResultResponseProtos
+import com.brilatia.proto.nano.UserInfoProtos
+import com.google.protobuf.nano.MessageNano
+import com.sun.net.httpserver.HttpServer
+import com.zendedex.community.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.net.InetSocketAddress
+
+@RunWith(RobolectricTestRunner::class)
+class HashtagDetailActivityTest {
+    private lateinit var server: HttpServer
+    private val askedQueries = mutableListOf<String>()
+    private val savedProtocol = ApiHostConfig.apiProtocol
+    private val savedHost = ApiHostConfig.apiHost
+
+    @Before
+    fun startServer() {
+        server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+        // The hashtag's page: its info and the comments posted under it.
+        server.createContext("/comment/hashtag_detail") { ex ->
+            synchronized(askedQueries) { askedQueries.add(ex.requestURI.rawQuery ?: "") }
+            val rsp = ResultResponseProtos.ResponseWrapper().apply {
+                payload = ResultResponseProtos.Payload().apply {
+                    hashtagListResponse = HashtagListResponseProtos.HashtagListResponse().apply {
+                        hashtagList = arrayOf(HashtagDetailInfoProtos.HashtagDetailInfo().apply { name = "puzzle"; postCount = 2 })
+                    }
+                    cmsResponse = CmsResponseProtos.CmsResponse().apply {
+                        paging = PagingProtos.Paging()
+                        cmsList = listOf(7L to "Great puzzle game", 8L to "Best of the year").map { (commentId, text) ->
+                            CmsResponseProtos.CmsList().apply {
+                                style = "comment_list"
+                                itemList = arrayOf(CmsResponseProtos.CmsItemList().apply {
+                                    commentInfo = CommentInfoProtos.CommentInfo().apply {
+                                        id = commentId
+                                        author = UserInfoProtos.UserInfo().apply { nickName = "Mia" }
+                                        aiHeadlineInfo = AIHeadlineInfoProtos.AIHeadlineInfo()
+                                        descriptionShort = text
+                                    }
+                                })
+                            }
+                        }.toTypedArray()
+                    }
+                }
+            }
+            val out = MessageNano.toByteArray(rsp)
+            ex.sendResponseHeaders(200, out.size.toLong())
+            ex.responseBody.use { it.write(out) }
+        }
+        server.start()
+        ApiHostConfig.apiProtocol = "http"
+        ApiHostConfig.apiHost = "127.0.0.1:${server.address.port}"
+    }
+
+    @After
+    fun stopServer() {
+        ApiHostConfig.apiProtocol = savedProtocol
+        ApiHostConfig.apiHost = savedHost
+        server.stop(0)
+    }
+
+    private fun waitUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    @Test
+    fun aHashtagOpensItsPageWithTheCommentsPostedUnderIt() {
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        // A hashtag tapped in a comment.
+        AppNavigator.openHashtagDetail(host, null, HashtagDetailInfoProtos.HashtagDetailInfo().apply { name = "puzzle" })
+        val started = shadowOf(host).nextStartedActivity
+        val activity = Robolectric.buildActivity(HashtagDetailActivity::class.java, started).setup().get()
+        val list = activity.findViewById<RecyclerView>(R.id.recycler_view)
+        waitUntil { texts(list).contains("Best of the year") }
+
+        assertTrue(askedQueries.toString(), askedQueries.any { it.contains("name=puzzle") })
+        assertEquals("#puzzle#", activity.findViewById<TextView>(R.id.name_tv).text.toString())
+        val shown = texts(list)
+        assertTrue(shown.toString(), shown.containsAll(listOf("Great puzzle game", "Best of the year")))
+    }
+}
