@@ -5,12 +5,14 @@ import app.booster.BoosterResultHandler
 import app.crash.BackgroundCallback
 import app.handler.MainHandler
 import booster.BoosterRegistry
+import com.brilatia.aegon.network.ApiHostConfig
 import com.brilatia.aegon.utils.AppLogger
 import com.brilatia.vpn.SolteZoType
 import com.brilatia.vpn.GameInfo
 import com.brilatia.vpn.SimpleGameInfo
 import com.brilatia.vpn.report.BoosterDelayCollection
 import com.zaldetro.booster.sdk.HuHuSolteZo
+import com.zaldetro.booster.sdk.utils.HttpDnsResolver
 import device.DeviceIdProvider
 import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
@@ -69,6 +71,8 @@ class HuHuBooster(boosterType: SolteZoType, simpleGameInfo: SimpleGameInfo) :
     private val pendingSupportGames = ArrayList<(Map<String, GameInfo>) -> Unit>()
 
     override fun initSolteZo() {
+        // The SDK's requests go to the api host of the app's setting (release_ip), read at each init.
+        HttpDnsResolver.baseUrl = "${ApiHostConfig.apiProtocol}://${ApiHostConfig.apiHost}" + if (HuHuSolteZo.isDebug()) "/trpc" else "/api"
         if (initialized) {
             return
         }

@@ -8,6 +8,7 @@ import com.community.application.AppRequestConfig
 import com.google.protobuf.nano.MessageNano
 import com.sun.net.httpserver.HttpServer
 import components.HttpClient2
+import com.zaldetro.booster.sdk.utils.HttpDnsResolver
 import com.tencent.trpcprotocol.projecta.acommunity_game_boost_svr.acommunity_game_boost_svr.nano.BoostReq
 import com.tencent.trpcprotocol.projecta.acommunity_game_boost_svr.acommunity_game_boost_svr.nano.BoostRsp
 import java.net.InetSocketAddress
@@ -28,6 +29,8 @@ import org.robolectric.shadows.ShadowVpnService
 class SolteZoManagerTest {
     private lateinit var server: HttpServer
     private val boostRequests = CopyOnWriteArrayList<BoostReq>()
+    private val boosterCommands = CopyOnWriteArrayList<String>()
+    private var savedBoosterUrl = ""
     private var savedProtocol = ""
     private var savedHost = ""
     private lateinit var savedConfig: FileRequestConfig
@@ -45,7 +48,23 @@ class SolteZoManagerTest {
             ex.sendResponseHeaders(200, out.size.toLong())
             ex.responseBody.use { it.write(out) }
         }
+        // The booster SDK's requests (JSON, the command in the X-CMD header): its game list names
+        // another game only.
+        server.createContext("/api") { ex ->
+            ex.requestBody.readBytes()
+            val cmd = ex.requestHeaders.getFirst("X-CMD").orEmpty()
+            boosterCommands += cmd
+            val out = if (cmd == "GetGameInfo") {
+                """{"status":{"code":0,"msg":""},"game_info":[{"package":"com.example.shooter","global":true,""" +
+                    """"ext_pkg":[],"region":[{"cn_name":"eu","en_name":"eu","id":3}],"id":7}]}"""
+            } else {
+                """{"status":{"code":1,"msg":"not here"}}"""
+            }.toByteArray()
+            ex.sendResponseHeaders(200, out.size.toLong())
+            ex.responseBody.use { it.write(out) }
+        }
         server.start()
+        savedBoosterUrl = HttpDnsResolver.baseUrl
         // The request config that the app start sets (another test may have left its own).
         savedConfig = HttpClient2.defaultConfig
         HttpClient2.defaultConfig = AppRequestConfig()
@@ -60,11 +79,12 @@ class SolteZoManagerTest {
         ApiHostConfig.apiProtocol = savedProtocol
         ApiHostConfig.apiHost = savedHost
         HttpClient2.defaultConfig = savedConfig
+        HttpDnsResolver.baseUrl = savedBoosterUrl
         server.stop(0)
     }
 
     @Test
-    fun aBoostStartAsksTheServerForTheBoosterTypeAndFailsWhenTheBoosterDoesNotListTheGame() {
+    fun aBoostStartAsksTheServerForTheBoosterTypeAndItsGamesAndFailsWhenTheBoosterDoesNotListTheGame() {
         // The user allowed the VPN earlier: no permission screen comes up.
         ShadowVpnService.setPrepareResult(null)
         val manager = SolteZoManager.SolteZoManagerFactory.getOrCreateManager(null, SimpleGameInfo("com.example.racer", "Racer"))
@@ -83,6 +103,8 @@ class SolteZoManagerTest {
         looper.idle()
 
         assertEquals(listOf("com.example.racer"), boostRequests.map { it.packageName })
+        assertTrue(boosterCommands.toString(), "GetGameInfo" in boosterCommands)
+        assertEquals(setOf("com.example.shooter"), HuHuBooster.gameInfoByPackage.keys)
         assertTrue(manager.solteZo is HuHuBooster)
         assertEquals(SolteZoType.HuHuSDK, manager.solteZo!!.boosterType)
         assertTrue(statuses.first() is SolteZoStatus.Prepare)
