@@ -5,8 +5,13 @@ import android.os.Bundle
 import android.view.MotionEvent
 import android.widget.ViewFlipper
 import com.brilatia.aegon.main.base.BaseActivity
+import com.brilatia.aegon.oneopti.optimize.OneClickOptimize
+import com.brilatia.aegon.oneopti.optimize.scanCoroutine
+import com.brilatia.aegon.oneopti.pages.OptiProcessPage
 import com.brilatia.aegon.utils.ThemeUtils
 import com.zendedex.community.R
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.launch
 import statusbar.StatusBarUtils
 import tracking.ClickTracker
 
@@ -19,14 +24,19 @@ class OneClickOptiActivity: BaseActivity() {
 
     override fun getLayoutId() = R.layout.activity_one_click_opti
 
-    fun readInitScore() {
-        intent?.getIntExtra("init_score_value", DEFAULT_SCORE)
-    }
+    fun readInitScore() = intent?.getIntExtra("init_score_value", DEFAULT_SCORE) ?: DEFAULT_SCORE
 
     override fun initViews() {
-        readInitScore()
+        val initScore = readInitScore()
         prepareOptimize()
         flipper = findViewById(R.id.opti_page)
+        findViewById<OptiProcessPage>(R.id.opti_process_page)?.setInitScore(initScore)
+        // The pages listen to the optimizer; the screen starts its scan unless one is running.
+        val optimize = OneClickOptimize.lazyInstance.value
+        if (!optimize.scanning) {
+            optimize.scanning = true
+            MainScope().launch { optimize.scanCoroutine() }
+        }
     }
 
     override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
