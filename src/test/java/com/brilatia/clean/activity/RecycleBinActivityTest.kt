@@ -1,0 +1,66 @@
+package com.brilatia.clean.activity
+
+import android.app.Activity
+import android.os.Environment
+import android.os.Looper
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.brilatia.aegon.utils.AppNavigator
+import com.liulishuo.okdownload.OkDownloadProvider
+import com.zendedex.community.R
+import java.io.File
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowEnvironment
+import recyclebin.ImageCleanType
+import recyclebin.RecycleBinManager
+import trash.TrashManager
+
+@RunWith(RobolectricTestRunner::class)
+class RecycleBinActivityTest {
+
+    @Test
+    fun aPictureRestoredFromTheBinIsBackInItsFolderAndLeavesTheBin() {
+        val app = RuntimeEnvironment.getApplication()
+        // The download library's provider, which the system creates from the manifest at app start.
+        Robolectric.setupContentProvider(OkDownloadProvider::class.java)
+        shadowOf(app).grantPermissions(
+            "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"
+        )
+        ShadowEnvironment.addExternalDir("emulated")
+        val picture = File(Environment.getExternalStorageDirectory(), "Pictures/cat.png")
+        picture.parentFile!!.mkdirs()
+        picture.writeBytes(ByteArray(1024) { 3 })
+        RecycleBinManager.moveToTrash(picture.path)
+        val binned = File(TrashManager.instance.trashes.single { it.originFilePath == picture.path }.nowFilePath)
+        assertFalse(picture.exists())
+
+        val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
+        AppNavigator.openRecycleBin(caller, ImageCleanType.FileType.IMAGE)
+        val bin = Robolectric.buildActivity(RecycleBinActivity::class.java, shadowOf(caller).nextStartedActivity).setup().get()
+        val looper = shadowOf(Looper.getMainLooper())
+        looper.idle()
+        val list = bin.findViewById<RecyclerView>(R.id.file_list)
+        val position = bin.recycleBinAdapter.fileList.indexOfFirst { it.originFilePath == picture.path }
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+
+        // A long press on the picture selects it; restore puts it back.
+        list.findViewHolderForAdapterPosition(position)!!.itemView.performLongClick()
+        bin.findViewById<View>(R.id.restore_area).performClick()
+        looper.idle()
+
+        assertTrue(picture.isFile)
+        assertEquals(1024L, picture.length())
+        assertFalse(binned.exists())
+        assertTrue(TrashManager.instance.trashes.none { it.originFilePath == picture.path })
+        assertTrue(bin.recycleBinAdapter.fileList.none { it.originFilePath == picture.path })
+    }
+}
