@@ -13,7 +13,8 @@ import com.zendedex.community.R;
 
 /**
  * Keeps buttons, listeners and outside-touch settings in its own fields and hands them to the
- * params only in i(), so the setters can be called in any order before then.
+ * params only in i(), so the setters can be called in any order before then. The int button
+ * setters keep their button too, and create() (so also show()) goes through i().
  */
 public class ModalAlertDialogBuilder extends AlertDialog.Builder {
     public boolean canceledOnTouchOutside;
@@ -72,7 +73,7 @@ public class ModalAlertDialogBuilder extends AlertDialog.Builder {
         super.setNeutralButton(this.neutralButtonText, new ClickEventListener(this, 0));
         super.setOnCancelListener(new CancelListener(this));
         super.setOnDismissListener(new DismissListener(this));
-        AlertDialog dialog = create();
+        AlertDialog dialog = super.create();
         // Without an explicit setting, the dialog keeps its default outside-touch behaviour.
         if (this.canceledOnTouchOutsideSet) {
             dialog.setCanceledOnTouchOutside(this.canceledOnTouchOutside);
@@ -87,6 +88,27 @@ public class ModalAlertDialogBuilder extends AlertDialog.Builder {
             }
         }
         return dialog;
+    }
+
+    /** create() and show() (which calls create()) build through i(), with the kept buttons. */
+    @Override
+    public AlertDialog create() {
+        return i();
+    }
+
+    @Override
+    public AlertDialog.Builder setNegativeButton(int resId, DialogInterface.OnClickListener onClickListener) {
+        return d(resId, onClickListener);
+    }
+
+    @Override
+    public AlertDialog.Builder setPositiveButton(int resId, DialogInterface.OnClickListener onClickListener) {
+        return g(resId, onClickListener);
+    }
+
+    @Override
+    public AlertDialog.Builder setNeutralButton(int resId, DialogInterface.OnClickListener onClickListener) {
+        return setNeutralButtonRes(resId, onClickListener);
     }
 
     public AlertDialog.Builder d(int resId, DialogInterface.OnClickListener onClickListener) {

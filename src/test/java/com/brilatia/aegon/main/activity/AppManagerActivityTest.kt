@@ -3,6 +3,7 @@ package com.brilatia.aegon.main.activity
 import android.app.NotificationManager
 import android.content.Context
 import android.os.Looper
+import app.booster.task.AppInstallChecker
 import com.brilatia.aegon.app.model.Asset
 import com.brilatia.aegon.app.model.SimpleDisplayInfo
 import com.brilatia.aegon.download.DownloadTask
@@ -30,11 +31,15 @@ class AppManagerActivityTest {
         val posted = shadowOf(context.getSystemService(NotificationManager::class.java)).allNotifications.single()
         val tap = shadowOf(posted.contentIntent).savedIntents.last()
 
-        val page = Robolectric.buildActivity(AppManagerActivity::class.java, tap).setup().get()
+        // No pending updates: the update checker is one for the process and may be bound already.
+        AppInstallChecker.getInstance(context).takeIf { it.isServiceBound() }?.binder?.service?.setUpdateInfos(emptyList())
+        val controller = Robolectric.buildActivity(AppManagerActivity::class.java, tap).setup()
+        val page = controller.get()
         shadowOf(Looper.getMainLooper()).idle()
 
         assertEquals(listOf("Update", "Download"), page.tabNames.map { page.getString(it) })
         assertEquals(1, page.customViewPager.currentItem)
         assertTrue(page.fragments[page.customViewPager.currentItem] is DownloadManagementFragment)
+        controller.destroy()
     }
 }

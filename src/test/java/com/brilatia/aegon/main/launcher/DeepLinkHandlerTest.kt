@@ -1,22 +1,39 @@
 package com.brilatia.aegon.main.launcher
 
 import android.app.Activity
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
 import com.brilatia.aegon.cms.activity.CommonActivity
+import com.community.main.CommunityMainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class DeepLinkHandlerTest {
 
     private val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
+
+    @Test
+    fun anAgameLinkOpensTheMainScreenOnTheTabItNames() {
+        DeepLinkHandler.jumpToPage(caller, DeepLinkHandler.LinkRequest("agame://me"), false)
+        val started = shadowOf(caller).nextStartedActivity
+        assertEquals(CommunityMainActivity::class.java.name, started.component!!.className)
+        assertEquals("me", started.action)
+        assertEquals(Uri.parse("agame://me"), started.getParcelableExtra<Uri>("launcher_uri"))
+
+        val main = Robolectric.buildActivity(CommunityMainActivity::class.java, started).setup().get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+
+        assertEquals(main.findTabIndex("Me"), main.viewPager.currentItem)
+    }
 
     @Test
     fun aWebLinkOpensTheInAppWebPageOnItsUrl() {
