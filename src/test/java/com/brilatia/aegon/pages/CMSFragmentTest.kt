@@ -9,6 +9,7 @@ import com.brilatia.aegon.network.ApiHostConfig
 import com.brilatia.aegon.utils.AppNavigator
 import com.brilatia.proto.nano.OpenConfigProtos
 import com.brilatia.proto.nano.TagDetailInfoProtos
+import com.zendedex.community.R
 import com.google.protobuf.nano.MessageNano
 import com.sun.net.httpserver.HttpServer
 import com.tencent.trpcprotocol.projecta.common.app_detail.nano.AppDetailInfo
@@ -33,6 +34,8 @@ class CMSFragmentTest {
     private val seen = ArrayList<String>()
     private var protocol = ""
     private var host = ""
+    @Volatile
+    private var failing = false
 
     private fun item(type: String, title: String) = CommonCardItem().apply {
         this.type = type
@@ -51,6 +54,11 @@ class CMSFragmentTest {
         }
         server.createContext("/get_homepage_custom_new") { ex ->
             synchronized(seen) { seen.add("${ex.requestURI.path}?${ex.requestURI.rawQuery}") }
+            if (failing) {
+                ex.sendResponseHeaders(500, -1)
+                ex.close()
+                return@createContext
+            }
             val out = MessageNano.toByteArray(CommonCardData().apply {
                 data = arrayOf(item("start_game_task_card", "Start a game"), item("single_pic_banner", "Banner"))
             })
@@ -149,5 +157,38 @@ class CMSFragmentTest {
         assertTrue(shown.toString(), shown.containsAll(listOf("One", "Two")))
         assertEquals("/acommunity_app_list_about_tag", seen.single().substringBefore('?'))
         assertTrue(seen.single(), seen.single().contains("tagName=Racing"))
+    }
+
+    /** A feed page whose request fails shows the load-failed view; its refresh button asks again and lists the cards. */
+    @Test
+    fun aFailedFeedPageShowsTheErrorAndItsRefreshLoadsItAgain() {
+        failing = true
+        val app = RuntimeEnvironment.getApplication()
+        AppNavigator.openOpenConfig(app, OpenConfigProtos.OpenConfig().apply {
+            type = "CMS"
+            url = "https://m.host.example/cms/custom_page"
+        })
+        val activity = Robolectric.buildActivity(CommonActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val fragment = activity.supportFragmentManager.fragments.filterIsInstance<CMSFragment>().single()
+        val list = fragment.multiTypeRecyclerView.recyclerView!!
+        var end = System.currentTimeMillis() + 10_000
+        while (list.visibility == View.VISIBLE && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        val refresh = fragment.contentView.findViewById<View>(R.id.load_failed_refresh_button)
+        assertEquals(View.GONE, list.visibility)
+        assertTrue(refresh.isShown)
+
+        failing = false
+        refresh.performClick()
+        end = System.currentTimeMillis() + 10_000
+        while (!texts(list).contains("Start a game") && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+
+        assertEquals(View.VISIBLE, list.visibility)
+        assertTrue(texts(list).toString(), texts(list).contains("Start a game"))
     }
 }
