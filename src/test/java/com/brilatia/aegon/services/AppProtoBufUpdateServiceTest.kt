@@ -3,6 +3,7 @@ package com.brilatia.aegon.services
 import android.content.ComponentName
 import app.booster.task.AppInstallChecker
 import com.brilatia.proto.nano.AppDetailInfoProtos
+import com.brilatia.proto.nano.AssetInfoProtos
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -18,9 +19,14 @@ import org.robolectric.shadows.ShadowLooper
 @RunWith(RobolectricTestRunner::class)
 class AppProtoBufUpdateServiceTest {
 
+    // An update as the server sends it: the app's new version and its package to download.
     private fun info(packageName: String, versionCode: Int) = AppDetailInfoProtos.AppDetailInfo().also {
         it.packageName = packageName
         it.versionCode = versionCode
+        it.asset = AssetInfoProtos.AssetInfo().apply {
+            url = "http://127.0.0.1/$packageName.apk"
+            size = 1_000_000L
+        }
     }
 
     @Test

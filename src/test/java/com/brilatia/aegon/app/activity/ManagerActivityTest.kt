@@ -4,6 +4,7 @@ import android.app.Application
 import android.content.Intent
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
+import android.os.Environment
 import android.os.Looper
 import android.widget.Button
 import android.widget.TextView
@@ -11,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import android.content.ComponentName
 import app.booster.task.AppInstallChecker
 import com.brilatia.aegon.network.ApiHostConfig
+import com.brilatia.aegon.pages.APKManagementFragment
 import com.brilatia.aegon.pages.AppManagementFragment
 import com.brilatia.aegon.pages.AppUpdatesFragment
 import com.brilatia.aegon.pages.DownloadManagementFragment
@@ -27,18 +29,24 @@ import com.tencent.trpcprotocol.projecta.common.app_detail.nano.AppDetailInfo
 import com.tencent.trpcprotocol.projecta.common.assetinfo.nano.AssetInfo
 import com.tencent.trpcprotocol.projecta.vl_recall_app_detail.vl_recall_app_detail.nano.GetAppUpdateReq
 import com.tencent.trpcprotocol.projecta.vl_recall_app_detail.vl_recall_app_detail.nano.GetAppUpdateRsp
+import java.io.File
 import java.net.InetSocketAddress
+import java.util.zip.ZipEntry
+import java.util.zip.ZipOutputStream
 import java.util.zip.GZIPInputStream
 import com.brilatia.aegon.utils.AppNavigator
 import com.zendedex.community.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
+import org.junit.After
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 
@@ -60,6 +68,26 @@ class ManagerActivityTest {
         shadowOf(app.packageManager).installPackage(info)
     }
 
+    private val screens = ArrayList<ActivityController<ManagerActivity>>()
+
+    /** The manager screen, closed after the test so that its pages stop listening for events. */
+    private fun open(intent: Intent): ManagerActivity =
+        Robolectric.buildActivity(ManagerActivity::class.java, intent).setup().also { screens.add(it) }.get()
+
+    /** The update checker is process-wide; each test starts, as a new process does, without one. */
+    private fun forgetUpdateChecker() {
+        AppInstallChecker::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+    }
+
+    @Before
+    fun freshProcess() = forgetUpdateChecker()
+
+    @After
+    fun closeScreens() {
+        screens.forEach { it.pause().stop().destroy() }
+        forgetUpdateChecker()
+    }
+
     private fun waitUntil(done: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000
         while (!done() && System.currentTimeMillis() < end) {
@@ -79,7 +107,7 @@ class ManagerActivityTest {
         install("com.example.chess", "Chess Club")
         AppNavigator.openManager(app, 4, "AppManagement", emptyMap())
         val intent = shadowOf(app).nextStartedActivity
-        val activity = Robolectric.buildActivity(ManagerActivity::class.java, intent).setup().get()
+        val activity = open(intent)
         assertEquals(2, activity.viewPager.currentItem)
 
         var list: RecyclerView? = null
@@ -145,7 +173,7 @@ class ManagerActivityTest {
 
             AppNavigator.openManager(app, 4, "AppUpdates", emptyMap())
             val intent = shadowOf(app).nextStartedActivity
-            val activity = Robolectric.buildActivity(ManagerActivity::class.java, intent).setup().get()
+            val activity = open(intent)
             assertEquals(0, activity.viewPager.currentItem)
 
             var list: RecyclerView? = null
@@ -187,7 +215,7 @@ class ManagerActivityTest {
 
             AppNavigator.openManager(app, 4, app.getString(R.string.manager_page_values_downloads), emptyMap())
             val intent = shadowOf(app).nextStartedActivity
-            val activity = Robolectric.buildActivity(ManagerActivity::class.java, intent).setup().get()
+            val activity = open(intent)
             assertEquals(1, activity.viewPager.currentItem)
 
             var list: RecyclerView? = null
@@ -202,6 +230,37 @@ class ManagerActivityTest {
             manager.removeTask(task.asset, true)
         } finally {
             server.stop(0)
+        }
+    }
+
+    @Test
+    fun theApkTabListsTheXapkFoundOnStorage() {
+        // An XAPK in the downloads folder: its manifest names the app.
+        val dir = File(Environment.getExternalStorageDirectory(), "Download").apply { mkdirs() }
+        val xapk = File(dir, "harbor.xapk")
+        ZipOutputStream(xapk.outputStream()).use { zip ->
+            zip.putNextEntry(ZipEntry("manifest.json"))
+            zip.write("""{"package_name":"com.example.harbor","name":"Harbor Tycoon","version_code":"5","version_name":"1.5"}""".toByteArray())
+            zip.closeEntry()
+            zip.putNextEntry(ZipEntry("com.example.harbor.apk"))
+            zip.write(ByteArray(20_000) { (it % 239).toByte() })
+            zip.closeEntry()
+        }
+        try {
+            AppNavigator.openManager(app, 4, "APKManagement", emptyMap())
+            val intent = shadowOf(app).nextStartedActivity
+            val activity = open(intent)
+            assertEquals(3, activity.viewPager.currentItem)
+
+            var list: RecyclerView? = null
+            waitUntil {
+                list = activity.supportFragmentManager.fragments.filterIsInstance<APKManagementFragment>().firstOrNull()?.recyclerView
+                list?.let { it.measure(1080, 4000); it.layout(0, 0, 1080, 4000) }
+                list != null && rowOf(list!!, "Harbor Tycoon") != null
+            }
+            assertNotNull(rowOf(list!!, "Harbor Tycoon"))
+        } finally {
+            xapk.delete()
         }
     }
 }
