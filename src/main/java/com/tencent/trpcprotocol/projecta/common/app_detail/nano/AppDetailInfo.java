@@ -68,6 +68,7 @@ public final class AppDetailInfo extends MessageNano {
     public boolean isUninstalled;
     public TubeInfo banerVideo;
     public String rankArea;
+    public String assetUsability;
 
     public static AppDetailInfo[] emptyArray() {
         if (_emptyArray == null) {
@@ -133,6 +134,7 @@ public final class AppDetailInfo extends MessageNano {
         isUninstalled = false;
         banerVideo = null;
         rankArea = "";
+        assetUsability = "";
         cachedSize = -1;
         return this;
     }
@@ -304,6 +306,9 @@ public final class AppDetailInfo extends MessageNano {
         if (!rankArea.equals("")) {
             size += CodedOutputByteBufferNano.computeStringSize(48, rankArea);
         }
+        if (!assetUsability.equals("")) {
+            size += CodedOutputByteBufferNano.computeStringSize(49, assetUsability);
+        }
         return size;
     }
 
@@ -468,6 +473,9 @@ public final class AppDetailInfo extends MessageNano {
         }
         if (!rankArea.equals("")) {
             output.writeString(48, rankArea);
+        }
+        if (!assetUsability.equals("")) {
+            output.writeString(49, assetUsability);
         }
         super.writeTo(output);
     }
@@ -756,6 +764,10 @@ public final class AppDetailInfo extends MessageNano {
                 }
                 case 386: {
                     rankArea = input.readString();
+                    break;
+                }
+                case 394: {
+                    assetUsability = input.readString();
                     break;
                 }
             }
