@@ -31,7 +31,7 @@ class CommunityMainActivityTest {
         CommonCardList().apply {
             datas = arrayOf(
                 CommonCardData().apply { data = arrayOf(card("playing_games_entry_card", "com.game.one")) },
-                CommonCardData().apply { data = arrayOf(card("app_card", "com.game.two"), card("app_card", "com.game.three")) }
+                CommonCardData().apply { data = arrayOf(card("discover_pic_card", "com.game.two"), card("discover_pic_card", "com.game.three")) }
             )
         }
     }))

@@ -21,7 +21,9 @@ import com.community.main.me.MeFragment
 import com.google.android.gms.measurement.internal.z0_2
 import com.tencent.trpcprotocol.projecta.acommunity_task_svr.acommunity_task_svr.nano.ReceiveRewardRsp
 import com.tencent.trpcprotocol.projecta.acommunity_task_svr.acommunity_task_svr.nano.TipInfo
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.clean.DensityUtils
 import app.card5.BaseAppCard
@@ -178,6 +180,7 @@ class SignInCard(
                 signInBtnContainer.setBackgroundResource(R.drawable.bg_btn_un_sign_in)
                 signInBtnContainer.setOnClickListener {
                     signInProgress.visibility = View.VISIBLE
+                    CoroutineScope(Dispatchers.Main).launch { signInBtnClick() }
                 }
 
                 signInBtn.setTextColor(resources.getColor(R.color.gray_color_level2))
@@ -198,6 +201,9 @@ class SignInCard(
         withContext(Dispatchers.Main) {
             signInProgress.visibility = View.GONE
         }
+        withContext(Dispatchers.Main) {
+            PointsSignInCardFailCoroutine(result)
+        }
         // 10001: the login has expired
         if (result.data?.retcode == 10001) {
             LoginManager.logout(CommunityApplicationLike.getContext())
@@ -210,6 +216,8 @@ class SignInCard(
         }
         z0_2.b("PointsSignInCardLog", "signInBtnClick, fetchNewScore")
         withContext(Dispatchers.Main) {
+            PointsSignInCardSuccessCoroutine(info)
+            SignInSuccessCleanupCoroutine()
         }
         val fragment = (ActivityStack.getInstance().getTopActivity() as? CommunityMainActivity)?.currentFragment as? MeFragment
         // Does nothing when no MeFragment instance is active.
