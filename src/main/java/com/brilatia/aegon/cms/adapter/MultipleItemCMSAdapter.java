@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -28,6 +29,7 @@ import com.brilatia.aegon.main.base.PageOneFragment;
 import com.brilatia.aegon.utils.AppNavigator;
 import com.brilatia.proto.nano.CmsResponseProtos;
 import com.brilatia.proto.nano.OpenConfigProtos;
+import com.brilatia.proto.nano.UserInfoProtos;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.zendedex.community.R;
@@ -36,6 +38,7 @@ import java.util.List;
 
 import app.card5.BaseAppCard;
 import app.cms.CmsItemEntity;
+import app.image.ImageLoader;
 import commentmodel.CommentType;
 import io.reactivex.disposables.CompositeDisposable;
 import logging.Logger2;
@@ -108,6 +111,8 @@ public class MultipleItemCMSAdapter extends BaseMultiItemQuickAdapter<CmsItemEnt
         for (int type : new int[]{53, 59, 60}) {
             addItemType(type, R.layout.cms_multiple_item_third_comment);
         }
+        // A user found by a search (AtUserActivity's results), in the row of its followed users.
+        addItemType(29, R.layout.cms_at_item_user_list);
     }
 
     public final void setDeveloperId(String developerId) {
@@ -186,6 +191,18 @@ public class MultipleItemCMSAdapter extends BaseMultiItemQuickAdapter<CmsItemEnt
                 holder.setDeveloperId(developerId);
                 holder.setCommentCallback(commentCallback);
                 holder.bindData(item.cmsList.itemList, CommentType.APP);
+                break;
+            }
+            case 29: {
+                CmsResponseProtos.CmsItemList[] users = item.cmsList.itemList;
+                UserInfoProtos.UserInfo user = users[0].userInfo;
+                helper.getView(R.id.title_view_ll).setVisibility(View.GONE);
+                helper.getView(R.id.follow_tv).setVisibility(View.GONE);
+                helper.setText(R.id.label_text_view, user.nickName);
+                ImageLoader.loadWithOptions(context, user.avatar, (ImageView) helper.getView(R.id.icon_image_view),
+                        ImageLoader.sizedRequestOptions(R.drawable.list_default_user_icon));
+                // Picking the user hands the nickname back to the editor that asked.
+                view.setOnClickListener(new AtUserClickListener(this, users, user));
                 break;
             }
             case 83:

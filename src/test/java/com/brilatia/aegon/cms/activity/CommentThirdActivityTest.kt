@@ -1,0 +1,114 @@
+package com.brilatia.aegon.cms.activity
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.brilatia.aegon.network.ApiHostConfig
+import com.brilatia.aegon.person.model.CommentParam
+import com.brilatia.aegon.utils.AppNavigator
+import com.brilatia.proto.nano.AIHeadlineInfoProtos
+import com.brilatia.proto.nano.CmsResponseProtos
+import com.brilatia.proto.nano.CommentInfoProtos
+import com.brilatia.proto.nano.PagingProtos
+import com.brilatia.proto.nano.ResultResponseProtos
+import com.brilatia.proto.nano.RichTextInfoProtos
+import com.brilatia.proto.nano.UserInfoProtos
+import com.google.protobuf.nano.MessageNano
+import com.sun.net.httpserver.HttpServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.net.InetSocketAddress
+
+@RunWith(RobolectricTestRunner::class)
+class CommentThirdActivityTest {
+    private lateinit var server: HttpServer
+    private val askedQueries = mutableListOf<String>()
+    private val savedProtocol = ApiHostConfig.apiProtocol
+    private val savedHost = ApiHostConfig.apiHost
+
+    private fun comment(id: Long, name: String, text: String) = CommentInfoProtos.CommentInfo().apply {
+        this.id = id
+        author = UserInfoProtos.UserInfo().apply { nickName = name }
+        aiHeadlineInfo = AIHeadlineInfoProtos.AIHeadlineInfo()
+        richText = arrayOf(RichTextInfoProtos.RichTextInfo().apply { type = "text"; msg = text })
+    }
+
+    @Before
+    fun startServer() {
+        server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+        // A reply's page: the reply itself first, then the replies to it.
+        server.createContext("/comment/children") { ex ->
+            synchronized(askedQueries) { askedQueries.add(ex.requestURI.rawQuery ?: "") }
+            val rows = listOf("comment_detail_list" to comment(8, "Leo", "Agreed"),
+                "comment_child_list" to comment(11, "Ada", "Level 3 is hard"),
+                "comment_child_list" to comment(12, "Sam", "Try the blue key"))
+            val rsp = ResultResponseProtos.ResponseWrapper().apply {
+                payload = ResultResponseProtos.Payload().apply {
+                    cmsResponse = CmsResponseProtos.CmsResponse().apply {
+                        paging = PagingProtos.Paging()
+                        cmsList = rows.map { (style, info) ->
+                            CmsResponseProtos.CmsList().apply {
+                                this.style = style
+                                itemList = arrayOf(CmsResponseProtos.CmsItemList().apply { commentInfo = info })
+                            }
+                        }.toTypedArray()
+                    }
+                }
+            }
+            val out = MessageNano.toByteArray(rsp)
+            ex.sendResponseHeaders(200, out.size.toLong())
+            ex.responseBody.use { it.write(out) }
+        }
+        server.start()
+        ApiHostConfig.apiProtocol = "http"
+        ApiHostConfig.apiHost = "127.0.0.1:${server.address.port}"
+    }
+
+    @After
+    fun stopServer() {
+        ApiHostConfig.apiProtocol = savedProtocol
+        ApiHostConfig.apiHost = savedHost
+        server.stop(0)
+    }
+
+    private fun waitUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    @Test
+    fun aReplysRepliesOpenOnTheirOwnPage() {
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        // What a reply's row opens (its replies), on the page of comment 7.
+        val item = CmsResponseProtos.CmsItemList().apply { commentInfo = comment(8, "Leo", "Agreed").apply { parent = longArrayOf(7) } }
+        AppNavigator.openCommentThird(host, item, CommentParam())
+        val started = shadowOf(host).nextStartedActivity
+        val activity = Robolectric.buildActivity(CommentThirdActivity::class.java, started).setup().get()
+        val list = activity.recyclerView
+        waitUntil { texts(list).contains("Try the blue key") }
+
+        assertTrue(askedQueries.toString(), askedQueries.any { it.contains("id=8") })
+        // The reply heads the page; the replies to it are the rows under it.
+        assertEquals(listOf(11L, 12L), activity.adapter!!.data.map { it.cmsList.itemList[0].commentInfo.id })
+        val shown = texts(list)
+        assertTrue(shown.toString(), shown.containsAll(listOf("Ada", "Level 3 is hard", "Sam")))
+    }
+}
