@@ -87,16 +87,17 @@ class CommentThirdActivity : BaseActivity(), BaseQuickAdapter.RequestLoadMoreLis
             }
             adapter!!.apply {
                 // recyclerView, swipeRefreshLayout and replyEditText are lateinit and assigned in
-                // initView, so initView has to run before initData.
-                recyclerView.run {
+                // initView, so initView has to run before initData. The page's own recyclerView,
+                // not the adapter's (null until it is attached).
+                this@CommentThirdActivity.recyclerView.run {
                     setHasFixedSize(true)
                     layoutManager = CommentUtils.createGridLayoutManager()
                 }
 
                 setSpanSizeLookup(SpanSizeLookup(this))
                 setLoadMoreView(QuickLoadMoreView())
-                recyclerView.adapter = this
-                setOnLoadMoreListener(this@CommentThirdActivity, recyclerView)
+                this@CommentThirdActivity.recyclerView.adapter = this
+                setOnLoadMoreListener(this@CommentThirdActivity, this@CommentThirdActivity.recyclerView)
                 setHeaderFooterEmpty(true, true)
             }
 
