@@ -147,6 +147,7 @@ class BigFileCleanActivity : BaseActivity(), View.OnClickListener, PermissionRes
 
 
         bigFiles.layoutManager = LinearLayoutManager(this.context)
+        bigFiles.adapter = bigFileAdapter
         selectAllButtonOnClick()
 
         fileSizeChooser = findViewById<TextView>(R.id.file_size_txt)
@@ -322,11 +323,11 @@ class BigFileCleanActivity : BaseActivity(), View.OnClickListener, PermissionRes
     private val toolbar = lazy(ToolbarViewSupplier(this, 3))
 
     override fun onCreate(savedInstanceState: Bundle?) {
+        // The callback is registered before the set-up starts the scan and removed in onDestroy,
+        // so it stays active across pause and resume.
+        BigFileScanner.getInstance().addListener(cleanCallback)
         super.onCreate(savedInstanceState)
 
-        // The callback is registered here and removed in onDestroy, so it stays active across
-        // pause and resume.
-        BigFileScanner.getInstance().addListener(cleanCallback)
         initToolbar()
     }
 

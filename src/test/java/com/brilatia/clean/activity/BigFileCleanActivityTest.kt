@@ -1,0 +1,64 @@
+package com.brilatia.clean.activity
+
+import android.os.Environment
+import android.os.Looper
+import androidx.recyclerview.widget.RecyclerView
+import app.bigfile.clean.BigFileRepository
+import com.brilatia.clean.BigFileScanner
+import com.brilatia.clean.CleanFunctionLimiter
+import com.liulishuo.okdownload.OkDownloadProvider
+import com.zendedex.community.R
+import java.io.File
+import java.io.RandomAccessFile
+import java.time.Duration
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowEnvironment
+
+@RunWith(RobolectricTestRunner::class)
+class BigFileCleanActivityTest {
+
+    @Test
+    fun theLargeFileCleanerListsTheFilesAboveItsSizeLevel() {
+        val app = RuntimeEnvironment.getApplication()
+        // The download library's provider, which the system creates from the manifest at app start.
+        Robolectric.setupContentProvider(OkDownloadProvider::class.java)
+        shadowOf(app).grantPermissions(
+            "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"
+        )
+        ShadowEnvironment.addExternalDir("emulated")
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
+        // A fresh process: the scanner holds no results of an earlier scan.
+        BigFileScanner.getInstance().mBigFileCache.clear()
+        val storage = Environment.getExternalStorageDirectory()
+        // 300 MB (sparse) is above the default level of 200 MB, 1 MB is not.
+        val movie = File(storage, "Download/movie.mkv").apply { parentFile!!.mkdirs() }
+        RandomAccessFile(movie, "rw").use { it.setLength(300L * 1024 * 1024) }
+        File(storage, "Download/notes.txt").writeBytes(ByteArray(1024 * 1024))
+
+        CleanFunctionLimiter.startFunctionActivities(app, CleanFunctionLimiter.CleanFunction.LargeFile, null)
+        val controller = Robolectric.buildActivity(BigFileCleanActivity::class.java, shadowOf(app).nextStartedActivity).setup()
+        val activity = controller.get()
+        val list = activity.findViewById<RecyclerView>(R.id.files_list)
+        val looper = shadowOf(Looper.getMainLooper())
+        val end = System.currentTimeMillis() + 15_000
+        while ((list.adapter?.itemCount ?: 0) == 0) {
+            assertTrue("the list stays empty", System.currentTimeMillis() < end)
+            Thread.sleep(20)
+            looper.idleFor(Duration.ofMillis(200))
+        }
+        looper.idle()
+
+        assertEquals(1, list.adapter!!.itemCount)
+        assertEquals(listOf(movie.path), BigFileRepository.files.single().pathList)
+        assertEquals(300L * 1024 * 1024, BigFileRepository.files.single().size)
+        // Leaving the screen takes its listener off the scanner.
+        controller.pause().stop().destroy()
+    }
+}
