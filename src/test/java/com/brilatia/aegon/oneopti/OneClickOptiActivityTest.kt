@@ -12,6 +12,7 @@ import com.zendedex.community.R
 import garbage.GarbageCleaner
 import java.io.File
 import java.time.Duration
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -25,6 +26,12 @@ import org.robolectric.shadows.ShadowEnvironment
 
 @RunWith(RobolectricTestRunner::class)
 class OneClickOptiActivityTest {
+
+    @After
+    fun mePageGoes() {
+        // The Me page marks the cleaner undone when it goes, so the next screen sets it up again.
+        GarbageCleaner.initialized = false
+    }
 
     @Test
     fun theOptimizerScansTheStorageAndItsPagesShowTheScores() {

@@ -3,6 +3,7 @@ package com.brilatia.clean.activity
 import android.os.Environment
 import android.os.Looper
 import android.view.View
+import com.brilatia.clean.BigFileScanner
 import com.brilatia.clean.CleanFunctionLimiter
 import com.liulishuo.okdownload.OkDownloadProvider
 import java.io.File
@@ -31,6 +32,8 @@ class DuplicateCleanActivityTest {
         )
         ShadowEnvironment.addExternalDir("emulated")
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
+        // A fresh process: the scanner holds no results of an earlier scan.
+        BigFileScanner.getInstance().mBigFileCache.clear()
         val storage = Environment.getExternalStorageDirectory()
         val bytes = ByteArray(4096) { (it * 7).toByte() }
         val original = File(storage, "DCIM/Camera/sunset.jpg").apply { parentFile!!.mkdirs(); writeBytes(bytes) }

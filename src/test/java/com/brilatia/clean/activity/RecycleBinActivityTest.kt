@@ -2,13 +2,19 @@ package com.brilatia.clean.activity
 
 import android.app.Activity
 import android.os.Environment
+import android.os.IBinder
 import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.brilatia.aegon.utils.AppNavigator
+import com.brilatia.clean.BigFileScanner
+import com.brilatia.clean.IFileScanCallback
+import com.brilatia.clean.SubBigfileInfo
 import com.liulishuo.okdownload.OkDownloadProvider
 import com.zendedex.community.R
 import java.io.File
+import java.time.Duration
+import java.util.concurrent.CountDownLatch
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -52,10 +58,29 @@ class RecycleBinActivityTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 1080, 1920)
 
+        val rescanned = CountDownLatch(1)
+        val rescanListener = object : IFileScanCallback {
+            override fun onBigfileFound(size: Long, info: SubBigfileInfo) {}
+            override fun onCleanFinished() {}
+            override fun onFileListFound(type: Int, files: MutableList<Any?>?) = rescanned.countDown()
+            override fun onScanProgress(progress: Int) {}
+            override fun asBinder(): IBinder? = null
+        }
+        BigFileScanner.getInstance().addListener(rescanListener)
+
         // A long press on the picture selects it; restore puts it back.
         list.findViewHolderForAdapterPosition(position)!!.itemView.performLongClick()
         bin.findViewById<View>(R.id.restore_area).performClick()
         looper.idle()
+
+        // The bin scans the storage again after a restore.
+        val end = System.currentTimeMillis() + 10_000
+        while (rescanned.count > 0) {
+            assertTrue("timed out waiting for the rescan", System.currentTimeMillis() < end)
+            Thread.sleep(20)
+            looper.idleFor(Duration.ofMillis(100))
+        }
+        BigFileScanner.getInstance().removeListener(rescanListener)
 
         assertTrue(picture.isFile)
         assertEquals(1024L, picture.length())
