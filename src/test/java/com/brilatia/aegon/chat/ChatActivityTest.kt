@@ -1,6 +1,10 @@
 package com.brilatia.aegon.chat
 
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import com.brilatia.aegon.main.activity.MainTabActivity
 import com.brilatia.aegon.network.ApiHostConfig
 import com.community.application.AppRequestConfig
@@ -47,10 +51,21 @@ class ChatActivityTest {
             requests.add(req)
             val rsp = ChatRsp().apply {
                 retcode = 0
-                msgs = if (req.type != "chat") arrayOf() else arrayOf(ChatMsg().apply {
-                    messageId = "reply-1"
-                    items = arrayOf(Item().apply { type = "text"; text = Text().apply { text = "hi, how can I help?" } })
-                })
+                msgs = when (req.type) {
+                    "chat" -> arrayOf(ChatMsg().apply {
+                        messageId = "reply-1"
+                        items = arrayOf(Item().apply { type = "text"; text = Text().apply { text = "hi, how can I help?" } })
+                    })
+                    // the session's earlier messages, a page from the offset asked for
+                    "common_pull" -> arrayOf(ChatMsg().apply {
+                        messageId = "old-2"; offset = 2
+                        items = arrayOf(Item().apply { type = "text"; text = Text().apply { text = "any puzzle games?" } })
+                    }, ChatMsg().apply {
+                        messageId = "old-1"; offset = 1
+                        items = arrayOf(Item().apply { type = "text"; text = Text().apply { text = "hello" } })
+                    })
+                    else -> arrayOf()
+                }
             }
             val out = MessageNano.toByteArray(rsp)
             ex.sendResponseHeaders(200, out.size.toLong())
@@ -105,5 +120,43 @@ class ChatActivityTest {
         assertEquals("hi, how can I help?", messages[0].chatMsg!!.items[0].text.text)
         // the input is cleared once the message is in the list
         assertEquals("", chat.chatInputView.inputTv.text.toString())
+    }
+
+    @Test
+    fun pullingTheListDownAtItsTopLoadsTheSessionsEarlierMessagesUnderAHistoryLine() {
+        val main = Robolectric.buildActivity(MainTabActivity::class.java).setup().get()
+        AppNavigator.openChat(main)
+        val chat = Robolectric.buildActivity(ChatActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val list = chat.presenter
+        assertEquals(1, list.getMessages().size)
+        val rv = chat.findViewById<RecyclerView>(R.id.chat_recycler_view)
+        fun layOut() {
+            rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            rv.layout(0, 0, 1080, 1920)
+        }
+        layOut()
+
+        // a downward drag of the list, already at its top
+        val t = SystemClock.uptimeMillis()
+        rv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 500f, 400f, 0))
+        rv.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 505f, 600f, 0))
+        rv.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 505f, 600f, 0))
+        val end = System.currentTimeMillis() + 10_000
+        while (list.getMessages().size < 4 && System.currentTimeMillis() < end) {
+            layOut()
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+
+        val pull = requests.single { it.type == "common_pull" }
+        assertEquals(list.sessionId, pull.sessionId)
+        assertEquals(10L, pull.limit)
+        val messages = list.getMessages()
+        // the welcome, the history line, then the earlier messages
+        assertEquals(4, messages.size)
+        assertEquals(listOf("old-2", "old-1"), messages.drop(2).map { it.chatMsg!!.messageId })
+        assertTrue(messages.drop(1).all { it.historyMsg })
     }
 }

@@ -57,4 +57,40 @@ class ApJsApiTest {
         assertEquals(0, answer.getJSONObject(0).getInt("errCode"))
         assertEquals(1, answer.getJSONObject(0).getJSONObject("result").getInt("clickedButtonId"))
     }
+
+    @Test
+    fun theDeviceFactsThatThePageAsksForComeBackToThePage() {
+        val main = Robolectric.buildActivity(MainTabActivity::class.java).setup().get()
+        // every device has its Android id (this host starts without one)
+        android.provider.Settings.Secure.putString(main.contentResolver, android.provider.Settings.Secure.ANDROID_ID, "9774d56d682e549c")
+        AppNavigator.openCommonWeb(main, "https://events.example/page.html", CmsResponseProtos.CmsItemList(), null, null, null, null)
+        val page = Robolectric.buildActivity(CommonWebViewActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val webView = findWebView(page.window.decorView)!!
+        val bridge = shadowOf(webView).getJavascriptInterface("QQLiveJavaInterface") as JsApiChromeClient.JsBridge
+        val call = JSONObject().put("from", "qqlive").put("method", "getDeviceInfo")
+            .put("types", JSONArray().put("function")).put("args", JSONArray().put(9))
+
+        assertEquals(200, JSONObject(bridge.invoke(call.toString())).getInt("code"))
+        // the advertising id is looked up off the main thread
+        val end = System.currentTimeMillis() + 10_000
+        while (shadowOf(webView).lastEvaluatedJavascript?.startsWith("ApJsBridge.callback(9,") != true &&
+            System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+
+        val script = shadowOf(webView).lastEvaluatedJavascript
+        assertEquals(true, script.startsWith("ApJsBridge.callback(9,"))
+        val answer = JSONArray(JSONArray("[" + script.removePrefix("ApJsBridge.callback(9,").removeSuffix(");") + "]").getString(0))
+        assertEquals(0, answer.getJSONObject(0).getInt("errCode"))
+        val info = answer.getJSONObject(0).getJSONObject("result")
+        val metrics = page.resources.displayMetrics
+        assertEquals(metrics.widthPixels, info.getInt("screenWidth"))
+        assertEquals(metrics.heightPixels, info.getInt("screenHeight"))
+        assertEquals(android.os.Build.VERSION.SDK_INT.toString(), info.getString("systemVersion"))
+        assertEquals("9774d56d682e549c", info.getString("androidId"))
+        // no advertising id service on this device
+        assertEquals("unknow", info.getString("gaid"))
+    }
 }

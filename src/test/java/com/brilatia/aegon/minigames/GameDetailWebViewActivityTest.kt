@@ -1,0 +1,75 @@
+package com.brilatia.aegon.minigames
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import android.widget.TextView
+import app.config3.RainbowConfigManager
+import app.globals.ActivityStack
+import com.brilatia.aegon.main.activity.MainTabActivity
+import com.brilatia.aegon.minigames.shortcut.MiniGameDetailShortcutDialog
+import com.brilatia.aegon.utils.AppNavigator
+import com.tencent.trpcprotocol.projecta.common.game_info.nano.GameInfo
+import com.zendedex.community.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+
+@RunWith(RobolectricTestRunner::class)
+class GameDetailWebViewActivityTest {
+
+    @After
+    fun dropConfig() {
+        RainbowConfigManager.configCache.remove("main_host_url_list_key")
+    }
+
+    private fun findWebView(view: View): WebView? = when (view) {
+        is WebView -> view
+        is ViewGroup -> (0 until view.childCount).asSequence().mapNotNull { findWebView(view.getChildAt(it)) }.firstOrNull()
+        else -> null
+    }
+
+    private val game = GameInfo().apply {
+        gameId = 22L; name = "Snake"; targetUrl = "https://games.example/22/index.html"; iconUrl = ""
+    }
+
+    /** What a tap on a game of the mini game list does (MiniGameGridView), up to the started game page. */
+    private fun play(): ActivityController<GameDetailWebViewActivity> {
+        val top = ActivityStack.getInstance().topActivity!!
+        AppNavigator.openGameDetailWebView(top, game)
+        val started = shadowOf(top).nextStartedActivityForResult
+        val page = Robolectric.buildActivity(GameDetailWebViewActivity::class.java, started.intent).setup()
+        shadowOf(Looper.getMainLooper()).idle()
+        return page
+    }
+
+    private fun shortcutOffer(page: GameDetailWebViewActivity) =
+        page.supportFragmentManager.fragments.filterIsInstance<MiniGameDetailShortcutDialog>().singleOrNull()
+
+    @Test
+    fun aGamesPageLoadsTheGameAndItsSecondPlayOffersAHomeScreenShortcut() {
+        Robolectric.buildActivity(MainTabActivity::class.java).setup()
+        // the remote config as its fetch hands it to the config manager: the store's web hosts
+        RainbowConfigManager.pendingConfig["main_host_url_list_key"] = "https://store.samplehub.example"
+        RainbowConfigManager.finishLoad()
+
+        val first = play()
+        val webView = findWebView(first.get().window.decorView)!!
+        assertEquals("https://games.example/22/index.html", shadowOf(webView).lastLoadedUrl)
+        assertEquals(null, shortcutOffer(first.get()))
+        first.pause().stop().destroy()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val second = play()
+        val offer = shortcutOffer(second.get())
+        assertTrue(offer != null)
+        assertEquals("Snake", offer!!.requireView().findViewById<TextView>(R.id.apk2_name_tv).text.toString())
+    }
+}
