@@ -1,0 +1,79 @@
+package com.brilatia.aegon.aigc.pages.character.manage
+
+import android.content.DialogInterface
+import android.view.View
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import com.brilatia.aegon.aigc.AIGCManager
+import com.brilatia.aegon.aigc.pages.works.MyWorksMainFragment
+import com.brilatia.aegon.main.activity.CommonFragmentActivity
+import com.brilatia.aegon.utils.AppNavigator
+import com.community.LoopbackApi
+import com.community.application.AppRequestConfig
+import com.tencent.trpcprotocol.projecta.aigc_svr.aigc_svr.nano.DelRoleReq
+import com.tencent.trpcprotocol.projecta.aigc_svr.aigc_svr.nano.DelRoleRsp
+import com.tencent.trpcprotocol.projecta.aigc_svr.aigc_svr.nano.QueryRolesRsp
+import com.tencent.trpcprotocol.projecta.aigc_svr.aigc_svr.nano.Role
+import com.zendedex.community.R
+import components.HttpClient2
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+@RunWith(RobolectricTestRunner::class)
+class CharacterManageFragmentTest {
+    private val oldConfig = HttpClient2.defaultConfig
+
+    @After
+    fun restore() {
+        HttpClient2.defaultConfig = oldConfig
+        AIGCManager.instance.roles.clear()
+    }
+
+    private fun role(id: Long, name: String) = Role().apply { this.id = id; this.name = name; status = 2 }
+
+    @Test
+    fun theUsersCharactersAreListedAndADeletedOneLeavesTheList() {
+        LoopbackApi(mapOf(
+            "aigc_query_roles" to { _: ByteArray ->
+                QueryRolesRsp().apply { role = arrayOf(role(7, "Me"), role(8, "Me at the beach")); roleLimit = 6 }
+            },
+            "aigc_del_role" to { _: ByteArray -> DelRoleRsp() },
+        )).use { api ->
+            HttpClient2.defaultConfig = AppRequestConfig()
+            val app = RuntimeEnvironment.getApplication()
+            // what a finished character's pop-up leads to (AigcJumpUtils.navigateForPopup): my works on its characters tab
+            AppNavigator.navigateToFragment(app, R.id.myArtWorkFragment,
+                MyWorksMainFragment.Args.createArgs(MyWorksMainFragment.TabType.CharacterManage), null, null, false)
+            val activity = Robolectric.buildActivity(
+                CommonFragmentActivity::class.java, shadowOf(app).nextStartedActivity
+            ).setup().get()
+            val works = activity.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager
+                .fragments.single { it is MyWorksMainFragment } as MyWorksMainFragment
+            api.waitUntil { works.currentFragment is CharacterManageFragment }
+            val characters = works.currentFragment as CharacterManageFragment
+            api.waitUntil { characters.adapter.data.size == 2 }
+            assertEquals(listOf(7L, 8L), characters.adapter.data.map { it.id })
+            assertEquals(listOf(7L, 8L), AIGCManager.instance.roles.map { it.id })
+
+            val list = characters.recyclerView!!.recyclerView!!
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 1080, 1920)
+            val second = list.findViewHolderForAdapterPosition(1)!!.itemView
+            assertEquals("Me at the beach", second.findViewById<TextView>(R.id.character_name_tv).text.toString())
+            second.findViewById<View>(R.id.delete_iv).performClick()
+            (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            api.waitUntil { characters.adapter.data.size == 1 }
+
+            assertEquals(listOf(8L), api.requests("aigc_del_role") { DelRoleReq() }.single().roleId.toList())
+            assertEquals(listOf(7L), characters.adapter.data.map { it.id })
+        }
+    }
+}
