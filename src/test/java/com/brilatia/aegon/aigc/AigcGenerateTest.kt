@@ -3,6 +3,7 @@ package com.brilatia.aegon.aigc
 import android.app.AlertDialog
 import android.os.Bundle
 import android.view.View
+import app.globals.AppContextHolder
 import androidx.recyclerview.widget.RecyclerView
 import org.robolectric.RuntimeEnvironment
 import com.brilatia.aegon.main.activity.CommonFragmentActivity
@@ -73,8 +74,8 @@ class AigcGenerateTest {
         )).use { api ->
             HttpClient2.defaultConfig = AppRequestConfig()
             val app = RuntimeEnvironment.getApplication()
-            // a user who agreed to the AI terms before
-            DataSavingUtils.putData(app, "has_agree_aigc", true)
+            // a user who agreed to the AI terms before, kept where the consent buttons keep it
+            DataSavingUtils.putData(AppContextHolder.context, "has_agree_aigc", true)
 
             // what the feed's AI entry card does (AigcEnterCard.openAigcMain)
             AppNavigator.navigateToFragmentSimple(app, R.id.aigcMainFragment, Bundle(), false)
