@@ -10,6 +10,7 @@ import com.zendedex.community.R
 import components.HttpClient2
 import com.brilatia.aegon.network.ApiHostConfig
 import com.community.application.AppRequestConfig
+import com.community.application.CommunityApplicationLike
 import com.google.protobuf.nano.MessageNano
 import com.sun.net.httpserver.HttpServer
 import com.tencent.trpcprotocol.projecta.acommunity_svr.acommunity_svr.nano.CurrencyCodeInfo
@@ -106,11 +107,18 @@ class SettingsChoiceTest {
 
     @Test
     fun theLanguagePickedInTheSettingsIsStoredAndBecomesTheAppLocale() {
-        val rows = SettingsManager.languageCodes.size
-        val screen = pickOption(clickSettingsEntry("language"), rows) { it.indexOf("ru") }
+        // the request channel's user language lives as long as the process: put it back after
+        val channelUser = CommunityApplicationLike.getChannelConfig().getClientInfo().userInfo
+        val languageBefore = channelUser.language
+        try {
+            val rows = SettingsManager.languageCodes.size
+            val screen = pickOption(clickSettingsEntry("language"), rows) { it.indexOf("ru") }
 
-        assertTrue(screen.isFinishing)
-        assertEquals("ru", SettingsManager.getPreference("language"))
-        assertEquals("ru", SettingsManager.getAppLocale().language)
+            assertTrue(screen.isFinishing)
+            assertEquals("ru", SettingsManager.getPreference("language"))
+            assertEquals("ru", SettingsManager.getAppLocale().language)
+        } finally {
+            channelUser.language = languageBefore
+        }
     }
 }

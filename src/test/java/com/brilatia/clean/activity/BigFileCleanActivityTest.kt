@@ -34,8 +34,8 @@ class BigFileCleanActivityTest {
         )
         ShadowEnvironment.addExternalDir("emulated")
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
-        // A fresh process: the scanner holds no results of an earlier scan.
-        BigFileScanner.getInstance().mBigFileCache.clear()
+        // A fresh process: no scanner yet, so no results, listeners or running scan of an earlier test.
+        BigFileScanner.instance = null
         val storage = Environment.getExternalStorageDirectory()
         // 300 MB (sparse) is above the default level of 200 MB, 1 MB is not.
         val movie = File(storage, "Download/movie.mkv").apply { parentFile!!.mkdirs() }

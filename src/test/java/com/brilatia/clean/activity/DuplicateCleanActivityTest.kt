@@ -32,8 +32,8 @@ class DuplicateCleanActivityTest {
         )
         ShadowEnvironment.addExternalDir("emulated")
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
-        // A fresh process: the scanner holds no results of an earlier scan.
-        BigFileScanner.getInstance().mBigFileCache.clear()
+        // A fresh process: no scanner yet, so no results, listeners or running scan of an earlier test.
+        BigFileScanner.instance = null
         val storage = Environment.getExternalStorageDirectory()
         val bytes = ByteArray(4096) { (it * 7).toByte() }
         val original = File(storage, "DCIM/Camera/sunset.jpg").apply { parentFile!!.mkdirs(); writeBytes(bytes) }

@@ -4,6 +4,7 @@ import android.content.Context
 import app.config3.RainbowConfigManager
 import com.brilatia.components.xinstaller.InstalledChecker
 import org.junit.Assert.assertFalse
+import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -26,5 +27,11 @@ class RainbowConfigsTest {
         RainbowConfigs.registerRemoteConfigs(app)
 
         assertTrue(InstalledChecker.preApprovalCheck("com.example.game"))
+    }
+
+    /** The config manager is process-wide: listeners left waiting here would be answered in later tests. */
+    @After
+    fun dropWaitingListeners() {
+        RainbowConfigManager.listeners.clear()
     }
 }
