@@ -47,7 +47,7 @@ class CMSFragmentTest {
     @Before
     fun startServer() {
         server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
-        // Answers the custom page with two cards of the feed.
+        // Answers the custom page with three cards of the feed, an app bar row among them.
         server.createContext("/") { ex ->
             ex.sendResponseHeaders(404, -1)
             ex.close()
@@ -60,7 +60,9 @@ class CMSFragmentTest {
                 return@createContext
             }
             val out = MessageNano.toByteArray(CommonCardData().apply {
-                data = arrayOf(item("start_game_task_card", "Start a game"), item("single_pic_banner", "Banner"))
+                data = arrayOf(item("start_game_task_card", "Start a game"),
+                    item("common_app_bar", "App bar").apply { data[0].appInfo.title = "Bar app" },
+                    item("single_pic_banner", "Banner"))
             })
             ex.sendResponseHeaders(200, out.size.toLong())
             ex.responseBody.use { it.write(out) }
@@ -103,7 +105,7 @@ class CMSFragmentTest {
 
     /**
      * A CMS page opened through the navigator asks the server for its cards and shows them, with
-     * no other page (the Me page's set-up) opened before.
+     * no other page (the Me page's set-up) opened before; an app bar row shows its app's title.
      */
     @Test
     fun aCmsPageListsTheCardsOfTheFeedAnswer() {
@@ -122,13 +124,13 @@ class CMSFragmentTest {
             Thread.sleep(10)
         }
 
-        assertEquals(listOf("start_game_task_card", "single_pic_banner"), fragment.adapter.data.map { it.cardData?.type })
+        assertEquals(listOf("start_game_task_card", "common_app_bar", "single_pic_banner"), fragment.adapter.data.map { it.cardData?.type })
         val list = fragment.multiTypeRecyclerView.recyclerView!!
-        while (!texts(list).contains("Start a game") && System.currentTimeMillis() < end) {
+        while (!texts(list).containsAll(listOf("Start a game", "Bar app")) && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(10)
         }
-        assertTrue(texts(list).toString(), texts(list).contains("Start a game"))
+        assertTrue(texts(list).toString(), texts(list).containsAll(listOf("Start a game", "Bar app")))
         assertEquals("/get_homepage_custom_new", seen.single().substringBefore('?'))
         assertEquals(true, seen.single().contains("page_no=1"))
     }
