@@ -805,7 +805,7 @@ class AppUpdatesFragment : AbstractPageFragment() {
 
                 selectInfo.selectedItems.add(app)
 
-                val deleteSize = app.asset.size
+                val deleteSize = app.asset?.size ?: 0L
                 if (deleteSize >= 0) {
                     selectInfo.deleteSize += deleteSize
                 }
@@ -818,7 +818,7 @@ class AppUpdatesFragment : AbstractPageFragment() {
                     continue
                 }
 
-                selectInfo.patchSize = selectInfo.patchSize + app.asset.size
+                selectInfo.patchSize = selectInfo.patchSize + (app.asset?.size ?: 0L)
             }
 
             return selectInfo

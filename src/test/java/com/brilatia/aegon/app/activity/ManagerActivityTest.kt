@@ -27,6 +27,8 @@ import com.google.protobuf.nano.MessageNano
 import com.sun.net.httpserver.HttpServer
 import com.tencent.trpcprotocol.projecta.common.app_detail.nano.AppDetailInfo
 import com.tencent.trpcprotocol.projecta.common.assetinfo.nano.AssetInfo
+import com.tencent.trpcprotocol.projecta.common.bannerimage.nano.BannerImage
+import com.tencent.trpcprotocol.projecta.common.bannerimage.nano.ImageInfo
 import com.tencent.trpcprotocol.projecta.vl_recall_app_detail.vl_recall_app_detail.nano.GetAppUpdateReq
 import com.tencent.trpcprotocol.projecta.vl_recall_app_detail.vl_recall_app_detail.nano.GetAppUpdateRsp
 import java.io.File
@@ -49,6 +51,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowStatFs
 
 @RunWith(RobolectricTestRunner::class)
 class ManagerActivityTest {
@@ -127,10 +130,16 @@ class ManagerActivityTest {
     }
 
     @Test
-    fun theUpdatesTabListsTheAppsTheServerHasANewerVersionOf() {
+    fun theUpdatesTabListsTheAppsTheServerHasANewerVersionOfAndUpdateAllDownloadsThem() {
         install("com.example.kart", "Kart", 21)
+        install("com.example.cards", "Sky Cards", 4)
         var asked: List<Pair<String, Int>> = emptyList()
+        val apk = ByteArray(40_000) { (it % 241).toByte() }
         val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+        server.createContext("/kart.apk") { ex ->
+            ex.sendResponseHeaders(200, apk.size.toLong())
+            ex.responseBody.use { it.write(apk) }
+        }
         server.createContext("/acommunity_get_app_update") { ex ->
             val raw = ex.requestBody.readBytes()
             val gzip = ex.requestHeaders.getFirst("Content-Encoding") == "gzip"
@@ -142,11 +151,19 @@ class ManagerActivityTest {
                     title = "Kart"
                     versionCode = 30
                     versionName = "3.0"
+                    assetUsability = "USABLE"
+                    icon = BannerImage().apply { original = ImageInfo().apply { url = "http://127.0.0.1:${server.address.port}/kart.png" } }
                     asset = AssetInfo().apply {
                         url = "http://127.0.0.1:${server.address.port}/kart.apk"
                         type = "APK"
-                        size = 40_000_000L
+                        size = apk.size.toLong()
                     }
+                }, AppDetailInfo().apply {
+                    // An update that the answer gives without its package.
+                    packageName = "com.example.cards"
+                    title = "Sky Cards"
+                    versionCode = 5
+                    versionName = "1.5"
                 })
             }
             val out = MessageNano.toByteArray(rsp)
@@ -180,10 +197,28 @@ class ManagerActivityTest {
             waitUntil {
                 list = activity.supportFragmentManager.fragments.filterIsInstance<AppUpdatesFragment>().firstOrNull()?.recyclerView
                 list?.let { it.measure(1080, 4000); it.layout(0, 0, 1080, 4000) }
-                list != null && rowOf(list!!, "Kart") != null
+                list != null && rowOf(list!!, "Kart") != null && rowOf(list!!, "Sky Cards") != null
             }
             assertTrue(asked.contains("com.example.kart" to 21))
             assertNotNull(rowOf(list!!, "Kart"))
+            assertNotNull(rowOf(list!!, "Sky Cards"))
+
+            // "Update all" on the screen's bottom bar (the placeholder layouts of the page and its
+            // rows carry views of the same id, so the bar's button is taken from the page).
+            val updates = activity.supportFragmentManager.fragments.filterIsInstance<AppUpdatesFragment>().first()
+            val manager = DownloadManager.getInstance(app)
+            // The device has room for the download (the host's file system reports none).
+            ShadowStatFs.registerStats(manager.downloadDir, 100_000, 50_000, 50_000)
+            updates.updateAllButton!!.performClick()
+            var task: DownloadTask? = null
+            waitUntil {
+                task = manager.getTaskByPackageName("com.example.kart")
+                task != null && !task!!.isActive
+            }
+            assertNotNull(task)
+            assertTrue(task!!.isSuccess)
+            assertEquals(apk.size.toLong(), File(task!!.downloadFilePath).length())
+            manager.removeTask(task!!.asset, true)
         } finally {
             ApiHostConfig.apiProtocol = savedProtocol
             ApiHostConfig.apiHost = savedHost
@@ -264,3 +299,4 @@ class ManagerActivityTest {
         }
     }
 }
+
