@@ -28,7 +28,7 @@ object BindUtils {
         // sent.
         if (input.isNotEmpty()) {
             // If no scope is available, nothing is launched and the callback never runs.
-            CoroutineLauncher.getScope(ActivityStack.getInstance())?.launch {
+            CoroutineLauncher.getScope(ActivityStack.getInstance().getTopActivity())?.launch {
                 val req = BindGameAccountReq().apply {
                     gameType = type
                     playerTag = input

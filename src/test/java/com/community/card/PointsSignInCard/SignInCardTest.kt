@@ -25,6 +25,7 @@ import com.tencent.trpcprotocol.projecta.common.sign_info.nano.SignInfo
 import com.zendedex.community.R
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -32,11 +33,18 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class SignInCardTest {
     @Volatile private var signed = false
+
+    // The server's answer to the reward request: by default the day's reward.
+    @Volatile private var reward: () -> ReceiveRewardRsp = {
+        signed = true
+        ReceiveRewardRsp().apply { tipInfo = TipInfo().apply { rewardValue = "20"; msg = "Day 2" } }
+    }
 
     // The week's sign-in card as the points page's tasks tab holds it: day one signed, today not
     // yet until the reward is received.
@@ -63,10 +71,7 @@ class SignInCardTest {
             }
         },
         "acommunity_detail_page" to { _: ByteArray -> CommonCardData().apply { data = arrayOf(signInCard()) } },
-        "acommunity_reward" to { _: ByteArray ->
-            signed = true
-            ReceiveRewardRsp().apply { tipInfo = TipInfo().apply { rewardValue = "20"; msg = "Day 2" } }
-        }
+        "acommunity_reward" to { _: ByteArray -> reward() }
     ))
 
     @After
@@ -86,8 +91,8 @@ class SignInCardTest {
         done()
     }
 
-    @Test
-    fun aTapOnSignInReceivesTheDaysRewardAndTheCardShowsTodaySigned() {
+    /** Opens the main screen on the points tab of a signed-in user and gives its sign-in card. */
+    private fun openPointsTab(): Pair<CommunityMainActivity, SignInCard> {
         val app = RuntimeEnvironment.getApplication()
         LoginManager.setLoginInfo(UserInfo2(8L, "u8", "", "u8@mail.test", "", LoginPlatform.EMAIL, LoginToken("t", 0L), "", 0))
         val activity = Robolectric.buildActivity(CommunityMainActivity::class.java, Intent(app, CommunityMainActivity::class.java)).setup().get()
@@ -98,12 +103,22 @@ class SignInCardTest {
         waitUntil { me.view?.let { find(it, SignInCard::class.java) } != null }
         val card = find(me.requireView(), SignInCard::class.java)
         assertNotNull("the points page shows no sign-in card", card)
-        val button = card!!.findViewById<TextView>(R.id.tv_btn_sign_in)
-        assertEquals(app.getString(R.string.sign_in), button.text.toString())
+        assertEquals(app.getString(R.string.sign_in), card!!.findViewById<TextView>(R.id.tv_btn_sign_in).text.toString())
+        return activity to card
+    }
+
+    @Test
+    fun aTapOnSignInReceivesTheDaysRewardAndTheCardShowsTodaySigned() {
+        val app = RuntimeEnvironment.getApplication()
+        val (activity, card) = openPointsTab()
+        val me = activity.fragments[activity.getMeTabIndex()] as MeFragment
 
         shadowOf(activity).clearNextStartedActivities()
         card.findViewById<View>(R.id.sign_in_btn_container).performClick()
-        waitUntil { signed && me.view?.let { find(it, SignInCard::class.java) }?.signInState?.isSignedIn == true }
+        waitUntil {
+            shadowOf(activity).peekNextStartedActivity() != null &&
+                me.view?.let { find(it, SignInCard::class.java) }?.signInState?.isSignedIn == true
+        }
 
         assertEquals(listOf("sign-7"), api.requests("acommunity_reward") { ReceiveRewardReq() }.map { it.taskId })
         // A first sign-in shows the new user's notice with the day's reward.
@@ -112,5 +127,19 @@ class SignInCardTest {
         assertEquals("20", notice.getStringExtra("key_value"))
         val shown = find(me.requireView(), SignInCard::class.java)!!
         assertEquals(app.getString(R.string.signed_in), shown.findViewById<TextView>(R.id.tv_btn_sign_in).text.toString())
+    }
+
+    @Test
+    fun anExpiredLoginAnswerShowsTheServersMessageAndSignsTheUserOut() {
+        reward = { ReceiveRewardRsp().apply { retcode = 10001; errmsg = "Login expired" } }
+        val (_, card) = openPointsTab()
+
+        card.findViewById<View>(R.id.sign_in_btn_container).performClick()
+        waitUntil { !LoginManager.isLoggedIn() }
+
+        assertEquals(1, api.requests("acommunity_reward") { ReceiveRewardReq() }.size)
+        assertEquals("Login expired", ShadowToast.getTextOfLatestToast())
+        assertFalse(LoginManager.isLoggedIn())
+        assertEquals(View.GONE, card.signInProgress.visibility)
     }
 }
