@@ -24,6 +24,7 @@ import com.brilatia.aegon.cms.viewholder.CmsCustomListAppsVH;
 import com.brilatia.aegon.cms.viewholder.CmsReviewsCommentViewHolder;
 import com.brilatia.aegon.cms.viewholder.CmsSecondCommentViewHolder;
 import com.brilatia.aegon.cms.viewholder.CmsThirdCommentViewHolder;
+import com.brilatia.aegon.cms.viewholder.CmsTopicVideoViewHolder;
 import com.brilatia.aegon.main.base.BaseActivity;
 import com.brilatia.aegon.main.base.PageOneFragment;
 import com.brilatia.aegon.utils.AppNavigator;
@@ -113,6 +114,8 @@ public class MultipleItemCMSAdapter extends BaseMultiItemQuickAdapter<CmsItemEnt
         }
         // A user found by a search (AtUserActivity's results), in the row of its followed users.
         addItemType(29, R.layout.cms_at_item_user_list);
+        // A video of a video list page (CmsItemEntity.videoInfo).
+        addItemType(75, R.layout.cms_multiple_item_video);
     }
 
     public final void setDeveloperId(String developerId) {
@@ -205,6 +208,13 @@ public class MultipleItemCMSAdapter extends BaseMultiItemQuickAdapter<CmsItemEnt
                 view.setOnClickListener(new AtUserClickListener(this, users, user));
                 break;
             }
+            case 75:
+                if (item.videoInfo != null) {
+                    new CmsTopicVideoViewHolder(activity, context, view).bindVideo(item.videoInfo, view,
+                            pageFragment != null ? pageFragment.getSceneId() : 0L,
+                            helper.getAdapterPosition() - getHeaderLayoutCount());
+                }
+                break;
             case 83:
                 ViewGroup container = (ViewGroup) view;
                 container.removeAllViews();

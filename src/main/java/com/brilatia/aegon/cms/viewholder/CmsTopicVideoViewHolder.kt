@@ -173,7 +173,8 @@ class CmsTopicVideoViewHolder(
         youtubeLayout.height = height
         youtubeContainer.tag = this
         getPlayerView()?.apply {
-            layoutParams?.height = height
+            // The player's own params (the local layoutParams above is the divider's).
+            this.layoutParams?.height = height
         }
         // Lowercasing makes "0S" match too; INVISIBLE keeps the duration view's space.
         val isZeroDuration = "0s" == youtubeVideo.duration.lowercase(Locale.getDefault())

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.brilatia.aegon.cms.adapter.MultipleItemCMSAdapter
 import com.brilatia.aegon.network.ApiHostConfig
 import com.brilatia.proto.nano.CmsResponseProtos
+import com.community.application.CommunityApplicationLike
 import com.brilatia.proto.nano.PagingProtos
 import com.brilatia.proto.nano.ResultResponseProtos
 import com.brilatia.proto.nano.UserInfoProtos
@@ -33,6 +34,8 @@ class AtUserActivityTest {
     private val askedQueries = mutableListOf<String>()
     private val savedProtocol = ApiHostConfig.apiProtocol
     private val savedHost = ApiHostConfig.apiHost
+    // The screen puts the app's language into the request headers (ClientUtils.updateAppLanguage).
+    private val savedLanguage = CommunityApplicationLike.getChannelConfig().getClientInfo().userInfo.language
 
     @Before
     fun startServer() {
@@ -66,6 +69,7 @@ class AtUserActivityTest {
     fun stopServer() {
         ApiHostConfig.apiProtocol = savedProtocol
         ApiHostConfig.apiHost = savedHost
+        CommunityApplicationLike.getChannelConfig().getClientInfo().userInfo.language = savedLanguage
         server.stop(0)
     }
 
