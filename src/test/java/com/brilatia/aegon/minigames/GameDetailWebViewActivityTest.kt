@@ -56,9 +56,8 @@ class GameDetailWebViewActivityTest {
     @Test
     fun aGamesPageLoadsTheGameAndItsSecondPlayOffersAHomeScreenShortcut() {
         Robolectric.buildActivity(MainTabActivity::class.java).setup()
-        // the remote config as its fetch hands it to the config manager: the store's web hosts
-        RainbowConfigManager.pendingConfig["main_host_url_list_key"] = "https://store.samplehub.example"
-        RainbowConfigManager.finishLoad()
+        // the fetched remote config as the config manager keeps it: the store's web hosts
+        RainbowConfigManager.configCache["main_host_url_list_key"] = "https://store.samplehub.example"
 
         val first = play()
         val webView = findWebView(first.get().window.decorView)!!
