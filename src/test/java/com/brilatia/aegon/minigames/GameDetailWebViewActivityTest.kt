@@ -9,6 +9,7 @@ import app.config3.RainbowConfigManager
 import app.globals.ActivityStack
 import com.brilatia.aegon.main.activity.MainTabActivity
 import com.brilatia.aegon.minigames.shortcut.MiniGameDetailShortcutDialog
+import com.brilatia.aegon.pages.WebPageFragment
 import com.brilatia.aegon.utils.AppNavigator
 import com.tencent.trpcprotocol.projecta.common.game_info.nano.GameInfo
 import com.zendedex.community.R
@@ -58,6 +59,8 @@ class GameDetailWebViewActivityTest {
         Robolectric.buildActivity(MainTabActivity::class.java).setup()
         // the fetched remote config as the config manager keeps it: the store's web hosts
         RainbowConfigManager.configCache["main_host_url_list_key"] = "https://store.samplehub.example"
+        // and the hosts that the web pages read from it (a page of an earlier test, with no config, emptied them)
+        WebPageFragment.mainHostUrls = arrayOf("https://store.samplehub.example")
 
         val first = play()
         val webView = findWebView(first.get().window.decorView)!!
