@@ -5,20 +5,13 @@ import android.content.Context
 /**
  * Set-up that the Me page runs when its view is made: the card definitions (the points, redeem,
  * sign-in, challenge and battle cards of the page among them) are registered with the card
- * factory, once per process, before the page's cards are built.
+ * factory before the page's cards are built (app.card.factory.initialize registers them once per
+ * process).
  */
 object MeInitializer {
 
-    @Volatile
-    private var initialized = false
-
     @JvmStatic
-    @Synchronized
     fun initialize(context: Context?) {
-        if (initialized) {
-            return
-        }
-        initialized = true
         app.card.factory.initialize()
     }
 }

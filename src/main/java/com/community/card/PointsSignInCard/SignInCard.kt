@@ -200,8 +200,6 @@ class SignInCard(
     internal suspend fun handleReceiveRewardResult(result: RequestResult<ReceiveRewardRsp>) {
         withContext(Dispatchers.Main) {
             signInProgress.visibility = View.GONE
-        }
-        withContext(Dispatchers.Main) {
             PointsSignInCardFailCoroutine(result)
         }
         // 10001: the login has expired
