@@ -4,19 +4,31 @@ import android.os.Bundle
 import android.view.MenuItem
 import android.view.View
 import androidx.fragment.app.Fragment
+import adapter.FragmentsAdapter
 import app.main.MainTab
+import com.brilatia.aegon.main.base.PageOneFragment
+import com.brilatia.aegon.main.mainfragment.HomeFragment
+import com.brilatia.aegon.main.mainfragment.MyFragment
+import com.brilatia.aegon.main.mainfragment.StoreFragment
+import com.brilatia.aegon.pages.AIGCMainFragment
+import com.brilatia.aegon.pages.MiniGamesFragment
+import com.brilatia.aegon.pages.MixTabFragment
+import com.brilatia.aegon.widgets.viewpager.CustomViewPager
+import com.brilatia.proto.nano.OpenConfigProtos
+import com.google.android.material.appbar.AppBarLayout
 import com.brilatia.aegon.main.base.BaseActivity
 import com.brilatia.aegon.pendant.PendantFloatingView
 import com.brilatia.aegon.widgets.bottomnavigation.AHBottomNavigation
 import com.brilatia.aegon.widgets.bottomnavigation.MainTabItems
 import com.brilatia.aegon.widgets.bottomnavigation.RedDotManager
 import comment.CommentPopupWindow
+import tabs.StoreTabHelper
 import com.zendedex.community.R
 import log.Logger2
 
 /**
- * The store's main screen: one content area whose fragment follows the selected tab. Tab changes
- * go to every listener in tabList.
+ * The store's main screen: a pager of one page a bottom tab, whose page follows the selected tab
+ * (TabSelectionListener). Tab changes go to every listener in tabList.
  */
 open class MainTabActivity : BaseActivity() {
 
@@ -34,11 +46,44 @@ open class MainTabActivity : BaseActivity() {
     @JvmField
     var currentFragment: Fragment? = null
 
+    /** The home tab's page. */
+    lateinit var homeFragment: PageOneFragment
+
+    /** The store tab's page. */
+    lateinit var storeFragment: PageOneFragment
+
+    /** The pages of the tabs, in the bar's order; the tab handler sets the current one. */
+    lateinit var viewPager: CustomViewPager
+
+    /** The header above the pages (the search box); a newly selected tab expands it. */
+    lateinit var headerLayout: AppBarLayout
+
+    /** The download entry, shown on the store tab only. */
     @JvmField
-    var homeFragment: Fragment? = null
+    val homeDownloadHelper = HomeDownloadHelper(this)
+
+    /** Whether the home tab shows its float view (homeFloatView) at all. */
+    @JvmField
+    var homeFloatEnabled = false
+
+    lateinit var homeFloatView: View
 
     @JvmField
-    var storeFragment: Fragment? = null
+    val tabSelector = TabSelector()
+
+    @JvmField
+    val tabStateHelper = TabStateHelper()
+
+    /** Made by the first selection that finds the store tab in the bar. */
+    @JvmField
+    var storeTabHelper: StoreTabHelper? = null
+
+    /** Whether the mini-game tab turns the mini-game dialog on. */
+    @JvmField
+    var miniGameDialogEnabled = false
+
+    /** The anchor of the restart-download pop-up (the download entry). */
+    lateinit var downloadRestartState: View
 
     @JvmField
     var searchLayout: View? = null
@@ -73,8 +118,8 @@ open class MainTabActivity : BaseActivity() {
     var currentTabTag: String? = null
 
     /** Index of the selected tab (-1 before the first selection). */
-    var mainTabIndex = -1
-        private set
+    val mainTabIndex: Int
+        get() = tabSelector.selected
 
     override fun getLayoutId(): Int = R.layout.activity_main_tab
 
@@ -82,15 +127,31 @@ open class MainTabActivity : BaseActivity() {
 
     override fun initViews() {
         searchLayout = findViewById(R.id.main_tab_search_layout)
+        headerLayout = findViewById(R.id.main_tab_header)
+        viewPager = findViewById(R.id.main_tab_view_pager)
+        viewPager.setNoScroll(true)
+        homeFloatView = findViewById(R.id.home_float_view)
+        downloadRestartState = findViewById(R.id.home_download_container)
+        homeDownloadHelper.downloadContainer = downloadRestartState
         bottomNavigation = findViewById(R.id.main_tab_bottom_navigation)
         bottomNavigation.items.addAll(MainTabItems(this))
         bottomNavigationHelper = RedDotManager(this, bottomNavigation)
-        bottomNavigation.setOnTabSelectedListener { position, _ ->
-            currentTabTag = bottomNavigation.items[position].id
-            setMainTabIndex(position)
-            updatePendantView()
-        }
+        val fragments = bottomNavigation.items.map { createTabFragment(it.id) }.toTypedArray()
+        tabFragments.addAll(fragments)
+        viewPager.offscreenPageLimit = fragments.size
+        viewPager.adapter = FragmentsAdapter(supportFragmentManager, fragments)
+        bottomNavigation.setOnTabSelectedListener(TabSelectionListener(this, fragments))
         pendantView = findViewById(R.id.main_tab_pendant)
+    }
+
+    /** The page of a bottom tab, by the tab's id (MainTabItems). */
+    private fun createTabFragment(id: String): Fragment = when (id) {
+        "home" -> HomeFragment().also { homeFragment = it }
+        "store" -> StoreFragment().also { storeFragment = it }
+        "hot" -> PageOneFragment.createWithConfig(MixTabFragment::class.java, OpenConfigProtos.OpenConfig())
+        "aigc" -> AIGCMainFragment.newInstance(OpenConfigProtos.OpenConfig())
+        "mini_game" -> MiniGamesFragment.newInstance(null)
+        else -> MyFragment()
     }
 
     /**
@@ -126,20 +187,20 @@ open class MainTabActivity : BaseActivity() {
 
     fun getCurrentFragment(): Fragment? = currentFragment
 
-    /** Shows the tab's fragment (when one is registered for it) and tells the tab listeners. */
+    /** Selects the tab as a tap on the bar does: the tab handler shows its page and tells the tab listeners. */
     open fun setMainTabIndex(index: Int) {
         if (index < 0) return
-        mainTabIndex = index
-        val fragment = tabFragments.getOrNull(index)
-        if (fragment != null && fragment !== currentFragment) {
-            supportFragmentManager.beginTransaction()
-                .replace(R.id.main_tab_content, fragment)
-                .commitAllowingStateLoss()
-            currentFragment = fragment
-        }
-        for (listener in ArrayList(tabList)) {
-            listener.onTabSelected(index)
-        }
+        bottomNavigation.setCurrentItem(index)
+    }
+
+    /** The selected tab's page changed (called by the tab handler). */
+    fun onTabFragmentChanged(fragment: Fragment?, position: Int) {
+        currentFragment = fragment
+    }
+
+    /** Redraws the bottom tabs (titles, icons, red dots). */
+    fun refreshTabs() {
+        bottomNavigation.updateItemStates()
     }
 
     override fun onSaveInstanceState(outState: Bundle) {

@@ -81,24 +81,24 @@ class TabSelectionListener(
         // Only a newly selected tab expands the header. Reselecting home or store calls that
         // fragment's onTabReselected instead.
         if (!wasSelected) {
-            activity.headerLayout.expand(true, false, true)
+            activity.headerLayout.setExpanded(true, false)
         }
         if (position != 2) {
             MiniGameDialog.getInstance().enabled = false
             MiniGameDialog.getInstance().count = 0
         }
         // A null or empty listener list is skipped.
-        val listeners = activity.tabChangeListeners
+        val listeners = activity.tabList
         if (listeners != null && !listeners.isEmpty()) {
             for (listener in listeners) {
-                listener.onTabChanged(position)
+                listener.onTabSelected(position)
             }
         }
         val current = activity.currentFragment
         if (current is HomeFragment) {
-            activity.homeFragment.setTabVisible(true)
+            activity.homeFragment.setUserVisibleHint(true)
         } else if (current is StoreFragment) {
-            activity.storeFragment.setTabVisible(true)
+            activity.storeFragment.setUserVisibleHint(true)
         } else if (current is MyFragment) {
         } else if (current is MiniGamesFragment) {
         }
@@ -122,7 +122,7 @@ class TabSelectionListener(
                 if (activity.storeTabHelper == null) {
                     activity.storeTabHelper = StoreTabHelper(activity, activity.bottomNavigation, storeIndex)
                 }
-                activity.storeTabHelper.update(currentIndex)
+                activity.storeTabHelper!!.update(currentIndex)
             }
         }
         if (activity.currentTabTag == "my" || activity.currentTabTag == "my_new") {
@@ -135,7 +135,7 @@ class TabSelectionListener(
                 editor.putLong("join_improvement_plan_ignore_first_run", System.currentTimeMillis())
                 editor.apply()
             } else if (sharedPreferences.getLong("join_improvement_plan", 0L) <= 0L) {
-                DialogPriorityManager.enqueue("JoinImprovementPlan", ActionCallback(0, activity, editor))
+                DialogPriorityManager.register("JoinImprovementPlan") { ActionCallback(0, activity, editor)(it) as Boolean }
             }
         }
         activity.updatePendantView()

@@ -33,6 +33,10 @@ class MiniGameDialog(private val context: Context) {
     /** True while the QuitMiniGameDialog that showQuitDialog opened is on screen. */
     var isShowing = false
 
+    /** Turned on by the main tabs while the mini-game tab is selected; any other tab turns it off and resets count. */
+    var enabled = false
+    var count = 0
+
     companion object {
 
         @SuppressLint("StaticFieldLeak")

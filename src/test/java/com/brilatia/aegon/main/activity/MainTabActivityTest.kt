@@ -1,25 +1,104 @@
 package com.brilatia.aegon.main.activity
 
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.brilatia.aegon.main.mainfragment.HomeFragment
+import com.brilatia.aegon.main.mainfragment.StoreFragment
+import com.brilatia.aegon.network.ApiHostConfig
 import com.brilatia.aegon.utils.AppNavigator
 import android.app.Activity
+import com.google.protobuf.nano.MessageNano
+import com.sun.net.httpserver.HttpServer
+import com.tencent.trpcprotocol.projecta.common.app_detail.nano.AppDetailInfo
+import com.tencent.trpcprotocol.projecta.common.card_data.nano.CardData
+import com.tencent.trpcprotocol.projecta.common.common_card.nano.CommonCardData
+import com.tencent.trpcprotocol.projecta.common.common_card.nano.CommonCardItem
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.net.InetSocketAddress
 
 @RunWith(RobolectricTestRunner::class)
 class MainTabActivityTest {
+    private lateinit var server: HttpServer
+    private val seen = ArrayList<String>()
+    private var protocol = ""
+    private var host = ""
 
-    @Test
-    fun theStoreScreenShowsItsTabsAndATapOnTheBarSelectsTheTab() {
+    @Before
+    fun startServer() {
+        server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+        server.createContext("/") { ex ->
+            synchronized(seen) { seen.add(ex.requestURI.path) }
+            ex.sendResponseHeaders(404, -1)
+            ex.close()
+        }
+        // Answers each feed with an app bar card whose app's title names the request's path.
+        for (feed in listOf("/get_homepage_custom_new", "/get_market_custom_new")) server.createContext(feed) { ex ->
+            val path = ex.requestURI.path
+            synchronized(seen) { seen.add(path) }
+            val out = MessageNano.toByteArray(CommonCardData().apply {
+                data = arrayOf(CommonCardItem().apply {
+                    type = "common_app_bar"
+                    title = "App bar"
+                    dataType = 1
+                    data = arrayOf(CardData().apply { appInfo = AppDetailInfo().apply { packageName = "a.app"; this.title = "Card of $path" } })
+                })
+            })
+            ex.sendResponseHeaders(200, out.size.toLong())
+            ex.responseBody.use { it.write(out) }
+        }
+        server.start()
+        protocol = ApiHostConfig.apiProtocol
+        host = ApiHostConfig.apiHost
+        ApiHostConfig.apiProtocol = "http"
+        ApiHostConfig.apiHost = "127.0.0.1:${server.address.port}"
+    }
+
+    @After
+    fun stopServer() {
+        ApiHostConfig.apiProtocol = protocol
+        ApiHostConfig.apiHost = host
+        server.stop(0)
+    }
+
+    private fun texts(view: View): List<String> = when {
+        view.visibility != View.VISIBLE -> emptyList()
+        view is TextView -> listOf(view.text.toString())
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun openMainTabs(): MainTabActivity {
         val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
         AppNavigator.startMainTabActivity(caller, null)
         val main = Robolectric.buildActivity(MainTabActivity::class.java, shadowOf(caller).nextStartedActivity).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
+        return main
+    }
+
+    /** Waits until the page shows a card of the feed and gives its texts. */
+    private fun feedOf(page: View): List<String> {
+        val end = System.currentTimeMillis() + 10_000
+        while (texts(page).none { it.startsWith("Card of ") } && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        return texts(page)
+    }
+
+    @Test
+    fun theStoreScreenShowsItsTabsAndATapOnTheBarSelectsTheTab() {
+        val main = openMainTabs()
         val heard = ArrayList<Int>()
         main.tabList.add(object : MainTabActivity.TabIndexListener {
             override fun onTabSelected(index: Int) {
@@ -37,5 +116,31 @@ class MainTabActivityTest {
         assertEquals("store", main.currentTabTag)
         assertEquals(listOf(1), heard)
         assertEquals(1, bar.getNowNavigationPosition())
+    }
+
+    /**
+     * The store tab shows the store page with the feed of its first top entry, and the home tab the
+     * home page with the feed of its first home entry, each asked of the server.
+     */
+    @Test
+    fun aTapOnTheStoreTabShowsTheStoreFeedAndTheHomeTabTheHomeFeed() {
+        val main = openMainTabs()
+        val bar = main.bottomNavigation
+
+        bar.getItemView(1)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1, main.viewPager.currentItem)
+        val store = main.currentFragment
+        assertTrue("store tab shows $store", store is StoreFragment)
+        val storeFeed = feedOf(store!!.requireView())
+        assertTrue(storeFeed.toString(), storeFeed.contains("Card of /get_market_custom_new"))
+
+        bar.getItemView(0)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(0, main.viewPager.currentItem)
+        val home = main.currentFragment
+        assertTrue("home tab shows $home", home is HomeFragment)
+        val homeFeed = feedOf(home!!.requireView())
+        assertTrue(homeFeed.toString(), homeFeed.contains("Card of /get_homepage_custom_new"))
     }
 }

@@ -37,7 +37,7 @@ object ContinueDownloadPopManage {
 
     private const val TAG = "ContinueDownloadPopManageLog"
 
-    private val state = PopupState()
+    private val state = DownloadRestartPopups.popupHolder
 
     private val frequencyController: ReminderFrequencyManager by lazy(CleanSupplier(1))
 
