@@ -202,12 +202,13 @@ class WebPageFragment : PageOneFragment() {
 
         /**
          * The host a failed page of the main hosts reloads on: the first of the fetched web spare
-         * hosts (config "OpenApkPureSpareHosts", ";"-separated), else the last main host.
+         * hosts (config "OpenApkPureSpareHosts", ";"-separated), else the last main host; none when
+         * the fetched config named no main hosts (then no page is a main-host page).
          */
         @JvmStatic
         fun spareHost(): String {
             val stored = ShellSettings.getDataString(CommunityApplicationLike.getContext(), "OpenApkPureSpareHosts")
-            val first = stored?.split(";")?.firstOrNull { it.isNotBlank() } ?: mainHostUrls.last()
+            val first = stored?.split(";")?.firstOrNull { it.isNotBlank() } ?: mainHostUrls.lastOrNull() ?: return ""
             return Uri.parse(HostUtils.normalizeHost(first)).host ?: ""
         }
 
