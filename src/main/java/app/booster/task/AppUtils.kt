@@ -322,7 +322,7 @@ object AppUtils {
             }
 
             val apps = AppDigest.create(appDetailInfo.packageName, nativeLibraryPaths, versionCode, appDetailInfo.versionId)
-            val statInfo = SimpleDisplayInfo.create(appDetailInfo.label, appDetailInfo.icon.original.url, appDetailInfo.packageName)
+            val statInfo = SimpleDisplayInfo.create(appDetailInfo.label, appDetailInfo.icon?.original?.url, appDetailInfo.packageName)
             statInfo.setVersionCode(versionCode.toString())
             statInfo.versionId = appDetailInfo.versionId
             statInfo.setNativeCode(appDetailInfo.nativeCode)

@@ -27,8 +27,6 @@ import com.google.protobuf.nano.MessageNano
 import com.sun.net.httpserver.HttpServer
 import com.tencent.trpcprotocol.projecta.common.app_detail.nano.AppDetailInfo
 import com.tencent.trpcprotocol.projecta.common.assetinfo.nano.AssetInfo
-import com.tencent.trpcprotocol.projecta.common.bannerimage.nano.BannerImage
-import com.tencent.trpcprotocol.projecta.common.bannerimage.nano.ImageInfo
 import com.tencent.trpcprotocol.projecta.vl_recall_app_detail.vl_recall_app_detail.nano.GetAppUpdateReq
 import com.tencent.trpcprotocol.projecta.vl_recall_app_detail.vl_recall_app_detail.nano.GetAppUpdateRsp
 import java.io.File
@@ -152,7 +150,7 @@ class ManagerActivityTest {
                     versionCode = 30
                     versionName = "3.0"
                     assetUsability = "USABLE"
-                    icon = BannerImage().apply { original = ImageInfo().apply { url = "http://127.0.0.1:${server.address.port}/kart.png" } }
+                    // No icon: update all still starts its download.
                     asset = AssetInfo().apply {
                         url = "http://127.0.0.1:${server.address.port}/kart.apk"
                         type = "APK"

@@ -1,6 +1,8 @@
 package com.brilatia.aegon.v2.app.detail
 
 import android.app.Application
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageInfo
 import android.text.format.Formatter
 import android.view.View
 import android.widget.TextView
@@ -15,6 +17,10 @@ import com.tencent.trpcprotocol.projecta.acommunity_svr.acommunity_svr.nano.GetA
 import com.tencent.trpcprotocol.projecta.acommunity_svr.acommunity_svr.nano.GetAppDetailV1Rsp
 import com.tencent.trpcprotocol.projecta.common.app_detail.nano.AppDetailInfo
 import com.tencent.trpcprotocol.projecta.common.assetinfo.nano.AssetInfo
+import com.brilatia.aegon.v2.app.reviews.AppReviewsActivity
+import com.brilatia.proto.nano.AppDetailInfoProtos
+import com.tencent.trpcprotocol.projecta.common.commentinfo.nano.CommentAuthor
+import com.tencent.trpcprotocol.projecta.common.commentinfo.nano.CommentInfo
 import com.zendedex.community.R
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -53,6 +59,8 @@ class AppDetailV2ActivityTest {
     private var askedPackage: String? = null
     private var savedProtocol = ""
     private var savedHost = ""
+    // What a test adds to the detail answer (comments, what's new).
+    private var answerExtras: GetAppDetailV1Rsp.() -> Unit = {}
 
     @Before
     fun startServer() {
@@ -79,7 +87,7 @@ class AppDetailV2ActivityTest {
                         url = "http://127.0.0.1:${server.address.port}/files/racer.xapk"
                     }
                 }
-            }
+            }.apply(answerExtras)
             val out = MessageNano.toByteArray(rsp)
             ex.sendResponseHeaders(200, out.size.toLong())
             ex.responseBody.use { it.write(out) }
@@ -174,5 +182,44 @@ class AppDetailV2ActivityTest {
         assertEquals("com.example.racer3", description.findViewById<TextView>(R.id.app_info_package_name_value).text.toString())
         assertEquals(Formatter.formatFileSize(app, xapk.size.toLong()),
             description.findViewById<TextView>(R.id.app_info_size_value).text.toString())
+    }
+
+    @Test
+    fun theReviewsShowTheTopCommentAndATapOpensTheAppsReviews() {
+        answerExtras = {
+            comments = arrayOf(CommentInfo().apply {
+                id = 91
+                score = 4.46
+                author = CommentAuthor().apply { nickName = "Mia" }
+            })
+        }
+        val activity = openDetail("com.example.racer5")
+        val reviews = activity.reviewsView!!
+        assertEquals(View.VISIBLE, reviews.visibility)
+        assertEquals("4.5", reviews.findViewById<TextView>(R.id.app_detail_reviews_comment_score).text.toString())
+        assertEquals("Mia", reviews.findViewById<TextView>(R.id.app_detail_reviews_comment_user_name).text.toString())
+
+        reviews.findViewById<View>(R.id.app_detail_reviews_ll).performClick()
+        val started = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(AppReviewsActivity::class.java.name, started.intent.component!!.className)
+        assertEquals(101, started.requestCode)
+        val info = MessageNano.mergeFrom(AppDetailInfoProtos.AppDetailInfo(), started.intent.getByteArrayExtra("app_detail_info"))
+        assertEquals("com.example.racer5", info.packageName)
+    }
+
+    @Test
+    fun anInstalledAppsPageShowsWhatIsNewInTheServersVersion() {
+        shadowOf(app.packageManager).installPackage(PackageInfo().apply {
+            packageName = "com.example.racer6"
+            applicationInfo = ApplicationInfo().apply { packageName = "com.example.racer6" }
+        })
+        answerExtras = { appDetail.whatsnew = "Two new tracks." }
+        val activity = openDetail("com.example.racer6")
+        // The installed app's page shows the upper "what's new" card.
+        val whatsNew = activity.whatsNewView!!
+        assertEquals(R.id.app_detail_whats_view_1, whatsNew.id)
+        assertEquals(View.VISIBLE, whatsNew.visibility)
+        assertEquals("Two new tracks.", whatsNew.whatsNewContentTv.text.toString())
+        assertTrue(whatsNew.versionInfoView.text.toString().endsWith("Version 2.0.7"))
     }
 }
