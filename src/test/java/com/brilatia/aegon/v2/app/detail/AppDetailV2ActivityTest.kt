@@ -61,6 +61,8 @@ class AppDetailV2ActivityTest {
     private var savedHost = ""
     // What a test adds to the detail answer (comments, what's new).
     private var answerExtras: GetAppDetailV1Rsp.() -> Unit = {}
+    // Set by a test whose next detail request fails on the server.
+    private var failNextDetail = false
 
     @Before
     fun startServer() {
@@ -68,6 +70,12 @@ class AppDetailV2ActivityTest {
         // Answers the detail request with the app of the asked package and its apk.
         server.createContext("/acommunity_get_app_detail") { ex ->
             val raw = ex.requestBody.readBytes()
+            if (failNextDetail) {
+                failNextDetail = false
+                ex.sendResponseHeaders(500, -1)
+                ex.close()
+                return@createContext
+            }
             val gzip = ex.requestHeaders.getFirst("Content-Encoding") == "gzip"
             val req = MessageNano.mergeFrom(GetAppDetailV1Req(), if (gzip) GZIPInputStream(raw.inputStream()).readBytes() else raw)
             askedPackage = req.packageName
@@ -221,5 +229,20 @@ class AppDetailV2ActivityTest {
         assertEquals(View.VISIBLE, whatsNew.visibility)
         assertEquals("Two new tracks.", whatsNew.whatsNewContentTv.text.toString())
         assertTrue(whatsNew.versionInfoView.text.toString().endsWith("Version 2.0.7"))
+    }
+
+    @Test
+    fun aFailedRequestShowsTheFailureAndItsRefreshLoadsTheApp() {
+        failNextDetail = true
+        val activity = openDetail("com.example.racer7")
+        val loading = activity.loadingView!!
+        assertEquals(View.VISIBLE, loading.visibility)
+        assertEquals(View.VISIBLE, loading.findViewById<View>(R.id.app_detail_fail_layout).visibility)
+
+        loading.findViewById<View>(R.id.load_failed_refresh_button).performClick()
+        waitUntil { activity.appDetailInfo != null }
+        ShadowLooper.idleMainLooper()
+        assertEquals("Star Racer", activity.findViewById<TextView>(R.id.app_name).text.toString())
+        assertEquals(View.GONE, loading.visibility)
     }
 }
