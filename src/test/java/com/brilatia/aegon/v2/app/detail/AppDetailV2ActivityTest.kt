@@ -19,6 +19,8 @@ import com.tencent.trpcprotocol.projecta.common.app_detail.nano.AppDetailInfo
 import com.tencent.trpcprotocol.projecta.common.assetinfo.nano.AssetInfo
 import com.brilatia.aegon.v2.app.reviews.AppReviewsActivity
 import com.brilatia.proto.nano.AppDetailInfoProtos
+import com.brilatia.proto.nano.ResultResponseProtos
+import com.tencent.trpcprotocol.projecta.common.app_detail.nano.PreRegisterInfo
 import com.tencent.trpcprotocol.projecta.common.commentinfo.nano.CommentAuthor
 import com.tencent.trpcprotocol.projecta.common.commentinfo.nano.CommentInfo
 import com.zendedex.community.R
@@ -61,6 +63,8 @@ class AppDetailV2ActivityTest {
     private var savedHost = ""
     // What a test adds to the detail answer (comments, what's new).
     private var answerExtras: GetAppDetailV1Rsp.() -> Unit = {}
+    // The body of the pre-registration that the server received.
+    @Volatile private var preRegistered: String? = null
     // Set by a test whose next detail request fails on the server.
     private var failNextDetail = false
 
@@ -103,6 +107,12 @@ class AppDetailV2ActivityTest {
         server.createContext("/files/racer.xapk") { ex ->
             ex.sendResponseHeaders(200, xapk.size.toLong())
             ex.responseBody.use { it.write(xapk) }
+        }
+        server.createContext("/app/pre_register") { ex ->
+            preRegistered = ex.requestBody.readBytes().toString(Charsets.UTF_8)
+            val out = MessageNano.toByteArray(ResultResponseProtos.ResponseWrapper())
+            ex.sendResponseHeaders(200, out.size.toLong())
+            ex.responseBody.use { it.write(out) }
         }
         // Every other request of the page (recommendations, ads, reports) finds nothing.
         server.createContext("/") { ex ->
@@ -244,5 +254,23 @@ class AppDetailV2ActivityTest {
         ShadowLooper.idleMainLooper()
         assertEquals("Star Racer", activity.findViewById<TextView>(R.id.app_name).text.toString())
         assertEquals(View.GONE, loading.visibility)
+    }
+
+    @Test
+    fun anUnreleasedAppIsPreRegisteredFromItsDetailPage() {
+        answerExtras = {
+            appDetail.hasVersion = false
+            appDetail.asset = null
+            appDetail.preRegisterInfo = PreRegisterInfo().apply { preRegisterCount = 1500 }
+        }
+        val activity = openDetail("com.example.racer8")
+        val button = activity.getDownloadBtnView().downloadButton
+        assertEquals(DownloadState.PreRegister, button.state.downloadStatus)
+
+        button.performClick()
+        waitUntil { activity.getDownloadBtnView().isPreRegistered }
+        assertTrue(preRegistered!!.contains("com.example.racer8"))
+        ShadowLooper.idleMainLooper()
+        assertEquals(DownloadState.PreRegistered, button.state.downloadStatus)
     }
 }
