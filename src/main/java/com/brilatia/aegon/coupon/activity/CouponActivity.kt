@@ -14,12 +14,14 @@ import app.coupon.CouponInputWatcher
 import app.coupon.KeyboardVisibilityListener
 import logging.Logger2
 import tracking.ClickTracker
+import com.brilatia.aegon.coupon.view.CouponRedeemTipView
 import com.brilatia.aegon.coupon.viewmode.CouponViewMode
 import com.brilatia.aegon.main.base.BaseVMActivity
 import com.brilatia.aegon.statistics.datong.DTReportUtils
 import com.brilatia.aegon.utils.ThemeUtils2
 import com.brilatia.aegon.utils.ViewUtils
 import com.zendedex.community.R
+import garbage2.ActionRunnable
 import statusbar.StatusBarUtils
 import kotlin.jvm.internal.Ref
 
@@ -99,7 +101,15 @@ class CouponActivity : BaseVMActivity<CouponViewMode>() {
             }
         }
         
-        viewModel.redeemResultEvent.observe(this) { }
+        // A redeemed code (null) fetches the available coupons again; a failure code shows its
+        // message.
+        viewModel.redeemResultEvent.observe(this) { retcode ->
+            if (retcode == null) {
+                ActionRunnable(this, 1).run()
+            } else {
+                CouponRedeemTipView.showToast(this, getString(viewModel.getRedeemErrorMessageResId(retcode)))
+            }
+        }
     }
 
     override fun getPageId(): Long {

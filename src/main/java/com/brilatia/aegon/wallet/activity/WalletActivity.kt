@@ -15,6 +15,7 @@ import com.brilatia.aegon.coupon.view.TabLayoutRecyclerViewAdapter
 import com.brilatia.aegon.wallet.view.WalletCardView
 import com.brilatia.aegon.wallet.viewmode.WalletViewMode
 import com.zendedex.community.R
+import app.booster2.AccSuccessCallback
 import app.wallet.listener.LoadingRetryListener
 import app.wallet.listener.WalletDismissListener
 import app.wallet.listener.WalletErrorHandler
@@ -63,6 +64,9 @@ class WalletActivity : BaseVMActivity<WalletViewMode>() {
         viewModel.reportEvent.observe(this) {
             DTReportUtils.reportScene(walletCard, getPageId())
         }
+
+        // A queried order's result closes the order dialog and shows the result dialog.
+        viewModel.orderResultLiveData.observe(this) { AccSuccessCallback(this, 1).invoke(it) }
     }
 
     override fun initListeners() {

@@ -42,10 +42,10 @@ class WalletApiImpl : WalletTopUpRepository() {
         rechargeLevelId: Long?, payId: Long?, price: String?
     ): RequestResult<RechargeRsp> {
         val req = RechargeReq()
-        // Null ids are sent as 0.
+        // Null ids are sent as 0, and no price (a fixed amount) as an empty one.
         req.rechargeLevelId = rechargeLevelId ?: 0L
         req.payId = payId ?: 0L
-        req.price = price
+        req.price = price ?: ""
         return SuspendRequestUtils.requestCommand("acommunity_recharge", RechargeRsp::class.java, req)
     }
 

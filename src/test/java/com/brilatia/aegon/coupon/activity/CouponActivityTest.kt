@@ -7,6 +7,12 @@ import com.community.LoopbackApi
 import com.tencent.trpcprotocol.projecta.coupon_svr.coupon_svr.nano.Coupon
 import com.tencent.trpcprotocol.projecta.coupon_svr.coupon_svr.nano.GetCouponListReq
 import com.tencent.trpcprotocol.projecta.coupon_svr.coupon_svr.nano.GetCouponListRsp
+import com.tencent.trpcprotocol.projecta.coupon_svr.coupon_svr.nano.RedeemCouponReq
+import com.tencent.trpcprotocol.projecta.coupon_svr.coupon_svr.nano.RedeemCouponRsp
+import com.google.protobuf.nano.MessageNano
+import com.zendedex.community.R
+import android.widget.TextView
+import org.robolectric.shadows.ShadowToast
 import coupon.list.CouponStatusOneFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -27,7 +33,12 @@ class CouponActivityTest {
                 Coupon().apply { id = 2L; name = "5 off"; status = 1 }
             )
         }
-    }))
+    },
+        // A redeem code: "BAD" is unknown to the server (1002), any other is accepted.
+        "acommunity_redeem_coupon" to { body: ByteArray ->
+            val code = MessageNano.mergeFrom(RedeemCouponReq(), body).code
+            RedeemCouponRsp().apply { retcode = if (code == "BAD") 1002 else 0 }
+        }))
 
     @After
     fun tearDown() = api.close()
@@ -46,5 +57,30 @@ class CouponActivityTest {
         assertEquals(listOf("10% off", "5 off"), first.couponAdapter.data.map { it.name })
         val req = api.requests("acommunity_get_coupon_list") { GetCouponListReq() }
         assertEquals(1L, req.first { it.status == 1 }.pageNo)
+    }
+
+    @Test
+    fun aRedeemedCodeIsSentAndAnUnknownOneIsToldWhileAnAcceptedOneRefreshesTheAvailableCoupons() {
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities()
+        AppNavigator.startCouponActivity("BAD")
+        val intent: Intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        val activity = Robolectric.buildActivity(CouponActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val first = activity.supportFragmentManager.fragments.filterIsInstance<CouponStatusOneFragment>().single()
+        val listRequests = { api.requests("acommunity_get_coupon_list") { GetCouponListReq() }.count { it.status == 1 } }
+        api.waitUntil { first.couponAdapter.data.size == 2 }
+        val before = listRequests()
+
+        activity.confirmButton.performClick()
+        api.waitUntil { ShadowToast.getLatestToast() != null }
+        val tip = ShadowToast.getLatestToast().view!!.findViewById<TextView>(R.id.redeem_tip_text)
+        assertEquals(activity.getString(R.string.redeem_code_invalid), tip.text.toString())
+        assertEquals(before, listRequests())
+
+        activity.couponCodeInput.setText(" GIFT1 ")
+        activity.confirmButton.performClick()
+        api.waitUntil { listRequests() > before }
+        assertEquals(listOf("BAD", "GIFT1"), api.requests("acommunity_redeem_coupon") { RedeemCouponReq() }.map { it.code })
+        assertEquals(before + 1, listRequests())
     }
 }

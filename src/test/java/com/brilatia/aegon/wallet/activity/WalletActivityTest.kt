@@ -2,6 +2,7 @@ package com.brilatia.aegon.wallet.activity
 
 import android.app.Activity
 import android.os.Looper
+import android.view.View
 import android.widget.TextView
 import app.account.LoginPlatform
 import app.account.LoginToken
@@ -11,9 +12,16 @@ import com.community.LoopbackApi
 import com.community.common.login.LoginManager
 import com.tencent.trpcprotocol.projecta.acommunfity_store_svr.acommunity_store_svr.nano.GetRechargeLevelRsp
 import com.tencent.trpcprotocol.projecta.acommunfity_store_svr.acommunity_store_svr.nano.GetWalletInfoRsp
+import com.tencent.trpcprotocol.projecta.acommunfity_store_svr.acommunity_store_svr.nano.PayChannel
+import com.tencent.trpcprotocol.projecta.acommunfity_store_svr.acommunity_store_svr.nano.Price
+import com.tencent.trpcprotocol.projecta.acommunfity_store_svr.acommunity_store_svr.nano.QueryOrderReq
+import com.tencent.trpcprotocol.projecta.acommunfity_store_svr.acommunity_store_svr.nano.QueryOrderRsp
 import com.tencent.trpcprotocol.projecta.acommunfity_store_svr.acommunity_store_svr.nano.RechargeInfo
 import com.tencent.trpcprotocol.projecta.acommunfity_store_svr.acommunity_store_svr.nano.RechargeLevel
+import com.tencent.trpcprotocol.projecta.acommunfity_store_svr.acommunity_store_svr.nano.RechargeOrderInfo
 import com.tencent.trpcprotocol.projecta.acommunfity_store_svr.acommunity_store_svr.nano.RechargeRecordRsp
+import com.tencent.trpcprotocol.projecta.acommunfity_store_svr.acommunity_store_svr.nano.RechargeReq
+import com.tencent.trpcprotocol.projecta.acommunfity_store_svr.acommunity_store_svr.nano.RechargeRsp
 import com.tencent.trpcprotocol.projecta.acommunfity_store_svr.acommunity_store_svr.nano.WalletInfo
 import com.zendedex.community.R
 import org.junit.After
@@ -36,7 +44,10 @@ class WalletActivityTest {
             GetRechargeLevelRsp().apply {
                 rechargeTitle = "Amount"
                 rechargeLevels = arrayOf(
-                    RechargeLevel().apply { id = 1L; amount = "5"; payChannelTitle = "Pay with" },
+                    RechargeLevel().apply {
+                        id = 1L; amount = "5"; payChannelTitle = "Pay with"
+                        payChannels = arrayOf(PayChannel().apply { payId = 3L; name = "Card"; price = Price().apply { totalPrice = "5.20"; currencySymbol = "$" } })
+                    },
                     RechargeLevel().apply { id = 2L; amount = "10" }
                 )
             }
@@ -48,6 +59,13 @@ class WalletActivityTest {
                     RechargeInfo().apply { id = 2L; orderId = "o-2"; amount = "10" }
                 )
             }
+        },
+        // The order the server opens for a top-up, and its state once paid.
+        "acommunity_recharge" to { _: ByteArray ->
+            RechargeRsp().apply { payUrl = "https://pay.test/o-9"; orderInfo = RechargeOrderInfo().apply { orderId = "o-9"; status = 1 } }
+        },
+        "acommunity_query_order" to { _: ByteArray ->
+            QueryOrderRsp().apply { orderInfo = RechargeOrderInfo().apply { orderId = "o-9"; status = 4 } }
         }
     ))
 
@@ -57,8 +75,7 @@ class WalletActivityTest {
         LoginManager.logout(null)
     }
 
-    @Test
-    fun theWalletLinkOpensTheWalletWithItsBalanceRechargeAmountsAndOrders() {
+    private fun openWallet(): WalletActivity {
         LoginManager.setLoginInfo(UserInfo2(7L, "u7", "", "", "", LoginPlatform.Google, LoginToken("t", 0L), "", 0))
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
         shadowOf(host).clearNextStartedActivities()
@@ -68,15 +85,21 @@ class WalletActivityTest {
 
         val activity = Robolectric.buildActivity(WalletActivity::class.java, intent).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
+        return activity
+    }
+
+    @Test
+    fun theWalletLinkOpensTheWalletWithItsBalanceRechargeAmountsAndOrders() {
+        val activity = openWallet()
         val amount = activity.findViewById<TextView>(R.id.m_wallet_card_dollar)
         api.waitUntil { amount.text.toString() == "$12.50" }
         assertEquals("$12.50", amount.text.toString())
 
         val recharge = activity.supportFragmentManager.fragments.filterIsInstance<WalletActivityHolder>().single()
         api.waitUntil { recharge.adapter.data.size >= 3 }
-        // The title, the two amounts and the first amount's payment title.
+        // The title, the two amounts, the first amount's payment title, its channel and the price.
         assertEquals(listOf("5", "10"), recharge.adapter.data.mapNotNull { it.option?.amount })
-        assertEquals(4, recharge.adapter.data.size)
+        assertEquals(6, recharge.adapter.data.size)
 
         // The second tab lists the top-up orders.
         activity.tabPresenter.pager.currentItem = 1
@@ -84,5 +107,26 @@ class WalletActivityTest {
         val orders = activity.supportFragmentManager.fragments.filterIsInstance<WalletTopUpListFragment>().single()
         api.waitUntil { orders.adapter.data.size == 2 }
         assertEquals(listOf("o-1", "o-2"), orders.adapter.data.map { it?.data?.orderId })
+    }
+
+    @Test
+    fun payingTheChosenAmountOpensAnOrderAndShowsItCompletedOncePaid() {
+        val activity = openWallet()
+        val recharge = activity.supportFragmentManager.fragments.filterIsInstance<WalletActivityHolder>().single()
+        api.waitUntil { recharge.adapter.data.size == 6 }
+
+        // The first amount and its channel are chosen; the pay button asks the server for an order.
+        recharge.requireView().findViewById<View>(R.id.wallet_pay_button).performClick()
+        api.waitUntil { activity.paymentPresenter.alertDialog?.isShowing == true }
+        assertEquals(listOf(1L to 3L), api.requests("acommunity_recharge") { RechargeReq() }.map { it.rechargeLevelId to it.payId })
+        assertEquals("o-9", activity.paymentPresenter.findViewById<TextView>(R.id.tv_order_id).text.toString())
+
+        // Back from paying, the user asks for the result: the paid order is shown completed.
+        activity.paymentPresenter.findViewById<View>(R.id.tv_payment_result).performClick()
+        api.waitUntil { activity.copyViPresenter.alertDialog?.isShowing == true }
+        assertEquals(listOf("o-9"), api.requests("acommunity_query_order") { QueryOrderReq() }.map { it.orderId })
+        assertEquals(activity.getString(R.string.order_completed),
+            activity.copyViPresenter.findViewById<TextView>(R.id.tv_title).text.toString())
+        assertEquals(false, activity.paymentPresenter.alertDialog?.isShowing)
     }
 }
