@@ -53,7 +53,7 @@ class PointChallengeCard @JvmOverloads constructor(
     private val logger: Logger2
     private val container: LinearLayout
     private val list: RecyclerView by lazy {
-        RecyclerView(context)
+        findViewById(R.id.recycler_view)
     }
     private val cardView: View
     private val adapter: AdapterPointChallenge by lazy {
