@@ -10,6 +10,9 @@ import app.account.UserInfo2
 import com.brilatia.aegon.main.launcher.DeepLinkHandler
 import com.community.LoopbackApi
 import com.community.common.login.LoginManager
+import com.tencent.trpcprotocol.projecta.acommunfity_store_svr.acommunity_store_svr.nano.FlowInfo
+import com.tencent.trpcprotocol.projecta.acommunfity_store_svr.acommunity_store_svr.nano.FlowReq
+import com.tencent.trpcprotocol.projecta.acommunfity_store_svr.acommunity_store_svr.nano.FlowRsp
 import com.tencent.trpcprotocol.projecta.acommunfity_store_svr.acommunity_store_svr.nano.GetRechargeLevelRsp
 import com.tencent.trpcprotocol.projecta.acommunfity_store_svr.acommunity_store_svr.nano.GetWalletInfoRsp
 import com.tencent.trpcprotocol.projecta.acommunfity_store_svr.acommunity_store_svr.nano.PayChannel
@@ -21,6 +24,7 @@ import com.tencent.trpcprotocol.projecta.acommunfity_store_svr.acommunity_store_
 import com.tencent.trpcprotocol.projecta.acommunfity_store_svr.acommunity_store_svr.nano.RechargeOrderInfo
 import com.tencent.trpcprotocol.projecta.acommunfity_store_svr.acommunity_store_svr.nano.RechargeRecordRsp
 import com.tencent.trpcprotocol.projecta.acommunfity_store_svr.acommunity_store_svr.nano.RechargeReq
+import com.tencent.trpcprotocol.projecta.acommunfity_store_svr.acommunity_store_svr.nano.TransactionInfo
 import com.tencent.trpcprotocol.projecta.acommunfity_store_svr.acommunity_store_svr.nano.RechargeRsp
 import com.tencent.trpcprotocol.projecta.acommunfity_store_svr.acommunity_store_svr.nano.WalletInfo
 import com.zendedex.community.R
@@ -31,7 +35,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import app.recharge.model.SavingsRecordItemEntity
 import wallet.ui.WalletActivityHolder
+import wallet.ui.WalletSavingsListFragment
 import wallet.ui.WalletTopUpListFragment
 
 @RunWith(RobolectricTestRunner::class)
@@ -66,6 +72,18 @@ class WalletActivityTest {
         },
         "acommunity_query_order" to { _: ByteArray ->
             QueryOrderRsp().apply { orderInfo = RechargeOrderInfo().apply { orderId = "o-9"; status = 4 } }
+        },
+        // The wallet's transactions: two of all types, one of type 2 (top-ups).
+        "acommunity_flow" to { body: ByteArray ->
+            val type = com.google.protobuf.nano.MessageNano.mergeFrom(FlowReq(), body).transactionType
+            FlowRsp().apply {
+                transactionInfos = arrayOf(
+                    TransactionInfo().apply { transactionName = "Top-ups"; transactionType = 2 },
+                    TransactionInfo().apply { transactionName = "All"; transactionType = 0 }
+                )
+                flowInfos = if (type == 2) arrayOf(FlowInfo().apply { orderId = "f-2"; transactionType = 2 })
+                else arrayOf(FlowInfo().apply { orderId = "f-1"; transactionType = 1 }, FlowInfo().apply { orderId = "f-2"; transactionType = 2 })
+            }
         }
     ))
 
@@ -128,5 +146,25 @@ class WalletActivityTest {
         assertEquals(activity.getString(R.string.order_completed),
             activity.copyViPresenter.findViewById<TextView>(R.id.tv_title).text.toString())
         assertEquals(false, activity.paymentPresenter.alertDialog?.isShowing)
+    }
+
+    @Test
+    fun theSavingsTabListsTheTransactionsAndFiltersThemByThePickedType() {
+        val activity = openWallet()
+        activity.tabPresenter.pager.currentItem = 2
+        shadowOf(Looper.getMainLooper()).idle()
+        val savings = activity.supportFragmentManager.fragments.filterIsInstance<WalletSavingsListFragment>().single()
+        val shown = { savings.adapter.data.mapNotNull { (it as? SavingsRecordItemEntity)?.data?.orderId } }
+        api.waitUntil { shown().size == 2 }
+        assertEquals(listOf("f-1", "f-2"), shown())
+        // The filter offers the server's types, sorted by type.
+        val filter = savings.mSpinner.findViewById<TextView>(R.id.m_top_up_filter_spinner_content)
+        assertEquals("All", filter.text.toString())
+
+        savings.mSpinner.selectItem(1)
+        api.waitUntil { shown() == listOf("f-2") }
+        assertEquals(listOf("f-2"), shown())
+        assertEquals(2, api.requests("acommunity_flow") { FlowReq() }.last().transactionType)
+        assertEquals("Top-ups", filter.text.toString())
     }
 }
