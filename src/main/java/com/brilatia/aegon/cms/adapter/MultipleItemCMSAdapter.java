@@ -20,6 +20,8 @@ import com.brilatia.aegon.cms.viewholder.CMSCustomTopicSlideBannerVH;
 import com.brilatia.aegon.cms.viewholder.CmsCustomGridApps3VH;
 import com.brilatia.aegon.cms.viewholder.CmsCustomGridApps4VH;
 import com.brilatia.aegon.cms.viewholder.CmsCommentViewHolder;
+import com.brilatia.aegon.cms.viewholder.CmsCoolCommentContainerVH;
+import com.brilatia.aegon.cms.viewholder.CmsCoolCommentLoadMoreVH;
 import com.brilatia.aegon.cms.viewholder.CmsCustomListAppsVH;
 import com.brilatia.aegon.cms.viewholder.CmsReviewsCommentViewHolder;
 import com.brilatia.aegon.cms.viewholder.CmsSecondCommentViewHolder;
@@ -37,6 +39,7 @@ import com.zendedex.community.R;
 
 import java.util.List;
 
+import app.card.factory.AppCardFactory;
 import app.card5.BaseAppCard;
 import app.cms.CmsItemEntity;
 import app.image.ImageLoader;
@@ -112,10 +115,33 @@ public class MultipleItemCMSAdapter extends BaseMultiItemQuickAdapter<CmsItemEnt
         for (int type : new int[]{53, 59, 60}) {
             addItemType(type, R.layout.cms_multiple_item_third_comment);
         }
+        // A box of comments (comment_cool_container) and the "more" line under it.
+        addItemType(61, R.layout.cms_multiple_item_comment_cool_container);
+        addItemType(62, R.layout.cms_multiple_item_comment_cool_load_more);
         // A user found by a search (AtUserActivity's results), in the row of its followed users.
         addItemType(29, R.layout.cms_at_item_user_list);
         // A video of a video list page (CmsItemEntity.videoInfo).
         addItemType(75, R.layout.cms_multiple_item_video);
+    }
+
+    /** A card row takes its card's view type, so that the card itself is the row's item view. */
+    @Override
+    protected int getDefItemViewType(int position) {
+        CmsItemEntity item = getItem(position);
+        if (item != null && item.itemType == 83 && item.cardData != null) {
+            return BaseAppCard.CardFactory.getCardType(item.cardData);
+        }
+        return super.getDefItemViewType(position);
+    }
+
+    @Override
+    protected BaseViewHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
+        if (viewType >= AppCardFactory.CARD_VIEW_TYPE_BASE) {
+            BaseAppCard card = AppCardFactory.create(viewType, context);
+            card.initCardViews(null);
+            return createBaseViewHolder(card);
+        }
+        return super.onCreateDefViewHolder(parent, viewType);
     }
 
     public final void setDeveloperId(String developerId) {
@@ -188,6 +214,15 @@ public class MultipleItemCMSAdapter extends BaseMultiItemQuickAdapter<CmsItemEnt
                 holder.bind(item.cmsList.itemList);
                 break;
             }
+            case 61: {
+                CmsCoolCommentContainerVH holder = new CmsCoolCommentContainerVH(activity, context, view);
+                holder.currentUserId = developerId;
+                holder.bind(item.cmsList.itemList);
+                break;
+            }
+            case 62:
+                new CmsCoolCommentLoadMoreVH(view).bind(this, item.cmsList.itemList);
+                break;
             case 91: {
                 CmsReviewsCommentViewHolder holder = new CmsReviewsCommentViewHolder(activity, helper, this);
                 holder.setSourceType(pageType);
@@ -215,14 +250,10 @@ public class MultipleItemCMSAdapter extends BaseMultiItemQuickAdapter<CmsItemEnt
                             helper.getAdapterPosition() - getHeaderLayoutCount());
                 }
                 break;
-            case 83:
-                ViewGroup container = (ViewGroup) view;
-                container.removeAllViews();
-                if (item.cardData != null) {
-                    container.addView(BaseAppCard.CardFactory.create(context, item.cardData));
-                }
-                break;
             default:
+                if (view instanceof BaseAppCard) {
+                    ((BaseAppCard) view).bindData(item.cardData);
+                }
                 break;
         }
     }

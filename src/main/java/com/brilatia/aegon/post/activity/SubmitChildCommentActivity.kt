@@ -311,7 +311,9 @@ open class SubmitChildCommentActivity : BaseActivity(), EmptyMarker,
             return
         }
         val digest = commentDigest!!
-        digest.msg = richEditor.html
+        // The attached picture goes into the body as an image tag; the upload sends the files the
+        // body's image tags name.
+        digest.msg = richEditor.html + (digest.replyCommentParamImageInfo?.toHtml() ?: "")
         rootHolder.addDisposable(Observable.create(CommentUploadSource(digest, "comment/submit", 0) as ObservableOnSubscribe<Any>)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())

@@ -14,6 +14,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.brilatia.aegon.app.client.ErrorMapper;
 import com.brilatia.aegon.db.dao.CommentInfoDao;
 import com.brilatia.aegon.db.table.CommentInfo;
 import com.brilatia.aegon.main.base.BaseActivity;
@@ -31,7 +32,14 @@ import com.zendedex.community.R;
 import java.util.ArrayList;
 import java.util.List;
 
+import comment2.CommentConsumer;
+import comment2.DraftManager;
+import comment2.SaveDraftTask;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
+
 import app.error.ServiceException;
+import app.submit.listeners.CommentDialogClickListener;
 import app.submit.listeners.CommentMenuItemClickListener;
 import app.submit.listeners.CommentTouchListener;
 import app.submit.listeners.RichEditorAtUserListener;
@@ -218,8 +226,29 @@ public class SubmitCommentV2Activity extends BaseActivity implements RecommendVi
         pictureRecycler.setVisibility(mediaList.isEmpty() ? View.GONE : View.VISIBLE);
     }
 
-    /** The leave-page dialog's confirm: the page closes without a result. */
+    /** Back (the key or the toolbar's back) over a written title or body asks to keep it as a draft. */
+    @Override
+    public void onBackPressed() {
+        if (TextUtils.isEmpty(richEditor.getHtml()) && TextUtils.isEmpty(titleEdit.getText())) {
+            super.onBackPressed();
+            return;
+        }
+        new androidx.appcompat.app.AlertDialog.Builder(this)
+                .setMessage(R.string.submit_save_draft_hint)
+                .setPositiveButton(android.R.string.ok, new CommentDialogClickListener(this))
+                .setNegativeButton(android.R.string.cancel, null)
+                .show();
+    }
+
+    /** The leave-page dialog's confirm: title and body are kept as a draft, the page closes without a result. */
     public static void handleDialogConfirm(SubmitCommentV2Activity activity) {
+        String content = activity.richEditor.getHtml();
+        CommentParamV2.setCommentTitle(activity.commentParam, activity.titleEdit.getText().toString().trim());
+        CommentParamV2.setCommentInfo(activity.commentParam, content == null ? "" : content);
+        Observable.create(new SaveDraftTask(DraftManager.getInstance(), activity.commentParam))
+                .subscribeOn(Schedulers.io())
+                .onErrorResumeNext(new ErrorMapper(activity))
+                .subscribe(new CommentConsumer());
         activity.setResult(RESULT_CANCELED);
         activity.finish();
     }

@@ -104,6 +104,42 @@ class MultipleItemCMSAdapterTest {
             ex.sendResponseHeaders(200, out.size.toLong())
             ex.responseBody.use { it.write(out) }
         }
+        // A box of two comments and the "more" line under it, which leads to a page of its own.
+        server.createContext("/cms/cool") { ex ->
+            val rsp = ResultResponseProtos.ResponseWrapper().apply {
+                payload = ResultResponseProtos.Payload().apply {
+                    cmsResponse = CmsResponseProtos.CmsResponse().apply {
+                        paging = PagingProtos.Paging()
+                        cmsList = arrayOf(
+                            CmsResponseProtos.CmsList().apply {
+                                style = "comment_cool_container"
+                                itemList = listOf(21L to "Mia", 22L to "Leo").map { (commentId, name) ->
+                                    CmsResponseProtos.CmsItemList().apply {
+                                        commentInfo = CommentInfoProtos.CommentInfo().apply {
+                                            id = commentId
+                                            author = UserInfoProtos.UserInfo().apply { nickName = name }
+                                        }
+                                    }
+                                }.toTypedArray()
+                            },
+                            CmsResponseProtos.CmsList().apply {
+                                style = "comment_cool_load_more"
+                                itemList = arrayOf(CmsResponseProtos.CmsItemList().apply {
+                                    openConfig = OpenConfigProtos.OpenConfig().apply {
+                                        type = "CMS"
+                                        title = "All of them"
+                                        url = "http://127.0.0.1:${server.address.port}/cms/comments"
+                                    }
+                                })
+                            },
+                        )
+                    }
+                }
+            }
+            val out = MessageNano.toByteArray(rsp)
+            ex.sendResponseHeaders(200, out.size.toLong())
+            ex.responseBody.use { it.write(out) }
+        }
         server.start()
     }
 
@@ -170,5 +206,21 @@ class MultipleItemCMSAdapterTest {
         assertEquals("Great puzzle game", card.findViewById<TextView>(R.id.cms_comment_msg).text.toString())
         assertEquals(View.VISIBLE, card.findViewById<View>(R.id.cms_comment_reply_both).visibility)
         assertTrue(card.findViewById<TextView>(R.id.cms_comment_reply_one_text_view).text.toString().contains("Agreed"))
+    }
+
+    @Test
+    fun aBoxOfCommentsShowsEachCommentAndItsMoreLineOpensItsPage() {
+        val fragment = openCmsPage("/cms/cool")
+        waitUntil { fragment.adapter != null && fragment.adapter.data.size == 2 }
+        val list = fragment.multiTypeRecyclerView.recyclerView!!
+        waitUntil { texts(list).contains("Leo") }
+
+        assertEquals(listOf(61, 62), fragment.adapter.data.map { it.itemType })
+        val shown = texts(list)
+        assertTrue(shown.toString(), shown.containsAll(listOf("Mia", "Leo", "More")))
+        val first = fragment.adapter.headerLayoutCount
+        list.findViewHolderForAdapterPosition(first + 1)!!.itemView.performClick()
+        val opened = shadowOf(fragment.requireActivity()).nextStartedActivity
+        assertEquals(CommonActivity::class.java.name, opened.component!!.className)
     }
 }

@@ -18,6 +18,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import com.luck.picture.lib.basic.PictureSelector
+import com.luck.picture.lib.config.PictureConfig
+import com.luck.picture.lib.entity.LocalMedia
+import java.io.File
 import java.net.InetSocketAddress
 import java.net.URLEncoder
 
@@ -95,5 +99,28 @@ class SubmitChildCommentActivityTest {
         assertTrue(body, body.contains("\"msg\":\"Nice reply\""))
         assertTrue(body, body.contains("\"parent\":[\"3\",\"7\"]"))
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun aPictureAttachedToAReplyIsUploadedWithIt() {
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        AppNavigator.openSubmitChildComment(host, CmsResponseProtos.CmsItemList().apply {
+            commentInfo = CommentInfoProtos.CommentInfo().apply {
+                id = 7
+                author = UserInfoProtos.UserInfo().apply { nickName = "Mia" }
+            }
+        }, 2)
+        val activity = Robolectric.buildActivity(SubmitChildCommentActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        val picture = File(activity.cacheDir, "reply.jpg").apply { writeText("PICTURE-BYTES") }
+
+        // The picture picker (the library's screen) hands the picked picture back to the editor.
+        activity.onActivityResult(PictureConfig.CHOOSE_REQUEST, Activity.RESULT_OK,
+            PictureSelector.putIntentResult(arrayListOf(LocalMedia().apply { path = picture.path; realPath = picture.path })))
+        activity.commitReplyView.performClick()
+        waitUntil { received != null && activity.isFinishing }
+
+        val body = received!!
+        assertTrue(body, body.contains("filename=\"reply.jpg\""))
+        assertTrue(body, body.contains("PICTURE-BYTES"))
     }
 }

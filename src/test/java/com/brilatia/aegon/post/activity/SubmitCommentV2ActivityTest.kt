@@ -1,8 +1,13 @@
 package com.brilatia.aegon.post.activity
 
 import android.app.Activity
+import android.content.DialogInterface
+import android.content.Intent
 import android.os.Looper
+import androidx.appcompat.app.AlertDialog
 import app.model.card.CommentParamFactory
+import com.brilatia.aegon.cms.activity.CommentDraftActivity
+import com.brilatia.aegon.db.dao.CommentDraftDao
 import com.brilatia.aegon.network.ApiHostConfig
 import com.brilatia.aegon.post.model.CommentParamV2Extra
 import com.brilatia.aegon.services.UploadFileService
@@ -25,6 +30,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.RoboMenu
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.fakes.RoboMenuItem
 import java.net.InetSocketAddress
 import java.net.URLEncoder
@@ -104,5 +110,36 @@ class SubmitCommentV2ActivityTest {
         assertTrue(body, body.contains("\"msg\":\"Fun to play\""))
         assertTrue(body, body.contains("\"title\":\"Great game\""))
         assertTrue(body, body.contains("com.example.chess"))
+    }
+
+    @Test
+    fun aCommentLeftWithBackIsKeptAsADraftOnTheDraftsPage() {
+        val context = RuntimeEnvironment.getApplication()
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val app = AppDetailInfoProtos.AppDetailInfo().apply { packageName = "com.example.chess"; title = "Chess" }
+        AppNavigator.openSubmitComment(host, CommentParamFactory.buildCommentParam(app, CommentParamV2Extra(), 4))
+        val activity = Robolectric.buildActivity(SubmitCommentV2Activity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        activity.titleEdit.setText("Half a review")
+        val editor = activity.richEditor
+        shadowOf(editor).webViewClient.shouldOverrideUrlLoading(editor, "re-callback://" + URLEncoder.encode("Not done yet", "UTF-8"))
+
+        // Back asks whether to keep what is written; the user keeps it.
+        activity.onBackPressed()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(activity.isFinishing)
+        val end = System.currentTimeMillis() + 10_000
+        while (CommentDraftDao().queryAllSize() == 0 && System.currentTimeMillis() < end) {
+            Thread.sleep(10)
+        }
+
+        val drafts = Robolectric.buildActivity(CommentDraftActivity::class.java, Intent(context, CommentDraftActivity::class.java)).setup().get()
+        val until = System.currentTimeMillis() + 10_000
+        while (drafts.adapter.data.isEmpty() && System.currentTimeMillis() < until) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        assertEquals(listOf("Half a review"), drafts.adapter.data.map { it.source })
+        assertEquals("Not done yet", drafts.adapter.data[0].sourceId)
     }
 }
