@@ -43,12 +43,13 @@ class JsDeviceInfoLoader(
             qimei = DeviceIdProvider.getInstance().getQimei()
         }
         val systemVersion = Build.VERSION.SDK_INT.toString()
-        // Throws NullPointerException if qimei or androidId is still null.
+        // Throws NullPointerException if qimei is still null. A device without an Android id
+        // sends "", as the device info page shows it.
         listener(
             JsDeviceInfo(
                 gaid = gaid,
                 qimei = qimei!!,
-                androidId = androidId!!,
+                androidId = androidId ?: "",
                 screenWidth = screenWidth,
                 screenHeight = screenHeight,
                 systemVersion = systemVersion

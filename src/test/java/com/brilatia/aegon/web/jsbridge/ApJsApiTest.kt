@@ -59,10 +59,10 @@ class ApJsApiTest {
     }
 
     @Test
-    fun theDeviceFactsThatThePageAsksForComeBackToThePage() {
+    fun theDeviceFactsThatThePageAsksForComeBackToThePageOnADeviceWithoutAnAndroidId() {
         val main = Robolectric.buildActivity(MainTabActivity::class.java).setup().get()
-        // every device has its Android id (this host starts without one)
-        android.provider.Settings.Secure.putString(main.contentResolver, android.provider.Settings.Secure.ANDROID_ID, "9774d56d682e549c")
+        // this host, like some devices, has no Android id
+        assertEquals(null, android.provider.Settings.Secure.getString(main.contentResolver, android.provider.Settings.Secure.ANDROID_ID))
         AppNavigator.openCommonWeb(main, "https://events.example/page.html", CmsResponseProtos.CmsItemList(), null, null, null, null)
         val page = Robolectric.buildActivity(CommonWebViewActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
@@ -89,7 +89,7 @@ class ApJsApiTest {
         assertEquals(metrics.widthPixels, info.getInt("screenWidth"))
         assertEquals(metrics.heightPixels, info.getInt("screenHeight"))
         assertEquals(android.os.Build.VERSION.SDK_INT.toString(), info.getString("systemVersion"))
-        assertEquals("9774d56d682e549c", info.getString("androidId"))
+        assertEquals("", info.getString("androidId"))
         // no advertising id service on this device
         assertEquals("unknow", info.getString("gaid"))
     }
