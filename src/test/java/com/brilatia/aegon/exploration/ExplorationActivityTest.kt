@@ -9,6 +9,12 @@ import com.brilatia.aegon.network.ApiHostConfig
 import com.community.application.AppRequestConfig
 import com.google.protobuf.nano.MessageNano
 import com.sun.net.httpserver.HttpServer
+import com.brilatia.aegon.exploration.page.ExplorationFinishPage
+import com.brilatia.aegon.exploration.page.ExplorationQueueView
+import com.tencent.trpcprotocol.projecta.common.app_detail.nano.AppDetailInfo
+import com.tencent.trpcprotocol.projecta.common.card_data.nano.CardData
+import com.tencent.trpcprotocol.projecta.common.common_card.nano.CommonCardData
+import com.tencent.trpcprotocol.projecta.common.common_card.nano.CommonCardItem
 import components.HttpClient2
 import com.tencent.trpcprotocol.projecta.search_svr.search_svr.nano.LabelInfo
 import com.tencent.trpcprotocol.projecta.search_svr.search_svr.nano.PullAllLabelsRsp
@@ -17,6 +23,7 @@ import com.tencent.trpcprotocol.projecta.search_svr.search_svr.nano.SelectLabels
 import com.zendedex.community.R
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -36,6 +43,12 @@ class ExplorationActivityTest {
 
     private fun label(category: String) = LabelInfo().apply { id = "id-$category"; name = category; this.category = category }
 
+    private fun game(title: String, developer: String) = CommonCardItem().apply {
+        data = arrayOf(CardData().apply {
+            appInfo = AppDetailInfo().apply { this.title = title; this.developer = developer; packageName = "com.example.${title.lowercase().replace(" ", "")}" }
+        })
+    }
+
     private fun answer(ex: com.sun.net.httpserver.HttpExchange, rsp: MessageNano) {
         val out = MessageNano.toByteArray(rsp)
         ex.sendResponseHeaders(200, out.size.toLong())
@@ -47,6 +60,10 @@ class ExplorationActivityTest {
         server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
         server.createContext("/pull_all_labels") { ex ->
             answer(ex, PullAllLabelsRsp().apply { labels = arrayOf(label("puzzle"), label("racing"), label("sports")) })
+        }
+        // the queue of games for the chosen interests
+        server.createContext("/pull_queue_games") { ex ->
+            answer(ex, CommonCardData().apply { data = arrayOf(game("Tile Match", "Kaleido"), game("Drift King", "Apex Works")) })
         }
         server.createContext("/select_queue_labels") { ex ->
             val raw = ex.requestBody.readBytes()
@@ -99,5 +116,38 @@ class ExplorationActivityTest {
 
         assertEquals(listOf("racing"), selected!!.labels.toList())
         assertEquals("""{"0":"puzzle,sports","1":"racing"}""", ExplorationHelper.getSelectFilterJson())
+    }
+
+    @Test
+    fun theChosenInterestsBringTheQueueOfGamesShownOneByOneUpToTheFinishPage() {
+        val main = Robolectric.buildActivity(MainTabActivity::class.java).setup().get()
+        val explore = Robolectric.buildActivity(ExplorationActivity::class.java, ExplorationActivity.IntentFactory.createIntent(main))
+            .setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val page = explore.explorationCategoryPage
+        val list = page.findViewById<RecyclerView>(R.id.recycler_view)
+        waitUntil { list.adapter!!.itemCount == 3 }
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+
+        page.findViewById<View>(R.id.next).performClick()
+        waitUntil { explore.flipperView.currentView is ExplorationQueueView }
+
+        val first = explore.flipperView.currentView as ExplorationQueueView
+        assertEquals(2, explore.pageList.size)
+        assertEquals("Tile Match", first.findViewById<TextView>(R.id.queue_page_name).text.toString())
+        assertEquals(main.getString(R.string.exploration_queue_exploring, "1/2"), explore.titleView.text.toString())
+        first.findViewById<View>(R.id.queue_page_next_one).performClick()
+        waitUntil { explore.flipperView.currentView !== first }
+        val second = explore.flipperView.currentView as ExplorationQueueView
+        assertEquals("Drift King", second.findViewById<TextView>(R.id.queue_page_name).text.toString())
+        assertEquals(main.getString(R.string.exploration_queue_finish),
+            second.findViewById<TextView>(R.id.queue_page_next_one).text.toString())
+        // the last game's button ends the queue
+        second.findViewById<View>(R.id.queue_page_next_one).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(explore.flipperView.currentView is ExplorationFinishPage)
     }
 }
