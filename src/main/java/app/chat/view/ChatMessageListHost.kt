@@ -73,7 +73,7 @@ abstract class ChatMessageListHost<T : BaseChatViewModel> @JvmOverloads construc
      * 绑定数据到 View 上
      */
     open fun refreshView() {
-
+        onBindData()
     }
 
     /** Binds the model's data into the view; each item view fills in its own. */

@@ -17,6 +17,11 @@ import com.tencent.trpcprotocol.projecta.projecta_common_util_svr.projecta_commo
 import com.tencent.trpcprotocol.projecta.projecta_common_util_svr.projecta_common_util_svr.nano.ChatRsp
 import com.tencent.trpcprotocol.projecta.projecta_common_util_svr.projecta_common_util_svr.nano.Item
 import com.tencent.trpcprotocol.projecta.projecta_common_util_svr.projecta_common_util_svr.nano.Text
+import com.tencent.trpcprotocol.projecta.projecta_common_util_svr.projecta_common_util_svr.nano.VoteItem
+import com.tencent.trpcprotocol.projecta.projecta_common_util_svr.projecta_common_util_svr.nano.VoteItems
+import app.chat.message3.TextMessageView
+import app.chat.message3.VoteMessageView
+import android.view.ViewGroup
 import com.zendedex.community.R
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -54,7 +59,18 @@ class ChatActivityTest {
                 msgs = when (req.type) {
                     "chat" -> arrayOf(ChatMsg().apply {
                         messageId = "reply-1"
-                        items = arrayOf(Item().apply { type = "text"; text = Text().apply { text = "hi, how can I help?" } })
+                        items = arrayOf(Item().apply { type = "text"; text = Text().apply { text = "hi, how can I help?" } },
+                            // was the answer helpful?
+                            Item().apply {
+                                type = "vote"
+                                voteItems = VoteItems().apply {
+                                    items = arrayOf(VoteItem().apply { text = "Helpful"; vote = 1 }, VoteItem().apply { text = "Not helpful"; vote = 2 })
+                                }
+                            })
+                    })
+                    "vote" -> arrayOf(ChatMsg().apply {
+                        messageId = "thanks-1"
+                        items = arrayOf(Item().apply { type = "text"; text = Text().apply { text = "Thanks for telling us" } })
                     })
                     // the session's earlier messages, a page from the offset asked for
                     "common_pull" -> arrayOf(ChatMsg().apply {
@@ -118,6 +134,14 @@ class ChatActivityTest {
         assertTrue(messages[1].chatMsg!!.isUserSend)
         assertEquals(sent.msgId, messages[1].chatMsg!!.messageId)
         assertEquals("hi, how can I help?", messages[0].chatMsg!!.items[0].text.text)
+        // what the user sees: the bubbles of the list, newest at the bottom
+        val rv = chat.findViewById<RecyclerView>(R.id.chat_recycler_view)
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        rv.layout(0, 0, 1080, 1920)
+        val bubbles = (0 until rv.childCount).mapNotNull { findView(rv.getChildAt(it), TextMessageView::class.java) }
+            .map { it.messageTv.text.toString() }
+        assertTrue(bubbles.containsAll(listOf("which racing game is good?", "hi, how can I help?")))
         // the input is cleared once the message is in the list
         assertEquals("", chat.chatInputView.inputTv.text.toString())
     }
@@ -158,5 +182,55 @@ class ChatActivityTest {
         assertEquals(4, messages.size)
         assertEquals(listOf("old-2", "old-1"), messages.drop(2).map { it.chatMsg!!.messageId })
         assertTrue(messages.drop(1).all { it.historyMsg })
+    }
+
+    private fun <T : View> findView(view: View, type: Class<T>): T? {
+        if (type.isInstance(view)) return type.cast(view)
+        if (view is ViewGroup) {
+            for (i in 0 until view.childCount) {
+                findView(view.getChildAt(i), type)?.let { return it }
+            }
+        }
+        return null
+    }
+
+    @Test
+    fun aVoteOnTheRobotsReplyIsSentForThatReplyAndItsThanksJoinTheList() {
+        val main = Robolectric.buildActivity(MainTabActivity::class.java).setup().get()
+        AppNavigator.openChat(main)
+        val chat = Robolectric.buildActivity(ChatActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val list = chat.presenter
+        val rv = chat.findViewById<RecyclerView>(R.id.chat_recycler_view)
+        fun layOut() {
+            rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            rv.layout(0, 0, 1080, 1920)
+        }
+        chat.chatInputView.inputTv.setText("which racing game is good?")
+        chat.findViewById<View>(R.id.chat_send).performClick()
+        waitUntil { list.getMessages().size >= 3 }
+        layOut()
+        val vote = findView(rv, VoteMessageView::class.java)!!
+        vote.recyclerView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY))
+        vote.recyclerView.layout(0, 0, 1080, 200)
+        assertEquals(2, vote.recyclerView.adapter!!.itemCount)
+
+        vote.recyclerView.getChildAt(0).findViewById<View>(R.id.chat_vote_btn).performClick()
+        waitUntil { list.getMessages().size >= 4 }
+
+        val sent = requests.single { it.type == "vote" }
+        assertEquals("reply-1", sent.voteInfo.messageId)
+        assertEquals(1L, sent.voteInfo.vote)
+        assertEquals(list.sessionId, sent.sessionId)
+        assertEquals("Thanks for telling us", list.getMessages()[0].chatMsg!!.items[0].text.text)
+        // one vote a reply: the buttons are off once it is recorded
+        layOut()
+        val rebound = findView(rv, VoteMessageView::class.java)!!
+        rebound.recyclerView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY))
+        rebound.recyclerView.layout(0, 0, 1080, 200)
+        assertEquals(false, rebound.recyclerView.getChildAt(1).findViewById<View>(R.id.chat_vote_btn).isEnabled)
     }
 }
