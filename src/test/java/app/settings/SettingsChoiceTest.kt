@@ -110,6 +110,8 @@ class SettingsChoiceTest {
         // the request channel's user language lives as long as the process: put it back after
         val channelUser = CommunityApplicationLike.getChannelConfig().getClientInfo().userInfo
         val languageBefore = channelUser.language
+        // so do the settings' stored language and the manager that reads it
+        val storedLanguage = SettingsManager.getPreference("language").ifEmpty { "__auto__" }
         try {
             val rows = SettingsManager.languageCodes.size
             val screen = pickOption(clickSettingsEntry("language"), rows) { it.indexOf("ru") }
@@ -119,6 +121,7 @@ class SettingsChoiceTest {
             assertEquals("ru", SettingsManager.getAppLocale().language)
         } finally {
             channelUser.language = languageBefore
+            SettingsManager.saveStringCommit("language", storedLanguage)
         }
     }
 }
