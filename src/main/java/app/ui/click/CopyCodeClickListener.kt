@@ -17,8 +17,9 @@ class CopyCodeClickListener(
 ) : View.OnClickListener {
     override fun onClick(v: View) {
         ClickTracker.instance.trackStart(v)
-        // The message uses the clicked view's context.
-        ClipboardHelper.copyText(codeInfo.code)
+        // The copy uses the holder's item view context and the message uses the clicked view's
+        // context.
+        ClipboardHelper.getInstance(holder.itemView.context).let { ClipboardHelper.copyText(codeInfo.code) }
         MessageUtils.showMessage(v.context, R.string.copy_done, MessageUtils.MessageType.Succeed)
         // Marked by both name and code.
         BannerCard.CodeStore.markCodeCopied(codeInfo.name, codeInfo.code)

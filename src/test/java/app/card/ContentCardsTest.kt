@@ -1,0 +1,107 @@
+package app.card
+
+import android.content.ClipboardManager
+import android.content.Context
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ScrollView
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.RecyclerView
+import app.card5.BaseAppCard
+import com.brilatia.aegon.utils.ClipboardHelper
+import com.brilatia.aegon.app.newcard.model.AppCardData
+import com.tencent.trpcprotocol.projecta.common.app_detail.nano.AppDetailInfo
+import com.tencent.trpcprotocol.projecta.common.card_data.nano.CardData
+import com.tencent.trpcprotocol.projecta.common.common_card.nano.CommonCardItem
+import com.tencent.trpcprotocol.projecta.common.redeem_code.nano.NameModule
+import com.tencent.trpcprotocol.projecta.common.redeem_code.nano.RedeemCode
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class ContentCardsTest {
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /** Builds a feed card as the feed's card row does and lays it out in a scrolling page, as the feed's list does. */
+    private fun card(item: CommonCardItem): BaseAppCard {
+        val feed = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val card = BaseAppCard.CardFactory.create(feed, AppCardData.fromNewCommonCardItem(item))
+        feed.setContentView(ScrollView(feed).apply { addView(card) })
+        shadowOf(Looper.getMainLooper()).idle()
+        return card
+    }
+
+    /** An exclusive card shows its title over the app's name and description. */
+    @Test
+    fun anExclusiveCardShowsItsTitleAndApp() {
+        val card = card(CommonCardItem().apply {
+            type = "exclusive"
+            title = "Only here"
+            dataType = 1
+            data = arrayOf(CardData().apply {
+                appInfo = AppDetailInfo().apply { packageName = "com.example.racer"; title = "Racer"; description = "Fast cars" }
+            })
+        })
+
+        val shown = texts(card)
+        assertTrue(shown.toString(), shown.containsAll(listOf("Only here", "Racer", "Fast cars")))
+    }
+
+    /** A redeem code card lists its codes by name; a tap on one copies its code, in a process where nothing copied before. */
+    @Test
+    fun aRedeemCodeCardListsItsCodesAndATapCopiesOne() {
+        ClipboardHelper.instance = null
+        ClipboardHelper.clipboardManager = null
+        val card = card(CommonCardItem().apply {
+            type = "redeem_code"
+            title = "Free codes"
+            dataType = 1
+            data = arrayOf(CardData().apply {
+                redeemCode = RedeemCode().apply {
+                    names = arrayOf(
+                        NameModule().apply { name = "Gold pack"; code = "GOLD-1"; publishDate = "2020.01.01" },
+                        NameModule().apply { name = "Gem pack"; code = "GEM-2"; publishDate = "2020.01.01" },
+                    )
+                }
+            })
+        })
+        assertTrue(texts(card).toString(), texts(card).containsAll(listOf("Gold pack", "Gem pack")))
+
+        val list = card.findViewById<RecyclerView>(com.zendedex.community.R.id.aigc_enter_card_images)
+        list.getChildAt(1).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val clipboard = RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+        assertEquals("GEM-2", clipboard.primaryClip!!.getItemAt(0).text.toString())
+    }
+
+    /** The daily lucky draw card shows its title and the button text its config names. */
+    @Test
+    fun theLuckyDrawCardShowsItsTitleAndButton() {
+        val card = card(CommonCardItem().apply {
+            type = "daily_lucky_draw_card"
+            title = "Daily draw"
+            dataType = 1
+            openConfig = com.tencent.trpcprotocol.projecta.common.openconfig.nano.OpenConfig().apply {
+                type = "WebPage"; url = "https://m.host.example/draw"
+                extras = mapOf("button_text" to "Draw now")
+            }
+        })
+
+        val shown = texts(card)
+        assertTrue(shown.toString(), shown.containsAll(listOf("Daily draw", "Draw now")))
+    }
+}
