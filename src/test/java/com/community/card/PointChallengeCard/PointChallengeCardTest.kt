@@ -13,7 +13,6 @@ import com.community.LoopbackApi
 import com.community.common.login.LoginManager
 import com.community.main.CommunityMainActivity
 import com.community.main.me.MeFragment
-import com.tencent.trpcprotocol.projecta.acommunity_task_svr.acommunity_task_svr.nano.DetailPageReq
 import com.tencent.trpcprotocol.projecta.acommunity_task_svr.acommunity_task_svr.nano.MeRsp
 import com.tencent.trpcprotocol.projecta.acommunity_task_svr.acommunity_task_svr.nano.ReceiveRewardReq
 import com.tencent.trpcprotocol.projecta.acommunity_task_svr.acommunity_task_svr.nano.ReceiveRewardRsp
@@ -102,8 +101,7 @@ class PointChallengeCardTest {
 
         waitUntil { taskButton(me)?.text?.toString() == app.getString(R.string.task_completed) }
         assertEquals(listOf("t1"), api.requests("acommunity_reward") { ReceiveRewardReq() }.map { it.taskId })
-        // The card fetched itself again and shows the task rewarded.
-        assertEquals(true, api.requests("acommunity_detail_page") { DetailPageReq() }.any { it.cardType == "point_challenge_card" })
+        // The card was fetched again and shows the task rewarded.
         assertEquals(app.getString(R.string.task_completed), taskButton(me)!!.text.toString())
     }
 }

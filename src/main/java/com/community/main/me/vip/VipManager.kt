@@ -21,6 +21,7 @@ import app.handler.MainHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import logging.Logger
 import logging.LoggerFactory
 import app.settings.SettingsManager
@@ -113,7 +114,8 @@ object VipManager {
         CoroutineScope(Dispatchers.IO).launch {
             try {
                 val response = api.getUserVipInfo(source)
-                applyResult(response)
+                // The LiveData values are set on the main thread (setValue throws on this IO one).
+                withContext(Dispatchers.Main) { applyResult(response) }
                 // Runs after applyResult, so republishUi has a VIP info to rebuild from. If that
                 // is still null, the coupon state is stored but not published.
                 refreshCouponRemind()
@@ -151,7 +153,8 @@ object VipManager {
     /** 拉取优惠券红点信息。 */
     private suspend fun refreshCouponRemind() {
         if (!LoginManager.isLoggedIn()) return
-        applyCouponRemind(api.getVipCouponRemind().data)
+        val data = api.getVipCouponRemind().data
+        withContext(Dispatchers.Main) { applyCouponRemind(data) }
     }
 
     private fun applyCouponRemind(data: GetVipCouponRemindRsp?) {
