@@ -143,6 +143,9 @@ public class SubmitCommentV2Activity extends BaseActivity implements RecommendVi
             titleEdit.setText(commentParam.getCommentTitle());
         }
         commentDraft = new Draft(commentParam.getCommentInfo(), false);
+        if (!shouldClearContent() && !TextUtils.isEmpty(commentDraft.getContent())) {
+            richEditor.setHtml(commentDraft.getContent());
+        }
         refreshPictureList();
     }
 
@@ -194,6 +197,10 @@ public class SubmitCommentV2Activity extends BaseActivity implements RecommendVi
         pending.set__uploadState(CommentInfo.STATE_NOT_UPLOAD);
         CommentInfoDao.createOrUpdateCommentInfo(pending);
         startService(new Intent(this, UploadFileService.class));
+        // A posted draft leaves the drafts.
+        if (commentParam.getDraftId() > 0) {
+            tubePresenter.loadTube(commentParam.getDraftId(), this);
+        }
         Intent data = new Intent();
         data.putExtra(KEY_PARAM, commentParam);
         data.putExtra("normal_comment_score", (int) commentParam.getScore());

@@ -74,6 +74,8 @@ class SubmitCommentV2ActivityTest {
         ApiHostConfig.apiProtocol = savedProtocol
         ApiHostConfig.apiHost = savedHost
         server.stop(0)
+        // The app's database outlives a test in this process: the drafts made here go with it.
+        CommentDraftDao().deleteAll()
     }
 
     @Test
