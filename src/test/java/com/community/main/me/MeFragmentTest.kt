@@ -21,9 +21,10 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class MeFragmentTest {
+    // Cards of a type the app defines (the challenge card, here without tasks).
     private fun card(t: String) = CommonCardItem().apply { type = t; dataType = 1; data = arrayOf(CardData()) }
 
-    private fun tab(title: String, t: String) = CommonCardItem().apply { this.title = title; type = t; item = arrayOf(card("placeholder_card")) }
+    private fun tab(title: String, t: String) = CommonCardItem().apply { this.title = title; type = t; item = arrayOf(card("point_challenge_card")) }
 
     // The points page: a tasks tab and a balance tab; each tab's first page holds as many cards as
     // its position plus two.
@@ -43,7 +44,7 @@ class MeFragmentTest {
         "acommunity_detail_page" to { body: ByteArray ->
             val req = MessageNano.mergeFrom(DetailPageReq(), body)
             val count = tabTypes.indexOf(req.cardType) + 2
-            CommonCardData().apply { data = Array(count) { card("community_task_card") } }
+            CommonCardData().apply { data = Array(count) { card("point_challenge_card") } }
         }
     ))
 
