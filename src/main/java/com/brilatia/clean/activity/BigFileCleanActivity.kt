@@ -36,6 +36,7 @@ import app.bigfile.clean.BigFileRepository
 import app.filetools.CleanStats
 import app.filetools.FileSizeFormatter
 import app.handler.MainHandler
+import app.community.ui.DispatchRunnable
 import app.settings.SettingsManager
 import app.shell.ShellSettings
 import statusbar.StatusBarUtils
@@ -93,6 +94,7 @@ class BigFileCleanActivity : BaseActivity(), View.OnClickListener, PermissionRes
             val threadStr = thread.toString()
             AppLogger.log()
             refreshFileList()
+            MainHandler.get().post(DispatchRunnable(this@BigFileCleanActivity, 2))
         }
 
         override fun onScanProgress(processproc: Int) {
@@ -165,11 +167,11 @@ class BigFileCleanActivity : BaseActivity(), View.OnClickListener, PermissionRes
         var flag = false
         if (BigFileScanner.getInstance().mBigFileCache.isEmpty()) {
             flag = true
-            BigFileScanner.getInstance().startScan()
             val lifecycleCoroutineScope = lifecycleScope
             // This runs on lifecycleScope, so the refresh is cancelled if the activity is
             // destroyed first.
             lifecycleCoroutineScope.launch(Dispatchers.IO) {
+                BigFileCleanInitCoroutine().run()
                 BigFileRepository.refresh()
             }
         }
