@@ -1,0 +1,131 @@
+package app.soltezo.ui
+
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import app.card5.BaseAppCard
+import app.cms.CmsItemEntity
+import app.http.FileRequestConfig
+import com.brilatia.aegon.app.newcard.model.AppCardData
+import com.brilatia.aegon.network.ApiHostConfig
+import com.brilatia.proto.nano.CmsResponseProtos
+import com.brilatia.proto.nano.VLDataInfoProtos
+import com.brilatia.vpn.ConnectFailureReason
+import com.brilatia.vpn.SolteZoStatus
+import com.community.application.AppRequestConfig
+import com.google.protobuf.nano.MessageNano
+import com.sun.net.httpserver.HttpServer
+import com.tencent.trpcprotocol.projecta.acommunity_game_boost_svr.acommunity_game_boost_svr.nano.BoostReq
+import com.tencent.trpcprotocol.projecta.acommunity_game_boost_svr.acommunity_game_boost_svr.nano.BoostRsp
+import com.zaldetro.booster.sdk.utils.HttpDnsResolver
+import com.zendedex.community.R
+import components.HttpClient2
+import java.net.InetSocketAddress
+import java.time.Duration
+import java.util.concurrent.CopyOnWriteArrayList
+import java.util.zip.GZIPInputStream
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowVpnService
+import setup.MeInitializer
+
+@RunWith(RobolectricTestRunner::class)
+class SolteZoCardTest {
+    private lateinit var server: HttpServer
+    private val boostRequests = CopyOnWriteArrayList<BoostReq>()
+    private var savedBoosterUrl = ""
+    private var savedProtocol = ""
+    private var savedHost = ""
+    private lateinit var savedConfig: FileRequestConfig
+
+    @Before
+    fun startServer() {
+        server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+        // The boost command names the booster; the booster's game list does not name the card's game.
+        server.createContext("/acommunity_boost") { ex ->
+            val raw = ex.requestBody.readBytes()
+            val gzip = ex.requestHeaders.getFirst("Content-Encoding") == "gzip"
+            boostRequests += MessageNano.mergeFrom(BoostReq(), if (gzip) GZIPInputStream(raw.inputStream()).readBytes() else raw)
+            val out = MessageNano.toByteArray(BoostRsp().apply { retcode = 0; boostType = "HuHuSDK" })
+            ex.sendResponseHeaders(200, out.size.toLong())
+            ex.responseBody.use { it.write(out) }
+        }
+        server.createContext("/api") { ex ->
+            ex.requestBody.readBytes()
+            val out = if (ex.requestHeaders.getFirst("X-CMD") == "GetGameInfo") {
+                """{"status":{"code":0,"msg":""},"game_info":[{"package":"com.example.shooter","global":true,""" +
+                    """"ext_pkg":[],"region":[{"cn_name":"eu","en_name":"eu","id":3}],"id":7}]}"""
+            } else {
+                """{"status":{"code":1,"msg":"not here"}}"""
+            }.toByteArray()
+            ex.sendResponseHeaders(200, out.size.toLong())
+            ex.responseBody.use { it.write(out) }
+        }
+        server.start()
+        savedBoosterUrl = HttpDnsResolver.baseUrl
+        savedConfig = HttpClient2.defaultConfig
+        HttpClient2.defaultConfig = AppRequestConfig()
+        savedProtocol = ApiHostConfig.apiProtocol
+        savedHost = ApiHostConfig.apiHost
+        ApiHostConfig.apiProtocol = "http"
+        ApiHostConfig.apiHost = "127.0.0.1:${server.address.port}"
+    }
+
+    @After
+    fun stopServer() {
+        ApiHostConfig.apiProtocol = savedProtocol
+        ApiHostConfig.apiHost = savedHost
+        HttpClient2.defaultConfig = savedConfig
+        HttpDnsResolver.baseUrl = savedBoosterUrl
+        server.stop(0)
+    }
+
+    @Test
+    fun theBoostCardShowsItsGameAndItsButtonStartsTheBoostWhoseFailureTheCardThenShows() {
+        // The user allowed the VPN earlier: no permission screen comes up.
+        ShadowVpnService.setPrepareResult(null)
+        // Cards are made in the feed's activity, after the Me page's set-up.
+        val context = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        MeInitializer.initialize(context)
+        // The game boost row as the server sends it.
+        val json = """{"type":"game_boost","title":"","data":[{"packageName":"com.example.runner","appName":"Runner",""" +
+            """"title":"Boost Runner","description":"Lower ping in every match"}]}"""
+        val card = BaseAppCard.CardFactory.create(context, AppCardData.fromCmsItem(CmsItemEntity(0).apply {
+            cmsList = CmsResponseProtos.CmsList().apply {
+                itemList = arrayOf(CmsResponseProtos.CmsItemList().apply {
+                    vlDataInfo = VLDataInfoProtos.VLDataInfo().apply { data = json }
+                })
+            }
+        }))
+        assertTrue(card is SolteZoCard)
+        assertEquals("Boost Runner", card.findViewById<TextView>(R.id.tv_boost_title).text.toString())
+        assertEquals("Lower ping in every match", card.findViewById<TextView>(R.id.tv_boost_desc).text.toString())
+        // Only the failure view has the lock.
+        assertEquals(null, card.findViewById<View>(R.id.btn_lock))
+
+        card.findViewById<View>(R.id.start_booster_btn).performClick()
+        val looper = shadowOf(Looper.getMainLooper())
+        val end = System.currentTimeMillis() + 10_000
+        while (card.findViewById<View>(R.id.btn_lock) == null) {
+            assertTrue("the card shows no failure", System.currentTimeMillis() < end)
+            Thread.sleep(20)
+            looper.idleFor(Duration.ofMillis(100))
+        }
+        looper.idle()
+
+        assertEquals(listOf("com.example.runner"), boostRequests.map { it.packageName })
+        val status = (card as SolteZoCard).solteZoManager!!.statusHolder.status
+        assertEquals(ConnectFailureReason.NoBoosterResource, (status as SolteZoStatus.Failure).failure)
+        // Not a lock: the failure offers its retry, and the card still names the game.
+        assertEquals(View.GONE, card.findViewById<View>(R.id.btn_lock).visibility)
+        assertEquals("Boost Runner", card.findViewById<TextView>(R.id.tv_boost_title).text.toString())
+    }
+}
