@@ -4,6 +4,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import app.booster2.HuHuBooster
 import app.card5.BaseAppCard
 import app.cms.CmsItemEntity
 import app.http.FileRequestConfig
@@ -86,6 +87,9 @@ class SolteZoCardTest {
         HttpClient2.defaultConfig = savedConfig
         HttpDnsResolver.baseUrl = savedBoosterUrl
         server.stop(0)
+        // The booster's game list of this test's server is not the next test's.
+        HuHuBooster.supportGamesLoaded = false
+        HuHuBooster.gameInfoByPackage.clear()
     }
 
     @Test
