@@ -1,6 +1,8 @@
 package com.brilatia.aegon.v2.app.detail
 
 import android.app.Application
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageInfo
 import android.text.format.Formatter
 import android.view.View
 import android.widget.TextView
@@ -15,6 +17,12 @@ import com.tencent.trpcprotocol.projecta.acommunity_svr.acommunity_svr.nano.GetA
 import com.tencent.trpcprotocol.projecta.acommunity_svr.acommunity_svr.nano.GetAppDetailV1Rsp
 import com.tencent.trpcprotocol.projecta.common.app_detail.nano.AppDetailInfo
 import com.tencent.trpcprotocol.projecta.common.assetinfo.nano.AssetInfo
+import com.brilatia.aegon.v2.app.reviews.AppReviewsActivity
+import com.brilatia.proto.nano.AppDetailInfoProtos
+import com.brilatia.proto.nano.ResultResponseProtos
+import com.tencent.trpcprotocol.projecta.common.app_detail.nano.PreRegisterInfo
+import com.tencent.trpcprotocol.projecta.common.commentinfo.nano.CommentAuthor
+import com.tencent.trpcprotocol.projecta.common.commentinfo.nano.CommentInfo
 import com.zendedex.community.R
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -53,6 +61,12 @@ class AppDetailV2ActivityTest {
     private var askedPackage: String? = null
     private var savedProtocol = ""
     private var savedHost = ""
+    // What a test adds to the detail answer (comments, what's new).
+    private var answerExtras: GetAppDetailV1Rsp.() -> Unit = {}
+    // The body of the pre-registration that the server received.
+    @Volatile private var preRegistered: String? = null
+    // Set by a test whose next detail request fails on the server.
+    private var failNextDetail = false
 
     @Before
     fun startServer() {
@@ -60,6 +74,12 @@ class AppDetailV2ActivityTest {
         // Answers the detail request with the app of the asked package and its apk.
         server.createContext("/acommunity_get_app_detail") { ex ->
             val raw = ex.requestBody.readBytes()
+            if (failNextDetail) {
+                failNextDetail = false
+                ex.sendResponseHeaders(500, -1)
+                ex.close()
+                return@createContext
+            }
             val gzip = ex.requestHeaders.getFirst("Content-Encoding") == "gzip"
             val req = MessageNano.mergeFrom(GetAppDetailV1Req(), if (gzip) GZIPInputStream(raw.inputStream()).readBytes() else raw)
             askedPackage = req.packageName
@@ -79,7 +99,7 @@ class AppDetailV2ActivityTest {
                         url = "http://127.0.0.1:${server.address.port}/files/racer.xapk"
                     }
                 }
-            }
+            }.apply(answerExtras)
             val out = MessageNano.toByteArray(rsp)
             ex.sendResponseHeaders(200, out.size.toLong())
             ex.responseBody.use { it.write(out) }
@@ -87,6 +107,12 @@ class AppDetailV2ActivityTest {
         server.createContext("/files/racer.xapk") { ex ->
             ex.sendResponseHeaders(200, xapk.size.toLong())
             ex.responseBody.use { it.write(xapk) }
+        }
+        server.createContext("/app/pre_register") { ex ->
+            preRegistered = ex.requestBody.readBytes().toString(Charsets.UTF_8)
+            val out = MessageNano.toByteArray(ResultResponseProtos.ResponseWrapper())
+            ex.sendResponseHeaders(200, out.size.toLong())
+            ex.responseBody.use { it.write(out) }
         }
         // Every other request of the page (recommendations, ads, reports) finds nothing.
         server.createContext("/") { ex ->
@@ -174,5 +200,77 @@ class AppDetailV2ActivityTest {
         assertEquals("com.example.racer3", description.findViewById<TextView>(R.id.app_info_package_name_value).text.toString())
         assertEquals(Formatter.formatFileSize(app, xapk.size.toLong()),
             description.findViewById<TextView>(R.id.app_info_size_value).text.toString())
+    }
+
+    @Test
+    fun theReviewsShowTheTopCommentAndATapOpensTheAppsReviews() {
+        answerExtras = {
+            comments = arrayOf(CommentInfo().apply {
+                id = 91
+                score = 4.46
+                author = CommentAuthor().apply { nickName = "Mia" }
+            })
+        }
+        val activity = openDetail("com.example.racer5")
+        val reviews = activity.reviewsView!!
+        assertEquals(View.VISIBLE, reviews.visibility)
+        assertEquals("4.5", reviews.findViewById<TextView>(R.id.app_detail_reviews_comment_score).text.toString())
+        assertEquals("Mia", reviews.findViewById<TextView>(R.id.app_detail_reviews_comment_user_name).text.toString())
+
+        reviews.findViewById<View>(R.id.app_detail_reviews_ll).performClick()
+        val started = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(AppReviewsActivity::class.java.name, started.intent.component!!.className)
+        assertEquals(101, started.requestCode)
+        val info = MessageNano.mergeFrom(AppDetailInfoProtos.AppDetailInfo(), started.intent.getByteArrayExtra("app_detail_info"))
+        assertEquals("com.example.racer5", info.packageName)
+    }
+
+    @Test
+    fun anInstalledAppsPageShowsWhatIsNewInTheServersVersion() {
+        shadowOf(app.packageManager).installPackage(PackageInfo().apply {
+            packageName = "com.example.racer6"
+            applicationInfo = ApplicationInfo().apply { packageName = "com.example.racer6" }
+        })
+        answerExtras = { appDetail.whatsnew = "Two new tracks." }
+        val activity = openDetail("com.example.racer6")
+        // The installed app's page shows the upper "what's new" card.
+        val whatsNew = activity.whatsNewView!!
+        assertEquals(R.id.app_detail_whats_view_1, whatsNew.id)
+        assertEquals(View.VISIBLE, whatsNew.visibility)
+        assertEquals("Two new tracks.", whatsNew.whatsNewContentTv.text.toString())
+        assertTrue(whatsNew.versionInfoView.text.toString().endsWith("Version 2.0.7"))
+    }
+
+    @Test
+    fun aFailedRequestShowsTheFailureAndItsRefreshLoadsTheApp() {
+        failNextDetail = true
+        val activity = openDetail("com.example.racer7")
+        val loading = activity.loadingView!!
+        assertEquals(View.VISIBLE, loading.visibility)
+        assertEquals(View.VISIBLE, loading.findViewById<View>(R.id.app_detail_fail_layout).visibility)
+
+        loading.findViewById<View>(R.id.load_failed_refresh_button).performClick()
+        waitUntil { activity.appDetailInfo != null }
+        ShadowLooper.idleMainLooper()
+        assertEquals("Star Racer", activity.findViewById<TextView>(R.id.app_name).text.toString())
+        assertEquals(View.GONE, loading.visibility)
+    }
+
+    @Test
+    fun anUnreleasedAppIsPreRegisteredFromItsDetailPage() {
+        answerExtras = {
+            appDetail.hasVersion = false
+            appDetail.asset = null
+            appDetail.preRegisterInfo = PreRegisterInfo().apply { preRegisterCount = 1500 }
+        }
+        val activity = openDetail("com.example.racer8")
+        val button = activity.getDownloadBtnView().downloadButton
+        assertEquals(DownloadState.PreRegister, button.state.downloadStatus)
+
+        button.performClick()
+        waitUntil { activity.getDownloadBtnView().isPreRegistered }
+        assertTrue(preRegistered!!.contains("com.example.racer8"))
+        ShadowLooper.idleMainLooper()
+        assertEquals(DownloadState.PreRegistered, button.state.downloadStatus)
     }
 }
