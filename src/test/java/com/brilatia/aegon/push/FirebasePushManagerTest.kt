@@ -2,9 +2,15 @@ package com.brilatia.aegon.push
 
 import android.app.NotificationManager
 import android.content.Context
+import android.content.Intent
 import android.os.Looper
+import com.brilatia.aegon.services.PushFirebaseMessagingService
+import com.brilatia.aegon.person.activity.SettingsActivity
+import com.community.main.CommunityMainActivity
+import com.community.splash.CommunitySplashActivity
 import com.brilatia.aegon.network.ApiHostConfig
 import com.community.application.AppRequestConfig
+import com.google.firebase.messaging.RemoteMessage
 import com.google.protobuf.nano.MessageNano
 import com.sun.net.httpserver.HttpServer
 import components.HttpClient2
@@ -17,10 +23,12 @@ import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.net.InetSocketAddress
+import java.time.Duration
 import java.util.zip.GZIPInputStream
 
 @RunWith(RobolectricTestRunner::class)
@@ -90,5 +98,39 @@ class FirebasePushManagerTest {
         val opens = shadowOf(posted.contentIntent).savedIntent.data!!
         assertEquals("5", opens.getQueryParameter("topic_id"))
         assertEquals("true", opens.getQueryParameter("is_from_push"))
+    }
+
+    @Test
+    fun aPushThatTheMessagingServiceReceivesIsShownAndItsTapOpensThePageItLinks() {
+        val app = RuntimeEnvironment.getApplication()
+        val notifications = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
+        val service = Robolectric.buildService(PushFirebaseMessagingService::class.java).create().get()
+        // as the messaging library hands a push to the service the manifest names: the title and
+        // body of its notification, the page it links in its data
+        val delivery = Intent("com.google.android.c2dm.intent.RECEIVE")
+            .putExtra("google.message_id", "0:1765791000000001")
+            .putExtra("gcm.n.title", "Weekend double points")
+            .putExtra("gcm.n.body", "Open the settings to turn on reminders")
+            .putExtra("jump_url", "agame://start-settings-activity")
+
+        // what the library's dispatch hands on once the service has marked the notification as
+        // its own (its delivery receipt goes through a Play services client this host lacks)
+        service.onMessageReceived(RemoteMessage(delivery.extras!!))
+        val end = System.currentTimeMillis() + 10_000
+        while (notifications.allNotifications.isEmpty() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+
+        val posted = notifications.allNotifications.single()
+        assertEquals("Weekend double points", shadowOf(posted).contentTitle)
+        assertEquals("Open the settings to turn on reminders", shadowOf(posted).contentText)
+        // the tap: the system starts the activity that takes the notification's link
+        val tap = shadowOf(posted.contentIntent).savedIntent
+        assertEquals(CommunitySplashActivity::class.java.name, app.packageManager.resolveActivity(tap, 0)!!.activityInfo.name)
+        val splash = Robolectric.buildActivity(CommunitySplashActivity::class.java, tap).setup().get()
+        val main = Robolectric.buildActivity(CommunityMainActivity::class.java, shadowOf(splash).nextStartedActivity).setup().get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals(SettingsActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
     }
 }

@@ -1,13 +1,16 @@
 package com.brilatia.aegon.app.assetmanager;
 
+import com.brilatia.aegon.helper.gson.JsonUtils;
+import com.brilatia.aegon.push.RemotePushData;
 import com.brilatia.aegon.services.PushFirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
-import org.json.JSONObject;
+import app.push2.PushMessageMapper;
 
 /**
- * Runs one push job off the main thread, chosen by kind. Kind 1 hands a received Firebase message's
- * data map, as JSON text, to the receiving service's push manager.
+ * Runs one push job off the main thread, chosen by kind. Kind 1 maps a received Firebase message to
+ * push data (PushMessageMapper; a message it drops goes no further) and hands that, as JSON text, to
+ * the receiving service's push manager.
  */
 public final class PushMessageHandler implements Runnable {
 
@@ -28,7 +31,10 @@ public final class PushMessageHandler implements Runnable {
         if (kind == 1) {
             PushFirebaseMessagingService service = (PushFirebaseMessagingService) target;
             RemoteMessage remoteMessage = (RemoteMessage) message;
-            service.pushManager.doHandlerRemoteMsg(new JSONObject(remoteMessage.getData()).toString());
+            RemotePushData pushData = PushMessageMapper.INSTANCE.toRemotePushData(remoteMessage);
+            if (pushData != null) {
+                service.pushManager.doHandlerRemoteMsg(JsonUtils.toJson(JsonUtils.getGson(), pushData));
+            }
         }
     }
 }
