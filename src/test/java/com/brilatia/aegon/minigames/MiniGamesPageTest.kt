@@ -1,0 +1,72 @@
+package com.brilatia.aegon.minigames
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.brilatia.aegon.cms.activity.CommonActivity
+import com.brilatia.aegon.pages.MiniGamesFragment
+import com.brilatia.aegon.utils.AppNavigator
+import com.brilatia.proto.nano.OpenConfigProtos
+import com.community.LoopbackApi
+import com.tencent.trpcprotocol.projecta.common.card_data.nano.CardData
+import com.tencent.trpcprotocol.projecta.common.common_card.nano.CommonCardData
+import com.tencent.trpcprotocol.projecta.common.common_card.nano.CommonCardItem
+import com.tencent.trpcprotocol.projecta.common.game_info.nano.GameInfo
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class MiniGamesPageTest {
+
+    private fun game(name: String) = CardData().apply { gameInfo = GameInfo().apply { this.name = name; pvContent = "players" } }
+
+    // the games feed: one top-games section (a vertical card of data type 10)
+    private val api = LoopbackApi(mapOf("get_all_module_data" to { _: ByteArray ->
+        CommonCardData().apply {
+            data = arrayOf(CommonCardItem().apply {
+                type = "vertical"; dataType = 10; title = "Top games"
+                data = arrayOf(game("Bubble Pop"), game("Tower Stack"))
+            })
+        }
+    }))
+
+    @After
+    fun tearDown() = api.close()
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    @Test
+    fun theMiniGamesPageShowsTheTopGamesSectionOfTheFeed() {
+        val app = RuntimeEnvironment.getApplication()
+        AppNavigator.openOpenConfig(app, OpenConfigProtos.OpenConfig().apply { type = "MiniGames" })
+        val page = Robolectric.buildActivity(CommonActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val fragment = page.supportFragmentManager.fragments.filterIsInstance<MiniGamesFragment>().single()
+        api.waitUntil { (fragment.adapter?.data?.size ?: 0) == 1 }
+        assertEquals(1, fragment.adapter!!.data.size)
+
+        val list = fragment.recyclerView!!.recyclerView!!
+        val end = System.currentTimeMillis() + 10_000
+        while (!texts(list).containsAll(listOf("Top games", "Bubble Pop", "Tower Stack")) && System.currentTimeMillis() < end) {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 1080, 1920)
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        assertTrue(texts(list).toString(), texts(list).containsAll(listOf("Top games", "Bubble Pop", "Tower Stack")))
+        assertTrue(api.commands.contains("get_all_module_data"))
+    }
+}
