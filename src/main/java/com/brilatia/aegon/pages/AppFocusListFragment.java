@@ -117,8 +117,9 @@ public class AppFocusListFragment extends AbstractPageFragment
             return;
         }
         final boolean isFirstPage = TextUtils.isEmpty(url);
+        // Subscribed on the calling (main) thread: the request shows the loading view, and
+        // NetworkApi.get answers through its callback.
         Observable.create(new AppFocusListRequest(this, url, isFirstPage, isRefresh))
-                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Object>() {
                     @Override
