@@ -164,8 +164,10 @@ class FrameActivity : AppCompatActivity(), CaptchaDialogFragment.CaptchaDialogLi
                 setDisplayHomeAsUpEnabled(true)
             }
         }
+        // Set through the action bar: a title set on the toolbar itself is replaced by the window
+        // title (the app's label) that AppCompat hands on after onCreate.
         if (frameConfig!!.title != null) {
-            toolbar.title = frameConfig!!.title
+            supportActionBar?.title = frameConfig!!.title
         }
         if (frameConfig!!.subtitle != null) {
             toolbar.subtitle = frameConfig!!.subtitle

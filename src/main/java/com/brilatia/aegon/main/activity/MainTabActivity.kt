@@ -138,7 +138,6 @@ open class MainTabActivity : BaseActivity() {
         bottomNavigationHelper = RedDotManager(this, bottomNavigation)
         val fragments = bottomNavigation.items.map { createTabFragment(it.id) }.toTypedArray()
         tabFragments.addAll(fragments)
-        viewPager.offscreenPageLimit = fragments.size
         viewPager.adapter = FragmentsAdapter(supportFragmentManager, fragments)
         bottomNavigation.setOnTabSelectedListener(TabSelectionListener(this, fragments))
         pendantView = findViewById(R.id.main_tab_pendant)
