@@ -17,6 +17,8 @@ import com.tencent.trpcprotocol.projecta.common.card_data.nano.CardData
 import com.tencent.trpcprotocol.projecta.common.common_card.nano.CommonCardItem
 import com.tencent.trpcprotocol.projecta.common.redeem_code.nano.NameModule
 import com.tencent.trpcprotocol.projecta.common.redeem_code.nano.RedeemCode
+import com.tencent.trpcprotocol.projecta.common.youtube_video_info.nano.VideoInfo
+import com.tencent.trpcprotocol.projecta.common.youtube_video_info.nano.VideoList
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -103,5 +105,21 @@ class ContentCardsTest {
 
         val shown = texts(card)
         assertTrue(shown.toString(), shown.containsAll(listOf("Daily draw", "Draw now")))
+    }
+
+    /** A discover video card shows its video with the app under it. */
+    @Test
+    fun aDiscoverVideoCardShowsItsApp() {
+        val card = card(CommonCardItem().apply {
+            type = "discover_video_card"
+            title = "Watch"
+            dataType = 1
+            data = arrayOf(CardData().apply {
+                appInfo = AppDetailInfo().apply { packageName = "com.example.racer"; title = "Racer"; label = "Racer" }
+                videoList = VideoList().apply { videos = arrayOf(VideoInfo().apply { videoId = "v1"; videoName = "Lap one" }) }
+            })
+        })
+
+        assertTrue(texts(card).toString(), texts(card).contains("Racer"))
     }
 }
