@@ -19,6 +19,7 @@ import com.tencent.trpcprotocol.projecta.common.redeem_code.nano.NameModule
 import com.tencent.trpcprotocol.projecta.common.redeem_code.nano.RedeemCode
 import com.tencent.trpcprotocol.projecta.common.youtube_video_info.nano.VideoInfo
 import com.tencent.trpcprotocol.projecta.common.youtube_video_info.nano.VideoList
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -27,9 +28,19 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 
 @RunWith(RobolectricTestRunner::class)
 class ContentCardsTest {
+    private val pages = ArrayList<ActivityController<AppCompatActivity>>()
+
+    /** Closes the pages, so the cards' download buttons leave the window and unregister their download receivers. */
+    @After
+    fun closePages() {
+        pages.forEach { it.pause().stop().destroy() }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
 
     private fun texts(view: View): List<String> = when (view) {
         is TextView -> listOf(view.text.toString())
@@ -39,7 +50,7 @@ class ContentCardsTest {
 
     /** Builds a feed card as the feed's card row does and lays it out in a scrolling page, as the feed's list does. */
     private fun card(item: CommonCardItem): BaseAppCard {
-        val feed = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val feed = Robolectric.buildActivity(AppCompatActivity::class.java).setup().also { pages.add(it) }.get()
         val card = BaseAppCard.CardFactory.create(feed, AppCardData.fromNewCommonCardItem(item))
         feed.setContentView(ScrollView(feed).apply { addView(card) })
         shadowOf(Looper.getMainLooper()).idle()
@@ -121,5 +132,20 @@ class ContentCardsTest {
         })
 
         assertTrue(texts(card).toString(), texts(card).contains("Racer"))
+    }
+
+    /** The home page's pre-register card, laid out with its pre-register button, shows its coming game. */
+    @Test
+    fun theHomePreRegisterCardShowsItsComingGame() {
+        val card = card(CommonCardItem().apply {
+            type = "homepage_pre_register"
+            title = "Coming soon"
+            dataType = 1
+            data = arrayOf(CardData().apply {
+                appInfo = AppDetailInfo().apply { packageName = "com.example.coming"; title = "Coming game"; label = "Coming game"; isPreRegister = true }
+            })
+        })
+
+        assertTrue(texts(card).toString(), texts(card).containsAll(listOf("Coming soon", "Coming game")))
     }
 }

@@ -28,15 +28,15 @@ class PreRegisterCacheUpdateReceiver {
 
     companion object {
         /**
-         * Built once on first access from Marker's canonical name plus the name of the method
-         * holding this initializer.
+         * Built once on first access from Marker's canonical name plus the name of the action's
+         * own holder, so the two actions stay distinct.
          */
         val updateAction = lazy {
-            Marker::class.java.canonicalName?.plus(".${object {}.javaClass.enclosingMethod.name}")
+            Marker::class.java.canonicalName?.plus(".updateAction")
         }
 
         val clearAction = lazy {
-            Marker::class.java.canonicalName?.plus(".${object {}.javaClass.enclosingMethod.name}")
+            Marker::class.java.canonicalName?.plus(".clearAction")
         }
 
     }

@@ -11,15 +11,26 @@ import com.tencent.trpcprotocol.projecta.common.app_detail.nano.AppDetailInfo
 import com.tencent.trpcprotocol.projecta.common.card_data.nano.CardData
 import com.tencent.trpcprotocol.projecta.common.common_card.nano.CommonCardItem
 import com.tencent.trpcprotocol.projecta.common.openconfig.nano.OpenConfig
+import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 
 @RunWith(RobolectricTestRunner::class)
 class AppBarCardsTest {
+    private val pages = ArrayList<ActivityController<AppCompatActivity>>()
+
+    /** Closes the pages, so the cards' download buttons leave the window and unregister their download receivers. */
+    @After
+    fun closePages() {
+        pages.forEach { it.pause().stop().destroy() }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
 
     private fun texts(view: View): List<String> = when (view) {
         is TextView -> listOf(view.text.toString())
@@ -34,7 +45,7 @@ class AppBarCardsTest {
 
     /** Builds a feed card of the given type as the feed's card row does and returns the texts it shows. */
     private fun shows(type: String, vararg apps: String): List<String> {
-        val feed = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val feed = Robolectric.buildActivity(AppCompatActivity::class.java).setup().also { pages.add(it) }.get()
         val card = BaseAppCard.CardFactory.create(feed, AppCardData.fromNewCommonCardItem(CommonCardItem().apply {
             this.type = type
             title = "Apps"
