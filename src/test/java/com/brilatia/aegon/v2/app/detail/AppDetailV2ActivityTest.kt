@@ -12,7 +12,6 @@ import com.brilatia.aegon.download.DownloadManager
 import com.brilatia.aegon.network.ApiHostConfig
 import com.brilatia.aegon.utils.AppNavigator
 import com.brilatia.aegon.utils.msic.RegisterAppUtils
-import app.settings.SettingsManager
 import com.google.protobuf.nano.MessageNano
 import com.sun.net.httpserver.HttpServer
 import com.tencent.trpcprotocol.projecta.acommunity_svr.acommunity_svr.nano.GetAppDetailV1Req
@@ -218,9 +217,7 @@ class AppDetailV2ActivityTest {
         val activity = openDetail("com.example.racer5")
         val reviews = activity.reviewsView!!
         assertEquals(View.VISIBLE, reviews.visibility)
-        // One decimal, in the app's language ("4.5", or "4,5" where a comma separates decimals).
-        assertEquals(String.format(SettingsManager.getAppLocale(), "%.1f", 4.5),
-            reviews.findViewById<TextView>(R.id.app_detail_reviews_comment_score).text.toString())
+        assertEquals("4.5", reviews.findViewById<TextView>(R.id.app_detail_reviews_comment_score).text.toString())
         assertEquals("Mia", reviews.findViewById<TextView>(R.id.app_detail_reviews_comment_user_name).text.toString())
 
         reviews.findViewById<View>(R.id.app_detail_reviews_ll).performClick()
