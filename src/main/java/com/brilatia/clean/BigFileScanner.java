@@ -201,6 +201,8 @@ public final class BigFileScanner extends IFileScanStub {
 		results.clear();
 		cancelled = false;
 
+		if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED))
+			PermissionDialogHelper.hasStoragePermission();
 		File rootFile;
 		String androidPath;
 		String tencentPath;

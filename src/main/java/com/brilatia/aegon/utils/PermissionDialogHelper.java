@@ -95,8 +95,8 @@ public final class PermissionDialogHelper {
         String testPath = ((StringBuilder) object)
                 .append(CommunityApplicationLike.Companion.getApplication().getPackageName()).append("/test").toString();
         String testFilePath = testPath + "/" + currentTimeMillis;
-        // This only schedules removal for when the VM exits. Test files stay on disk while the
-        // process lives.
+        // This only schedules removal for when the VM exits. A file of an earlier check in the
+        // same millisecond still stands, and was written by this same check.
         new File(testFilePath).deleteOnExit();
         try {
             boolean dirExists = new File(testPath).exists();
@@ -106,7 +106,7 @@ public final class PermissionDialogHelper {
                 new File(testPath).mkdirs();
             }
             File testFile = new File(testFilePath);
-            return testFile.createNewFile();
+            return testFile.createNewFile() || testFile.exists();
         } catch (Throwable e1) {
             e1.printStackTrace();
             return false;
