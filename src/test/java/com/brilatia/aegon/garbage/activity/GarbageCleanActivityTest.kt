@@ -55,6 +55,9 @@ class GarbageCleanActivityTest {
             "android.permission.MANAGE_EXTERNAL_STORAGE"
         )
         ShadowEnvironment.addExternalDir("emulated")
+        // A fresh process: an earlier test's Me page that never went left the cleaner set up with
+        // that test's app.
+        GarbageCleaner.initialized = false
         val storage = Environment.getExternalStorageDirectory()
         // The app's own cache, a left-over of an app that is gone, and an old log file.
         val appCache = junk(File(storage, "Android/data/${app.packageName}/cache/img.bin"), 3000)
