@@ -2,8 +2,11 @@ package com.community.application
 
 import android.app.Application
 import android.content.Intent
+import android.net.Uri
+import android.os.Looper
 import app.globals.ActivityStack
 import com.brilatia.aegon.main.activity.MainTabActivity
+import com.brilatia.aegon.main.activity.SplashActivity
 import com.community.main.CommunityMainActivity
 import com.community.splash.CommunitySplashActivity
 import org.junit.Assert.assertEquals
@@ -49,5 +52,21 @@ class AppStartTest {
         val next = shadowOf(splash).nextStartedActivity
         assertEquals(CommunityMainActivity::class.java.name, next.component!!.className)
         assertTrue(splash.isFinishing)
+    }
+
+    @Test
+    fun theStoreSplashOfALinkGoesOnToTheMainTabsOnceTheStartUpHasReadItsInstallDescription() {
+        // as a mini game shortcut or the lucky draw starts it
+        val app = RuntimeEnvironment.getApplication()
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("agame://start-settings-activity"), app, SplashActivity::class.java)
+        val splash = Robolectric.buildActivity(SplashActivity::class.java, link).setup().get()
+        val end = System.currentTimeMillis() + 10_000
+        while (!splash.isFinishing && System.currentTimeMillis() < end) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        val next = shadowOf(splash).nextStartedActivity
+        assertEquals(MainTabActivity::class.java.name, next.component!!.className)
+        assertEquals(link.data, next.data)
     }
 }

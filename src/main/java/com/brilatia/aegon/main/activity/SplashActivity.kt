@@ -1,5 +1,6 @@
 package com.brilatia.aegon.main.activity
 
+import app.booster.task.ExecutorHolder
 import android.app.Activity
 import android.app.ActivityManager
 import android.content.Context
@@ -761,6 +762,9 @@ class SplashActivity : Activity(), ISplashAdListener {
         // These observer fields are static and can keep values from an earlier launch in the same
         // process, so they are cleared before the ready callback is registered.
         ApkDescriptionHandler.addListener(descriptionListener)
+        // The start-up's read of the install description (install link, else the APK's config
+        // block) answers the listener just registered.
+        ExecutorHolder.getInstance().execute(BackgroundTaskRunnable(0))
         // Runs after the callback is registered, so either order of arrival reaches tryShowSplash
         // with both flags set.
         requestAllTabs(true)
