@@ -43,7 +43,15 @@ public final class DatabaseHelper extends OrmLiteSqliteOpenHelper {
 
     @Override
     public void onCreate(SQLiteDatabase database, ConnectionSource connectionSource) {
-        // Tables are created on first use (getDao).
+        // Tables are created on first use (getDao); a new database file opened later by this
+        // helper gets again the tables it has made so far.
+        for (Class<?> table : created) {
+            try {
+                TableUtils.createTableIfNotExists(connectionSource, table);
+            } catch (SQLException e) {
+                throw new IllegalStateException("cannot create " + table.getName(), e);
+            }
+        }
     }
 
     @Override
