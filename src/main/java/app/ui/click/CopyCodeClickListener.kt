@@ -19,7 +19,8 @@ class CopyCodeClickListener(
         ClickTracker.instance.trackStart(v)
         // The copy uses the holder's item view context and the message uses the clicked view's
         // context.
-        ClipboardHelper.getInstance(holder.itemView.context).let { ClipboardHelper.copyText(codeInfo.code) }
+        ClipboardHelper.getInstance(holder.itemView.context)
+        ClipboardHelper.copyText(codeInfo.code)
         MessageUtils.showMessage(v.context, R.string.copy_done, MessageUtils.MessageType.Succeed)
         // Marked by both name and code.
         BannerCard.CodeStore.markCodeCopied(codeInfo.name, codeInfo.code)
