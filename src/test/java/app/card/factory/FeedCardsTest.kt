@@ -1,0 +1,90 @@
+package app.card.factory
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.brilatia.aegon.cms.activity.CommonActivity
+import com.brilatia.aegon.pages.CMSFragment
+import com.brilatia.aegon.utils.AppNavigator
+import com.brilatia.proto.nano.OpenConfigProtos
+import com.community.LoopbackApi
+import com.liulishuo.okdownload.OkDownloadProvider
+import com.tencent.trpcprotocol.projecta.common.app_detail.nano.AppDetailInfo
+import com.tencent.trpcprotocol.projecta.common.assetinfo.nano.AssetInfo
+import com.tencent.trpcprotocol.projecta.common.card_data.nano.CardData
+import com.tencent.trpcprotocol.projecta.common.common_card.nano.CommonCardData
+import com.tencent.trpcprotocol.projecta.common.common_card.nano.CommonCardItem
+import com.tencent.trpcprotocol.projecta.common.openconfig.nano.OpenConfig
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class FeedCardsTest {
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /**
+     * A feed page whose answer holds the cards that carry no plain app list (the list of hot apps
+     * outside the store, the points redeem notice, the game boost card) shows each of them.
+     */
+    @Test
+    fun aFeedShowsItsHotAppsNoticeAndBoostCards() {
+        val answer = CommonCardData().apply {
+            data = arrayOf(
+                CommonCardItem().apply {
+                    type = "hot_apps_not_in_google_play_list"; title = "Hot mods"; dataType = 1
+                    data = arrayOf(CardData().apply {
+                        appInfo = AppDetailInfo().apply {
+                            packageName = "com.example.mod"; title = "Mod game"; label = "Mod game"; versionName = "1.2"
+                            asset = AssetInfo().apply { size = 2048000 }
+                        }
+                    })
+                },
+                CommonCardItem().apply {
+                    type = "my_points_point_redeem_notice"; title = "Notice"; dataType = 1
+                    data = arrayOf(CardData().apply {
+                        style = "notice"
+                        openConfig = OpenConfig().apply { type = "WebPage"; extras = mapOf("icon" to "", "content" to "Redeem rules") }
+                    })
+                },
+                CommonCardItem().apply {
+                    type = "game_boost"; title = "Boost"; dataType = 1
+                    data = arrayOf(CardData().apply {
+                        appInfo = AppDetailInfo().apply { packageName = "com.example.runner"; title = "Runner"; label = "Runner" }
+                    })
+                },
+            )
+        }
+        // The system starts the download library's provider before the app, as the manifest names it.
+        Robolectric.setupContentProvider(OkDownloadProvider::class.java)
+        LoopbackApi(mapOf("get_homepage_custom_new" to { _ -> answer })).use { api ->
+            val app = RuntimeEnvironment.getApplication()
+            AppNavigator.openOpenConfig(app, OpenConfigProtos.OpenConfig().apply {
+                type = "CMS"; url = "https://m.host.example/cms/custom_page"
+            })
+            val activity = Robolectric.buildActivity(CommonActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+            val fragment = activity.supportFragmentManager.fragments.filterIsInstance<CMSFragment>().single()
+            api.waitUntil { fragment.adapter.data.isNotEmpty() }
+            assertEquals(listOf("hot_apps_not_in_google_play_list", "my_points_point_redeem_notice", "game_boost"),
+                fragment.adapter.data.map { it.cardData?.type })
+
+            // Each row, scrolled into the page, shows its card.
+            val list = fragment.multiTypeRecyclerView.recyclerView!!
+            val shown = listOf("Mod game", "Redeem rules", "Runner").mapIndexed { index, text ->
+                val position = fragment.adapter.headerLayoutCount + index
+                list.scrollToPosition(position)
+                api.waitUntil { list.findViewHolderForAdapterPosition(position) != null }
+                texts(list.findViewHolderForAdapterPosition(position)!!.itemView).contains(text)
+            }
+            assertEquals(listOf(true, true, true), shown)
+        }
+    }
+}
