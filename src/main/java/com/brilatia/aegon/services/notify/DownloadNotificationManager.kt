@@ -40,12 +40,12 @@ import notifyreport.PreferencesHolder
  * summary, and one notification per finished task, keyed by the task's hashCode.
  */
 class DownloadNotificationManager(@JvmField val context: Context) {
-    private val tag: String = DownloadNotificationManager::class.java.simpleName
+    internal val tag: String = DownloadNotificationManager::class.java.simpleName
     private val notificationManager = lazy {
         NotificationManagerCompat.from(context)
     }
 
-    private val prefs = lazy {
+    internal val prefs = lazy {
         AppPreferences(context)
     }
     private var downloadingBuilder: NotificationCompat.Builder? = null
@@ -55,10 +55,10 @@ class DownloadNotificationManager(@JvmField val context: Context) {
      */
     private val downloadingId = ManifestParser.getRequesterType("REQUESTER_DOWNLOAD_ING") * 10
     private val pauseId = ManifestParser.getRequesterType("REQUESTER_DOWNLOAD_PAUSE") * 10
-    private val groupId = ManifestParser.getRequesterType("REQUESTER_DOWNLOAD_GROUP") * 10
+    internal val groupId = ManifestParser.getRequesterType("REQUESTER_DOWNLOAD_GROUP") * 10
     private var lastNames: String? = null
     private var lastTitle: String? = null
-    private val pendingList = ArrayList<DownloadTask>()
+    internal val pendingList = ArrayList<String>()
 
     /**
      * Caps on how many success and failed notifications stay visible. They are stored as strings,
@@ -90,7 +90,7 @@ class DownloadNotificationManager(@JvmField val context: Context) {
      * cap, the oldest entry (index 0) is cancelled before the new id is added. For example, with
      * cap 3 and [a, b, c], adding d cancels a and leaves [b, c, d].
      */
-    private fun updateTaskState(task: DownloadTask, builder: NotificationCompat.Builder) {
+    internal fun updateTaskState(task: DownloadTask, builder: NotificationCompat.Builder) {
         val hashCode = task.hashCode()
         var failedSize = 3
         var successSize = 3
@@ -313,7 +313,7 @@ class DownloadNotificationManager(@JvmField val context: Context) {
     /**
      * Title fallback order: display info title, then asset name, then the "unknown" string.
      */
-    private fun getTaskTitle(task: DownloadTask): String {
+    internal fun getTaskTitle(task: DownloadTask): String {
         return if (task.simpleDisplayInfo != null) task.simpleDisplayInfo.title else if (task.asset.name != null) task.asset.name else context
             .getString(R.string.unknown)
     }
@@ -363,7 +363,7 @@ class DownloadNotificationManager(@JvmField val context: Context) {
         AppLogger.trace()
     }
 
-    private fun sendPopStatistics(downloadingId: Int, scope: String) {
+    internal fun sendPopStatistics(downloadingId: Int, scope: String) {
         val keyValues = PreferencesHolder.buildPopParams(downloadingId, scope)
         // The throwaway View only carries the element params for this impression report.
         val view = View(context)
@@ -373,7 +373,7 @@ class DownloadNotificationManager(@JvmField val context: Context) {
         AppLogger.trace()
     }
 
-    private fun sendNotification(id: Int, builder: NotificationCompat.Builder) {
+    internal fun sendNotification(id: Int, builder: NotificationCompat.Builder) {
         // Clears any actions so a reused builder posts without stale buttons.
         builder.clearActions()
         val notificationManager = getNotificationManager()
@@ -386,11 +386,11 @@ class DownloadNotificationManager(@JvmField val context: Context) {
     }
 
 
-    private fun buildNotification(
+    internal fun buildNotification(
         id: Int,
         title: String,
         message: String,
-        push: ArrayList<String>
+        push: MutableList<String>
     ): NotificationCompat.Builder {
         val builder = NotificationCompat.Builder(context, "0x1001")
         builder.setSmallIcon(R.drawable.ic_notification)
@@ -426,7 +426,7 @@ class DownloadNotificationManager(@JvmField val context: Context) {
 
 
 
-    private fun buildClickPendingIntent(
+    internal fun buildClickPendingIntent(
         notificationId: Int,
         status: String,
         content: String,

@@ -34,19 +34,19 @@ suspend fun failedNotificationCoroutine(
                 it
             )
         }
-        failedNotification.g =
+        failedNotification.setContentIntent(
             manager.buildClickPendingIntent(
                 task.hashCode(),
                 "failed",
                 "download_fail_push",
                 packageName
-            )
+            ))
         // The large icon is only fetched when the task has an icon URL, and any result other than
         // a Bitmap is skipped.
         if (task.simpleDisplayInfo?.iconUrl != null) {
-            val largeIcon = manager.getLargeIcon(task)
+            val largeIcon = largeIconCoroutine(manager, task)
             if (largeIcon is Bitmap) {
-                failedNotification.g(largeIcon)
+                failedNotification.setLargeIcon(largeIcon)
             }
         }
         // Only post while fewer than 200 failure notifications are tracked
@@ -84,7 +84,7 @@ suspend fun failedNotificationCoroutine(
                 it
             )
         }.apply {
-            r = true
+            setGroupSummary(true)
         }
         manager.sendNotification(manager.groupId, failedAllNotification)
     }

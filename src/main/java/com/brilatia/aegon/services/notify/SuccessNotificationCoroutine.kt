@@ -23,27 +23,27 @@ suspend fun successNotificationCoroutine(task: DownloadTask, manager: DownloadNo
             it
         )
     }
-    successNotification.g =
+    successNotification.setContentIntent(
         manager.buildClickPendingIntent(
             task.hashCode(),
             "success",
             "download_succ_push",
             packageName
-        )
+        ))
     if (task.simpleDisplayInfo?.iconUrl != null) {
-        val largeIcon = manager.getLargeIcon(task)
+        val largeIcon = largeIconCoroutine(manager, task)
         if (largeIcon is Bitmap) {
-            successNotification.g(largeIcon)
+            successNotification.setLargeIcon(largeIcon)
         }
     }
-    successNotification.B.icon = R.drawable.ic_notification
+    successNotification.setSmallIcon(R.drawable.ic_notification)
     manager.updateTaskState(
         task,
         successNotification
     )
     // This timestamp under "download_succ" is what successTasksCoroutine compares against for its
     // one-push-per-day limit.
-    manager.prefs.putLong(System.currentTimeMillis(), "download_succ")
+    manager.prefs.value.putLong2(System.currentTimeMillis(), "download_succ")
     manager.sendPopStatistics(task.hashCode(), "download_succ_push")
     task.simpleDisplayInfo?.let { JsonUtils.toJsonWithExpose(it) }
     AppLogger.flush()

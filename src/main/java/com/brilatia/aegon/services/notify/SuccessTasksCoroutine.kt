@@ -21,7 +21,7 @@ suspend fun successTasksCoroutine(
     scope: CoroutineScope
 ) {
     successTasks.forEach { task ->
-        val lastSuccessTime = manager.prefs.getLong(0L, "download_succ")
+        val lastSuccessTime = manager.prefs.value.getLong2(0L, "download_succ")
         // At most one success push per day
         val overOneDay = System.currentTimeMillis() - lastSuccessTime > 86400000L
         val appDigest = AppDigest.parse(task.userData)
@@ -46,17 +46,17 @@ suspend fun successTasksCoroutine(
                     it
                 )
             }
-            successNotification.g =
+            successNotification.setContentIntent(
                 manager.buildClickPendingIntent(
                     task.hashCode(),
                     "success",
                     "download_succ_push",
                     packageName
-                )
+                ))
             if (task.simpleDisplayInfo?.iconUrl != null) {
-                val largeIcon = manager.getLargeIcon(task)
+                val largeIcon = largeIconCoroutine(manager, task)
                 if (largeIcon is Bitmap) {
-                    successNotification.g(largeIcon)
+                    successNotification.setLargeIcon(largeIcon)
                 }
             }
             manager.updateTaskState(
@@ -83,11 +83,11 @@ suspend fun successTasksCoroutine(
                 it
             )
         }.apply {
-            r = true
+            setGroupSummary(true)
         }
         manager.sendNotification(manager.groupId, successAllNotification)
         // This is the only place in this function that advances the day-limit timestamp.
-        manager.prefs.putLong(System.currentTimeMillis(), "download_succ")
+        manager.prefs.value.putLong2(System.currentTimeMillis(), "download_succ")
     }
     scope.cancel()
 }

@@ -6,6 +6,8 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.lifecycleScope
 import app.appcontext.ReminderFrequencyManager
 import app.boot.tasks.ExpManager
 import app.globals.ActivityStack
@@ -19,7 +21,7 @@ import com.brilatia.aegon.main.base.CleanSupplier
 import com.brilatia.aegon.statistics.datong.DatongTracker
 import com.brilatia.aegon.utils.AppLogger
 import com.bumptech.glide.Glide
-import com.bumptech.glide.load.resource.bitmap.g_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.zendedex.community.R
 import com.google.android.gms.measurement.internal.m0_2
 import com.google.android.gms.measurement.internal.z0_2
@@ -39,7 +41,7 @@ object ContinueDownloadPopManage {
 
     private val state = DownloadRestartPopups.popupHolder
 
-    private val frequencyController: ReminderFrequencyManager by lazy(CleanSupplier(1))
+    private val frequencyController: ReminderFrequencyManager by lazy { CleanSupplier(1).invoke() as ReminderFrequencyManager }
 
     @JvmStatic
     fun show(context: Context, downloadMv: View) {
@@ -65,7 +67,7 @@ object ContinueDownloadPopManage {
             ActivityStack.getInstance().topActivity
         // With no current activity or no scope, nothing is shown. The popup work is tied to that
         // activity's coroutine scope.
-        val coroutines = activity?.coroutineScope ?: return
+        val coroutines = (activity as? LifecycleOwner)?.lifecycleScope ?: return
         coroutines.launch {
             // 设置日志需要上报的参数
             var packageName = ""
@@ -85,9 +87,9 @@ object ContinueDownloadPopManage {
             }
             // 需要上报的日志
             val map: HashMap<String, Any?> = if (context is BaseActivity) {
-                DatongTracker.getReportParams(downloadMv)!!.also {
-                    it["dt_pgid"] = context.pageId
-                    it["scene"] = context.scene
+                HashMap(DatongTracker.getReportParams<String, Any?>(downloadMv)!!).also {
+                    it["dt_pgid"] = context.getPageId()
+                    it["scene"] = context.getScene()
                 }
             } else {
                 linkedMapOf()
@@ -141,7 +143,7 @@ object ContinueDownloadPopManage {
                 z0_2.b(
                     TAG,
                     "package: ${task.simpleDisplayInfo?.packageName}, ${task.statInfo?.adType}, " +
-                        "${task.statInfo?.extraParams?.get("ad_download_config_game_ad")}"
+                        "${task.statInfo?.extras()?.get("ad_download_config_game_ad")}"
                 )
             }
             if (!success) {
@@ -150,7 +152,7 @@ object ContinueDownloadPopManage {
 
             // The show is recorded only after the popup is actually shown. Failed attempts return
             // earlier and don't count against the frequency limit.
-            frequencyController.recordShow()
+            frequencyController.recordShowTimes()
             z0_2.b(TAG, "delay 10000 dismiss, begin.")
             // The popup auto-closes after 10000 ms (10 s). A tap on the root may already have
             // dismissed it and cleared popupWindow, hence the safe call.
@@ -188,8 +190,8 @@ object ContinueDownloadPopManage {
 
         Glide.with(context)
             .load(imageDrawable)
-            .k(R.mipmap.ic_launcher)
-            .transform(g_2(0), GlideRoundTransform(8))
+            .placeholder(R.mipmap.ic_launcher)
+            .transform(CenterCrop(), GlideRoundTransform(8))
             .into(iconView)
 
         nameView.text = canceledTasks.first().simpleDisplayInfo.title
@@ -216,7 +218,7 @@ object ContinueDownloadPopManage {
         // only after showWhenReady returns.
         try {
             state.popupWindow!!.showWhenReady()
-            ReportHelper.reportPopImpression(map, state.isShown)
+            ReportHelper.reportPopImpression(HashMap(map.mapValues { "${it.value}" }), state.isShown)
         } catch (e: Throwable) {
             AppLogger.e(TAG, "popWindow show error.")
             return false
@@ -250,8 +252,8 @@ object ContinueDownloadPopManage {
 
         Glide.with(context)
             .load(imageDrawable)
-            .k(R.mipmap.ic_launcher)
-            .transform(g_2(0), GlideRoundTransform(8))
+            .placeholder(R.mipmap.ic_launcher)
+            .transform(CenterCrop(), GlideRoundTransform(8))
             .into(iconView)
 
         z0_2.b(TAG, "refreshView success.")
@@ -262,7 +264,7 @@ object ContinueDownloadPopManage {
         }
         try {
             state.popupWindow!!.showWhenReady()
-            ReportHelper.reportPopImpression(map, isShow = state.isShown)
+            ReportHelper.reportPopImpression(HashMap(map.mapValues { "${it.value}" }), state.isShown)
         } catch (e: Throwable) {
             AppLogger.e(TAG, "popWindow show error.")
             return false
