@@ -40,6 +40,9 @@ import org.robolectric.shadows.ShadowLooper
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.net.InetSocketAddress
+import java.util.concurrent.CopyOnWriteArrayList
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 import java.util.zip.GZIPInputStream
 import java.util.zip.ZipEntry
 import java.util.zip.ZipOutputStream
@@ -186,6 +189,73 @@ class AppDetailV2ActivityTest {
         button.performClick()
         assertTrue(app.packageManager.packageInstaller.allSessions.any { it.appPackageName == "com.example.racer2" })
         manager.removeTask(task.asset, true)
+    }
+
+    @Test
+    fun aTapDuringTheDownloadPausesItAndTheContinueTapFetchesTheRest() {
+        // An apk that does not pack small; the first request sends part of it and then holds
+        // until the test lets it go.
+        val apk = ByteArray(200_000).also { java.util.Random(5).nextBytes(it) }
+        val held = CountDownLatch(1)
+        val ranges = CopyOnWriteArrayList<String>()
+        // Its own server, so that the held request does not hold up the page's other requests.
+        val files = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+        files.createContext("/files/slow.xapk") { ex ->
+            val range = ex.requestHeaders.getFirst("Range")
+            ranges.add(range ?: "")
+            val from = range?.removePrefix("bytes=")?.substringBefore('-')?.toInt() ?: 0
+            // Chunked, so that the part sent first reaches the client at once.
+            ex.sendResponseHeaders(if (from > 0) 206 else 200, 0)
+            try {
+                ex.responseBody.use { out ->
+                    if (from == 0) {
+                        out.write(apk, 0, 40_000)
+                        out.flush()
+                        held.await(10, TimeUnit.SECONDS)
+                    }
+                    val rest = if (from == 0) 40_000 else from
+                    out.write(apk, rest, apk.size - rest)
+                }
+            } catch (e: java.io.IOException) {
+                // the paused client has gone
+            }
+        }
+        files.executor = java.util.concurrent.Executors.newCachedThreadPool()
+        files.start()
+        answerExtras = {
+            appDetail.asset.url = "http://127.0.0.1:${files.address.port}/files/slow.xapk"
+            appDetail.asset.size = apk.size.toLong()
+        }
+        val activity = openDetail("com.example.racer5")
+        val button = activity.getDownloadBtnView().downloadButton
+        button.performClick()
+        val manager = DownloadManager.getInstance(app)
+        val task = manager.getTaskByPackageName("com.example.racer5")!!
+        // While the button shows the download running, its progress keeps the main looper busy:
+        // its messages are run one at a time here.
+        val end = System.currentTimeMillis() + 10_000
+        while ((task.downloadSize < 40_000 || button.state.downloadStatus != DownloadState.Downloading) &&
+            System.currentTimeMillis() < end) {
+            val main = shadowOf(android.os.Looper.getMainLooper())
+            if (main.isIdle) Thread.sleep(10) else main.runOneTask()
+        }
+        assertEquals(DownloadState.Downloading, button.state.downloadStatus)
+
+        button.performClick()
+        held.countDown()
+        ShadowLooper.idleMainLooper()
+        assertTrue(task.isCanceled)
+        assertEquals(DownloadState.Paused, button.state.downloadStatus)
+        assertEquals(app.getString(R.string.continue_), button.getText())
+
+        button.performClick()
+        waitUntil { task.isSuccess }
+        assertTrue(task.isSuccess)
+        assertEquals(2, ranges.size)
+        assertTrue(ranges[1], ranges[1].startsWith("bytes=") && ranges[1] != "bytes=0-")
+        assertEquals(apk.size.toLong(), File(task.downloadFilePath).length())
+        manager.removeTask(task.asset, true)
+        files.stop(0)
     }
 
     @Test
