@@ -16,6 +16,8 @@ import com.brilatia.aegon.wallet.view.WalletCardView
 import com.brilatia.aegon.wallet.viewmode.WalletViewMode
 import com.zendedex.community.R
 import app.booster2.AccSuccessCallback
+import app.clean2.PaymentCallback
+import com.brilatia.aegon.cms.adapter.ActionClickListener
 import app.wallet.listener.LoadingRetryListener
 import app.wallet.listener.WalletDismissListener
 import app.wallet.listener.WalletErrorHandler
@@ -77,20 +79,10 @@ class WalletActivity : BaseVMActivity<WalletViewMode>() {
         tabPresenter.pageSelectedListener = tabListener
 
 
-        // The result button queries with true and the proceed button with false; with no order
-        // entity, neither queries.
-        paymentPresenter.setPaymentResultClickListener {
-            val orderEntity = paymentPresenter.orderEntity
-            if (orderEntity != null) {
-                viewModel.queryOrderResults(orderEntity, true)
-            }
-        }
-        paymentPresenter.setProceedClickListener {
-            val orderEntity = paymentPresenter.orderEntity
-            if (orderEntity != null) {
-                viewModel.queryOrderResults(orderEntity, false)
-            }
-        }
+        // The result button queries the order with false (an unpaid one is told awaiting payment)
+        // and the proceed button opens the order's pay link; with no order entity, neither acts.
+        paymentPresenter.setPaymentResultClickListener(PaymentCallback(1, paymentPresenter, this))
+        paymentPresenter.setProceedClickListener(ActionClickListener(1, paymentPresenter, this))
         copyViPresenter.setTopFunClickListener {
             // Page index 2 here is the same position that reportPageExposure maps to "1".
             tabPresenter.pager.currentItem = 2
@@ -164,7 +156,7 @@ class WalletActivity : BaseVMActivity<WalletViewMode>() {
     override fun onResume() {
         super.onResume()
         // Coming back while the payment dialog is still showing re-queries the pending order with
-        // true, as the result button does.
+        // true, so that only a paid order goes on to its result.
         if (paymentPresenter.alertDialog?.isShowing == true) {
             val orderEntity = paymentPresenter.orderEntity
             if (orderEntity != null) {

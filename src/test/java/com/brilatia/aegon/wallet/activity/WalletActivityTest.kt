@@ -7,7 +7,9 @@ import android.widget.TextView
 import app.account.LoginPlatform
 import app.account.LoginToken
 import app.account.UserInfo2
+import com.brilatia.aegon.cms.activity.CommonActivity
 import com.brilatia.aegon.main.launcher.DeepLinkHandler
+import com.brilatia.proto.nano.OpenConfigProtos
 import com.community.LoopbackApi
 import com.community.common.login.LoginManager
 import com.tencent.trpcprotocol.projecta.acommunfity_store_svr.acommunity_store_svr.nano.FlowInfo
@@ -30,11 +32,13 @@ import com.tencent.trpcprotocol.projecta.acommunfity_store_svr.acommunity_store_
 import com.zendedex.community.R
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import app.recharge.model.SavingsRecordItemEntity
 import wallet.ui.WalletActivityHolder
 import wallet.ui.WalletSavingsListFragment
@@ -42,6 +46,9 @@ import wallet.ui.WalletTopUpListFragment
 
 @RunWith(RobolectricTestRunner::class)
 class WalletActivityTest {
+    // The queried order's state: 4 is paid, 1 awaits payment.
+    @Volatile private var orderStatus = 4
+
     private val api = LoopbackApi(mapOf(
         "acommunity_get_wallet_info" to { _: ByteArray ->
             GetWalletInfoRsp().apply { walletInfo = WalletInfo().apply { walletSymbol = "$"; walletAmount = "12.50" } }
@@ -71,7 +78,7 @@ class WalletActivityTest {
             RechargeRsp().apply { payUrl = "https://pay.test/o-9"; orderInfo = RechargeOrderInfo().apply { orderId = "o-9"; status = 1 } }
         },
         "acommunity_query_order" to { _: ByteArray ->
-            QueryOrderRsp().apply { orderInfo = RechargeOrderInfo().apply { orderId = "o-9"; status = 4 } }
+            QueryOrderRsp().apply { orderInfo = RechargeOrderInfo().apply { orderId = "o-9"; status = orderStatus } }
         },
         // The wallet's transactions: two of all types, one of type 2 (top-ups).
         "acommunity_flow" to { body: ByteArray ->
@@ -166,5 +173,31 @@ class WalletActivityTest {
         assertEquals(listOf("f-2"), shown())
         assertEquals(2, api.requests("acommunity_flow") { FlowReq() }.last().transactionType)
         assertEquals("Top-ups", filter.text.toString())
+    }
+
+    @Test
+    fun theOrdersProceedButtonOpensItsPayLinkAndAnUnpaidOrderIsToldAwaitingPayment() {
+        orderStatus = 1
+        val activity = openWallet()
+        val recharge = activity.supportFragmentManager.fragments.filterIsInstance<WalletActivityHolder>().single()
+        api.waitUntil { recharge.adapter.data.size == 6 }
+        recharge.requireView().findViewById<View>(R.id.wallet_pay_button).performClick()
+        api.waitUntil { activity.paymentPresenter.alertDialog?.isShowing == true }
+
+        shadowOf(activity).clearNextStartedActivities()
+        activity.paymentPresenter.findViewById<View>(R.id.but_proceed_to_payment).performClick()
+        // The pay link opens as an in-app web page.
+        val pay = shadowOf(activity).nextStartedActivity
+        assertNotNull("proceeding to payment opened nothing", pay)
+        assertEquals(CommonActivity::class.java.name, pay.component!!.className)
+        val page = OpenConfigProtos.OpenConfig.parseFrom(pay.getByteArrayExtra("pageOneConfigBytes"))
+        assertEquals("WebPage" to "https://pay.test/o-9", page.type to page.url)
+
+        // Asked for the result before paying, the order is said to await payment and stays open.
+        activity.paymentPresenter.findViewById<View>(R.id.tv_payment_result).performClick()
+        api.waitUntil { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals(listOf("o-9"), api.requests("acommunity_query_order") { QueryOrderReq() }.map { it.orderId })
+        assertEquals(activity.getString(R.string.awaiting_payment), ShadowToast.getTextOfLatestToast())
+        assertEquals(true, activity.paymentPresenter.alertDialog?.isShowing)
     }
 }
