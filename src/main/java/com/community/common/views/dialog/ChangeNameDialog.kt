@@ -11,6 +11,9 @@ import android.widget.Toast
 import com.brilatia.aegon.statistics.datong.DatongTracker
 import com.zendedex.community.R
 import com.community.common.views.emaillogin.CmtyEditNameView
+import com.tencent.trpcprotocol.projecta.acommunity_user_svr.acommunity_user_svr.nano.UpdateUserReq
+import com.tencent.trpcprotocol.projecta.acommunity_user_svr.acommunity_user_svr.nano.UpdateUserRsp
+import components.HttpClient2
 import toast.ToastView
 
 /**
@@ -67,9 +70,15 @@ class ChangeNameDialog(
         cancelView.setOnClickListener {
             dismiss()
         }
-        // Confirming does not dismiss the dialog. The listener decides what happens next.
+        // Confirming sends the new name; the dialog stays open until ChangeNameResponseHandler
+        // hears the server took it, then closes and tells the listener.
         editNameView.setOnConfirmListener {
-            confirmListener?.onConfirm(times,editNameView.etName.text.toString())
+            val newName = editNameView.etName.text.toString()
+            HttpClient2.RequestBuilder().apply {
+                command = "acommunity_user_update_user"
+                body = UpdateUserReq().apply { name = newName }
+                onResponse(UpdateUserRsp::class.java, ChangeNameResponseHandler(this@ChangeNameDialog, newName))
+            }.execute()
         }
         // The exposure of the whole pop is reported on the cancel button's parent container
         DatongTracker.reportElement(
