@@ -1,0 +1,96 @@
+package com.brilatia.aegon.cms.activity
+
+import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.brilatia.aegon.network.ApiHostConfig
+import com.brilatia.aegon.utils.AppNavigator
+import com.brilatia.proto.nano.TopicInfoProtos
+import com.google.protobuf.nano.MessageNano
+import com.sun.net.httpserver.HttpServer
+import com.tencent.trpcprotocol.projecta.common.app_detail.nano.AppDetailInfo
+import com.tencent.trpcprotocol.projecta.common.card_data.nano.CardData
+import com.tencent.trpcprotocol.projecta.common.common_card.nano.CommonCardData
+import com.tencent.trpcprotocol.projecta.common.common_card.nano.CommonCardItem
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import android.os.Looper
+import java.net.InetSocketAddress
+
+@RunWith(RobolectricTestRunner::class)
+class TopicListActivityTest {
+    private lateinit var server: HttpServer
+    private val asked = mutableListOf<String>()
+    private val savedProtocol = ApiHostConfig.apiProtocol
+    private val savedHost = ApiHostConfig.apiHost
+
+    @Before
+    fun startServer() {
+        server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+        server.createContext("/") { ex ->
+            ex.sendResponseHeaders(404, -1)
+            ex.close()
+        }
+        // The topic's page: a list card of the two apps collected under it.
+        server.createContext("/get_topics") { ex ->
+            synchronized(asked) { asked.add(ex.requestURI.rawQuery ?: "") }
+            val out = MessageNano.toByteArray(CommonCardData().apply {
+                data = arrayOf(CommonCardItem().apply {
+                    type = "vertical"
+                    title = "Co-op picks"
+                    dataType = 1
+                    data = listOf("com.example.duo" to "Duo Quest", "com.example.pair" to "Pair Racers").map { (pkg, name) ->
+                        CardData().apply { appInfo = AppDetailInfo().apply { packageName = pkg; title = name } }
+                    }.toTypedArray()
+                })
+            })
+            ex.sendResponseHeaders(200, out.size.toLong())
+            ex.responseBody.use { it.write(out) }
+        }
+        server.start()
+        ApiHostConfig.apiProtocol = "http"
+        ApiHostConfig.apiHost = "127.0.0.1:${server.address.port}"
+    }
+
+    @After
+    fun stopServer() {
+        ApiHostConfig.apiProtocol = savedProtocol
+        ApiHostConfig.apiHost = savedHost
+        server.stop(0)
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    @Test
+    fun aTopicOpensItsPageWithItsHeaderAndTheAppsUnderIt() {
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        // A topic tapped on a comment card.
+        val topic = TopicInfoProtos.TopicInfo().apply { topicId = "t42"; name = "Co-op nights"; description = "Games for two" }
+        AppNavigator.openTopic(host, topic, false)
+        val started = shadowOf(host).nextStartedActivity
+        val activity = Robolectric.buildActivity(TopicListActivity::class.java, started).setup().get()
+        val end = System.currentTimeMillis() + 10_000
+        while (!texts(activity.frameLayout).contains("Pair Racers") && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+
+        assertTrue(asked.toString(), asked.single().contains("topic_id=t42"))
+        assertEquals("Co-op nights", activity.topTitleView.text.toString())
+        assertEquals("Games for two", activity.topDescriptionView.text.toString())
+        val shown = texts(activity.frameLayout)
+        assertTrue(shown.toString(), shown.containsAll(listOf("Duo Quest", "Pair Racers")))
+    }
+}
