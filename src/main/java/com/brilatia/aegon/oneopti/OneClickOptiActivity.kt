@@ -55,6 +55,7 @@ class OneClickOptiActivity: BaseActivity() {
     }
 
     fun showOptimizeResult() {
+        flipper?.displayedChild = 1
         StatusBarUtils.setLightStatusBar(this, true)
     }
 

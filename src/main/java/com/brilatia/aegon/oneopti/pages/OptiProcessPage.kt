@@ -194,6 +194,7 @@ class OptiProcessPage @JvmOverloads constructor(context: Context, attrs: Attribu
 
     override fun onScanFinished(points: Int, results: List<ScanResult>) {
         super.onScanFinished(points, results)
+        MainHandler.getHandler().post(delayedTask)
     }
 
     /**
