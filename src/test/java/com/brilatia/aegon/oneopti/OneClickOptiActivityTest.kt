@@ -34,7 +34,7 @@ class OneClickOptiActivityTest {
     }
 
     @Test
-    fun theOptimizerScansTheStorageAndItsPagesShowTheScores() {
+    fun theOptimizerScansTheStorageAndEndsOnItsResultPageWithTheScore() {
         val app = RuntimeEnvironment.getApplication()
         // The download library's provider, which the system creates from the manifest at app start.
         Robolectric.setupContentProvider(OkDownloadProvider::class.java)
@@ -68,9 +68,10 @@ class OneClickOptiActivityTest {
         looper.idle()
 
         val flipper = activity.flipper!!
-        val processPage = flipper.currentView as OptiProcessPage
+        val processPage = (0 until flipper.childCount).map { flipper.getChildAt(it) }.filterIsInstance<OptiProcessPage>().single()
         assertEquals("42", processPage.findViewById<TextView>(R.id.opti_process_score).text.toString())
-        val resultPage = (0 until flipper.childCount).map { flipper.getChildAt(it) }.filterIsInstance<OptiResultPage>().single()
+        // The finished scan ends the optimizing page: the result page shows.
+        val resultPage = flipper.currentView as OptiResultPage
         // All of the junk is suggested: 100 - 100% * 0.3 - 5.
         assertEquals(65, resultPage.score)
         assertEquals("65", resultPage.findViewById<TextView>(R.id.opti_result_score).text.toString())
