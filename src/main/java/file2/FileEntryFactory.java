@@ -26,6 +26,10 @@ public final class FileEntryFactory {
             return null;
         }
         File file = new File(path);
+        // The cleaner's rules name paths under the storage root (like "Android/data/<package>").
+        if (!file.isAbsolute()) {
+            file = new File(Environment.getExternalStorageDirectory(), path);
+        }
         if (context != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && !file.canRead()) {
             FileEntry doc = fromDocumentTree(context, file);
             if (doc != null) {

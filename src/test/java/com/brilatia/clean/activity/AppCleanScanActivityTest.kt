@@ -1,0 +1,82 @@
+package com.brilatia.clean.activity
+
+import android.os.Environment
+import android.os.Looper
+import com.brilatia.clean.CleanFunctionLimiter
+import com.brilatia.clean.appcleaner.AppCleanerManager
+import com.liulishuo.okdownload.OkDownloadProvider
+import java.io.File
+import java.time.Duration
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowEnvironment
+
+@RunWith(RobolectricTestRunner::class)
+class AppCleanScanActivityTest {
+
+    @After
+    fun forgetTheScan() {
+        // The cleaner keeps each app's scan for the process; the next test's storage is another.
+        AppCleanerManager.rubbishGroups.clear()
+        AppCleanerManager.unusableIds.clear()
+    }
+
+    @Test
+    fun theAppCleanerOpenedForAnAppDeletesTheCacheItsScanFinds() {
+        val app = RuntimeEnvironment.getApplication()
+        // The download library's provider, which the system creates from the manifest at app start.
+        Robolectric.setupContentProvider(OkDownloadProvider::class.java)
+        shadowOf(app).grantPermissions(
+            "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"
+        )
+        ShadowEnvironment.addExternalDir("emulated")
+        val storage = Environment.getExternalStorageDirectory()
+        // The short-video app's picture cache (cleaned when chosen) and a picture it saved (kept).
+        val cached = File(storage, "Android/data/com.zhiliaoapp.musically/cache/picture/a1.jpg")
+        cached.parentFile!!.mkdirs()
+        cached.writeBytes(ByteArray(3000))
+        val saved = File(storage, "DCIM/tiktok/dance.jpg")
+        saved.parentFile!!.mkdirs()
+        saved.writeBytes(ByteArray(5000))
+
+        // A link's app cleaner naming the app: the app list with the app's scan screen on top.
+        CleanFunctionLimiter.startFunctionActivities(
+            app, CleanFunctionLimiter.CleanFunction.AppClean, mapOf("package_name" to "com.zhiliaoapp.musically")
+        )
+        val scan = Robolectric.buildActivity(AppCleanScanActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        assertEquals(AppCleanActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+        val looper = shadowOf(Looper.getMainLooper())
+        val end = System.currentTimeMillis() + 15_000
+        while (scan.specialCleanAdapter.scanning || scan.rubbishAdapter.rootEntity == null) {
+            assertTrue("timed out waiting for the scan", System.currentTimeMillis() < end)
+            Thread.sleep(20)
+            looper.idleFor(Duration.ofMillis(200))
+        }
+        looper.idle()
+
+        // Both files are found; only the cache is chosen for cleaning.
+        assertEquals(listOf(cached.path), scan.rubbishAdapter.rootEntity!!.getSelectedFiles().map { it.getPath() })
+        assertEquals(listOf(saved.path), scan.extraRubbishMap.getValue("Image").getFiles().map { it.getPath() })
+        assertEquals(emptyList<String>(), scan.extraRubbishMap.getValue("Image").getSelectedFiles().map { it.getPath() })
+
+        scan.cleanButton.performClick()
+        val cleaning = Robolectric.buildActivity(CleaningActivity::class.java, shadowOf(scan).nextStartedActivity).setup().get()
+        while (cleaning.flipper.displayedChild != 1) {
+            assertTrue("timed out waiting for the clean", System.currentTimeMillis() < end)
+            Thread.sleep(20)
+            looper.idleFor(Duration.ofMillis(200))
+        }
+
+        assertFalse(cached.exists())
+        assertTrue(saved.exists())
+        assertTrue(scan.isFinishing)
+    }
+}
