@@ -1,18 +1,23 @@
 package app.soltezo.ui
 
+import android.app.Activity
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import app.booster.BoosterHolder
 import app.booster2.HuHuBooster
 import app.card5.BaseAppCard
 import app.cms.CmsItemEntity
 import app.http.FileRequestConfig
 import com.brilatia.aegon.app.newcard.model.AppCardData
+import com.brilatia.aegon.main.base.BaseActivity
 import com.brilatia.aegon.network.ApiHostConfig
 import com.brilatia.proto.nano.CmsResponseProtos
 import com.brilatia.proto.nano.VLDataInfoProtos
 import com.brilatia.vpn.ConnectFailureReason
+import com.brilatia.vpn.SolteZoManager
 import com.brilatia.vpn.SolteZoStatus
 import com.community.application.AppRequestConfig
 import com.google.protobuf.nano.MessageNano
@@ -28,6 +33,7 @@ import java.util.concurrent.CopyOnWriteArrayList
 import java.util.zip.GZIPInputStream
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -131,5 +137,54 @@ class SolteZoCardTest {
         // Not a lock: the failure offers its retry, and the card still names the game.
         assertEquals(View.GONE, card.findViewById<View>(R.id.btn_lock).visibility)
         assertEquals("Boost Runner", card.findViewById<TextView>(R.id.tv_boost_title).text.toString())
+    }
+
+    @Test
+    fun aBoostWhoseVpnPermissionTheUserRefusesFailsOnTheCardWhoseButtonAsksForThePermissionAgain() {
+        // The VPN has not been allowed yet: starting asks for the system's permission screen.
+        ShadowVpnService.setPrepareResult(Intent("android.net.vpn.PREPARE"))
+        // The feed's screen, on top of the activity stack, hosts the card.
+        val controller = Robolectric.buildActivity(BaseActivity::class.java).setup()
+        val host = controller.get()
+        MeInitializer.initialize(host)
+        val json = """{"type":"game_boost","title":"","data":[{"packageName":"com.example.glider","appName":"Glider",""" +
+            """"title":"Boost Glider","description":"Smooth flights"}]}"""
+        val card = BaseAppCard.CardFactory.create(host, AppCardData.fromCmsItem(CmsItemEntity(0).apply {
+            cmsList = CmsResponseProtos.CmsList().apply {
+                itemList = arrayOf(CmsResponseProtos.CmsItemList().apply {
+                    vlDataInfo = VLDataInfoProtos.VLDataInfo().apply { data = json }
+                })
+            }
+        })) as SolteZoCard
+        val looper = shadowOf(Looper.getMainLooper())
+        try {
+            card.findViewById<View>(R.id.start_booster_btn).performClick()
+            looper.idle()
+            val asked = shadowOf(host).nextStartedActivityForResult
+            assertEquals(1000002, asked.requestCode)
+            assertEquals("android.net.vpn.PREPARE", asked.intent.action)
+
+            // The user refuses: the screen hands the answer to the manager that asked.
+            shadowOf(host).receiveResult(asked.intent, Activity.RESULT_CANCELED, null)
+            looper.idle()
+            val status = card.solteZoManager!!.statusHolder.status
+            assertEquals(ConnectFailureReason.RejectVpnPermission(Activity.RESULT_CANCELED), (status as SolteZoStatus.Failure).failure)
+            assertNull(BoosterHolder.manager)
+            assertEquals(View.GONE, card.findViewById<View>(R.id.btn_lock).visibility)
+            // Nothing was asked of the server before the permission.
+            assertTrue(boostRequests.isEmpty())
+
+            // The failure's button asks for the permission again.
+            card.findViewById<View>(R.id.start_booster_btn).performClick()
+            looper.idle()
+            assertEquals(1000002, shadowOf(host).nextStartedActivityForResult.requestCode)
+            assertTrue(card.solteZoManager!!.statusHolder.status is SolteZoStatus.Prepare)
+        } finally {
+            // The permission request this test left open (its manager waits in Prepare, which
+            // would hold off every later start), and its screen.
+            BoosterHolder.manager = null
+            SolteZoManager.managers.remove("com.example.glider")
+            controller.pause().stop().destroy()
+        }
     }
 }
