@@ -17,8 +17,10 @@ import com.brilatia.aegon.network.ApiHostConfig
 import com.brilatia.proto.nano.CmsResponseProtos
 import com.brilatia.proto.nano.VLDataInfoProtos
 import com.brilatia.vpn.ConnectFailureReason
+import com.brilatia.vpn.SimpleGameInfo
 import com.brilatia.vpn.SolteZoManager
 import com.brilatia.vpn.SolteZoStatus
+import com.brilatia.vpn.StartSolteZoSource
 import com.community.application.AppRequestConfig
 import com.google.protobuf.nano.MessageNano
 import com.sun.net.httpserver.HttpServer
@@ -163,6 +165,12 @@ class SolteZoCardTest {
             val asked = shadowOf(host).nextStartedActivityForResult
             assertEquals(1000002, asked.requestCode)
             assertEquals("android.net.vpn.PREPARE", asked.intent.action)
+            // Another game's boost started while the permission screen is open is dropped.
+            val other = SolteZoManager.SolteZoManagerFactory.getOrCreateManager(null, SimpleGameInfo("com.example.kart", "Kart"))
+            other.start(3600L, StartSolteZoSource.ActiveClick, emptyMap(), true)
+            looper.idle()
+            assertNull(shadowOf(host).nextStartedActivityForResult)
+            assertEquals(SolteZoStatus.Idle, other.statusHolder.status)
 
             // The user refuses: the screen hands the answer to the manager that asked.
             shadowOf(host).receiveResult(asked.intent, Activity.RESULT_CANCELED, null)
@@ -184,6 +192,7 @@ class SolteZoCardTest {
             // would hold off every later start), and its screen.
             BoosterHolder.manager = null
             SolteZoManager.managers.remove("com.example.glider")
+            SolteZoManager.managers.remove("com.example.kart")
             controller.pause().stop().destroy()
         }
     }
