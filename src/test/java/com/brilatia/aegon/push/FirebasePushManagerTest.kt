@@ -133,4 +133,32 @@ class FirebasePushManagerTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         assertEquals(SettingsActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
     }
+
+    @Test
+    fun aReceivedPushWithABigImageIsPostedWithTheBigPictureLayout() {
+        val app = RuntimeEnvironment.getApplication()
+        val notifications = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
+        val service = Robolectric.buildService(PushFirebaseMessagingService::class.java).create().get()
+        // the banner is on a host that does not answer: the layout is kept without the picture
+        val delivery = Intent("com.google.android.c2dm.intent.RECEIVE")
+            .putExtra("google.message_id", "0:1765791000000002")
+            .putExtra("gcm.n.title", "New season")
+            .putExtra("gcm.n.body", "The new maps are out")
+            .putExtra("jump_url", "agame://start-settings-activity")
+            .putExtra("big_image", "http://127.0.0.1:${server.address.port}/missing.png")
+            .putExtra("push_id", "42")
+
+        service.onMessageReceived(RemoteMessage(delivery.extras!!))
+        val end = System.currentTimeMillis() + 10_000
+        while (notifications.allNotifications.isEmpty() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+
+        val posted = notifications.allNotifications.single()
+        assertEquals("New season", shadowOf(posted).contentTitle)
+        assertEquals(com.zendedex.community.R.layout.notification_custom_view, posted.bigContentView.layoutId)
+        // the push id names the notification, so a later push of the same id replaces it
+        assertEquals(posted, notifications.getNotification(42))
+    }
 }

@@ -1,0 +1,105 @@
+package com.brilatia.aegon.web.jsbridge
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import app.account.LoginPlatform
+import app.account.LoginToken
+import app.account.UserInfo2
+import com.brilatia.aegon.cms.activity.CommonWebViewActivity
+import com.brilatia.aegon.main.activity.MainTabActivity
+import com.brilatia.aegon.person.activity.SettingsActivity
+import com.brilatia.aegon.utils.AppNavigator
+import com.brilatia.proto.nano.CmsResponseProtos
+import com.community.common.login.LoginManager
+import com.community.common.login.page.LoginActivity
+import org.json.JSONArray
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import webview.bridge.JsApiChromeClient
+
+@RunWith(RobolectricTestRunner::class)
+class ApJsApiPageCallsTest {
+
+    @After
+    fun tearDown() {
+        LoginManager.logout(null)
+        LoginStateHolder.loginInProgress = false
+    }
+
+    private fun findWebView(view: View): WebView? = when (view) {
+        is WebView -> view
+        is ViewGroup -> (0 until view.childCount).asSequence().mapNotNull { findWebView(view.getChildAt(it)) }.firstOrNull()
+        else -> null
+    }
+
+    /** An event page opened from the store as a comment's shared web page is. */
+    private fun openPage(): CommonWebViewActivity {
+        val main = Robolectric.buildActivity(MainTabActivity::class.java).setup().get()
+        AppNavigator.openCommonWeb(main, "https://events.example/page.html", CmsResponseProtos.CmsItemList(), null, null, null, null)
+        val page = Robolectric.buildActivity(CommonWebViewActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        return page
+    }
+
+    /** What the bridge script in the page calls: the method, its argument types and values. */
+    private fun call(page: CommonWebViewActivity, method: String, types: List<String>, args: List<Any>): JSONObject {
+        val bridge = shadowOf(findWebView(page.window.decorView)!!).getJavascriptInterface("QQLiveJavaInterface") as JsApiChromeClient.JsBridge
+        val call = JSONObject().put("from", "qqlive").put("method", method)
+            .put("types", JSONArray(types)).put("args", JSONArray(args))
+        return JSONObject(bridge.invoke(call.toString()))
+    }
+
+    /** The answer that the page's callback id got, as the page's script receives it. */
+    private fun answer(page: CommonWebViewActivity, callbackId: Int): JSONObject {
+        val script = shadowOf(findWebView(page.window.decorView)!!).lastEvaluatedJavascript
+        val prefix = "ApJsBridge.callback($callbackId,"
+        assertTrue(script, script.startsWith(prefix))
+        return JSONArray(JSONArray("[" + script.removePrefix(prefix).removeSuffix(");") + "]").getString(0)).getJSONObject(0)
+    }
+
+    @Test
+    fun aLinkThatThePageOpensStartsItsScreenAndClosesThePageWhenAsked() {
+        val page = openPage()
+
+        val ret = call(page, "openUrl", listOf("string", "boolean"), listOf("agame://start-settings-activity", true))
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(200, ret.getInt("code"))
+        val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity ?: shadowOf(page).nextStartedActivity
+        assertEquals(SettingsActivity::class.java.name, started.component!!.className)
+        assertTrue(page.isFinishing)
+    }
+
+    @Test
+    fun aSignedOutUserThatThePageAsksToSignInIsSentToTheLoginPageAndThePageGetsTheUser() {
+        LoginManager.logout(null)
+        val page = openPage()
+
+        assertEquals(200, call(page, "login", listOf("function"), listOf(4)).getInt("code"))
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(LoginActivity::class.java.name, intent.component!!.className)
+        val login = Robolectric.buildActivity(LoginActivity::class.java, intent).setup().get()
+        // the sign-in ends as the e-mail login ends it: the user is kept and the login page told
+        val user = UserInfo2(12L, "Ann", "https://img.example/ann.png", "ann@mail.test", "", LoginPlatform.EMAIL, LoginToken("t12", 0L), "", 0)
+        LoginManager.loginInfo = user
+        login.onSuccess(user)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val answer = answer(page, 4)
+        assertEquals(0, answer.getInt("errCode"))
+        assertEquals(12L, answer.getJSONObject("result").getLong("id"))
+        assertEquals("Ann", answer.getJSONObject("result").getString("name"))
+    }
+}
