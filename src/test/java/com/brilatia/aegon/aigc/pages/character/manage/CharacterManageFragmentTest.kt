@@ -14,6 +14,12 @@ import com.tencent.trpcprotocol.projecta.aigc_svr.aigc_svr.nano.DelRoleReq
 import com.tencent.trpcprotocol.projecta.aigc_svr.aigc_svr.nano.DelRoleRsp
 import com.tencent.trpcprotocol.projecta.aigc_svr.aigc_svr.nano.QueryRolesRsp
 import com.tencent.trpcprotocol.projecta.aigc_svr.aigc_svr.nano.Role
+import com.tencent.trpcprotocol.projecta.aigc_svr.aigc_svr.nano.UpdateRoleReq
+import com.tencent.trpcprotocol.projecta.aigc_svr.aigc_svr.nano.UpdateRoleRsp
+import com.brilatia.aegon.aigc.pages.character.edit.AigcCharacterEditFragment
+import android.widget.EditText
+import android.os.Looper
+import org.robolectric.shadows.ShadowToast
 import com.zendedex.community.R
 import components.HttpClient2
 import org.junit.After
@@ -74,6 +80,52 @@ class CharacterManageFragmentTest {
 
             assertEquals(listOf(8L), api.requests("aigc_del_role") { DelRoleReq() }.single().roleId.toList())
             assertEquals(listOf(7L), characters.adapter.data.map { it.id })
+        }
+    }
+
+    @Test
+    fun aCharacterRenamedOnItsEditPageIsSentWithItsIdAndThePageGoesBackToTheList() {
+        LoopbackApi(mapOf(
+            "aigc_query_roles" to { _: ByteArray ->
+                QueryRolesRsp().apply { role = arrayOf(role(7, "Me")); roleLimit = 6 }
+            },
+            "aigc_update_role" to { _: ByteArray -> UpdateRoleRsp() },
+        )).use { api ->
+            HttpClient2.defaultConfig = AppRequestConfig()
+            val app = RuntimeEnvironment.getApplication()
+            AppNavigator.navigateToFragment(app, R.id.myArtWorkFragment,
+                MyWorksMainFragment.Args.createArgs(MyWorksMainFragment.TabType.CharacterManage), null, null, false)
+            val activity = Robolectric.buildActivity(
+                CommonFragmentActivity::class.java, shadowOf(app).nextStartedActivity
+            ).setup().get()
+            val host = activity.supportFragmentManager.primaryNavigationFragment!!
+            val works = host.childFragmentManager.fragments.single { it is MyWorksMainFragment } as MyWorksMainFragment
+            api.waitUntil { works.currentFragment is CharacterManageFragment }
+            val characters = works.currentFragment as CharacterManageFragment
+            api.waitUntil { characters.adapter.data.size == 1 }
+            val list = characters.recyclerView!!.recyclerView!!
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 1080, 1920)
+
+            list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.edit_iv).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            val edit = host.childFragmentManager.primaryNavigationFragment as AigcCharacterEditFragment
+            val name = edit.requireView().findViewById<EditText>(R.id.character_name_et)
+            val save = edit.requireView().findViewById<View>(R.id.save_modify_btn)
+            // the unchanged name can't be saved
+            assertEquals("Me", name.text.toString())
+            assertEquals(false, save.isEnabled)
+            name.setText("Me in armour")
+            assertEquals("12/15", edit.requireView().findViewById<TextView>(R.id.character_name_count_tv).text.toString())
+            save.performClick()
+            api.waitUntil { host.childFragmentManager.primaryNavigationFragment !is AigcCharacterEditFragment }
+
+            val sent = api.requests("aigc_update_role") { UpdateRoleReq() }.single()
+            assertEquals(7L, sent.roleId)
+            assertEquals("Me in armour", sent.name)
+            assertEquals(activity.getString(R.string.aigc_save_picture_succeed), ShadowToast.getTextOfLatestToast())
+            assertEquals(true, host.childFragmentManager.primaryNavigationFragment is MyWorksMainFragment)
         }
     }
 }
