@@ -15,6 +15,7 @@ import com.tencent.trpcprotocol.projecta.common.card_data.nano.CardData
 import com.tencent.trpcprotocol.projecta.common.common_card.nano.CommonCardData
 import com.tencent.trpcprotocol.projecta.common.common_card.nano.CommonCardItem
 import com.tencent.trpcprotocol.projecta.common.openconfig.nano.OpenConfig
+import com.tencent.trpcprotocol.projecta.common.top_up_info.nano.TopUpInfo
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -33,10 +34,11 @@ class FeedCardsTest {
 
     /**
      * A feed page whose answer holds the cards that carry no plain app list (the list of hot apps
-     * outside the store, the points redeem notice, the game boost card) shows each of them.
+     * outside the store, the top-up entrance, the points redeem notice, the game boost card) shows
+     * each of them.
      */
     @Test
-    fun aFeedShowsItsHotAppsNoticeAndBoostCards() {
+    fun aFeedShowsItsHotAppsTopUpNoticeAndBoostCards() {
         val answer = CommonCardData().apply {
             data = arrayOf(
                 CommonCardItem().apply {
@@ -47,6 +49,10 @@ class FeedCardsTest {
                             asset = AssetInfo().apply { size = 2048000 }
                         }
                     })
+                },
+                CommonCardItem().apply {
+                    type = "top_up"; title = "Top up"; dataType = 1
+                    data = arrayOf(CardData().apply { topupInfo = TopUpInfo().apply { price = "1.99"; desc = "Gems"; button = "Buy" } })
                 },
                 CommonCardItem().apply {
                     type = "my_points_point_redeem_notice"; title = "Notice"; dataType = 1
@@ -73,18 +79,18 @@ class FeedCardsTest {
             val activity = Robolectric.buildActivity(CommonActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
             val fragment = activity.supportFragmentManager.fragments.filterIsInstance<CMSFragment>().single()
             api.waitUntil { fragment.adapter.data.isNotEmpty() }
-            assertEquals(listOf("hot_apps_not_in_google_play_list", "my_points_point_redeem_notice", "game_boost"),
+            assertEquals(listOf("hot_apps_not_in_google_play_list", "top_up", "my_points_point_redeem_notice", "game_boost"),
                 fragment.adapter.data.map { it.cardData?.type })
 
             // Each row, scrolled into the page, shows its card.
             val list = fragment.multiTypeRecyclerView.recyclerView!!
-            val shown = listOf("Mod game", "Redeem rules", "Runner").mapIndexed { index, text ->
+            val shown = listOf("Mod game", "Buy", "Redeem rules", "Runner").mapIndexed { index, text ->
                 val position = fragment.adapter.headerLayoutCount + index
                 list.scrollToPosition(position)
                 api.waitUntil { list.findViewHolderForAdapterPosition(position) != null }
                 texts(list.findViewHolderForAdapterPosition(position)!!.itemView).contains(text)
             }
-            assertEquals(listOf(true, true, true), shown)
+            assertEquals(listOf(true, true, true, true), shown)
         }
     }
 }

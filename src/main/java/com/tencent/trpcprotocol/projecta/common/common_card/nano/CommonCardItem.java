@@ -25,7 +25,7 @@ public final class CommonCardItem extends MessageNano {
     public BannerImage icon;
     public BannerImage banner;
     public String cmsStyle;
-    public String unionSlugs;
+    public String[] unionSlugs;
 
     public static CommonCardItem[] emptyArray() {
         if (_emptyArray == null) {
@@ -57,7 +57,7 @@ public final class CommonCardItem extends MessageNano {
         icon = null;
         banner = null;
         cmsStyle = "";
-        unionSlugs = "";
+        unionSlugs = WireFormatNano.EMPTY_STRING_ARRAY;
         tag = WireFormatNano.EMPTY_STRING_ARRAY;
         dataType = 0;
         item = CommonCardItem.emptyArray();
@@ -97,8 +97,16 @@ public final class CommonCardItem extends MessageNano {
         if (!cmsStyle.equals("")) {
             size += CodedOutputByteBufferNano.computeStringSize(9, cmsStyle);
         }
-        if (!unionSlugs.equals("")) {
-            size += CodedOutputByteBufferNano.computeStringSize(11, unionSlugs);
+        if (unionSlugs != null && unionSlugs.length > 0) {
+            int count = 0;
+            int dataSize = 0;
+            for (String element : unionSlugs) {
+                if (element != null) {
+                    count++;
+                    dataSize += CodedOutputByteBufferNano.computeStringSizeNoTag(element);
+                }
+            }
+            size += dataSize + count * CodedOutputByteBufferNano.computeTagSize(11);
         }
         if (tag != null && tag.length > 0) {
             int count = 0;
@@ -154,8 +162,12 @@ public final class CommonCardItem extends MessageNano {
         if (!cmsStyle.equals("")) {
             output.writeString(9, cmsStyle);
         }
-        if (!unionSlugs.equals("")) {
-            output.writeString(11, unionSlugs);
+        if (unionSlugs != null && unionSlugs.length > 0) {
+            for (String element : unionSlugs) {
+                if (element != null) {
+                    output.writeString(11, element);
+                }
+            }
         }
         if (tag != null && tag.length > 0) {
             for (String element : tag) {
@@ -283,7 +295,18 @@ public final class CommonCardItem extends MessageNano {
                     break;
                 }
                 case 90: {
-                    unionSlugs = input.readString();
+                    int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 90);
+                    int i = unionSlugs == null ? 0 : unionSlugs.length;
+                    String[] newArray = new String[i + arrayLength];
+                    if (i != 0) {
+                        System.arraycopy(unionSlugs, 0, newArray, 0, i);
+                    }
+                    for (; i < newArray.length - 1; i++) {
+                        newArray[i] = input.readString();
+                        input.readTag();
+                    }
+                    newArray[i] = input.readString();
+                    unionSlugs = newArray;
                     break;
                 }
             }
