@@ -20,9 +20,8 @@ import java.util.HashMap
 class CMSGameModFragment : CMSFragment() {
     companion object {
         @JvmStatic
-        @JvmName("newGameModInstance")
-        fun newInstance(openConfig: OpenConfigProtos.OpenConfig): PageOneFragment {
-            return PageOneFragment.createWithConfig(CMSGameModFragment::class.java, openConfig)
+        fun newInstance(openConfig: OpenConfigProtos.OpenConfig): CMSFragment {
+            return PageOneFragment.createWithConfig(CMSGameModFragment::class.java, openConfig) as CMSFragment
         }
     }
 
