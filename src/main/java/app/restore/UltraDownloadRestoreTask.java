@@ -10,7 +10,7 @@ import com.j256.ormlite.dao.RuntimeExceptionDao;
 import app.patch.PatchTaskState;
 import app.shell.DatabaseHelper;
 import app.shell.ShellSettings;
-import reporting.ExceptionReporter;
+import app.log.LogUtils;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -49,7 +49,7 @@ public final class UltraDownloadRestoreTask implements Runnable {
             ultraDownloadTasksDao.executeRaw("VACUUM");
         } catch (Exception e) {
             e.printStackTrace();
-            ExceptionReporter.report(e);
+            LogUtils.logError(e);
         }
 
         if (tasks.isEmpty()) {

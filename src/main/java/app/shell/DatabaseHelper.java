@@ -5,8 +5,10 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.j256.ormlite.android.apptools.OrmLiteSqliteOpenHelper;
 import com.j256.ormlite.dao.Dao;
+import com.j256.ormlite.dao.RuntimeExceptionDao;
 import com.j256.ormlite.support.ConnectionSource;
 import com.j256.ormlite.table.TableUtils;
+import com.brilatia.aegon.db.table.UltraDownloadTaskInternal;
 
 import java.sql.SQLException;
 import java.util.Set;
@@ -71,11 +73,16 @@ public final class DatabaseHelper extends OrmLiteSqliteOpenHelper {
         if (created.add(clazz)) {
             try {
                 TableUtils.createTableIfNotExists(getConnectionSource(), clazz);
-            } catch (SQLException e) {
+            } catch (SQLException | RuntimeException e) {
                 created.remove(clazz);
                 throw e;
             }
         }
         return super.getDao(clazz);
+    }
+
+    /** The stored tasks of the old "ultra" downloader, keyed by their asset. */
+    public RuntimeExceptionDao<UltraDownloadTaskInternal, String> getUltraDownloadTasksDao() {
+        return getRuntimeExceptionDao(UltraDownloadTaskInternal.class);
     }
 }
