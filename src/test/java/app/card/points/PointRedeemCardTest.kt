@@ -51,6 +51,9 @@ class PointRedeemCardTest {
         })
     }
 
+    // Whether the server refuses the redeem.
+    @Volatile private var refused = false
+
     private val api = LoopbackApi(mapOf(
         "acommunity_me" to { _: ByteArray ->
             MeRsp().apply {
@@ -64,7 +67,10 @@ class PointRedeemCardTest {
             }
         },
         "acommunity_detail_page" to { _: ByteArray -> CommonCardData().apply { data = arrayOf(shopCard()) } },
-        "acommunity_redeem_item" to { _: ByteArray -> RedeemItemRsp().apply { cdkey = "CODE-300"; availablePoint = 200 } }
+        "acommunity_redeem_item" to { _: ByteArray ->
+            if (refused) RedeemItemRsp().apply { retcode = 2001; errmsg = "sold out" }
+            else RedeemItemRsp().apply { cdkey = "CODE-300"; availablePoint = 200 }
+        }
     ))
 
     @After
@@ -79,8 +85,8 @@ class PointRedeemCardTest {
         return null
     }
 
-    @Test
-    fun aSignedInUserSpendsPointsOnAShopItemAndIsShownItsCodeAndTheNewBalance() {
+    /** Opens the redeem dialog of the points page's shop item, as a signed-in user taps it. */
+    private fun openRedeemDialog(): RedeemCodeDialog {
         val app = RuntimeEnvironment.getApplication()
         LoginManager.setLoginInfo(UserInfo2(9L, "u9", "", "u9@mail.test", "", LoginPlatform.EMAIL, LoginToken("t", 0L), "", 0))
         val activity = Robolectric.buildActivity(CommunityMainActivity::class.java, Intent(app, CommunityMainActivity::class.java)).setup().get()
@@ -98,6 +104,12 @@ class PointRedeemCardTest {
         shadowOf(Looper.getMainLooper()).idle()
         val dialog = ShadowDialog.getLatestDialog() as RedeemCodeDialog
         assertTrue(dialog.isShowing)
+        return dialog
+    }
+
+    @Test
+    fun aSignedInUserSpendsPointsOnAShopItemAndIsShownItsCodeAndTheNewBalance() {
+        val dialog = openRedeemDialog()
         assertEquals("500", dialog.pointTextView.text.toString())
 
         dialog.redeemButton.performClick()
@@ -107,5 +119,18 @@ class PointRedeemCardTest {
         assertEquals("CODE-300", code.text.toString())
         assertEquals(View.GONE, dialog.redeemButton.visibility)
         assertEquals("200", dialog.pointTextView.text.toString())
+    }
+
+    @Test
+    fun aRedeemTheServerRefusesShowsTheFailureAndKeepsTheButtonAndTheBalance() {
+        refused = true
+        val dialog = openRedeemDialog()
+        dialog.redeemButton.performClick()
+        val error = dialog.findViewById<TextView>(R.id.redeem_error_text)
+        api.waitUntil { error.visibility == View.VISIBLE }
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.redeem_failed), error.text.toString())
+        assertEquals(View.VISIBLE, dialog.redeemButton.visibility)
+        assertEquals(View.GONE, dialog.findViewById<TextView>(R.id.redeem_code_text).visibility)
+        assertEquals("500", dialog.pointTextView.text.toString())
     }
 }
