@@ -272,6 +272,7 @@ public final class CommentUtils {
         }
 
         voteButton.init(activity);
+        voteButton.setOnClickListener(commentVoteClickListener);
         voteButton.setAnimDuration(1000);
         voteButton.setChecked(checked);
         voteButton.setShapeResource(R.drawable.comment_item_vote_normal);

@@ -32,6 +32,7 @@ import java.net.InetSocketAddress
 class CommentSecondActivityTest {
     private lateinit var server: HttpServer
     private val askedQueries = mutableListOf<String>()
+    private val votes = mutableListOf<String>()
     private val savedProtocol = ApiHostConfig.apiProtocol
     private val savedHost = ApiHostConfig.apiHost
 
@@ -65,6 +66,13 @@ class CommentSecondActivityTest {
                 }
             }
             val out = MessageNano.toByteArray(rsp)
+            ex.sendResponseHeaders(200, out.size.toLong())
+            ex.responseBody.use { it.write(out) }
+        }
+        // A like on a comment.
+        server.createContext("/comment/vote") { ex ->
+            synchronized(votes) { votes.add(String(ex.requestBody.readBytes())) }
+            val out = MessageNano.toByteArray(ResultResponseProtos.ResponseWrapper())
             ex.sendResponseHeaders(200, out.size.toLong())
             ex.responseBody.use { it.write(out) }
         }
@@ -110,5 +118,22 @@ class CommentSecondActivityTest {
         assertEquals(listOf(8L, 9L), activity.adapter!!.data.map { it.cmsList.itemList[0].commentInfo.id })
         val shown = texts(list)
         assertTrue(shown.toString(), shown.containsAll(listOf("Mia", "Leo", "Agreed", "Ada")))
+    }
+
+    @Test
+    fun aTapOnTheLikeOfTheCommentSendsTheLikeAndCountsIt() {
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val item = CmsResponseProtos.CmsItemList().apply { commentInfo = comment(7, "Mia", "Great puzzle game") }
+        AppNavigator.openCommentDetail(host, item, CommentType.NORMAL, null, null, true, null)
+        val activity = Robolectric.buildActivity(CommentSecondActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        waitUntil { texts(activity.recyclerView).contains("Level 3 is hard") }
+        val head = activity.headBinder!!
+
+        head.actionContainer.performClick()
+        waitUntil { votes.isNotEmpty() }
+
+        assertTrue(head.likeButton.isChecked)
+        assertEquals("1", head.likeCountView.text.toString())
+        assertTrue(votes.toString(), votes.single().contains("\"7\"") && votes.single().contains("\"up\""))
     }
 }

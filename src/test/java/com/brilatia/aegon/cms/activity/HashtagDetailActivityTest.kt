@@ -28,6 +28,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import android.webkit.WebView
+import android.widget.ListView
+import org.robolectric.RuntimeEnvironment
 import java.net.InetSocketAddress
 
 @RunWith(RobolectricTestRunner::class)
@@ -110,5 +113,39 @@ class HashtagDetailActivityTest {
         assertEquals("#puzzle#", activity.findViewById<TextView>(R.id.name_tv).text.toString())
         val shown = texts(list)
         assertTrue(shown.toString(), shown.containsAll(listOf("Great puzzle game", "Best of the year")))
+    }
+
+    private fun findWebView(view: View): WebView? = when (view) {
+        is WebView -> view
+        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findWebView(view.getChildAt(it)) }
+        else -> null
+    }
+
+    private fun findListView(view: View): ListView? = when (view) {
+        is ListView -> view
+        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findListView(view.getChildAt(it)) }
+        else -> null
+    }
+
+    @Test
+    fun reportingACommentOpensTheReportPage() {
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        AppNavigator.openHashtagDetail(host, null, HashtagDetailInfoProtos.HashtagDetailInfo().apply { name = "puzzle" })
+        val activity = Robolectric.buildActivity(HashtagDetailActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        val list = activity.findViewById<RecyclerView>(R.id.recycler_view)
+        waitUntil { texts(list).contains("Best of the year") }
+
+        // The card's menu button: its menu offers the report of the comment.
+        list.findViewById<View>(R.id.cms_option_rl).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val menu = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView
+        val items = findListView(menu)!!
+        assertEquals(listOf("Report"), (0 until items.adapter.count).map { items.adapter.getItem(it).toString() })
+        items.performItemClick(null, 0, 0)
+
+        val started = shadowOf(activity).nextStartedActivity
+        val page = Robolectric.buildActivity(Class.forName(started.component!!.className) as Class<Activity>, started).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(shadowOf(findWebView(page.window.decorView)).lastLoadedUrl.contains("contact-us"))
     }
 }
