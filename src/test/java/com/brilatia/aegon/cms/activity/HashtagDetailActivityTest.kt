@@ -148,4 +148,26 @@ class HashtagDetailActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(shadowOf(findWebView(page.window.decorView)).lastLoadedUrl.contains("contact-us"))
     }
+
+    @Test
+    fun choosingTheNewestOrderReloadsTheHashtagsCommentsInThatOrder() {
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        AppNavigator.openHashtagDetail(host, null, HashtagDetailInfoProtos.HashtagDetailInfo().apply { name = "puzzle" })
+        val activity = Robolectric.buildActivity(HashtagDetailActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        val list = activity.findViewById<RecyclerView>(R.id.recycler_view)
+        waitUntil { texts(list).contains("Best of the year") }
+        assertTrue(askedQueries.toString(), askedQueries.single().contains("order=best"))
+
+        // The sort button above the comments offers best, new and most recent.
+        val sortButton = activity.cmsAdapter!!.headerLayout.findViewById<TextView>(R.id.hashtag_sort_tv)
+        sortButton.performClick()
+        val orders = findListView(shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView)!!
+        assertEquals(3, orders.adapter.count)
+        orders.performItemClick(orders.adapter.getView(1, null, orders), 1, 1)
+        waitUntil { askedQueries.size == 2 && activity.cmsAdapter!!.data.size == 2 }
+
+        assertTrue(askedQueries.toString(), askedQueries[1].contains("order=newest"))
+        assertEquals(activity.getString(R.string.app_detail_comment_order_array_new), sortButton.text.toString())
+        assertEquals(2, activity.cmsAdapter!!.data.size)
+    }
 }
