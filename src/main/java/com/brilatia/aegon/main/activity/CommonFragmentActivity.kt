@@ -61,6 +61,7 @@ class CommonFragmentActivity : BaseActivity() {
             R.id.aigcMainFragment to "com.brilatia.aegon.pages.AIGCMainFragment",
             R.id.NewTemplateFragment to "com.brilatia.aegon.aigc.pages.character.template.NewTemplateFragment",
             R.id.aigcCharacterEditFragment to "com.brilatia.aegon.aigc.pages.character.edit.AigcCharacterEditFragment",
+            R.id.aigcSettingFragment to "com.brilatia.aegon.aigc.pages.character.setting.AIGCSettingFragment",
         )
     }
 }
