@@ -14,6 +14,9 @@ import com.brilatia.aegon.utils.AppNavigator
 import com.brilatia.proto.nano.CmsResponseProtos
 import com.community.common.login.LoginManager
 import com.community.common.login.page.LoginActivity
+import com.sun.net.httpserver.HttpServer
+import java.net.InetSocketAddress
+import java.util.zip.GZIPInputStream
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.After
@@ -101,5 +104,42 @@ class ApJsApiPageCallsTest {
         assertEquals(0, answer.getInt("errCode"))
         assertEquals(12L, answer.getJSONObject("result").getLong("id"))
         assertEquals("Ann", answer.getJSONObject("result").getString("name"))
+    }
+
+    @Test
+    fun aRequestThatThePageMakesGoesOutThroughTheAppWithItsBodyAndTheAnswerComesBackToThePage() {
+        // the event's own server, which the page asks through the app
+        val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+        var received: String? = null
+        server.createContext("/event/state") { ex ->
+            val raw = ex.requestBody.readBytes()
+            val gzip = ex.requestHeaders.getFirst("Content-Encoding") == "gzip"
+            received = (if (gzip) GZIPInputStream(raw.inputStream()).readBytes() else raw).toString(Charsets.UTF_8)
+            val out = """{"joined":true}""".toByteArray()
+            ex.sendResponseHeaders(200, out.size.toLong())
+            ex.responseBody.use { it.write(out) }
+        }
+        server.start()
+        try {
+            val page = openPage()
+
+            val url = "http://127.0.0.1:${server.address.port}/event/state"
+            val ret = call(page, "request", listOf("string", "object", "function"), listOf(url, JSONObject().put("eventId", 3), 8))
+            val webView = findWebView(page.window.decorView)!!
+            val end = System.currentTimeMillis() + 10_000
+            while (shadowOf(webView).lastEvaluatedJavascript?.startsWith("ApJsBridge.callback(8,") != true &&
+                System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idle()
+                Thread.sleep(10)
+            }
+
+            assertEquals(200, ret.getInt("code"))
+            assertEquals(3, JSONObject(received!!).getInt("eventId"))
+            val answer = answer(page, 8)
+            assertEquals(0, answer.getInt("errCode"))
+            assertEquals("""{"joined":true}""", answer.getString("result"))
+        } finally {
+            server.stop(0)
+        }
     }
 }
