@@ -18,6 +18,8 @@ import com.brilatia.proto.nano.OpenConfigProtos
 import com.google.android.material.appbar.AppBarLayout
 import com.brilatia.aegon.main.base.BaseActivity
 import com.brilatia.aegon.pendant.PendantFloatingView
+import com.brilatia.aegon.event.receiver.AppManagerInitialReceiver
+import com.brilatia.aegon.utils.AdFloatingHelp
 import com.brilatia.aegon.widgets.bottomnavigation.AHBottomNavigation
 import com.brilatia.aegon.widgets.bottomnavigation.MainTabItems
 import com.brilatia.aegon.widgets.bottomnavigation.RedDotManager
@@ -112,6 +114,14 @@ open class MainTabActivity : BaseActivity() {
 
     /** The operations pendant over the selected tab's page. */
     lateinit var pendantView: PendantFloatingView
+
+    /** The market ad's floating card, which takes turns with the pendant (started by MainTabInitTask). */
+    @JvmField
+    val gameInfoManager = AdFloatingHelp()
+
+    /** Waits for the app manager's start when MainTabInitTask finds it not started yet. */
+    @JvmField
+    var appManagerReceiver: AppManagerInitialReceiver.Receiver? = null
 
     /** The id of the selected bottom tab ("home", "store", "mini_game", "my" ...: BottomNavItem.id). */
     @JvmField

@@ -6,14 +6,14 @@ import app.analytics.EventHolder
 import app.booster.task.AppInstallChecker
 import app.booster.task.ExecutorHolder
 import app.booster.task.InstalledAppManager
-import app.coroutine.CoroutineLauncher
 import app.coroutine.CoroutineScopeFactory
 import app.coroutine.MainDispatcherHolder
 import app.restore.DownloaderConfigHolder
 import app.restore.UltraDownloadRestoreTask
+import app.upload.UploadServiceConnection
 import app.upload.UploadServiceConnector
 import ads.LazyHolder
-import com.brilatia.aegon.app.client.AppAutoOpenListContinuation
+import com.brilatia.aegon.app.client.appAutoOpenListContinuation
 import com.brilatia.aegon.app.client.ClientConfigManager
 import com.brilatia.aegon.app.client.DelayedStartTask
 import com.brilatia.aegon.coupon.widget.CustomScrollbarView
@@ -37,7 +37,6 @@ import com.synetix.components.clientupdatev2.EventCardFactory
 import com.community.application.CommunityApplicationLike
 import com.community.main.mygame.GameTask
 import com.google.firebase.messaging.FirebaseMessaging
-import com.google.firebase.messaging.q_2
 import com.tencent.bugly.common.replay.RootViewsSpy
 import app.handler.MainHandler
 
@@ -65,7 +64,7 @@ class MainTabInitTask(val target: Any, val idx: Int) : Runnable {
                     val eventBuilder = EventCardFactory.createEventBuilder("get_open_window", "command")
                     eventBuilder.command = "get_open_window"
                     eventBuilder.body = req
-                    eventBuilder.onResponse(GetOpenWindowRsp::class.java, KolDialogOpenHandler(mContext, contextId))
+                    eventBuilder.onResponse(GetOpenWindowRsp::class.java, KolDialogOpenHandler(mContext, contextId) as (components.NetResponse<Any>) -> Unit)
                     eventBuilder.onFailure(OpenWindowErrorLogger())
                     eventBuilder.execute()
                 }
@@ -80,8 +79,7 @@ class MainTabInitTask(val target: Any, val idx: Int) : Runnable {
 
 
                 val messaging = FirebaseMessaging.getInstance()
-                val topicSubscription = q_2("aegon")
-                messaging.i.r(topicSubscription)
+                messaging.subscribeToTopic("aegon")
 
                 val allCommentInfos = CommentInfoDao.queryCommentInfos()
                 // The upload service is bound only when stored comment infos exist. A null or
@@ -95,7 +93,7 @@ class MainTabInitTask(val target: Any, val idx: Int) : Runnable {
                             val appContext = self.applicationContext
                             if (UploadServiceConnector.instance == null) {
                                 val upConnector = UploadServiceConnector(0)
-                                upConnector.connection = UploadServiceConnector.UploadServiceConnection(upConnector)
+                                upConnector.connection = UploadServiceConnection(upConnector)
                                 // Binding through the application context keeps the connection
                                 // from being tied to this activity's lifetime.
                                 upConnector.context = appContext
@@ -123,11 +121,11 @@ class MainTabInitTask(val target: Any, val idx: Int) : Runnable {
                 val appPreferences = AppPreferences(self)
                 // The flag defaults to true and is cleared right after GameTask is queued, so the
                 // task is queued once and not again even if it later fails.
-                if (appPreferences.getBoolean("is_app_weight", true)) {
+                if (appPreferences.getBoolean2("is_app_weight", true)) {
                     val eventHolder = EventHolder()
                     eventHolder.context = self
                     ExecutorHolder.getInstance().execute(GameTask(eventHolder, 2))
-                    appPreferences.putBoolean("is_app_weight", false)
+                    appPreferences.putBoolean2("is_app_weight", false)
 
                 }
 
@@ -138,14 +136,12 @@ class MainTabInitTask(val target: Any, val idx: Int) : Runnable {
                 // Posted to the main handler, so it runs later on the main thread rather than
                 // inside this call.
                 MainHandler.getHandler().post(startupTask)
-                val ins = RegisterAppUtils.Singleton.getInstance()
+                val ins = RegisterAppUtils.getInstance()
                 if (!ins.changed) {
                     val communityApplicationLike = CommunityApplicationLike.getContext()
-                    CoroutineLauncher.launch(
-                        MainDispatcherHolder.scope,
-                        null,
-                        UpdateCachePreRegisterAppListCoroutine(ins, communityApplicationLike, null), 3
-                    )
+                    MainDispatcherHolder.scope.launch {
+                        UpdateCachePreRegisterAppListCoroutine(ins, communityApplicationLike).run()
+                    }
 
                 }
                 WelfareUtil.updateEntryInfo()
@@ -164,16 +160,11 @@ class MainTabInitTask(val target: Any, val idx: Int) : Runnable {
                 }
                 // This scope is created separately from activityScope.
                 val mainScope = CoroutineScopeFactory.create(kotlinx.coroutines.Dispatchers.Main)
-                CoroutineLauncher.launch(
-                    mainScope,
-                    null,
-                    AppAutoOpenListContinuation(mainScope, null),
-                    3
-                )
+                mainScope.launch { appAutoOpenListContinuation(mainScope) }
                 val downHolder = DownloaderConfigHolder.getInstance()
                 ExecutorHolder.getInstance().execute(UltraDownloadRestoreTask(downHolder))
                 // The value is read only so the lazily held instance gets created here.
-                LazyHolder.instance.value
+                LazyHolder.instance
             }
 
             1 -> {
@@ -184,7 +175,7 @@ class MainTabInitTask(val target: Any, val idx: Int) : Runnable {
 
             else -> {
                 val target = target as CustomScrollbarView
-                CustomScrollbarView.updateWidgetPositions(target)
+                target.updateThumbPosition()
 
             }
         }
