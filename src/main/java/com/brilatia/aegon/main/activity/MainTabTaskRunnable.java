@@ -2,7 +2,7 @@ package com.brilatia.aegon.main.activity;
 
 import android.view.KeyEvent;
 
-import com.brilatia.aegon.popups.download.restart.DownloadRestartPopups;
+import com.brilatia.aegon.popups.download.restart.ContinueDownloadPopManage;
 import com.community.common.views.CmtyVipEntryView;
 
 /**
@@ -27,7 +27,7 @@ public final class MainTabTaskRunnable implements Runnable {
             // state. Any other action treats the target as a CmtyVipEntryView.
             case 0:
                 MainTabActivity activity = (MainTabActivity) callback;
-                DownloadRestartPopups.show(activity.context, activity.downloadRestartState);
+                ContinueDownloadPopManage.show(activity.context, activity.downloadRestartState);
                 return;
             default:
                 ((CmtyVipEntryView) callback).scrollToLastItem();
