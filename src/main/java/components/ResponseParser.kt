@@ -5,6 +5,8 @@ import com.google.protobuf.nano.MessageNano
 import okhttp3.Headers
 import okhttp3.Headers.Companion.headersOf
 import okhttp3.Response
+import okhttp3.ResponseBody
+import okhttp3.ResponseBody.Companion.toResponseBody
 import java.io.IOException
 import java.lang.reflect.Type
 
@@ -14,7 +16,8 @@ import java.lang.reflect.Type
  *
  * The body takes the request's response type: a MessageNano class is parsed from the protobuf
  * bytes, String and ByteArray are passed as they are, any other type is read as JSON. Without a
- * type the body is the text. A failed answer carries its text as body.
+ * type the body is the text. A failed answer carries its text as body. A request with a converter
+ * hands it the raw body first.
  */
 object ResponseParser {
 
@@ -26,10 +29,15 @@ object ResponseParser {
             return NetResponse(request, String(bytes, Charsets.UTF_8), response.code,
                 response.message, response.headers)
         }
-        val body = parseBody(request.responseType, bytes)
-        var netResponse = NetResponse(request, body, 0, response.message, response.headers)
-        request.converter?.let { netResponse = it.intercept(request, netResponse) }
-        return netResponse
+        val converter = request.converter
+            ?: return NetResponse(request, parseBody(request.responseType, bytes), 0, response.message, response.headers)
+        // A request's own converter reads the raw body (CurrencyResponseParser takes a JSON
+        // ResponseBody); a body that it leaves raw is then parsed by the response type.
+        val converted = converter.intercept(request, NetResponse(request,
+            bytes.toResponseBody(response.body?.contentType()), 0, response.message, response.headers))
+        val raw = converted.body as? ResponseBody ?: return converted
+        return NetResponse(request, parseBody(request.responseType, raw.bytes()), converted.code,
+            converted.message, converted.headers)
     }
 
     @JvmStatic
