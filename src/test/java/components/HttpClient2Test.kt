@@ -137,4 +137,37 @@ class HttpClient2Test {
 
         assertEquals("GET page_no=2", answer!!.body)
     }
+
+    @Test
+    fun anAnswerThatIsNotTheMessageOrNoAnswerAtAllFailsWithMinusOne() {
+        val failures = ArrayList<Int>()
+        server.createContext("/api/web_page") { ex ->
+            val out = "not a protobuf answer".toByteArray()
+            ex.sendResponseHeaders(200, out.size.toLong())
+            ex.responseBody.use { it.write(out) }
+        }
+        // A 200 whose body is not a GetExpInfoRsp; then a server that closes every connection.
+        val closing = java.net.ServerSocket(0, 50, java.net.InetAddress.getByName("127.0.0.1"))
+        Thread {
+            while (!closing.isClosed) {
+                runCatching { closing.accept().close() }
+            }
+        }.apply { isDaemon = true }.start()
+        try {
+            for (url in listOf("web_page", "http://127.0.0.1:${closing.localPort}/api/get_exp_info")) {
+                val builder = HttpClient2.RequestBuilder()
+                builder.setUrl(url)
+                builder.body = GetExpInfoReq()
+                builder.onResponse(GetExpInfoRsp::class.java) { throw AssertionError("answered: ${it.body}") }
+                builder.onFailure { code, _ -> failures.add(code) }
+                builder.execute()
+                val count = failures.size
+                waitUntil { failures.size > count }
+            }
+        } finally {
+            closing.close()
+        }
+
+        assertEquals(listOf(-1, -1), failures)
+    }
 }
