@@ -11,13 +11,20 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.lifecycle.LifecycleCoroutineScope;
 
+import com.brilatia.aegon.utils.AppBackgroundMonitor;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import app.crash.BackgroundCallback;
+
 /**
  * The activities of the process, oldest first, kept by the lifecycle callbacks that the
- * application registers ({@link #callbacks}). The last one is the top (current) activity.
+ * application registers ({@link #callbacks}). The last one is the top (current) activity. The
+ * callbacks also keep AppBackgroundMonitor's state: the last started activity stopping sends the
+ * app to the background (its background listeners are told), the first one starting again brings
+ * it back (its listeners are told).
  */
 public final class ActivityStack {
 
@@ -174,7 +181,12 @@ public final class ActivityStack {
 
         @Override
         public void onActivityStarted(Activity activity) {
-            owner.startedCount++;
+            if (owner.startedCount++ == 0 && AppBackgroundMonitor.isBackground) {
+                AppBackgroundMonitor.isBackground = false;
+                for (BackgroundCallback callback : AppBackgroundMonitor.listeners) {
+                    callback.onStateChanged();
+                }
+            }
         }
 
         @Override
@@ -192,8 +204,11 @@ public final class ActivityStack {
 
         @Override
         public void onActivityStopped(Activity activity) {
-            if (owner.startedCount > 0) {
-                owner.startedCount--;
+            if (owner.startedCount > 0 && --owner.startedCount == 0) {
+                AppBackgroundMonitor.isBackground = true;
+                for (BackgroundCallback callback : AppBackgroundMonitor.backgroundListeners) {
+                    callback.onStateChanged();
+                }
             }
         }
 

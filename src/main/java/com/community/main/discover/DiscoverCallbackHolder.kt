@@ -18,8 +18,8 @@ object DiscoverCallbackHolder {
      * Both app listeners are registered once, on first access of this object.
      */
     init {
-        AppBackgroundMonitor.addListener(DiscoverVisibilityCallback())
-        AppBackgroundMonitor.addBackgroundListener(DiscoverRefreshCallback())
+        AppBackgroundMonitor.addListener(DiscoverRefreshCallback())
+        AppBackgroundMonitor.addBackgroundListener(DiscoverVisibilityCallback())
     }
 
     fun setCurrentListener(listener: DiscoverStateListener?) {
