@@ -4,8 +4,8 @@ import app.config.ProgressListener
 import app.config.RequestSigner
 import app.http.FileRequestConfig
 import cache.CacheConfig
+import com.community.LoopbackApi
 import com.google.protobuf.nano.MessageNano
-import com.sun.net.httpserver.HttpServer
 import com.tencent.trpcprotocol.projecta.search_svr.search_svr.nano.ExpInfo
 import com.tencent.trpcprotocol.projecta.search_svr.search_svr.nano.GetExpInfoReq
 import com.tencent.trpcprotocol.projecta.search_svr.search_svr.nano.GetExpInfoRsp
@@ -18,46 +18,33 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 import java.io.File
-import java.net.InetSocketAddress
-import java.util.zip.GZIPInputStream
 
 @RunWith(RobolectricTestRunner::class)
 class HttpClient2Test {
-    private lateinit var server: HttpServer
-    private var seenEncoding: String? = null
-    private var seenAppHeader: String? = null
+    private val api = LoopbackApi(
+        // Answers a GetExpInfoReq with one experiment per asked page.
+        mapOf("api/get_exp_info" to { body ->
+            val req = MessageNano.mergeFrom(GetExpInfoReq(), body)
+            GetExpInfoRsp().apply {
+                retcode = 0
+                expInfoMap = HashMap(req.pages.associateWith { ExpInfo().apply { name = "exp-$it" } })
+            }
+        }),
+        mapOf(
+            // Echoes the query string of a GET.
+            "api/get_market_rank" to { call -> LoopbackApi.Reply(200, "${call.method} ${call.query}".toByteArray()) },
+            // A 200 whose body is not a GetExpInfoRsp; and a server that closes the connection.
+            "api/web_page" to { _ -> LoopbackApi.Reply(200, "not a protobuf answer".toByteArray()) },
+            "api/closing" to { _ -> LoopbackApi.Reply(0) },
+        ),
+    )
+    private val seenEncoding get() = api.calls("api/get_exp_info").last().headers.getFirst("Content-Encoding")
+    private val seenAppHeader get() = api.calls("api/get_exp_info").last().headers.getFirst("X-App")
     private lateinit var appConfig: FileRequestConfig
 
     @Before
     fun startServer() {
-        server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
-        // Answers a GetExpInfoReq with one experiment per asked page.
-        server.createContext("/api/get_exp_info") { ex ->
-            seenEncoding = ex.requestHeaders.getFirst("Content-Encoding")
-            seenAppHeader = ex.requestHeaders.getFirst("X-App")
-            val raw = ex.requestBody.readBytes()
-            val bytes = if (seenEncoding == "gzip") GZIPInputStream(raw.inputStream()).readBytes() else raw
-            val req = MessageNano.mergeFrom(GetExpInfoReq(), bytes)
-            val rsp = GetExpInfoRsp().apply {
-                retcode = 0
-                expInfoMap = HashMap(req.pages.associateWith { ExpInfo().apply { name = "exp-$it" } })
-            }
-            val out = MessageNano.toByteArray(rsp)
-            ex.sendResponseHeaders(200, out.size.toLong())
-            ex.responseBody.use { it.write(out) }
-        }
-        // Echoes the query string of a GET.
-        server.createContext("/api/get_market_rank") { ex ->
-            val out = "${ex.requestMethod} ${ex.requestURI.rawQuery}".toByteArray()
-            ex.sendResponseHeaders(200, out.size.toLong())
-            ex.responseBody.use { it.write(out) }
-        }
-        server.createContext("/api/missing") { ex ->
-            ex.sendResponseHeaders(404, -1)
-            ex.close()
-        }
-        server.start()
-        val base = "http://127.0.0.1:${server.address.port}/api/"
+        val base = "${api.url}/api/"
         appConfig = HttpClient2.defaultConfig
         HttpClient2.defaultConfig = object : FileRequestConfig {
             override fun getHeaders() = arrayOf("X-App", "community")
@@ -73,7 +60,7 @@ class HttpClient2Test {
 
     @After
     fun stopServer() {
-        server.stop(0)
+        api.close()
         HttpClient2.defaultConfig = appConfig
     }
 
@@ -141,31 +128,16 @@ class HttpClient2Test {
     @Test
     fun anAnswerThatIsNotTheMessageOrNoAnswerAtAllFailsWithMinusOne() {
         val failures = ArrayList<Int>()
-        server.createContext("/api/web_page") { ex ->
-            val out = "not a protobuf answer".toByteArray()
-            ex.sendResponseHeaders(200, out.size.toLong())
-            ex.responseBody.use { it.write(out) }
-        }
-        // A 200 whose body is not a GetExpInfoRsp; then a server that closes every connection.
-        val closing = java.net.ServerSocket(0, 50, java.net.InetAddress.getByName("127.0.0.1"))
-        Thread {
-            while (!closing.isClosed) {
-                runCatching { closing.accept().close() }
-            }
-        }.apply { isDaemon = true }.start()
-        try {
-            for (url in listOf("web_page", "http://127.0.0.1:${closing.localPort}/api/get_exp_info")) {
-                val builder = HttpClient2.RequestBuilder()
-                builder.setUrl(url)
-                builder.body = GetExpInfoReq()
-                builder.onResponse(GetExpInfoRsp::class.java) { throw AssertionError("answered: ${it.body}") }
-                builder.onFailure { code, _ -> failures.add(code) }
-                builder.execute()
-                val count = failures.size
-                waitUntil { failures.size > count }
-            }
-        } finally {
-            closing.close()
+        // A 200 whose body is not a GetExpInfoRsp; then a server that closes the connection.
+        for (url in listOf("web_page", "closing")) {
+            val builder = HttpClient2.RequestBuilder()
+            builder.setUrl(url)
+            builder.body = GetExpInfoReq()
+            builder.onResponse(GetExpInfoRsp::class.java) { throw AssertionError("answered: ${it.body}") }
+            builder.onFailure { code, _ -> failures.add(code) }
+            builder.execute()
+            val count = failures.size
+            waitUntil { failures.size > count }
         }
 
         assertEquals(listOf(-1, -1), failures)

@@ -8,11 +8,9 @@ import com.brilatia.aegon.person.activity.SettingsOptionListActivity
 import com.brilatia.aegon.utils.AppNavigator
 import com.zendedex.community.R
 import components.HttpClient2
-import com.brilatia.aegon.network.ApiHostConfig
+import com.community.LoopbackApi
 import com.community.application.AppRequestConfig
 import com.community.application.CommunityApplicationLike
-import com.google.protobuf.nano.MessageNano
-import com.sun.net.httpserver.HttpServer
 import com.tencent.trpcprotocol.projecta.acommunity_svr.acommunity_svr.nano.CurrencyCodeInfo
 import com.tencent.trpcprotocol.projecta.acommunity_svr.acommunity_svr.nano.GetCurrencyCodeRsp
 import org.junit.Assert.assertEquals
@@ -24,7 +22,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
-import java.net.InetSocketAddress
 
 @RunWith(RobolectricTestRunner::class)
 class SettingsChoiceTest {
@@ -60,28 +57,16 @@ class SettingsChoiceTest {
 
     @Test
     fun theCurrencyChoiceListsTheServersCurrenciesAndStoresThePickedOne() {
-        val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
-        var asked: String? = null
-        server.createContext("/") { ex ->
-            asked = ex.requestURI.path
-            val rsp = GetCurrencyCodeRsp().apply {
-                retcode = 0
-                currencyCodeInfos = arrayOf(
-                    CurrencyCodeInfo().apply { currencyCode = "RUB"; mark = "₽" },
-                    CurrencyCodeInfo().apply { currencyCode = "EUR"; mark = "€"; default_ = true },
-                )
-            }
-            val out = MessageNano.toByteArray(rsp)
-            ex.sendResponseHeaders(200, out.size.toLong())
-            ex.responseBody.use { it.write(out) }
+        val rsp = GetCurrencyCodeRsp().apply {
+            retcode = 0
+            currencyCodeInfos = arrayOf(
+                CurrencyCodeInfo().apply { currencyCode = "RUB"; mark = "₽" },
+                CurrencyCodeInfo().apply { currencyCode = "EUR"; mark = "€"; default_ = true },
+            )
         }
-        server.start()
-        val protocol = ApiHostConfig.apiProtocol
-        val host = ApiHostConfig.apiHost
+        val api = LoopbackApi(mapOf("acommunity_get_currency_code" to { _ -> rsp }))
         val config = HttpClient2.defaultConfig
         HttpClient2.defaultConfig = AppRequestConfig()
-        ApiHostConfig.apiProtocol = "http"
-        ApiHostConfig.apiHost = "127.0.0.1:${server.address.port}"
         try {
             // The settings' start asks the server for its currencies.
             SettingsManager(RuntimeEnvironment.getApplication())
@@ -90,7 +75,7 @@ class SettingsChoiceTest {
                 ShadowLooper.idleMainLooper()
                 Thread.sleep(20)
             }
-            assertTrue(asked!!.endsWith("acommunity_get_currency_code"))
+            assertEquals("acommunity_get_currency_code", api.commands.last())
             assertEquals(listOf("EUR", "RUB"), SettingsManager.currencies.map { it.currencyCode })
 
             val screen = pickOption(clickSettingsEntry("store_currency"), 2) { it.indexOf("RUB") }
@@ -99,9 +84,7 @@ class SettingsChoiceTest {
             assertEquals("RUB", SettingsManager.getStoreCurrency())
         } finally {
             HttpClient2.defaultConfig = config
-            ApiHostConfig.apiProtocol = protocol
-            ApiHostConfig.apiHost = host
-            server.stop(0)
+            api.close()
         }
     }
 

@@ -13,7 +13,6 @@ import app.cms.CmsItemEntity
 import app.http.FileRequestConfig
 import com.brilatia.aegon.app.newcard.model.AppCardData
 import com.brilatia.aegon.main.base.BaseActivity
-import com.brilatia.aegon.network.ApiHostConfig
 import com.brilatia.proto.nano.CmsResponseProtos
 import com.brilatia.proto.nano.VLDataInfoProtos
 import com.brilatia.vpn.ConnectFailureReason
@@ -21,18 +20,14 @@ import com.brilatia.vpn.SimpleGameInfo
 import com.brilatia.vpn.SolteZoManager
 import com.brilatia.vpn.SolteZoStatus
 import com.brilatia.vpn.StartSolteZoSource
+import com.community.LoopbackApi
 import com.community.application.AppRequestConfig
-import com.google.protobuf.nano.MessageNano
-import com.sun.net.httpserver.HttpServer
 import com.tencent.trpcprotocol.projecta.acommunity_game_boost_svr.acommunity_game_boost_svr.nano.BoostReq
 import com.tencent.trpcprotocol.projecta.acommunity_game_boost_svr.acommunity_game_boost_svr.nano.BoostRsp
 import com.zaldetro.booster.sdk.utils.HttpDnsResolver
 import com.zendedex.community.R
 import components.HttpClient2
-import java.net.InetSocketAddress
 import java.time.Duration
-import java.util.concurrent.CopyOnWriteArrayList
-import java.util.zip.GZIPInputStream
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -48,53 +43,34 @@ import setup.MeInitializer
 
 @RunWith(RobolectricTestRunner::class)
 class SolteZoCardTest {
-    private lateinit var server: HttpServer
-    private val boostRequests = CopyOnWriteArrayList<BoostReq>()
     private var savedBoosterUrl = ""
-    private var savedProtocol = ""
-    private var savedHost = ""
     private lateinit var savedConfig: FileRequestConfig
+    private lateinit var api: LoopbackApi
 
     @Before
     fun startServer() {
-        server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
-        // The boost command names the booster; the booster's game list does not name the card's game.
-        server.createContext("/acommunity_boost") { ex ->
-            val raw = ex.requestBody.readBytes()
-            val gzip = ex.requestHeaders.getFirst("Content-Encoding") == "gzip"
-            boostRequests += MessageNano.mergeFrom(BoostReq(), if (gzip) GZIPInputStream(raw.inputStream()).readBytes() else raw)
-            val out = MessageNano.toByteArray(BoostRsp().apply { retcode = 0; boostType = "HuHuSDK" })
-            ex.sendResponseHeaders(200, out.size.toLong())
-            ex.responseBody.use { it.write(out) }
-        }
-        server.createContext("/api") { ex ->
-            ex.requestBody.readBytes()
-            val out = if (ex.requestHeaders.getFirst("X-CMD") == "GetGameInfo") {
-                """{"status":{"code":0,"msg":""},"game_info":[{"package":"com.example.shooter","global":true,""" +
-                    """"ext_pkg":[],"region":[{"cn_name":"eu","en_name":"eu","id":3}],"id":7}]}"""
-            } else {
-                """{"status":{"code":1,"msg":"not here"}}"""
-            }.toByteArray()
-            ex.sendResponseHeaders(200, out.size.toLong())
-            ex.responseBody.use { it.write(out) }
-        }
-        server.start()
+        api = LoopbackApi(
+            // The boost command names the booster; the booster's game list does not name the card's game.
+            mapOf("acommunity_boost" to { _ -> BoostRsp().apply { retcode = 0; boostType = "HuHuSDK" } }),
+            mapOf("api" to { call ->
+                LoopbackApi.Reply(200, if (call.headers.getFirst("X-CMD") == "GetGameInfo") {
+                    """{"status":{"code":0,"msg":""},"game_info":[{"package":"com.example.shooter","global":true,""" +
+                        """"ext_pkg":[],"region":[{"cn_name":"eu","en_name":"eu","id":3}],"id":7}]}"""
+                } else {
+                    """{"status":{"code":1,"msg":"not here"}}"""
+                }.toByteArray())
+            }),
+        )
         savedBoosterUrl = HttpDnsResolver.baseUrl
         savedConfig = HttpClient2.defaultConfig
         HttpClient2.defaultConfig = AppRequestConfig()
-        savedProtocol = ApiHostConfig.apiProtocol
-        savedHost = ApiHostConfig.apiHost
-        ApiHostConfig.apiProtocol = "http"
-        ApiHostConfig.apiHost = "127.0.0.1:${server.address.port}"
     }
 
     @After
     fun stopServer() {
-        ApiHostConfig.apiProtocol = savedProtocol
-        ApiHostConfig.apiHost = savedHost
+        api.close()
         HttpClient2.defaultConfig = savedConfig
         HttpDnsResolver.baseUrl = savedBoosterUrl
-        server.stop(0)
         // The booster's game list of this test's server is not the next test's.
         HuHuBooster.supportGamesLoaded = false
         HuHuBooster.gameInfoByPackage.clear()
@@ -133,7 +109,7 @@ class SolteZoCardTest {
         }
         looper.idle()
 
-        assertEquals(listOf("com.example.runner"), boostRequests.map { it.packageName })
+        assertEquals(listOf("com.example.runner"), api.requests("acommunity_boost") { BoostReq() }.map { it.packageName })
         val status = (card as SolteZoCard).solteZoManager!!.statusHolder.status
         assertEquals(ConnectFailureReason.NoBoosterResource, (status as SolteZoStatus.Failure).failure)
         // Not a lock: the failure offers its retry, and the card still names the game.
@@ -180,7 +156,7 @@ class SolteZoCardTest {
             assertNull(BoosterHolder.manager)
             assertEquals(View.GONE, card.findViewById<View>(R.id.btn_lock).visibility)
             // Nothing was asked of the server before the permission.
-            assertTrue(boostRequests.isEmpty())
+            assertTrue(api.requests("acommunity_boost") { BoostReq() }.isEmpty())
 
             // The failure's button asks for the permission again.
             card.findViewById<View>(R.id.start_booster_btn).performClick()

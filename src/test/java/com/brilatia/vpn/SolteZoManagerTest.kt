@@ -3,18 +3,14 @@ package com.brilatia.vpn
 import android.os.Looper
 import app.booster2.HuHuBooster
 import app.http.FileRequestConfig
-import com.brilatia.aegon.network.ApiHostConfig
+import com.community.LoopbackApi
 import com.community.application.AppRequestConfig
-import com.google.protobuf.nano.MessageNano
-import com.sun.net.httpserver.HttpServer
 import components.HttpClient2
 import com.zaldetro.booster.sdk.utils.HttpDnsResolver
 import com.tencent.trpcprotocol.projecta.acommunity_game_boost_svr.acommunity_game_boost_svr.nano.BoostReq
 import com.tencent.trpcprotocol.projecta.acommunity_game_boost_svr.acommunity_game_boost_svr.nano.BoostRsp
-import java.net.InetSocketAddress
 import java.time.Duration
 import java.util.concurrent.CopyOnWriteArrayList
-import java.util.zip.GZIPInputStream
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -27,60 +23,40 @@ import org.robolectric.shadows.ShadowVpnService
 
 @RunWith(RobolectricTestRunner::class)
 class SolteZoManagerTest {
-    private lateinit var server: HttpServer
-    private val boostRequests = CopyOnWriteArrayList<BoostReq>()
     private val boosterCommands = CopyOnWriteArrayList<String>()
     private var savedBoosterUrl = ""
-    private var savedProtocol = ""
-    private var savedHost = ""
     private lateinit var savedConfig: FileRequestConfig
+    private lateinit var api: LoopbackApi
 
     @Before
     fun startServer() {
-        server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
-        // Answers the boost command with the booster type the game is to use.
-        server.createContext("/acommunity_boost") { ex ->
-            val raw = ex.requestBody.readBytes()
-            val gzip = ex.requestHeaders.getFirst("Content-Encoding") == "gzip"
-            val bytes = if (gzip) GZIPInputStream(raw.inputStream()).readBytes() else raw
-            boostRequests += MessageNano.mergeFrom(BoostReq(), bytes)
-            val out = MessageNano.toByteArray(BoostRsp().apply { retcode = 0; boostType = "HuHuSDK" })
-            ex.sendResponseHeaders(200, out.size.toLong())
-            ex.responseBody.use { it.write(out) }
-        }
-        // The booster SDK's requests (JSON, the command in the X-CMD header): its game list names
-        // another game only.
-        server.createContext("/api") { ex ->
-            ex.requestBody.readBytes()
-            val cmd = ex.requestHeaders.getFirst("X-CMD").orEmpty()
-            boosterCommands += cmd
-            val out = if (cmd == "GetGameInfo") {
-                """{"status":{"code":0,"msg":""},"game_info":[{"package":"com.example.shooter","global":true,""" +
-                    """"ext_pkg":[],"region":[{"cn_name":"eu","en_name":"eu","id":3}],"id":7}]}"""
-            } else {
-                """{"status":{"code":1,"msg":"not here"}}"""
-            }.toByteArray()
-            ex.sendResponseHeaders(200, out.size.toLong())
-            ex.responseBody.use { it.write(out) }
-        }
-        server.start()
+        api = LoopbackApi(
+            // Answers the boost command with the booster type the game is to use.
+            mapOf("acommunity_boost" to { _ -> BoostRsp().apply { retcode = 0; boostType = "HuHuSDK" } }),
+            // The booster SDK's requests (JSON, the command in the X-CMD header): its game list names
+            // another game only.
+            mapOf("api" to { call ->
+                val cmd = call.headers.getFirst("X-CMD").orEmpty()
+                boosterCommands += cmd
+                LoopbackApi.Reply(200, if (cmd == "GetGameInfo") {
+                    """{"status":{"code":0,"msg":""},"game_info":[{"package":"com.example.shooter","global":true,""" +
+                        """"ext_pkg":[],"region":[{"cn_name":"eu","en_name":"eu","id":3}],"id":7}]}"""
+                } else {
+                    """{"status":{"code":1,"msg":"not here"}}"""
+                }.toByteArray())
+            }),
+        )
         savedBoosterUrl = HttpDnsResolver.baseUrl
         // The request config that the app start sets (another test may have left its own).
         savedConfig = HttpClient2.defaultConfig
         HttpClient2.defaultConfig = AppRequestConfig()
-        savedProtocol = ApiHostConfig.apiProtocol
-        savedHost = ApiHostConfig.apiHost
-        ApiHostConfig.apiProtocol = "http"
-        ApiHostConfig.apiHost = "127.0.0.1:${server.address.port}"
     }
 
     @After
     fun stopServer() {
-        ApiHostConfig.apiProtocol = savedProtocol
-        ApiHostConfig.apiHost = savedHost
+        api.close()
         HttpClient2.defaultConfig = savedConfig
         HttpDnsResolver.baseUrl = savedBoosterUrl
-        server.stop(0)
     }
 
     @Test
@@ -102,7 +78,7 @@ class SolteZoManagerTest {
         }
         looper.idle()
 
-        assertEquals(listOf("com.example.racer"), boostRequests.map { it.packageName })
+        assertEquals(listOf("com.example.racer"), api.requests("acommunity_boost") { BoostReq() }.map { it.packageName })
         assertTrue(boosterCommands.toString(), "GetGameInfo" in boosterCommands)
         assertEquals(setOf("com.example.shooter"), HuHuBooster.gameInfoByPackage.keys)
         assertTrue(manager.solteZo is HuHuBooster)

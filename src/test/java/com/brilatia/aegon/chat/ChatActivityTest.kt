@@ -6,11 +6,10 @@ import android.view.MotionEvent
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.brilatia.aegon.main.activity.MainTabActivity
-import com.brilatia.aegon.network.ApiHostConfig
+import com.community.LoopbackApi
 import com.community.application.AppRequestConfig
 import com.brilatia.aegon.utils.AppNavigator
 import com.google.protobuf.nano.MessageNano
-import com.sun.net.httpserver.HttpServer
 import components.HttpClient2
 import com.tencent.trpcprotocol.projecta.projecta_common_util_svr.projecta_common_util_svr.nano.ChatMsg
 import com.tencent.trpcprotocol.projecta.projecta_common_util_svr.projecta_common_util_svr.nano.ChatReq
@@ -32,73 +31,55 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import java.net.InetSocketAddress
-import java.util.Collections
-import java.util.zip.GZIPInputStream
 
 @RunWith(RobolectricTestRunner::class)
 class ChatActivityTest {
-    private lateinit var server: HttpServer
-    private val oldProtocol = ApiHostConfig.apiProtocol
-    private val oldHost = ApiHostConfig.apiHost
     private val oldConfig = HttpClient2.defaultConfig
-    private val requests: MutableList<ChatReq> = Collections.synchronizedList(mutableListOf())
+    // The chat robot: answers a "chat" request with one text reply, the session's "init" with
+    // no message.
+    private val api = LoopbackApi(mapOf("chat_robot_chat" to { body ->
+        val req = MessageNano.mergeFrom(ChatReq(), body)
+        ChatRsp().apply {
+            retcode = 0
+            msgs = when (req.type) {
+                "chat" -> arrayOf(ChatMsg().apply {
+                    messageId = "reply-1"
+                    items = arrayOf(Item().apply { type = "text"; text = Text().apply { text = "hi, how can I help?" } },
+                        // was the answer helpful?
+                        Item().apply {
+                            type = "vote"
+                            voteItems = VoteItems().apply {
+                                items = arrayOf(VoteItem().apply { text = "Helpful"; vote = 1 }, VoteItem().apply { text = "Not helpful"; vote = 2 })
+                            }
+                        })
+                })
+                "vote" -> arrayOf(ChatMsg().apply {
+                    messageId = "thanks-1"
+                    items = arrayOf(Item().apply { type = "text"; text = Text().apply { text = "Thanks for telling us" } })
+                })
+                // the session's earlier messages, a page from the offset asked for
+                "common_pull" -> arrayOf(ChatMsg().apply {
+                    messageId = "old-2"; offset = 2
+                    items = arrayOf(Item().apply { type = "text"; text = Text().apply { text = "any puzzle games?" } })
+                }, ChatMsg().apply {
+                    messageId = "old-1"; offset = 1
+                    items = arrayOf(Item().apply { type = "text"; text = Text().apply { text = "hello" } })
+                })
+                else -> arrayOf()
+            }
+        }
+    }))
+    private val requests get() = api.requests("chat_robot_chat") { ChatReq() }
 
     @Before
     fun startServer() {
-        server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
-        // The chat robot: answers a "chat" request with one text reply, the session's "init" with
-        // no message.
-        server.createContext("/chat_robot_chat") { ex ->
-            val raw = ex.requestBody.readBytes()
-            val gzip = ex.requestHeaders.getFirst("Content-Encoding") == "gzip"
-            val req = MessageNano.mergeFrom(ChatReq(), if (gzip) GZIPInputStream(raw.inputStream()).readBytes() else raw)
-            requests.add(req)
-            val rsp = ChatRsp().apply {
-                retcode = 0
-                msgs = when (req.type) {
-                    "chat" -> arrayOf(ChatMsg().apply {
-                        messageId = "reply-1"
-                        items = arrayOf(Item().apply { type = "text"; text = Text().apply { text = "hi, how can I help?" } },
-                            // was the answer helpful?
-                            Item().apply {
-                                type = "vote"
-                                voteItems = VoteItems().apply {
-                                    items = arrayOf(VoteItem().apply { text = "Helpful"; vote = 1 }, VoteItem().apply { text = "Not helpful"; vote = 2 })
-                                }
-                            })
-                    })
-                    "vote" -> arrayOf(ChatMsg().apply {
-                        messageId = "thanks-1"
-                        items = arrayOf(Item().apply { type = "text"; text = Text().apply { text = "Thanks for telling us" } })
-                    })
-                    // the session's earlier messages, a page from the offset asked for
-                    "common_pull" -> arrayOf(ChatMsg().apply {
-                        messageId = "old-2"; offset = 2
-                        items = arrayOf(Item().apply { type = "text"; text = Text().apply { text = "any puzzle games?" } })
-                    }, ChatMsg().apply {
-                        messageId = "old-1"; offset = 1
-                        items = arrayOf(Item().apply { type = "text"; text = Text().apply { text = "hello" } })
-                    })
-                    else -> arrayOf()
-                }
-            }
-            val out = MessageNano.toByteArray(rsp)
-            ex.sendResponseHeaders(200, out.size.toLong())
-            ex.responseBody.use { it.write(out) }
-        }
-        server.start()
-        ApiHostConfig.apiProtocol = "http"
-        ApiHostConfig.apiHost = "127.0.0.1:${server.address.port}"
         // the app's own default config (another test may have left its own)
         HttpClient2.defaultConfig = AppRequestConfig()
     }
 
     @After
     fun stopServer() {
-        server.stop(0)
-        ApiHostConfig.apiProtocol = oldProtocol
-        ApiHostConfig.apiHost = oldHost
+        api.close()
         HttpClient2.defaultConfig = oldConfig
     }
 

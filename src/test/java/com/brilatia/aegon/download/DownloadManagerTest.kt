@@ -4,57 +4,39 @@ import com.brilatia.aegon.app.model.SimpleDisplayInfo
 import android.content.Context
 import com.brilatia.aegon.app.event.DownloadEvent
 import com.brilatia.aegon.app.model.Asset
-import com.sun.net.httpserver.HttpServer
+import com.community.LoopbackApi
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
 import java.io.File
-import java.net.InetSocketAddress
 import java.util.Collections
 
 @RunWith(RobolectricTestRunner::class)
 class DownloadManagerTest {
     private val context: Context = RuntimeEnvironment.getApplication()
     private val body = ByteArray(200_000) { (it % 251).toByte() }
-    private val ranges: MutableList<String?> = Collections.synchronizedList(ArrayList())
-    private lateinit var server: HttpServer
-    private lateinit var base: String
 
-    @Before
-    fun startServer() {
-        server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
-        server.createContext("/game.apk") { ex ->
-            val range = ex.requestHeaders.getFirst("Range")
-            ranges.add(range)
-            if (range != null) {
-                val from = range.removePrefix("bytes=").removeSuffix("-").toInt()
-                ex.responseHeaders.add("Content-Range", "bytes $from-${body.size - 1}/${body.size}")
-                ex.sendResponseHeaders(206, (body.size - from).toLong())
-                ex.responseBody.use { it.write(body, from, body.size - from) }
-            } else {
-                ex.sendResponseHeaders(200, body.size.toLong())
-                ex.responseBody.use { it.write(body) }
-            }
+    // The game's file, from where a range asks; gone.apk is not there (404).
+    private val api = LoopbackApi(emptyMap(), mapOf("game.apk" to { call ->
+        val range = call.headers.getFirst("Range")
+        if (range != null) {
+            val from = range.removePrefix("bytes=").removeSuffix("-").toInt()
+            LoopbackApi.Reply(206, body.copyOfRange(from, body.size), mapOf("Content-Range" to "bytes $from-${body.size - 1}/${body.size}"))
+        } else {
+            LoopbackApi.Reply(200, body)
         }
-        server.createContext("/gone.apk") { ex ->
-            ex.sendResponseHeaders(404, -1)
-            ex.close()
-        }
-        server.start()
-        base = "http://127.0.0.1:${server.address.port}"
-    }
+    }))
+    private val ranges get() = api.calls("game.apk").map { it.headers.getFirst("Range") }
+    private val base get() = api.url
 
     @After
-    fun stopServer() {
-        server.stop(0)
-    }
+    fun stopServer() = api.close()
 
     private fun waitFor(task: DownloadTask) {
         val end = System.currentTimeMillis() + 20_000

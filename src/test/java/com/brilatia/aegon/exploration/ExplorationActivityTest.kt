@@ -5,10 +5,8 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.brilatia.aegon.main.activity.MainTabActivity
-import com.brilatia.aegon.network.ApiHostConfig
+import com.community.LoopbackApi
 import com.community.application.AppRequestConfig
-import com.google.protobuf.nano.MessageNano
-import com.sun.net.httpserver.HttpServer
 import com.brilatia.aegon.exploration.page.ExplorationFinishPage
 import com.brilatia.aegon.exploration.page.ExplorationQueueView
 import com.tencent.trpcprotocol.projecta.common.app_detail.nano.AppDetailInfo
@@ -30,16 +28,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import java.net.InetSocketAddress
-import java.util.zip.GZIPInputStream
 
 @RunWith(RobolectricTestRunner::class)
 class ExplorationActivityTest {
-    private lateinit var server: HttpServer
-    private val oldProtocol = ApiHostConfig.apiProtocol
-    private val oldHost = ApiHostConfig.apiHost
     private val oldConfig = HttpClient2.defaultConfig
-    @Volatile private var selected: SelectLabelsReq? = null
 
     private fun label(category: String) = LabelInfo().apply { id = "id-$category"; name = category; this.category = category }
 
@@ -49,40 +41,23 @@ class ExplorationActivityTest {
         })
     }
 
-    private fun answer(ex: com.sun.net.httpserver.HttpExchange, rsp: MessageNano) {
-        val out = MessageNano.toByteArray(rsp)
-        ex.sendResponseHeaders(200, out.size.toLong())
-        ex.responseBody.use { it.write(out) }
-    }
+    private val api = LoopbackApi(mapOf(
+        "pull_all_labels" to { _ -> PullAllLabelsRsp().apply { labels = arrayOf(label("puzzle"), label("racing"), label("sports")) } },
+        // the queue of games for the chosen interests
+        "pull_queue_games" to { _ -> CommonCardData().apply { data = arrayOf(game("Tile Match", "Kaleido"), game("Drift King", "Apex Works")) } },
+        "select_queue_labels" to { _ -> SelectLabelsRsp() },
+    ))
+    private val selected get() = api.requests("select_queue_labels") { SelectLabelsReq() }.lastOrNull()
 
     @Before
     fun startServer() {
-        server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
-        server.createContext("/pull_all_labels") { ex ->
-            answer(ex, PullAllLabelsRsp().apply { labels = arrayOf(label("puzzle"), label("racing"), label("sports")) })
-        }
-        // the queue of games for the chosen interests
-        server.createContext("/pull_queue_games") { ex ->
-            answer(ex, CommonCardData().apply { data = arrayOf(game("Tile Match", "Kaleido"), game("Drift King", "Apex Works")) })
-        }
-        server.createContext("/select_queue_labels") { ex ->
-            val raw = ex.requestBody.readBytes()
-            val gzip = ex.requestHeaders.getFirst("Content-Encoding") == "gzip"
-            selected = MessageNano.mergeFrom(SelectLabelsReq(), if (gzip) GZIPInputStream(raw.inputStream()).readBytes() else raw)
-            answer(ex, SelectLabelsRsp())
-        }
-        server.start()
-        ApiHostConfig.apiProtocol = "http"
-        ApiHostConfig.apiHost = "127.0.0.1:${server.address.port}"
         // the app's own default config (another test may have left its own)
         HttpClient2.defaultConfig = AppRequestConfig()
     }
 
     @After
     fun stopServer() {
-        server.stop(0)
-        ApiHostConfig.apiProtocol = oldProtocol
-        ApiHostConfig.apiHost = oldHost
+        api.close()
         HttpClient2.defaultConfig = oldConfig
     }
 

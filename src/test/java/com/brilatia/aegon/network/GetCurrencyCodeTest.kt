@@ -1,19 +1,17 @@
 package com.brilatia.aegon.network
 
 import android.os.Looper
-import com.sun.net.httpserver.HttpServer
+import com.community.LoopbackApi
 import com.tencent.trpcprotocol.projecta.acommunity_svr.acommunity_svr.nano.GetCurrencyCodeRsp
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import java.net.InetSocketAddress
 
 /**
  * The currency list that the settings fetch at start: the one request with its own parser
@@ -21,34 +19,15 @@ import java.net.InetSocketAddress
  */
 @RunWith(RobolectricTestRunner::class)
 class GetCurrencyCodeTest {
-    private lateinit var server: HttpServer
-    private var appProtocol = ""
-    private var appHost = ""
-
-    @Before
-    fun startServer() {
-        server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
-        server.createContext("/acommunity_get_currency_code") { ex ->
-            val out = ("{\"retcode\":0,\"currency_code_infos\":[" +
-                "{\"currency_code\":\"EUR\",\"mark\":\"€\",\"default\":false}," +
-                "{\"currency_code\":\"USD\",\"mark\":\"$\",\"default\":true}]}").toByteArray()
-            ex.responseHeaders.set("Content-Type", "application/json")
-            ex.sendResponseHeaders(200, out.size.toLong())
-            ex.responseBody.use { it.write(out) }
-        }
-        server.start()
-        appProtocol = ApiHostConfig.apiProtocol
-        appHost = ApiHostConfig.apiHost
-        ApiHostConfig.apiProtocol = "http"
-        ApiHostConfig.apiHost = "127.0.0.1:${server.address.port}"
-    }
+    private val api = LoopbackApi(emptyMap(), mapOf("acommunity_get_currency_code" to { _ ->
+        LoopbackApi.Reply(200, ("{\"retcode\":0,\"currency_code_infos\":[" +
+            "{\"currency_code\":\"EUR\",\"mark\":\"€\",\"default\":false}," +
+            "{\"currency_code\":\"USD\",\"mark\":\"$\",\"default\":true}]}").toByteArray(),
+            mapOf("Content-Type" to "application/json"))
+    }))
 
     @After
-    fun stopServer() {
-        server.stop(0)
-        ApiHostConfig.apiProtocol = appProtocol
-        ApiHostConfig.apiHost = appHost
-    }
+    fun stopServer() = api.close()
 
     @Test
     fun theJsonAnswerReachesTheCallerAsItsMessage() {

@@ -1,27 +1,19 @@
 package com.brilatia.aegon.network
 
 import com.brilatia.proto.nano.ResultResponseProtos
+import com.community.LoopbackApi
 import com.google.protobuf.nano.MessageNano
-import com.sun.net.httpserver.HttpServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import java.net.InetAddress
-import java.net.InetSocketAddress
-import java.net.ServerSocket
-import kotlin.concurrent.thread
 
 /** The legacy request path (NetworkApi -> ServerRequests -> HostRetryCallback) as its callers meet its errors. */
 @RunWith(RobolectricTestRunner::class)
 class NetworkApiTest {
-    private lateinit var server: HttpServer
-    private var appProtocol = ""
-    private var appHost = ""
     private var failure: Pair<String, String>? = null
     private var success: ResultResponseProtos.ResponseWrapper? = null
 
@@ -35,39 +27,24 @@ class NetworkApiTest {
         }
     }
 
-    @Before
-    fun startServer() {
-        server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+    private val api = LoopbackApi(emptyMap(), mapOf(
         // A refused request: the server's status code and message in the wrapper's commands.
-        server.createContext("/app/detail") { ex ->
-            val out = MessageNano.toByteArray(ResultResponseProtos.ResponseWrapper().apply {
+        "app/detail" to { _ ->
+            LoopbackApi.Reply(404, MessageNano.toByteArray(ResultResponseProtos.ResponseWrapper().apply {
                 commands = ResultResponseProtos.ServerCommands().apply {
                     statusCode = "APP_NOT_FOUND"
                     displayMessage = "This app is not available"
                 }
-            })
-            ex.sendResponseHeaders(404, out.size.toLong())
-            ex.responseBody.use { it.write(out) }
-        }
+            }))
+        },
         // A 200 whose body is a web page, not a ResponseWrapper.
-        server.createContext("/cms/init") { ex ->
-            val out = "not a protobuf answer".toByteArray()
-            ex.sendResponseHeaders(200, out.size.toLong())
-            ex.responseBody.use { it.write(out) }
-        }
-        server.start()
-        appProtocol = ApiHostConfig.apiProtocol
-        appHost = ApiHostConfig.apiHost
-        ApiHostConfig.apiProtocol = "http"
-        ApiHostConfig.apiHost = "127.0.0.1:${server.address.port}"
-    }
+        "cms/init" to { _ -> LoopbackApi.Reply(200, "not a protobuf answer".toByteArray()) },
+        // Takes the connection and closes it before any answer.
+        "app/closing" to { _ -> LoopbackApi.Reply(0) },
+    ))
 
     @After
-    fun stopServer() {
-        server.stop(0)
-        ApiHostConfig.apiProtocol = appProtocol
-        ApiHostConfig.apiHost = appHost
-    }
+    fun stopServer() = api.close()
 
     private fun waitUntil(done: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000
@@ -100,19 +77,7 @@ class NetworkApiTest {
 
     @Test
     fun aServerThatClosesTheConnectionIsANetworkError() {
-        // Takes every connection and closes it before any answer.
-        val closing = ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"))
-        thread(isDaemon = true) {
-            while (!closing.isClosed) {
-                runCatching { closing.accept().close() }
-            }
-        }
-        ApiHostConfig.apiHost = "127.0.0.1:${closing.localPort}"
-        try {
-            get("app/detail")
-        } finally {
-            closing.close()
-        }
+        get("app/closing")
 
         assertEquals("NETWORK_CONNECT_ERROR" to "NETWORK_CONNECT_ERROR", failure)
         assertNull(success)

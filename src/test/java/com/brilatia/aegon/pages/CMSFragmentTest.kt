@@ -5,13 +5,12 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.brilatia.aegon.cms.activity.CommonActivity
-import com.brilatia.aegon.network.ApiHostConfig
 import com.brilatia.aegon.utils.AppNavigator
 import com.brilatia.proto.nano.OpenConfigProtos
 import com.brilatia.proto.nano.TagDetailInfoProtos
+import com.community.LoopbackApi
 import com.zendedex.community.R
 import com.google.protobuf.nano.MessageNano
-import com.sun.net.httpserver.HttpServer
 import com.tencent.trpcprotocol.projecta.common.app_detail.nano.AppDetailInfo
 import com.tencent.trpcprotocol.projecta.common.card_data.nano.CardData
 import com.tencent.trpcprotocol.projecta.common.common_card.nano.CommonCardData
@@ -19,21 +18,15 @@ import com.tencent.trpcprotocol.projecta.common.common_card.nano.CommonCardItem
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import java.net.InetSocketAddress
 
 @RunWith(RobolectricTestRunner::class)
 class CMSFragmentTest {
-    private lateinit var server: HttpServer
-    private val seen = ArrayList<String>()
-    private var protocol = ""
-    private var host = ""
     @Volatile
     private var failing = false
 
@@ -44,33 +37,10 @@ class CMSFragmentTest {
         data = arrayOf(CardData().apply { appInfo = AppDetailInfo().apply { packageName = "a.app"; this.title = "A" } })
     }
 
-    @Before
-    fun startServer() {
-        server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
-        // Answers the custom page with three cards of the feed, an app bar row among them.
-        server.createContext("/") { ex ->
-            ex.sendResponseHeaders(404, -1)
-            ex.close()
-        }
-        server.createContext("/get_homepage_custom_new") { ex ->
-            synchronized(seen) { seen.add("${ex.requestURI.path}?${ex.requestURI.rawQuery}") }
-            if (failing) {
-                ex.sendResponseHeaders(500, -1)
-                ex.close()
-                return@createContext
-            }
-            val out = MessageNano.toByteArray(CommonCardData().apply {
-                data = arrayOf(item("start_game_task_card", "Start a game"),
-                    item("common_app_bar", "App bar").apply { data[0].appInfo.title = "Bar app" },
-                    item("single_pic_banner", "Banner"))
-            })
-            ex.sendResponseHeaders(200, out.size.toLong())
-            ex.responseBody.use { it.write(out) }
-        }
+    private val api = LoopbackApi(
         // Answers a tag's page with an app list card of two apps.
-        server.createContext("/acommunity_app_list_about_tag") { ex ->
-            synchronized(seen) { seen.add("${ex.requestURI.path}?${ex.requestURI.rawQuery}") }
-            val out = MessageNano.toByteArray(CommonCardData().apply {
+        mapOf("acommunity_app_list_about_tag" to { _ ->
+            CommonCardData().apply {
                 data = arrayOf(CommonCardItem().apply {
                     type = "vertical"
                     title = "Racing apps"
@@ -79,23 +49,22 @@ class CMSFragmentTest {
                         CardData().apply { appInfo = AppDetailInfo().apply { packageName = pkg; title = name } }
                     }.toTypedArray()
                 })
-            })
-            ex.sendResponseHeaders(200, out.size.toLong())
-            ex.responseBody.use { it.write(out) }
-        }
-        server.start()
-        protocol = ApiHostConfig.apiProtocol
-        host = ApiHostConfig.apiHost
-        ApiHostConfig.apiProtocol = "http"
-        ApiHostConfig.apiHost = "127.0.0.1:${server.address.port}"
-    }
+            }
+        }),
+        // Answers the custom page with three cards of the feed, an app bar row among them.
+        mapOf("get_homepage_custom_new" to { _ ->
+            if (failing) LoopbackApi.Reply(500) else LoopbackApi.Reply(200, MessageNano.toByteArray(CommonCardData().apply {
+                data = arrayOf(item("start_game_task_card", "Start a game"),
+                    item("common_app_bar", "App bar").apply { data[0].appInfo.title = "Bar app" },
+                    item("single_pic_banner", "Banner"))
+            }))
+        }),
+    )
+    private val seen get() = listOf("get_homepage_custom_new", "acommunity_app_list_about_tag")
+        .flatMap { api.calls(it) }.map { "/${it.command}?${it.query}" }
 
     @After
-    fun stopServer() {
-        ApiHostConfig.apiProtocol = protocol
-        ApiHostConfig.apiHost = host
-        server.stop(0)
-    }
+    fun stopServer() = api.close()
 
     private fun texts(view: View): List<String> = when (view) {
         is TextView -> listOf(view.text.toString())

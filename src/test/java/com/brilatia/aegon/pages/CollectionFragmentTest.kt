@@ -5,7 +5,6 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.viewpager.widget.ViewPager
 import com.brilatia.aegon.app.activity.UserDetailActivity
-import com.brilatia.aegon.network.ApiHostConfig
 import com.brilatia.aegon.utils.AppNavigator
 import com.brilatia.proto.nano.AppDetailInfoProtos
 import com.brilatia.proto.nano.AppListResponseProtos
@@ -13,66 +12,38 @@ import com.brilatia.proto.nano.BannerImageProtos
 import com.brilatia.proto.nano.ImageInfoProtos
 import com.brilatia.proto.nano.ResultResponseProtos
 import com.brilatia.proto.nano.UserInfoProtos
-import com.google.protobuf.nano.MessageNano
-import com.sun.net.httpserver.HttpServer
+import com.community.LoopbackApi
 import com.zendedex.community.R
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import java.net.InetSocketAddress
 
 @RunWith(RobolectricTestRunner::class)
 class CollectionFragmentTest {
-    private lateinit var server: HttpServer
-    private val asked = ArrayList<String>()
-    private var protocol = ""
-    private var host = ""
-
-    @Before
-    fun startServer() {
-        server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
-        server.createContext("/") { ex ->
-            synchronized(asked) { asked.add("${ex.requestURI.path}?${ex.requestURI.rawQuery}") }
-            if (!ex.requestURI.path.endsWith("comment/collected_app")) {
-                ex.sendResponseHeaders(404, -1)
-                ex.close()
-                return@createContext
-            }
-            // The user's collected apps: two released apps.
-            val out = MessageNano.toByteArray(ResultResponseProtos.ResponseWrapper().apply {
-                payload = ResultResponseProtos.Payload().apply {
-                    appListResponse = AppListResponseProtos.AppListResponse().apply {
-                        appInfo = listOf("com.example.one" to "One", "com.example.two" to "Two").map { (pkg, name) ->
-                            AppDetailInfoProtos.AppDetailInfo().apply {
-                                packageName = pkg; title = name; hasVersion = true
-                                icon = BannerImageProtos.BannerImage().apply { original = ImageInfoProtos.ImageInfo().apply { url = "" } }
-                            }
-                        }.toTypedArray()
-                    }
+    // The user's collected apps: two released apps.
+    private val api = LoopbackApi(mapOf("comment/collected_app" to { _ ->
+        ResultResponseProtos.ResponseWrapper().apply {
+            payload = ResultResponseProtos.Payload().apply {
+                appListResponse = AppListResponseProtos.AppListResponse().apply {
+                    appInfo = listOf("com.example.one" to "One", "com.example.two" to "Two").map { (pkg, name) ->
+                        AppDetailInfoProtos.AppDetailInfo().apply {
+                            packageName = pkg; title = name; hasVersion = true
+                            icon = BannerImageProtos.BannerImage().apply { original = ImageInfoProtos.ImageInfo().apply { url = "" } }
+                        }
+                    }.toTypedArray()
                 }
-            })
-            ex.sendResponseHeaders(200, out.size.toLong())
-            ex.responseBody.use { it.write(out) }
+            }
         }
-        server.start()
-        protocol = ApiHostConfig.apiProtocol
-        host = ApiHostConfig.apiHost
-        ApiHostConfig.apiProtocol = "http"
-        ApiHostConfig.apiHost = "127.0.0.1:${server.address.port}"
-    }
+    }))
+    private val asked get() = api.calls("comment/collected_app").map { "/${it.command}?${it.query}" }
 
     @After
-    fun stopServer() {
-        ApiHostConfig.apiProtocol = protocol
-        ApiHostConfig.apiHost = host
-        server.stop(0)
-    }
+    fun stopServer() = api.close()
 
     /** Another user's page, opened as a tap on a user does, lists on its collection tab the apps that user collected. */
     @Test

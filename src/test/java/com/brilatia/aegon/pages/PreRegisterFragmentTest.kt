@@ -7,11 +7,10 @@ import android.view.WindowManagerImpl
 import android.widget.ListView
 import android.widget.TextView
 import com.brilatia.aegon.cms.activity.CommonActivity
-import com.brilatia.aegon.network.ApiHostConfig
 import com.brilatia.aegon.utils.AppNavigator
 import com.brilatia.proto.nano.OpenConfigProtos
+import com.community.LoopbackApi
 import com.google.protobuf.nano.MessageNano
-import com.sun.net.httpserver.HttpServer
 import com.tencent.trpcprotocol.projecta.common.app_detail.nano.AppDetailInfo
 import com.tencent.trpcprotocol.projecta.common.card_data.nano.CardData
 import com.tencent.trpcprotocol.projecta.common.common_card.nano.CommonCardData
@@ -20,7 +19,6 @@ import com.zendedex.community.R
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -29,47 +27,25 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowWindowManagerImpl
-import java.net.InetSocketAddress
 
 @RunWith(RobolectricTestRunner::class)
 class PreRegisterFragmentTest {
-    private lateinit var server: HttpServer
-    private val seen = ArrayList<String>()
-    private var protocol = ""
-    private var host = ""
-
-    @Before
-    fun startServer() {
-        server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
-        // The coming games, in the order the request asks for.
-        server.createContext("/get_topics") { ex ->
-            val query = ex.requestURI.rawQuery ?: ""
-            synchronized(seen) { seen.add("${ex.requestURI.path}?$query") }
-            val game = if (query.contains("order=news")) "Newest game" else "Hottest game"
-            val out = MessageNano.toByteArray(CommonCardData().apply {
-                data = arrayOf(CommonCardItem().apply {
-                    type = "vertical"
-                    title = "Coming soon"
-                    dataType = 1
-                    data = arrayOf(CardData().apply { appInfo = AppDetailInfo().apply { packageName = "com.example.coming"; title = game } })
-                })
+    // The coming games, in the order the request asks for.
+    private val api = LoopbackApi(emptyMap(), mapOf("get_topics" to { call ->
+        val game = if (call.query.contains("order=news")) "Newest game" else "Hottest game"
+        LoopbackApi.Reply(200, MessageNano.toByteArray(CommonCardData().apply {
+            data = arrayOf(CommonCardItem().apply {
+                type = "vertical"
+                title = "Coming soon"
+                dataType = 1
+                data = arrayOf(CardData().apply { appInfo = AppDetailInfo().apply { packageName = "com.example.coming"; title = game } })
             })
-            ex.sendResponseHeaders(200, out.size.toLong())
-            ex.responseBody.use { it.write(out) }
-        }
-        server.start()
-        protocol = ApiHostConfig.apiProtocol
-        host = ApiHostConfig.apiHost
-        ApiHostConfig.apiProtocol = "http"
-        ApiHostConfig.apiHost = "127.0.0.1:${server.address.port}"
-    }
+        }))
+    }))
+    private val seen get() = api.calls("get_topics").map { "/${it.command}?${it.query}" }
 
     @After
-    fun stopServer() {
-        ApiHostConfig.apiProtocol = protocol
-        ApiHostConfig.apiHost = host
-        server.stop(0)
-    }
+    fun stopServer() = api.close()
 
     private fun texts(view: View): List<String> = when (view) {
         is TextView -> listOf(view.text.toString())

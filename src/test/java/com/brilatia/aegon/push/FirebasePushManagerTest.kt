@@ -6,13 +6,11 @@ import android.content.Intent
 import android.os.Looper
 import com.brilatia.aegon.services.PushFirebaseMessagingService
 import com.brilatia.aegon.person.activity.SettingsActivity
+import com.community.LoopbackApi
 import com.community.main.CommunityMainActivity
 import com.community.splash.CommunitySplashActivity
-import com.brilatia.aegon.network.ApiHostConfig
 import com.community.application.AppRequestConfig
 import com.google.firebase.messaging.RemoteMessage
-import com.google.protobuf.nano.MessageNano
-import com.sun.net.httpserver.HttpServer
 import components.HttpClient2
 import com.tencent.trpcprotocol.projecta.acommunity_push_svr.acommunity_push_svr.nano.MsgInfo
 import com.tencent.trpcprotocol.projecta.acommunity_push_svr.acommunity_push_svr.nano.PullInfoReq
@@ -27,27 +25,16 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import java.net.InetSocketAddress
 import java.time.Duration
-import java.util.zip.GZIPInputStream
 
 @RunWith(RobolectricTestRunner::class)
 class FirebasePushManagerTest {
-    private lateinit var server: HttpServer
-    private val oldProtocol = ApiHostConfig.apiProtocol
-    private val oldHost = ApiHostConfig.apiHost
     private val oldConfig = HttpClient2.defaultConfig
-    @Volatile private var pulled: PullInfoReq? = null
 
-    @Before
-    fun startServer() {
-        server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+    private val api = LoopbackApi(mapOf(
         // The push service's pull: the full message of the asked business id.
-        server.createContext("/acommunity_push_svr_pull_info") { ex ->
-            val raw = ex.requestBody.readBytes()
-            val gzip = ex.requestHeaders.getFirst("Content-Encoding") == "gzip"
-            pulled = MessageNano.mergeFrom(PullInfoReq(), if (gzip) GZIPInputStream(raw.inputStream()).readBytes() else raw)
-            val rsp = PullInfoRsp().apply {
+        "acommunity_push_svr_pull_info" to { _ ->
+            PullInfoRsp().apply {
                 data = PullInfoRspData().apply {
                     msgInfo = MsgInfo().apply {
                         msgId = 77
@@ -57,22 +44,19 @@ class FirebasePushManagerTest {
                     }
                 }
             }
-            val out = MessageNano.toByteArray(rsp)
-            ex.sendResponseHeaders(200, out.size.toLong())
-            ex.responseBody.use { it.write(out) }
-        }
-        server.start()
-        ApiHostConfig.apiProtocol = "http"
-        ApiHostConfig.apiHost = "127.0.0.1:${server.address.port}"
+        },
+    ))
+    private val pulled get() = api.requests("acommunity_push_svr_pull_info") { PullInfoReq() }.lastOrNull()
+
+    @Before
+    fun startServer() {
         // the app's own default config (another test may have left its own)
         HttpClient2.defaultConfig = AppRequestConfig()
     }
 
     @After
     fun stopServer() {
-        server.stop(0)
-        ApiHostConfig.apiProtocol = oldProtocol
-        ApiHostConfig.apiHost = oldHost
+        api.close()
         HttpClient2.defaultConfig = oldConfig
     }
 
@@ -145,7 +129,7 @@ class FirebasePushManagerTest {
             .putExtra("gcm.n.title", "New season")
             .putExtra("gcm.n.body", "The new maps are out")
             .putExtra("jump_url", "agame://start-settings-activity")
-            .putExtra("big_image", "http://127.0.0.1:${server.address.port}/missing.png")
+            .putExtra("big_image", "${api.url}/missing.png")
             .putExtra("push_id", "42")
 
         service.onMessageReceived(RemoteMessage(delivery.extras!!))

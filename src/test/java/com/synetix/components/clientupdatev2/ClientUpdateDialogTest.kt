@@ -8,7 +8,7 @@ import app.config3.RainbowConfigManager
 import com.brilatia.aegon.app.client.AegonUpdateClient
 import com.brilatia.aegon.app.client.EntryTab
 import com.brilatia.components.xinstaller.XInstallerActivity
-import com.sun.net.httpserver.HttpServer
+import com.community.LoopbackApi
 import com.zendedex.community.R
 import org.json.JSONObject
 import org.junit.Assert.assertArrayEquals
@@ -22,7 +22,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.io.File
-import java.net.InetSocketAddress
 
 @RunWith(RobolectricTestRunner::class)
 class ClientUpdateDialogTest {
@@ -39,19 +38,14 @@ class ClientUpdateDialogTest {
     @Test
     fun aNewerVersionInTheUpdateConfigOpensTheDialogWhoseOkDownloadsItForTheInstaller() {
         val apk = ByteArray(30_000) { (it % 251).toByte() }
-        val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
-        server.createContext("/community.apk") { ex ->
-            ex.sendResponseHeaders(200, apk.size.toLong())
-            ex.responseBody.use { it.write(apk) }
-        }
-        server.start()
+        val api = LoopbackApi(emptyMap(), mapOf("community.apk" to { _ -> LoopbackApi.Reply(200, apk) }))
         try {
             // The remote config as the app keeps it: its updateConfig offers a newer version.
             val updateConfig = JSONObject().put(
                 "popup", JSONObject()
                     .put("versionCode", 1015400)
                     .put("versionName", "1.3.0")
-                    .put("url", "http://127.0.0.1:${server.address.port}/community.apk")
+                    .put("url", "${api.url}/community.apk")
                     .put("updateMessages", JSONObject().put("default", "Faster downloads"))
             )
             app.getSharedPreferences("rainbow_config", Context.MODE_PRIVATE).edit()
@@ -82,7 +76,7 @@ class ClientUpdateDialogTest {
             val file = File(installer!!.getStringExtra("apk_file_path")!!)
             assertArrayEquals(apk, file.readBytes())
         } finally {
-            server.stop(0)
+            api.close()
         }
     }
 }

@@ -11,7 +11,6 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import android.content.ComponentName
 import app.booster.task.AppInstallChecker
-import com.brilatia.aegon.network.ApiHostConfig
 import com.brilatia.aegon.pages.APKManagementFragment
 import com.brilatia.aegon.pages.AppManagementFragment
 import com.brilatia.aegon.pages.AppUpdatesFragment
@@ -23,17 +22,14 @@ import com.brilatia.aegon.download.DownloadManager
 import com.brilatia.aegon.download.DownloadTask
 import com.brilatia.aegon.services.AppProtoBufUpdateService
 import com.brilatia.aegon.statistics.datong.element.DTStatInfo
-import com.google.protobuf.nano.MessageNano
-import com.sun.net.httpserver.HttpServer
+import com.community.LoopbackApi
 import com.tencent.trpcprotocol.projecta.common.app_detail.nano.AppDetailInfo
 import com.tencent.trpcprotocol.projecta.common.assetinfo.nano.AssetInfo
 import com.tencent.trpcprotocol.projecta.vl_recall_app_detail.vl_recall_app_detail.nano.GetAppUpdateReq
 import com.tencent.trpcprotocol.projecta.vl_recall_app_detail.vl_recall_app_detail.nano.GetAppUpdateRsp
 import java.io.File
-import java.net.InetSocketAddress
 import java.util.zip.ZipEntry
 import java.util.zip.ZipOutputStream
-import java.util.zip.GZIPInputStream
 import com.brilatia.aegon.utils.AppNavigator
 import com.zendedex.community.R
 import org.junit.Assert.assertEquals
@@ -131,19 +127,10 @@ class ManagerActivityTest {
     fun theUpdatesTabListsTheAppsTheServerHasANewerVersionOfAndUpdateAllDownloadsThem() {
         install("com.example.kart", "Kart", 21)
         install("com.example.cards", "Sky Cards", 4)
-        var asked: List<Pair<String, Int>> = emptyList()
         val apk = ByteArray(40_000) { (it % 241).toByte() }
-        val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
-        server.createContext("/kart.apk") { ex ->
-            ex.sendResponseHeaders(200, apk.size.toLong())
-            ex.responseBody.use { it.write(apk) }
-        }
-        server.createContext("/acommunity_get_app_update") { ex ->
-            val raw = ex.requestBody.readBytes()
-            val gzip = ex.requestHeaders.getFirst("Content-Encoding") == "gzip"
-            val req = MessageNano.mergeFrom(GetAppUpdateReq(), if (gzip) GZIPInputStream(raw.inputStream()).readBytes() else raw)
-            asked = req.appDigests.map { it.packageName to it.versionCode }
-            val rsp = GetAppUpdateRsp().apply {
+        lateinit var api: LoopbackApi
+        api = LoopbackApi(mapOf("acommunity_get_app_update" to { _ ->
+            GetAppUpdateRsp().apply {
                 appUpdateResponse = arrayOf(AppDetailInfo().apply {
                     packageName = "com.example.kart"
                     title = "Kart"
@@ -152,7 +139,7 @@ class ManagerActivityTest {
                     assetUsability = "USABLE"
                     // No icon: update all still starts its download.
                     asset = AssetInfo().apply {
-                        url = "http://127.0.0.1:${server.address.port}/kart.apk"
+                        url = "${api.url}/kart.apk"
                         type = "APK"
                         size = apk.size.toLong()
                     }
@@ -164,19 +151,7 @@ class ManagerActivityTest {
                     versionName = "1.5"
                 })
             }
-            val out = MessageNano.toByteArray(rsp)
-            ex.sendResponseHeaders(200, out.size.toLong())
-            ex.responseBody.use { it.write(out) }
-        }
-        server.createContext("/") { ex ->
-            ex.sendResponseHeaders(404, -1)
-            ex.close()
-        }
-        server.start()
-        val savedProtocol = ApiHostConfig.apiProtocol
-        val savedHost = ApiHostConfig.apiHost
-        ApiHostConfig.apiProtocol = "http"
-        ApiHostConfig.apiHost = "127.0.0.1:${server.address.port}"
+        }), mapOf("kart.apk" to { _ -> LoopbackApi.Reply(200, apk) }))
         try {
             // The update service as the main screen's start binds it.
             val service = Robolectric.buildService(AppProtoBufUpdateService::class.java).create().get()
@@ -197,6 +172,7 @@ class ManagerActivityTest {
                 list?.let { it.measure(1080, 4000); it.layout(0, 0, 1080, 4000) }
                 list != null && rowOf(list!!, "Kart") != null && rowOf(list!!, "Sky Cards") != null
             }
+            val asked = api.requests("acommunity_get_app_update") { GetAppUpdateReq() }.last().appDigests.map { it.packageName to it.versionCode }
             assertTrue(asked.contains("com.example.kart" to 21))
             assertNotNull(rowOf(list!!, "Kart"))
             assertNotNull(rowOf(list!!, "Sky Cards"))
@@ -218,24 +194,17 @@ class ManagerActivityTest {
             assertEquals(apk.size.toLong(), File(task!!.downloadFilePath).length())
             manager.removeTask(task!!.asset, true)
         } finally {
-            ApiHostConfig.apiProtocol = savedProtocol
-            ApiHostConfig.apiHost = savedHost
-            server.stop(0)
+            api.close()
         }
     }
 
     @Test
     fun theDownloadsTabListsTheDownloadedApp() {
         val apk = ByteArray(50_000) { it.toByte() }
-        val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
-        server.createContext("/town.apk") { ex ->
-            ex.sendResponseHeaders(200, apk.size.toLong())
-            ex.responseBody.use { it.write(apk) }
-        }
-        server.start()
+        val api = LoopbackApi(emptyMap(), mapOf("town.apk" to { _ -> LoopbackApi.Reply(200, apk) }))
         val manager = DownloadManager.getInstance(app)
         try {
-            val asset = Asset.create("com.example.town", "APK", apk.size.toLong(), "http://127.0.0.1:${server.address.port}/town.apk")
+            val asset = Asset.create("com.example.town", "APK", apk.size.toLong(), "${api.url}/town.apk")
             val builder = DownloadTask.Builder(asset)
             builder.simpleDisplayInfo = SimpleDisplayInfo.newInstance("Puzzle Town", null, "com.example.town")
             // The download buttons give every task its app digest and report info; the list reads both.
@@ -262,7 +231,7 @@ class ManagerActivityTest {
             assertNotNull(rowOf(list!!, "Puzzle Town", R.id.title_text_view))
             manager.removeTask(task.asset, true)
         } finally {
-            server.stop(0)
+            api.close()
         }
     }
 

@@ -2,66 +2,38 @@ package com.brilatia.aegon.app.activity
 
 import android.app.Application
 import android.os.Looper
-import com.brilatia.aegon.network.ApiHostConfig
 import com.brilatia.aegon.utils.AppNavigator
 import com.brilatia.proto.nano.ResultResponseProtos
 import com.brilatia.proto.nano.UserInfoProtos
-import com.google.protobuf.nano.MessageNano
-import com.sun.net.httpserver.HttpServer
+import com.community.LoopbackApi
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import java.net.InetSocketAddress
 
 @RunWith(RobolectricTestRunner::class)
 class UserDetailActivityTest {
     private val app: Application = RuntimeEnvironment.getApplication()
-    private lateinit var server: HttpServer
-    @Volatile private var query: String? = null
-    private val savedProtocol = ApiHostConfig.apiProtocol
-    private val savedHost = ApiHostConfig.apiHost
-
-    @Before
-    fun startServer() {
-        server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
-        // The user's details; the two pages' lists (comments, collection) find nothing.
-        server.createContext("/") { ex ->
-            if (!ex.requestURI.path.endsWith("user/info")) {
-                ex.sendResponseHeaders(404, -1)
-                ex.close()
-                return@createContext
-            }
-            query = ex.requestURI.query
-            val rsp = ResultResponseProtos.ResponseWrapper().apply {
-                payload = ResultResponseProtos.Payload().apply {
-                    userInfoResponse = UserInfoProtos.UserInfo().apply {
-                        id = "42"; nickName = "Ada Racer"; intro = "Plays racing games"
-                        focusCount = 3; fansCount = 12; wonPraiseCount = 0
-                    }
+    // The user's details; the two pages' lists (comments, collection) find nothing.
+    private val api = LoopbackApi(mapOf("user/info" to { _ ->
+        ResultResponseProtos.ResponseWrapper().apply {
+            payload = ResultResponseProtos.Payload().apply {
+                userInfoResponse = UserInfoProtos.UserInfo().apply {
+                    id = "42"; nickName = "Ada Racer"; intro = "Plays racing games"
+                    focusCount = 3; fansCount = 12; wonPraiseCount = 0
                 }
             }
-            val out = MessageNano.toByteArray(rsp)
-            ex.sendResponseHeaders(200, out.size.toLong())
-            ex.responseBody.use { it.write(out) }
         }
-        server.start()
-        ApiHostConfig.apiProtocol = "http"
-        ApiHostConfig.apiHost = "127.0.0.1:${server.address.port}"
-    }
+    }))
+    private val query: String? get() = api.calls("user/info").lastOrNull()?.query
 
     @After
-    fun stopServer() {
-        ApiHostConfig.apiProtocol = savedProtocol
-        ApiHostConfig.apiHost = savedHost
-        server.stop(0)
-    }
+    fun stopServer() = api.close()
 
     @Test
     fun aUsersPageShowsTheHeaderTheServerKnowsForTheUser() {

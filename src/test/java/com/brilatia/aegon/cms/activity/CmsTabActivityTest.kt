@@ -11,62 +11,47 @@ import com.brilatia.proto.nano.CmsResponseProtos
 import com.brilatia.proto.nano.OpenConfigProtos
 import com.brilatia.proto.nano.PagingProtos
 import com.brilatia.proto.nano.ResultResponseProtos
-import com.google.protobuf.nano.MessageNano
-import com.sun.net.httpserver.HttpServer
+import com.community.LoopbackApi
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import java.net.InetSocketAddress
 
 @RunWith(RobolectricTestRunner::class)
 class CmsTabActivityTest {
-    private lateinit var server: HttpServer
-
-    @Before
-    fun startServer() {
-        server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
-        // Each tab's page: a title row over a list of one app named after the page.
-        for (page in listOf("racing", "puzzle")) {
-            server.createContext("/cms/$page") { ex ->
-                val rsp = ResultResponseProtos.ResponseWrapper().apply {
-                    payload = ResultResponseProtos.Payload().apply {
-                        cmsResponse = CmsResponseProtos.CmsResponse().apply {
-                            paging = PagingProtos.Paging()
-                            cmsList = arrayOf(
-                                CmsResponseProtos.CmsList().apply {
-                                    style = "title_more"
-                                    itemList = arrayOf(CmsResponseProtos.CmsItemList().apply {
-                                        titleMore = CmsResponseProtos.TitleMoreInfo().apply { title = "Best $page" }
-                                    })
-                                },
-                                CmsResponseProtos.CmsList().apply {
-                                    style = "app_list"
-                                    itemList = arrayOf(CmsResponseProtos.CmsItemList().apply {
-                                        appInfo = AppDetailInfoProtos.AppDetailInfo().apply { packageName = "com.example.$page"; title = "App $page" }
-                                    })
-                                },
-                            )
-                        }
+    // Each tab's page: a title row over a list of one app named after the page.
+    private val api = LoopbackApi(listOf("racing", "puzzle").associate { page ->
+        "cms/$page" to { _: ByteArray ->
+            ResultResponseProtos.ResponseWrapper().apply {
+                payload = ResultResponseProtos.Payload().apply {
+                    cmsResponse = CmsResponseProtos.CmsResponse().apply {
+                        paging = PagingProtos.Paging()
+                        cmsList = arrayOf(
+                            CmsResponseProtos.CmsList().apply {
+                                style = "title_more"
+                                itemList = arrayOf(CmsResponseProtos.CmsItemList().apply {
+                                    titleMore = CmsResponseProtos.TitleMoreInfo().apply { title = "Best $page" }
+                                })
+                            },
+                            CmsResponseProtos.CmsList().apply {
+                                style = "app_list"
+                                itemList = arrayOf(CmsResponseProtos.CmsItemList().apply {
+                                    appInfo = AppDetailInfoProtos.AppDetailInfo().apply { packageName = "com.example.$page"; title = "App $page" }
+                                })
+                            },
+                        )
                     }
                 }
-                val out = MessageNano.toByteArray(rsp)
-                ex.sendResponseHeaders(200, out.size.toLong())
-                ex.responseBody.use { it.write(out) }
             }
         }
-        server.start()
-    }
+    })
 
     @After
-    fun stopServer() {
-        server.stop(0)
-    }
+    fun stopServer() = api.close()
 
     private fun texts(view: View): List<String> = when (view) {
         is TextView -> listOf(view.text.toString())
@@ -85,7 +70,7 @@ class CmsTabActivityTest {
                     OpenConfigProtos.OpenConfig().apply {
                         type = "CMS"
                         title = page.replaceFirstChar { it.uppercase() }
-                        url = "http://127.0.0.1:${server.address.port}/cms/$page"
+                        url = "${api.url}/cms/$page"
                     }
                 }.toTypedArray()
             }

@@ -5,7 +5,6 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import com.brilatia.aegon.network.ApiHostConfig
 import com.brilatia.aegon.utils.AppNavigator
 import com.brilatia.proto.nano.AIHeadlineInfoProtos
 import com.brilatia.proto.nano.CmsResponseProtos
@@ -14,28 +13,19 @@ import com.brilatia.proto.nano.PagingProtos
 import com.brilatia.proto.nano.ResultResponseProtos
 import com.brilatia.proto.nano.RichTextInfoProtos
 import com.brilatia.proto.nano.UserInfoProtos
-import com.google.protobuf.nano.MessageNano
-import com.sun.net.httpserver.HttpServer
+import com.community.LoopbackApi
 import commentmodel.CommentType
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import java.net.InetSocketAddress
 
 @RunWith(RobolectricTestRunner::class)
 class CommentSecondActivityTest {
-    private lateinit var server: HttpServer
-    private val askedQueries = mutableListOf<String>()
-    private val votes = mutableListOf<String>()
-    private val savedProtocol = ApiHostConfig.apiProtocol
-    private val savedHost = ApiHostConfig.apiHost
-
     private fun comment(id: Long, name: String, text: String) = CommentInfoProtos.CommentInfo().apply {
         this.id = id
         author = UserInfoProtos.UserInfo().apply { nickName = name }
@@ -43,16 +33,13 @@ class CommentSecondActivityTest {
         richText = arrayOf(RichTextInfoProtos.RichTextInfo().apply { type = "text"; msg = text })
     }
 
-    @Before
-    fun startServer() {
-        server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
-        // A comment's page: the comment itself first, then its two replies.
-        server.createContext("/comment/detail") { ex ->
-            synchronized(askedQueries) { askedQueries.add(ex.requestURI.rawQuery ?: "") }
+    // A comment's page: the comment itself first, then its two replies; and a like on a comment.
+    private val api = LoopbackApi(mapOf(
+        "comment/detail" to { _ ->
             val rows = listOf("comment_list" to comment(7, "Mia", "Great puzzle game"),
                 "comment_detail_list" to comment(8, "Leo", "Agreed"),
                 "comment_detail_list" to comment(9, "Ada", "Level 3 is hard"))
-            val rsp = ResultResponseProtos.ResponseWrapper().apply {
+            ResultResponseProtos.ResponseWrapper().apply {
                 payload = ResultResponseProtos.Payload().apply {
                     cmsResponse = CmsResponseProtos.CmsResponse().apply {
                         paging = PagingProtos.Paging()
@@ -65,28 +52,14 @@ class CommentSecondActivityTest {
                     }
                 }
             }
-            val out = MessageNano.toByteArray(rsp)
-            ex.sendResponseHeaders(200, out.size.toLong())
-            ex.responseBody.use { it.write(out) }
-        }
-        // A like on a comment.
-        server.createContext("/comment/vote") { ex ->
-            synchronized(votes) { votes.add(String(ex.requestBody.readBytes())) }
-            val out = MessageNano.toByteArray(ResultResponseProtos.ResponseWrapper())
-            ex.sendResponseHeaders(200, out.size.toLong())
-            ex.responseBody.use { it.write(out) }
-        }
-        server.start()
-        ApiHostConfig.apiProtocol = "http"
-        ApiHostConfig.apiHost = "127.0.0.1:${server.address.port}"
-    }
+        },
+        "comment/vote" to { _ -> ResultResponseProtos.ResponseWrapper() },
+    ))
+    private val askedQueries get() = api.calls("comment/detail").map { it.query }
+    private val votes get() = api.calls("comment/vote").map { String(it.body) }
 
     @After
-    fun stopServer() {
-        ApiHostConfig.apiProtocol = savedProtocol
-        ApiHostConfig.apiHost = savedHost
-        server.stop(0)
-    }
+    fun stopServer() = api.close()
 
     private fun waitUntil(done: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000

@@ -5,7 +5,6 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import com.brilatia.aegon.network.ApiHostConfig
 import com.brilatia.aegon.person.model.CommentParam
 import com.brilatia.aegon.utils.AppNavigator
 import com.brilatia.proto.nano.AIHeadlineInfoProtos
@@ -15,26 +14,18 @@ import com.brilatia.proto.nano.PagingProtos
 import com.brilatia.proto.nano.ResultResponseProtos
 import com.brilatia.proto.nano.RichTextInfoProtos
 import com.brilatia.proto.nano.UserInfoProtos
-import com.google.protobuf.nano.MessageNano
-import com.sun.net.httpserver.HttpServer
+import com.community.LoopbackApi
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import java.net.InetSocketAddress
 
 @RunWith(RobolectricTestRunner::class)
 class CommentThirdActivityTest {
-    private lateinit var server: HttpServer
-    private val askedQueries = mutableListOf<String>()
-    private val savedProtocol = ApiHostConfig.apiProtocol
-    private val savedHost = ApiHostConfig.apiHost
-
     private fun comment(id: Long, name: String, text: String) = CommentInfoProtos.CommentInfo().apply {
         this.id = id
         author = UserInfoProtos.UserInfo().apply { nickName = name }
@@ -42,16 +33,13 @@ class CommentThirdActivityTest {
         richText = arrayOf(RichTextInfoProtos.RichTextInfo().apply { type = "text"; msg = text })
     }
 
-    @Before
-    fun startServer() {
-        server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
-        // A reply's page: the reply itself first, then the replies to it.
-        server.createContext("/comment/children") { ex ->
-            synchronized(askedQueries) { askedQueries.add(ex.requestURI.rawQuery ?: "") }
+    // A reply's page: the reply itself first, then the replies to it.
+    private val api = LoopbackApi(mapOf(
+        "comment/children" to { _ ->
             val rows = listOf("comment_detail_list" to comment(8, "Leo", "Agreed"),
                 "comment_child_list" to comment(11, "Ada", "Level 3 is hard"),
                 "comment_child_list" to comment(12, "Sam", "Try the blue key"))
-            val rsp = ResultResponseProtos.ResponseWrapper().apply {
+            ResultResponseProtos.ResponseWrapper().apply {
                 payload = ResultResponseProtos.Payload().apply {
                     cmsResponse = CmsResponseProtos.CmsResponse().apply {
                         paging = PagingProtos.Paging()
@@ -64,21 +52,12 @@ class CommentThirdActivityTest {
                     }
                 }
             }
-            val out = MessageNano.toByteArray(rsp)
-            ex.sendResponseHeaders(200, out.size.toLong())
-            ex.responseBody.use { it.write(out) }
-        }
-        server.start()
-        ApiHostConfig.apiProtocol = "http"
-        ApiHostConfig.apiHost = "127.0.0.1:${server.address.port}"
-    }
+        },
+    ))
+    private val askedQueries get() = api.calls("comment/children").map { it.query }
 
     @After
-    fun stopServer() {
-        ApiHostConfig.apiProtocol = savedProtocol
-        ApiHostConfig.apiHost = savedHost
-        server.stop(0)
-    }
+    fun stopServer() = api.close()
 
     private fun waitUntil(done: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000

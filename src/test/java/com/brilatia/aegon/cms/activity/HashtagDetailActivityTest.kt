@@ -6,7 +6,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.brilatia.aegon.network.ApiHostConfig
 import com.brilatia.aegon.utils.AppNavigator
 import com.brilatia.proto.nano.AIHeadlineInfoProtos
 import com.brilatia.proto.nano.CmsResponseProtos
@@ -16,13 +15,11 @@ import com.brilatia.proto.nano.HashtagListResponseProtos
 import com.brilatia.proto.nano.PagingProtos
 import com.brilatia.proto.nano.ResultResponseProtos
 import com.brilatia.proto.nano.UserInfoProtos
-import com.google.protobuf.nano.MessageNano
-import com.sun.net.httpserver.HttpServer
+import com.community.LoopbackApi
 import com.zendedex.community.R
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -31,22 +28,13 @@ import org.robolectric.Shadows.shadowOf
 import android.webkit.WebView
 import android.widget.ListView
 import org.robolectric.RuntimeEnvironment
-import java.net.InetSocketAddress
 
 @RunWith(RobolectricTestRunner::class)
 class HashtagDetailActivityTest {
-    private lateinit var server: HttpServer
-    private val askedQueries = mutableListOf<String>()
-    private val savedProtocol = ApiHostConfig.apiProtocol
-    private val savedHost = ApiHostConfig.apiHost
-
-    @Before
-    fun startServer() {
-        server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
-        // The hashtag's page: its info and the comments posted under it.
-        server.createContext("/comment/hashtag_detail") { ex ->
-            synchronized(askedQueries) { askedQueries.add(ex.requestURI.rawQuery ?: "") }
-            val rsp = ResultResponseProtos.ResponseWrapper().apply {
+    // The hashtag's page: its info and the comments posted under it.
+    private val api = LoopbackApi(mapOf(
+        "comment/hashtag_detail" to { _ ->
+            ResultResponseProtos.ResponseWrapper().apply {
                 payload = ResultResponseProtos.Payload().apply {
                     hashtagListResponse = HashtagListResponseProtos.HashtagListResponse().apply {
                         hashtagList = arrayOf(HashtagDetailInfoProtos.HashtagDetailInfo().apply { name = "puzzle"; postCount = 2 })
@@ -69,21 +57,12 @@ class HashtagDetailActivityTest {
                     }
                 }
             }
-            val out = MessageNano.toByteArray(rsp)
-            ex.sendResponseHeaders(200, out.size.toLong())
-            ex.responseBody.use { it.write(out) }
-        }
-        server.start()
-        ApiHostConfig.apiProtocol = "http"
-        ApiHostConfig.apiHost = "127.0.0.1:${server.address.port}"
-    }
+        },
+    ))
+    private val askedQueries get() = api.calls("comment/hashtag_detail").map { it.query }
 
     @After
-    fun stopServer() {
-        ApiHostConfig.apiProtocol = savedProtocol
-        ApiHostConfig.apiHost = savedHost
-        server.stop(0)
-    }
+    fun stopServer() = api.close()
 
     private fun waitUntil(done: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000

@@ -11,31 +11,22 @@ import com.brilatia.proto.nano.CmsResponseProtos
 import com.brilatia.proto.nano.OpenConfigProtos
 import com.brilatia.proto.nano.PagingProtos
 import com.brilatia.proto.nano.ResultResponseProtos
-import com.google.protobuf.nano.MessageNano
-import com.sun.net.httpserver.HttpServer
+import com.community.LoopbackApi
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import java.net.InetSocketAddress
 
 @RunWith(RobolectricTestRunner::class)
 class PreRegisterActivityTest {
-    private lateinit var server: HttpServer
-    @Volatile private var query: String? = null
-
-    @Before
-    fun startServer() {
-        server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
-        // The coming apps: a title row over a list of one app.
-        server.createContext("/cms/pre_register") { ex ->
-            query = ex.requestURI.query
-            val rsp = ResultResponseProtos.ResponseWrapper().apply {
+    // The coming apps: a title row over a list of one app.
+    private val api = LoopbackApi(mapOf(
+        "cms/pre_register" to { _ ->
+            ResultResponseProtos.ResponseWrapper().apply {
                 payload = ResultResponseProtos.Payload().apply {
                     cmsResponse = CmsResponseProtos.CmsResponse().apply {
                         paging = PagingProtos.Paging()
@@ -56,17 +47,12 @@ class PreRegisterActivityTest {
                     }
                 }
             }
-            val out = MessageNano.toByteArray(rsp)
-            ex.sendResponseHeaders(200, out.size.toLong())
-            ex.responseBody.use { it.write(out) }
-        }
-        server.start()
-    }
+        },
+    ))
+    private val query: String? get() = api.calls("cms/pre_register").lastOrNull()?.query
 
     @After
-    fun stopServer() {
-        server.stop(0)
-    }
+    fun stopServer() = api.close()
 
     private fun texts(view: View): List<String> = when (view) {
         is TextView -> listOf(view.text.toString())
@@ -81,7 +67,7 @@ class PreRegisterActivityTest {
             openConfig = OpenConfigProtos.OpenConfig().apply {
                 type = "preRegisterCms"
                 title = "Pre-register"
-                url = "http://127.0.0.1:${server.address.port}/cms/pre_register?region=us"
+                url = "${api.url}/cms/pre_register?region=us"
             }
         })
         val activity = Robolectric.buildActivity(PreRegisterActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()

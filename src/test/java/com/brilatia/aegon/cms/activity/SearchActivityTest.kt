@@ -8,8 +8,8 @@ import android.view.inputmethod.EditorInfo
 import app.model.card.RecommendPhrase
 import android.widget.TextView
 import app.http.FileRequestConfig
-import com.brilatia.aegon.network.ApiHostConfig
 import com.brilatia.aegon.pages.CMSFragment
+import com.community.LoopbackApi
 import com.tencent.trpcprotocol.projecta.acommunity_svr.acommunity_svr.nano.SearchQueryNewRsp
 import com.tencent.trpcprotocol.projecta.common.app_detail.nano.AppDetailInfo
 import com.tencent.trpcprotocol.projecta.common.card_data.nano.CardData
@@ -24,8 +24,6 @@ import com.brilatia.proto.nano.AssetInfoProtos
 import com.brilatia.proto.nano.SuggestionApp
 import com.brilatia.proto.nano.SuggestionReq
 import com.brilatia.proto.nano.SuggestionRsp
-import com.google.protobuf.nano.MessageNano
-import com.sun.net.httpserver.HttpServer
 import com.zendedex.community.R
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -36,28 +34,14 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import java.net.InetSocketAddress
 import java.time.Duration
-import java.util.zip.GZIPInputStream
 
 @RunWith(RobolectricTestRunner::class)
 class SearchActivityTest {
-    private lateinit var server: HttpServer
-    private val askedKeys = mutableListOf<String>()
-    private val searchedQueries = mutableListOf<String>()
-    private val savedProtocol = ApiHostConfig.apiProtocol
-    private val savedHost = ApiHostConfig.apiHost
-    private lateinit var savedConfig: FileRequestConfig
-
-    @Before
-    fun startServer() {
-        server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
-        // Answers a suggestion request with one app and two keywords.
-        server.createContext("/acommunity_suggestion") { ex ->
-            val raw = ex.requestBody.readBytes()
-            val bytes = if (ex.requestHeaders.getFirst("Content-Encoding") == "gzip") GZIPInputStream(raw.inputStream()).readBytes() else raw
-            synchronized(askedKeys) { askedKeys.add(MessageNano.mergeFrom(SuggestionReq(), bytes).key) }
-            val rsp = SuggestionRsp().apply {
+    // Answers a suggestion request with one app and two keywords; a search with one card of two apps.
+    private val api = LoopbackApi(mapOf(
+        "acommunity_suggestion" to { _ ->
+            SuggestionRsp().apply {
                 searchSuggestionId = "sug-1"
                 suggestions = arrayOf("chess master", "chess clock")
                 suggestionApps = arrayOf(SuggestionApp().apply {
@@ -70,14 +54,9 @@ class SearchActivityTest {
                     }
                 })
             }
-            val out = MessageNano.toByteArray(rsp)
-            ex.sendResponseHeaders(200, out.size.toLong())
-            ex.responseBody.use { it.write(out) }
-        }
-        // Answers a search with one card of two apps.
-        server.createContext("/acommunity_search_query") { ex ->
-            synchronized(searchedQueries) { searchedQueries.add(ex.requestURI.rawQuery ?: "") }
-            val rsp = SearchQueryNewRsp().apply {
+        },
+        "acommunity_search_query" to { _ ->
+            SearchQueryNewRsp().apply {
                 searchId = "s-1"
                 data = CommonCardData().apply {
                     data = arrayOf(CommonCardItem().apply {
@@ -90,13 +69,14 @@ class SearchActivityTest {
                     })
                 }
             }
-            val out = MessageNano.toByteArray(rsp)
-            ex.sendResponseHeaders(200, out.size.toLong())
-            ex.responseBody.use { it.write(out) }
-        }
-        server.start()
-        ApiHostConfig.apiProtocol = "http"
-        ApiHostConfig.apiHost = "127.0.0.1:${server.address.port}"
+        },
+    ))
+    private val askedKeys get() = api.requests("acommunity_suggestion") { SuggestionReq() }.map { it.key }
+    private val searchedQueries get() = api.calls("acommunity_search_query").map { it.query }
+    private lateinit var savedConfig: FileRequestConfig
+
+    @Before
+    fun startServer() {
         // The app's own request config (an earlier test class may have left its own there).
         savedConfig = HttpClient2.defaultConfig
         HttpClient2.defaultConfig = AppRequestConfig()
@@ -105,9 +85,7 @@ class SearchActivityTest {
     @After
     fun stopServer() {
         HttpClient2.defaultConfig = savedConfig
-        ApiHostConfig.apiProtocol = savedProtocol
-        ApiHostConfig.apiHost = savedHost
-        server.stop(0)
+        api.close()
     }
 
     private fun waitUntil(done: () -> Boolean) {

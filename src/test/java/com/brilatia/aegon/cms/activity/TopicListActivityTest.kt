@@ -4,11 +4,9 @@ import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import com.brilatia.aegon.network.ApiHostConfig
 import com.brilatia.aegon.utils.AppNavigator
 import com.brilatia.proto.nano.TopicInfoProtos
-import com.google.protobuf.nano.MessageNano
-import com.sun.net.httpserver.HttpServer
+import com.community.LoopbackApi
 import com.tencent.trpcprotocol.projecta.common.app_detail.nano.AppDetailInfo
 import com.tencent.trpcprotocol.projecta.common.card_data.nano.CardData
 import com.tencent.trpcprotocol.projecta.common.common_card.nano.CommonCardData
@@ -16,33 +14,19 @@ import com.tencent.trpcprotocol.projecta.common.common_card.nano.CommonCardItem
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import android.os.Looper
-import java.net.InetSocketAddress
 
 @RunWith(RobolectricTestRunner::class)
 class TopicListActivityTest {
-    private lateinit var server: HttpServer
-    private val asked = mutableListOf<String>()
-    private val savedProtocol = ApiHostConfig.apiProtocol
-    private val savedHost = ApiHostConfig.apiHost
-
-    @Before
-    fun startServer() {
-        server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
-        server.createContext("/") { ex ->
-            ex.sendResponseHeaders(404, -1)
-            ex.close()
-        }
-        // The topic's page: a list card of the two apps collected under it.
-        server.createContext("/get_topics") { ex ->
-            synchronized(asked) { asked.add(ex.requestURI.rawQuery ?: "") }
-            val out = MessageNano.toByteArray(CommonCardData().apply {
+    // The topic's page: a list card of the two apps collected under it.
+    private val api = LoopbackApi(mapOf(
+        "get_topics" to { _ ->
+            CommonCardData().apply {
                 data = arrayOf(CommonCardItem().apply {
                     type = "vertical"
                     title = "Co-op picks"
@@ -51,21 +35,13 @@ class TopicListActivityTest {
                         CardData().apply { appInfo = AppDetailInfo().apply { packageName = pkg; title = name } }
                     }.toTypedArray()
                 })
-            })
-            ex.sendResponseHeaders(200, out.size.toLong())
-            ex.responseBody.use { it.write(out) }
-        }
-        server.start()
-        ApiHostConfig.apiProtocol = "http"
-        ApiHostConfig.apiHost = "127.0.0.1:${server.address.port}"
-    }
+            }
+        },
+    ))
+    private val asked get() = api.calls("get_topics").map { it.query }
 
     @After
-    fun stopServer() {
-        ApiHostConfig.apiProtocol = savedProtocol
-        ApiHostConfig.apiHost = savedHost
-        server.stop(0)
-    }
+    fun stopServer() = api.close()
 
     private fun texts(view: View): List<String> = when (view) {
         is TextView -> listOf(view.text.toString())

@@ -16,31 +16,24 @@ import com.brilatia.proto.nano.PagingProtos
 import com.brilatia.proto.nano.ResultResponseProtos
 import com.brilatia.proto.nano.RichTextInfoProtos
 import com.brilatia.proto.nano.UserInfoProtos
-import com.google.protobuf.nano.MessageNano
-import com.sun.net.httpserver.HttpServer
+import com.community.LoopbackApi
 import com.zendedex.community.R
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import java.net.InetSocketAddress
 
 @RunWith(RobolectricTestRunner::class)
 class MultipleItemCMSAdapterTest {
-    private lateinit var server: HttpServer
-
-    @Before
-    fun startServer() {
-        server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+    private val api: LoopbackApi = LoopbackApi(mapOf(
         // The "more" page of a card: a title row and, under it, an app list with two apps.
-        server.createContext("/cms/more_apps") { ex ->
+        "cms/more_apps" to { _ ->
             val apps = listOf("com.example.one" to "One", "com.example.two" to "Two")
-            val rsp = ResultResponseProtos.ResponseWrapper().apply {
+            ResultResponseProtos.ResponseWrapper().apply {
                 payload = ResultResponseProtos.Payload().apply {
                     cmsResponse = CmsResponseProtos.CmsResponse().apply {
                         paging = PagingProtos.Paging()
@@ -63,13 +56,10 @@ class MultipleItemCMSAdapterTest {
                     }
                 }
             }
-            val out = MessageNano.toByteArray(rsp)
-            ex.sendResponseHeaders(200, out.size.toLong())
-            ex.responseBody.use { it.write(out) }
-        }
+        },
         // A page of a comment list and, under it, an app list without a title row above it.
-        server.createContext("/cms/comments") { ex ->
-            val rsp = ResultResponseProtos.ResponseWrapper().apply {
+        "cms/comments" to { _ ->
+            ResultResponseProtos.ResponseWrapper().apply {
                 payload = ResultResponseProtos.Payload().apply {
                     cmsResponse = CmsResponseProtos.CmsResponse().apply {
                         paging = PagingProtos.Paging()
@@ -100,13 +90,10 @@ class MultipleItemCMSAdapterTest {
                     }
                 }
             }
-            val out = MessageNano.toByteArray(rsp)
-            ex.sendResponseHeaders(200, out.size.toLong())
-            ex.responseBody.use { it.write(out) }
-        }
+        },
         // A box of two comments and the "more" line under it, which leads to a page of its own.
-        server.createContext("/cms/cool") { ex ->
-            val rsp = ResultResponseProtos.ResponseWrapper().apply {
+        "cms/cool" to { _ ->
+            ResultResponseProtos.ResponseWrapper().apply {
                 payload = ResultResponseProtos.Payload().apply {
                     cmsResponse = CmsResponseProtos.CmsResponse().apply {
                         paging = PagingProtos.Paging()
@@ -128,7 +115,7 @@ class MultipleItemCMSAdapterTest {
                                     openConfig = OpenConfigProtos.OpenConfig().apply {
                                         type = "CMS"
                                         title = "All of them"
-                                        url = "http://127.0.0.1:${server.address.port}/cms/comments"
+                                        url = "${api.url}/cms/comments"
                                     }
                                 })
                             },
@@ -136,17 +123,11 @@ class MultipleItemCMSAdapterTest {
                     }
                 }
             }
-            val out = MessageNano.toByteArray(rsp)
-            ex.sendResponseHeaders(200, out.size.toLong())
-            ex.responseBody.use { it.write(out) }
-        }
-        server.start()
-    }
+        },
+    ))
 
     @After
-    fun stopServer() {
-        server.stop(0)
-    }
+    fun stopServer() = api.close()
 
     private fun waitUntil(done: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000
@@ -168,7 +149,7 @@ class MultipleItemCMSAdapterTest {
             openConfig = OpenConfigProtos.OpenConfig().apply {
                 type = "CMS"
                 title = "Racing games"
-                url = "http://127.0.0.1:${server.address.port}$path"
+                url = "${api.url}$path"
             }
         })
         val started = shadowOf(context).nextStartedActivity

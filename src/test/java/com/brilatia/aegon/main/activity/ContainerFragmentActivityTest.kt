@@ -14,7 +14,7 @@ import com.brilatia.aegon.download.DownloadManager
 import com.brilatia.aegon.download.DownloadTask
 import com.brilatia.aegon.statistics.datong.element.DTStatInfo
 import com.brilatia.aegon.utils.AppNavigator
-import com.sun.net.httpserver.HttpServer
+import com.community.LoopbackApi
 import com.zendedex.community.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -24,7 +24,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import java.net.InetSocketAddress
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -40,13 +39,8 @@ class ContainerFragmentActivityTest {
     @Test
     fun theDownloadHistoryListsAFinishedDownload() {
         val body = ByteArray(10_000) { it.toByte() }
-        val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
-        server.createContext("/game.apk") { ex ->
-            ex.sendResponseHeaders(200, body.size.toLong())
-            ex.responseBody.use { it.write(body) }
-        }
-        server.start()
-        val asset = Asset.create("history", "APK", body.size.toLong(), "http://127.0.0.1:${server.address.port}/game.apk")
+        val api = LoopbackApi(emptyMap(), mapOf("game.apk" to { _ -> LoopbackApi.Reply(200, body) }))
+        val asset = Asset.create("history", "APK", body.size.toLong(), "${api.url}/game.apk")
         val manager = DownloadManager.getInstance(context)
         try {
             DownloadManager.startDownload(context, DownloadTask.Builder(asset).apply {
@@ -79,7 +73,7 @@ class ContainerFragmentActivityTest {
             controller.destroy()
         } finally {
             manager.removeTask(asset, true)
-            server.stop(0)
+            api.close()
         }
     }
 }

@@ -6,11 +6,9 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.brilatia.aegon.main.mainfragment.HomeFragment
 import com.brilatia.aegon.main.mainfragment.StoreFragment
-import com.brilatia.aegon.network.ApiHostConfig
 import com.brilatia.aegon.utils.AppNavigator
 import android.app.Activity
-import com.google.protobuf.nano.MessageNano
-import com.sun.net.httpserver.HttpServer
+import com.community.LoopbackApi
 import com.tencent.trpcprotocol.projecta.common.app_detail.nano.AppDetailInfo
 import com.tencent.trpcprotocol.projecta.common.card_data.nano.CardData
 import com.tencent.trpcprotocol.projecta.common.common_card.nano.CommonCardData
@@ -19,57 +17,30 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import java.net.InetSocketAddress
 
 @RunWith(RobolectricTestRunner::class)
 class MainTabActivityTest {
-    private lateinit var server: HttpServer
-    private val seen = ArrayList<String>()
-    private var protocol = ""
-    private var host = ""
-
-    @Before
-    fun startServer() {
-        server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
-        server.createContext("/") { ex ->
-            synchronized(seen) { seen.add(ex.requestURI.path) }
-            ex.sendResponseHeaders(404, -1)
-            ex.close()
-        }
-        // Answers each feed with an app bar card whose app's title names the request's path.
-        for (feed in listOf("/get_homepage_custom_new", "/get_market_custom_new")) server.createContext(feed) { ex ->
-            val path = ex.requestURI.path
-            synchronized(seen) { seen.add(path) }
-            val out = MessageNano.toByteArray(CommonCardData().apply {
+    // Answers each feed with an app bar card whose app's title names the request's path.
+    private val api = LoopbackApi(listOf("get_homepage_custom_new", "get_market_custom_new").associateWith { feed ->
+        { _: ByteArray ->
+            CommonCardData().apply {
                 data = arrayOf(CommonCardItem().apply {
                     type = "common_app_bar"
                     title = "App bar"
                     dataType = 1
-                    data = arrayOf(CardData().apply { appInfo = AppDetailInfo().apply { packageName = "a.app"; this.title = "Card of $path" } })
+                    data = arrayOf(CardData().apply { appInfo = AppDetailInfo().apply { packageName = "a.app"; this.title = "Card of /$feed" } })
                 })
-            })
-            ex.sendResponseHeaders(200, out.size.toLong())
-            ex.responseBody.use { it.write(out) }
+            }
         }
-        server.start()
-        protocol = ApiHostConfig.apiProtocol
-        host = ApiHostConfig.apiHost
-        ApiHostConfig.apiProtocol = "http"
-        ApiHostConfig.apiHost = "127.0.0.1:${server.address.port}"
-    }
+    })
 
     @After
-    fun stopServer() {
-        ApiHostConfig.apiProtocol = protocol
-        ApiHostConfig.apiHost = host
-        server.stop(0)
-    }
+    fun stopServer() = api.close()
 
     private fun texts(view: View): List<String> = when {
         view.visibility != View.VISIBLE -> emptyList()

@@ -9,16 +9,14 @@ import androidx.recyclerview.widget.RecyclerView
 import com.brilatia.aegon.helper.prefs.AppPreferences
 import com.brilatia.aegon.app.activity.ManagerActivity
 import com.brilatia.aegon.main.activity.MainTabActivity
-import com.brilatia.aegon.network.ApiHostConfig
 import com.brilatia.aegon.utils.AppNavigator
-import com.sun.net.httpserver.HttpServer
+import com.community.LoopbackApi
 import com.zendedex.community.R
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -26,34 +24,14 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import theme.ThemeStyle
-import java.net.InetSocketAddress
 
 @RunWith(RobolectricTestRunner::class)
 class MyFragmentTest {
-    private lateinit var server: HttpServer
-    private var protocol = ""
-    private var host = ""
-
-    @Before
-    fun startServer() {
-        server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
-        server.createContext("/") { ex ->
-            ex.sendResponseHeaders(404, -1)
-            ex.close()
-        }
-        server.start()
-        protocol = ApiHostConfig.apiProtocol
-        host = ApiHostConfig.apiHost
-        ApiHostConfig.apiProtocol = "http"
-        ApiHostConfig.apiHost = "127.0.0.1:${server.address.port}"
-    }
+    // Every request of the page finds nothing.
+    private val api = LoopbackApi(emptyMap())
 
     @After
-    fun stopServer() {
-        ApiHostConfig.apiProtocol = protocol
-        ApiHostConfig.apiHost = host
-        server.stop(0)
-    }
+    fun stopServer() = api.close()
 
     /** The rows of the list as laid out: each row's title view with its text. */
     private fun rows(list: RecyclerView): Map<String, View> {

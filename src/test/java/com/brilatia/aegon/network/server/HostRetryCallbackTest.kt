@@ -1,9 +1,9 @@
 package com.brilatia.aegon.network.server
 
+import com.brilatia.aegon.network.ApiHostConfig
 import com.brilatia.aegon.network.NetworkApi
 import com.brilatia.proto.nano.ResultResponseProtos
-import com.google.protobuf.nano.MessageNano
-import com.sun.net.httpserver.HttpServer
+import com.community.LoopbackApi
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -13,8 +13,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import java.net.InetSocketAddress
-import java.util.Collections
 
 /**
  * The hosts' fallback: a request whose api host (release_ip: https://localhost, where nothing
@@ -23,29 +21,28 @@ import java.util.Collections
  */
 @RunWith(RobolectricTestRunner::class)
 class HostRetryCallbackTest {
-    private lateinit var server: HttpServer
+    private val appProtocol = ApiHostConfig.apiProtocol
+    private val appHost = ApiHostConfig.apiHost
+    private val wrapper = { _: ByteArray ->
+        ResultResponseProtos.ResponseWrapper().apply {
+            commands = ResultResponseProtos.ServerCommands().apply { statusCode = "SUCCESS" }
+        }
+    }
+    private val api = LoopbackApi(mapOf("app/detail" to wrapper, "cms/init" to wrapper))
     private lateinit var appSpareHosts: List<String>
-    private val seenPaths = Collections.synchronizedList(ArrayList<String>())
 
     @Before
     fun startServer() {
-        server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
-        server.createContext("/") { ex ->
-            seenPaths.add(ex.requestURI.path)
-            val out = MessageNano.toByteArray(ResultResponseProtos.ResponseWrapper().apply {
-                commands = ResultResponseProtos.ServerCommands().apply { statusCode = "SUCCESS" }
-            })
-            ex.sendResponseHeaders(200, out.size.toLong())
-            ex.responseBody.use { it.write(out) }
-        }
-        server.start()
+        // The server is a spare host; the api host stays where nothing listens.
+        ApiHostConfig.apiProtocol = appProtocol
+        ApiHostConfig.apiHost = appHost
         appSpareHosts = ServerHostConfig.spareHosts
-        ServerHostConfig.spareHosts = listOf("http://127.0.0.1:${server.address.port}")
+        ServerHostConfig.spareHosts = listOf(api.url)
     }
 
     @After
     fun stopServer() {
-        server.stop(0)
+        api.close()
         ServerHostConfig.spareHosts = appSpareHosts
         ServerHostConfig.hostOverride = ""
         ServerHostConfig.hostPattern = ""
@@ -76,12 +73,12 @@ class HostRetryCallbackTest {
         val first = get("app/detail")
         assertNull(first.second)
         assertEquals("SUCCESS", first.first!!.commands.statusCode)
-        assertEquals("http://127.0.0.1:${server.address.port}", ServerHostConfig.hostOverride)
+        assertEquals(api.url, ServerHostConfig.hostOverride)
 
         // No spare host is left to try: the next request reaches the server only through the kept host.
         ServerHostConfig.spareHosts = emptyList()
         val second = get("cms/init")
         assertNotNull(second.first)
-        assertEquals(listOf("/app/detail", "/cms/init"), seenPaths.toList())
+        assertEquals(listOf("app/detail", "cms/init"), api.commands.toList())
     }
 }

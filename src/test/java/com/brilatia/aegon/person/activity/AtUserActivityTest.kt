@@ -7,70 +7,49 @@ import android.view.inputmethod.EditorInfo
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.brilatia.aegon.cms.adapter.MultipleItemCMSAdapter
-import com.brilatia.aegon.network.ApiHostConfig
 import com.brilatia.proto.nano.CmsResponseProtos
+import com.community.LoopbackApi
 import com.community.application.CommunityApplicationLike
 import com.brilatia.proto.nano.PagingProtos
 import com.brilatia.proto.nano.ResultResponseProtos
 import com.brilatia.proto.nano.UserInfoProtos
-import com.google.protobuf.nano.MessageNano
-import com.sun.net.httpserver.HttpServer
 import com.zendedex.community.R
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import java.net.InetSocketAddress
 
 @RunWith(RobolectricTestRunner::class)
 class AtUserActivityTest {
-    private lateinit var server: HttpServer
-    private val askedQueries = mutableListOf<String>()
-    private val savedProtocol = ApiHostConfig.apiProtocol
-    private val savedHost = ApiHostConfig.apiHost
+    // Answers a user search with one user.
+    private val api = LoopbackApi(mapOf("cms/search_user" to { _ ->
+        ResultResponseProtos.ResponseWrapper().apply {
+            payload = ResultResponseProtos.Payload().apply {
+                cmsResponse = CmsResponseProtos.CmsResponse().apply {
+                    paging = PagingProtos.Paging()
+                    cmsList = arrayOf(CmsResponseProtos.CmsList().apply {
+                        style = "search_user_list"
+                        itemList = arrayOf(CmsResponseProtos.CmsItemList().apply {
+                            userInfo = UserInfoProtos.UserInfo().apply { id = "u-8"; nickName = "Leonardo" }
+                        })
+                    })
+                }
+            }
+        }
+    }))
+    private val askedQueries get() = api.calls("cms/search_user").map { it.query }
     // The screen puts the app's language into the request headers (ClientUtils.updateAppLanguage).
     private val savedLanguage = CommunityApplicationLike.getChannelConfig().getClientInfo().userInfo.language
 
-    @Before
-    fun startServer() {
-        server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
-        // Answers a user search with one user.
-        server.createContext("/cms/search_user") { ex ->
-            synchronized(askedQueries) { askedQueries.add(ex.requestURI.rawQuery ?: "") }
-            val rsp = ResultResponseProtos.ResponseWrapper().apply {
-                payload = ResultResponseProtos.Payload().apply {
-                    cmsResponse = CmsResponseProtos.CmsResponse().apply {
-                        paging = PagingProtos.Paging()
-                        cmsList = arrayOf(CmsResponseProtos.CmsList().apply {
-                            style = "search_user_list"
-                            itemList = arrayOf(CmsResponseProtos.CmsItemList().apply {
-                                userInfo = UserInfoProtos.UserInfo().apply { id = "u-8"; nickName = "Leonardo" }
-                            })
-                        })
-                    }
-                }
-            }
-            val out = MessageNano.toByteArray(rsp)
-            ex.sendResponseHeaders(200, out.size.toLong())
-            ex.responseBody.use { it.write(out) }
-        }
-        server.start()
-        ApiHostConfig.apiProtocol = "http"
-        ApiHostConfig.apiHost = "127.0.0.1:${server.address.port}"
-    }
-
     @After
     fun stopServer() {
-        ApiHostConfig.apiProtocol = savedProtocol
-        ApiHostConfig.apiHost = savedHost
+        api.close()
         CommunityApplicationLike.getChannelConfig().getClientInfo().userInfo.language = savedLanguage
-        server.stop(0)
     }
 
     private fun waitUntil(done: () -> Boolean) {

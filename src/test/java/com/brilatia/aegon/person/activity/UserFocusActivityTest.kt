@@ -5,64 +5,41 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import com.brilatia.aegon.network.ApiHostConfig
 import com.brilatia.proto.nano.AppDetailInfoProtos
 import com.brilatia.proto.nano.AppListResponseProtos
 import com.brilatia.proto.nano.BannerImageProtos
 import com.brilatia.proto.nano.ImageInfoProtos
 import com.brilatia.proto.nano.ResultResponseProtos
-import com.google.protobuf.nano.MessageNano
-import com.sun.net.httpserver.HttpServer
+import com.community.LoopbackApi
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import java.net.InetSocketAddress
 
 @RunWith(RobolectricTestRunner::class)
 class UserFocusActivityTest {
-    private lateinit var server: HttpServer
-    @Volatile private var query: String? = null
-    private val savedProtocol = ApiHostConfig.apiProtocol
-    private val savedHost = ApiHostConfig.apiHost
-
-    @Before
-    fun startServer() {
-        server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
-        // The apps a user follows.
-        server.createContext("/app/get_followed") { ex ->
-            query = ex.requestURI.query
-            val rsp = ResultResponseProtos.ResponseWrapper().apply {
-                payload = ResultResponseProtos.Payload().apply {
-                    appListResponse = AppListResponseProtos.AppListResponse().apply {
-                        appInfo = arrayOf(AppDetailInfoProtos.AppDetailInfo().apply {
-                            packageName = "com.example.quest"; title = "Quest"
-                            icon = BannerImageProtos.BannerImage().apply { original = ImageInfoProtos.ImageInfo() }
-                        })
-                    }
+    // The apps a user follows.
+    private val api = LoopbackApi(mapOf("app/get_followed" to { _ ->
+        ResultResponseProtos.ResponseWrapper().apply {
+            payload = ResultResponseProtos.Payload().apply {
+                appListResponse = AppListResponseProtos.AppListResponse().apply {
+                    appInfo = arrayOf(AppDetailInfoProtos.AppDetailInfo().apply {
+                        packageName = "com.example.quest"; title = "Quest"
+                        icon = BannerImageProtos.BannerImage().apply { original = ImageInfoProtos.ImageInfo() }
+                    })
                 }
             }
-            val out = MessageNano.toByteArray(rsp)
-            ex.sendResponseHeaders(200, out.size.toLong())
-            ex.responseBody.use { it.write(out) }
         }
-        server.start()
-        ApiHostConfig.apiProtocol = "http"
-        ApiHostConfig.apiHost = "127.0.0.1:${server.address.port}"
-    }
+    }))
+    private val query: String? get() = api.calls("app/get_followed").lastOrNull()?.query
 
     @After
-    fun stopServer() {
-        ApiHostConfig.apiProtocol = savedProtocol
-        ApiHostConfig.apiHost = savedHost
-        server.stop(0)
-    }
+    fun stopServer() = api.close()
 
     private fun texts(view: View): List<String> = when (view) {
         is TextView -> listOf(view.text.toString())

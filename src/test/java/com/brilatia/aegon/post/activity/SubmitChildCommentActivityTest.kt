@@ -2,17 +2,14 @@ package com.brilatia.aegon.post.activity
 
 import android.app.Activity
 import android.os.Looper
-import com.brilatia.aegon.network.ApiHostConfig
 import com.brilatia.aegon.utils.AppNavigator
 import com.brilatia.proto.nano.CmsResponseProtos
 import com.brilatia.proto.nano.CommentInfoProtos
 import com.brilatia.proto.nano.ResultResponseProtos
 import com.brilatia.proto.nano.UserInfoProtos
-import com.google.protobuf.nano.MessageNano
-import com.sun.net.httpserver.HttpServer
+import com.community.LoopbackApi
 import org.junit.After
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -22,48 +19,31 @@ import com.luck.picture.lib.basic.PictureSelector
 import com.luck.picture.lib.config.PictureConfig
 import com.luck.picture.lib.entity.LocalMedia
 import java.io.File
-import java.net.InetSocketAddress
 import java.net.URLEncoder
 
 @RunWith(RobolectricTestRunner::class)
 class SubmitChildCommentActivityTest {
-    private lateinit var server: HttpServer
-    @Volatile private var received: String? = null
-    private val savedProtocol = ApiHostConfig.apiProtocol
-    private val savedHost = ApiHostConfig.apiHost
-
-    @Before
-    fun startServer() {
-        server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
-        // Takes the reply and answers it as posted.
-        server.createContext("/comment/submit") { ex ->
-            val body = ex.requestBody.readBytes().toString(Charsets.UTF_8)
-            val rsp = ResultResponseProtos.ResponseWrapper().apply {
-                payload = ResultResponseProtos.Payload().apply {
-                    cmsResponse = CmsResponseProtos.CmsResponse().apply {
-                        cmsList = arrayOf(CmsResponseProtos.CmsList().apply {
-                            itemList = arrayOf(CmsResponseProtos.CmsItemList().apply {
-                                commentInfo = CommentInfoProtos.CommentInfo().apply { id = 12 }
-                            })
+    // Takes the reply and answers it as posted.
+    private val api = LoopbackApi(mapOf("comment/submit" to { _ ->
+        ResultResponseProtos.ResponseWrapper().apply {
+            payload = ResultResponseProtos.Payload().apply {
+                cmsResponse = CmsResponseProtos.CmsResponse().apply {
+                    cmsList = arrayOf(CmsResponseProtos.CmsList().apply {
+                        itemList = arrayOf(CmsResponseProtos.CmsItemList().apply {
+                            commentInfo = CommentInfoProtos.CommentInfo().apply { id = 12 }
                         })
-                    }
+                    })
                 }
             }
-            val out = MessageNano.toByteArray(rsp)
-            ex.sendResponseHeaders(200, out.size.toLong())
-            ex.responseBody.use { it.write(out) }
-            received = "${ex.requestMethod} $body"
         }
-        server.start()
-        ApiHostConfig.apiProtocol = "http"
-        ApiHostConfig.apiHost = "127.0.0.1:${server.address.port}"
-    }
+    }))
+    // The method and body of the request that the server received.
+    private val received: String?
+        get() = api.calls("comment/submit").firstOrNull()?.let { "${it.method} ${it.body.toString(Charsets.UTF_8)}" }
 
     @After
     fun stopServer() {
-        ApiHostConfig.apiProtocol = savedProtocol
-        ApiHostConfig.apiHost = savedHost
-        server.stop(0)
+        api.close()
     }
 
     private fun waitUntil(done: () -> Boolean) {

@@ -8,7 +8,6 @@ import androidx.appcompat.app.AlertDialog
 import app.model.card.CommentParamFactory
 import com.brilatia.aegon.cms.activity.CommentDraftActivity
 import com.brilatia.aegon.db.dao.CommentDraftDao
-import com.brilatia.aegon.network.ApiHostConfig
 import com.brilatia.aegon.post.model.CommentParamV2Extra
 import com.brilatia.aegon.services.UploadFileService
 import com.brilatia.aegon.utils.AppNavigator
@@ -16,13 +15,11 @@ import com.brilatia.proto.nano.AppDetailInfoProtos
 import com.brilatia.proto.nano.CmsResponseProtos
 import com.brilatia.proto.nano.CommentInfoProtos
 import com.brilatia.proto.nano.ResultResponseProtos
-import com.google.protobuf.nano.MessageNano
-import com.sun.net.httpserver.HttpServer
+import com.community.LoopbackApi
 import com.zendedex.community.R
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -32,48 +29,31 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.RoboMenu
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.fakes.RoboMenuItem
-import java.net.InetSocketAddress
 import java.net.URLEncoder
 
 @RunWith(RobolectricTestRunner::class)
 class SubmitCommentV2ActivityTest {
-    private lateinit var server: HttpServer
-    @Volatile private var received: String? = null
-    private val savedProtocol = ApiHostConfig.apiProtocol
-    private val savedHost = ApiHostConfig.apiHost
-
-    @Before
-    fun startServer() {
-        server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
-        // Takes the comment and answers it as posted.
-        server.createContext("/comment/submit") { ex ->
-            val body = ex.requestBody.readBytes().toString(Charsets.UTF_8)
-            val rsp = ResultResponseProtos.ResponseWrapper().apply {
-                payload = ResultResponseProtos.Payload().apply {
-                    cmsResponse = CmsResponseProtos.CmsResponse().apply {
-                        cmsList = arrayOf(CmsResponseProtos.CmsList().apply {
-                            itemList = arrayOf(CmsResponseProtos.CmsItemList().apply {
-                                commentInfo = CommentInfoProtos.CommentInfo().apply { id = 9 }
-                            })
+    // Takes the comment and answers it as posted.
+    private val api = LoopbackApi(mapOf("comment/submit" to { _ ->
+        ResultResponseProtos.ResponseWrapper().apply {
+            payload = ResultResponseProtos.Payload().apply {
+                cmsResponse = CmsResponseProtos.CmsResponse().apply {
+                    cmsList = arrayOf(CmsResponseProtos.CmsList().apply {
+                        itemList = arrayOf(CmsResponseProtos.CmsItemList().apply {
+                            commentInfo = CommentInfoProtos.CommentInfo().apply { id = 9 }
                         })
-                    }
+                    })
                 }
             }
-            val out = MessageNano.toByteArray(rsp)
-            ex.sendResponseHeaders(200, out.size.toLong())
-            ex.responseBody.use { it.write(out) }
-            received = "${ex.requestMethod} $body"
         }
-        server.start()
-        ApiHostConfig.apiProtocol = "http"
-        ApiHostConfig.apiHost = "127.0.0.1:${server.address.port}"
-    }
+    }))
+    // The method and body of the request that the server received.
+    private val received: String?
+        get() = api.calls("comment/submit").firstOrNull()?.let { "${it.method} ${it.body.toString(Charsets.UTF_8)}" }
 
     @After
     fun stopServer() {
-        ApiHostConfig.apiProtocol = savedProtocol
-        ApiHostConfig.apiHost = savedHost
-        server.stop(0)
+        api.close()
         // The app's database outlives a test in this process: the drafts made here go with it.
         CommentDraftDao().deleteAll()
     }

@@ -12,11 +12,9 @@ import com.brilatia.aegon.main.activity.MainTabActivity
 import com.brilatia.aegon.person.activity.SettingsActivity
 import com.brilatia.aegon.utils.AppNavigator
 import com.brilatia.proto.nano.CmsResponseProtos
+import com.community.LoopbackApi
 import com.community.common.login.LoginManager
 import com.community.common.login.page.LoginActivity
-import com.sun.net.httpserver.HttpServer
-import java.net.InetSocketAddress
-import java.util.zip.GZIPInputStream
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.After
@@ -109,21 +107,11 @@ class ApJsApiPageCallsTest {
     @Test
     fun aRequestThatThePageMakesGoesOutThroughTheAppWithItsBodyAndTheAnswerComesBackToThePage() {
         // the event's own server, which the page asks through the app
-        val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
-        var received: String? = null
-        server.createContext("/event/state") { ex ->
-            val raw = ex.requestBody.readBytes()
-            val gzip = ex.requestHeaders.getFirst("Content-Encoding") == "gzip"
-            received = (if (gzip) GZIPInputStream(raw.inputStream()).readBytes() else raw).toString(Charsets.UTF_8)
-            val out = """{"joined":true}""".toByteArray()
-            ex.sendResponseHeaders(200, out.size.toLong())
-            ex.responseBody.use { it.write(out) }
-        }
-        server.start()
+        val api = LoopbackApi(emptyMap(), mapOf("event/state" to { _ -> LoopbackApi.Reply(200, """{"joined":true}""".toByteArray()) }))
         try {
             val page = openPage()
 
-            val url = "http://127.0.0.1:${server.address.port}/event/state"
+            val url = "${api.url}/event/state"
             val ret = call(page, "request", listOf("string", "object", "function"), listOf(url, JSONObject().put("eventId", 3), 8))
             val webView = findWebView(page.window.decorView)!!
             val end = System.currentTimeMillis() + 10_000
@@ -134,12 +122,12 @@ class ApJsApiPageCallsTest {
             }
 
             assertEquals(200, ret.getInt("code"))
-            assertEquals(3, JSONObject(received!!).getInt("eventId"))
+            assertEquals(3, JSONObject(api.calls("event/state").single().body.toString(Charsets.UTF_8)).getInt("eventId"))
             val answer = answer(page, 8)
             assertEquals(0, answer.getInt("errCode"))
             assertEquals("""{"joined":true}""", answer.getString("result"))
         } finally {
-            server.stop(0)
+            api.close()
         }
     }
 }

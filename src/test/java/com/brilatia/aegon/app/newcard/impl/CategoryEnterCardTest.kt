@@ -8,10 +8,8 @@ import androidx.appcompat.app.AppCompatActivity
 import app.card5.BaseAppCard
 import com.brilatia.aegon.app.newcard.model.AppCardData
 import com.brilatia.aegon.cms.activity.CommonActivity
-import com.brilatia.aegon.network.ApiHostConfig
 import com.brilatia.aegon.pages.CMSFragment
-import com.google.protobuf.nano.MessageNano
-import com.sun.net.httpserver.HttpServer
+import com.community.LoopbackApi
 import com.tencent.trpcprotocol.projecta.common.app_detail.nano.AppDetailInfo
 import com.tencent.trpcprotocol.projecta.common.card_data.nano.CardData
 import com.tencent.trpcprotocol.projecta.common.card_data.nano.CategoryInfo
@@ -21,53 +19,31 @@ import com.tencent.trpcprotocol.projecta.common.openconfig.nano.OpenConfig
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import java.net.InetSocketAddress
 
 @RunWith(RobolectricTestRunner::class)
 class CategoryEnterCardTest {
-    private lateinit var server: HttpServer
-    private val seen = ArrayList<String>()
-    private var protocol = ""
-    private var host = ""
-
-    @Before
-    fun startServer() {
-        server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
-        // A category's page: a list card of its two apps.
-        server.createContext("/acommunity_app_category") { ex ->
-            synchronized(seen) { seen.add("${ex.requestURI.path}?${ex.requestURI.rawQuery}") }
-            val out = MessageNano.toByteArray(CommonCardData().apply {
-                data = arrayOf(CommonCardItem().apply {
-                    type = "vertical"
-                    title = "Racing games"
-                    dataType = 1
-                    data = listOf("com.example.kart" to "Kart", "com.example.rally" to "Rally").map { (pkg, name) ->
-                        CardData().apply { appInfo = AppDetailInfo().apply { packageName = pkg; title = name } }
-                    }.toTypedArray()
-                })
+    // A category's page: a list card of its two apps.
+    private val api = LoopbackApi(mapOf("acommunity_app_category" to { _ ->
+        CommonCardData().apply {
+            data = arrayOf(CommonCardItem().apply {
+                type = "vertical"
+                title = "Racing games"
+                dataType = 1
+                data = listOf("com.example.kart" to "Kart", "com.example.rally" to "Rally").map { (pkg, name) ->
+                    CardData().apply { appInfo = AppDetailInfo().apply { packageName = pkg; title = name } }
+                }.toTypedArray()
             })
-            ex.sendResponseHeaders(200, out.size.toLong())
-            ex.responseBody.use { it.write(out) }
         }
-        server.start()
-        protocol = ApiHostConfig.apiProtocol
-        host = ApiHostConfig.apiHost
-        ApiHostConfig.apiProtocol = "http"
-        ApiHostConfig.apiHost = "127.0.0.1:${server.address.port}"
-    }
+    }))
+    private val seen get() = api.calls("acommunity_app_category").map { "/${it.command}?${it.query}" }
 
     @After
-    fun stopServer() {
-        ApiHostConfig.apiProtocol = protocol
-        ApiHostConfig.apiHost = host
-        server.stop(0)
-    }
+    fun stopServer() = api.close()
 
     private fun texts(view: View): List<String> = when (view) {
         is TextView -> listOf(view.text.toString())

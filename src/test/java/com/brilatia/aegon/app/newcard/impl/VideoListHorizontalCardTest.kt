@@ -8,10 +8,8 @@ import androidx.appcompat.app.AppCompatActivity
 import app.card5.BaseAppCard
 import com.brilatia.aegon.app.newcard.model.AppCardData
 import com.brilatia.aegon.cms.activity.CommonActivity
-import com.brilatia.aegon.network.ApiHostConfig
 import com.brilatia.aegon.pages.CMSFragment
-import com.google.protobuf.nano.MessageNano
-import com.sun.net.httpserver.HttpServer
+import com.community.LoopbackApi
 import com.tencent.trpcprotocol.projecta.common.app_detail.nano.AppDetailInfo
 import com.tencent.trpcprotocol.projecta.common.card_data.nano.CardData
 import com.tencent.trpcprotocol.projecta.common.common_card.nano.CommonCardItem
@@ -21,55 +19,33 @@ import com.tencent.trpcprotocol.projecta.projecta_app_video_svr.projecta_app_vid
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import java.net.InetSocketAddress
 
 @RunWith(RobolectricTestRunner::class)
 // A phone's height: under the app on top, the default 470dp screen leaves the list less than one
 // video row (a row is the 16:9 player and its title), so the second row would not be laid out.
 @Config(qualifiers = "h800dp")
 class VideoListHorizontalCardTest {
-    private lateinit var server: HttpServer
-    private val seen = ArrayList<String>()
-    private var protocol = ""
-    private var host = ""
-
-    @Before
-    fun startServer() {
-        server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
-        // The app's videos: two of them, no next page.
-        server.createContext("/game_video") { ex ->
-            synchronized(seen) { seen.add("${ex.requestURI.path}?${ex.requestURI.rawQuery}") }
-            val out = MessageNano.toByteArray(QueryAppVideoInfoRsp().apply {
-                infos = VideoList().apply {
-                    videos = arrayOf(
-                        VideoInfo().apply { videoId = "v1"; videoName = "First run" },
-                        VideoInfo().apply { videoId = "v2"; videoName = "Second run" },
-                    )
-                }
-            })
-            ex.sendResponseHeaders(200, out.size.toLong())
-            ex.responseBody.use { it.write(out) }
+    // The app's videos: two of them, no next page.
+    private val api = LoopbackApi(mapOf("game_video" to { _ ->
+        QueryAppVideoInfoRsp().apply {
+            infos = VideoList().apply {
+                videos = arrayOf(
+                    VideoInfo().apply { videoId = "v1"; videoName = "First run" },
+                    VideoInfo().apply { videoId = "v2"; videoName = "Second run" },
+                )
+            }
         }
-        server.start()
-        protocol = ApiHostConfig.apiProtocol
-        host = ApiHostConfig.apiHost
-        ApiHostConfig.apiProtocol = "http"
-        ApiHostConfig.apiHost = "127.0.0.1:${server.address.port}"
-    }
+    }))
+    private val seen get() = api.calls("game_video").map { "/${it.command}?${it.query}" }
 
     @After
-    fun stopServer() {
-        ApiHostConfig.apiProtocol = protocol
-        ApiHostConfig.apiHost = host
-        server.stop(0)
-    }
+    fun stopServer() = api.close()
 
     private fun texts(view: View): List<String> = when (view) {
         is TextView -> listOf(view.text.toString())

@@ -9,11 +9,10 @@ import android.widget.TextView
 import app.download.DownloadState
 import com.brilatia.aegon.app.model.SimpleDisplayInfo
 import com.brilatia.aegon.download.DownloadManager
-import com.brilatia.aegon.network.ApiHostConfig
 import com.brilatia.aegon.utils.AppNavigator
 import com.brilatia.aegon.utils.msic.RegisterAppUtils
+import com.community.LoopbackApi
 import com.google.protobuf.nano.MessageNano
-import com.sun.net.httpserver.HttpServer
 import com.tencent.trpcprotocol.projecta.acommunity_svr.acommunity_svr.nano.GetAppDetailV1Req
 import com.tencent.trpcprotocol.projecta.acommunity_svr.acommunity_svr.nano.GetAppDetailV1Rsp
 import com.tencent.trpcprotocol.projecta.common.app_detail.nano.AppDetailInfo
@@ -29,7 +28,6 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -39,11 +37,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import java.io.ByteArrayOutputStream
 import java.io.File
-import java.net.InetSocketAddress
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
-import java.util.zip.GZIPInputStream
 import java.util.zip.ZipEntry
 import java.util.zip.ZipOutputStream
 
@@ -61,80 +57,49 @@ class AppDetailV2ActivityTest {
             zip.closeEntry()
         }
     }.toByteArray()
-    private lateinit var server: HttpServer
-    private var askedPackage: String? = null
-    private var savedProtocol = ""
-    private var savedHost = ""
     // What a test adds to the detail answer (comments, what's new).
     private var answerExtras: GetAppDetailV1Rsp.() -> Unit = {}
-    // The body of the pre-registration that the server received.
-    @Volatile private var preRegistered: String? = null
     // Set by a test whose next detail request fails on the server.
     private var failNextDetail = false
-
-    @Before
-    fun startServer() {
-        server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+    // What the server answers beside the commands: the files, and what a test adds.
+    private val replies = mutableMapOf<String, (LoopbackApi.Call) -> LoopbackApi.Reply>(
         // Answers the detail request with the app of the asked package and its apk.
-        server.createContext("/acommunity_get_app_detail") { ex ->
-            val raw = ex.requestBody.readBytes()
+        "acommunity_get_app_detail" to { call ->
             if (failNextDetail) {
                 failNextDetail = false
-                ex.sendResponseHeaders(500, -1)
-                ex.close()
-                return@createContext
-            }
-            val gzip = ex.requestHeaders.getFirst("Content-Encoding") == "gzip"
-            val req = MessageNano.mergeFrom(GetAppDetailV1Req(), if (gzip) GZIPInputStream(raw.inputStream()).readBytes() else raw)
-            askedPackage = req.packageName
-            val rsp = GetAppDetailV1Rsp().apply {
-                appDetail = AppDetailInfo().apply {
-                    packageName = req.packageName
-                    label = "Star Racer"
-                    versionCode = 7
-                    versionName = "2.0.7"
-                    developer = "Racer Studio"
-                    description = "Race on twelve tracks."
-                    hasVersion = true
-                    asset = AssetInfo().apply {
-                        name = req.packageName
-                        type = "XAPK"
-                        size = xapk.size.toLong()
-                        url = "http://127.0.0.1:${server.address.port}/files/racer.xapk"
+                LoopbackApi.Reply(500)
+            } else {
+                val req = MessageNano.mergeFrom(GetAppDetailV1Req(), call.body)
+                LoopbackApi.Reply(200, MessageNano.toByteArray(GetAppDetailV1Rsp().apply {
+                    appDetail = AppDetailInfo().apply {
+                        packageName = req.packageName
+                        label = "Star Racer"
+                        versionCode = 7
+                        versionName = "2.0.7"
+                        developer = "Racer Studio"
+                        description = "Race on twelve tracks."
+                        hasVersion = true
+                        asset = AssetInfo().apply {
+                            name = req.packageName
+                            type = "XAPK"
+                            size = xapk.size.toLong()
+                            url = "${api.url}/files/racer.xapk"
+                        }
                     }
-                }
-            }.apply(answerExtras)
-            val out = MessageNano.toByteArray(rsp)
-            ex.sendResponseHeaders(200, out.size.toLong())
-            ex.responseBody.use { it.write(out) }
-        }
-        server.createContext("/files/racer.xapk") { ex ->
-            ex.sendResponseHeaders(200, xapk.size.toLong())
-            ex.responseBody.use { it.write(xapk) }
-        }
-        server.createContext("/app/pre_register") { ex ->
-            preRegistered = ex.requestBody.readBytes().toString(Charsets.UTF_8)
-            val out = MessageNano.toByteArray(ResultResponseProtos.ResponseWrapper())
-            ex.sendResponseHeaders(200, out.size.toLong())
-            ex.responseBody.use { it.write(out) }
-        }
-        // Every other request of the page (recommendations, ads, reports) finds nothing.
-        server.createContext("/") { ex ->
-            ex.sendResponseHeaders(404, -1)
-            ex.close()
-        }
-        server.start()
-        savedProtocol = ApiHostConfig.apiProtocol
-        savedHost = ApiHostConfig.apiHost
-        ApiHostConfig.apiProtocol = "http"
-        ApiHostConfig.apiHost = "127.0.0.1:${server.address.port}"
-    }
+                }.apply(answerExtras)))
+            }
+        },
+        "files/racer.xapk" to { _ -> LoopbackApi.Reply(200, xapk) },
+    )
+    // Every other request of the page (recommendations, ads, reports) finds nothing.
+    private val api: LoopbackApi = LoopbackApi(mapOf("app/pre_register" to { _ -> ResultResponseProtos.ResponseWrapper() }), replies)
+    private val askedPackage get() = api.requests("acommunity_get_app_detail") { GetAppDetailV1Req() }.lastOrNull()?.packageName
+    // The body of the pre-registration that the server received.
+    private val preRegistered get() = api.calls("app/pre_register").lastOrNull()?.body?.toString(Charsets.UTF_8)
 
     @After
     fun stopServer() {
-        ApiHostConfig.apiProtocol = savedProtocol
-        ApiHostConfig.apiHost = savedHost
-        server.stop(0)
+        api.close()
         // The pre-registrations are process-wide; a new process starts without them.
         RegisterAppUtils.instance = null
     }
@@ -198,32 +163,25 @@ class AppDetailV2ActivityTest {
         val apk = ByteArray(200_000).also { java.util.Random(5).nextBytes(it) }
         val held = CountDownLatch(1)
         val ranges = CopyOnWriteArrayList<String>()
-        // Its own server, so that the held request does not hold up the page's other requests.
-        val files = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
-        files.createContext("/files/slow.xapk") { ex ->
-            val range = ex.requestHeaders.getFirst("Range")
+        // The server answers each request on a thread of its own: the held request holds up none
+        // of the page's other requests.
+        replies["files/slow.xapk"] = { call ->
+            val range = call.headers.getFirst("Range")
             ranges.add(range ?: "")
             val from = range?.removePrefix("bytes=")?.substringBefore('-')?.toInt() ?: 0
             // Chunked, so that the part sent first reaches the client at once.
-            ex.sendResponseHeaders(if (from > 0) 206 else 200, 0)
-            try {
-                ex.responseBody.use { out ->
-                    if (from == 0) {
-                        out.write(apk, 0, 40_000)
-                        out.flush()
-                        held.await(10, TimeUnit.SECONDS)
-                    }
-                    val rest = if (from == 0) 40_000 else from
-                    out.write(apk, rest, apk.size - rest)
+            LoopbackApi.Reply(if (from > 0) 206 else 200) { out ->
+                if (from == 0) {
+                    out.write(apk, 0, 40_000)
+                    out.flush()
+                    held.await(10, TimeUnit.SECONDS)
                 }
-            } catch (e: java.io.IOException) {
-                // the paused client has gone
+                val rest = if (from == 0) 40_000 else from
+                out.write(apk, rest, apk.size - rest)
             }
         }
-        files.executor = java.util.concurrent.Executors.newCachedThreadPool()
-        files.start()
         answerExtras = {
-            appDetail.asset.url = "http://127.0.0.1:${files.address.port}/files/slow.xapk"
+            appDetail.asset.url = "${api.url}/files/slow.xapk"
             appDetail.asset.size = apk.size.toLong()
         }
         val activity = openDetail("com.example.racer5")
@@ -255,7 +213,6 @@ class AppDetailV2ActivityTest {
         assertTrue(ranges[1], ranges[1].startsWith("bytes=") && ranges[1] != "bytes=0-")
         assertEquals(apk.size.toLong(), File(task.downloadFilePath).length())
         manager.removeTask(task.asset, true)
-        files.stop(0)
     }
 
     @Test
