@@ -51,7 +51,7 @@ class CMSCustomTopDeveloperListVH(
     val recyclerView = getView<RecyclerView>(R.id.recycler_view)
     fun bind(
         item: CmsItemEntity,
-        fragment: Fragment
+        fragment: Fragment?
     ) {
         // The first item supplies both the openConfig and the click target. An empty item list
         // throws here.
@@ -130,7 +130,7 @@ class CMSCustomTopDeveloperListVH(
     inner class DeveloperListAdapter(
         val context: Context,
         datas: ArrayList<CmsResponseProtos.CmsItemList?>,
-        val fragment: Fragment
+        val fragment: Fragment?
     ) : BaseQuickAdapter<Any?, BaseViewHolder>(R.layout.cms_hot_developer_list_item, datas) {
         /**
          * Parent card position, assigned in bind after the rows are set.

@@ -190,8 +190,8 @@ public class CMSCustomTopListVH extends BaseViewHolder {
                 dtStatInfo.modelType = modelType;
                 dtStatInfo.moduleName = moduleName;
                 dtStatInfo.smallPosition = String.valueOf(holder.getAdapterPosition() + 1);
-                // The fragment must be a CMSFragment, or this cast throws ClassCastException.
-                dtStatInfo.scene = ((CMSFragment) fragment).getSceneId();
+                // Only a CMSFragment has a scene (as in bindData); a list made for an activity has none.
+                dtStatInfo.scene = fragment instanceof CMSFragment ? ((CMSFragment) fragment).getSceneId() : 0L;
                 downloadButton.setDtStatInfo(dtStatInfo);
 
                 relativeLayout.setOnClickListener(new ThrottledClickListener() {

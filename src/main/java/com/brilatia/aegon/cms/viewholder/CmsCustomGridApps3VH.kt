@@ -52,7 +52,7 @@ class CmsCustomGridApps3VH(
      * click report and an exposure report.
      */
     fun reportCardExposure(
-        fragment: Fragment,
+        fragment: Fragment?,
         successView: View,
         openConfig: OpenConfigProtos.OpenConfig?,
         isOnClick: Boolean
@@ -88,7 +88,7 @@ class CmsCustomGridApps3VH(
 
     fun bind(
         item: CmsItemEntity,
-        fragment: Fragment
+        fragment: Fragment?
     ) {
         // The first item supplies the openConfig and the click target. An empty item list throws
         // here.
@@ -157,7 +157,7 @@ class CmsCustomGridApps3VH(
     inner class GridAppListAdapter(
         val context: Context,
         datas: List<CmsResponseProtos.CmsItemList?>,
-        val fragment: Fragment
+        val fragment: Fragment?
     ) : BaseQuickAdapter<Any?, BaseViewHolder>(
         R.layout.cms_grid_3_rv_app_box_item,
         datas

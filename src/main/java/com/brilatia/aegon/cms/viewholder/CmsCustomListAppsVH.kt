@@ -57,7 +57,7 @@ class CmsCustomListAppsVH(
     val recyclerView: RecyclerView = getView(R.id.recycler_view)
     val relativeLayout: RelativeLayout = getView(R.id.relative_layout)
 
-    fun bind(item: CmsItemEntity, fragment: Fragment) {
+    fun bind(item: CmsItemEntity, fragment: Fragment?) {
         // Throws if itemList is empty, and runs before the null checks below, so an empty list
         // fails even when the bind would return early.
         val mainItem = item.cmsList.itemList[0]
@@ -148,7 +148,7 @@ class CmsCustomListAppsVH(
         val activity: FragmentActivity,
         @JvmField val context: Context,
         data: ArrayList<Any?>,
-        @JvmField val fragment: Fragment,
+        @JvmField val fragment: Fragment?,
     ) : BaseQuickAdapter<Any, BaseViewHolder>(R.layout.cms_custom_app_list_item, data) {
         /** The holder that owns this adapter (the tag reports go through it). */
         @JvmField
@@ -271,7 +271,7 @@ class CmsCustomListAppsVH(
         @JvmStatic
         fun reportTopFeaturedTag(
             vh: CmsCustomListAppsVH,
-            fragment: Fragment,
+            fragment: Fragment?,
             v: View,
             position: Int,
             tagId: String,
@@ -297,7 +297,7 @@ class CmsCustomListAppsVH(
 
         @JvmStatic
         fun reportTopFeaturedCard(
-            fragment: Fragment,
+            fragment: Fragment?,
             v: View,
             adapter: AppListAdapter,
             position: Int,
