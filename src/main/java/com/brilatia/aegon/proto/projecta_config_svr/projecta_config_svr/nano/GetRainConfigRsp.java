@@ -1,5 +1,6 @@
 package com.brilatia.aegon.proto.projecta_config_svr.projecta_config_svr.nano;
 
+import com.google.protobuf.nano.MapFactories;
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.InternalNano;
@@ -8,6 +9,7 @@ import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
 
 import java.io.IOException;
+import java.util.Map;
 
 public final class GetRainConfigRsp extends MessageNano {
 
@@ -15,7 +17,7 @@ public final class GetRainConfigRsp extends MessageNano {
 
     public int retcode;
     public String errmsg;
-    public String data;
+    public Map<String, String> data;
 
     public static GetRainConfigRsp[] emptyArray() {
         if (_emptyArray == null) {
@@ -35,7 +37,7 @@ public final class GetRainConfigRsp extends MessageNano {
     public GetRainConfigRsp clear() {
         retcode = 0;
         errmsg = "";
-        data = "";
+        data = null;
         cachedSize = -1;
         return this;
     }
@@ -49,8 +51,8 @@ public final class GetRainConfigRsp extends MessageNano {
         if (!errmsg.equals("")) {
             size += CodedOutputByteBufferNano.computeStringSize(2, errmsg);
         }
-        if (!data.equals("")) {
-            size += CodedOutputByteBufferNano.computeStringSize(3, data);
+        if (data != null) {
+            size += InternalNano.computeMapFieldSize(data, 3, InternalNano.TYPE_STRING, InternalNano.TYPE_STRING);
         }
         return size;
     }
@@ -63,8 +65,8 @@ public final class GetRainConfigRsp extends MessageNano {
         if (!errmsg.equals("")) {
             output.writeString(2, errmsg);
         }
-        if (!data.equals("")) {
-            output.writeString(3, data);
+        if (data != null) {
+            InternalNano.serializeMapField(output, data, 3, InternalNano.TYPE_STRING, InternalNano.TYPE_STRING);
         }
         super.writeTo(output);
     }
@@ -90,7 +92,7 @@ public final class GetRainConfigRsp extends MessageNano {
                     break;
                 }
                 case 26: {
-                    data = input.readString();
+                    data = InternalNano.mergeMapEntry(input, data, MapFactories.getMapFactory(), InternalNano.TYPE_STRING, InternalNano.TYPE_STRING, null, 10, 18);
                     break;
                 }
             }
