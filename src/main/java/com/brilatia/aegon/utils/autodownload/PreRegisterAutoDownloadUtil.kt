@@ -143,12 +143,16 @@ object PreRegisterAutoDownloadUtil : DownloadEvent.DownloadListener2, Applicatio
         return false
     }
 
+    /** A pre-registered package joins the auto-download list (saved, receivers kept while it holds any). */
     fun onPackageAdded(packageName: String) {
-
+        getAutoDownloadPackages().add(packageName)
+        updateWifiReceiver()
     }
 
+    /** A cancelled pre-registration leaves the list, as a finished download does. */
     fun onPackageRemoved(packageName: String) {
-
+        getAutoDownloadPackages().remove(packageName)
+        updateWifiReceiver()
     }
 
     override fun onTaskStarted(context: Context?, task: DownloadTask?) {
