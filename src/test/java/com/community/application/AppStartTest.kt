@@ -7,6 +7,7 @@ import android.os.Looper
 import app.globals.ActivityStack
 import com.brilatia.aegon.main.activity.MainTabActivity
 import com.brilatia.aegon.main.activity.SplashActivity
+import com.brilatia.aegon.person.activity.SettingsActivity
 import com.community.main.CommunityMainActivity
 import com.community.splash.CommunitySplashActivity
 import org.junit.Assert.assertEquals
@@ -68,5 +69,9 @@ class AppStartTest {
         val next = shadowOf(splash).nextStartedActivity
         assertEquals(MainTabActivity::class.java.name, next.component!!.className)
         assertEquals(link.data, next.data)
+        // the main tabs open the page that the link names (here the settings)
+        val main = Robolectric.buildActivity(MainTabActivity::class.java, next).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(SettingsActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
     }
 }

@@ -7,6 +7,7 @@ import androidx.fragment.app.Fragment
 import adapter.FragmentsAdapter
 import app.main.MainTab
 import com.brilatia.aegon.main.base.PageOneFragment
+import com.brilatia.aegon.main.launcher.DeepLinkHandler
 import com.brilatia.aegon.main.mainfragment.HomeFragment
 import com.brilatia.aegon.main.mainfragment.MyFragment
 import com.brilatia.aegon.main.mainfragment.StoreFragment
@@ -151,6 +152,8 @@ open class MainTabActivity : BaseActivity() {
         viewPager.adapter = FragmentsAdapter(supportFragmentManager, fragments)
         bottomNavigation.setOnTabSelectedListener(TabSelectionListener(this, fragments))
         pendantView = findViewById(R.id.main_tab_pendant)
+        // A start through a link (the splash hands its launch link on) opens the page it names.
+        intent?.data?.let { DeepLinkHandler.jumpToPage(this, DeepLinkHandler.LinkRequest(it.toString()), false) }
     }
 
     /** The page of a bottom tab, by the tab's id (MainTabItems). */
