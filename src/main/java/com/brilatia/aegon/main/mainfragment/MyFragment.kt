@@ -229,6 +229,7 @@ class MyFragment: AbstractPageFragment(), WelfareUtil.EntryInfoListener {
      */
     override fun onEntryInfoChanged(entryInfo: WelfareEnterInfo?) {
         if (adapter != null && entryInfo !== welfareInfo) {
+            welfareInfo = entryInfo
             initEvents()
         }
     }

@@ -146,9 +146,9 @@ class MyItemClickListener(private val fragment: MyFragment) : ThrottledItemClick
                         Context.MODE_PRIVATE
                     )
                     // The badge flag is written after the link is opened. notifyItemChanged
-                    // rebinds just this row.
+                    // rebinds just this row (its adapter position counts the header).
                     prefs.edit { putBoolean("entryBadgeShown", true) }
-                    fragment.adapter?.notifyItemChanged(position)
+                    fragment.adapter?.let { it.notifyItemChanged(position + it.headerLayoutCount) }
                 }
 
                 R.string.garbage_junk_cleaner -> {
