@@ -142,6 +142,7 @@ open class MainTabActivity : BaseActivity() {
         viewPager = findViewById(R.id.main_tab_view_pager)
         viewPager.setNoScroll(true)
         homeFloatView = findViewById(R.id.home_float_view)
+        floatingActionButton = findViewById(R.id.main_tab_floating_action_button)
         downloadRestartState = findViewById(R.id.home_download_container)
         homeDownloadHelper.downloadContainer = downloadRestartState
         bottomNavigation = findViewById(R.id.main_tab_bottom_navigation)
