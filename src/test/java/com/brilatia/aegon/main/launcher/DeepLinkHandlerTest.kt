@@ -1,12 +1,16 @@
 package com.brilatia.aegon.main.launcher
 
 import android.app.Activity
+import android.content.Intent
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageInfo
 import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
 import com.brilatia.aegon.cms.activity.CommonActivity
+import com.brilatia.aegon.person.activity.SettingsActivity
 import com.community.main.CommunityMainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -46,6 +50,34 @@ class DeepLinkHandlerTest {
         shadowOf(Looper.getMainLooper()).idle()
 
         assertEquals(url, shadowOf(findWebView(page.window.decorView)).lastLoadedUrl)
+    }
+
+    /**
+     * A link that waits on an installed app opens its url when the app is installed at the least
+     * version it names, and its else url when the installed version is older.
+     */
+    @Test
+    fun aJumpWhenInstalledLinkOpensItsUrlOnlyFromTheVersionItNames() {
+        shadowOf(caller.packageManager).installPackage(PackageInfo().apply {
+            packageName = "com.game.old"
+            versionCode = 5
+            applicationInfo = ApplicationInfo().apply { packageName = "com.game.old" }
+        })
+        fun open(minVersion: Int): Intent {
+            val link = Uri.parse("agame://jump-when-installed").buildUpon()
+                .appendQueryParameter("package_name", "com.game.old")
+                .appendQueryParameter("min_version", minVersion.toString())
+                .appendQueryParameter("url", "agame://start-settings-activity")
+                .appendQueryParameter("else_url", "agame://me")
+                .build().toString()
+            DeepLinkHandler.jumpToPage(caller, DeepLinkHandler.LinkRequest(link), false)
+            return shadowOf(caller).nextStartedActivity
+        }
+
+        assertEquals(SettingsActivity::class.java.name, open(5).component!!.className)
+        val older = open(6)
+        assertEquals(CommunityMainActivity::class.java.name, older.component!!.className)
+        assertEquals("me", older.action)
     }
 
     private fun findWebView(view: View): WebView? {
