@@ -7,6 +7,7 @@ import androidx.fragment.app.Fragment
 import adapter.FragmentsAdapter
 import app.main.MainTab
 import com.brilatia.aegon.main.base.PageOneFragment
+import com.brilatia.aegon.main.launcher.DeepLinkHandler
 import com.brilatia.aegon.main.mainfragment.HomeFragment
 import com.brilatia.aegon.main.mainfragment.MyFragment
 import com.brilatia.aegon.main.mainfragment.StoreFragment
@@ -141,6 +142,7 @@ open class MainTabActivity : BaseActivity() {
         viewPager = findViewById(R.id.main_tab_view_pager)
         viewPager.setNoScroll(true)
         homeFloatView = findViewById(R.id.home_float_view)
+        floatingActionButton = findViewById(R.id.main_tab_floating_action_button)
         downloadRestartState = findViewById(R.id.home_download_container)
         homeDownloadHelper.downloadContainer = downloadRestartState
         bottomNavigation = findViewById(R.id.main_tab_bottom_navigation)
@@ -151,6 +153,8 @@ open class MainTabActivity : BaseActivity() {
         viewPager.adapter = FragmentsAdapter(supportFragmentManager, fragments)
         bottomNavigation.setOnTabSelectedListener(TabSelectionListener(this, fragments))
         pendantView = findViewById(R.id.main_tab_pendant)
+        // A start through a link (the splash hands its launch link on) opens the page it names.
+        intent?.data?.let { DeepLinkHandler.jumpToPage(this, DeepLinkHandler.LinkRequest(it.toString()), false) }
     }
 
     /** The page of a bottom tab, by the tab's id (MainTabItems). */
