@@ -174,11 +174,11 @@ class CleaningActivity : BaseActivity() {
 
         fileList.addAll(files)
 
-        // Notification cleaning deletes no files here; the finish page shows the notification
-        // count as its size, 0 when there are none.
+        // Notification cleaning deletes no files here: it clears the notifications, and the finish
+        // page shows their count as its size, 0 when there are none.
         if(source == CleanMode.NOTIFICATION_CLEAN){
             lifecycleScope.launch {
-                showFinishPage((notifications?.size ?: 0).toLong())
+                CleanNotificationsLambda(this@CleaningActivity)()
             }
         }else{
             lifecycleScope.launch(Dispatchers.IO) {

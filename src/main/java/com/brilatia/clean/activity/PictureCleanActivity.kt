@@ -11,7 +11,9 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
+import app.booster2.StopOrImageClickAction
 import com.brilatia.aegon.main.base.BaseActivity
+import com.brilatia.aegon.signstuff.apk.ActionDispatcher
 import com.brilatia.aegon.statistics.datong.DatongTracker
 import com.brilatia.aegon.utils.AppLogger
 import com.brilatia.aegon.utils.AppNavigator
@@ -89,8 +91,7 @@ class PictureCleanActivity : BaseActivity() {
         )
         toolbar.title = getString(R.string.picture_clean)
         appBarLayout.addOnOffsetChangedListener(PictureCleanOffsetListener(this))
-        recycleBinButton.setOnClickAction {
-        }
+        recycleBinButton.setOnClickAction { StopOrImageClickAction(this, 1)(it) }
     }
 
     /**
@@ -101,6 +102,7 @@ class PictureCleanActivity : BaseActivity() {
         viewModel.allFileCountData.observe(this) {
             hasLoaded = true
         }
+        viewModel.allFileCountData.observe(this, FunctionObserver(ActionDispatcher(this, 1)))
         // Night mode uses a flat night colour and the night rounded backdrop; every other mode
         // uses the drawable background and the list backdrop.
         when (ThemeUtils.getThemeMode(getActivity())) {

@@ -177,14 +177,12 @@ class AudioCleanActivity : BaseActivity(), PermissionResultListener {
     }
 
     /**
-     * Replaces the adapter's contents with the manager's current list on the main thread; an empty
-     * manager list leaves the adapter empty.
+     * Loads the audio files on the main thread (RefreshDataCoroutine: the manager's list, scanned
+     * first when it holds none) into the adapter and the header.
      */
     fun refreshFiles() {
         lifecycleScope.launch(Dispatchers.Main) {
-            cleanAdapter.files.clear()
-            cleanAdapter.files.addAll(AudioCleanManager.audioFiles)
-            cleanAdapter.notifyDataSetChanged()
+            RefreshDataCoroutine(this@AudioCleanActivity).refreshData()
         }
     }
 

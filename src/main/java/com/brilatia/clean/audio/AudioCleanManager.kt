@@ -56,6 +56,7 @@ object AudioCleanManager {
             }
         } else {
             // While a scan is already running, no second scan starts; only the listener is added.
+            var startScan = false
             if (!BigFileScanner.getInstance().scanning) {
                 val fileResults = BigFileScanner.getInstance().mBigFileCache
                 // 有可能给出空列表。
@@ -77,8 +78,9 @@ object AudioCleanManager {
                     // resumes only from this path.
                     return@suspendCancellableCoroutine
                 }
-                // 如果没有扫描结果，则启动扫描
-                BigFileScanner.getInstance().startScan()
+                // 如果没有扫描结果，则启动扫描 (after the listener below is added: startScan reports
+                // its result before it returns)
+                startScan = true
             }
 
             // 否则设置回调以获取扫描结果
@@ -105,6 +107,7 @@ object AudioCleanManager {
                     return null
                 }
             })
+            if (startScan) BigFileScanner.getInstance().startScan()
         }
     }
 }

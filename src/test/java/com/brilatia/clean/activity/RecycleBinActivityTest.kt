@@ -24,6 +24,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowEnvironment
 import recyclebin.ImageCleanType
 import recyclebin.RecycleBinManager
@@ -85,6 +86,47 @@ class RecycleBinActivityTest {
         assertTrue(picture.isFile)
         assertEquals(1024L, picture.length())
         assertFalse(binned.exists())
+        assertTrue(TrashManager.instance.trashes.none { it.originFilePath == picture.path })
+        assertTrue(bin.recycleBinAdapter.fileList.none { it.originFilePath == picture.path })
+    }
+
+    @Test
+    fun aPictureDeletedFromTheBinAfterTheConfirmationIsGoneForGood() {
+        val app = RuntimeEnvironment.getApplication()
+        // The download library's provider, which the system creates from the manifest at app start.
+        Robolectric.setupContentProvider(OkDownloadProvider::class.java)
+        shadowOf(app).grantPermissions(
+            "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"
+        )
+        ShadowEnvironment.addExternalDir("emulated")
+        val picture = File(Environment.getExternalStorageDirectory(), "Pictures/dog.png")
+        picture.parentFile!!.mkdirs()
+        picture.writeBytes(ByteArray(2048) { 5 })
+        RecycleBinManager.moveToTrash(picture.path)
+        val binned = File(TrashManager.instance.trashes.single { it.originFilePath == picture.path }.nowFilePath)
+
+        val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
+        AppNavigator.openRecycleBin(caller, ImageCleanType.FileType.IMAGE)
+        val bin = Robolectric.buildActivity(RecycleBinActivity::class.java, shadowOf(caller).nextStartedActivity).setup().get()
+        val looper = shadowOf(Looper.getMainLooper())
+        looper.idle()
+        val list = bin.findViewById<RecyclerView>(R.id.file_list)
+        val position = bin.recycleBinAdapter.fileList.indexOfFirst { it.originFilePath == picture.path }
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+
+        // A long press selects the picture; delete asks first, and the dialog's delete deletes.
+        list.findViewHolderForAdapterPosition(position)!!.itemView.performLongClick()
+        bin.findViewById<View>(R.id.delete_area).performClick()
+        looper.idle()
+        val dialog = ShadowAlertDialog.getLatestAlertDialog()
+        assertTrue(dialog.isShowing)
+        dialog.findViewById<View>(R.id.delete).performClick()
+        looper.idle()
+
+        assertFalse(dialog.isShowing)
+        assertFalse(binned.exists())
+        assertFalse(picture.exists())
         assertTrue(TrashManager.instance.trashes.none { it.originFilePath == picture.path })
         assertTrue(bin.recycleBinAdapter.fileList.none { it.originFilePath == picture.path })
     }

@@ -1,0 +1,68 @@
+package com.brilatia.clean.notification
+
+import android.app.Notification
+import android.content.ComponentName
+import android.os.Looper
+import android.provider.Settings
+import com.brilatia.clean.CleanFunctionLimiter
+import com.brilatia.clean.activity.CleaningActivity
+import com.liulishuo.okdownload.OkDownloadProvider
+import com.zendedex.community.R
+import java.time.Duration
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowNotificationListenerService
+
+@RunWith(RobolectricTestRunner::class)
+class NotificationCleanActivityTest {
+
+    @Test
+    fun theNotificationCleanerListsTheClearableNotificationsOfOtherAppsAndClearsThem() {
+        val app = RuntimeEnvironment.getApplication()
+        // The download library's provider, which the system creates from the manifest at app start.
+        Robolectric.setupContentProvider(OkDownloadProvider::class.java)
+        // The user let the app read notifications: the system lists its listener and binds it.
+        Settings.Secure.putString(
+            app.contentResolver, "enabled_notification_listeners",
+            ComponentName(app, ApkNotificationListenerService::class.java).flattenToString()
+        )
+        val service = Robolectric.buildService(ApkNotificationListenerService::class.java).create()
+        val shadow = Shadow.extract<ShadowNotificationListenerService>(service.get())
+        fun note(title: String, ongoing: Boolean = false) = Notification.Builder(app, "news")
+            .setSmallIcon(R.drawable.icon_notification_clean).setContentTitle(title).setContentText("Open to see more")
+            .setOngoing(ongoing).build()
+        shadow.addActiveNotification("com.example.shop", 1, note("Sale today"))
+        shadow.addActiveNotification("com.example.chat", 2, note("New message"))
+        // A player's notification can't be cleared.
+        shadow.addActiveNotification("com.example.music", 3, note("Now playing", ongoing = true))
+
+        try {
+            CleanFunctionLimiter.startFunctionActivities(app, CleanFunctionLimiter.CleanFunction.NotificationClean, null)
+            val controller = Robolectric.buildActivity(NotificationCleanActivity::class.java, shadowOf(app).nextStartedActivity).setup()
+            val activity = controller.get()
+            val looper = shadowOf(Looper.getMainLooper())
+            looper.idle()
+            assertEquals(
+                setOf("com.example.shop", "com.example.chat"),
+                activity.notificationAdapter.items.map { it.statusBarNotification.packageName }.toSet()
+            )
+
+            // All start selected: delete hands them to the cleaning screen, which clears them.
+            activity.deleteButton.performClick()
+            val cleaning = Robolectric.buildActivity(CleaningActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+            looper.idleFor(Duration.ofSeconds(4))
+
+            assertEquals(1, cleaning.flipper.displayedChild)
+            assertEquals(listOf("com.example.music"), service.get().activeNotifications.map { it.packageName })
+            controller.pause().stop().destroy()
+        } finally {
+            service.destroy()
+        }
+    }
+}
