@@ -11,7 +11,8 @@ import params.SearchParams;
 
 /**
  * Starts the install of an app whose detail was just fetched by package name (posted to the main
- * looper by AppDetailCallback and InstallResponseCallback). A fresh task state carries the opener's
+ * looper by AppDetailCallback and InstallResponseCallback), after handing the detail to the
+ * callback's onAppDetail. A fresh task state carries the opener's
  * report params into the download; realMulti is passed on as installApp's real_multi.
  */
 public final class InstallTask implements Runnable {
@@ -41,6 +42,8 @@ public final class InstallTask implements Runnable {
     public void run() {
         PatchTaskState state = PatchTaskState.create();
         state.statInfo = new DTStatInfo(searchParams);
+        // The opener hears of the fetched detail first (a web page's download opens its detail page).
+        if (callback != null) callback.onAppDetail(appDetailInfo);
         AppUtils.installApp(context, appDetailInfo, callback, 0, false, state, null, realMulti, false, completeCallback);
     }
 }

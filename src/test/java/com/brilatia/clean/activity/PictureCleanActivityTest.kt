@@ -30,6 +30,8 @@ class PictureCleanActivityTest {
     fun forgetTheScan() {
         CleanSizeRecorder.imageSize = 0L
         CleanSizeRecorder.videoSize = 0L
+        // The scanner keeps the listeners that the scan added, and its files, for the process.
+        BigFileScanner.instance = null
     }
 
     @Test

@@ -31,6 +31,8 @@ class AudioCleanActivityTest {
     fun forgetTheScan() {
         // The cleaner keeps the audio files it found for the process.
         AudioCleanManager.audioFiles.clear()
+        // The scanner keeps the listeners that the scan added, and its files, for the process.
+        BigFileScanner.instance = null
     }
 
     @Test
