@@ -2,14 +2,19 @@ package com.brilatia.clean.notification
 
 import android.app.Notification
 import android.content.ComponentName
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageInfo
 import android.os.Looper
 import android.provider.Settings
+import android.view.View
+import android.widget.Switch
 import com.brilatia.clean.CleanFunctionLimiter
 import com.brilatia.clean.activity.CleaningActivity
 import com.liulishuo.okdownload.OkDownloadProvider
 import com.zendedex.community.R
 import java.time.Duration
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -65,4 +70,58 @@ class NotificationCleanActivityTest {
             service.destroy()
         }
     }
+
+    @Test
+    fun anAppTurnedOffInTheCleanersSettingsHasItsNextNotificationClearedAtOnce() {
+        val app = RuntimeEnvironment.getApplication()
+        // The download library's provider, which the system creates from the manifest at app start.
+        Robolectric.setupContentProvider(OkDownloadProvider::class.java)
+        Settings.Secure.putString(
+            app.contentResolver, "enabled_notification_listeners",
+            ComponentName(app, ApkNotificationListenerService::class.java).flattenToString()
+        )
+        val shop = "com.example.shop"
+        shadowOf(app.packageManager).installPackage(PackageInfo().apply {
+            packageName = shop
+            applicationInfo = ApplicationInfo().apply { packageName = shop; name = "Shop" }
+        })
+        val service = Robolectric.buildService(ApkNotificationListenerService::class.java).create()
+        val shadow = Shadow.extract<ShadowNotificationListenerService>(service.get())
+        val looper = shadowOf(Looper.getMainLooper())
+        try {
+            CleanFunctionLimiter.startFunctionActivities(app, CleanFunctionLimiter.CleanFunction.NotificationClean, null)
+            val cleaner = Robolectric.buildActivity(NotificationCleanActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+            looper.idle()
+            cleaner.findViewById<View>(R.id.setting_button).performClick()
+            val settings = Robolectric.buildActivity(NotificationBlockSettingActivity::class.java, shadowOf(cleaner).nextStartedActivity).setup().get()
+            val end = System.currentTimeMillis() + 10_000
+            var position = -1
+            while (position < 0) {
+                assertTrue("the apps never show", System.currentTimeMillis() < end)
+                Thread.sleep(20)
+                looper.idleFor(Duration.ofMillis(100))
+                position = settings.adapter.items.indexOfFirst { it is NotificationPermissionItem && it.packageName == shop }
+            }
+            val list = settings.recyclerView
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 1080, 1920)
+            val switch = list.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<Switch>(R.id.sw)
+            assertTrue(switch.isChecked)
+
+            // The user turns the shop's notifications off; its next notification is cleared as it comes.
+            switch.performClick()
+            looper.idle()
+            assertTrue(shop in NotificationCleanManager.closedApps)
+            val key = shadow.addActiveNotification(shop, 4, note(app, "Flash sale"))
+            service.get().onNotificationPosted(service.get().activeNotifications.single { it.key == key })
+
+            assertTrue(service.get().activeNotifications.none { it.packageName == shop })
+        } finally {
+            NotificationCleanManager.closedApps.clear()
+            service.destroy()
+        }
+    }
+
+    private fun note(app: android.content.Context, title: String) = Notification.Builder(app, "news")
+        .setSmallIcon(R.drawable.icon_notification_clean).setContentTitle(title).setContentText("Open to see more").build()
 }
