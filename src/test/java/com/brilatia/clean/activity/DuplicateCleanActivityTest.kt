@@ -1,14 +1,17 @@
 package com.brilatia.clean.activity
 
+import android.content.DialogInterface
 import android.os.Environment
 import android.os.Looper
 import android.view.View
+import androidx.appcompat.app.AlertDialog
 import com.brilatia.clean.BigFileScanner
 import com.brilatia.clean.CleanFunctionLimiter
 import com.liulishuo.okdownload.OkDownloadProvider
 import java.io.File
 import java.time.Duration
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -16,13 +19,14 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowEnvironment
 
 @RunWith(RobolectricTestRunner::class)
 class DuplicateCleanActivityTest {
 
     @Test
-    fun theDuplicateFinderGroupsTwoCopiesOfAPictureAndOffersTheSecondForDeletion() {
+    fun theDuplicateFinderGroupsTwoCopiesOfAPictureAndDeletesTheOneItOffersOnceConfirmed() {
         val app = RuntimeEnvironment.getApplication()
         // The download library's provider, which the system creates from the manifest at app start.
         Robolectric.setupContentProvider(OkDownloadProvider::class.java)
@@ -59,5 +63,21 @@ class DuplicateCleanActivityTest {
         assertEquals(1, groups.single().count { it.selected })
         assertEquals(View.VISIBLE, activity.recyclerView.visibility)
         assertEquals(1, activity.recyclerView.adapter!!.itemCount)
+
+        // Delete, confirmed: the cleaning screen deletes the chosen copy and keeps the other.
+        val chosen = File(groups.single().single { it.selected }.path)
+        val kept = File(groups.single().single { !it.selected }.path)
+        activity.deleteButton.performClick()
+        looper.idle()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        looper.idle()
+        val cleaning = Robolectric.buildActivity(CleaningActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+        while (cleaning.flipper.displayedChild != 1) {
+            assertTrue("timed out waiting for the clean", System.currentTimeMillis() < end)
+            Thread.sleep(20)
+            looper.idleFor(Duration.ofMillis(200))
+        }
+        assertFalse(chosen.exists())
+        assertTrue(kept.exists())
     }
 }
