@@ -91,7 +91,7 @@ class QueryPopupLaunchCoroutine {
                                 0,
                                 Intent(
                                     Intent.ACTION_VIEW,
-                                    "apkpure://start-aigc-my-works?popup=${Uri.encode(GsonUtils.toJson2(selectPopup))}".toUri()
+                                    "agame://start-aigc-my-works?popup=${Uri.encode(GsonUtils.toJson2(selectPopup))}".toUri()
                                 ),
                                 PendingIntent.FLAG_IMMUTABLE
                             )

@@ -1,17 +1,26 @@
 package com.brilatia.aegon.aigc
 
 import android.app.AlertDialog
+import android.app.NotificationManager
+import android.content.Context
 import android.os.Bundle
+import android.os.Looper
 import android.view.View
 import app.globals.AppContextHolder
 import androidx.recyclerview.widget.RecyclerView
 import org.robolectric.RuntimeEnvironment
+import com.brilatia.aegon.aigc.pages.works.MyWorksMainFragment
 import com.brilatia.aegon.main.activity.CommonFragmentActivity
 import com.brilatia.aegon.pages.AIGCMainFragment
+import com.brilatia.aegon.utils.AppBackgroundMonitor
 import com.brilatia.aegon.utils.AppNavigator
+import com.community.main.CommunityMainActivity
+import com.community.splash.CommunitySplashActivity
 import com.community.LoopbackApi
 import com.community.application.AppRequestConfig
 import com.tencent.crabshell.common.DataSavingUtils
+import com.tencent.trpcprotocol.projecta.aigc_svr.aigc_svr.nano.Popup
+import com.tencent.trpcprotocol.projecta.aigc_svr.aigc_svr.nano.QueryPopupRsp
 import com.tencent.trpcprotocol.projecta.aigc_svr.aigc_svr.nano.CreateTaskReq
 import com.tencent.trpcprotocol.projecta.aigc_svr.aigc_svr.nano.CreateTaskRsp
 import com.tencent.trpcprotocol.projecta.aigc_svr.aigc_svr.nano.Role
@@ -30,14 +39,27 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.cancelChildren
 
 @RunWith(RobolectricTestRunner::class)
 class AigcGenerateTest {
     private val oldConfig = HttpClient2.defaultConfig
+    @Volatile private var pictureDone = false
 
     @After
     fun restore() {
         HttpClient2.defaultConfig = oldConfig
+        // the result poll that the created task started waits between its rounds: ended here
+        val scope = AIGCQueryPopupManager::class.java.getDeclaredField("scope").apply { isAccessible = true }
+        (scope.get(null) as CoroutineScope).coroutineContext.cancelChildren()
+        AIGCQueryPopupManager.launching = false
+        AIGCQueryPopupManager.epoch = 1
+        AppBackgroundMonitor.isBackground = false
+        AppBackgroundMonitor.listeners.remove(AIGCQueryPopupManager.foregroundListener)
+        AIGCQueryPopupManager.foregroundListener = null
+        AigcNotificationUtils.currentPopup = null
         AIGCManager.instance.run {
             roles.clear()
             taskInfos?.clear()
@@ -55,7 +77,7 @@ class AigcGenerateTest {
     }
 
     @Test
-    fun aTemplateAndARolePickedOnTheAiPageAreSentAsANewTaskThatTheHeaderThenCounts() {
+    fun aTemplateAndARolePickedOnTheAiPageAreSentAsANewTaskWhoseFinishedResultOpensMyWorks() {
         val template = Template().apply { id = "11"; name = "Knight"; type = 2; freeCount = 2 }
         val role = Role().apply { id = 7L; name = "Me"; status = 2 }
         LoopbackApi(mapOf(
@@ -69,6 +91,13 @@ class AigcGenerateTest {
                         id = 99L; status = 0; roleId = req.roleId
                         estimateTime = System.currentTimeMillis() / 1000 + 600
                     }
+                }
+            },
+            // the result poll: the task's picture is being made, then done
+            "aigc_query_popup" to { _: ByteArray ->
+                QueryPopupRsp().apply {
+                    popups = arrayOf(Popup().apply { type = "task"; id = 99L; status = if (pictureDone) 2 else 1 })
+                    waitingTime = 5
                 }
             },
         )).use { api ->
@@ -101,6 +130,7 @@ class AigcGenerateTest {
             (roles.findViewHolderForAdapterPosition(0) as RoleViewHolder).iconView.performClick()
             assertTrue(start.isEnabled)
             start.performClick()
+            val loading = ShadowDialog.getLatestDialog()
 
             api.waitUntil { AIGCManager.instance.taskInfos!!.any { it.id == 99L } }
             val sent = api.requests("aigc_create_task") { CreateTaskReq() }.single()
@@ -115,6 +145,58 @@ class AigcGenerateTest {
             val header = templates.findViewHolderForAdapterPosition(0) as AigcHeaderViewHolder
             assertEquals(View.VISIBLE, header.taskMessageView.visibility)
             assertTrue(header.taskMessageView.text.isNotEmpty())
+
+            // the finished result: the loading screen closes and my works opens on its history tab
+            pictureDone = true
+            val end = System.currentTimeMillis() + 10_000
+            while (activity.getNavController().currentDestination?.id != R.id.myArtWorkFragment &&
+                System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+                Thread.sleep(10)
+            }
+            assertEquals(R.id.myArtWorkFragment, activity.getNavController().currentDestination?.id)
+            assertFalse(loading.isShowing)
+            val works = activity.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager
+                .fragments.single { it is MyWorksMainFragment } as MyWorksMainFragment
+            assertEquals(MyWorksMainFragment.TabType.GenHistory.ordinal, works.viewPager!!.currentItem)
+        }
+    }
+
+    @Test
+    fun aCharacterFinishedWhileTheAppIsAwayIsToldByANotificationWhoseTapOpensTheUsersCharacters() {
+        LoopbackApi(mapOf(
+            "aigc_query_popup" to { _: ByteArray ->
+                QueryPopupRsp().apply {
+                    popups = arrayOf(Popup().apply { type = "role"; id = 7L; status = 2; content = "Your character is ready"; desc = "Tap to see it" })
+                }
+            },
+        )).use { api ->
+            HttpClient2.defaultConfig = AppRequestConfig()
+            val app = RuntimeEnvironment.getApplication()
+            val notifications = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
+            // the user has left the app while the new character is made
+            AppBackgroundMonitor.isBackground = true
+            // what a created character does (CreateRoleResultCallback)
+            AIGCQueryPopupManager.report(AIGCQueryPopupManager.Event.CREATE_ROLE)
+            api.waitUntil { notifications.allNotifications.isNotEmpty() }
+
+            val posted = notifications.allNotifications.single()
+            assertEquals("Your character is ready", shadowOf(posted).contentTitle)
+            assertEquals("Tap to see it", shadowOf(posted).contentText)
+            // the tap: the system starts the activity that takes the notification's link
+            val tap = shadowOf(posted.contentIntent).savedIntent
+            assertEquals(CommunitySplashActivity::class.java.name, app.packageManager.resolveActivity(tap, 0)?.activityInfo?.name)
+            AppBackgroundMonitor.isBackground = false
+            val splash = Robolectric.buildActivity(CommunitySplashActivity::class.java, tap).setup().get()
+            val main = Robolectric.buildActivity(CommunityMainActivity::class.java, shadowOf(splash).nextStartedActivity).setup().get()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            val opened = shadowOf(main).nextStartedActivity ?: shadowOf(app).nextStartedActivity
+            val activity = Robolectric.buildActivity(CommonFragmentActivity::class.java, opened).setup().get()
+            val works = activity.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager
+                .fragments.single { it is MyWorksMainFragment } as MyWorksMainFragment
+            assertEquals(MyWorksMainFragment.TabType.CharacterManage.ordinal, works.viewPager!!.currentItem)
+            // the page that lists the characters takes the notification away
+            assertTrue(notifications.allNotifications.isEmpty())
         }
     }
 }
