@@ -14,6 +14,8 @@ import com.tencent.trpcprotocol.projecta.common.card_data.nano.CardData
 import com.tencent.trpcprotocol.projecta.common.common_card.nano.CommonCardData
 import com.tencent.trpcprotocol.projecta.common.common_card.nano.CommonCardItem
 import com.tencent.trpcprotocol.projecta.common.game_info.nano.GameInfo
+import java.util.Collections
+import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -29,18 +31,27 @@ class MiniGamesPageTest {
 
     private fun game(name: String) = CardData().apply { gameInfo = GameInfo().apply { this.name = name; pvContent = "players" } }
 
-    // the games feed: one top-games section (a vertical card of data type 10)
-    private val api = LoopbackApi(mapOf("get_all_module_data" to { _: ByteArray ->
+    /** Pages of the feed that the server has: the first page says whether a next one follows. */
+    @Volatile private var pages = 1
+    private val asked = Collections.synchronizedList(ArrayList<Long>())
+
+    // the games feed: one top-games section (a vertical card of data type 10) a page
+    private val api = LoopbackApi(mapOf("get_all_module_data" to { body: ByteArray ->
+        // the feed's request is sent as JSON
+        val page = JSONObject(String(body)).getLong("page_no").also { asked.add(it) }
         CommonCardData().apply {
             data = arrayOf(CommonCardItem().apply {
-                type = "vertical"; dataType = 10; title = "Top games"
-                data = arrayOf(game("Bubble Pop"), game("Tower Stack"))
+                type = "vertical"; dataType = 10; title = if (page <= 1L) "Top games" else "More games"
+                data = if (page <= 1L) arrayOf(game("Bubble Pop"), game("Tower Stack")) else arrayOf(game("Jelly Run"))
             })
+            hasNextPage = page < pages
         }
     }))
 
     @After
     fun tearDown() = api.close()
+
+    private fun pagesAsked(): List<Long> = synchronized(asked) { asked.toList() }
 
     private fun texts(view: View): List<String> = when (view) {
         is TextView -> listOf(view.text.toString())
@@ -68,5 +79,34 @@ class MiniGamesPageTest {
         }
         assertTrue(texts(list).toString(), texts(list).containsAll(listOf("Top games", "Bubble Pop", "Tower Stack")))
         assertTrue(api.commands.contains("get_all_module_data"))
+    }
+
+    @Test
+    fun scrollingToTheEndOfTheMiniGamesLoadsTheNextPageOfTheFeedOnce() {
+        pages = 2
+        val app = RuntimeEnvironment.getApplication()
+        AppNavigator.openOpenConfig(app, OpenConfigProtos.OpenConfig().apply { type = "MiniGames" })
+        val page = Robolectric.buildActivity(CommonActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val fragment = page.supportFragmentManager.fragments.filterIsInstance<MiniGamesFragment>().single()
+        api.waitUntil { (fragment.adapter?.data?.size ?: 0) == 1 }
+
+        // the list is laid out down to its end, where the load-more row asks for the next page
+        val list = fragment.recyclerView!!.recyclerView!!
+        val end = System.currentTimeMillis() + 10_000
+        while ((fragment.adapter?.data?.size ?: 0) < 2 && System.currentTimeMillis() < end) {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 1080, 1920)
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+
+        assertEquals(2, fragment.adapter!!.data.size)
+        assertEquals(listOf(1L, 2L), pagesAsked())
+        assertTrue(texts(list).toString(), texts(list).contains("Jelly Run"))
+        // the last page ends the paging: laying the list out again asks for no more
+        list.layout(0, 0, 1080, 1920)
+        repeat(20) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
+        assertEquals(listOf(1L, 2L), pagesAsked())
     }
 }

@@ -93,4 +93,35 @@ class ApJsApiTest {
         // no advertising id service on this device
         assertEquals("unknow", info.getString("gaid"))
     }
+
+    @Test
+    fun aMenuButtonThatThePageSetsIsShownInItsToolbarAndItsTapGoesBackToThePage() {
+        val main = Robolectric.buildActivity(MainTabActivity::class.java).setup().get()
+        AppNavigator.openCommonWeb(main, "https://events.example/page.html", CmsResponseProtos.CmsItemList(), null, null, null, null)
+        val page = Robolectric.buildActivity(CommonWebViewActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val webView = findWebView(page.window.decorView)!!
+        val bridge = shadowOf(webView).getJavascriptInterface("QQLiveJavaInterface") as JsApiChromeClient.JsBridge
+        // the page's own "rules" button, as the page's script sets it
+        val call = JSONObject().put("from", "qqlive").put("method", "setOptionMenu")
+            .put("types", JSONArray().put("string").put("boolean"))
+            .put("args", JSONArray().put("""[{"id":"rules","title":"Rules"}]""").put(false))
+
+        val ret = JSONObject(bridge.invoke(call.toString()))
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(200, ret.getInt("code"))
+        val menu = page.toolbar.menu
+        assertEquals(1, menu.size())
+        assertEquals("Rules", menu.getItem(0).title.toString())
+        // the tap: the page is told which of its buttons it was
+        menu.performIdentifierAction(menu.getItem(0).itemId, 0)
+        shadowOf(Looper.getMainLooper()).idle()
+        val script = shadowOf(webView).lastEvaluatedJavascript ?: shadowOf(webView).lastLoadedUrl
+        val prefix = "javascript:ApJsBridge._handleMessageFromQQLive("
+        assertEquals(true, script.startsWith(prefix))
+        val message = JSONObject(script.removePrefix(prefix).removeSuffix(")"))
+        assertEquals("onOptionMenuClick", message.getString("event"))
+        assertEquals("rules", message.getJSONObject("data").getString("id"))
+    }
 }
