@@ -73,7 +73,8 @@ class ApJsApi(val bridgeContext: JsBridgeContext) : JsApi() {
         if (activity !is PageApi.MenuProvider) {
             return
         }
-        val items: List<PageApi.OptionMenuItem> = gson.fromJson(itemsJson, OptionMenuItemListType().type) ?: return
+        // the items' fields are marked @JsonField, not @Expose: read by field name
+        val items: List<PageApi.OptionMenuItem> = Gson().fromJson(itemsJson, OptionMenuItemListType().type) ?: return
         val onSelected = ApJsApiVersionDispatcher(this, 0)
         PageApi.setOptionMenu(activity, activity, append, items) { onSelected.invoke(it) }
     }
