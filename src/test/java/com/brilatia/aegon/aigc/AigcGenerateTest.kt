@@ -6,11 +6,13 @@ import android.content.Context
 import android.os.Bundle
 import android.os.Looper
 import android.view.View
+import app.globals.ActivityStack
 import app.globals.AppContextHolder
 import androidx.recyclerview.widget.RecyclerView
 import org.robolectric.RuntimeEnvironment
 import com.brilatia.aegon.aigc.pages.works.MyWorksMainFragment
 import com.brilatia.aegon.main.activity.CommonFragmentActivity
+import com.brilatia.aegon.main.activity.MainTabActivity
 import com.brilatia.aegon.pages.AIGCMainFragment
 import com.brilatia.aegon.utils.AppBackgroundMonitor
 import com.brilatia.aegon.utils.AppNavigator
@@ -56,7 +58,6 @@ class AigcGenerateTest {
         (scope.get(null) as CoroutineScope).coroutineContext.cancelChildren()
         AIGCQueryPopupManager.launching = false
         AIGCQueryPopupManager.epoch = 1
-        AppBackgroundMonitor.isBackground = false
         AppBackgroundMonitor.listeners.remove(AIGCQueryPopupManager.foregroundListener)
         AIGCQueryPopupManager.foregroundListener = null
         AigcNotificationUtils.currentPopup = null
@@ -174,8 +175,13 @@ class AigcGenerateTest {
             HttpClient2.defaultConfig = AppRequestConfig()
             val app = RuntimeEnvironment.getApplication()
             val notifications = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
+            // activities that earlier tests of the process set up and never stopped still count
+            // as started in the app's process-wide stack: none of them is on screen here
+            ActivityStack::class.java.getDeclaredField("startedCount").apply { isAccessible = true }
+                .setInt(ActivityStack.getInstance(), 0)
             // the user has left the app while the new character is made
-            AppBackgroundMonitor.isBackground = true
+            Robolectric.buildActivity(MainTabActivity::class.java).setup().pause().stop()
+            assertTrue(AppBackgroundMonitor.isBackground)
             // what a created character does (CreateRoleResultCallback)
             AIGCQueryPopupManager.report(AIGCQueryPopupManager.Event.CREATE_ROLE)
             api.waitUntil { notifications.allNotifications.isNotEmpty() }
@@ -186,7 +192,6 @@ class AigcGenerateTest {
             // the tap: the system starts the activity that takes the notification's link
             val tap = shadowOf(posted.contentIntent).savedIntent
             assertEquals(CommunitySplashActivity::class.java.name, app.packageManager.resolveActivity(tap, 0)?.activityInfo?.name)
-            AppBackgroundMonitor.isBackground = false
             val splash = Robolectric.buildActivity(CommunitySplashActivity::class.java, tap).setup().get()
             val main = Robolectric.buildActivity(CommunityMainActivity::class.java, shadowOf(splash).nextStartedActivity).setup().get()
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
