@@ -1,7 +1,16 @@
 package com.brilatia.aegon.app.assetmanager
 
 import android.content.Context
+import android.os.Environment
+import android.os.Looper
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.brilatia.aegon.app.activity.ManagerActivity
 import com.brilatia.aegon.app.model.AssetInfo
+import com.brilatia.aegon.download.DownloadManager
+import com.brilatia.aegon.pages.APKManagementFragment
+import com.brilatia.aegon.utils.AppNavigator
+import com.zendedex.community.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -9,7 +18,10 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowStatFs
 import java.io.File
 import java.util.zip.ZipEntry
 import java.util.zip.ZipOutputStream
@@ -59,5 +71,47 @@ class AssetFileManagerTest {
     fun apksBundleWithoutManifestIsStillAPackage() {
         val bundle = zip("bundle.apks", "base.apk" to "a", "split_config.arm64_v8a.apk" to "b")
         assertEquals(AssetInfo.TYPE_APKS, AssetFileManager(context).loadAssetInfo(bundle, false)!!.type)
+    }
+
+    @Test
+    fun theApkTabsInstallOfAnXapkCopiesItsObbAndHandsItsApkToTheInstaller() {
+        val obbPath = "Android/obb/com.example.fleet/main.9.com.example.fleet.obb"
+        val manifest = """{"package_name":"com.example.fleet","name":"Fleet Command","version_code":"9",
+            "expansions":[{"file":"$obbPath","install_location":"EXTERNAL_STORAGE","install_path":"$obbPath"}]}"""
+        val storage = Environment.getExternalStorageDirectory()
+        val xapk = File(File(storage, "Download").apply { mkdirs() }, "fleet.xapk")
+        ZipOutputStream(xapk.outputStream()).use { out ->
+            for ((entry, text) in listOf("manifest.json" to manifest, "com.example.fleet.apk" to "apk", obbPath to "level data")) {
+                out.putNextEntry(ZipEntry(entry))
+                out.write(text.toByteArray())
+                out.closeEntry()
+            }
+        }
+        // The device has room for the install (the host's file system reports none).
+        ShadowStatFs.registerStats(DownloadManager.getInstance(context).downloadDir, 100_000, 50_000, 50_000)
+        AppNavigator.openManager(context, 4, "APKManagement", emptyMap())
+        val screen = Robolectric.buildActivity(ManagerActivity::class.java, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity).setup()
+        try {
+            var row: android.view.View? = null
+            val end = System.currentTimeMillis() + 10_000
+            while (row == null && System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idle()
+                val list: RecyclerView? = screen.get().supportFragmentManager.fragments
+                    .filterIsInstance<APKManagementFragment>().firstOrNull()?.recyclerView
+                list?.let { it.measure(1080, 4000); it.layout(0, 0, 1080, 4000) }
+                row = list?.let { l -> (0 until l.childCount).map { l.getChildAt(it) }
+                    .firstOrNull { it.findViewById<TextView?>(R.id.label_text_view)?.text?.toString() == "Fleet Command" } }
+                Thread.sleep(20)
+            }
+
+            row!!.findViewById<android.view.View>(R.id.install_button).performClick()
+
+            assertEquals("level data", File(storage, obbPath).readText())
+            assertTrue(context.packageManager.packageInstaller.allSessions.any { it.appPackageName == "com.example.fleet" })
+        } finally {
+            screen.pause().stop().destroy()
+            xapk.delete()
+            File(storage, obbPath).delete()
+        }
     }
 }
