@@ -10,6 +10,7 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.core.view.isVisible
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import com.brilatia.aegon.app.event.SystemPackageEvent
 import com.brilatia.aegon.app.model.AssetInfo
@@ -21,6 +22,8 @@ import com.community.application.CommunityApplicationLike
 import com.community.common.views.CmtyInstallRemindView
 import com.tencent.trpcprotocol.projecta.vl_recall_service.vl_recall_service.nano.GetToolDisplayConfigRsp
 import com.zendedex.community.R
+import java.io.File
+import kotlinx.coroutines.launch
 import logging.Logger
 import logging.LoggerFactory
 
@@ -83,6 +86,8 @@ class XInstallerActivity : BaseActivity() {
         if (options == null) {
             logger.info("no install options, finish")
             finish()
+        } else {
+            lifecycleScope.launch { installStart(File(options!!.apkPath)) }
         }
     }
 
