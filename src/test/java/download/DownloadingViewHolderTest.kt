@@ -14,7 +14,6 @@ import com.brilatia.aegon.app.model.Asset
 import com.brilatia.aegon.app.model.SimpleDisplayInfo
 import com.brilatia.aegon.download.DownloadManager
 import com.brilatia.aegon.download.DownloadTask
-import com.brilatia.aegon.network.ApiHostConfig
 import com.brilatia.aegon.pages.DownloadManagementFragment
 import com.brilatia.aegon.statistics.datong.element.DTStatInfo
 import com.brilatia.aegon.utils.AppNavigator
@@ -22,6 +21,7 @@ import com.community.LoopbackApi
 import com.community.common.views.downloadbutton.CommunityDownloadButton
 import com.zendedex.community.R
 import org.junit.After
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -41,8 +41,28 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class DownloadingViewHolderTest {
     private val app: Application = RuntimeEnvironment.getApplication()
-    // Answers no file: every download from it fails.
-    private val api = LoopbackApi(emptyMap())
+    private val apk = ByteArray(30_000) { (it % 239).toByte() }
+    // The tanks apk fails on its first request and is there on the next; no other file is.
+    private val tankRequests = java.util.concurrent.atomic.AtomicInteger()
+    private val obbPath = "Android/obb/com.example.divers/main.2.com.example.divers.obb"
+    // An XAPK whose manifest names an expansion file beside its apk.
+    private val xapk = java.io.ByteArrayOutputStream().also { bytes ->
+        java.util.zip.ZipOutputStream(bytes).use { zip ->
+            val manifest = """{"package_name":"com.example.divers","name":"Deep Divers","version_code":"2",
+                "expansions":[{"file":"$obbPath","install_location":"EXTERNAL_STORAGE","install_path":"$obbPath"}]}"""
+            for ((entry, text) in listOf("manifest.json" to manifest, "com.example.divers.apk" to "apk", obbPath to "reef maps")) {
+                zip.putNextEntry(java.util.zip.ZipEntry(entry))
+                zip.write(text.toByteArray())
+                zip.closeEntry()
+            }
+        }
+    }.toByteArray()
+    private val api = LoopbackApi(emptyMap(), mapOf(
+        "files/com.example.tanks.apk" to { _: LoopbackApi.Call ->
+            if (tankRequests.incrementAndGet() == 1) LoopbackApi.Reply(500) else LoopbackApi.Reply(200, apk)
+        },
+        "files/com.example.divers.xapk" to { _: LoopbackApi.Call -> LoopbackApi.Reply(200, xapk) }
+    ))
     private val manager = DownloadManager.getInstance(app)
     private val screens = ArrayList<ActivityController<ManagerActivity>>()
     private val assets = ArrayList<Asset>()
@@ -55,8 +75,12 @@ class DownloadingViewHolderTest {
     }
 
     /** A download of the app as the download buttons start it, run until it has failed. */
-    private fun failedDownload(packageName: String, title: String): DownloadTask {
-        val asset = Asset.create(packageName, "APK", 30_000L, "http://${ApiHostConfig.apiHost}/files/$packageName.apk")
+    private fun failedDownload(packageName: String, title: String): DownloadTask =
+        download(packageName, title, "APK").also { assertTrue(it.isFailed) }
+
+    /** A download of the app's file as the download buttons start it, run until it has ended. */
+    private fun download(packageName: String, title: String, type: String): DownloadTask {
+        val asset = Asset.create(packageName, type, 30_000L, "${api.url}/files/$packageName.${type.lowercase()}")
         assets.add(asset)
         val builder = DownloadTask.Builder(asset)
         builder.simpleDisplayInfo = SimpleDisplayInfo.newInstance(title, null, packageName)
@@ -65,7 +89,6 @@ class DownloadingViewHolderTest {
         DownloadManager.startDownload(app, builder.build(), true)
         val task = manager.getTask(asset)!!
         api.waitUntil { !task.isActive }
-        assertTrue(task.isFailed)
         return task
     }
 
@@ -93,7 +116,7 @@ class DownloadingViewHolderTest {
         }
 
     @Test
-    fun aFailedDownloadShowsFailedAndItsRestartFetchesTheFileAgain() {
+    fun aFailedDownloadShowsFailedAndItsRestartDownloadsTheFile() {
         val task = failedDownload("com.example.tanks", "Tank Wars")
         val (_, row) = openDownloadsRow("Tank Wars")
 
@@ -102,9 +125,9 @@ class DownloadingViewHolderTest {
         assertEquals(app.getString(R.string.restart), button.getText())
 
         button.performClick()
-        api.waitUntil { api.commands.count { it == "files/com.example.tanks.apk" } == 2 && !task.isActive }
-        assertEquals(2, api.commands.count { it == "files/com.example.tanks.apk" })
-        assertTrue(task.isFailed)
+        api.waitUntil { api.calls("files/com.example.tanks.apk").size == 2 && !task.isActive }
+        assertTrue(task.isSuccess)
+        assertArrayEquals(apk, File(task.downloadFilePath).readBytes())
     }
 
     @Test
@@ -136,6 +159,27 @@ class DownloadingViewHolderTest {
         assertFalse(partial.exists())
         list.measure(1080, 4000); list.layout(0, 0, 1080, 4000)
         assertNull(rowOf(list, "Ship Yard"))
+    }
+
+    @Test
+    fun aFinishedXapksMenuInstallsItsObbFiles() {
+        val task = download("com.example.divers", "Deep Divers", "XAPK")
+        assertTrue(task.isSuccess)
+        val (_, row) = openDownloadsRow("Deep Divers")
+
+        row.findViewById<View>(R.id.download_ing_option_ib).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        // A finished XAPK offers its OBB and its apk to install, and its delete.
+        val menu = findList(shadowOf(app).latestPopupWindow.contentView)!!
+        assertEquals(3, menu.adapter.count)
+        menu.performItemClick(menu.adapter.getView(0, null, menu), 0, 0)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val obb = File(android.os.Environment.getExternalStorageDirectory(), obbPath)
+        assertEquals("reef maps", obb.readText())
+        // Only the expansion files: the apk is not handed to the installer.
+        assertFalse(app.packageManager.packageInstaller.allSessions.any { it.appPackageName == "com.example.divers" })
+        obb.delete()
     }
 
     private fun findList(view: View): ListView? = when (view) {
