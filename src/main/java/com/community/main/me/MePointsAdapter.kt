@@ -167,12 +167,13 @@ class MePointsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
             logI("${cardItem.type} 首次刷新,原始数据: ${cardItem.item.size} 解析后, ${cmsItems.map { it.cardData?.type }}")
             adapters[position].setNewData(cmsItems)
-            // Redeem and balance pages get PointsLoadMoreView and a listener that only logs. Other
-            // pages clear both, so they never show a load-more footer.
+            // Redeem and balance pages get PointsLoadMoreView and a listener that fetches the next
+            // page (LoadMoreListener). Other pages clear both, so they never show a load-more footer.
             if (loadMoreTypes.contains(cardItems[position].type)) {
                 adapters[position].setLoadMoreView(PointsLoadMoreView())
                 adapters[position].setOnLoadMoreListener({
                     logI("loadMore, 上拉加载更多")
+                    LoadMoreListener(this, position, cardItem).onLoadMoreRequested()
                 }, holder.recyclerView)
             } else {
                 adapters[position].setLoadMoreView(null)
