@@ -14,6 +14,7 @@ import com.zendedex.community.R
 import android.widget.TextView
 import org.robolectric.shadows.ShadowToast
 import coupon.list.CouponStatusOneFragment
+import coupon.list.CouponStatusTwoFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -25,10 +26,15 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class CouponActivityTest {
-    // The coupon list answer: two coupons of the asked status.
-    private val api = LoopbackApi(mapOf("acommunity_get_coupon_list" to { _: ByteArray ->
+    // The coupon list answer: two coupons of the asked status; the used ones (status 2) fill a
+    // first page of twenty and a second of five.
+    private val api = LoopbackApi(mapOf("acommunity_get_coupon_list" to { body: ByteArray ->
+        val req = MessageNano.mergeFrom(GetCouponListReq(), body)
         GetCouponListRsp().apply {
-            couponList = arrayOf(
+            couponList = if (req.status == 2) {
+                val count = when (req.pageNo) { 1L -> 20; 2L -> 5; else -> 0 }
+                Array(count) { Coupon().apply { id = 100L * req.pageNo + it; name = "used $it"; status = 2 } }
+            } else arrayOf(
                 Coupon().apply { id = 1L; name = "10% off"; status = 1 },
                 Coupon().apply { id = 2L; name = "5 off"; status = 1 }
             )
@@ -82,5 +88,26 @@ class CouponActivityTest {
         api.waitUntil { listRequests() > before }
         assertEquals(listOf("BAD", "GIFT1"), api.requests("acommunity_redeem_coupon") { RedeemCouponReq() }.map { it.code })
         assertEquals(before + 1, listRequests())
+    }
+
+    @Test
+    fun theUsedTabListsTheUsedCouponsAndFetchesTheNextPageAtTheEndOfTheList() {
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities()
+        AppNavigator.startCouponActivity("")
+        val intent: Intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        val activity = Robolectric.buildActivity(CouponActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        activity.tabController.pager.currentItem = 1
+        shadowOf(Looper.getMainLooper()).idle()
+        val used = activity.supportFragmentManager.fragments.filterIsInstance<CouponStatusTwoFragment>().single()
+        api.waitUntil { used.couponAdapter.data.size == 20 }
+        // The user scrolls to the end of the full first page: the second page is asked and added.
+        used.recyclerView.scrollToPosition(used.couponAdapter.itemCount - 1)
+        api.waitUntil { used.couponAdapter.data.size == 25 }
+        assertEquals(25, used.couponAdapter.data.size)
+        assertEquals(listOf(1L, 2L), api.requests("acommunity_get_coupon_list") { GetCouponListReq() }.filter { it.status == 2 }.map { it.pageNo })
+        // A page shorter than twenty ends the paging.
+        assertEquals(false, used.couponAdapter.isLoadMoreEnable)
     }
 }
