@@ -51,6 +51,8 @@ import com.brilatia.aegon.statistics.datong.DatongTracker
 import com.brilatia.aegon.utils.AnalyticsUtils
 import com.brilatia.aegon.utils.AppLogger
 import com.brilatia.aegon.utils.AppNavigator
+import com.google.protobuf.nano.MessageNano
+import com.tencent.trpcprotocol.projecta.common.game_info.nano.GameInfo
 import com.brilatia.aegon.utils.ThemeUtils2
 import com.brilatia.aegon.utils.ToastUtils
 import com.brilatia.aegon.utils.UploadInstalledListUtils
@@ -400,6 +402,10 @@ class CommunityMainActivity : BaseActivity(), GuidanceView {
 
     fun handleLaunchIntent(intent: Intent?) {
         if (intent == null) return
+        // A mini game's shortcut (MiscUtils.startMiniPlayGame) hands the game over to open.
+        intent.getByteArrayExtra("intent_game_info_data")?.let {
+            AppNavigator.openMiniGame(this, MessageNano.mergeFrom(GameInfo(), it), null)
+        }
 
         val countdownTime = intent.extras?.getLong("countdown_time") ?: 0L
 

@@ -4,6 +4,9 @@ import android.content.Intent
 import android.os.Looper
 import com.community.LoopbackApi
 import com.community.main.mygame.MyGameFragment
+import com.brilatia.aegon.minigames.GameDetailWebViewActivity
+import com.google.protobuf.nano.MessageNano
+import com.tencent.trpcprotocol.projecta.common.game_info.nano.GameInfo
 import com.tencent.trpcprotocol.projecta.acommunity_svr.acommunity_svr.nano.CommonCardList
 import com.tencent.trpcprotocol.projecta.common.app_detail.nano.AppDetailInfo
 import com.tencent.trpcprotocol.projecta.common.card_data.nano.CardData
@@ -57,5 +60,19 @@ class CommunityMainActivityTest {
         assertEquals(2, myGame.adapter!!.data.size)
         // With a game being played the screen stays on its first tab.
         assertEquals(0, activity.viewPager.currentItem)
+    }
+
+    @Test
+    fun aMiniGameShortcutOpensTheMainScreenAndTheGamesPage() {
+        val app = RuntimeEnvironment.getApplication()
+        val game = GameInfo().apply { gameId = 42L; name = "Puzzle"; targetUrl = "https://games.test/42" }
+        // As the shortcut's launch (MiscUtils.startMiniPlayGame) builds it.
+        val intent = Intent(app, CommunityMainActivity::class.java).putExtra("intent_game_info_data", MessageNano.toByteArray(game))
+        val activity = Robolectric.buildActivity(CommunityMainActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val started = generateSequence { shadowOf(activity).nextStartedActivity }.toList()
+        val page = started.single { it.component?.className == GameDetailWebViewActivity::class.java.name }
+        assertEquals(42L, page.getLongExtra("related_game_id", 0L))
     }
 }
