@@ -245,7 +245,11 @@ public class MultipleItemCMSAdapter extends BaseMultiItemQuickAdapter<CmsItemEnt
             }
             case 75:
                 if (item.videoInfo != null) {
-                    new CmsTopicVideoViewHolder(activity, context, view).bindVideo(item.videoInfo, view,
+                    // A row bound again keeps its holder (bindVideo leaves it in the player's
+                    // container), so the row holds one player, the one its cover starts.
+                    Object videoHolder = view.findViewById(R.id.youtube_view_fl).getTag();
+                    (videoHolder instanceof CmsTopicVideoViewHolder ? (CmsTopicVideoViewHolder) videoHolder
+                            : new CmsTopicVideoViewHolder(activity, context, view)).bindVideo(item.videoInfo, view,
                             pageFragment != null ? pageFragment.getSceneId() : 0L,
                             helper.getAdapterPosition() - getHeaderLayoutCount());
                 }

@@ -94,4 +94,32 @@ class CmsTopicVideoViewHolderTest {
         assertEquals(View.VISIBLE, holder.youTubePlayerView!!.visibility)
         assertEquals("v2", holder.videoInfo.videoId)
     }
+
+    @Test
+    fun aVideoRowBoundAgainKeepsOnePlayerAndItsCoverShowsIt() {
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        AppNavigator.openCmsItem(host, CmsResponseProtos.CmsItemList().apply {
+            openConfig = OpenConfigProtos.OpenConfig().apply {
+                type = "CMS"
+                title = "Speedruns"
+                url = "${api.url}/v3/topic_video?topic_id=5"
+            }
+        })
+        val page = Robolectric.buildActivity(CommonActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        val fragment = fragmentOf(page)
+        val list = fragment.multiTypeRecyclerView.recyclerView!!
+        api.waitUntil { texts(list).contains("Glitchless") }
+
+        // A pull on the list loads the videos again and binds its rows anew.
+        fragment.refreshData()
+        api.waitUntil { api.calls("topic_video").size == 2 && texts(list).contains("Glitchless") }
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+
+        val row = list.findViewHolderForAdapterPosition(fragment.adapter.headerLayoutCount)!!.itemView
+        val container = row.findViewById<ViewGroup>(R.id.youtube_view_fl)
+        assertEquals(1, container.childCount)
+        row.findViewById<View>(R.id.bg_image_view_1).performClick()
+        assertEquals(View.VISIBLE, container.getChildAt(0).visibility)
+        assertEquals("v2", (container.tag as CmsTopicVideoViewHolder).videoInfo.videoId)
+    }
 }
