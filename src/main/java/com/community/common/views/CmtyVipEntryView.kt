@@ -11,6 +11,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import app.booster2.ClickHandler
 import app.collapse.CollapsingChild
 import compat.ColorResolver
 import com.zendedex.community.R
@@ -245,14 +246,12 @@ class CmtyVipEntryView(context: Context, attrs: AttributeSet?) : ConstraintLayou
         fadeEndView.visibility = if (canScrollTowardsEnd) VISIBLE else INVISIBLE
     }
 
-    @Suppress("UNUSED_PARAMETER")
     private fun onBenefitClick(benefit: VipUiInfo.VipBenefitUi) {
-
+        VipOrRechargeHandler(this, 0)(benefit)
     }
 
-    @Suppress("UNUSED_PARAMETER")
     private fun onVipOrRecharge(view: View) {
-
+        ClickHandler(this, 3).onClick(view)
     }
 
     /**

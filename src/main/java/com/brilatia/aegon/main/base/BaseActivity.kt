@@ -3,6 +3,7 @@ package com.brilatia.aegon.main.base
 import android.app.Activity
 import android.content.Context
 import android.os.Bundle
+import android.view.MenuItem
 import android.view.View
 import android.widget.PopupWindow
 import androidx.appcompat.app.AppCompatActivity
@@ -126,6 +127,15 @@ open class BaseActivity : AppCompatActivity(), PageStatsSource {
             is androidx.appcompat.widget.Toolbar -> toolbar.setNavigationOnClickListener { onBackPressed() }
             is android.widget.Toolbar -> toolbar.setNavigationOnClickListener { onBackPressed() }
         }
+    }
+
+    /** The up arrow of a toolbar set as the action bar (setDisplayHomeAsUpEnabled) goes back. */
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        if (item.itemId == android.R.id.home) {
+            onBackPressed()
+            return true
+        }
+        return super.onOptionsItemSelected(item)
     }
 
     /** Before the views: the screen's parameters (intent extras). */

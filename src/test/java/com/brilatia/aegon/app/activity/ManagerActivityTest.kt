@@ -265,5 +265,14 @@ class ManagerActivityTest {
             xapk.delete()
         }
     }
-}
 
+    @Test
+    fun theToolbarsUpArrowClosesTheScreen() {
+        AppNavigator.openManager(app, 4, "AppManagement", emptyMap())
+        val activity = open(shadowOf(app).nextStartedActivity)
+
+        shadowOf(activity).clickMenuItem(android.R.id.home)
+
+        assertTrue(activity.isFinishing)
+    }
+}
