@@ -458,7 +458,9 @@ class MeFragment : PageOneFragment() {
 
             refreshPage()
             AppLogger.debug("refreshViewPage", "isForeground=${foreground}")
-            viewModel.refreshViewPageDataThen {
+            // The balance tab's own refresh ends here (it refreshes the pin part and reports it
+            // with this type); refreshing the tabs again would start it again, without end.
+            if (fetchType != FetchType.REFRESH_ME_PAGE_PART_MORE) viewModel.refreshViewPageDataThen {
                 // If no page returned SUCCESS, the no-data view replaces the content even though
                 // the page fetch itself succeeded.
                 if (!it.contains(FetchResult.SUCCESS)) {

@@ -77,6 +77,20 @@ class MeFragmentTest {
         assertEquals(listOf(2, 3), pages().cardItems.map { it.item.size })
     }
 
+    @Test
+    fun theBalanceTabRefreshesThePinPartOnceAndThenStops() {
+        val me = openMeFragment()
+        val pages = { me.viewPager.adapter as MePointsAdapter }
+        api.waitUntil { pages().adapters.size == 2 }
+        repeat(50) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+
+        val pinRefreshes = api.requests("acommunity_detail_page") { DetailPageReq() }.count { it.cardType == "me_pin_part" }
+        assertTrue("pin part asked $pinRefreshes times", pinRefreshes in 1..3)
+    }
+
     // A phone tall enough that the tab's page shows below the points header.
     @Config(qualifiers = "w360dp-h800dp")
     @Test

@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import app.message.ReplyFragment
+import com.brilatia.aegon.db.dao.CacheInfoDao
 import com.brilatia.aegon.main.launcher.DeepLinkHandler
 import com.brilatia.proto.nano.NotifyInfoProtos
 import com.brilatia.proto.nano.NotifyListResponseProtos
@@ -13,6 +14,7 @@ import com.brilatia.proto.nano.ResultResponseProtos
 import com.brilatia.proto.nano.UserInfoProtos
 import com.community.LoopbackApi
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -41,6 +43,10 @@ class MessageActivityTest {
         }
     }))
 
+    // Answers that earlier tests' pages kept in the app's response cache would be served instead.
+    @Before
+    fun freshCache() = CacheInfoDao.clearData()
+
     @After
     fun stopApi() = api.close()
 
@@ -60,10 +66,11 @@ class MessageActivityTest {
 
         val activity = Robolectric.buildActivity(MessageActivity::class.java, started).setup().get()
         val pager = activity.findViewById<androidx.viewpager.widget.ViewPager>(com.zendedex.community.R.id.msg_view_pager)
-        api.waitUntil { texts(pager).contains("Thanks for the tip") }
+        val replies = { activity.supportFragmentManager.fragments.filterIsInstance<ReplyFragment>() }
+        api.waitUntil { replies().singleOrNull()?.adapter?.data?.isNotEmpty() == true && texts(pager).contains("Thanks for the tip") }
 
         assertEquals(0, pager.currentItem)
-        val reply = activity.supportFragmentManager.fragments.filterIsInstance<ReplyFragment>().single()
+        val reply = replies().single()
         assertEquals(1, reply.adapter.data.size)
         val shown = texts(reply.recyclerView)
         assertTrue(shown.toString(), shown.containsAll(listOf("Mia", "2 hours ago", "Thanks for the tip")))
