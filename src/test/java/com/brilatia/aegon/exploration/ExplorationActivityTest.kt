@@ -18,6 +18,7 @@ import com.tencent.trpcprotocol.projecta.search_svr.search_svr.nano.LabelInfo
 import com.tencent.trpcprotocol.projecta.search_svr.search_svr.nano.PullAllLabelsRsp
 import com.tencent.trpcprotocol.projecta.search_svr.search_svr.nano.SelectLabelsReq
 import com.tencent.trpcprotocol.projecta.search_svr.search_svr.nano.SelectLabelsRsp
+import com.tencent.trpcprotocol.projecta.search_svr.search_svr.nano.YouMayAlsoLikeRsp
 import com.zendedex.community.R
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -41,11 +42,18 @@ class ExplorationActivityTest {
         })
     }
 
+    private var queue = arrayOf(game("Tile Match", "Kaleido"), game("Drift King", "Apex Works"))
+
     private val api = LoopbackApi(mapOf(
         "pull_all_labels" to { _ -> PullAllLabelsRsp().apply { labels = arrayOf(label("puzzle"), label("racing"), label("sports")) } },
         // the queue of games for the chosen interests
-        "pull_queue_games" to { _ -> CommonCardData().apply { data = arrayOf(game("Tile Match", "Kaleido"), game("Drift King", "Apex Works")) } },
+        "pull_queue_games" to { _ -> CommonCardData().apply { data = queue } },
         "select_queue_labels" to { _ -> SelectLabelsRsp() },
+        "you_may_also_like" to { _ -> YouMayAlsoLikeRsp().apply {
+            title = "Well explored"; desc = "Games picked for you"
+            cardData = CommonCardData().apply { data = arrayOf(
+                game("Block Quest", "Cubic").apply { title = "You may also like" }, game("Sky Run", "Nimbus")) }
+        } },
     ))
     private val selected get() = api.requests("select_queue_labels") { SelectLabelsReq() }.lastOrNull()
 
@@ -124,5 +132,30 @@ class ExplorationActivityTest {
         second.findViewById<View>(R.id.queue_page_next_one).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(explore.flipperView.currentView is ExplorationFinishPage)
+    }
+
+    @Test
+    fun anEmptyQueueGoesToTheFinishPageWhichShowsTheServersRecommendationsAndCompleteCloses() {
+        queue = emptyArray()
+        val main = Robolectric.buildActivity(MainTabActivity::class.java).setup().get()
+        val explore = Robolectric.buildActivity(ExplorationActivity::class.java, ExplorationActivity.IntentFactory.createIntent(main))
+            .setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val page = explore.explorationCategoryPage
+        val labels = page.findViewById<RecyclerView>(R.id.recycler_view)
+        waitUntil { labels.adapter!!.itemCount == 3 }
+        page.findViewById<View>(R.id.next).performClick()
+        waitUntil { explore.flipperView.currentView is ExplorationFinishPage }
+
+        val finish = explore.flipperView.currentView as ExplorationFinishPage
+        val complete = finish.findViewById<View>(R.id.complete)
+        waitUntil { complete.visibility == View.VISIBLE }
+        assertEquals(2, finish.findViewById<RecyclerView>(R.id.recycler_view).adapter!!.itemCount)
+        assertEquals("Well explored", finish.findViewById<TextView>(R.id.title).text.toString())
+        assertEquals("Games picked for you", finish.findViewById<TextView>(R.id.description).text.toString())
+        assertEquals("You may also like", finish.findViewById<TextView>(R.id.you_may_also_like).text.toString())
+        assertEquals(View.VISIBLE, finish.findViewById<View>(R.id.again).visibility)
+        complete.performClick()
+        assertTrue(explore.isFinishing)
     }
 }
