@@ -7,6 +7,8 @@ import android.webkit.WebView
 import app.account.LoginPlatform
 import app.account.LoginToken
 import app.account.UserInfo2
+import app.share.ShareBottomSheetDialog
+import app.share.ShareManager
 import com.brilatia.aegon.cms.activity.CommonWebViewActivity
 import com.brilatia.aegon.main.activity.MainTabActivity
 import com.brilatia.aegon.person.activity.SettingsActivity
@@ -129,5 +131,30 @@ class ApJsApiPageCallsTest {
         } finally {
             api.close()
         }
+    }
+
+    @Test
+    fun aShareThatThePageAsksForShowsTheShareSheetWithItsTextAndClosingItUntouchedTellsThePage() {
+        val page = openPage()
+        // the share targets, which the app has long loaded by the time a page asks (copy link, more)
+        val targets = ShareManager.getInstance(page).textTargets
+        val end = System.currentTimeMillis() + 10_000
+        while (targets.isEmpty() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        val source = "https://events.example/share.html"
+
+        val ret = call(page, "share", listOf("string", "object", "function"), listOf(source, JSONObject().put("shareTitle", "Spring event"), 9))
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(200, ret.getInt("code"))
+        val sheet = page.supportFragmentManager.fragments.filterIsInstance<ShareBottomSheetDialog>().single()
+        assertEquals(source, sheet.sourceJson)
+        assertEquals("Spring event", sheet.shareConfig!!.name)
+        sheet.dismiss()
+        shadowOf(Looper.getMainLooper()).idle()
+        val answer = answer(page, 9)
+        assertEquals(2001, answer.getInt("errCode"))
     }
 }
