@@ -136,7 +136,7 @@ class ApJsApiPageCallsTest {
     @Test
     fun aShareThatThePageAsksForShowsTheShareSheetWithItsTextAndClosingItUntouchedTellsThePage() {
         val page = openPage()
-        // the share targets, which the app has long loaded by the time a page asks (copy link, more)
+        // the share targets load in the background on first use (copy link, more); the page asks once they are in
         val targets = ShareManager.getInstance(page).textTargets
         val end = System.currentTimeMillis() + 10_000
         while (targets.isEmpty() && System.currentTimeMillis() < end) {
