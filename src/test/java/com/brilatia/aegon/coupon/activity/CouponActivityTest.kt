@@ -11,7 +11,10 @@ import com.tencent.trpcprotocol.projecta.coupon_svr.coupon_svr.nano.RedeemCoupon
 import com.tencent.trpcprotocol.projecta.coupon_svr.coupon_svr.nano.RedeemCouponRsp
 import com.google.protobuf.nano.MessageNano
 import com.zendedex.community.R
+import android.view.View
 import android.widget.TextView
+import com.community.main.CommunityMainActivity
+import java.time.Duration
 import org.robolectric.shadows.ShadowToast
 import coupon.list.CouponStatusOneFragment
 import coupon.list.CouponStatusTwoFragment
@@ -63,6 +66,27 @@ class CouponActivityTest {
         assertEquals(listOf("10% off", "5 off"), first.couponAdapter.data.map { it.name })
         val req = api.requests("acommunity_get_coupon_list") { GetCouponListReq() }
         assertEquals(1L, req.first { it.status == 1 }.pageNo)
+    }
+
+    @Test
+    fun anAvailableCouponsUseButtonOpensTheMainScreenOnTheTopUpTab() {
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities()
+        AppNavigator.startCouponActivity("")
+        val intent: Intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        val activity = Robolectric.buildActivity(CouponActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val first = activity.supportFragmentManager.fragments.filterIsInstance<CouponStatusOneFragment>().single()
+        api.waitUntil { first.couponAdapter.data.size == 2 }
+        shadowOf(Looper.getMainLooper()).idle()
+
+        // A coupon without its own link leads to the top-up page.
+        shadowOf(activity).clearNextStartedActivities()
+        first.recyclerView.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.coupon_status_button).performClick()
+        val main = shadowOf(activity).nextStartedActivity
+        assertEquals(CommunityMainActivity::class.java.name, main.component!!.className)
+        val screen = Robolectric.buildActivity(CommunityMainActivity::class.java, main).setup().get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+        assertEquals(screen.findTabIndex("OfficialTopUp"), screen.viewPager.currentItem)
     }
 
     @Test
