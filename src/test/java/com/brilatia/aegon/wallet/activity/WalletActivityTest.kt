@@ -24,6 +24,7 @@ import com.tencent.trpcprotocol.projecta.acommunfity_store_svr.acommunity_store_
 import com.tencent.trpcprotocol.projecta.acommunfity_store_svr.acommunity_store_svr.nano.RechargeInfo
 import com.tencent.trpcprotocol.projecta.acommunfity_store_svr.acommunity_store_svr.nano.RechargeLevel
 import com.tencent.trpcprotocol.projecta.acommunfity_store_svr.acommunity_store_svr.nano.RechargeOrderInfo
+import com.tencent.trpcprotocol.projecta.acommunfity_store_svr.acommunity_store_svr.nano.RechargeRecordReq
 import com.tencent.trpcprotocol.projecta.acommunfity_store_svr.acommunity_store_svr.nano.RechargeRecordRsp
 import com.tencent.trpcprotocol.projecta.acommunfity_store_svr.acommunity_store_svr.nano.RechargeReq
 import com.tencent.trpcprotocol.projecta.acommunfity_store_svr.acommunity_store_svr.nano.TransactionInfo
@@ -48,6 +49,8 @@ import wallet.ui.WalletTopUpListFragment
 class WalletActivityTest {
     // The queried order's state: 4 is paid, 1 awaits payment.
     @Volatile private var orderStatus = 4
+    // The top-up orders on the first page; a second page holds three more.
+    @Volatile private var firstOrderPage = 2
 
     private val api = LoopbackApi(mapOf(
         "acommunity_get_wallet_info" to { _: ByteArray ->
@@ -65,12 +68,11 @@ class WalletActivityTest {
                 )
             }
         },
-        "acommunity_recharge_record" to { _: ByteArray ->
+        "acommunity_recharge_record" to { body: ByteArray ->
+            val page = com.google.protobuf.nano.MessageNano.mergeFrom(RechargeRecordReq(), body).page
+            val count = when (page) { 1 -> firstOrderPage; 2 -> 3; else -> 0 }
             RechargeRecordRsp().apply {
-                rechargeInfos = arrayOf(
-                    RechargeInfo().apply { id = 1L; orderId = "o-1"; amount = "5" },
-                    RechargeInfo().apply { id = 2L; orderId = "o-2"; amount = "10" }
-                )
+                rechargeInfos = Array(count) { val n = (page - 1) * 10 + it + 1; RechargeInfo().apply { id = n.toLong(); orderId = "o-$n"; amount = "5" } }
             }
         },
         // The order the server opens for a top-up, and its state once paid.
@@ -132,6 +134,23 @@ class WalletActivityTest {
         val orders = activity.supportFragmentManager.fragments.filterIsInstance<WalletTopUpListFragment>().single()
         api.waitUntil { orders.adapter.data.size == 2 }
         assertEquals(listOf("o-1", "o-2"), orders.adapter.data.map { it?.data?.orderId })
+    }
+
+    @Test
+    fun theOrdersTabFetchesTheNextPageAtTheEndOfAFullPageAndStopsAfterAShortOne() {
+        firstOrderPage = 10
+        val activity = openWallet()
+        activity.tabPresenter.pager.currentItem = 1
+        shadowOf(Looper.getMainLooper()).idle()
+        val orders = activity.supportFragmentManager.fragments.filterIsInstance<WalletTopUpListFragment>().single()
+        api.waitUntil { orders.adapter.data.size == 10 }
+        // The user scrolls to the end of the full first page: the second page is asked and added.
+        orders.mRecyclerView.scrollToPosition(orders.adapter.itemCount - 1)
+        api.waitUntil { orders.adapter.data.size == 13 }
+        assertEquals(listOf(1 to 10, 2 to 10), api.requests("acommunity_recharge_record") { RechargeRecordReq() }.map { it.page to it.size })
+        assertEquals((1..13).map { "o-$it" }, orders.adapter.data.map { it?.data?.orderId })
+        // A page shorter than ten ends the paging.
+        assertEquals(false, orders.adapter.isLoadMoreEnable)
     }
 
     @Test
