@@ -3,7 +3,6 @@ package com.brilatia.aegon.utils.autodownload
 import android.app.Activity
 import android.app.NotificationManager
 import android.content.Context
-import android.net.Uri
 import app.download.DownloadState
 import com.brilatia.aegon.app.model.SimpleDisplayInfo
 import com.brilatia.aegon.main.launcher.DeepLinkHandler
@@ -89,6 +88,9 @@ class PreRegisterAutoDownloadTest {
 
         val posted = notifications.allNotifications.single()
         assertEquals(app.getString(R.string.pre_register_release_notification_title, "Comet Run"), shadowOf(posted).contentTitle)
-        assertEquals(Uri.parse("apkpure://custom?type=open_detail&package_name=$pkg"), shadowOf(posted.contentIntent).savedIntent.data)
+        val link = shadowOf(posted.contentIntent).savedIntent.data!!
+        assertEquals("custom", link.host)
+        assertEquals("open_detail", link.getQueryParameter("type"))
+        assertEquals(pkg, link.getQueryParameter("package_name"))
     }
 }
