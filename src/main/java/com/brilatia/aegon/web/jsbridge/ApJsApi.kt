@@ -14,6 +14,7 @@ import com.brilatia.aegon.widgets.HtmlAlertDialogBuilder
 import com.brilatia.proto.nano.AppDetailInfoProtos
 import com.community.common.login.LoginManager
 import com.google.gson.Gson
+import com.brilatia.aegon.helper.gson.JsonUtils
 import com.google.gson.GsonBuilder
 import com.google.gson.reflect.TypeToken
 import com.tencent.qqlive.module.jsapi.api.JsApi
@@ -74,7 +75,7 @@ class ApJsApi(val bridgeContext: JsBridgeContext) : JsApi() {
             return
         }
         // the items' fields are marked @JsonField, not @Expose: read by field name
-        val items: List<PageApi.OptionMenuItem> = Gson().fromJson(itemsJson, OptionMenuItemListType().type) ?: return
+        val items: List<PageApi.OptionMenuItem> = JsonUtils.getGson().fromJson(itemsJson, OptionMenuItemListType().type) ?: return
         val onSelected = ApJsApiVersionDispatcher(this, 0)
         PageApi.setOptionMenu(activity, activity, append, items) { onSelected.invoke(it) }
     }
