@@ -59,6 +59,14 @@ public final class ActivityStack {
         return instance;
     }
 
+    /** Empties the stack and the app's started count, as at the start of the process. */
+    public void clear() {
+        activities.clear();
+        startedCount = 0;
+        resumedActivity = null;
+        hasPendingLaunch = false;
+    }
+
     /** Puts the activity on top of the stack (moving it there if it is already held). */
     public static void handleActivity(ActivityStack stack, Activity activity) {
         if (activity == null) {

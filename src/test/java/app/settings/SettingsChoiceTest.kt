@@ -2,6 +2,8 @@ package app.settings
 
 import android.app.Activity
 import android.os.Looper
+import android.preference.Preference
+import android.widget.ListView
 import androidx.recyclerview.widget.RecyclerView
 import com.brilatia.aegon.person.activity.SettingsActivity
 import com.brilatia.aegon.person.activity.SettingsOptionListActivity
@@ -21,22 +23,21 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowLooper
 
 @RunWith(RobolectricTestRunner::class)
 class SettingsChoiceTest {
 
-    /** Opens the settings screen and clicks the preference [key], as the user does. */
+    /** Opens the settings screen and taps the row of the preference [key] in its list, as the user does. */
     private fun clickSettingsEntry(key: String): Activity {
         val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
         AppNavigator.openSettings(caller)
         val settings = Robolectric.buildActivity(SettingsActivity::class.java, shadowOf(caller).nextStartedActivity).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
-        @Suppress("DEPRECATION")
-        val fragment = settings.fragmentManager.findFragmentById(R.id.settings_fragment_view) as SettingsActivity.SettingsFragment
-        @Suppress("DEPRECATION")
-        val preference = fragment.findPreference(key)
-        preference.onPreferenceClickListener.onPreferenceClick(preference)
+        val list = settings.findViewById<ListView>(android.R.id.list)
+        val adapter = list.adapter
+        val position = (0 until adapter.count).first { (adapter.getItem(it) as? Preference)?.key == key }
+        list.performItemClick(adapter.getView(position, null, list), position, adapter.getItemId(position))
+        shadowOf(Looper.getMainLooper()).idle()
         return settings
     }
 
@@ -70,11 +71,7 @@ class SettingsChoiceTest {
         try {
             // The settings' start asks the server for its currencies.
             SettingsManager(RuntimeEnvironment.getApplication())
-            val end = System.currentTimeMillis() + 10_000
-            while (SettingsManager.currencies.size < 2 && System.currentTimeMillis() < end) {
-                ShadowLooper.idleMainLooper()
-                Thread.sleep(20)
-            }
+            api.waitUntil { SettingsManager.currencies.size >= 2 }
             assertEquals("acommunity_get_currency_code", api.commands.last())
             assertEquals(listOf("EUR", "RUB"), SettingsManager.currencies.map { it.currencyCode })
 

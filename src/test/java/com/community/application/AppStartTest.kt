@@ -8,6 +8,7 @@ import app.globals.ActivityStack
 import com.brilatia.aegon.main.activity.MainTabActivity
 import com.brilatia.aegon.main.activity.SplashActivity
 import com.brilatia.aegon.person.activity.SettingsActivity
+import com.brilatia.components.xinstaller.ForegroundActivityTracker
 import com.community.main.CommunityMainActivity
 import com.community.splash.CommunitySplashActivity
 import org.junit.Assert.assertEquals
@@ -44,6 +45,13 @@ class AppStartTest {
         controller.pause().stop().destroy()
         assertNotSame(activity, stack.topActivity)
         assertFalse(ActivityStack.activities.contains(activity))
+    }
+
+    @Test
+    fun theInstallersForegroundTrackerKnowsTheStartedScreen() {
+        val activity = Robolectric.buildActivity(MainTabActivity::class.java).setup().get()
+        assertTrue(ForegroundActivityTracker.hasActivities())
+        assertSame(activity, ForegroundActivityTracker.getTopActivity())
     }
 
     @Test

@@ -6,7 +6,6 @@ import android.content.Context
 import android.os.Bundle
 import android.os.Looper
 import android.view.View
-import app.globals.ActivityStack
 import app.globals.AppContextHolder
 import androidx.recyclerview.widget.RecyclerView
 import org.robolectric.RuntimeEnvironment
@@ -175,10 +174,6 @@ class AigcGenerateTest {
             HttpClient2.defaultConfig = AppRequestConfig()
             val app = RuntimeEnvironment.getApplication()
             val notifications = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
-            // activities that earlier tests of the process set up and never stopped still count
-            // as started in the app's process-wide stack: none of them is on screen here
-            ActivityStack::class.java.getDeclaredField("startedCount").apply { isAccessible = true }
-                .setInt(ActivityStack.getInstance(), 0)
             // the user has left the app while the new character is made
             Robolectric.buildActivity(MainTabActivity::class.java).setup().pause().stop()
             assertTrue(AppBackgroundMonitor.isBackground)

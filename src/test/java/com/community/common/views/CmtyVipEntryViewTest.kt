@@ -3,7 +3,6 @@ package com.community.common.views
 import android.app.Activity
 import android.os.Looper
 import androidx.recyclerview.widget.RecyclerView
-import app.globals.ActivityStack
 import com.brilatia.proto.nano.OpenConfigProtos
 import com.community.main.me.vip.VipUiInfo
 import com.zendedex.community.R
@@ -21,8 +20,6 @@ class CmtyVipEntryViewTest {
 
     @Test
     fun aTapOnAVipBenefitOpensItsPage() {
-        // Screens that earlier tests left open would take the jump (the main screen is preferred).
-        ActivityStack.activities.clear()
         val screen = Robolectric.buildActivity(Activity::class.java).setup()
         val activity = screen.get()
         val entry = CmtyVipEntryView(activity, null)

@@ -24,7 +24,8 @@ import params.SearchParams;
  * flag (Boolean). The bind-style calls attach the id and params to the element; the report-style
  * calls (report*, track*, log*) also report an event: the given name, else "clck" for click-like
  * calls, "imp" for exposure-like ones, else the call's name. An event carries the element's
- * bound params, its id as "eid", and the given params.
+ * bound params, its id as "eid", and the given params; a DatongEventCallback among the arguments
+ * runs once the event is reported.
  */
 @SuppressWarnings("unchecked")
 public final class DatongTracker {
@@ -45,6 +46,7 @@ public final class DatongTracker {
         String eventName;
         String elementId;
         Boolean reuse;
+        DatongEventCallback callback;
         final Map<String, Object> params = new HashMap<>();
     }
 
@@ -80,8 +82,10 @@ public final class DatongTracker {
                 c.params.putAll(((SearchParams) a).toMap());
             } else if (a instanceof Boolean) {
                 c.reuse = (Boolean) a;
-            } else if (a instanceof Number || a instanceof DatongEventCallback) {
-                // positions and callbacks carry no element
+            } else if (a instanceof DatongEventCallback) {
+                c.callback = (DatongEventCallback) a;
+            } else if (a instanceof Number) {
+                // positions carry no element
             } else if (c.element == null) {
                 c.element = a;
             }
@@ -138,6 +142,9 @@ public final class DatongTracker {
         params.putAll(c.params);
         String event = c.eventName != null ? c.eventName : eventNameFor(call);
         inner.reportEvent(event, c.element, params);
+        if (c.callback != null) {
+            c.callback.onEvent();
+        }
     }
 
     /** The params bound to the element (its own over its parents'), plus the given ones. */

@@ -9,10 +9,14 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
+import com.brilatia.aegon.chat.ChatActivity
 import com.brilatia.aegon.cms.activity.CommonActivity
 import com.brilatia.aegon.person.activity.SettingsActivity
+import com.brilatia.aegon.v2.app.detail.AppDetailV2Activity
 import com.community.main.CommunityMainActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -78,6 +82,34 @@ class DeepLinkHandlerTest {
         val older = open(6)
         assertEquals(CommunityMainActivity::class.java.name, older.component!!.className)
         assertEquals("me", older.action)
+    }
+
+    /** A link reported as a pop-up click opens its page once the click is reported. */
+    @Test
+    fun anAppDetailLinkOpensTheDetailPageOfItsPackage() {
+        val link = "agame://start-app-detail-activity?package_name=com.game.one&pop_type=desktop_pop"
+        DeepLinkHandler.jumpToPage(caller, DeepLinkHandler.LinkRequest(link), false)
+        val started = shadowOf(caller).nextStartedActivity
+        assertEquals(AppDetailV2Activity::class.java.name, started.component!!.className)
+        assertTrue(started.getStringExtra("simple_display_info")!!.contains("com.game.one"))
+        assertEquals("desktop_pop", started.getStringExtra("pop_type"))
+    }
+
+    /** A multi-action link opens its actions one after another, the interval apart. */
+    @Test
+    fun aMultiActionLinkOpensItsActionsInTurn() {
+        val link = Uri.parse("agame://multi_action").buildUpon()
+            .appendQueryParameter("action1", Uri.encode("agame://start-settings-activity"))
+            .appendQueryParameter("action2", Uri.encode("agame://start-chat-activity"))
+            .appendQueryParameter("action_interval", "500")
+            .build().toString()
+        assertTrue(DeepLinkHandler.jumpToPage(caller, DeepLinkHandler.LinkRequest(link), false))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(SettingsActivity::class.java.name, shadowOf(caller).nextStartedActivity.component!!.className)
+        assertNull(shadowOf(caller).nextStartedActivity)
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        assertEquals(ChatActivity::class.java.name, shadowOf(caller).nextStartedActivity.component!!.className)
     }
 
     private fun findWebView(view: View): WebView? {
