@@ -16,6 +16,7 @@ import com.community.application.CommunityApplicationLike
 import com.tencent.trpcprotocol.projecta.acommunity_svr.acommunity_svr.nano.CurrencyCodeInfo
 import com.tencent.trpcprotocol.projecta.acommunity_svr.acommunity_svr.nano.GetCurrencyCodeRsp
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -23,6 +24,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class SettingsChoiceTest {
@@ -94,7 +96,10 @@ class SettingsChoiceTest {
         val storedLanguage = SettingsManager.getPreference("language").ifEmpty { "__auto__" }
         try {
             val rows = SettingsManager.languageCodes.size
-            val screen = pickOption(clickSettingsEntry("language"), rows) { it.indexOf("ru") }
+            val settings = clickSettingsEntry("language")
+            // the tap opens the settings' own chooser, not a list dialog of the row's
+            assertNull(ShadowDialog.getLatestDialog())
+            val screen = pickOption(settings, rows) { it.indexOf("ru") }
 
             assertTrue(screen.isFinishing)
             assertEquals("ru", SettingsManager.getPreference("language"))
