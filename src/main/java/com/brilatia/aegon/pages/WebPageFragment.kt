@@ -976,8 +976,8 @@ class WebPageFragment : PageOneFragment() {
             return true
         }
         if (item.getItemId() == R.id.open_with_browser) {
-            if (!TextUtils.isEmpty(shareUrl)) {
-                AppNavigator.openInBrowser(appContext, shareUrl)
+            if (!TextUtils.isEmpty(url)) {
+                AppNavigator.openInBrowser(appContext, url)
             }
         } else if (item.getItemId() == R.id.refresh) {
             if (webView != null) {

@@ -1,12 +1,16 @@
 package com.brilatia.aegon.pages
 
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
 import com.brilatia.aegon.cms.activity.CommonActivity
 import com.brilatia.aegon.utils.AppNavigator
+import com.brilatia.aegon.utils.ClipboardHelper
+import com.zendedex.community.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -45,5 +49,40 @@ class WebPageFragmentTest {
 
         assertTrue(first, first!!.startsWith("https://pages.example/one"))
         assertTrue(second, second!!.startsWith("https://pages.example/two"))
+    }
+
+    /**
+     * A page opened by the navigator shows its menu: open in browser opens the page's own url,
+     * copy link puts it on the clipboard, refresh reloads the web view; share stays hidden with no
+     * share url.
+     */
+    @Test
+    fun webPageMenuOpensCopiesAndRefreshesThePage() {
+        val app = RuntimeEnvironment.getApplication()
+        val url = "https://pages.example/menu"
+        AppNavigator.openWebPage(app, url, null)
+        val page = Robolectric.buildActivity(CommonActivity::class.java, shadowOf(app).nextStartedActivity).setup()
+        shadowOf(Looper.getMainLooper()).idle()
+        val activity = page.get()
+        val menu = activity.toolbar.menu
+        activity.onPrepareOptionsMenu(menu)
+        assertTrue(menu.findItem(R.id.open_with_browser).isVisible)
+        assertTrue(menu.findItem(R.id.copy_url).isVisible)
+        assertTrue(menu.findItem(R.id.refresh).isVisible)
+        assertFalse(menu.findItem(R.id.action_web_page_share).isVisible)
+
+        activity.onOptionsItemSelected(menu.findItem(R.id.open_with_browser))
+        val browser = shadowOf(app).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, browser.action)
+        assertEquals(url, browser.dataString)
+
+        activity.onOptionsItemSelected(menu.findItem(R.id.copy_url))
+        assertEquals(url, ClipboardHelper.clipboardManager.primaryClip!!.getItemAt(0).text.toString())
+
+        val webView = findWebView(activity.window.decorView)!!
+        activity.onOptionsItemSelected(menu.findItem(R.id.refresh))
+        assertEquals(1, shadowOf(webView).reloadInvocations)
+        page.pause().stop().destroy()
+        shadowOf(Looper.getMainLooper()).idle()
     }
 }
