@@ -1,11 +1,15 @@
 package com.brilatia.aegon.pages
 
+import android.app.Activity
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.brilatia.aegon.cms.activity.CommonActivity
+import com.brilatia.aegon.main.activity.MainTabActivity
+import com.brilatia.aegon.main.mainfragment.StoreFragment
 import com.brilatia.aegon.utils.AppNavigator
+import com.brilatia.aegon.v2.app.detail.AppDetailV2Activity
 import com.brilatia.proto.nano.OpenConfigProtos
 import com.brilatia.proto.nano.TagDetailInfoProtos
 import com.community.LoopbackApi
@@ -15,6 +19,8 @@ import com.tencent.trpcprotocol.projecta.common.app_detail.nano.AppDetailInfo
 import com.tencent.trpcprotocol.projecta.common.card_data.nano.CardData
 import com.tencent.trpcprotocol.projecta.common.common_card.nano.CommonCardData
 import com.tencent.trpcprotocol.projecta.common.common_card.nano.CommonCardItem
+import com.tencent.trpcprotocol.projecta.common.openconfig.nano.OpenConfig
+import com.tencent.trpcprotocol.projecta.common.tagdetail.nano.TagDetailInfo
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -57,6 +63,21 @@ class CMSFragmentTest {
                 data = arrayOf(item("start_game_task_card", "Start a game"),
                     item("common_app_bar", "App bar").apply { data[0].appInfo.title = "Bar app" },
                     item("single_pic_banner", "Banner"))
+            }))
+        }, "get_market_custom_new" to { call ->
+            // The store feed: page 1 says more follow, page 2 is the last; each page's app is named
+            // after its page, and the app of page 1 carries the tag "Racing".
+            val page = Regex("page_no=(\\d+)").find(call.query)!!.groupValues[1]
+            LoopbackApi.Reply(200, MessageNano.toByteArray(CommonCardData().apply {
+                hasNextPage = page == "1"
+                data = arrayOf(item("common_app_bar", "Store").apply {
+                    data[0].appInfo.title = "Store app $page"
+                    data[0].appInfo.packageName = "com.example.store$page"
+                    if (page == "1") data[0].appInfo.tags = arrayOf(TagDetailInfo().apply {
+                        name = "Racing"
+                        tagOpenConfig = OpenConfig().apply { type = "CMS"; url = "https://m.host.example/cms/app_list_about_tag?name=Racing" }
+                    })
+                })
             }))
         }),
     )
@@ -161,5 +182,80 @@ class CMSFragmentTest {
 
         assertEquals(View.VISIBLE, list.visibility)
         assertTrue(texts(list).toString(), texts(list).contains("Start a game"))
+    }
+
+    /** Opens the main screen's store tab and gives the feed page it shows. */
+    private fun openStoreFeed(): CMSFragment {
+        val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
+        AppNavigator.startMainTabActivity(caller, null)
+        val main = Robolectric.buildActivity(MainTabActivity::class.java, shadowOf(caller).nextStartedActivity).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        main.bottomNavigation.getItemView(1)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val store = main.currentFragment as StoreFragment
+        return store.childFragmentManager.fragments.filterIsInstance<CMSFragment>().first()
+    }
+
+    private fun waitFor(view: View, text: String) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!texts(view).contains(text) && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+    }
+
+    /** The store feed's load-more, reached at the end of its first page, asks for page 2 and adds its cards under page 1's. */
+    @Test
+    fun theStoreFeedLoadsItsNextPageAtTheEndAndAddsItsCards() {
+        val feed = openStoreFeed()
+        val list = feed.multiTypeRecyclerView.recyclerView!!
+        waitFor(list, "Store app 2")
+
+        assertEquals(listOf("Store app 1", "Store app 2"), texts(list).filter { it.startsWith("Store app") })
+        val pages = api.calls("get_market_custom_new").map { Regex("page_no=(\\d+)").find(it.query)!!.groupValues[1] }
+        assertEquals(listOf("1", "2"), pages)
+    }
+
+    /** A tap on an app's tag on the store feed opens that tag's page, which asks for the tag's apps. */
+    @Test
+    fun aTapOnATagOfAStoreCardOpensTheTagsPage() {
+        val feed = openStoreFeed()
+        val list = feed.multiTypeRecyclerView.recyclerView!!
+        waitFor(list, "Racing")
+
+        fun find(view: View): View? = when {
+            view is TextView && view.text.toString() == "Racing" -> view
+            view is ViewGroup -> (0 until view.childCount).asSequence().mapNotNull { find(view.getChildAt(it)) }.firstOrNull()
+            else -> null
+        }
+        (find(list)!!.parent as View).performClick()
+        val app = RuntimeEnvironment.getApplication()
+        val activity = Robolectric.buildActivity(CommonActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val fragment = activity.supportFragmentManager.fragments.filterIsInstance<CMSFragment>().single()
+        waitFor(fragment.contentView, "Two")
+
+        assertEquals("https://m.host.example/cms/app_list_about_tag?name=Racing", fragment.cmsRootReqUrl)
+        assertTrue(seen.toString(), seen.any { it.startsWith("/acommunity_app_list_about_tag?") && it.contains("tagName=Racing") })
+    }
+
+    /** A tap on an app card of the store feed opens that app's detail page. */
+    @Test
+    fun aTapOnAStoreCardOpensItsAppsDetailPage() {
+        val feed = openStoreFeed()
+        val list = feed.multiTypeRecyclerView.recyclerView!!
+        waitFor(list, "Store app 1")
+
+        fun find(view: View): View? = when {
+            view is TextView && view.text.toString() == "Store app 1" -> view
+            view is ViewGroup -> (0 until view.childCount).asSequence().mapNotNull { find(view.getChildAt(it)) }.firstOrNull()
+            else -> null
+        }
+        var row = find(list)!!
+        while (!row.hasOnClickListeners()) row = row.parent as View
+        row.performClick()
+
+        val detail = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(AppDetailV2Activity::class.java.name, detail.component!!.className)
+        assertTrue(detail.getStringExtra("simple_display_info")!!.contains("com.example.store1"))
     }
 }
