@@ -8,6 +8,7 @@ import androidx.lifecycle.MutableLiveData
 import app.account.LoginPlatform
 import app.account.LoginToken
 import app.account.UserInfo2
+import app.handler.MainHandler
 import com.community.common.login.page.LoginActivity
 import com.google.gson.Gson
 import com.tencent.trpcprotocol.projecta.acommunity_user_svr.acommunity_user_svr.nano.UserInfo
@@ -244,13 +245,13 @@ object LoginManager {
     fun logout(context: Context?): Boolean {
         val had = clearUser()
         logger.info("logout, had user: $had")
-        for (listener in loginListeners) {
-            listener.onLoginStateChanged(false, null)
-        }
+        // Clears the VIP cache and tells the login listeners; the caches are LiveData, set on the
+        // main thread.
+        val logoutRunnable = LogoutRunnable()
+        if (Looper.myLooper() == Looper.getMainLooper()) logoutRunnable.run() else MainHandler.handler.post(logoutRunnable)
         for (listener in stateListeners) {
             listener.onLogout(LoginLogoutType.USER)
         }
-        reportLoginStats()
         return had
     }
 

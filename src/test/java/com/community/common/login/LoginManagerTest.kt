@@ -3,6 +3,8 @@ package com.community.common.login
 import app.account.LoginPlatform
 import app.account.LoginToken
 import app.account.UserInfo2
+import com.community.main.me.vip.VipManager
+import com.tencent.trpcprotocol.projecta.acommunity_user_svr.acommunity_user_svr.nano.VipInfo
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -56,6 +58,18 @@ class LoginManagerTest {
         assertEquals("guest", LoginManager.getUserIdentifier())
         assertFalse(LoginManager.logout(null))
         assertEquals(listOf("in:42:Google", "state:false:null", "out:USER"), events.take(3))
+    }
+
+    @Test
+    fun logoutClearsTheVipOfTheUserWhoLeft() {
+        LoginManager.setLoginInfo(user(8L, "tok"))
+        // The VIP part of the login answer.
+        VipManager.applyLoginVipInfo("login", VipInfo().apply { status = 1; vipLevel = 2 })
+        assertEquals(2, VipManager.uiInfoValue?.level)
+
+        LoginManager.logout(null)
+        assertNull(VipManager.vipInfoValue)
+        assertNull(VipManager.uiInfoValue)
     }
 
     @Test
