@@ -82,17 +82,25 @@ class MeFragmentTest {
         val me = openMeFragment()
         val pages = { me.viewPager.adapter as MePointsAdapter }
         api.waitUntil { pages().adapters.size == 2 }
-        val pinRefreshes = {
-            repeat(50) {
-                shadowOf(Looper.getMainLooper()).idle()
-                Thread.sleep(20)
+        val pinRefreshes = { api.requests("acommunity_detail_page") { DetailPageReq() }.count { it.cardType == "me_pin_part" } }
+        // The count once no pin refresh has come for a second (or after ten seconds of refreshes).
+        val settledCount = {
+            var count = -1
+            var since = 0L
+            api.waitUntil {
+                val now = pinRefreshes()
+                if (now != count) {
+                    count = now
+                    since = System.currentTimeMillis()
+                }
+                count >= 1 && System.currentTimeMillis() - since > 1000
             }
-            api.requests("acommunity_detail_page") { DetailPageReq() }.count { it.cardType == "me_pin_part" }
+            count
         }
 
-        val settled = pinRefreshes()
+        val settled = settledCount()
         assertTrue(settled >= 1)
-        assertEquals(settled, pinRefreshes())
+        assertEquals(settled, settledCount())
     }
 
     // A phone tall enough that the tab's page shows below the points header.
