@@ -17,10 +17,5 @@ public final class AppDetailPageState extends Releasable<CommentListView> {
     public TopicInfoProtos.TopicInfo topicInfo;
     public AppDetailInfoProtos.AppDetailInfo appDetail;
     public boolean hasDetails;
-    /**
-     * The parent comment of the thread when the page is opened for a reply (e.g. from a
-     * notification); CommentChildrenTask then asks for the comment together with its parents.
-     */
-    public String parentId;
     public boolean isReply;
 }

@@ -43,16 +43,17 @@ public final class CommentChildrenTask implements ObservableOnSubscribe {
             ParamMap<String, String> params = new ParamMap<>();
             String url;
             // A notification jump asks for the comment together with its parents
-            if (!TextUtils.isEmpty(presenter.parentId) && !presenter.isReply) {
-                // Unlike CommentDetailTask, no orderType check gates this path. parentId is added
-                // only when the comment has a parent.
+            if (!TextUtils.isEmpty(presenter.searchKey) && !presenter.isReply) {
+                // Unlike CommentDetailTask, no orderType check gates this path. searchKey (the
+                // comment the page is opened for, CommentParam.toCommentId) is added only when the
+                // comment has a parent.
                 ArrayList ids = new ArrayList<>();
                 ids.add(String.valueOf(commentInfo.id));
                 if (commentInfo.parent.length > 0) {
-                    ids.add(presenter.parentId);
+                    ids.add(presenter.searchKey);
                 }
                 long[] parent = commentInfo.parent;
-                // For example, id 5, parentId "9" and parent {9, 12} give "[5, 9, 12]"; id 5 with
+                // For example, id 5, searchKey "9" and parent {9, 12} give "[5, 9, 12]"; id 5 with
                 // no parents gives "[5]".
                 if (parent.length > 1) {
                     ids.add(String.valueOf(parent[1]));
@@ -62,12 +63,12 @@ public final class CommentChildrenTask implements ObservableOnSubscribe {
             } else {
                 if (commentInfo != null) {
                     long[] parent = commentInfo.parent;
-                    // With two or more parents a reply asks for parent[1], otherwise for parentId.
+                    // With two or more parents a reply asks for parent[1], otherwise for searchKey.
                     // A non-reply always uses its own id.
                     if (parent.length > 1) {
                         params.put("id", String.valueOf(presenter.isReply ? parent[1] : commentInfo.id));
                     } else {
-                        params.put("id", presenter.isReply ? presenter.parentId : String.valueOf(commentInfo.id));
+                        params.put("id", presenter.isReply ? presenter.searchKey : String.valueOf(commentInfo.id));
                     }
                 }
                 if (appInfo != null && !TextUtils.isEmpty(appInfo.packageName)) {

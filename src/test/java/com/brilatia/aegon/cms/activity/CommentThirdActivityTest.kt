@@ -34,26 +34,25 @@ class CommentThirdActivityTest {
     }
 
     // A reply's page: the reply itself first, then the replies to it.
-    private val api = LoopbackApi(mapOf(
-        "comment/children" to { _ ->
-            val rows = listOf("comment_detail_list" to comment(8, "Leo", "Agreed"),
-                "comment_child_list" to comment(11, "Ada", "Level 3 is hard"),
-                "comment_child_list" to comment(12, "Sam", "Try the blue key"))
-            ResultResponseProtos.ResponseWrapper().apply {
-                payload = ResultResponseProtos.Payload().apply {
-                    cmsResponse = CmsResponseProtos.CmsResponse().apply {
-                        paging = PagingProtos.Paging()
-                        cmsList = rows.map { (style, info) ->
-                            CmsResponseProtos.CmsList().apply {
-                                this.style = style
-                                itemList = arrayOf(CmsResponseProtos.CmsItemList().apply { commentInfo = info })
-                            }
-                        }.toTypedArray()
-                    }
+    private val thread = { _: ByteArray ->
+        val rows = listOf("comment_detail_list" to comment(8, "Leo", "Agreed"),
+            "comment_child_list" to comment(11, "Ada", "Level 3 is hard"),
+            "comment_child_list" to comment(12, "Sam", "Try the blue key"))
+        ResultResponseProtos.ResponseWrapper().apply {
+            payload = ResultResponseProtos.Payload().apply {
+                cmsResponse = CmsResponseProtos.CmsResponse().apply {
+                    paging = PagingProtos.Paging()
+                    cmsList = rows.map { (style, info) ->
+                        CmsResponseProtos.CmsList().apply {
+                            this.style = style
+                            itemList = arrayOf(CmsResponseProtos.CmsItemList().apply { commentInfo = info })
+                        }
+                    }.toTypedArray()
                 }
             }
-        },
-    ))
+        }
+    }
+    private val api = LoopbackApi(mapOf("comment/children" to thread, "comment/notify_comment" to thread))
     private val askedQueries get() = api.calls("comment/children").map { it.query }
 
     @After
@@ -89,5 +88,21 @@ class CommentThirdActivityTest {
         assertEquals(listOf(11L, 12L), activity.adapter!!.data.map { it.cmsList.itemList[0].commentInfo.id })
         val shown = texts(list)
         assertTrue(shown.toString(), shown.containsAll(listOf("Ada", "Level 3 is hard", "Sam")))
+    }
+
+    @Test
+    fun aNotifiedReplyAsksForItselfWithTheCommentsAboveIt() {
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        // What a notification about reply 8 opens: the reply under comments 5 and 9, for comment 12.
+        val item = CmsResponseProtos.CmsItemList().apply { commentInfo = comment(8, "Leo", "Agreed").apply { parent = longArrayOf(5, 9) } }
+        AppNavigator.openCommentThird(host, item, CommentParam("12"))
+        val activity = Robolectric.buildActivity(CommentThirdActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        waitUntil { texts(activity.recyclerView).contains("Try the blue key") }
+        // A pull to refresh asks again, with the page's comment set.
+        activity.loadComments(true)
+        waitUntil { api.calls("comment/notify_comment").isNotEmpty() }
+
+        val asked = api.calls("comment/notify_comment").map { java.net.URLDecoder.decode(it.query, "UTF-8") }
+        assertTrue(asked.toString(), asked.isNotEmpty() && asked.all { it.contains("comments=[8, 12, 9]") })
     }
 }
