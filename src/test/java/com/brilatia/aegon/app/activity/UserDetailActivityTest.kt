@@ -2,7 +2,12 @@ package com.brilatia.aegon.app.activity
 
 import android.app.Application
 import android.os.Looper
+import com.brilatia.aegon.pages.MyCommentFragment
 import com.brilatia.aegon.utils.AppNavigator
+import com.brilatia.proto.nano.AIHeadlineInfoProtos
+import com.brilatia.proto.nano.CmsResponseProtos
+import com.brilatia.proto.nano.CommentInfoProtos
+import com.brilatia.proto.nano.PagingProtos
 import com.brilatia.proto.nano.ResultResponseProtos
 import com.brilatia.proto.nano.UserInfoProtos
 import com.community.LoopbackApi
@@ -19,13 +24,30 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class UserDetailActivityTest {
     private val app: Application = RuntimeEnvironment.getApplication()
-    // The user's details; the two pages' lists (comments, collection) find nothing.
-    private val api = LoopbackApi(mapOf("user/info" to { _ ->
+    // The user's details and one comment of the user's; the collection finds nothing.
+    private val api = LoopbackApi(mapOf("user/info" to { _: ByteArray ->
         ResultResponseProtos.ResponseWrapper().apply {
             payload = ResultResponseProtos.Payload().apply {
                 userInfoResponse = UserInfoProtos.UserInfo().apply {
                     id = "42"; nickName = "Ada Racer"; intro = "Plays racing games"
                     focusCount = 3; fansCount = 12; wonPraiseCount = 0
+                }
+            }
+        }
+    }, "comment/user_comment" to { _: ByteArray ->
+        ResultResponseProtos.ResponseWrapper().apply {
+            payload = ResultResponseProtos.Payload().apply {
+                cmsResponse = CmsResponseProtos.CmsResponse().apply {
+                    paging = PagingProtos.Paging()
+                    cmsList = arrayOf(CmsResponseProtos.CmsList().apply {
+                        style = "comment_list"
+                        itemList = arrayOf(CmsResponseProtos.CmsItemList().apply {
+                            commentInfo = CommentInfoProtos.CommentInfo().apply {
+                                id = 5; author = UserInfoProtos.UserInfo().apply { nickName = "Ada Racer" }
+                                aiHeadlineInfo = AIHeadlineInfoProtos.AIHeadlineInfo(); descriptionShort = "Best drift game"
+                            }
+                        })
+                    })
                 }
             }
         }
@@ -56,5 +78,18 @@ class UserDetailActivityTest {
         // No praise yet: the placeholder, and a user with fans can have them listed.
         assertEquals(app.getString(com.zendedex.community.R.string.default_text_line), activity.praiseNum.text.toString())
         assertTrue(activity.fansLayout.isEnabled)
+    }
+
+    @Test
+    fun aUsersPageListsTheCommentsThatUserWrote() {
+        val host = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
+        AppNavigator.openUserDetail(host, UserInfoProtos.UserInfo().apply { id = "42"; nickName = "Ada" })
+        val activity = Robolectric.buildActivity(UserDetailActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        val comments = activity.supportFragmentManager.fragments.filterIsInstance<MyCommentFragment>().single()
+        api.waitUntil { comments.adapter?.data?.isNotEmpty() == true }
+
+        assertEquals(listOf(5L), comments.adapter.data.map { it.cmsList.itemList[0].commentInfo.id })
+        val asked = api.calls("comment/user_comment").map { it.query }
+        assertTrue(asked.toString(), asked.isNotEmpty() && asked.all { it.contains("user_id=42") })
     }
 }

@@ -5,6 +5,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.brilatia.aegon.main.launcher.DeepLinkHandler
 import com.brilatia.aegon.utils.AppNavigator
 import com.brilatia.proto.nano.AIHeadlineInfoProtos
 import com.brilatia.proto.nano.CmsResponseProtos
@@ -108,5 +109,23 @@ class CommentSecondActivityTest {
         assertTrue(head.likeButton.isChecked)
         assertEquals("1", head.likeCountView.text.toString())
         assertTrue(votes.toString(), votes.single().contains("\"7\"") && votes.single().contains("\"up\""))
+    }
+
+    @Test
+    fun aCommentLinkOpensThatCommentWithItsReplies() {
+        val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
+        // A link to comment 7 on an app's page, as a push or a web page gives it.
+        DeepLinkHandler.jumpToPage(caller, DeepLinkHandler.LinkRequest("agame://open-comment?comment_id=7&package_name=com.example.quest"), false)
+        val started = shadowOf(caller).nextStartedActivity
+        assertEquals(CommentSecondActivity::class.java.name, started.component!!.className)
+        val activity = Robolectric.buildActivity(CommentSecondActivity::class.java, started).setup().get()
+        waitUntil { texts(activity.recyclerView).contains("Level 3 is hard") }
+
+        val asked = askedQueries.first()
+        assertTrue(asked, asked.contains("id=7") && asked.contains("package_name=com.example.quest"))
+        assertEquals(listOf(8L, 9L), activity.adapter!!.data.map { it.cmsList.itemList[0].commentInfo.id })
+        // The head shows the comment as the answer gives it.
+        val shown = texts(activity.recyclerView)
+        assertTrue(shown.toString(), shown.containsAll(listOf("Mia", "Great puzzle game")))
     }
 }
