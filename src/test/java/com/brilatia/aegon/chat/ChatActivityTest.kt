@@ -14,10 +14,13 @@ import components.HttpClient2
 import com.tencent.trpcprotocol.projecta.projecta_common_util_svr.projecta_common_util_svr.nano.ChatMsg
 import com.tencent.trpcprotocol.projecta.projecta_common_util_svr.projecta_common_util_svr.nano.ChatReq
 import com.tencent.trpcprotocol.projecta.projecta_common_util_svr.projecta_common_util_svr.nano.ChatRsp
+import com.tencent.trpcprotocol.projecta.projecta_common_util_svr.projecta_common_util_svr.nano.HotWord
+import com.tencent.trpcprotocol.projecta.projecta_common_util_svr.projecta_common_util_svr.nano.HotWords
 import com.tencent.trpcprotocol.projecta.projecta_common_util_svr.projecta_common_util_svr.nano.Item
 import com.tencent.trpcprotocol.projecta.projecta_common_util_svr.projecta_common_util_svr.nano.Text
 import com.tencent.trpcprotocol.projecta.projecta_common_util_svr.projecta_common_util_svr.nano.VoteItem
 import com.tencent.trpcprotocol.projecta.projecta_common_util_svr.projecta_common_util_svr.nano.VoteItems
+import app.chat.message3.MessageTextHotWordItemView
 import app.chat.message3.TextMessageView
 import app.chat.message3.VoteMessageView
 import android.view.ViewGroup
@@ -42,7 +45,17 @@ class ChatActivityTest {
         ChatRsp().apply {
             retcode = 0
             msgs = when (req.type) {
-                "chat" -> arrayOf(ChatMsg().apply {
+                // a question that the robot answers with suggested questions (hot words)
+                "chat" -> if (req.queryStr == "what's hot?") arrayOf(ChatMsg().apply {
+                    messageId = "hot-1"
+                    items = arrayOf(Item().apply {
+                        type = "hot_word"
+                        text = Text().apply { text = "people ask:" }
+                        hotWords = HotWords().apply {
+                            words = arrayOf(HotWord().apply { text = "best racing games" }, HotWord().apply { text = "new puzzles" })
+                        }
+                    })
+                }) else arrayOf(ChatMsg().apply {
                     messageId = "reply-1"
                     items = arrayOf(Item().apply { type = "text"; text = Text().apply { text = "hi, how can I help?" } },
                         // was the answer helpful?
@@ -213,5 +226,39 @@ class ChatActivityTest {
             View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY))
         rebound.recyclerView.layout(0, 0, 1080, 200)
         assertEquals(false, rebound.recyclerView.getChildAt(1).findViewById<View>(R.id.chat_vote_btn).isEnabled)
+    }
+
+    @Test
+    fun aReplyWithHotWordsShowsItsTextAndTheirChipsAndATappedChipIsSentAsTheNextQuestion() {
+        val main = Robolectric.buildActivity(MainTabActivity::class.java).setup().get()
+        AppNavigator.openChat(main)
+        val chat = Robolectric.buildActivity(ChatActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val list = chat.presenter
+        val rv = chat.findViewById<RecyclerView>(R.id.chat_recycler_view)
+        fun layOut() {
+            rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            rv.layout(0, 0, 1080, 1920)
+        }
+        chat.chatInputView.inputTv.setText("what's hot?")
+        chat.findViewById<View>(R.id.chat_send).performClick()
+        waitUntil { list.getMessages().size >= 3 }
+        layOut()
+
+        val hot = findView(rv, MessageTextHotWordItemView::class.java)!!
+        assertEquals("people ask:", hot.messageTv.text.toString())
+        val chips = listOf(hot.hotWordRoot1 to hot.hotWordText1, hot.hotWordRoot2 to hot.hotWordText2,
+            hot.hotWordRoot3 to hot.hotWordText3, hot.hotWordRoot4 to hot.hotWordText4)
+        // two words: two chips, the other two hidden, no refresh (nothing else to swap in)
+        assertEquals(listOf(View.VISIBLE, View.VISIBLE, View.GONE, View.GONE), chips.map { it.first.visibility })
+        assertEquals(setOf("best racing games", "new puzzles"), chips.take(2).map { it.second.text.toString() }.toSet())
+        assertEquals(View.GONE, hot.refreshIcon.visibility)
+
+        val word = hot.hotWordText1.text.toString()
+        hot.hotWordRoot1.performClick()
+        waitUntil { requests.count { it.type == "chat" } >= 2 }
+
+        assertEquals(word, requests.filter { it.type == "chat" }[1].queryStr)
     }
 }
