@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.brilatia.aegon.main.activity.MainTabActivity
 import com.community.LoopbackApi
 import com.community.application.AppRequestConfig
+import com.brilatia.aegon.exploration.page.ExitExplorationDialog
 import com.brilatia.aegon.exploration.page.ExplorationFinishPage
 import com.brilatia.aegon.exploration.page.ExplorationQueueView
 import com.tencent.trpcprotocol.projecta.common.app_detail.nano.AppDetailInfo
@@ -156,6 +157,39 @@ class ExplorationActivityTest {
         assertEquals("You may also like", finish.findViewById<TextView>(R.id.you_may_also_like).text.toString())
         assertEquals(View.VISIBLE, finish.findViewById<View>(R.id.again).visibility)
         complete.performClick()
+        assertTrue(explore.isFinishing)
+    }
+
+    @Test
+    fun theBackButtonOnAQueueGameAsksBeforeLeavingWithTheGamesLeftAndYesCloses() {
+        val main = Robolectric.buildActivity(MainTabActivity::class.java).setup().get()
+        val explore = Robolectric.buildActivity(ExplorationActivity::class.java, ExplorationActivity.IntentFactory.createIntent(main))
+            .setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val page = explore.explorationCategoryPage
+        waitUntil { page.findViewById<RecyclerView>(R.id.recycler_view).adapter!!.itemCount == 3 }
+        page.findViewById<View>(R.id.next).performClick()
+        waitUntil { explore.flipperView.currentView is ExplorationQueueView }
+
+        // the toolbar's back button, on the first of two games
+        explore.titleView.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val ask = explore.supportFragmentManager.fragments.filterIsInstance<ExitExplorationDialog>().single()
+        val root = ask.requireDialog().window!!.decorView
+        assertEquals(main.getString(R.string.exploration_queue_exit_dialog_one, 1),
+            root.findViewById<TextView>(R.id.exit_exploration_dialog_text).text.toString())
+        assertTrue(!explore.isFinishing)
+        // cancel stays on the game
+        root.findViewById<View>(R.id.exit_exploration_dialog_cancel).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(!explore.isFinishing)
+        assertTrue(explore.flipperView.currentView is ExplorationQueueView)
+
+        // back again, then yes: the exploration closes
+        explore.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+        val again = explore.supportFragmentManager.fragments.filterIsInstance<ExitExplorationDialog>().single()
+        again.requireDialog().window!!.decorView.findViewById<View>(R.id.exit_exploration_dialog_yes).performClick()
         assertTrue(explore.isFinishing)
     }
 }

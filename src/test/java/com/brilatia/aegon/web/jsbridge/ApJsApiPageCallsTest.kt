@@ -13,10 +13,22 @@ import com.brilatia.aegon.cms.activity.CommonWebViewActivity
 import com.brilatia.aegon.main.activity.MainTabActivity
 import com.brilatia.aegon.person.activity.SettingsActivity
 import com.brilatia.aegon.utils.AppNavigator
+import com.brilatia.aegon.v2.app.detail.AppDetailV2Activity
 import com.brilatia.proto.nano.CmsResponseProtos
 import com.community.LoopbackApi
 import com.community.common.login.LoginManager
 import com.community.common.login.page.LoginActivity
+import com.google.protobuf.nano.MessageNano
+import com.tencent.trpcprotocol.projecta.acommunfity_store_svr.acommunity_store_svr.nano.GetDalvaTiaReq
+import com.tencent.trpcprotocol.projecta.acommunfity_store_svr.acommunity_store_svr.nano.GetDalvaTiaRsp
+import com.tencent.trpcprotocol.projecta.coupon_svr.coupon_svr.nano.Coupon
+import app.popup.ExitRetainCouponDialog
+import android.widget.TextView
+import com.zendedex.community.R
+import org.robolectric.shadows.ShadowDialog
+import com.tencent.trpcprotocol.projecta.acommunity_svr.acommunity_svr.nano.GetAppDetailV1Req
+import com.tencent.trpcprotocol.projecta.acommunity_svr.acommunity_svr.nano.GetAppDetailV1Rsp
+import com.tencent.trpcprotocol.projecta.common.app_detail.nano.AppDetailInfo
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.After
@@ -156,5 +168,107 @@ class ApJsApiPageCallsTest {
         shadowOf(Looper.getMainLooper()).idle()
         val answer = answer(page, 9)
         assertEquals(2001, answer.getInt("errCode"))
+    }
+
+    /** Runs the page's bridge call and gathers every script the app runs in the page until done. */
+    private fun callAndWatch(page: CommonWebViewActivity, method: String, types: List<String>, args: List<Any>,
+                             done: (List<String>) -> Boolean): List<String> {
+        val webView = findWebView(page.window.decorView)!!
+        val scripts = ArrayList<String>()
+        assertEquals(200, call(page, method, types, args).getInt("code"))
+        val end = System.currentTimeMillis() + 10_000
+        while (!done(scripts) && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(webView).lastEvaluatedJavascript?.let { if (scripts.lastOrNull() != it) scripts.add(it) }
+            Thread.sleep(10)
+        }
+        return scripts
+    }
+
+    @Test
+    fun anAppThatThePageAsksToDownloadIsLookedUpByItsPackageAndItsDetailPageOpens() {
+        LoopbackApi(mapOf("acommunity_get_app_detail" to { _: ByteArray ->
+            GetAppDetailV1Rsp().apply { appDetail = AppDetailInfo().apply { packageName = "com.example.racer"; title = "Racer" } }
+        })).use { api ->
+            val page = openPage()
+
+            val scripts = callAndWatch(page, "downloadApp", listOf("string", "string", "function"), listOf("com.example.racer", "detail", 11)) {
+                it.any { js -> js.contains("onDownloadState") }
+            }
+
+            val asked = MessageNano.mergeFrom(GetAppDetailV1Req(), api.calls("acommunity_get_app_detail").single().body)
+            assertEquals("com.example.racer", asked.packageName)
+            val detail = shadowOf(page).nextStartedActivity
+            assertEquals(AppDetailV2Activity::class.java.name, detail.component!!.className)
+            // the page hears that the detail is in
+            val event = scripts.first { it.contains("onDownloadState") }
+            val message = JSONObject(event.substringAfter("(").substringBeforeLast(")"))
+            assertEquals("detail", message.getJSONObject("data").getString("state"))
+            assertEquals("com.example.racer", message.getJSONObject("data").getString("packageName"))
+        }
+    }
+
+    @Test
+    fun anAppThatTheServerDoesNotKnowEndsThePagesDownloadWithAnError() {
+        LoopbackApi(mapOf("acommunity_get_app_detail" to { _: ByteArray -> GetAppDetailV1Rsp().apply { retcode = 1001 } })).use { _ ->
+            val page = openPage()
+
+            callAndWatch(page, "downloadApp", listOf("string", "string", "function"), listOf("com.example.gone", "detail", 12)) {
+                it.any { js -> js.startsWith("ApJsBridge.callback(12,") }
+            }
+
+            val answer = answer(page, 12)
+            assertEquals(-1, answer.getInt("errCode"))
+            assertEquals("get appDetail error", answer.getString("errMsg"))
+            assertEquals(null, shadowOf(page).nextStartedActivity)
+        }
+    }
+
+    @Test
+    fun leavingAPageThatAsksToRetainTheUserShowsTheServersCouponAndGivingUpTellsThePage() {
+        LoopbackApi(mapOf("acommunity_get_retain_popup" to { _: ByteArray ->
+            GetDalvaTiaRsp().apply {
+                showPopup = true; popupType = 3
+                coupon = Coupon().apply { id = 5; name = "Top-up 20% off"; discountType = 1; discountValue = "20"; jumpUrl = "agame://officialTopup" }
+            }
+        })).use { api ->
+            val page = openPage()
+
+            callAndWatch(page, "showExitRetain", listOf("string", "function"), listOf("com.example.racer", 13)) {
+                ShadowDialog.getLatestDialog() is ExitRetainCouponDialog
+            }
+
+            val asked = MessageNano.mergeFrom(GetDalvaTiaReq(), api.calls("acommunity_get_retain_popup").single().body)
+            assertEquals("com.example.racer", asked.slug)
+            val popup = ShadowDialog.getLatestDialog() as ExitRetainCouponDialog
+            assertTrue(popup.isShowing)
+            assertEquals(page.getString(R.string.exit_retain_discount_available),
+                popup.findViewById<TextView>(R.id.txt_exit_retain_coupon_title).text.toString())
+            popup.findViewById<View>(R.id.btn_exit_retain_coupon_give_up).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+
+            assertTrue(!popup.isShowing)
+            val answer = answer(page, 13)
+            assertEquals(0, answer.getInt("errCode"))
+            val result = answer.getJSONObject("result")
+            assertEquals(true, result.getBoolean("should_retain"))
+            assertEquals("dismiss", result.getString("action"))
+            assertEquals(3, result.getInt("retain_popup_type"))
+        }
+    }
+
+    @Test
+    fun leavingAPageWhenTheServerHasNoRetainPopupLetsThePageGo() {
+        LoopbackApi(mapOf("acommunity_get_retain_popup" to { _: ByteArray -> GetDalvaTiaRsp().apply { showPopup = false } })).use { _ ->
+            val page = openPage()
+
+            callAndWatch(page, "showExitRetain", listOf("string", "function"), listOf("com.example.racer", 14)) {
+                it.any { js -> js.startsWith("ApJsBridge.callback(14,") }
+            }
+
+            val answer = answer(page, 14)
+            assertEquals(0, answer.getInt("errCode"))
+            assertEquals(false, answer.getJSONObject("result").getBoolean("should_retain"))
+        }
     }
 }
