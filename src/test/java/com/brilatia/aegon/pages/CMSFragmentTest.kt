@@ -78,6 +78,10 @@ class CMSFragmentTest {
                         tagOpenConfig = OpenConfig().apply { type = "CMS"; url = "https://m.host.example/cms/app_list_about_tag?name=Racing" }
                     })
                 })
+                // Page 2 also has an app list whose title row leads to its own page.
+                if (page == "2") data += item("vertical", "Hot games").apply {
+                    openConfig = OpenConfig().apply { type = "CMS"; url = "https://m.host.example/cms/custom_page?id=hot" }
+                }
             }))
         }),
     )
@@ -257,5 +261,27 @@ class CMSFragmentTest {
         val detail = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         assertEquals(AppDetailV2Activity::class.java.name, detail.component!!.className)
         assertTrue(detail.getStringExtra("simple_display_info")!!.contains("com.example.store1"))
+    }
+
+    /** A tap on the "more" of a store feed card's title row opens the card's own page. */
+    @Test
+    fun aTapOnTheMoreOfAStoreCardOpensItsPage() {
+        val feed = openStoreFeed()
+        val list = feed.multiTypeRecyclerView.recyclerView!!
+        waitFor(list, "Store app 2")
+        list.scrollToPosition(feed.adapter.data.size - 1)
+        waitFor(list, "Hot games")
+
+        fun more(view: View): View? = when {
+            view.id == R.id.more_root && view.visibility == View.VISIBLE -> view
+            view is ViewGroup -> (0 until view.childCount).asSequence().mapNotNull { more(view.getChildAt(it)) }.firstOrNull()
+            else -> null
+        }
+        more(list)!!.performClick()
+        val app = RuntimeEnvironment.getApplication()
+        val activity = Robolectric.buildActivity(CommonActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val page = activity.supportFragmentManager.fragments.filterIsInstance<CMSFragment>().single()
+
+        assertEquals("https://m.host.example/cms/custom_page?id=hot", page.cmsRootReqUrl)
     }
 }
