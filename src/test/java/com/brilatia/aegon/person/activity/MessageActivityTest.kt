@@ -5,6 +5,10 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import app.message.ReplyFragment
+import com.brilatia.aegon.cms.activity.CommentThirdActivity
+import com.brilatia.aegon.person.model.CommentParam
+import com.brilatia.proto.nano.CmsResponseProtos
+import com.google.protobuf.nano.MessageNano
 import com.brilatia.aegon.db.dao.CacheInfoDao
 import com.brilatia.aegon.main.launcher.DeepLinkHandler
 import com.brilatia.proto.nano.NotifyInfoProtos
@@ -12,6 +16,7 @@ import com.brilatia.proto.nano.NotifyListResponseProtos
 import com.brilatia.proto.nano.PagingProtos
 import com.brilatia.proto.nano.ResultResponseProtos
 import com.brilatia.proto.nano.UserInfoProtos
+import com.brilatia.proto.nano.UserRequestProtos
 import com.community.LoopbackApi
 import org.junit.After
 import org.junit.Before
@@ -32,16 +37,18 @@ class MessageActivityTest {
                 notifyListResponse = NotifyListResponseProtos.NotifyListResponse().apply {
                     paging = PagingProtos.Paging()
                     notifyInfo = arrayOf(NotifyInfoProtos.NotifyInfo().apply {
-                        groupType = "REPLY"; type = "REPLY"; statusCode = "UNREAD"
+                        id = "r1"; groupType = "REPLY"; type = "APP_REPLY"; statusCode = "UNREAD"
                         fromUserInfo = UserInfoProtos.UserInfo().apply { nickName = "Mia" }
                         toUserInfo = UserInfoProtos.UserInfo().apply { nickName = "Leo" }
                         fromMessage = "Thanks for the tip"; toMessage = "Try the second level first"
                         fromTime = "2 hours ago"
+                        // Reply 8 to the user's comment 12, which answers comment 5 under comment 9.
+                        fromId = "8"; toCommentId = "12"; toParent = arrayOf("5", "9")
                     })
                 }
             }
         }
-    }))
+    }, "user/notify_modify" to { _: ByteArray -> ResultResponseProtos.ResponseWrapper().apply { payload = ResultResponseProtos.Payload() } }))
 
     // Answers that earlier tests' pages kept in the app's response cache would be served instead.
     @Before
@@ -75,5 +82,31 @@ class MessageActivityTest {
         val shown = texts(reply.recyclerView)
         assertTrue(shown.toString(), shown.containsAll(listOf("Mia", "2 hours ago", "Thanks for the tip")))
         assertTrue(api.commands.toString(), api.commands.contains("user/notify_list"))
+    }
+
+    @Test
+    fun aTapOnAReplyOpensItsThreadAndMarksItRead() {
+        val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
+        DeepLinkHandler.jumpToPage(caller, DeepLinkHandler.LinkRequest("agame://start-message-activity?from=REPLY"), false)
+        val activity = Robolectric.buildActivity(MessageActivity::class.java, shadowOf(caller).nextStartedActivity).setup().get()
+        val replies = { activity.supportFragmentManager.fragments.filterIsInstance<ReplyFragment>() }
+        api.waitUntil { replies().singleOrNull()?.adapter?.data?.isNotEmpty() == true }
+        val reply = replies().single()
+
+        // The row under the "all read" header.
+        val list = reply.recyclerView
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        list.getChildAt(1).performClick()
+        val opened = shadowOf(activity).nextStartedActivity
+        assertEquals(CommentThirdActivity::class.java.name, opened.component!!.className)
+        val item = MessageNano.mergeFrom(CmsResponseProtos.CmsItemList(), opened.getByteArrayExtra("params_cms_data")!!)
+        assertEquals(8L, item.commentInfo.id)
+        assertEquals(listOf(5L, 9L), item.commentInfo.parent.toList())
+        assertEquals("12", opened.getParcelableExtra<CommentParam>("param")!!.getToCommentId())
+        api.waitUntil { api.calls("user/notify_modify").isNotEmpty() }
+        val sent = api.requests("user/notify_modify") { UserRequestProtos.NotifyModifyRequest() }.single()
+        assertEquals(listOf("r1"), sent.ids.toList())
+        assertEquals("REPLY", sent.notifyGroupType)
     }
 }
