@@ -67,9 +67,7 @@ public class DuplicateDetailActivity : BaseActivity() {
             )
             // onBackPressed returns fileList.value, so only changes written to fileList reach the
             // caller.
-            this.fileList.observe(this@DuplicateDetailActivity) {
-                adapter.notifyDataSetChanged()
-            }
+            this.fileList.observe(this@DuplicateDetailActivity, FunctionObserverAdapter(ActivityDataObserver(this@DuplicateDetailActivity, 0)))
         }
 
         // Locale.ROOT keeps the lowercased category the same on every device language.
