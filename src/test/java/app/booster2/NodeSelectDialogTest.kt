@@ -1,0 +1,130 @@
+package app.booster2
+
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.RecyclerView
+import app.booster.BoosterListener
+import app.http.FileRequestConfig
+import booster.BoosterRegistry
+import com.brilatia.vpn.GameInfo
+import com.brilatia.vpn.SimpleGameInfo
+import com.brilatia.vpn.SolteZoManager
+import com.brilatia.vpn.SolteZoType
+import com.brilatia.vpn.StartSolteZoSource
+import com.community.LoopbackApi
+import com.community.application.AppRequestConfig
+import com.liulishuo.okdownload.OkDownloadProvider
+import com.zaldetro.booster.sdk.utils.HttpDnsResolver
+import com.zendedex.community.R
+import components.HttpClient2
+import java.time.Duration
+import java.util.concurrent.CopyOnWriteArrayList
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowVpnService
+
+@RunWith(RobolectricTestRunner::class)
+class NodeSelectDialogTest {
+    private var savedBoosterUrl = ""
+    private lateinit var savedConfig: FileRequestConfig
+    private lateinit var api: LoopbackApi
+    private val started = CopyOnWriteArrayList<GameInfo>()
+    private val listener = object : BoosterListener {
+        override fun onGameStart(gameInfo: GameInfo) {
+            started += gameInfo
+        }
+
+        override fun stop() {}
+    }
+
+    @Before
+    fun startServer() {
+        api = LoopbackApi(
+            emptyMap(),
+            // The booster SDK's game list: the game can be boosted in two regions, so none is chosen
+            // for the user.
+            mapOf("api" to { call ->
+                val cmd = call.headers.getFirst("X-CMD").orEmpty()
+                LoopbackApi.Reply(200, if (cmd == "GetGameInfo") {
+                    """{"status":{"code":0,"msg":""},"game_info":[{"package":"com.example.climber","global":true,""" +
+                        """"ext_pkg":[],"region":[{"cn_name":"eu","en_name":"eu","id":3},""" +
+                        """{"cn_name":"us","en_name":"us","id":4}],"id":9}]}"""
+                } else {
+                    """{"status":{"code":1,"msg":"not here"}}"""
+                }.toByteArray())
+            }),
+        )
+        savedBoosterUrl = HttpDnsResolver.baseUrl
+        savedConfig = HttpClient2.defaultConfig
+        HttpClient2.defaultConfig = AppRequestConfig()
+        BoosterRegistry.listeners += listener
+    }
+
+    @After
+    fun stopServer() {
+        // No boost of this test stays under way for the next one.
+        SolteZoManager.SolteZoManagerFactory.closeConnectingBoosters()
+        shadowOf(Looper.getMainLooper()).idle()
+        SolteZoManager.managers.remove("com.example.climber")
+        BoosterRegistry.listeners -= listener
+        // The booster's game list of this test's server is not the next test's.
+        HuHuBooster.supportGamesLoaded = false
+        HuHuBooster.gameInfoByPackage.clear()
+        api.close()
+        HttpClient2.defaultConfig = savedConfig
+        HttpDnsResolver.baseUrl = savedBoosterUrl
+    }
+
+    private fun idleUntil(what: String, done: () -> Boolean) {
+        val looper = shadowOf(Looper.getMainLooper())
+        val end = System.currentTimeMillis() + 10_000
+        while (!done()) {
+            assertTrue("timed out waiting for $what", System.currentTimeMillis() < end)
+            Thread.sleep(20)
+            looper.idleFor(Duration.ofMillis(100))
+        }
+        looper.idle()
+    }
+
+    @Test
+    fun thePickerListsTheGamesServersAndThePickedServerIsBoosted() {
+        ShadowVpnService.setPrepareResult(null)
+        // The download library's provider, which the system creates from the manifest at app start.
+        Robolectric.setupContentProvider(OkDownloadProvider::class.java)
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        // A booster card's manager: it loads the booster's game list, where the game has two servers
+        // and none is chosen yet.
+        val manager = SolteZoManager.SolteZoManagerFactory.getOrCreateManager(SolteZoType.HuHuSDK, SimpleGameInfo("com.example.climber", "Climber"))
+        idleUntil("the game list") { manager.getGameInfo() != null }
+        assertFalse(manager.getGameInfo()!!.getCurrentServer().isValid())
+
+        // The card's node row (SolteZoCardViewModel.intentServerList) opens the picker.
+        NodeSelectDialog.show(manager.getGameInfo()!!, 3600L, host.supportFragmentManager, true, StartSolteZoSource.ActiveClick)
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = host.supportFragmentManager.findFragmentByTag("NodeSelectDialog") as NodeSelectDialog
+        val list = dialog.rootView!!.findViewById<RecyclerView>(R.id.serverlist)
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST))
+        list.layout(0, 0, 1080, list.measuredHeight)
+        assertEquals(2, list.adapter!!.itemCount)
+        val us = list.findViewHolderForAdapterPosition(1)!!.itemView
+        assertEquals("us", us.findViewById<TextView>(R.id.text).text.toString())
+
+        // The user picks "us": the sheet closes, the game's node changes and the boost starts on it.
+        us.performClick()
+        idleUntil("the boost on the picked server") { started.isNotEmpty() }
+        assertFalse(dialog.isAdded)
+        assertEquals(4, manager.getGameInfo()!!.getCurrentServer().getServerId())
+        assertEquals(4, started.single().getCurrentServer().getServerId())
+        assertEquals(StartSolteZoSource.NodeDialog(StartSolteZoSource.ActiveClick).reportKey(), manager.getReportMap()["game_booster_start_source"])
+    }
+}
