@@ -169,6 +169,9 @@ class CleanMainActivity : BaseActivity(), IFileScanCallback, ScanListener,
 
         myThem = MyPageDrawableHelper(this, findViewById<View>(R.id.container))
         initToolbar()
+        // The page scans through GarbageCleaner (onResume, onPermissionsGranted); like the garbage
+        // cleaner's screen it sets the cleaner up itself, as a link can open it before the Me page.
+        GarbageCleaner.initCleaner()
         // Two columns.
         recyclerView.layoutManager = object : GridLayoutManager(this, 2) {
             override fun canScrollVertically(): Boolean = false

@@ -1,22 +1,29 @@
 package com.brilatia.clean.activity
 
 import android.app.Activity
+import android.os.Environment
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.brilatia.aegon.main.launcher.DeepLinkHandler
 import com.brilatia.aegon.utils.AppNavigator
 import com.brilatia.clean.picturevideoclean.CleanSizeRecorder
 import com.liulishuo.okdownload.OkDownloadProvider
 import com.zendedex.community.R
+import garbage.GarbageCleaner
+import java.io.File
+import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowEnvironment
 
 @RunWith(RobolectricTestRunner::class)
 class CleanMainActivityTest {
@@ -57,6 +64,40 @@ class CleanMainActivityTest {
 
         video.performClick()
         assertEquals(VideoCleanActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+        controller.pause().stop().destroy()
+    }
+
+    @Test
+    fun theCleanerHomeOpenedByALinkBeforeTheMePageScansOnceStorageIsAllowed() {
+        val app = RuntimeEnvironment.getApplication()
+        Robolectric.setupContentProvider(OkDownloadProvider::class.java)
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
+        // A fresh process: the Me page, which also sets the cleaner up, has not been made.
+        GarbageCleaner.initialized = false
+        GarbageCleaner.isScanning = false
+        GarbageCleaner.cleanManager.setRootDir(null)
+        // Storage can't be written yet (the app's test folder is blocked), so the page asks for it.
+        val blocker = File(Environment.getExternalStorageDirectory(), app.packageName).apply { parentFile!!.mkdirs(); delete(); writeText("") }
+
+        val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
+        DeepLinkHandler.jumpToPage(caller, DeepLinkHandler.LinkRequest("agame://start-garbage-activity?sub_type=new_clean_home"), false)
+        val started = shadowOf(caller).nextStartedActivity
+        assertEquals(CleanMainActivity::class.java.name, started.component!!.className)
+        val controller = Robolectric.buildActivity(CleanMainActivity::class.java, started).setup()
+        val activity = controller.get()
+
+        // The user allows storage and comes back: the page scans.
+        blocker.delete()
+        controller.pause().resume()
+        val looper = shadowOf(Looper.getMainLooper())
+        val end = System.currentTimeMillis() + 15_000
+        val button = activity.itemViewClean.findViewById<TextView>(R.id.click_now)
+        while (button.text.toString() != app.getString(R.string.play_clean_now)) {
+            assertTrue("the scan did not finish", System.currentTimeMillis() < end)
+            Thread.sleep(20)
+            looper.idleFor(Duration.ofMillis(100))
+        }
+        assertTrue(activity.itemViewClean.isSelected)
         controller.pause().stop().destroy()
     }
 }
