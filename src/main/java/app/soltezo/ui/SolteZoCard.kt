@@ -58,7 +58,7 @@ class SolteZoCard(context: Context, cardDef: CardDef) : BaseAppCard(context, car
     }
 
     /**
-     * Prepare and Failure have their own views; Idle, Connecting and Close show the idle view. A
+     * Prepare, Connecting and Failure have their own views; Idle and Close show the idle view. A
      * view is built and bound only when the status kind changes.
      */
     fun updateStatusView(status: SolteZoStatus, simpleGameInfo: SimpleGameInfo, gameInfo: GameInfo?) {
@@ -66,6 +66,7 @@ class SolteZoCard(context: Context, cardDef: CardDef) : BaseAppCard(context, car
         val view: BaseSolteZoView = when (status) {
             is SolteZoStatus.Prepare -> current as? SolteZoPrepareStatusView ?: SolteZoPrepareStatusView(context)
             is SolteZoStatus.Failure -> current as? SolteZoFailStatusView ?: SolteZoFailStatusView(context)
+            is SolteZoStatus.Connecting -> current as? SolteZoConnectingView ?: SolteZoConnectingView(context)
             else -> current as? SolteZoIdeaStatusView ?: SolteZoIdeaStatusView(context, null, 0)
         }
         if (view !== current) {

@@ -6,19 +6,27 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import app.booster.AccelerateCallback
 import app.booster.BoosterHolder
+import app.booster.BoosterListener
 import app.booster2.HuHuBooster
 import app.card5.BaseAppCard
 import app.cms.CmsItemEntity
 import app.http.FileRequestConfig
+import booster.BoosterRegistry
 import com.brilatia.aegon.app.newcard.model.AppCardData
 import com.brilatia.aegon.main.base.BaseActivity
 import com.brilatia.proto.nano.CmsResponseProtos
 import com.brilatia.proto.nano.VLDataInfoProtos
+import com.brilatia.vpn.BoosterResult
+import com.brilatia.vpn.ConnectCloseReason
 import com.brilatia.vpn.ConnectFailureReason
+import com.brilatia.vpn.GameInfo
+import com.brilatia.vpn.ServerInfo
 import com.brilatia.vpn.SimpleGameInfo
 import com.brilatia.vpn.SolteZoManager
 import com.brilatia.vpn.SolteZoStatus
+import com.brilatia.vpn.SolteZoType
 import com.brilatia.vpn.StartSolteZoSource
 import com.community.LoopbackApi
 import com.community.application.AppRequestConfig
@@ -28,6 +36,7 @@ import com.zaldetro.booster.sdk.utils.HttpDnsResolver
 import com.zendedex.community.R
 import components.HttpClient2
 import java.time.Duration
+import java.util.concurrent.CopyOnWriteArrayList
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -170,6 +179,54 @@ class SolteZoCardTest {
             SolteZoManager.managers.remove("com.example.glider")
             SolteZoManager.managers.remove("com.example.kart")
             controller.pause().stop().destroy()
+        }
+    }
+
+    @Test
+    fun aBoostedGameShowsItsDelayOnTheCardWhoseButtonStopsTheBoost() {
+        val context = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        MeInitializer.initialize(context)
+        val json = """{"type":"game_boost","title":"","data":[{"packageName":"com.example.rally","appName":"Rally",""" +
+            """"title":"Boost Rally","description":"Faster laps"}]}"""
+        val card = BaseAppCard.CardFactory.create(context, AppCardData.fromCmsItem(CmsItemEntity(0).apply {
+            cmsList = CmsResponseProtos.CmsList().apply {
+                itemList = arrayOf(CmsResponseProtos.CmsItemList().apply {
+                    vlDataInfo = VLDataInfoProtos.VLDataInfo().apply { data = json }
+                })
+            }
+        })) as SolteZoCard
+        val stops = CopyOnWriteArrayList<String>()
+        val listener = object : BoosterListener {
+            override fun onGameStart(gameInfo: GameInfo) {}
+            override fun stop() {
+                stops += "stop"
+            }
+        }
+        BoosterRegistry.listeners += listener
+        val looper = shadowOf(Looper.getMainLooper())
+        try {
+            // The game's boost is under way on its server (the booster SDK started it) and reports
+            // that it is up, with its delay and speed-up.
+            val manager = card.solteZoManager!!
+            val server = ServerInfo(SolteZoType.HuHuSDK, 3, "eu")
+            val game = GameInfo(SolteZoType.HuHuSDK, 11, "com.example.rally", "Rally", server, null, listOf(server), mapOf())
+            manager.gameInfo = game
+            manager.setSolteZo(HuHuBooster(SolteZoType.HuHuSDK, manager.simpleGameInfo))
+            AccelerateCallback(game, manager).invoke(BoosterResult.Success(45, 30))
+            looper.idle()
+            assertEquals("45ms", card.findViewById<TextView>(R.id.game_booster_sign_delay).text.toString())
+            assertEquals("30%", card.findViewById<TextView>(R.id.game_booster_speed_delay).text.toString())
+
+            // The user stops it: the booster is closed and the card offers the start again.
+            card.findViewById<View>(R.id.start_booster_btn).performClick()
+            looper.idle()
+            assertEquals(SolteZoStatus.Close(ConnectCloseReason.ActiveClick), manager.statusHolder.status)
+            assertEquals(listOf("stop"), stops)
+            assertNull(card.findViewById<View>(R.id.game_booster_sign_delay))
+            assertEquals("Boost Rally", card.findViewById<TextView>(R.id.tv_boost_title).text.toString())
+        } finally {
+            BoosterRegistry.listeners -= listener
+            SolteZoManager.managers.remove("com.example.rally")
         }
     }
 }
