@@ -1,7 +1,9 @@
 package com.brilatia.aegon.main.launcher
 
 import android.app.Activity
+import android.content.ComponentName
 import android.content.Intent
+import android.content.IntentFilter
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
 import android.net.Uri
@@ -13,6 +15,7 @@ import com.brilatia.aegon.chat.ChatActivity
 import com.brilatia.aegon.cms.activity.CommonActivity
 import com.brilatia.aegon.person.activity.SettingsActivity
 import com.brilatia.aegon.v2.app.detail.AppDetailV2Activity
+import com.community.LoopbackApi
 import com.community.main.CommunityMainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -110,6 +113,43 @@ class DeepLinkHandlerTest {
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
         assertEquals(ChatActivity::class.java.name, shadowOf(caller).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun aLaunchLinkStartsTheInstalledAppItNames() {
+        val launcher = ComponentName("com.game.one", "com.game.one.MainActivity")
+        shadowOf(caller.packageManager).addActivityIfNotPresent(launcher)
+        shadowOf(caller.packageManager).addIntentFilterForActivity(launcher,
+            IntentFilter(Intent.ACTION_MAIN).apply { addCategory(Intent.CATEGORY_LAUNCHER) })
+
+        DeepLinkHandler.jumpToPage(caller, DeepLinkHandler.LinkRequest("agame://launch?package_name=com.game.one"), false)
+
+        assertEquals(launcher, shadowOf(caller).nextStartedActivity.component)
+    }
+
+    @Test
+    fun aLocalBrowserLinkHandsItsUrlToTheBrowser() {
+        val page = "https://pages.example/event?id=7"
+        val link = Uri.parse("agame://open-local-browser").buildUpon().appendQueryParameter("url", page).build().toString()
+        DeepLinkHandler.jumpToPage(caller, DeepLinkHandler.LinkRequest(link), false)
+        val started = shadowOf(caller).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, started.action)
+        assertEquals(Uri.parse(page), started.data)
+        assertNull(started.component)
+    }
+
+    @Test
+    fun aClientChannelLinkSendsItsRequestToTheUrlItNames() {
+        LoopbackApi(emptyMap()).use { api ->
+            val link = Uri.parse("agame://client-channel").buildUpon()
+                .appendQueryParameter("url", "${api.url}/channel/ping?from=link")
+                .build().toString()
+            DeepLinkHandler.jumpToPage(caller, DeepLinkHandler.LinkRequest(link), false)
+            api.waitUntil { api.calls("channel/ping").isNotEmpty() }
+            val call = api.calls("channel/ping").single()
+            assertEquals("GET", call.method)
+            assertEquals("from=link", call.query)
+        }
     }
 
     private fun findWebView(view: View): WebView? {
