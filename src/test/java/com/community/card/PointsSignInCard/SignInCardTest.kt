@@ -125,6 +125,8 @@ class SignInCardTest {
         val notice = shadowOf(activity).nextStartedActivity
         assertEquals(NewUserSignInSuccessNoticeActivity::class.java.name, notice?.component?.className)
         assertEquals("20", notice.getStringExtra("key_value"))
+        val noticePage = Robolectric.buildActivity(NewUserSignInSuccessNoticeActivity::class.java, notice).setup().get()
+        assertEquals("20", noticePage.findViewById<TextView>(R.id.tv_value).text.toString())
         val shown = find(me.requireView(), SignInCard::class.java)!!
         assertEquals(app.getString(R.string.signed_in), shown.findViewById<TextView>(R.id.tv_btn_sign_in).text.toString())
     }
