@@ -37,6 +37,11 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class ChatActivityTest {
+    // the questions that the robot answers with suggested questions (hot words), and those words
+    private val suggestions = mapOf(
+        "what's hot?" to listOf("best racing games", "new puzzles"),
+        "more ideas?" to listOf("w1", "w2", "w3", "w4", "w5", "w6"),
+    )
     private val oldConfig = HttpClient2.defaultConfig
     // The chat robot: answers a "chat" request with one text reply, the session's "init" with
     // no message.
@@ -45,14 +50,13 @@ class ChatActivityTest {
         ChatRsp().apply {
             retcode = 0
             msgs = when (req.type) {
-                // a question that the robot answers with suggested questions (hot words)
-                "chat" -> if (req.queryStr == "what's hot?") arrayOf(ChatMsg().apply {
+                "chat" -> if (req.queryStr in suggestions) arrayOf(ChatMsg().apply {
                     messageId = "hot-1"
                     items = arrayOf(Item().apply {
                         type = "hot_word"
                         text = Text().apply { text = "people ask:" }
                         hotWords = HotWords().apply {
-                            words = arrayOf(HotWord().apply { text = "best racing games" }, HotWord().apply { text = "new puzzles" })
+                            words = suggestions.getValue(req.queryStr).map { w -> HotWord().apply { text = w } }.toTypedArray()
                         }
                     })
                 }) else arrayOf(ChatMsg().apply {
@@ -260,5 +264,34 @@ class ChatActivityTest {
         waitUntil { requests.count { it.type == "chat" } >= 2 }
 
         assertEquals(word, requests.filter { it.type == "chat" }[1].queryStr)
+    }
+
+    @Test
+    fun aReplyWithMoreThanFourHotWordsShowsFourAndItsRefreshSwapsInTheOthers() {
+        val main = Robolectric.buildActivity(MainTabActivity::class.java).setup().get()
+        AppNavigator.openChat(main)
+        val chat = Robolectric.buildActivity(ChatActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val list = chat.presenter
+        val rv = chat.findViewById<RecyclerView>(R.id.chat_recycler_view)
+        chat.chatInputView.inputTv.setText("more ideas?")
+        chat.findViewById<View>(R.id.chat_send).performClick()
+        waitUntil { list.getMessages().size >= 3 }
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        rv.layout(0, 0, 1080, 1920)
+
+        val hot = findView(rv, MessageTextHotWordItemView::class.java)!!
+        val chips = listOf(hot.hotWordRoot1 to hot.hotWordText1, hot.hotWordRoot2 to hot.hotWordText2,
+            hot.hotWordRoot3 to hot.hotWordText3, hot.hotWordRoot4 to hot.hotWordText4)
+        fun shown() = chips.filter { it.first.visibility == View.VISIBLE }.map { it.second.text.toString() }
+        assertEquals(View.VISIBLE, hot.refreshIcon.visibility)
+        val first = shown()
+        assertEquals(4, first.toSet().size)
+
+        hot.refreshIcon.performClick()
+
+        // the two words not yet shown
+        assertEquals((suggestions.getValue("more ideas?") - first.toSet()).toSet(), shown().toSet())
     }
 }
