@@ -199,6 +199,69 @@ class ManagerActivityTest {
     }
 
     @Test
+    fun anUpdateIgnoredFromItsMenuStaysOutOfUpdateAll() {
+        install("com.example.kart", "Kart", 21)
+        install("com.example.cards", "Sky Cards", 4)
+        val apk = ByteArray(30_000) { (it % 233).toByte() }
+        lateinit var api: LoopbackApi
+        fun update(name: String, title: String, version: Int) = AppDetailInfo().apply {
+            packageName = "com.example.$name"
+            this.title = title
+            versionCode = version
+            versionName = "$version.0"
+            assetUsability = "USABLE"
+            asset = AssetInfo().apply {
+                url = "${api.url}/$name.apk"
+                type = "APK"
+                size = apk.size.toLong()
+            }
+        }
+        api = LoopbackApi(
+            mapOf("acommunity_get_app_update" to { _ ->
+                GetAppUpdateRsp().apply { appUpdateResponse = arrayOf(update("kart", "Kart", 30), update("cards", "Sky Cards", 5)) }
+            }),
+            mapOf("kart.apk" to { _ -> LoopbackApi.Reply(200, apk) }, "cards.apk" to { _ -> LoopbackApi.Reply(200, apk) }),
+        )
+        api.use {
+            val service = Robolectric.buildService(AppProtoBufUpdateService::class.java).create().get()
+            shadowOf(app).setComponentNameAndServiceForBindService(
+                ComponentName(app, AppProtoBufUpdateService::class.java), service.onBind(null)
+            )
+            AppInstallChecker.check(app)
+            shadowOf(Looper.getMainLooper()).idle()
+            AppNavigator.openManager(app, 4, "AppUpdates", emptyMap())
+            val activity = open(shadowOf(app).nextStartedActivity)
+            val updates = activity.supportFragmentManager.fragments.filterIsInstance<AppUpdatesFragment>().first()
+            val list = updates.recyclerView!!
+            fun layOut() = list.run { measure(1080, 4000); layout(0, 0, 1080, 4000) }
+            api.waitUntil { layOut(); rowOf(list, "Kart") != null && rowOf(list, "Sky Cards") != null }
+
+            // Kart's menu: ignore.
+            rowOf(list, "Kart")!!.findViewById<android.view.View>(R.id.option_iv).performClick()
+            val menuList = shadowOf(app).latestPopupWindow.contentView.let { content ->
+                content as? android.widget.ListView ?: (content as android.view.ViewGroup).getChildAt(0) as android.widget.ListView
+            }
+            val ignore = (0 until menuList.adapter.count).first { (menuList.adapter.getItem(it) as android.view.MenuItem).itemId == R.id.action_ignore }
+            menuList.performItemClick(null, ignore, menuList.adapter.getItemId(ignore))
+            api.waitUntil { layOut(); rowOf(list, app.getString(R.string.ignored), R.id.title_text_view) != null }
+            assertNotNull(rowOf(list, app.getString(R.string.ignored), R.id.title_text_view))
+
+            val manager = DownloadManager.getInstance(app)
+            ShadowStatFs.registerStats(manager.downloadDir, 100_000, 50_000, 50_000)
+            updates.updateAllButton!!.performClick()
+            var cards: DownloadTask? = null
+            api.waitUntil {
+                cards = manager.getTaskByPackageName("com.example.cards")
+                cards != null && !cards!!.isActive
+            }
+            assertTrue(cards!!.isSuccess)
+            assertEquals(null, manager.getTaskByPackageName("com.example.kart"))
+            assertTrue(api.calls("kart.apk").isEmpty())
+            manager.removeTask(cards!!.asset, true)
+        }
+    }
+
+    @Test
     fun theDownloadsTabListsTheDownloadedApp() {
         val apk = ByteArray(50_000) { it.toByte() }
         val api = LoopbackApi(emptyMap(), mapOf("town.apk" to { _ -> LoopbackApi.Reply(200, apk) }))
