@@ -36,9 +36,6 @@ abstract class InstallTask(
     open val deadline: Long
         get() = -1L
 
-    open fun setDeadline(timeout: Long) {
-    }
-
     open val isStarted: Boolean
         get() = false
 
@@ -65,6 +62,7 @@ abstract class InstallTask(
 
     open fun abandonSession(): PackageInstaller.Session? = null
 
+    /** Watches for the install to show up for at most timeout ms (the system installer's result). */
     open fun checkInstallResult(timeout: Long) {
     }
 

@@ -9,6 +9,7 @@ import app.globals.ActivityStack
 import app.settings.SettingsManager
 import androidx.work.Configuration
 import androidx.work.WorkManager
+import com.brilatia.components.xinstaller.ForegroundActivityTracker
 import com.facebook.drawee.backends.pipeline.Fresco
 import com.facebook.imagepipeline.core.ImagePipelineConfig
 import com.facebook.imagepipeline.core.ImageTranscoderType
@@ -34,6 +35,7 @@ class CommunityApplicationLike : DefaultApplicationLike() {
         super.onCreate(application)
         app = application
         application.registerActivityLifecycleCallbacks(ActivityStack.getInstance().callbacks)
+        application.registerActivityLifecycleCallbacks(ForegroundActivityTracker.lifecycleCallbacks)
         // The image library behind every SimpleDraweeView of the layouts, on its Java memory and
         // transcoder: none of its native libraries is loaded here.
         Fresco.initialize(application, ImagePipelineConfig.newBuilder(application)

@@ -370,9 +370,8 @@ class InstallServiceReceiver : Service() {
                     userActionIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                     startActivity(userActionIntent)
                 }
-                // 30 * 1000 = 30000 is passed as the deadline once the confirmation screen has
-                // been launched.
-                parser.findTask()?.setDeadline(30 * 1000)
+                // Once the confirmation screen is up, the task watches for the install for 30 s.
+                parser.findTask()?.checkInstallResult(30 * 1000)
             } else {
                 if (fallbackToSystem) {
                     val info = getString(R.string.install_failed_no_installation_page)

@@ -102,7 +102,7 @@ class SystemInstallReceiverActivity : InstallReceiverActivity() {
         installStartTime = System.currentTimeMillis()
 
         // Give the install task 30 seconds
-        installTask?.setDeadline(30000L)
+        installTask?.checkInstallResult(30000L)
 
         startActivityForResult(intent, 400)
     }

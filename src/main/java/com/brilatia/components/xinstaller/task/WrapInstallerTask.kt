@@ -140,8 +140,8 @@ class WrapInstallerTask(
         delegate?.addListener(listener)
     }
 
-    override fun setDeadline(timeout: Long) {
-        delegate?.setDeadline(timeout)
+    override fun checkInstallResult(timeout: Long) {
+        delegate?.checkInstallResult(timeout)
     }
 
     /**
