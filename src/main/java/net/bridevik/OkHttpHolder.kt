@@ -114,7 +114,8 @@ class OkHttpHolder private constructor(val builder: Builder) {
                         urlBuilder.addQueryParameter(key.toString(), value.toString())
                     }
                 }
-                builder.get()
+                // A POST without a body stays a POST, with an empty one.
+                if ("POST".equals(request.baseUrl, ignoreCase = true)) builder.post(ByteArray(0).toRequestBody(null)) else builder.get()
             } else {
                 builder.post(body)
             }

@@ -109,4 +109,11 @@ class SettingsChoiceTest {
             SettingsManager.saveStringCommit("language", storedLanguage)
         }
     }
+
+    @Test
+    fun thePrivacyPolicyRowOpensThePrivacyPage() {
+        val settings = clickSettingsEntry("privacy_policy")
+        val next = shadowOf(settings).nextStartedActivity
+        assertEquals(com.brilatia.aegon.cms.activity.CommonActivity::class.java.name, next.component!!.className)
+    }
 }

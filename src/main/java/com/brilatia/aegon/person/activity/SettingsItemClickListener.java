@@ -5,7 +5,7 @@ import android.preference.Preference;
 import com.brilatia.aegon.utils.AppNavigator;
 
 /**
- * Preference click handler that opens the settings entry screen from the fragment's host activity.
+ * Preference click handler that opens the privacy policy page from the fragment's host activity.
  */
 public final class SettingsItemClickListener implements Preference.OnPreferenceClickListener {
     public final SettingsActivity.SettingsFragment settingsFragment;
@@ -16,7 +16,7 @@ public final class SettingsItemClickListener implements Preference.OnPreferenceC
 
     @Override
     public boolean onPreferenceClick(Preference preference) {
-        AppNavigator.openSettings(settingsFragment.activity);
+        AppNavigator.openPrivacyPolicy(settingsFragment.activity);
         // Returning true marks the click as handled.
         return true;
     }

@@ -149,6 +149,12 @@ class DeepLinkHandlerTest {
             val call = api.calls("channel/ping").single()
             assertEquals("GET", call.method)
             assertEquals("from=link", call.query)
+
+            // A link that names POST sends a POST, though it has no body.
+            val post = Uri.parse(link).buildUpon().appendQueryParameter("method", "POST").build().toString()
+            DeepLinkHandler.jumpToPage(caller, DeepLinkHandler.LinkRequest(post), false)
+            api.waitUntil { api.calls("channel/ping").size == 2 }
+            assertEquals("POST", api.calls("channel/ping")[1].method)
         }
     }
 
