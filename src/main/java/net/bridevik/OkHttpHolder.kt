@@ -115,7 +115,7 @@ class OkHttpHolder private constructor(val builder: Builder) {
                     }
                 }
                 // A POST without a body stays a POST, with an empty one.
-                if ("POST".equals(request.baseUrl, ignoreCase = true)) builder.post(ByteArray(0).toRequestBody(null)) else builder.get()
+                if ("POST".equals(request.baseUrl, ignoreCase = true)) builder.post(ByteArray(0).toRequestBody(request.mediaType?.toMediaType() ?: PROTOBUF)) else builder.get()
             } else {
                 builder.post(body)
             }

@@ -151,10 +151,12 @@ class DeepLinkHandlerTest {
             assertEquals("from=link", call.query)
 
             // A link that names POST sends a POST, though it has no body.
-            val post = Uri.parse(link).buildUpon().appendQueryParameter("method", "POST").build().toString()
+            val post = Uri.parse("agame://client-channel").buildUpon()
+                .appendQueryParameter("url", "${api.url}/channel/report").appendQueryParameter("method", "POST")
+                .build().toString()
             DeepLinkHandler.jumpToPage(caller, DeepLinkHandler.LinkRequest(post), false)
-            api.waitUntil { api.calls("channel/ping").size == 2 }
-            assertEquals("POST", api.calls("channel/ping")[1].method)
+            api.waitUntil { api.calls("channel/report").isNotEmpty() }
+            assertEquals("POST", api.calls("channel/report").single().method)
         }
     }
 
