@@ -1,22 +1,12 @@
 package com.brilatia.components.xinstaller
 
 import android.app.Application
-import android.content.ComponentName
 import android.content.Intent
-import android.content.IntentFilter
-import android.content.pm.ApplicationInfo
-import android.content.pm.PackageInfo
-import android.content.pm.PackageInstaller
-import android.os.Looper
 import androidx.core.content.FileProvider
-import com.brilatia.components.xinstaller.receiver.InstallServiceReceiver
-import com.brilatia.components.xinstaller.receiver.SystemInstallReceiverActivity
 import com.community.LoopbackApi
 import org.junit.After
-import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -25,7 +15,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.io.File
-import java.time.Duration
 import java.util.zip.ZipEntry
 import java.util.zip.ZipOutputStream
 
@@ -52,16 +41,12 @@ class XInstallerActivityTest {
             .apply { isAccessible = true }.let { (it.get(null) as MutableList<*>).clear() }
     }
 
-    /**
-     * A downloaded XAPK: its manifest names the package beside the apk it carries (and, with
-     * [listed], lists that apk among its split apks).
-     */
-    private fun xapk(name: String, apk: ByteArray, listed: Boolean = false): File {
+    /** A downloaded XAPK: its manifest names the package beside the apk it carries. */
+    private fun xapk(name: String, apk: ByteArray): File {
         val xapk = File(app.cacheDir, name)
-        val splits = if (listed) ""","split_apks":[{"file":"com.example.sailing.apk","id":"base"}]""" else ""
         ZipOutputStream(xapk.outputStream()).use { zip ->
             zip.putNextEntry(ZipEntry("manifest.json"))
-            zip.write("""{"package_name":"com.example.sailing","name":"Sailing Club","version_code":"4"$splits}""".toByteArray())
+            zip.write("""{"package_name":"com.example.sailing","name":"Sailing Club","version_code":"4"}""".toByteArray())
             zip.closeEntry()
             zip.putNextEntry(ZipEntry("com.example.sailing.apk"))
             zip.write(apk)
