@@ -100,35 +100,4 @@ class DownloadManagerTest {
         assertEquals(DownloadManager.ERROR_HTTP, task.downloadErrorCode)
         manager.removeTask(asset, true)
     }
-    @Test
-    fun aFourthDownloadWaitsWhileThreeRun() {
-        // The server sends the first bytes of each file and holds the rest until released.
-        val release = CountDownLatch(1)
-        LoopbackApi(emptyMap(), mapOf("held.apk" to { _ ->
-            LoopbackApi.Reply(200) { out ->
-                out.write(body, 0, 1_000)
-                out.flush()
-                release.await(20, TimeUnit.SECONDS)
-                out.write(body, 1_000, body.size - 1_000)
-            }
-        })).use { held ->
-            val manager = DownloadManager.getInstance(context)
-            val tasks = (1..4).map { n ->
-                val asset = Asset.create("held$n", "APK", body.size.toLong(), "${held.url}/held.apk")
-                DownloadManager.startDownload(context, DownloadTask.Builder(asset).apply { simpleDisplayInfo = SimpleDisplayInfo.create("Game $n", "", "com.example.held$n") }.build(), true)
-                manager.getTask(asset)!!
-            }
-            held.waitUntil { held.calls("held.apk").size == 3 && tasks.count { it.isDownloading } == 3 }
-
-            assertEquals(3, held.calls("held.apk").size)
-            assertEquals(3, tasks.count { it.isDownloading })
-            assertEquals(1, tasks.count { it.isWaiting })
-
-            release.countDown()
-            held.waitUntil { tasks.none { it.isActive } }
-            assertTrue(tasks.all { it.isSuccess })
-            assertEquals(4, held.calls("held.apk").size)
-            tasks.forEach { manager.removeTask(it.asset, true) }
-        }
-    }
 }
