@@ -2,12 +2,18 @@ package app.animation.shape;
 
 import android.graphics.Path;
 
+import java.util.Collections;
+
 import com.airbnb.lottie.animation.content.Content;
 import com.airbnb.lottie.animation.content.GradientFillContent;
 import com.airbnb.lottie.LottieDrawable;
 import com.airbnb.lottie.model.animatable.AnimatableIntegerValue;
 import com.airbnb.lottie.model.animatable.AnimatablePointValue;
+import com.airbnb.lottie.model.animatable.AnimatableGradientColorValue;
 import com.airbnb.lottie.model.content.GradientColor;
+import com.airbnb.lottie.model.content.GradientFill;
+import com.airbnb.lottie.model.content.GradientType;
+import com.airbnb.lottie.value.Keyframe;
 import com.airbnb.lottie.model.layer.BaseLayer;
 
 /**
@@ -42,6 +48,9 @@ public final class GradientFillShape implements ShapeContent {
      * Each call builds a new content object bound to this shape and the given layer.
      */
     @Override public Content toContent(LottieDrawable lottieDrawable, BaseLayer layer) {
-        return new GradientFillContent(lottieDrawable, layer, this);
+        // The fixed color is the one keyframe of the gradient's value.
+        return new GradientFillContent(lottieDrawable, layer, new GradientFill(name, gradientType, fillType,
+                new AnimatableGradientColorValue(Collections.singletonList(new Keyframe<>(color))), opacity, startPoint,
+                endPoint, null, null, hidden));
     }
 }

@@ -1,6 +1,7 @@
 package app.animation.shape;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import com.airbnb.lottie.animation.content.Content;
@@ -9,7 +10,12 @@ import com.airbnb.lottie.LottieDrawable;
 import com.airbnb.lottie.model.animatable.AnimatableFloatValue;
 import com.airbnb.lottie.model.animatable.AnimatableIntegerValue;
 import com.airbnb.lottie.model.animatable.AnimatablePointValue;
+import com.airbnb.lottie.model.animatable.AnimatableGradientColorValue;
 import com.airbnb.lottie.model.content.GradientColor;
+import com.airbnb.lottie.model.content.GradientStroke;
+import com.airbnb.lottie.model.content.GradientType;
+import com.airbnb.lottie.model.content.ShapeStroke;
+import com.airbnb.lottie.value.Keyframe;
 import com.airbnb.lottie.model.layer.BaseLayer;
 
 /**
@@ -60,6 +66,9 @@ public final class GradientStrokeShape implements ShapeContent {
 
     @Override
     public Content toContent(LottieDrawable lottieDrawable, BaseLayer layer) {
-        return new GradientStrokeContent(lottieDrawable, layer, this);
+        // The fixed color is the one keyframe of the gradient's value.
+        return new GradientStrokeContent(lottieDrawable, layer, new GradientStroke(name, gradientType,
+                new AnimatableGradientColorValue(Collections.singletonList(new Keyframe<>(color))), opacity, startPoint,
+                endPoint, width, cap, join, miterLimit, dashes, dashOffset, hidden));
     }
 }

@@ -44,7 +44,7 @@ public final class PolystarShape implements ShapeContent {
      * The point count is held as an animatable float rather than an integer.
      */
     public final AnimatableFloatValue points;
-    public final AnimatablePathValue<PointF, PointF> position;
+    public final AnimatablePathValue position;
     public final AnimatableFloatValue rotation;
     public final AnimatableFloatValue innerRadius;
     public final AnimatableFloatValue outerRadius;
@@ -55,7 +55,7 @@ public final class PolystarShape implements ShapeContent {
     /**
      * The roundedness parameters are stored in the innerRoundness and outerRoundness fields.
      */
-    public PolystarShape(String name, PolystarType type, AnimatableFloatValue points, AnimatablePathValue<PointF, PointF> position,
+    public PolystarShape(String name, PolystarType type, AnimatableFloatValue points, AnimatablePathValue position,
             AnimatableFloatValue rotation, AnimatableFloatValue innerRadius, AnimatableFloatValue outerRadius,
             AnimatableFloatValue innerRoundedness, AnimatableFloatValue outerRoundedness, boolean hidden) {
         this.name = name;
@@ -72,6 +72,8 @@ public final class PolystarShape implements ShapeContent {
 
     @Override
     public Content toContent(LottieDrawable lottieDrawable, BaseLayer layer) {
-        return new PolystarContent(lottieDrawable, layer, this);
+        return new PolystarContent(lottieDrawable, layer, new com.airbnb.lottie.model.content.PolystarShape(name,
+                com.airbnb.lottie.model.content.PolystarShape.Type.forValue(type.value), points, position, rotation,
+                innerRadius, outerRadius, innerRoundness, outerRoundness, hidden, false));
     }
 }

@@ -4,7 +4,7 @@ import com.airbnb.lottie.animation.content.Content;
 import com.airbnb.lottie.animation.content.TrimPathContent;
 import com.airbnb.lottie.LottieDrawable;
 import com.airbnb.lottie.model.animatable.AnimatableFloatValue;
-import animatable.AnimatableOffsetValue;
+import com.airbnb.lottie.model.content.ShapeTrimPath;
 import com.airbnb.lottie.model.layer.BaseLayer;
 
 /**
@@ -15,10 +15,10 @@ public final class TrimPathShape implements ShapeContent {
     public final String name;
     public final AnimatableFloatValue start;
     public final AnimatableFloatValue end;
-    public final AnimatableOffsetValue offset;
+    public final AnimatableFloatValue offset;
     public final boolean hidden;
 
-    public TrimPathShape(String name, AnimatableFloatValue start, AnimatableFloatValue end, AnimatableOffsetValue offset,
+    public TrimPathShape(String name, AnimatableFloatValue start, AnimatableFloatValue end, AnimatableFloatValue offset,
             boolean hidden) {
         this.name = name;
         this.start = start;
@@ -29,6 +29,7 @@ public final class TrimPathShape implements ShapeContent {
 
     @Override
     public Content toContent(LottieDrawable lottieDrawable, BaseLayer layer) {
-        return new TrimPathContent(lottieDrawable, layer, this);
+        // No trim type, as Lottie's parser leaves it when a shape names none.
+        return new TrimPathContent(layer, new ShapeTrimPath(name, null, start, end, offset, hidden));
     }
 }
