@@ -4,9 +4,10 @@ import android.annotation.TargetApi
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.os.Build
-import imagepipeline.BitmapPool
-import imageutils.BitmapUtils
-import pool.Pool
+import androidx.core.util.Pools
+import com.facebook.imagepipeline.memory.BitmapPool
+import com.facebook.imagepipeline.platform.DefaultDecoder
+import com.facebook.imageutils.BitmapUtil
 import java.nio.ByteBuffer
 
 /**
@@ -16,14 +17,14 @@ import java.nio.ByteBuffer
 @TargetApi(Build.VERSION_CODES.O)
 class OutConfigSizeCalculator(
     bitmapPool: BitmapPool,
-    pool: Pool<ByteBuffer>,
-    decodeFlags: DecodeFlags,
-) : BitmapDecoderBase(bitmapPool, pool, decodeFlags) {
+    maxNumThreads: Int,
+    decodeBuffers: Pools.SynchronizedPool<ByteBuffer>,
+) : DefaultDecoder(bitmapPool, maxNumThreads, decodeBuffers) {
   /**
    * A null outConfig is sized as ARGB_8888, so a missing config never stops the size calculation.
    */
-  override fun calculateBitmapSize(width: Int, height: Int, options: BitmapFactory.Options): Int {
-    return BitmapUtils.getSizeInBytes(
+  override fun getBitmapSize(width: Int, height: Int, options: BitmapFactory.Options): Int {
+    return BitmapUtil.getSizeInByteForBitmap(
         width,
         height,
         options.outConfig ?: Bitmap.Config.ARGB_8888,

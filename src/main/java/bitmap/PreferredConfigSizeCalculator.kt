@@ -3,9 +3,10 @@ package bitmap
 import android.annotation.TargetApi
 import android.graphics.BitmapFactory
 import android.os.Build
-import imagepipeline.BitmapPool
-import imageutils.BitmapUtils
-import pool.Pool
+import androidx.core.util.Pools
+import com.facebook.imagepipeline.memory.BitmapPool
+import com.facebook.imagepipeline.platform.DefaultDecoder
+import com.facebook.imageutils.BitmapUtil
 import java.nio.ByteBuffer
 
 /**
@@ -14,15 +15,15 @@ import java.nio.ByteBuffer
 @TargetApi(Build.VERSION_CODES.LOLLIPOP)
 class PreferredConfigSizeCalculator(
     bitmapPool: BitmapPool,
-    pool: Pool<ByteBuffer>,
-    decodeFlags: DecodeFlags,
-) : BitmapDecoderBase(bitmapPool, pool, decodeFlags) {
+    maxNumThreads: Int,
+    decodeBuffers: Pools.SynchronizedPool<ByteBuffer>,
+) : DefaultDecoder(bitmapPool, maxNumThreads, decodeBuffers) {
   /**
    * Throws IllegalStateException when inPreferredConfig is null rather than assuming a default
    * config.
    */
-  override fun calculateBitmapSize(width: Int, height: Int, options: BitmapFactory.Options): Int {
-    return BitmapUtils.getSizeInBytes(
+  override fun getBitmapSize(width: Int, height: Int, options: BitmapFactory.Options): Int {
+    return BitmapUtil.getSizeInByteForBitmap(
         width,
         height,
         checkNotNull(
