@@ -5,11 +5,10 @@ import android.graphics.Color;
 
 import com.zendedex.community.R;
 
-import og.ThemeColors;
+import androidx.core.graphics.ColorUtils;
 
-import k0.ColorUtils;
-
-import vm.ThemeAttributes;
+import com.google.android.material.color.MaterialColors;
+import com.google.android.material.resources.MaterialAttributes;
 
 /**
  * A helper class that allows a surface with a background color to have an translucent overlay
@@ -38,10 +37,10 @@ public final class ElevationOverlay {
      * @param context A context to retrieve theme attributes.
      */
     public ElevationOverlay(final Context context) {
-        this.enabled = ThemeAttributes.resolveBoolean(context, R.attr.elevationOverlayEnabled, false);
-        this.overlayColor = ThemeColors.resolveColor(context, R.attr.elevationOverlayColor, 0);
-        this.accentColor = ThemeColors.resolveColor(context, R.attr.elevationOverlayAccentColor, 0);
-        this.surfaceColor = ThemeColors.resolveColor(context, R.attr.colorSurface, 0);
+        this.enabled = MaterialAttributes.resolveBoolean(context, R.attr.elevationOverlayEnabled, false);
+        this.overlayColor = MaterialColors.getColor(context, R.attr.elevationOverlayColor, 0);
+        this.accentColor = MaterialColors.getColor(context, R.attr.elevationOverlayAccentColor, 0);
+        this.surfaceColor = MaterialColors.getColor(context, R.attr.colorSurface, 0);
         this.density = context.getResources().getDisplayMetrics().density;
     }
 
@@ -52,9 +51,9 @@ public final class ElevationOverlay {
         final float elevationOverlayAlphaFraction = calculateOverlayAlphaFraction(elevation);
         // The original alpha is kept so the result stays as translucent as the input.
         final int alpha = Color.alpha(backgroundColor);
-        int colorWithOverlay = ThemeColors.blendOverlay(
-                elevationOverlayAlphaFraction,
-                ColorUtils.setAlphaComponent(backgroundColor, 0xFF), overlayColor);
+        int colorWithOverlay = MaterialColors.layer(
+                ColorUtils.setAlphaComponent(backgroundColor, 0xFF), overlayColor,
+                elevationOverlayAlphaFraction);
         // The accent tint is layered on only when some overlay applies and an accent color is set.
         if (elevationOverlayAlphaFraction > 0f && accentColor != 0)
             colorWithOverlay = ColorUtils.compositeColors(ColorUtils.setAlphaComponent(accentColor,
