@@ -1,29 +1,29 @@
 package app.work;
 
 import androidx.work.Operation;
-import androidx.work.impl.p0_2;
-import androidx.work.impl.q_2;
+import androidx.work.impl.OperationImpl;
+import androidx.work.impl.WorkManagerImpl;
 
 /**
- * Runs processor.c.w().c() and passes Operation.SUCCESS, or FAILURE with the thrown error, to
- * future.a.
+ * Prunes finished work that nothing depends on and passes Operation.SUCCESS, or FAILURE with the
+ * thrown error, to future.
  */
 public final class OperationRunnable implements Runnable {
-    public final p0_2 processor;
-    public final q_2 future = new q_2();
+    public final WorkManagerImpl processor;
+    public final OperationImpl future = new OperationImpl();
 
-    public OperationRunnable(p0_2 processor) {
+    public OperationRunnable(WorkManagerImpl processor) {
         this.processor = processor;
     }
 
     @Override
     public final void run() {
-        q_2 future2 = this.future;
+        OperationImpl future2 = this.future;
         try {
-            this.processor.c.w().c();
-            future2.a(Operation.SUCCESS);
+            this.processor.getWorkDatabase().workSpecDao().pruneFinishedWorkWithZeroDependentsIgnoringKeepForAtLeast();
+            future2.setState(Operation.SUCCESS);
         } catch (Throwable th) {
-            future2.a(new Operation.State.FAILURE(th));
+            future2.setState(new Operation.State.FAILURE(th));
         }
     }
 }
