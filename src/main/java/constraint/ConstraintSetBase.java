@@ -3,15 +3,14 @@ package constraint;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import androidx.constraintlayout.widget.a_2;
-
-import attributes.AttributeValue;
+import androidx.constraintlayout.motion.utils.ViewSpline;
+import androidx.constraintlayout.widget.ConstraintAttribute;
 
 import java.util.HashMap;
 import java.util.HashSet;
 
 abstract public class ConstraintSetBase  {
-  public HashMap<String, a_2> customAttributes;
+  public HashMap<String, ConstraintAttribute> customAttributes;
   /**
    * -1 marks an id that has not been set.
    */
@@ -26,7 +25,7 @@ abstract public class ConstraintSetBase  {
    */
   public void addIntegerAttributes(HashMap<String, Integer> attrList) {}
 
-  public abstract void applyCustomAttributes(HashMap<String, AttributeValue> attrList);
+  public abstract void applyCustomAttributes(HashMap<String, ViewSpline> attrList);
 
   @Override
   public abstract ConstraintSetBase clone();
