@@ -31,7 +31,12 @@ public final class BooleanResultCallback implements Function1 {
             this.handler.handle(this.session);
             unit = Unit.INSTANCE;
         } else if (this.fallbackSession != null) {
-            this.fallbackSession.setResponse(this.request);
+            try {
+                this.fallbackSession.setResponse(this.request);
+            } catch (java.io.IOException e) {
+                // invoke cannot declare IOException: the chain's failed write goes on unchecked.
+                throw new java.io.UncheckedIOException(e);
+            }
             unit = Unit.INSTANCE;
         } else {
             unit = Unit.INSTANCE;
