@@ -16,6 +16,8 @@ import androidx.core.widget.ContentLoadingProgressBar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.request.RequestOptions;
+
 import com.brilatia.aegon.cms.adapter.MultipleItemCMSAdapter;
 import com.brilatia.aegon.cms.adapter.RecommendAppClickListener;
 import com.brilatia.aegon.cms.adapter.SlideAppsListenerImpl;
@@ -29,7 +31,6 @@ import com.zendedex.community.R;
 import app.image.ImageLoader;
 import app.card.grid.ViewInflater;
 import app.model2.ModuleType;
-import request.ImageOptions;
 import res.StyleableAttrs;
 import tracking.ClickTracker;
 
@@ -73,14 +74,14 @@ public class SlideAppsListPanel extends LinearLayout {
         barLayout = view.findViewById(R.id.mRelativeLayout);
         titleView = view.findViewById(R.id.title_TextView);
         subTitleView = view.findViewById(R.id.sub_Title_TextView);
-        recyclerView.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.HORIZONTAL, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
         // This holds only while the list's own size does not depend on how many apps it holds.
         recyclerView.setHasFixedSize(true);
         recyclerView.setNestedScrollingEnabled(false);
         adapter = new AppsAdapter();
         recyclerView.setAdapter(adapter);
-        recyclerView.j(new PanelScrollListener(this));
-        recyclerView.h(new SlideBackgroundProvider(this, context));
+        recyclerView.addOnScrollListener(new PanelScrollListener(this));
+        recyclerView.addItemDecoration(new SlideBackgroundProvider(this, context));
         addView(view);
         // These setters use the views found above, so they must run after the findViewById calls.
         setApplyPanelBarDisplay(appPanelBarDisplay);
@@ -191,11 +192,11 @@ public class SlideAppsListPanel extends LinearLayout {
                     // The registered listener carries the CMS adapter that handles the item click.
                     SlideAppsListenerImpl listenerImpl = (SlideAppsListenerImpl) vhClickListener;
                     MultipleItemCMSAdapter cmsAdapter = listenerImpl.adapter;
-                    itemView.setOnClickListener(new RecommendAppClickListener(cmsAdapter, listenerImpl.holder, position, itemView, appDetailInfo));
+                    itemView.setOnClickListener(new RecommendAppClickListener(cmsAdapter, listenerImpl.lists, position, itemView, appDetailInfo));
                 }
                 // A null icon or thumbnail throws NullPointerException here.
                 String imageUrl = appDetailInfo.icon.thumbnail.url;
-                ImageOptions imageOptions = ImageLoader.roundedRequestOptions(
+                RequestOptions imageOptions = ImageLoader.roundedRequestOptions(
                         ThemeUtils.getDefaultImageResId(1, context));
                 ImageLoader.loadWithOptions(context, imageUrl, appViewHolder.iconView, imageOptions);
                 appViewHolder.contentView.setText(appDetailInfo.title);
