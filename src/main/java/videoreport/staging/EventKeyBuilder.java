@@ -1,7 +1,5 @@
 package videoreport.staging;
 
-import com.synetix.components.clientupdatev2.StringCardFactory;
-
 import java.util.HashSet;
 import java.util.Map;
 
@@ -33,7 +31,7 @@ public final class EventKeyBuilder {
                                       .toString();
         }
         if (audioEventNames.contains(eventName)) {
-            return StringCardFactory.concat(eventName, "_", (String) params.get("dt_audio_contentid"));
+            return eventName + "_" + (String) params.get("dt_audio_contentid");
         }
         return null;
     }
