@@ -13,10 +13,15 @@ import android.view.ViewGroup
 import android.webkit.WebView
 import com.brilatia.aegon.chat.ChatActivity
 import com.brilatia.aegon.cms.activity.CommonActivity
+import com.brilatia.aegon.pages.CMSFragment
 import com.brilatia.aegon.person.activity.SettingsActivity
 import com.brilatia.aegon.v2.app.detail.AppDetailV2Activity
 import com.community.LoopbackApi
 import com.community.main.CommunityMainActivity
+import com.tencent.trpcprotocol.projecta.common.app_detail.nano.AppDetailInfo
+import com.tencent.trpcprotocol.projecta.common.card_data.nano.CardData
+import com.tencent.trpcprotocol.projecta.common.common_card.nano.CommonCardData
+import com.tencent.trpcprotocol.projecta.common.common_card.nano.CommonCardItem
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -157,6 +162,39 @@ class DeepLinkHandlerTest {
             DeepLinkHandler.jumpToPage(caller, DeepLinkHandler.LinkRequest(post), false)
             api.waitUntil { api.calls("channel/report").isNotEmpty() }
             assertEquals("POST", api.calls("channel/report").single().method)
+        }
+    }
+
+    /** A CMS page link (open-cms-common) opens the page it names, which asks the server for its cards and lists them. */
+    @Test
+    fun aCmsPageLinkOpensThePageItNamesWithItsCards() {
+        val answer = CommonCardData().apply {
+            data = arrayOf(CommonCardItem().apply {
+                type = "vertical"
+                title = "Hot games"
+                dataType = 1
+                data = arrayOf(CardData().apply { appInfo = AppDetailInfo().apply { packageName = "com.example.hot"; title = "Hot app" } })
+            })
+        }
+        LoopbackApi(mapOf("get_homepage_custom_new" to { _ -> answer })).use { api ->
+            val link = Uri.parse("agame://open-cms-common").buildUpon()
+                .appendQueryParameter("open_type", "CMS").appendQueryParameter("title", "Hot")
+                .appendQueryParameter("url", "https://m.host.example/cms/custom_page?id=hot")
+                .build().toString()
+            DeepLinkHandler.jumpToPage(caller, DeepLinkHandler.LinkRequest(link), false)
+            val started = shadowOf(caller).nextStartedActivity
+            assertEquals(CommonActivity::class.java.name, started.component!!.className)
+
+            val page = Robolectric.buildActivity(CommonActivity::class.java, started).setup().get()
+            val fragment = page.supportFragmentManager.fragments.filterIsInstance<CMSFragment>().single()
+            val end = System.currentTimeMillis() + 10_000
+            while (fragment.adapter.data.isEmpty() && System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idle()
+                Thread.sleep(10)
+            }
+
+            assertEquals(listOf("com.example.hot"), fragment.adapter.data.map { it.cardData.data[0].packageName })
+            assertTrue(api.calls("get_homepage_custom_new").single().query.contains("id=hot"))
         }
     }
 
