@@ -13,10 +13,9 @@ public final class BannerProgressTask implements Runnable {
 
     @Override
     public final void run() {
-        int initFlag = AppDetailTopVideoBanner.initFlag;
-        AppDetailTopVideoBanner.VideoAdapter.VideoViewHolder viewHolder = banner.getCurrentViewHolder();
+        AppDetailTopVideoBanner.BannerAdapter.VideoViewHolder viewHolder = banner.findVideoHolder();
         if (viewHolder != null) {
-            viewHolder.updateProgress(scrollOffset);
+            viewHolder.playVideo(scrollOffset);
         }
     }
 }

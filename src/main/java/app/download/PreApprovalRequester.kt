@@ -34,7 +34,7 @@ class PreApprovalRequester(
             CommunityDownloadButton.LOG.info("已经请求过 preapproval 权限")
             return
         }
-        val params = DownloadStatReporter.buildAppParams(appDetail, button.dtStatInfo)
+        val params = DownloadStatReporter.buildAppDetailStats(appDetail, button.dtStatInfo)
         // label and packageName must be non-null here, or the !! throws. The user's answer arrives
         // later in UserInfoOnSubscribe, which gets the same params map.
         XInstaller.Builder()

@@ -6,6 +6,7 @@ import com.brilatia.components.xinstaller.RequestResultCache
 import com.community.common.views.downloadbutton.CommunityDownloadButton
 import com.google.android.gms.measurement.internal.z0_2
 import java.net.URLEncoder
+import installer.StatusListener
 import kotlin.jvm.functions.Function3
 
 /**
@@ -17,7 +18,12 @@ class UserInfoOnSubscribe(
     private val packageName: String?,
     private val label: String?,
     private val icon: Drawable?
-) : Function3<Boolean, String?, Map<String, String>?, Unit> {
+) : Function3<Boolean, String?, Map<String, String>?, Unit>, StatusListener<MutableMap<String, Any?>> {
+    /** The installer's pre-approval answer: its tags, message and whether the user approved. */
+    @Suppress("UNCHECKED_CAST")
+    override fun onComplete(t: MutableMap<String, Any?>, message: String, isSuccess: Boolean) =
+        invoke(isSuccess, message, t as Map<String, String>)
+
     override fun invoke(approval: Boolean, message: String?, result: Map<String, String>?) {
         CommunityDownloadButton.LOG.info("User request preapproval result: $approval")
         // result, message and packageName must all be non-null, or the !! throws. The answer's

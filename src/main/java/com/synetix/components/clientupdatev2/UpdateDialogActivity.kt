@@ -60,8 +60,8 @@ public class UpdateDialogActivity : AppBaseActivity() {
 
     private var downloadDirectly: Boolean = false
 
-    private var isUpdateV2 = false
-    private var updateV2Bundle: Bundle? = null
+    var isUpdateV2 = false
+    var updateV2Bundle: Bundle? = null
 
     val logger = Logger("ClientUpdateV2Log")
 
@@ -307,7 +307,7 @@ public class UpdateDialogActivity : AppBaseActivity() {
      * and the hide button is shown. For a forced update, the hide button is relabelled as cancel
      * and tagged "exit".
      */
-    private fun showProgress(progress: Int) {
+    fun showProgress(progress: Int) {
         progressBar?.apply {
             if (visibility == View.GONE) {
                 messageView?.visibility = View.GONE

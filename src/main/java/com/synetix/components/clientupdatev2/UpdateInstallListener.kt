@@ -13,7 +13,7 @@ import java.io.File
 class UpdateInstallListener(
     private val activity: UpdateDialogActivity,
     private val dataInfo: DataInfo
-) : UpdateDialogActivity.UpdateListener {
+) : UpdateDialogActivity.DownloadProgressListener {
 
     override fun onProgress(progress: Int) {
         activity.showProgress(progress)
@@ -47,7 +47,7 @@ class UpdateInstallListener(
             val eventV2Req = EventUploadReqV2().apply {
                 eventType = 2
                 eventResult = 0
-                taskId = updateV2TaskId
+                taskId = updateV2TaskId.toString()
                 this.md5 = md5!!
             }
             val subCmd = "event_upload_v2"

@@ -39,7 +39,7 @@ class AppDetailHorizontalExtraInfoView(
 
     private val rankingNumTv: TextView
     private val scoreNumTv: TextView
-    private val sizeNumTv: TextView
+    val sizeNumTv: TextView
     private val downloadsNumTv: TextView
 
     /**
@@ -54,6 +54,9 @@ class AppDetailHorizontalExtraInfoView(
     }
 
     private var refreshCount = 0
+
+    /** How often the size cell's divider was hidden (it is hidden the first time the cell shows). */
+    var sizeLineHideCount = 0
 
     private fun getRankingAreaTv(): TextView {
         return rankingAreaLazy

@@ -1,6 +1,7 @@
 package com.brilatia.aegon.v2.app.detail
 
 import app.analytics.AnalyticsLogger
+import app.detail2.BannerProgressTask
 import android.app.Activity
 import android.app.ActivityOptions
 import android.content.Context
@@ -214,7 +215,7 @@ class AppDetailTopVideoBanner  constructor(context: Context, attrs: AttributeSet
                     "type_tube" -> {
                         // Posted so the adapter update is laid out before a holder is looked up. A
                         // null holder just skips playback.
-                        post { findVideoHolder()?.playVideo(progress) }
+                        post(BannerProgressTask(this, progress))
                     }
                 }
             }
