@@ -1,8 +1,7 @@
 package app.svg;
 
-import app.imageload.core.DecodeOptions;
-import app.imageload.core.StreamDecoder;
-
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.ResourceDecoder;
 import com.bumptech.glide.load.engine.Resource;
 import com.caverock.androidsvg.SVG;
 import com.caverock.androidsvg.SVGParseException;
@@ -12,15 +11,13 @@ import com.bumptech.glide.load.resource.SimpleResource;
 import java.io.IOException;
 import java.io.InputStream;
 
-public final class SvgStreamDecoder implements StreamDecoder {
+public final class SvgStreamDecoder implements ResourceDecoder<InputStream, SVG> {
 
   @Override
-  public Resource decode(Object source, int width, int height,
-      DecodeOptions options) throws IOException {
+  public Resource<SVG> decode(InputStream source, int width, int height,
+      Options options) throws IOException {
 
-    // Any source that is not an InputStream throws ClassCastException here, since handles
-    // accepts everything.
-    InputStream is = (InputStream) source;
+    InputStream is = source;
     try {
       SVG svg = SVG.getFromInputStream(is);
       return new SimpleResource<>(svg);
@@ -32,7 +29,7 @@ public final class SvgStreamDecoder implements StreamDecoder {
   }
 
   @Override
-  public boolean handles(Object source, DecodeOptions options) throws IOException {
+  public boolean handles(InputStream source, Options options) throws IOException {
     return true;
   }
 }

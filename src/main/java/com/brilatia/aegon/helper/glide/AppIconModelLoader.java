@@ -1,39 +1,43 @@
 package com.brilatia.aegon.helper.glide;
 
-import app.imageload.core.h_2;
+import com.bumptech.glide.load.Options;
 
 import com.brilatia.aegon.app.model.TextHolder;
 
-import ge.p_2;
-import ge.q_2;
-import ge.t_2;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 
 import app.image.AppIconDataFetcher;
 
 import java.io.InputStream;
 
-import app.cachekey.d_2;
+import com.bumptech.glide.signature.ObjectKey;
 
-public final class AppIconModelLoader implements p_2<TextHolder, InputStream> {
+public final class AppIconModelLoader implements ModelLoader<TextHolder, InputStream> {
 
     @Override
-    public final p_2.a_2<InputStream> b(TextHolder textHolder, int width, int height, h_2 options) {
+    public final ModelLoader.LoadData<InputStream> buildLoadData(TextHolder textHolder, int width, int height, Options options) {
         // The key is textHolder.text alone, so equal text shares one key whatever width and height
         // are requested.
-        return new p_2.a_2<>(new d_2(textHolder.text), new AppIconDataFetcher(textHolder));
+        return new ModelLoader.LoadData<>(new ObjectKey(textHolder.text), new AppIconDataFetcher(textHolder));
     }
 
     @Override
-    public final boolean a(TextHolder textHolder) {
+    public final boolean handles(TextHolder textHolder) {
         // Accepts every TextHolder.
         return true;
     }
 
-    public static final class AppIconModelLoaderFactory implements q_2<TextHolder, InputStream> {
+    public static final class AppIconModelLoaderFactory implements ModelLoaderFactory<TextHolder, InputStream> {
 
         @Override
-        public final p_2<TextHolder, InputStream> b(t_2 multiFactory) {
+        public final ModelLoader<TextHolder, InputStream> build(MultiModelLoaderFactory multiFactory) {
             return new AppIconModelLoader();
+        }
+
+        @Override
+        public final void teardown() {
         }
     }
 }
