@@ -15,7 +15,13 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import com.brilatia.aegon.cms.adapter.MultipleItemCMSAdapter;
 import com.brilatia.aegon.cms.model.HeadlineParam;
 import com.brilatia.aegon.main.base.PageOneFragment;
+import com.brilatia.aegon.pages.other.CmsSortHelper;
+import com.brilatia.aegon.pages.other.CommentScoreComparator;
+import com.brilatia.aegon.pages.other.CommentTotalComparator;
+import com.brilatia.aegon.pages.other.DownloadCountComparator;
+import com.brilatia.aegon.pages.other.SizeComparator;
 import com.brilatia.aegon.pages.other.SortOption;
+import com.brilatia.aegon.pages.other.UpdateDateComparator;
 import com.brilatia.aegon.utils.DefaultLoadMoreView;
 import com.brilatia.aegon.utils.HtmlStringUtils;
 import com.brilatia.aegon.widgets.MultiTypeRecyclerView;
@@ -25,6 +31,7 @@ import com.chad.library.adapter.base.loadmore.LoadMoreView;
 import com.zendedex.community.R;
 
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.List;
 
 import app.cms.CmsItemEntity;
@@ -211,6 +218,7 @@ public class CMSFragment extends PageOneFragment implements HomeDataState.HomeDa
         } else {
             this.adapter.addData(items);
         }
+        sortLoadedApps();
         if (this.hasNextPage || !TextUtils.isEmpty(this.nextUrl)) {
             this.adapter.loadMoreComplete();
         } else {
@@ -221,6 +229,45 @@ public class CMSFragment extends PageOneFragment implements HomeDataState.HomeDa
         } else {
             this.multiTypeRecyclerView.showContent();
         }
+    }
+
+    /** The comparator of a sort option (pages/other), or null for the server's own order. */
+    public static Comparator<CmsItemEntity> sortComparator(SortOption option) {
+        switch (option) {
+            case SCORE_DOWN: return new CommentScoreComparator<>();
+            case DOWNLOAD_DOWN: return new DownloadCountComparator<>();
+            case UPDATE_DOWN: return new UpdateDateComparator<>();
+            case COMMENT_DOWN: return new CommentTotalComparator<>();
+            case PACKAGE_SIZE_DOWN: return new SizeComparator<>();
+            default: return null;
+        }
+    }
+
+    /**
+     * A result tab's sort (sortType) orders the loaded app rows by the field it names; the rows
+     * without an app keep their places. The first rows lose their top spacing afterwards.
+     */
+    public void sortLoadedApps() {
+        Comparator<CmsItemEntity> comparator = sortComparator(this.sortType);
+        if (comparator == null) {
+            return;
+        }
+        List<CmsItemEntity> data = this.adapter.getData();
+        List<Integer> places = new ArrayList<>();
+        List<CmsItemEntity> apps = new ArrayList<>();
+        for (int i = 0; i < data.size(); i++) {
+            CmsItemEntity item = data.get(i);
+            if (item != null && item.cardData != null && !item.cardData.getData().isEmpty()) {
+                places.add(i);
+                apps.add(item);
+            }
+        }
+        apps.sort(comparator);
+        for (int i = 0; i < places.size(); i++) {
+            data.set(places.get(i), apps.get(i));
+        }
+        CmsSortHelper.INSTANCE.clearFirstItemsSpacing(this.adapter);
+        this.adapter.notifyDataSetChanged();
     }
 
     public void onLoadFailed(Throwable throwable) {

@@ -66,7 +66,14 @@ class SearchActivityTest {
                         data = arrayOf("Chess Board" to "com.example.chess", "Chess Clock" to "com.example.clock").map { (name, pkg) ->
                             CardData().apply { appInfo = AppDetailInfo().apply { packageName = pkg; title = name } }
                         }.toTypedArray()
-                    })
+                    }) + arrayOf("com.example.puzzles" to 2.0, "com.example.timer" to 4.5).map { (pkg, score) ->
+                        // Two app rows of one app each, with their scores.
+                        CommonCardItem().apply {
+                            type = "common_app_bar"
+                            dataType = 1
+                            data = arrayOf(CardData().apply { appInfo = AppDetailInfo().apply { packageName = pkg; title = pkg; commentScore = score } })
+                        }
+                    }
                 }
             }
         },
@@ -176,6 +183,24 @@ class SearchActivityTest {
         assertEquals(3, activity.resultTabs.tabCount)
         val shown = texts(list)
         assertTrue(shown.toString(), shown.containsAll(listOf("Chess apps", "Chess Board", "Chess Clock")))
+    }
+
+    @Test
+    fun theScoreTabShowsTheSameAnswerBestScoredFirst() {
+        val activity = openSearch()
+        activity.searchEditText.setText("chess")
+        activity.searchEditText.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        waitUntil { activity.resultPages != null }
+        val composite = activity.resultPages.fragments[0] as CMSFragment
+        val byScore = activity.resultPages.fragments[1] as CMSFragment
+        val firstApps = { page: CMSFragment -> page.adapter?.data.orEmpty().mapNotNull { it.cardData?.data?.firstOrNull()?.packageName } }
+        waitUntil { firstApps(composite).size == 2 }
+        activity.resultTabs.getTabAt(1)!!.select()
+        waitUntil { firstApps(byScore).size == 2 }
+
+        // The composite tab keeps the server's order; the score tab puts the best scored app first.
+        assertEquals(listOf("com.example.puzzles", "com.example.timer"), firstApps(composite))
+        assertEquals(listOf("com.example.timer", "com.example.puzzles"), firstApps(byScore))
     }
 
     private fun texts(view: View): List<String> = when (view) {
