@@ -18,7 +18,7 @@ import com.brilatia.aegon.garbage.activity.GarbageCleanResultView
 import app.soltezo.ui.SolteZoConnectingView
 import app.network.RequestManager
 import com.zaldetro.booster.sdk.utils.SessionPrefs
-import kotlin.jvm.functions.Function4
+import com.zaldetro.booster.sdk.dto.GameInfo
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
@@ -45,8 +45,8 @@ class ActionSupplier(
             val dialog = target as CmtyEmailLoginDialog
             // Registration submits the new password directly; otherwise a coroutine job takes over
             if (dialog.registerMode == true) {
-                val password = dialog.passwordView.getPassword()
-                val passwordRepeat = dialog.passwordView.getPasswordRepeat()
+                val password = dialog.settingPasswordView.password
+                val passwordRepeat = dialog.settingPasswordView.passwordRepeat
                 // The callback is given the password that was sent, together with the dialog.
                 LoginAuthProxy.getInstance()
                     .emailRegist(password, passwordRepeat, "", EmailLoginResponseCallback(dialog, password))
@@ -64,7 +64,7 @@ class ActionSupplier(
         else -> {
             // target must be a four-argument function to receive the result. The session id is
             // read at the time of the call.
-            RequestManager.getGameInfo(SessionPrefs.getSessionId(), false, target as Function4<*, *, *, *>)
+            RequestManager.getGameInfo(SessionPrefs.getSessionId(), false, target as Function4<Boolean, String?, List<GameInfo>, Int, Unit>)
             Unit
         }
     }

@@ -17,7 +17,7 @@ import com.community.common.views.dialog.CountrySelectDialog
 import com.community.common.views.emaillogin.CmtyForgetPasswordView
 import app.soltezo.ui.BaseSolteZoView
 import kotlinx.coroutines.launch
-import videoplayer.VideoPlayRootView
+import card.video.AudioController
 
 /**
  * Each kind casts source to one fixed type; a mismatched source throws ClassCastException.
@@ -26,7 +26,7 @@ class DetailViewProvider(val source: Any, val kind: Int) : () -> Any? {
     override fun invoke(): Any? = when (kind) {
         0 -> (source as CmtyForgetPasswordView).findViewById<EditText>(R.id.etCode)
         1 -> (source as SingleVideoAndPicCard.SingleVideoAndPicView)
-            .findViewById<VideoPlayRootView>(R.id.video_play_root_view)
+            .findViewById<AudioController>(R.id.video_play_root_view)
         2 -> (source as CleanFunctionUnlockDialog).findViewById<ImageView>(R.id.background_iv)
         3 -> (source as UnBindToolsCard).mRootView.findViewById<View>(R.id.view_unbind_input)
         4 -> (source as LoginDialogActivity).findViewById<ImageView>(R.id.header_iv)

@@ -70,10 +70,9 @@ class LazyActionFunction(val source: Any, val caseIndex: Int) : Function0<Any?> 
         }
         7 -> {
             val dialog = source as CmtyEditBindEmailDialog
-            // If the dialog has no activity, the cast below throws, because getActivity returns
-            // null.
-            val activity = dialog.getActivity()
-            (activity as LifecycleOwner).lifecycleScope.launch(block = com.community.common.views.dialog.SetPasswordCoroutine())
+            // The dialog's activity must be a LifecycleOwner, otherwise the cast below throws.
+            val activity = dialog.activity
+            (activity as LifecycleOwner).lifecycleScope.launch(block = com.community.common.views.dialog.SetPasswordCoroutine(dialog, null))
             Unit
         }
         8 -> VipMilestoneNoticeDialog.findConfettiView(source as VipMilestoneNoticeDialog)

@@ -6,7 +6,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.airbnb.lottie.LottieAnimationView
 import com.brilatia.aegon.statistics.datong.DatongTracker
-import com.brilatia.aegon.utils.FormatUtils
+import com.google.firebase.FormatUtils
 import com.brilatia.aegon.v2.app.detail.AppDetailHorizontalExtraInfoView
 import com.brilatia.clean.activity.AppCleanActivity
 import com.brilatia.clean.quickclean.QuickCleanGuideView
@@ -49,10 +49,10 @@ class ViewProvider2(
                 val view = source as AppDetailHorizontalExtraInfoView
                 // With no app detail loaded, the size text is set to an empty string rather than a
                 // formatted size.
-                view.sizesNumTv.setText(if (!view.model.hasAppDetail()) "" else FormatUtils.formatFileSize(view.model.appDetailInfo!!.asset.size))
+                view.sizeNumTv.setText(if (!view.model.hasAppDetail) "" else FormatUtils.formatFileSize(view.model.appDetailInfo!!.asset.size))
                 // The divider line is hidden only the first time
                 if (view.sizeLineHideCount == 0) {
-                    val findViewById = view.sizeContainerLL.findViewById<LinearLayout>(R.id.app_detail_extra_info_line)
+                    val findViewById = view.sizeContainer.findViewById<LinearLayout>(R.id.app_detail_extra_info_line)
                     if (findViewById != null) {
                         // 8 is View.GONE, so the divider also gives up its space in the row.
                         findViewById.setVisibility(8)
@@ -62,7 +62,7 @@ class ViewProvider2(
                     view.sizeLineHideCount++
                 }
                 // The size exposure is reported on every call, not only the first.
-                DatongTracker.trackView(view.sizeContainerLL, "agg_info", hashMapOf<String, Any>("info_type" to "info_type_size"), false)
+                DatongTracker.trackView(view.sizeContainer, "agg_info", hashMapOf<String, Any>("info_type" to "info_type_size"), false)
                 // Returns Unit: this kind runs for its side effects and yields no view.
                 Unit
             }

@@ -178,9 +178,7 @@ internal class CmtyEditBindEmailDialog(
         settingPasswordView.setOnConfirmListener {
                 logger.i("onclickBack")
 
-                uiLifecycleScope.launch {
-                    setPasswordAndFinish()
-                }
+                uiLifecycleScope.launch(block = SetPasswordCoroutine(this, null))
             }
 
 
@@ -595,7 +593,7 @@ internal class CmtyEditBindEmailDialog(
         ).start()
     }
 
-    private suspend fun setPasswordAndFinish() {
+    suspend fun setPasswordAndFinish() {
         // Null fields become empty strings, so the request is still sent and the server's reply
         // decides the outcome.
         val result = resetPassword(

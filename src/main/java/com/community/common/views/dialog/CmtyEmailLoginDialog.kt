@@ -55,6 +55,9 @@ class CmtyEmailLoginDialog(
 
     var email: String = ""
 
+    /** Whether the set-password page ends an email registration (ActionSupplier kind 5); nothing sets it. */
+    var registerMode: Boolean? = null
+
     companion object {
         const val DEFAULT_FLAG = 0
     }
@@ -129,24 +132,7 @@ class CmtyEmailLoginDialog(
 
 
         settingPasswordView.setOnConfirmListener {
-            (activity as LoginActivity).lifecycleScope.launch {
-                val pwd = settingPasswordView.password ?: ""
-                val rePwd = settingPasswordView.passwordRepeat ?: ""
-                val commonReturnData = resetPasswordByEmail(pwd, rePwd)
-                if (commonReturnData.success) {
-                    val toast = Toast(context)
-                    toast.setGravity(Gravity.CENTER, 0, 0)
-                    toast.view = ToastView(
-                        context,
-                        ToastType.DEFAULT_SUCCESS,
-                        context.getString(R.string.password_set_succ)
-                    )
-                    toast.show()
-                    loginWithEmail(email, settingPasswordView.password ?: "")
-                } else {
-                    settingPasswordView.showError(commonReturnData.errorMessage)
-                }
-            }
+            (activity as LoginActivity).lifecycleScope.launch(block = ResetPasswordJob(this, null))
         }
 
         emailLoginView.setBackListener {
@@ -179,6 +165,26 @@ class CmtyEmailLoginDialog(
             showSetPasswordPage()
         } else {
             forgetPasswordView.showError(commonReturnData.errorMessage)
+        }
+    }
+
+    /** Confirm of the set-password step: sets the new password, then logs in with it. */
+    suspend fun resetForgottenPassword() {
+        val pwd = settingPasswordView.password ?: ""
+        val rePwd = settingPasswordView.passwordRepeat ?: ""
+        val commonReturnData = resetPasswordByEmail(pwd, rePwd)
+        if (commonReturnData.success) {
+            val toast = Toast(context)
+            toast.setGravity(Gravity.CENTER, 0, 0)
+            toast.view = ToastView(
+                context,
+                ToastType.DEFAULT_SUCCESS,
+                context.getString(R.string.password_set_succ)
+            )
+            toast.show()
+            loginWithEmail(email, settingPasswordView.password ?: "")
+        } else {
+            settingPasswordView.showError(commonReturnData.errorMessage)
         }
     }
 

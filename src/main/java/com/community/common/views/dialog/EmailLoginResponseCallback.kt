@@ -6,9 +6,9 @@ import toast.ToastView
 import com.dallevex.udb.loginsdk.AuthEvent
 import com.dallevex.udb.loginsdk.IResponseCallBack
 
-class EmailLoginResponseCallback(val dialog: CmtyEmailLoginDialog, val password: String?) : IResponseCallBack<Any?>() {
-    override fun onResponse(t: Any?) {
-        val baseEvent = t as AuthEvent.AuthBaseEvent?
+class EmailLoginResponseCallback(val dialog: CmtyEmailLoginDialog, val password: String?) : IResponseCallBack<AuthEvent.AuthBaseEvent>() {
+    override fun onResponse(t: AuthEvent.AuthBaseEvent?) {
+        val baseEvent = t
         if (baseEvent != null && baseEvent.opCmd() == 1) {
             val event = baseEvent as AuthEvent.LoginEvent
             // uiAction 0 follows a successful registration, so it logs in with the same email. A

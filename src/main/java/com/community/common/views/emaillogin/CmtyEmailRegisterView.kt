@@ -15,7 +15,7 @@ import com.zendedex.community.R
 import com.google.android.gms.measurement.internal.t0_2
 
 class CmtyEmailRegisterView : LinearLayout {
-    constructor(context: Context, attrs: AttributeSet?) : super(context, attrs, 0) {
+    constructor(context: Context, attrs: AttributeSet?) : super(context, attrs, defaultFlags) {
         orientation = VERTICAL
         LayoutInflater.from(context).inflate(R.layout.cmty_email_sign_up_view, this, true)
         confirmHelper.bind(mConfirmBtn)
@@ -83,5 +83,10 @@ class CmtyEmailRegisterView : LinearLayout {
         } else {
             errTv.visibility = GONE
         }
+    }
+
+    companion object {
+        /** The style attribute the view is built with (none). */
+        const val defaultFlags = 0
     }
 }

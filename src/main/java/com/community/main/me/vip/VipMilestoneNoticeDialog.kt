@@ -54,6 +54,14 @@ class VipMilestoneNoticeDialog(
             return currentDialogWeakRef?.get()?.isShowing == true
         }
 
+        /** The dialog's panel (the card that the enter animation moves). */
+        @JvmStatic
+        fun findPanel(dialog: VipMilestoneNoticeDialog): View = dialog.panel
+
+        /** The dialog's confetti layer. */
+        @JvmStatic
+        fun findConfettiView(dialog: VipMilestoneNoticeDialog): VipMilestoneConfettiView = dialog.confettiView
+
         /** Starts the dialog's enter animation, as its panel's posted start does. */
         @JvmStatic
         fun startEnterAnimation(dialog: VipMilestoneNoticeDialog) {
