@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
+import app.community.ui.ViewProvider2
 import app.detail2.AppDetailBaseView
 import app.detail2.AppDetailExtraInfoViewModel
 import app.detail2.ExtraInfoLayoutRunnable
@@ -201,6 +202,7 @@ class AppDetailHorizontalExtraInfoView(
         sizeContainer.applyVisibility(
             { model.isAssetSizeMissing }
         ) {
+            ViewProvider2(this@AppDetailHorizontalExtraInfoView, 8).invoke()
         }
 
     }

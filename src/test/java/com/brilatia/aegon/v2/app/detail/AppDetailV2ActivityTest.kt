@@ -12,6 +12,7 @@ import com.brilatia.aegon.download.DownloadManager
 import com.brilatia.aegon.utils.AppNavigator
 import com.brilatia.aegon.utils.msic.RegisterAppUtils
 import com.community.LoopbackApi
+import com.google.firebase.FormatUtils
 import com.google.protobuf.nano.MessageNano
 import com.tencent.trpcprotocol.projecta.acommunity_svr.acommunity_svr.nano.GetAppDetailV1Req
 import com.tencent.trpcprotocol.projecta.acommunity_svr.acommunity_svr.nano.GetAppDetailV1Rsp
@@ -133,6 +134,9 @@ class AppDetailV2ActivityTest {
         // The detail page's button offers the download under the install label, with the size.
         assertEquals(DownloadState.Download, buttonView.downloadButton.state.downloadStatus)
         assertTrue(buttonView.downloadButton.getText().startsWith(app.getString(R.string.install)))
+        // The info row's size cell shows the asset's size.
+        assertEquals(FormatUtils.formatFileSize(xapk.size.toLong()),
+            activity.findViewById<TextView>(R.id.app_detail_extra_info_size_num).text.toString())
     }
 
     @Test
