@@ -6,7 +6,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import app.soltezo.ui.SolteZoFailStatusView
 import app.shell.ShellSettings
-import com.synetix.components.clientupdatev2.StringCardFactory
+import com.belrenor.text.ThreePartConcat
 import com.brilatia.aegon.app.activity.OperationToolsActivity
 import com.brilatia.aegon.main.mainfragment.MyFragment
 import com.brilatia.aegon.main.mainfragment.my.clean.CleanExtraEntranceView
@@ -34,7 +34,7 @@ class ViewLookup(private val target: Any, private val lookupType: Int) : Functio
                 return if (("mounted" == Environment.getExternalStorageState() || !Environment.isExternalStorageRemovable()).not()) {
                     // context!! throws if the listener has no context.
                     File(
-                        StringCardFactory.concat3(
+                        ThreePartConcat.concat(
                             (target as ItemClickListener).context?.cacheDir?.path,
                             File.separator,
                             target.context!!.packageName
@@ -42,7 +42,7 @@ class ViewLookup(private val target: Any, private val lookupType: Int) : Functio
                     )
                 } else {
                     File(
-                        StringCardFactory.concat3(
+                        ThreePartConcat.concat(
                             (target as ItemClickListener).context?.externalCacheDir?.path,
                             File.separator,
                             target.context!!.packageName

@@ -6,16 +6,16 @@ import android.widget.ListView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.brilatia.aegon.app.newcard.impl.GameBoostGuideCard
 import webview.SwitchableWebView
-import app.card5.Card2
+import app.card5.BaseAppCard
 import app.card5.CardDef
 import app.card5.CardFactory
 
-class CardScrollHelper : SwipeRefreshLayout.e_2, CardFactory {
+class CardScrollHelper : SwipeRefreshLayout.OnChildScrollUpCallback, CardFactory {
     /**
      * True when the child can still scroll up (direction -1). A SwitchableWebView is checked through
      * its inner web view, and a null child gives false.
      */
-    override fun a(child: View?): Boolean {
+    override fun canChildScrollUp(parent: SwipeRefreshLayout, child: View?): Boolean {
         return if (child is SwitchableWebView) {
             child.getWebView().canScrollVertically(-1)
         } else if (child is ListView) {
@@ -28,8 +28,7 @@ class CardScrollHelper : SwipeRefreshLayout.e_2, CardFactory {
     /**
      * Builds a GameBoostGuideCard for every definition and never returns null.
      */
-    override fun createCard(context: Context, cardDef: CardDef, pageUri: String): Card2? {
-        val card2 = GameBoostGuideCard(context, cardDef)
-        return card2
+    override fun createCard(context: Context, cardDef: CardDef, pageUri: String): BaseAppCard {
+        return GameBoostGuideCard(context, cardDef)
     }
 }
