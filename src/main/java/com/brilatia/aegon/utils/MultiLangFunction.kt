@@ -11,9 +11,9 @@ class MultiLangFunction(private val target: Any, private val type: Int) : (Any?)
             0 -> {
                 // the response is only type-checked, nothing else is done with it
                 data as NetResponse
-                // A target that is not an InstalledAppsPresenter throws ClassCastException, and
+                // A target that is not an UploadInstalledListUtils throws ClassCastException, and
                 // the result is always Unit.
-                target as InstalledAppsPresenter
+                target as UploadInstalledListUtils
                 Unit
             }
             else -> {
