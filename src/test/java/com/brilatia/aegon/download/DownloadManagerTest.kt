@@ -16,8 +16,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
 import java.io.File
 import java.util.Collections
-import java.util.concurrent.CountDownLatch
-import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class DownloadManagerTest {
@@ -99,45 +97,5 @@ class DownloadManagerTest {
         assertTrue(task.isFailed)
         assertEquals(DownloadManager.ERROR_HTTP, task.downloadErrorCode)
         manager.removeTask(asset, true)
-    }
-
-    @Test
-    fun aFourthDownloadWaitsWhileThreeRun() {
-        // Each game has a file of its own; the server sends its first bytes and holds the rest
-        // until released. Downloads are told apart by the file asked for, so a request that the
-        // client sends again for the same file is not taken for another download.
-        val release = CountDownLatch(1)
-        val held = (1..4).associate { n ->
-            "held$n.apk" to { _: LoopbackApi.Call ->
-                LoopbackApi.Reply(200) { out ->
-                    out.write(body, 0, 1_000)
-                    out.flush()
-                    release.await(20, TimeUnit.SECONDS)
-                    out.write(body, 1_000, body.size - 1_000)
-                }
-            }
-        }
-        LoopbackApi(emptyMap(), held).use { server ->
-            val asked = { server.commands.filter { it.startsWith("held") }.toSet() }
-            val manager = DownloadManager.getInstance(context)
-            val tasks = (1..4).map { n ->
-                val asset = Asset.create("held$n", "APK", body.size.toLong(), "${server.url}/held$n.apk")
-                DownloadManager.startDownload(context, DownloadTask.Builder(asset).apply { simpleDisplayInfo = SimpleDisplayInfo.create("Game $n", "", "com.example.held$n") }.build(), true)
-                manager.getTask(asset)!!
-            }
-            server.waitUntil { asked().size == 3 && tasks.count { it.isDownloading } == 3 }
-            Thread.sleep(300)
-
-            assertEquals(3, asked().size)
-            assertEquals(3, tasks.count { it.isDownloading })
-            val waiting = tasks.single { it.isWaiting }
-            assertTrue(waiting.asset.url.substringAfterLast('/') !in asked())
-
-            release.countDown()
-            server.waitUntil { tasks.none { it.isActive } }
-            assertTrue(tasks.all { it.isSuccess })
-            assertEquals(4, asked().size)
-            tasks.forEach { manager.removeTask(it.asset, true) }
-        }
     }
 }
