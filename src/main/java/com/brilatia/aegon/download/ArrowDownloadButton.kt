@@ -27,7 +27,7 @@ class ArrowDownloadButton(context: Context, attrs: AttributeSet?) :
         LayoutInflater.from(context).inflate(R.layout.arrow_download_button, this)
         setGravity(Gravity.CENTER)
         isClickable = true
-        downloadBtnView = findViewById(R.id.download_btn)
+        textView = findViewById(R.id.download_btn)
         iconView = findViewById(R.id.download_icon)
     }
 
@@ -68,7 +68,6 @@ class ArrowDownloadButton(context: Context, attrs: AttributeSet?) :
        super.updateButtonState(downloadTask, appDetailInfo)
         val isDownloading = if (downloadTask == null) {
             // Without a task, one is looked up by the app id from stat info, falling back to 0.
-            val dtStatInfo = getDTStatInfo()
             val downloadTask =
                 DownloadManager.getInstance(context).getTaskByAppId(dtStatInfo?.appId ?: 0)
             downloadTask?.isDownloading ?: false

@@ -2,8 +2,8 @@ package com.synetix.components.downloader.services
 
 import com.synetix.components.downloader.db.DownloadDatabase
 import com.synetix.components.downloader.db.DownloadTask
-import com.synetix.components.downloader.db.QueryInitDownloadTaskSuspend
-import downloader.DownloadTaskQueuer
+import com.synetix.components.downloader.db.queryInitDownloadTaskSuspend
+import app.downloader.DownloadQueue
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -23,18 +23,18 @@ suspend fun DownloadServiceHelper.updateTaskData() {
                 fun markTaskDatabase(): ArrayList<DownloadTask> {
                     var clearTasks = ArrayList<DownloadTask>()
                     val unfinishedTasks = ArrayList<DownloadTask>()
-                    clearTasks.addAll(DownloadDatabase.instance.downloadTaskDao().getAllTasks())
+                    clearTasks.addAll(DownloadDatabase.getInstance().downloadTaskDao().getAll())
                     clearTasks.forEach {
-                        if (it.taskStatus == DownloadStatus.Downloading
-                            || it.taskStatus == DownloadStatus.Waiting
-                            || it.taskStatus == DownloadStatus.Preparing
+                        if (it.downloadTaskStatus == DownloadStatus.Downloading
+                            || it.downloadTaskStatus == DownloadStatus.Waiting
+                            || it.downloadTaskStatus == DownloadStatus.Preparing
                         ) {
                             unfinishedTasks.add(it)
-                            it.taskStatus = DownloadStatus.Stop
+                            it.downloadTaskStatus = DownloadStatus.Stop
                         }
                     }
                     // 在 IO 线程中异步处理全部任务
-                    GlobalScope.launch(Dispatchers.IO, block = QueryInitDownloadTaskSuspend(clearTasks))
+                    GlobalScope.launch(Dispatchers.IO) { queryInitDownloadTaskSuspend(clearTasks) }
                     return clearTasks
                 }
 
@@ -47,13 +47,13 @@ suspend fun DownloadServiceHelper.updateTaskData() {
             }
         }
         /*更新任务列表*/
-        DownloadTaskQueuer.instance.tasks.clear()
-        DownloadTaskQueuer.instance.tasks.addAll(tasks)
+        DownloadQueue.tasks.clear()
+        DownloadQueue.tasks.addAll(tasks)
 
-        DownloadTaskRepository.instance
+        DownloadTaskRepository
     } catch (e: Exception) {
         e.printStackTrace()
 
-        DownloadTaskRepository.instance
+        DownloadTaskRepository
     }
 }
