@@ -34,7 +34,8 @@ class XInstallerActivityTest {
         }
     }
 
-    /** The installer's task queue is process-wide: a task that a test leaves open would hold up the next. */
+    /** The installer's task queue is process-wide: a task that a test (of any class) leaves open would hold up the next. */
+    @Before
     @After
     fun forgetInstallTasks() {
         Class.forName("com.brilatia.components.xinstaller.task.InstallTaskManager").getDeclaredField("tasks")
