@@ -24,6 +24,8 @@ import com.tencent.qqdownloader.notification.QDNotificationManager
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 import logging.Logger
+import app.coroutine.CoroutineLauncher
+import app.coroutine.CoroutineScopeFactory
 import app.globals.ActivityStack
 import app.globals.AppContextHolder
 import app.handler.MainHandler
@@ -251,10 +253,7 @@ abstract class BasePushAdapter : PopUpCondition {
             MainHandler.getHandler().post(NotifyRunnable(manager, popUpAdapter, builder))
             // When the popup is not handled in time, fall back to a system notification
             val timeOutCallBack: () -> Unit = {
-                MainScope().launch {
-                    sendSystemNotification(pushData)
-                    PopupReporter.onPopError(5, pushData.type, "Send popup notification time out", pushData.ext, pushData.reportInfo)
-                }
+                CoroutineLauncher.launch(CoroutineScopeFactory.create(), null, PopupTimeoutCoroutine(this, pushData, null), 3)
             }
             // Cancels any earlier timer so only one timeout task is live for this adapter.
             if (popUpAdapter.timer != null) {

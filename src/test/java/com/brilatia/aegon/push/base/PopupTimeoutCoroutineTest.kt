@@ -1,0 +1,37 @@
+package com.brilatia.aegon.push.base
+
+import android.app.NotificationManager
+import android.content.Context
+import android.os.Looper
+import app.coroutine.CoroutineLauncher
+import app.coroutine.CoroutineScopeFactory
+import app.push.HotSearchPushAdapter
+import com.brilatia.aegon.push.PushData
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class PopupTimeoutCoroutineTest {
+
+    @Test
+    fun aHotSearchPopupThatTimesOutIsPostedAsASystemNotification() {
+        val app = RuntimeEnvironment.getApplication()
+        val notifications = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
+        val data = PushData(
+            id = 9L, type = "AUTO_PUSH", title = "Hot now", body = "What people search", largeIcon = null,
+            banner = null, jumpUrl = "appmarket://search?query=racing", ext = null
+        )
+
+        // the timeout step, started as the popup's timeout task starts it
+        CoroutineLauncher.launch(CoroutineScopeFactory.create(), null, PopupTimeoutCoroutine(HotSearchPushAdapter(), data, null), 3)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val posted = notifications.allNotifications.single()
+        assertEquals("Hot now", shadowOf(posted).contentTitle)
+        assertEquals("racing", shadowOf(posted.contentIntent).savedIntent.data!!.getQueryParameter("query"))
+    }
+}
