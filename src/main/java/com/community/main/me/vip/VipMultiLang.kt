@@ -20,11 +20,15 @@ object VipMultiLang {
         return try {
             val o = JSONObject(trimmed)
             val keys = listOf(current, "en", "zh", "zh-CN", "zh_CN")
-                .firstNotNullOfOrNull { k -> o.optString(k).takeIf { it.isNotBlank() } }
+                .firstNotNullOfOrNull { k -> optStringByKey(k, o) }
                 ?: raw
             keys
         } catch (_: Exception) {
             raw
         }
     }
+
+    /** [obj] 中 [key] 的非空文案；缺失或空白时返回 null。 */
+    fun optStringByKey(key: String, obj: JSONObject): String? =
+        obj.optString(key).takeIf { it.isNotBlank() }
 }
