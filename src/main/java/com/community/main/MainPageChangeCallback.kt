@@ -60,7 +60,7 @@ class MainPageChangeCallback(val activity: CommunityMainActivity) : ViewPager2.O
                 }
 
                 activity.meFragment -> {
-                    activity.findTabIndex("myGame")
+                    activity.findTabIndex("Me")
                 }
 
                 else -> {

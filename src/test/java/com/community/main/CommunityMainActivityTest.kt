@@ -2,6 +2,7 @@ package com.community.main
 
 import android.content.Intent
 import android.os.Looper
+import android.view.View
 import com.community.LoopbackApi
 import com.community.main.mygame.MyGameFragment
 import com.brilatia.aegon.minigames.GameDetailWebViewActivity
@@ -22,6 +23,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class CommunityMainActivityTest {
@@ -74,5 +76,22 @@ class CommunityMainActivityTest {
         val started = generateSequence { shadowOf(activity).nextStartedActivity }.toList()
         val page = started.single { it.component?.className == GameDetailWebViewActivity::class.java.name }
         assertEquals(42L, page.getLongExtra("related_game_id", 0L))
+    }
+
+    @Test
+    fun aTaskLinkToTheMePageShowsItsCountdownThereUntilAnotherTabIsChosen() {
+        val app = RuntimeEnvironment.getApplication()
+        // As DeepLinkHandler builds it for a "jumpBasePage" link with targetPage=me and a view_task_time.
+        val intent = Intent(app, CommunityMainActivity::class.java).setAction("me").putExtra("countdown_time", 10_000L)
+        val activity = Robolectric.buildActivity(CommunityMainActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+        assertEquals(activity.getMeTabIndex(), activity.viewPager.currentItem)
+        assertEquals(View.VISIBLE, activity.countDownTaskView.visibility)
+
+        // Leaving the Me page for the playing-games tab ends the Me page's countdown.
+        activity.bottomNavigation.setCurrentItem(0)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(0, activity.viewPager.currentItem)
+        assertEquals(View.GONE, activity.countDownTaskView.visibility)
     }
 }
