@@ -7,10 +7,10 @@ import com.brilatia.aegon.aigc.MixTabGuideHelper
 import com.brilatia.aegon.aigc.MixTabGuideLayoutListener
 import com.google.android.gms.measurement.internal.p0_2
 import app.globals.ActivityStack
-import app.coroutine.CoroutineLauncher
 import app.coroutine.MainDispatcherHolder
 import app.coroutine2.IoDispatcherHolder
 import app.shell.ShellSettings
+import kotlinx.coroutines.launch
 
 // Shows the AIGC or mix tab guide once, anchored at the third bottom tab.
 class MainTabGuideRunnable(val activity: MainTabActivity) : Runnable {
@@ -40,12 +40,9 @@ class MainTabGuideRunnable(val activity: MainTabActivity) : Runnable {
 
                     // The popup is launched on the main dispatcher, because it touches views.
                     val scope = MainDispatcherHolder.scope
-                    CoroutineLauncher.launch(
-                        scope,
-                        IoDispatcherHolder.MAIN_DISPATCHER,
-                        AigcGuidePopup(activity, itemView, null),
-                        2
-                    )
+                    scope.launch(IoDispatcherHolder.MAIN_DISPATCHER) {
+                        AigcGuidePopup(activity, itemView).show()
+                    }
                 }
             }
 
