@@ -10,7 +10,7 @@ class MultiLangFunction(private val target: Any, private val type: Int) : (Any?)
         return when (type) {
             0 -> {
                 // the response is only type-checked, nothing else is done with it
-                data as NetResponse
+                data as NetResponse<*>
                 // A target that is not an UploadInstalledListUtils throws ClassCastException, and
                 // the result is always Unit.
                 target as UploadInstalledListUtils
