@@ -234,6 +234,10 @@ public class DownloadManager {
                 if (running.size() >= MAX_RUNNING) {
                     return;
                 }
+                if (running.contains(t) || !t.isWaiting()) {
+                    // another schedule() started it since the list was made
+                    continue;
+                }
                 running.add(t);
             }
             t.setStatus(DownloadTask.STATUS_PREPARING);

@@ -16,6 +16,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
 import java.io.File
 import java.util.Collections
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class DownloadManagerTest {
@@ -97,5 +99,64 @@ class DownloadManagerTest {
         assertTrue(task.isFailed)
         assertEquals(DownloadManager.ERROR_HTTP, task.downloadErrorCode)
         manager.removeTask(asset, true)
+    }
+
+    @Test
+    fun aFourthDownloadWaitsWhileThreeRun() {
+        // Each game has a file of its own; the server sends its first bytes, then a byte a second
+        // (so no held read times out) until released. Downloads are told apart by the file asked
+        // for, so a request that the client sends again for the same file is not another download.
+        val release = CountDownLatch(1)
+        val held = (1..4).associate { n ->
+            "held$n.apk" to { _: LoopbackApi.Call ->
+                LoopbackApi.Reply(200) { out ->
+                    var sent = 1_000
+                    out.write(body, 0, sent)
+                    out.flush()
+                    while (!release.await(1, TimeUnit.SECONDS)) {
+                        out.write(body, sent++, 1)
+                        out.flush()
+                    }
+                    out.write(body, sent, body.size - sent)
+                }
+            }
+        }
+        LoopbackApi(emptyMap(), held).use { server ->
+            val asked = { server.commands.filter { it.startsWith("held") }.toSet() }
+            val manager = DownloadManager.getInstance(context)
+            // the three places are this test's: a download that another test left running is paused
+            manager.downloadingTasks.forEach { manager.pauseDownload(it.asset) }
+            try {
+                val tasks = (1..4).map { n ->
+                    val asset = Asset.create("held$n", "APK", body.size.toLong(), "${server.url}/held$n.apk")
+                    DownloadManager.startDownload(context, DownloadTask.Builder(asset).apply { simpleDisplayInfo = SimpleDisplayInfo.create("Game $n", "", "com.example.held$n") }.build(), true)
+                    manager.getTask(asset)!!
+                }
+                waitUntil { asked().size == 3 && tasks.count { it.isDownloading } == 3 }
+                Thread.sleep(1_000)
+
+                assertEquals(3, asked().size)
+                assertEquals(3, tasks.count { it.isDownloading })
+                val waiting = tasks.single { it.isWaiting }
+                assertTrue(waiting.asset.url.substringAfterLast('/') !in asked())
+
+                release.countDown()
+                waitUntil { tasks.none { it.isActive } }
+                assertTrue(tasks.all { it.isSuccess })
+                assertEquals(4, asked().size)
+                tasks.forEach { assertArrayEquals(body, File(it.downloadFilePath).readBytes()) }
+                tasks.forEach { manager.removeTask(it.asset, true) }
+            } finally {
+                release.countDown()
+            }
+        }
+    }
+
+    /** Waits for work on other threads, as long as a loaded machine may need. */
+    private fun waitUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 120_000
+        while (!done() && System.currentTimeMillis() < end) {
+            Thread.sleep(20)
+        }
     }
 }
