@@ -5,18 +5,25 @@ import android.content.Intent
 import android.os.IBinder
 import app.download.status.DownloadStatus
 import com.synetix.components.downloader.db.DownloadDatabase
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
 import kotlin.concurrent.thread
 
 /**
- * The downloader's service. Action "stop" with the task id in "download_param_action" marks that
- * task stopped in the download database (off the main thread); the service then stops itself.
+ * The downloader's service. On creation it fills the download queue from the download database
+ * (unfinished tasks count as stopped) and then counts as initialized. Action "stop" with the task
+ * id in "download_param_action" marks that task stopped in the download database (off the main
+ * thread); the service then stops itself.
  */
 class DownloadService : Service() {
 
     override fun onCreate() {
         super.onCreate()
         DownloadDatabase.application = application
-        DownloadServiceHelper.initialized = true
+        GlobalScope.launch {
+            DownloadServiceHelper.updateTaskData()
+            DownloadServiceHelper.initialized = true
+        }
     }
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
