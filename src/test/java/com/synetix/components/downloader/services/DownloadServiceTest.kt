@@ -9,6 +9,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import app.downloader.DownloadQueue
 import resources2.DownloadTaskRepository
 import kotlin.concurrent.thread
 
@@ -43,5 +44,18 @@ class DownloadServiceTest {
         val task = DownloadTaskRepository.findTask("client-update")!!
         assertEquals(DownloadStatus.Stop, task.downloadTaskStatus)
         assertEquals(512L, task.currentOffset)
+
+        // The database is the process's: once the service has written the stopped task back, this
+        // test's row and queue entry go, so that other tests see only their own.
+        fun stored(): DownloadStatus? {
+            var status: DownloadStatus? = null
+            thread { status = dao.getAll().firstOrNull { it.id == "client-update" }?.downloadTaskStatus }.join()
+            return status
+        }
+        while (stored() != DownloadStatus.Stop && System.currentTimeMillis() < end) {
+            Thread.sleep(20)
+        }
+        thread { DownloadDatabase.getInstance().clearAllTables() }.join()
+        DownloadQueue.tasks.clear()
     }
 }
