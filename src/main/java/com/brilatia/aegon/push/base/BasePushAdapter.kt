@@ -24,8 +24,7 @@ import com.tencent.qqdownloader.notification.QDNotificationManager
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 import logging.Logger
-import app.coroutine.CoroutineLauncher
-import app.coroutine.CoroutineScopeFactory
+import com.brilatia.aegon.helper.prefs.PreferenceTask
 import app.globals.ActivityStack
 import app.globals.AppContextHolder
 import app.handler.MainHandler
@@ -253,7 +252,7 @@ abstract class BasePushAdapter : PopUpCondition {
             MainHandler.getHandler().post(NotifyRunnable(manager, popUpAdapter, builder))
             // When the popup is not handled in time, fall back to a system notification
             val timeOutCallBack: () -> Unit = {
-                CoroutineLauncher.launch(CoroutineScopeFactory.create(), null, PopupTimeoutCoroutine(this, pushData, null), 3)
+                PreferenceTask(1, this, pushData).invoke()
             }
             // Cancels any earlier timer so only one timeout task is live for this adapter.
             if (popUpAdapter.timer != null) {

@@ -3,9 +3,8 @@ package com.brilatia.aegon.push.base
 import android.app.NotificationManager
 import android.content.Context
 import android.os.Looper
-import app.coroutine.CoroutineLauncher
-import app.coroutine.CoroutineScopeFactory
 import app.push.HotSearchPushAdapter
+import com.brilatia.aegon.helper.prefs.PreferenceTask
 import com.brilatia.aegon.push.PushData
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -27,7 +26,7 @@ class PopupTimeoutCoroutineTest {
         )
 
         // the timeout step, started as the popup's timeout task starts it
-        CoroutineLauncher.launch(CoroutineScopeFactory.create(), null, PopupTimeoutCoroutine(HotSearchPushAdapter(), data, null), 3)
+        PreferenceTask(1, HotSearchPushAdapter(), data).invoke()
         shadowOf(Looper.getMainLooper()).idle()
 
         val posted = notifications.allNotifications.single()
