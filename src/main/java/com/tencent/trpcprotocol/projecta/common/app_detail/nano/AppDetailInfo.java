@@ -69,6 +69,7 @@ public final class AppDetailInfo extends MessageNano {
     public TubeInfo banerVideo;
     public String rankArea;
     public String assetUsability;
+    public OpenConfig versionOpenConfig;
 
     public static AppDetailInfo[] emptyArray() {
         if (_emptyArray == null) {
@@ -135,6 +136,7 @@ public final class AppDetailInfo extends MessageNano {
         banerVideo = null;
         rankArea = "";
         assetUsability = "";
+        versionOpenConfig = null;
         cachedSize = -1;
         return this;
     }
@@ -309,6 +311,9 @@ public final class AppDetailInfo extends MessageNano {
         if (!assetUsability.equals("")) {
             size += CodedOutputByteBufferNano.computeStringSize(49, assetUsability);
         }
+        if (versionOpenConfig != null) {
+            size += CodedOutputByteBufferNano.computeMessageSize(50, versionOpenConfig);
+        }
         return size;
     }
 
@@ -476,6 +481,9 @@ public final class AppDetailInfo extends MessageNano {
         }
         if (!assetUsability.equals("")) {
             output.writeString(49, assetUsability);
+        }
+        if (versionOpenConfig != null) {
+            output.writeMessage(50, versionOpenConfig);
         }
         super.writeTo(output);
     }
@@ -768,6 +776,13 @@ public final class AppDetailInfo extends MessageNano {
                 }
                 case 394: {
                     assetUsability = input.readString();
+                    break;
+                }
+                case 402: {
+                    if (versionOpenConfig == null) {
+                        versionOpenConfig = new OpenConfig();
+                    }
+                    input.readMessage(versionOpenConfig);
                     break;
                 }
             }
