@@ -411,6 +411,10 @@ class AppDetailV2Activity : DurationActivity(), InstalledAppManager.AppChangeLis
         loadingView = findViewById(R.id.app_detail_emptyview)
         coordinatorLayout = findViewById(R.id.app_detail_coordinator_layout)
         toolbar = findViewById(R.id.app_detail_toolbar)
+        // The toolbar is the screen's action bar (the theme has none), so the options menu (share)
+        // is made on it; its own title view shows the app's name, the bar's title stays hidden.
+        setSupportActionBar(toolbar)
+        supportActionBar?.setDisplayShowTitleEnabled(false)
         // If the stub has already been inflated, it is no longer found, the cast yields null and
         // the field stays null; every later use is null-safe.
         topContentView = (findViewById<View>(R.id.app_detail_top_content) as? ViewStub)?.inflate()?.run {
