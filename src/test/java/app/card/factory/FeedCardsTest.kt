@@ -6,17 +6,24 @@ import android.widget.TextView
 import com.brilatia.aegon.cms.activity.CommonActivity
 import com.brilatia.aegon.pages.CMSFragment
 import com.brilatia.aegon.utils.AppNavigator
+import com.brilatia.aegon.utils.autodownload.PreRegisterAutoDownloadUtil
+import com.brilatia.aegon.utils.msic.RegisterAppUtils
+import com.brilatia.aegon.widgets.button.download.PreRegisterDownloadButton
 import com.brilatia.proto.nano.OpenConfigProtos
+import com.brilatia.proto.nano.ResultResponseProtos
 import com.community.LoopbackApi
 import com.liulishuo.okdownload.OkDownloadProvider
 import com.tencent.trpcprotocol.projecta.common.app_detail.nano.AppDetailInfo
+import com.tencent.trpcprotocol.projecta.common.app_detail.nano.PreRegisterInfo
 import com.tencent.trpcprotocol.projecta.common.assetinfo.nano.AssetInfo
 import com.tencent.trpcprotocol.projecta.common.card_data.nano.CardData
 import com.tencent.trpcprotocol.projecta.common.common_card.nano.CommonCardData
 import com.tencent.trpcprotocol.projecta.common.common_card.nano.CommonCardItem
 import com.tencent.trpcprotocol.projecta.common.openconfig.nano.OpenConfig
 import com.tencent.trpcprotocol.projecta.common.top_up_info.nano.TopUpInfo
+import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -26,6 +33,19 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class FeedCardsTest {
+    @After
+    fun forgetPreRegistrations() {
+        // The pre-registrations and the auto-download list live as long as the process.
+        PreRegisterAutoDownloadUtil.onPackageRemoved("com.example.coming")
+        RegisterAppUtils.instance = null
+    }
+
+    private fun buttons(view: View): List<PreRegisterDownloadButton> = when (view) {
+        is PreRegisterDownloadButton -> listOf(view)
+        is ViewGroup -> (0 until view.childCount).flatMap { buttons(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
     private fun texts(view: View): List<String> = when (view) {
         is TextView -> listOf(view.text.toString())
         is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
@@ -91,6 +111,53 @@ class FeedCardsTest {
                 texts(list.findViewHolderForAdapterPosition(position)!!.itemView).contains(text)
             }
             assertEquals(listOf(true, true, true, true), shown)
+        }
+    }
+
+    /**
+     * The home page's pre-register card: a tap on its button asks the server to pre-register the
+     * game; the server accepts, and the button shows it registered and the count goes up by one.
+     */
+    @Test
+    fun thePreRegisterCardsButtonShowsTheGameRegisteredWhenTheServerAccepts() {
+        val answer = CommonCardData().apply {
+            data = arrayOf(CommonCardItem().apply {
+                type = "homepage_pre_register"; title = "Coming soon"; dataType = 1
+                data = arrayOf(CardData().apply {
+                    appInfo = AppDetailInfo().apply {
+                        packageName = "com.example.coming"; title = "Coming game"; label = "Coming game"
+                        preRegisterInfo = PreRegisterInfo().apply { preRegisterCount = 41 }
+                    }
+                })
+            })
+        }
+        // The server's answer to the pre-registration: status 1, registered.
+        val accepted = ResultResponseProtos.ResponseWrapper().apply {
+            commands = ResultResponseProtos.ServerCommands().apply { statusCode = "1" }
+        }
+        Robolectric.setupContentProvider(OkDownloadProvider::class.java)
+        LoopbackApi(mapOf("get_homepage_custom_new" to { _ -> answer }, "app/pre_register" to { _ -> accepted })).use { api ->
+            val app = RuntimeEnvironment.getApplication()
+            AppNavigator.openOpenConfig(app, OpenConfigProtos.OpenConfig().apply {
+                type = "CMS"; url = "https://m.host.example/cms/custom_page"
+            })
+            val activity = Robolectric.buildActivity(CommonActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+            val fragment = activity.supportFragmentManager.fragments.filterIsInstance<CMSFragment>().single()
+            api.waitUntil { fragment.adapter.data.isNotEmpty() }
+            val list = fragment.multiTypeRecyclerView.recyclerView!!
+            val position = fragment.adapter.headerLayoutCount
+            list.scrollToPosition(position)
+            api.waitUntil { list.findViewHolderForAdapterPosition(position)?.let { buttons(it.itemView).isNotEmpty() } == true }
+            val button = buttons(list.findViewHolderForAdapterPosition(position)!!.itemView).single()
+            assertEquals("Pre register now bt", button.preRegisterRtv.text.toString())
+            assertEquals("41 pre-registered", button.preRegisterCountTv!!.text.toString())
+
+            button.preRegisterRtv.performClick()
+            api.waitUntil { button.preRegisterRtv.text.toString() == "Pre registered bt" }
+
+            assertTrue(api.calls("app/pre_register").single().body.toString(Charsets.UTF_8).contains("com.example.coming"))
+            assertEquals("Pre registered bt", button.preRegisterRtv.text.toString())
+            assertEquals("42 pre-registered", button.preRegisterCountTv!!.text.toString())
         }
     }
 }

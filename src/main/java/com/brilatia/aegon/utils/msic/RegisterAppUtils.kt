@@ -181,8 +181,8 @@ class RegisterAppUtils {
                         override fun onSuccess(result: com.brilatia.proto.nano.ResultResponseProtos.ResponseWrapper) {
                             val statusCode: Int
                             try {
-                                // The request layer hands over only answers the server accepted.
-                                statusCode = 0
+                                // The answer's status, read as a number (0 when it holds none).
+                                statusCode = result.commands?.statusCode?.toIntOrNull() ?: 0
                                 // Status 0 means the server accepted the toggle. The local map
                                 // then flips to match: a registered app is removed, an
                                 // unregistered one is added.

@@ -5,8 +5,15 @@ import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
 import android.text.format.Formatter
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
+import androidx.appcompat.view.menu.ActionMenuItemView
 import app.download.DownloadState
+import app.settings.AudioSpanHelper
+import app.share.ShareBottomSheetDialog
+import app.share.ShareManager
+import com.brilatia.aegon.aigc.pages.character.manage.CharacterManageCallback
+import com.brilatia.aegon.cms.activity.CommonActivity
 import com.brilatia.aegon.app.model.SimpleDisplayInfo
 import com.brilatia.aegon.download.DownloadManager
 import com.brilatia.aegon.utils.AppNavigator
@@ -18,8 +25,12 @@ import com.tencent.trpcprotocol.projecta.acommunity_svr.acommunity_svr.nano.GetA
 import com.tencent.trpcprotocol.projecta.acommunity_svr.acommunity_svr.nano.GetAppDetailV1Rsp
 import com.tencent.trpcprotocol.projecta.common.app_detail.nano.AppDetailInfo
 import com.tencent.trpcprotocol.projecta.common.assetinfo.nano.AssetInfo
+import com.tencent.trpcprotocol.projecta.common.bannerimage.nano.BannerImage
+import com.tencent.trpcprotocol.projecta.common.bannerimage.nano.ImageInfo
+import com.tencent.trpcprotocol.projecta.common.openconfig.nano.OpenConfig
 import com.brilatia.aegon.v2.app.reviews.AppReviewsActivity
 import com.brilatia.proto.nano.AppDetailInfoProtos
+import com.brilatia.proto.nano.OpenConfigProtos
 import com.brilatia.proto.nano.ResultResponseProtos
 import com.tencent.trpcprotocol.projecta.common.app_detail.nano.PreRegisterInfo
 import com.tencent.trpcprotocol.projecta.common.commentinfo.nano.CommentAuthor
@@ -103,6 +114,8 @@ class AppDetailV2ActivityTest {
         api.close()
         // The pre-registrations are process-wide; a new process starts without them.
         RegisterAppUtils.instance = null
+        // So is the config switch that lets pages share.
+        AudioSpanHelper.initialized = false
     }
 
     private fun waitUntil(done: () -> Boolean) {
@@ -306,5 +319,52 @@ class AppDetailV2ActivityTest {
         assertTrue(preRegistered!!.contains("com.example.racer8"))
         ShadowLooper.idleMainLooper()
         assertEquals(DownloadState.PreRegistered, button.state.downloadStatus)
+    }
+
+    @Test
+    fun theWhatsNewCardsHistoryVersionOpensThePageThatTheAnswersVersionConfigNames() {
+        shadowOf(app.packageManager).installPackage(PackageInfo().apply {
+            packageName = "com.example.racer9"
+            applicationInfo = ApplicationInfo().apply { packageName = "com.example.racer9" }
+        })
+        val versionsUrl = "${api.url}/cms/versions?package_name=com.example.racer9"
+        answerExtras = {
+            appDetail.whatsnew = "Two new tracks."
+            appDetail.versionOpenConfig = OpenConfig().apply { type = "CMS"; url = versionsUrl }
+        }
+        val activity = openDetail("com.example.racer9")
+
+        activity.whatsNewView!!.historyTv.performClick()
+
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals(CommonActivity::class.java.name, started.component!!.className)
+        val config = MessageNano.mergeFrom(OpenConfigProtos.OpenConfig(), started.getByteArrayExtra("pageOneConfigBytes"))
+        assertEquals("CMS", config.type)
+        assertEquals(versionsUrl, config.url)
+    }
+
+    private fun views(view: View): List<View> =
+        listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
+
+    @Test
+    fun theBarsShareItemOpensTheShareSheetWithTheAppsLink() {
+        // The remote config's switch that lets pages share, as its handler sets it.
+        CharacterManageCallback(app).setValue("1")
+        answerExtras = { appDetail.icon = BannerImage().apply { original = ImageInfo().apply { url = "${api.url}/icon.png" } } }
+        val activity = openDetail("com.example.racer10")
+        // The share targets load in the background on first use.
+        waitUntil { ShareManager.getInstance(activity).textTargets.isNotEmpty() }
+
+        // The bar keeps its own title (the app's name) and shows no other.
+        assertEquals("Star Racer", activity.toolbar!!.toolbarTitle.text.toString())
+        assertTrue(activity.toolbar!!.title.isNullOrEmpty())
+        val share = views(activity.toolbar!!).filterIsInstance<ActionMenuItemView>().single()
+        assertEquals(R.id.action_share, share.itemData.itemId)
+        share.performClick()
+        ShadowLooper.idleMainLooper()
+
+        val sheet = activity.supportFragmentManager.fragments.filterIsInstance<ShareBottomSheetDialog>().single()
+        assertTrue(sheet.sourceJson, sheet.sourceJson.contains("/p/com.example.racer10"))
+        assertTrue(sheet.sourceJson, sheet.sourceJson.contains("Star Racer"))
     }
 }
