@@ -2,6 +2,7 @@ package com.community
 
 import android.os.Looper
 import com.brilatia.aegon.network.ApiHostConfig
+import com.dallevex.udb.loginsdk.utils.AppConfig
 import com.google.protobuf.nano.MessageNano
 import com.sun.net.httpserver.Headers
 import com.sun.net.httpserver.HttpServer
@@ -12,10 +13,12 @@ import java.net.InetSocketAddress
 import java.util.Collections
 import java.util.concurrent.Executors
 import java.util.zip.GZIPInputStream
+import jce.WupPacket
 
 /**
- * A server on the loopback interface that the app's api host points at while it runs: it answers
- * each command (the request path) with the message that answers builds for it from the request
+ * A server on the loopback interface that the app's api host and the sign-in SDK's host point at
+ * while it runs: it answers each command (the request path, or the function that a sign-in
+ * request's WUP packet names) with the message that answers builds for it from the request
  * body, or with the reply that replies builds for it from the whole request (an error status, a
  * raw body, a file, a range), and every other command with 404. It keeps the requests it received.
  */
@@ -44,17 +47,20 @@ class LoopbackApi(
     private val received: MutableList<Call> = Collections.synchronizedList(ArrayList())
     private val oldProtocol = ApiHostConfig.apiProtocol
     private val oldHost = ApiHostConfig.apiHost
+    private val oldLoginHost = AppConfig.getInstance().lgnUrl
 
     /** The server's address, for the files and pages that answers name by url. */
     val url: String
 
     init {
         server.createContext("/") { ex ->
-            val command = ex.requestURI.path.trim('/')
             val raw = ex.requestBody.readBytes()
             val body = if (ex.requestHeaders.getFirst("Content-Encoding") == "gzip") {
                 GZIPInputStream(raw.inputStream()).readBytes()
             } else raw
+            val command = if (ex.requestHeaders.getFirst("Content-Type") == "application/x-wup") {
+                WupPacket().apply { decode(body) }.header.sFuncName
+            } else ex.requestURI.path.trim('/')
             val call = Call(command, ex.requestURI.rawQuery ?: "", ex.requestMethod, ex.requestHeaders, body)
             received.add(call)
             commands.add(command)
@@ -79,6 +85,7 @@ class LoopbackApi(
         url = "http://127.0.0.1:${server.address.port}"
         ApiHostConfig.apiProtocol = "http"
         ApiHostConfig.apiHost = "127.0.0.1:${server.address.port}"
+        AppConfig.getInstance().setHostName(url)
     }
 
     /** The requests of that command, in the order they came. */
@@ -100,6 +107,7 @@ class LoopbackApi(
     override fun close() {
         ApiHostConfig.apiProtocol = oldProtocol
         ApiHostConfig.apiHost = oldHost
+        AppConfig.getInstance().setHostName(oldLoginHost)
         server.stop(0)
         executor.shutdown()
     }

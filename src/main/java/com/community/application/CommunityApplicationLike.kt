@@ -7,15 +7,18 @@ import android.content.IntentFilter
 import android.util.Log
 import app.globals.ActivityStack
 import app.settings.SettingsManager
+import app.share.ShareManager
 import androidx.work.Configuration
 import androidx.work.WorkManager
 import com.brilatia.components.xinstaller.ForegroundActivityTracker
+import com.dallevex.udb.loginsdk.LoginAuthProxy
 import com.facebook.drawee.backends.pipeline.Fresco
 import com.facebook.imagepipeline.core.ImagePipelineConfig
 import com.facebook.imagepipeline.core.ImageTranscoderType
 import com.facebook.imagepipeline.core.MemoryChunkType
 import com.google.android.gms.tasks.Task
 import com.tencent.crabshell.DefaultApplicationLike
+import com.zendedex.community.R
 import components.HttpClient2
 
 /**
@@ -47,6 +50,9 @@ class CommunityApplicationLike : DefaultApplicationLike() {
         runOnCreateSettings()
         initPackageReceivers(application, this)
         initHttpClient()
+        initLoginSdk(application)
+        // The share sheet's targets load in the background; made at the start, the first sheet has them.
+        ShareManager.instance = ShareManager(application)
     }
 
     override fun onLowMemory(application: Application) {
@@ -132,6 +138,18 @@ class CommunityApplicationLike : DefaultApplicationLike() {
             httpClientReady = true
             HttpClient2.defaultConfig = AppRequestConfig()
             HttpClient2.init2()
+        }
+
+        /**
+         * Starts the sign-in SDK (the e-mail login) with the app's id and key; its requests go to
+         * the sign-in host setting (udb_login_host). Runs once.
+         */
+        @JvmStatic
+        fun initLoginSdk(application: Application) {
+            val sdk = LoginAuthProxy.getInstance()
+            if (sdk.isInit()) return
+            sdk.init(application, application.getString(R.string.udb_login_appid), application.getString(R.string.udb_login_appkey))
+            sdk.setLoginHttpHostName(application.getString(R.string.udb_login_host))
         }
 
         /** Registers the receiver for package added/removed/replaced broadcasts, once. */

@@ -21,6 +21,7 @@ import com.brilatia.aegon.main.base.BaseActivity
 import com.brilatia.aegon.pendant.PendantFloatingView
 import com.brilatia.aegon.event.receiver.AppManagerInitialReceiver
 import com.brilatia.aegon.utils.AdFloatingHelp
+import com.brilatia.aegon.utils.AppNavigator
 import com.brilatia.aegon.widgets.bottomnavigation.AHBottomNavigation
 import com.brilatia.aegon.widgets.bottomnavigation.MainTabItems
 import com.brilatia.aegon.widgets.bottomnavigation.RedDotManager
@@ -138,6 +139,8 @@ open class MainTabActivity : BaseActivity() {
 
     override fun initViews() {
         searchLayout = findViewById(R.id.main_tab_search_layout)
+        // The box opens the plain search page, as the search box handler does with no search-word marquee.
+        searchLayout?.setOnClickListener { AppNavigator.openSearch(this) }
         headerLayout = findViewById(R.id.main_tab_header)
         viewPager = findViewById(R.id.main_tab_view_pager)
         viewPager.setNoScroll(true)

@@ -4,6 +4,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.brilatia.aegon.cms.activity.SearchActivity
 import com.brilatia.aegon.main.mainfragment.HomeFragment
 import com.brilatia.aegon.main.mainfragment.StoreFragment
 import com.brilatia.aegon.utils.AppNavigator
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import com.zendedex.community.R
 
 @RunWith(RobolectricTestRunner::class)
 class MainTabActivityTest {
@@ -113,5 +115,19 @@ class MainTabActivityTest {
         assertTrue("home tab shows $home", home is HomeFragment)
         val homeFeed = feedOf(home!!.requireView())
         assertTrue(homeFeed.toString(), homeFeed.contains("Card of /get_homepage_custom_new"))
+    }
+
+    @Test
+    fun aTapOnTheSearchBoxOpensTheSearchPage() {
+        val main = openMainTabs()
+
+        main.findViewById<View>(R.id.main_tab_search_layout).performClick()
+
+        val next = shadowOf(main).nextStartedActivity
+        assertEquals(SearchActivity::class.java.name, next.component!!.className)
+        // the plain search page: an empty box over its start page
+        val search = Robolectric.buildActivity(SearchActivity::class.java, next).setup().get()
+        assertEquals("", search.searchEditText.text.toString())
+        assertEquals(View.VISIBLE, search.searchScrollView.visibility)
     }
 }

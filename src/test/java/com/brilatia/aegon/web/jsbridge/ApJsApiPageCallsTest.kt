@@ -148,8 +148,8 @@ class ApJsApiPageCallsTest {
     @Test
     fun aShareThatThePageAsksForShowsTheShareSheetWithItsTextAndClosingItUntouchedTellsThePage() {
         val page = openPage()
-        // the share targets load in the background on first use (copy link, more); the page asks once they are in
-        val targets = ShareManager.getInstance(page).textTargets
+        // the share targets (copy link, more) load in the background from the application's start; the page asks once they are in
+        val targets = ShareManager.instance!!.textTargets
         val end = System.currentTimeMillis() + 10_000
         while (targets.isEmpty() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
