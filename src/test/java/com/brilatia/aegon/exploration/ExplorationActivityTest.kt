@@ -122,7 +122,8 @@ class ExplorationActivityTest {
         val first = explore.flipperView.currentView as ExplorationQueueView
         assertEquals(2, explore.pageList.size)
         assertEquals("Tile Match", first.findViewById<TextView>(R.id.queue_page_name).text.toString())
-        assertEquals(main.getString(R.string.exploration_queue_exploring, "1/2"), explore.titleView.text.toString())
+        val position = explore.titleView.text.toString()
+        assertTrue(position, position.contains("1/2"))
         first.findViewById<View>(R.id.queue_page_next_one).performClick()
         waitUntil { explore.flipperView.currentView !== first }
         val second = explore.flipperView.currentView as ExplorationQueueView

@@ -15,6 +15,7 @@ import com.community.main.me.MeFragment
 import com.zendedex.community.R
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -36,12 +37,15 @@ class CmtyUserLoginInfoViewTest {
     @Test
     fun thePointsHeaderShowsTheSignedInUserAndOpensTheProfileOrTheLoginPage() {
         val app = RuntimeEnvironment.getApplication()
-        LoginManager.setLoginInfo(UserInfo2(7L, "u7", "", "u7@mail.test", "", LoginPlatform.EMAIL, LoginToken("t", 0L), "", 0))
+        LoginManager.setLoginInfo(UserInfo2(3720L, "u7", "", "u7@mail.test", "", LoginPlatform.EMAIL, LoginToken("t", 0L), "", 0))
         val activity = Robolectric.buildActivity(CommunityMainActivity::class.java, Intent(app, CommunityMainActivity::class.java)).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         val me = activity.fragments[activity.getMeTabIndex()] as MeFragment
         val name = me.loginInfoView.findViewById<TextView>(R.id.me_login_info_name)
         assertEquals("u7", name.text.toString())
+        // The line under the name holds the user's id.
+        val uid = me.loginInfoView.findViewById<TextView>(R.id.me_login_info_description).text.toString()
+        assertTrue(uid, uid.contains("3720"))
 
         shadowOf(activity).clearNextStartedActivities()
         name.performClick()

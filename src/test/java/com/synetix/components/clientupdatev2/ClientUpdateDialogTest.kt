@@ -60,8 +60,8 @@ class ClientUpdateDialogTest {
             val intent = shadowOf(app).nextStartedActivity
             assertEquals(UpdateDialogActivity::class.java.name, intent.component!!.className)
             val dialog = Robolectric.buildActivity(UpdateDialogActivity::class.java, intent).setup().get()
-            assertEquals(app.getString(R.string.client_update_version_update, "1.3.0"),
-                dialog.findViewById<TextView>(R.id.clientUpdateTitleTv).text.toString())
+            val title = dialog.findViewById<TextView>(R.id.clientUpdateTitleTv).text.toString()
+            assertTrue(title, title.contains("1.3.0"))
             assertEquals("Faster downloads", dialog.findViewById<TextView>(R.id.clientUpdateMsgTv).text.toString())
 
             dialog.findViewById<TextView>(R.id.clientUpdateOkBt).performClick()

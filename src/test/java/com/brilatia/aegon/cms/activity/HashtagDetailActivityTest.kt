@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.brilatia.aegon.post.activity.SubmitCommentV2Activity
 import com.brilatia.aegon.utils.AppNavigator
 import com.brilatia.proto.nano.AIHeadlineInfoProtos
 import com.brilatia.proto.nano.CmsResponseProtos
@@ -92,6 +93,18 @@ class HashtagDetailActivityTest {
         assertEquals("#puzzle#", activity.findViewById<TextView>(R.id.name_tv).text.toString())
         val shown = texts(list)
         assertTrue(shown.toString(), shown.containsAll(listOf("Great puzzle game", "Best of the year")))
+    }
+
+    @Test
+    fun thePostButtonOpensTheEditorWithTheHashtagWritten() {
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        AppNavigator.openHashtagDetail(host, null, HashtagDetailInfoProtos.HashtagDetailInfo().apply { name = "puzzle" })
+        val activity = Robolectric.buildActivity(HashtagDetailActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        waitUntil { texts(activity.findViewById(R.id.recycler_view)).contains("Best of the year") }
+
+        activity.findViewById<View>(R.id.floating_action_button_post).performClick()
+        val editor = Robolectric.buildActivity(SubmitCommentV2Activity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+        assertEquals("#puzzle# ", editor.richEditor.html)
     }
 
     private fun findWebView(view: View): WebView? = when (view) {

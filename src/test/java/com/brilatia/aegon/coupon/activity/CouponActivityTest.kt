@@ -20,6 +20,7 @@ import coupon.list.CouponStatusOneFragment
 import coupon.list.CouponStatusTwoFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -39,7 +40,7 @@ class CouponActivityTest {
                 Array(count) { Coupon().apply { id = 100L * req.pageNo + it; name = "used $it"; status = 2 } }
             } else arrayOf(
                 Coupon().apply { id = 1L; name = "10% off"; status = 1 },
-                Coupon().apply { id = 2L; name = "5 off"; status = 1 }
+                Coupon().apply { id = 2L; name = "5 off"; status = 1; minUseAmount = "50" }
             )
         }
     },
@@ -64,6 +65,10 @@ class CouponActivityTest {
         val first = activity.supportFragmentManager.fragments.filterIsInstance<CouponStatusOneFragment>().single()
         api.waitUntil { first.couponAdapter.data.size == 2 }
         assertEquals(listOf("10% off", "5 off"), first.couponAdapter.data.map { it.name })
+        // The second coupon's row tells its minimum order amount.
+        shadowOf(Looper.getMainLooper()).idle()
+        val condition = first.recyclerView.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<TextView>(R.id.coupon_valid_condition).text.toString()
+        assertTrue(condition, condition.contains("50"))
         val req = api.requests("acommunity_get_coupon_list") { GetCouponListReq() }
         assertEquals(1L, req.first { it.status == 1 }.pageNo)
     }

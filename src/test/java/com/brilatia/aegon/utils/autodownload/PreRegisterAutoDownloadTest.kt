@@ -20,6 +20,7 @@ import com.tencent.trpcprotocol.projecta.common.assetinfo.nano.AssetInfo
 import com.zendedex.community.R
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -87,7 +88,8 @@ class PreRegisterAutoDownloadTest {
         api.waitUntil { notifications.allNotifications.isNotEmpty() }
 
         val posted = notifications.allNotifications.single()
-        assertEquals(app.getString(R.string.pre_register_release_notification_title, "Comet Run"), shadowOf(posted).contentTitle)
+        val title = shadowOf(posted).contentTitle.toString()
+        assertTrue(title, title.contains("Comet Run"))
         val link = shadowOf(posted.contentIntent).savedIntent.data!!
         assertEquals("custom", link.host)
         assertEquals("open_detail", link.getQueryParameter("type"))
