@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.brilatia.aegon.cms.activity.CommonActivity
 import com.brilatia.aegon.pages.MiniGamesFragment
 import com.brilatia.aegon.utils.AppNavigator
+import app.minigame.MiniGameIdsCache
 import com.brilatia.proto.nano.OpenConfigProtos
 import com.community.LoopbackApi
 import com.tencent.trpcprotocol.projecta.common.card_data.nano.CardData
@@ -35,12 +36,15 @@ class MiniGamesPageTest {
     @Volatile private var pages = 1
     private val asked = Collections.synchronizedList(ArrayList<Long>())
 
-    // the games feed: one top-games section (a vertical card of data type 10) a page
+    /** The sections of the feed's first page; by default one top-games section (a vertical card of data type 10). */
+    @Volatile private var firstPage: Array<CommonCardItem>? = null
+
+    // the games feed
     private val api = LoopbackApi(mapOf("get_all_module_data" to { body: ByteArray ->
         // the feed's request is sent as JSON
         val page = JSONObject(String(body)).getLong("page_no").also { asked.add(it) }
         CommonCardData().apply {
-            data = arrayOf(CommonCardItem().apply {
+            data = firstPage.takeIf { page <= 1L } ?: arrayOf(CommonCardItem().apply {
                 type = "vertical"; dataType = 10; title = if (page <= 1L) "Top games" else "More games"
                 data = if (page <= 1L) arrayOf(game("Bubble Pop"), game("Tower Stack")) else arrayOf(game("Jelly Run"))
             })
@@ -49,7 +53,11 @@ class MiniGamesPageTest {
     }))
 
     @After
-    fun tearDown() = api.close()
+    fun tearDown() {
+        api.close()
+        // a recently-played section of the feed fills the process-wide cache of recent games
+        MiniGameIdsCache.getInstance().recentGameInfos.clear()
+    }
 
     private fun pagesAsked(): List<Long> = synchronized(asked) { asked.toList() }
 
@@ -79,6 +87,32 @@ class MiniGamesPageTest {
         }
         assertTrue(texts(list).toString(), texts(list).containsAll(listOf("Top games", "Bubble Pop", "Tower Stack")))
         assertTrue(api.commands.contains("get_all_module_data"))
+    }
+
+    @Test
+    fun theMiniGamesPageShowsTheRecentlyPlayedRowAndTheGridSectionsOfTheFeed() {
+        firstPage = arrayOf(
+            CommonCardItem().apply { type = "horizontal"; dataType = 5; title = "Played lately"; data = arrayOf(game("Snake Run")) },
+            CommonCardItem().apply { type = "vertical"; dataType = 7; title = "Editor's choice"; data = arrayOf(game("Bubble Pop"), game("Tower Stack")) },
+            CommonCardItem().apply { type = "horizontal"; dataType = 6; title = "New"; data = arrayOf(game("Jelly Run")) },
+        )
+        val app = RuntimeEnvironment.getApplication()
+        AppNavigator.openOpenConfig(app, OpenConfigProtos.OpenConfig().apply { type = "MiniGames" })
+        val page = Robolectric.buildActivity(CommonActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val fragment = page.supportFragmentManager.fragments.filterIsInstance<MiniGamesFragment>().single()
+        api.waitUntil { (fragment.adapter?.data?.size ?: 0) == 3 }
+
+        val list = fragment.recyclerView!!.recyclerView!!
+        val shown = listOf("Played lately", "Snake Run", "Editor's choice", "Bubble Pop", "Tower Stack", "Jelly Run")
+        val end = System.currentTimeMillis() + 10_000
+        while (!texts(list).containsAll(shown) && System.currentTimeMillis() < end) {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 1080, 1920)
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        assertTrue(texts(list).toString(), texts(list).containsAll(shown))
     }
 
     @Test

@@ -12,6 +12,7 @@ import com.tencent.trpcprotocol.projecta.common.card_data.nano.CardData
 import com.tencent.trpcprotocol.projecta.common.common_card.nano.CommonCardItem
 import com.tencent.trpcprotocol.projecta.common.openconfig.nano.OpenConfig
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -71,5 +72,12 @@ class AppBarCardsTest {
     fun aHorizontalListWithRoundButtonsShowsItsApps() {
         val shown = shows("horizontal_round_btn", "Racer", "Puzzler")
         assertTrue(shown.toString(), shown.containsAll(listOf("Racer", "Puzzler")))
+    }
+
+    /** Each app of a horizontal recommend card has its download button. */
+    @Test
+    fun eachAppOfAHorizontalRecommendCardHasItsDownloadButton() {
+        val shown = shows("horizontal_recommend_app_card", "Racer", "Puzzler")
+        assertEquals(shown.toString(), 2, shown.count { it == "Download" })
     }
 }
