@@ -29,7 +29,10 @@ import org.robolectric.shadows.ShadowDialog
 import com.tencent.trpcprotocol.projecta.acommunity_svr.acommunity_svr.nano.GetAppDetailV1Req
 import com.tencent.trpcprotocol.projecta.acommunity_svr.acommunity_svr.nano.GetAppDetailV1Rsp
 import com.tencent.trpcprotocol.projecta.common.app_detail.nano.AppDetailInfo
+import android.webkit.ValueCallback
 import org.json.JSONArray
+import org.mozilla.javascript.Context as JsContext
+import org.mozilla.javascript.ScriptableObject
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -80,6 +83,50 @@ class ApJsApiPageCallsTest {
         val prefix = "ApJsBridge.callback($callbackId,"
         assertTrue(script, script.startsWith(prefix))
         return JSONArray(JSONArray("[" + script.removePrefix(prefix).removeSuffix(");") + "]").getString(0)).getJSONObject(0)
+    }
+
+    /**
+     * The bridge script that the page gets, run in a JS engine against the page's bridge object:
+     * a call goes to the app and its answer comes back to the page's function, also when the
+     * script is injected again (as each page load's progress does) while the call is open.
+     */
+    @Test
+    fun thePagesBridgeScriptCallsTheAppAndItsAnswerComesBackToThePage() {
+        LoginManager.loginInfo = UserInfo2(12L, "Ann", "https://img.example/ann.png", "ann@mail.test", "", LoginPlatform.EMAIL, LoginToken("t12", 0L), "", 0)
+        val page = openPage()
+        val webView = findWebView(page.window.decorView)!!
+        // what the page's client injects as the page loads
+        val injected = ArrayList<String>()
+        val loading = object : WebView(page) {
+            override fun evaluateJavascript(script: String, resultCallback: ValueCallback<String>?) {
+                injected.add(script)
+            }
+        }
+        (shadowOf(webView).webChromeClient as JsApiChromeClient).onProgressChanged(loading, 50)
+        val script = injected.first()
+        assertTrue(script, script.contains("\"ApJsBridge\"") && script.contains("a.login=") && !script.contains("\${"))
+
+        val js = JsContext.enter()
+        try {
+            js.optimizationLevel = -1
+            js.wrapFactory.isJavaPrimitiveWrap = false
+            val window = js.initStandardObjects()
+            ScriptableObject.putProperty(window, "window", window)
+            ScriptableObject.putProperty(window, "QQLiveJavaInterface",
+                JsContext.javaToJS(shadowOf(webView).getJavascriptInterface("QQLiveJavaInterface"), window))
+            js.evaluateString(window, script, "qqlivejs.js", 1, null)
+            val ret = js.evaluateString(window, "JSON.stringify(ApJsBridge.login(function (user) { window.answer = user; }))", "page", 1, null)
+            js.evaluateString(window, script, "qqlivejs.js", 1, null)
+            shadowOf(Looper.getMainLooper()).idle()
+            js.evaluateString(window, shadowOf(webView).lastEvaluatedJavascript, "app", 1, null)
+
+            assertEquals(200, JSONObject(ret as String).getInt("code"))
+            val answer = JSONObject(js.evaluateString(window, "JSON.stringify(window.answer)", "page", 1, null) as String)
+            assertEquals(0, answer.getInt("errCode"))
+            assertEquals("Ann", answer.getJSONObject("result").getString("name"))
+        } finally {
+            JsContext.exit()
+        }
     }
 
     @Test
