@@ -59,11 +59,11 @@ open class RubbishQueue : IScanTaskCallBack {
                 pending.add(tmsRubbish)
             }
             // Each call restarts the 100 ms timer, so a drain only runs after 100 ms with no new
-            // entity.
-            if (handler.hasMessages(0)) {
-                handler.removeMessages(0)
+            // entity. The drain message has its own what (2): posted runnables carry 0.
+            if (handler.hasMessages(2)) {
+                handler.removeMessages(2)
             }
-            handler.sendEmptyMessageDelayed(0, 100)
+            handler.sendEmptyMessageDelayed(2, 100)
         }
     }
 

@@ -68,7 +68,7 @@ class CleanMainActivityTest {
     }
 
     @Test
-    fun theCleanerHomeOpenedByALinkBeforeTheMePageScansOnceStorageIsAllowed() {
+    fun theCleanerHomeOpenedByALinkBeforeTheMePageScansOnceStorageIsAllowedAndShowsAllItFound() {
         val app = RuntimeEnvironment.getApplication()
         Robolectric.setupContentProvider(OkDownloadProvider::class.java)
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
@@ -78,6 +78,10 @@ class CleanMainActivityTest {
         GarbageCleaner.cleanManager.setRootDir(null)
         // Storage can't be written yet (the app's test folder is blocked), so the page asks for it.
         val blocker = File(Environment.getExternalStorageDirectory(), app.packageName).apply { parentFile!!.mkdirs(); delete(); writeText("") }
+        // Leftovers of two uninstalled apps: 4 KB and 8 KB.
+        val data = File(Environment.getExternalStorageDirectory(), "Android/data")
+        File(data, "com.gone.first/files").apply { mkdirs() }.resolve("a.bin").writeBytes(ByteArray(4096))
+        File(data, "com.gone.second/files").apply { mkdirs() }.resolve("b.bin").writeBytes(ByteArray(8192))
 
         val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
         DeepLinkHandler.jumpToPage(caller, DeepLinkHandler.LinkRequest("agame://start-garbage-activity?sub_type=new_clean_home"), false)
@@ -91,6 +95,11 @@ class CleanMainActivityTest {
         controller.pause().resume()
         val looper = shadowOf(Looper.getMainLooper())
         val end = System.currentTimeMillis() + 15_000
+        // The scan reports both finds on its thread before the main thread runs (a busy main thread).
+        while (GarbageCleaner.isScanning) {
+            assertTrue("the scan did not finish", System.currentTimeMillis() < end)
+            Thread.sleep(20)
+        }
         val button = activity.itemViewClean.findViewById<TextView>(R.id.click_now)
         while (button.text.toString() != app.getString(R.string.play_clean_now)) {
             assertTrue("the scan did not finish", System.currentTimeMillis() < end)
@@ -98,6 +107,9 @@ class CleanMainActivityTest {
             looper.idleFor(Duration.ofMillis(100))
         }
         assertTrue(activity.itemViewClean.isSelected)
+        // The total shown is the sum of both finds: 12 KB.
+        assertEquals("12", activity.findViewById<TextView>(R.id.all_size).text.toString())
+        assertEquals(app.getString(R.string.garbage_kb), activity.findViewById<TextView>(R.id.size_right).text.toString())
         controller.pause().stop().destroy()
     }
 }
