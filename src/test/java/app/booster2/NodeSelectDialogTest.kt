@@ -6,15 +6,22 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.booster.BoosterListener
+import app.card5.BaseAppCard
+import app.cms.CmsItemEntity
+import app.soltezo.ui.SolteZoCard
 import app.http.FileRequestConfig
 import booster.BoosterRegistry
+import com.brilatia.aegon.app.newcard.model.AppCardData
+import com.brilatia.proto.nano.CmsResponseProtos
+import com.brilatia.proto.nano.VLDataInfoProtos
+import com.brilatia.vpn.ConnectCloseReason
 import com.brilatia.vpn.GameInfo
-import com.brilatia.vpn.SimpleGameInfo
 import com.brilatia.vpn.SolteZoManager
-import com.brilatia.vpn.SolteZoType
+import com.brilatia.vpn.SolteZoStatus
 import com.brilatia.vpn.StartSolteZoSource
 import com.community.LoopbackApi
 import com.community.application.AppRequestConfig
+import com.tencent.trpcprotocol.projecta.acommunity_game_boost_svr.acommunity_game_boost_svr.nano.BoostRsp
 import com.liulishuo.okdownload.OkDownloadProvider
 import com.zaldetro.booster.sdk.utils.HttpDnsResolver
 import com.zendedex.community.R
@@ -32,6 +39,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowVpnService
+import setup.MeInitializer
 
 @RunWith(RobolectricTestRunner::class)
 class NodeSelectDialogTest {
@@ -50,7 +58,8 @@ class NodeSelectDialogTest {
     @Before
     fun startServer() {
         api = LoopbackApi(
-            emptyMap(),
+            // The boost command names the booster.
+            mapOf("acommunity_boost" to { _ -> BoostRsp().apply { retcode = 0; boostType = "HuHuSDK" } }),
             // The booster SDK's game list: the game can be boosted in two regions, so none is chosen
             // for the user.
             mapOf("api" to { call ->
@@ -97,20 +106,29 @@ class NodeSelectDialogTest {
     }
 
     @Test
-    fun thePickerListsTheGamesServersAndThePickedServerIsBoosted() {
+    fun startingTheBoostOfAGameWithSeveralServersAndNoneChosenOffersThePickerAndBoostsThePickedServer() {
         ShadowVpnService.setPrepareResult(null)
         // The download library's provider, which the system creates from the manifest at app start.
         Robolectric.setupContentProvider(OkDownloadProvider::class.java)
         val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        // A booster card's manager: it loads the booster's game list, where the game has two servers
-        // and none is chosen yet.
-        val manager = SolteZoManager.SolteZoManagerFactory.getOrCreateManager(SolteZoType.HuHuSDK, SimpleGameInfo("com.example.climber", "Climber"))
-        idleUntil("the game list") { manager.getGameInfo() != null }
-        assertFalse(manager.getGameInfo()!!.getCurrentServer().isValid())
+        MeInitializer.initialize(host)
+        // The feed's boost card of a game that the booster can boost in two regions.
+        val json = """{"type":"game_boost","title":"","data":[{"packageName":"com.example.climber","appName":"Climber",""" +
+            """"title":"Boost Climber","description":"Lower ping"}]}"""
+        val card = BaseAppCard.CardFactory.create(host, AppCardData.fromCmsItem(CmsItemEntity(0).apply {
+            cmsList = CmsResponseProtos.CmsList().apply {
+                itemList = arrayOf(CmsResponseProtos.CmsItemList().apply {
+                    vlDataInfo = VLDataInfoProtos.VLDataInfo().apply { data = json }
+                })
+            }
+        })) as SolteZoCard
 
-        // The card's node row (SolteZoCardViewModel.intentServerList) opens the picker.
-        NodeSelectDialog.show(manager.getGameInfo()!!, 3600L, host.supportFragmentManager, true, StartSolteZoSource.ActiveClick)
-        shadowOf(Looper.getMainLooper()).idle()
+        // The user taps start: no server is chosen yet, so the picker opens instead of a boost.
+        card.findViewById<View>(R.id.start_booster_btn).performClick()
+        idleUntil("the node picker") { host.supportFragmentManager.findFragmentByTag("NodeSelectDialog") != null }
+        val manager = card.solteZoManager!!
+        assertEquals(SolteZoStatus.Close(ConnectCloseReason.ShowNodeSelect), manager.statusHolder.status)
+        assertTrue(started.isEmpty())
         val dialog = host.supportFragmentManager.findFragmentByTag("NodeSelectDialog") as NodeSelectDialog
         val list = dialog.rootView!!.findViewById<RecyclerView>(R.id.serverlist)
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST))

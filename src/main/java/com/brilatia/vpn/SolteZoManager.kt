@@ -21,8 +21,9 @@ import com.google.android.gms.measurement.internal.z0_2
 import com.tencent.trpcprotocol.projecta.acommunity_game_boost_svr.acommunity_game_boost_svr.nano.BoostReq
 import com.tencent.trpcprotocol.projecta.acommunity_game_boost_svr.acommunity_game_boost_svr.nano.BoostRsp
 import device.DeviceIdProvider
-import app.booster.AccelerateCallback
 import app.booster.BoosterHolder
+import app.booster.BoosterLambda
+import app.booster.ConnectStartLambda
 import gameboost.SolteZoStartOrStopNotifier
 import app.handler.MainHandler
 
@@ -315,22 +316,13 @@ class SolteZoManager(val simpleGameInfo: SimpleGameInfo) {
                     )
                     notifyFailure(ConnectFailureReason.NoBoosterResource)
                 } else {
-                    val type = SolteZoType.findTypeByStr(boostRsp.boostType) ?: SolteZoType.HuHuSDK
                     z0_2.b(
                         "SolteZoManagerLog|SolteZoLog",
-                        "startConnectAfterGeneratePermission: 请求信息success, pkgName: ${simpleGameInfo.getPackage()}, resType: ${boostRsp.boostType}, type: ${type.string()}"
+                        "startConnectAfterGeneratePermission: 请求信息success, pkgName: ${simpleGameInfo.getPackage()}, resType: ${boostRsp.boostType}"
                     )
-                    // If a booster was set in the meantime, for example by the factory, this one
-                    // is dropped and the existing one is used.
-                    setSolteZo(HuHuBooster(type, simpleGameInfo))
-                    initAndGetSupportGames("startConnect ") { supportGames ->
-                        val supportedInfo = supportGames[simpleGameInfo.getPackage()]
-                        if (supportedInfo == null) {
-                            notifyFailure(ConnectFailureReason.NoBoosterResource)
-                        } else {
-                            solteZo?.startAccelerate(supportedInfo, AccelerateCallback(supportedInfo, this))
-                        }
-                    }
+                    // An unknown type fails the start; a known one becomes the booster, and the
+                    // start goes on through ConnectStartLambda (node picker or boost).
+                    BoosterLambda(this, 0).invoke(boostRsp.boostType)
                 }
             }
             val request = HttpClient2.RequestBuilder()
@@ -345,14 +337,7 @@ class SolteZoManager(val simpleGameInfo: SimpleGameInfo) {
             return
         }
 
-        initAndGetSupportGames("startConnect ") { supportGames ->
-            val supportedInfo = supportGames[simpleGameInfo.getPackage()]
-            if (supportedInfo == null) {
-                notifyFailure(ConnectFailureReason.NoBoosterResource)
-            } else {
-                solteZo?.startAccelerate(supportedInfo, AccelerateCallback(supportedInfo, this))
-            }
-        }
+        initAndGetSupportGames("startConnect ") { ConnectStartLambda(this, 0).invoke(it) }
     }
 
     /**

@@ -120,7 +120,7 @@ class SolteZoCardTest {
 
         assertEquals(listOf("com.example.runner"), api.requests("acommunity_boost") { BoostReq() }.map { it.packageName })
         val status = (card as SolteZoCard).solteZoManager!!.statusHolder.status
-        assertEquals(ConnectFailureReason.NoBoosterResource, (status as SolteZoStatus.Failure).failure)
+        assertEquals(ConnectFailureReason.PackageNameNotSupport, (status as SolteZoStatus.Failure).failure)
         // Not a lock: the failure offers its retry, and the card still names the game.
         assertEquals(View.GONE, card.findViewById<View>(R.id.btn_lock).visibility)
         assertEquals("Boost Runner", card.findViewById<TextView>(R.id.tv_boost_title).text.toString())

@@ -84,6 +84,6 @@ class SolteZoManagerTest {
         assertTrue(manager.solteZo is HuHuBooster)
         assertEquals(SolteZoType.HuHuSDK, manager.solteZo!!.boosterType)
         assertTrue(statuses.first() is SolteZoStatus.Prepare)
-        assertEquals(ConnectFailureReason.NoBoosterResource, (statuses.last() as SolteZoStatus.Failure).failure)
+        assertEquals(ConnectFailureReason.PackageNameNotSupport, (statuses.last() as SolteZoStatus.Failure).failure)
     }
 }
