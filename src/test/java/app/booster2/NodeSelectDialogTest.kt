@@ -89,6 +89,10 @@ class NodeSelectDialogTest {
         // The booster's game list of this test's server is not the next test's.
         HuHuBooster.supportGamesLoaded = false
         HuHuBooster.gameInfoByPackage.clear()
+        // Nor its boost flags: while a boost counts as running, a start skips the booster's set-up,
+        // which points it at the api host of the next test's server.
+        HuHuBooster.boosting = false
+        HuHuBooster.sdkAccelerating = false
         api.close()
         HttpClient2.defaultConfig = savedConfig
         HttpDnsResolver.baseUrl = savedBoosterUrl
