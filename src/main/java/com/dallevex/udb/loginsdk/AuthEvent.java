@@ -66,7 +66,12 @@ public class AuthEvent {
         public String uid = "";
     }
 
-    public static class TimeoutEvent extends AuthBaseEvent {
+    /** A timed-out request: the login callbacks read it as a failed login (uiAction 1). */
+    public static class TimeoutEvent extends LoginEvent {
+        @Override
+        public int opCmd() {
+            return 0;
+        }
     }
 
     public static class CheckRegisterEvent extends AuthBaseEvent {

@@ -98,4 +98,18 @@ class CmtyEmailLoginDialogTest {
             assertNull(LoginManager.loginInfo)
         }
     }
+
+    @Test
+    fun aSignInServiceThatTimesOutShowsTheTimeoutUnderThePassword() {
+        LoopbackApi(emptyMap(), mapOf("hypasswordLogin" to { _ -> LoopbackApi.Reply(504) })).use { api ->
+            val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+            val dialog = logInByEmail(login, "ann@mail.test", "secret1")
+            val error = dialog.emailLoginView.findViewById<TextView>(R.id.error_msg_tv)
+            api.waitUntil { error.text.isNotEmpty() }
+
+            assertEquals("请求超时", error.text.toString())
+            assertTrue(dialog.isShowing)
+            assertNull(LoginManager.loginInfo)
+        }
+    }
 }
