@@ -141,8 +141,8 @@ class FeedCardsTest {
             AppNavigator.openOpenConfig(app, OpenConfigProtos.OpenConfig().apply {
                 type = "CMS"; url = "https://m.host.example/cms/custom_page"
             })
-            val activity = Robolectric.buildActivity(CommonActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
-            val fragment = activity.supportFragmentManager.fragments.filterIsInstance<CMSFragment>().single()
+            val screen = Robolectric.buildActivity(CommonActivity::class.java, shadowOf(app).nextStartedActivity).setup()
+            val fragment = screen.get().supportFragmentManager.fragments.filterIsInstance<CMSFragment>().single()
             api.waitUntil { fragment.adapter.data.isNotEmpty() }
             val list = fragment.multiTypeRecyclerView.recyclerView!!
             val position = fragment.adapter.headerLayoutCount
@@ -158,6 +158,8 @@ class FeedCardsTest {
             assertTrue(api.calls("app/pre_register").single().body.toString(Charsets.UTF_8).contains("com.example.coming"))
             assertEquals("Pre registered bt", button.preRegisterRtv.text.toString())
             assertEquals("42 pre-registered", button.preRegisterCountTv!!.text.toString())
+            // The closed screen's button stops hearing the process's download events.
+            screen.pause().stop().destroy()
         }
     }
 }
