@@ -85,7 +85,7 @@ class AppInstallChecker private constructor(context: Context) {
             }
         }
 
-        /** Binds the update service for the app (called once the main tab starts). */
+        /** Binds the update service for the app (the main tabs' start-up and the updates page call it). */
         @JvmStatic
         fun check(context: Context) {
             getInstance(context).bindService()

@@ -7,7 +7,7 @@ import android.os.Build
 import com.google.android.gms.measurement.internal.z0_2
 import com.tencent.crabshell.loader.CrabShellApplication
 
-class CommunityApplication : CrabShellApplication() {
+open class CommunityApplication : CrabShellApplication() {
     override fun getApplicationLike(): String {
         return "com.community.application.CommunityApplicationLike"
     }

@@ -317,6 +317,9 @@ class AppUpdatesFragment : AbstractPageFragment() {
 
         val activity = this.activity!!
         AnalyticsUtils.logScreenView(activity, "app_updates", null)
+        // The page reads the updates back from the update service, so it binds it itself: the main
+        // tabs' start-up binds it too, but the manager also opens without them.
+        AppInstallChecker.check(activity)
         updateServiceHelper = AppInstallChecker.getInstance(activity)
 
         handler = Handler(Looper.getMainLooper())

@@ -145,4 +145,23 @@ class FirebasePushManagerTest {
         // the push id names the notification, so a later push of the same id replaces it
         assertEquals(posted, notifications.getNotification(42))
     }
+
+    /**
+     * A push whose report info is not a JSON object is posted all the same: the parse error goes to
+     * the crash reports (Firebase Crashlytics, started with the application) and the handling goes on.
+     */
+    @Test
+    fun aPushWhoseReportInfoDoesNotParseIsStillPosted() {
+        val app = RuntimeEnvironment.getApplication()
+        val notifications = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
+        val message = """{"msg_id":78,"msg_type":"TOPIC","jump_url":"appmarket://topic?topic_id=6",""" +
+            """"pull_info":{"need_pull":false},"content":{"title":"Fresh maps","body":"Try them today"},"report_info":"pop_type"}"""
+
+        FirebasePushManager(app).doHandlerRemoteMsg(message)
+        api.waitUntil { notifications.allNotifications.isNotEmpty() }
+
+        val posted = notifications.allNotifications.single()
+        assertEquals("Fresh maps", shadowOf(posted).contentTitle)
+        assertEquals("Try them today", shadowOf(posted).contentText)
+    }
 }

@@ -4,10 +4,12 @@ import android.content.ComponentName
 import app.booster.task.AppInstallChecker
 import com.brilatia.proto.nano.AppDetailInfoProtos
 import com.brilatia.proto.nano.AssetInfoProtos
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -18,6 +20,13 @@ import org.robolectric.shadows.ShadowLooper
 
 @RunWith(RobolectricTestRunner::class)
 class AppProtoBufUpdateServiceTest {
+
+    /** The update checker is process-wide (the main tabs' start binds it); each test starts, as a new process does, without one. */
+    @Before
+    @After
+    fun forgetUpdateChecker() {
+        AppInstallChecker::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+    }
 
     // An update as the server sends it: the app's new version and its package to download.
     private fun info(packageName: String, versionCode: Int) = AppDetailInfoProtos.AppDetailInfo().also {

@@ -5,6 +5,7 @@ import android.view.MenuItem
 import android.view.View
 import androidx.fragment.app.Fragment
 import adapter.FragmentsAdapter
+import app.handler.MainHandler
 import app.main.MainTab
 import com.brilatia.aegon.main.base.PageOneFragment
 import com.brilatia.aegon.main.launcher.DeepLinkHandler
@@ -155,6 +156,21 @@ open class MainTabActivity : BaseActivity() {
         pendantView = findViewById(R.id.main_tab_pendant)
         // A start through a link (the splash hands its launch link on) opens the page it names.
         intent?.data?.let { DeepLinkHandler.jumpToPage(this, DeepLinkHandler.LinkRequest(it.toString()), false) }
+    }
+
+    /**
+     * The screen's start-up work, posted on the main thread once the screen is built: the start-up
+     * task (open-window pop-up, install check, uploads, client config ...), the update check, the
+     * restart-download pop-up, and later, as the community main screen posts its own, the check of
+     * stale install sessions and the badge check (which looks whether the screen is gone by then).
+     */
+    override fun initData() {
+        val handler = MainHandler.getHandler()
+        handler.post(MainTabInitTask(this, 0))
+        handler.post(MainTabRunnable(this, 0))
+        handler.post(MainTabTaskRunnable(this, 0))
+        handler.postDelayed(DelayedActionRunnable(this, 0), 2000L)
+        handler.postDelayed(MainTabMultiRunnable(this, 0), 2000L)
     }
 
     /** The page of a bottom tab, by the tab's id (MainTabItems). */

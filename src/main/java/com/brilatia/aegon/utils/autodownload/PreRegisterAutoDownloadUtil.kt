@@ -143,10 +143,15 @@ object PreRegisterAutoDownloadUtil : DownloadEvent.DownloadListener2, Applicatio
         return false
     }
 
-    /** A pre-registered package joins the auto-download list (saved, receivers kept while it holds any). */
+    /**
+     * A pre-registered package joins the auto-download list (saved, receivers kept while it holds
+     * any) and the topic of its release push (handleFirebasePushMessage), which a finished download
+     * leaves again.
+     */
     fun onPackageAdded(packageName: String) {
         getAutoDownloadPackages().add(packageName)
         updateWifiReceiver()
+        FirebaseMessaging.getInstance().subscribeToTopic("pre_register_$packageName")
     }
 
     /** A cancelled pre-registration leaves the list, as a finished download does. */

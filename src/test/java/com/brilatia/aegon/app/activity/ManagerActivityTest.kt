@@ -153,13 +153,12 @@ class ManagerActivityTest {
             }
         }), mapOf("kart.apk" to { _ -> LoopbackApi.Reply(200, apk) }))
         try {
-            // The update service as the main screen's start binds it.
+            // The update service, as the system hands it to a bind; the manager is opened without
+            // the main tabs (whose start-up binds it too), so the page binds it.
             val service = Robolectric.buildService(AppProtoBufUpdateService::class.java).create().get()
             shadowOf(app).setComponentNameAndServiceForBindService(
                 ComponentName(app, AppProtoBufUpdateService::class.java), service.onBind(null)
             )
-            AppInstallChecker.check(app)
-            shadowOf(Looper.getMainLooper()).idle()
 
             AppNavigator.openManager(app, 4, "AppUpdates", emptyMap())
             val intent = shadowOf(app).nextStartedActivity

@@ -13,6 +13,13 @@ import com.tencent.trpcprotocol.projecta.common.app_detail.nano.AppDetailInfo
 import com.tencent.trpcprotocol.projecta.common.card_data.nano.CardData
 import com.tencent.trpcprotocol.projecta.common.common_card.nano.CommonCardData
 import com.tencent.trpcprotocol.projecta.common.common_card.nano.CommonCardItem
+import androidx.recyclerview.widget.RecyclerView
+import com.brilatia.aegon.proto.welfare_centre.welfare_centre.nano.GetOpenWindowReq
+import com.brilatia.aegon.proto.welfare_centre.welfare_centre.nano.GetOpenWindowRsp
+import com.brilatia.aegon.proto.welfare_centre.welfare_centre.nano.GiftInfo
+import com.brilatia.aegon.proto.welfare_centre.welfare_centre.nano.OpenWindowInfo
+import com.brilatia.proto.nano.UserRequestProtos
+import com.zendedex.community.R
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -21,11 +28,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class MainTabActivityTest {
-    // Answers each feed with an app bar card whose app's title names the request's path.
+    // Answers each feed with an app bar card whose app's title names the request's path, and the
+    // open-window pop-up of a welfare link with a reward of three.
     private val api = LoopbackApi(listOf("get_homepage_custom_new", "get_market_custom_new").associateWith { feed ->
         { _: ByteArray ->
             CommonCardData().apply {
@@ -37,7 +47,16 @@ class MainTabActivityTest {
                 })
             }
         }
-    })
+    } + ("get_open_window" to { _: ByteArray ->
+        GetOpenWindowRsp().apply {
+            isOpen = 1
+            openWindowInfo = OpenWindowInfo().apply {
+                kolName = "Mia"
+                appName = "Kart"
+                giftList = arrayOf(GiftInfo().apply { name = "Coins"; num = 3 })
+            }
+        }
+    }))
 
     @After
     fun stopServer() = api.close()
@@ -113,5 +132,26 @@ class MainTabActivityTest {
         assertTrue("home tab shows $home", home is HomeFragment)
         val homeFeed = feedOf(home!!.requireView())
         assertTrue(homeFeed.toString(), homeFeed.contains("Card of /get_homepage_custom_new"))
+    }
+
+    /**
+     * The screen's start-up work runs when it opens: the open-window pop-up of the stored welfare
+     * link shows the server's reward, and the client config goes out once Firebase Messaging was
+     * asked for its token (it has none to give on this host, so the config goes without one).
+     */
+    @Test
+    fun theStartUpWorkShowsTheOpenWindowRewardAndSendsTheClientConfig() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("welfare_pref", 0).edit().putString("context_id", "kol-7").commit()
+        openMainTabs()
+
+        var rewards: RecyclerView? = null
+        api.waitUntil {
+            rewards = ShadowDialog.getShownDialogs().firstNotNullOfOrNull { it.findViewById<RecyclerView?>(R.id.rewards_list) }
+            rewards != null && api.calls("config/base_async").isNotEmpty()
+        }
+        rewards!!.run { measure(1080, 600); layout(0, 0, 1080, 600) }
+        assertTrue(texts(rewards!!).toString(), texts(rewards!!).contains("x3"))
+        assertEquals("kol-7", api.requests("get_open_window") { GetOpenWindowReq() }.single().contextId)
+        assertEquals("", api.requests("config/base_async") { UserRequestProtos.SubscribeTopicRequest() }.single().token)
     }
 }
