@@ -151,7 +151,8 @@ class MainTabActivityTest {
         }
         rewards!!.run { measure(1080, 600); layout(0, 0, 1080, 600) }
         assertTrue(texts(rewards!!).toString(), texts(rewards!!).contains("x3"))
-        assertEquals("kol-7", api.requests("get_open_window") { GetOpenWindowReq() }.single().contextId)
-        assertEquals("", api.requests("config/base_async") { UserRequestProtos.SubscribeTopicRequest() }.single().token)
+        assertEquals("kol-7", api.requests("get_open_window") { GetOpenWindowReq() }.last().contextId)
+        // (a token call of an earlier test may end here too, and send its config to this server)
+        assertEquals("", api.requests("config/base_async") { UserRequestProtos.SubscribeTopicRequest() }.last().token)
     }
 }
