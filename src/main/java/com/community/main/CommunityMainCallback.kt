@@ -3,6 +3,7 @@ package com.community.main
 import com.zendedex.community.R
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.tencent.trpcprotocol.projecta.acommunity_task_svr.acommunity_task_svr.nano.GetCoinPointDialogRsp
+import app.card.AppIconViewSupplier
 import app.ui.download2.DialogUtils
 import components.NetResponse
 import wallet.ui.WalletTopUpListFragment
@@ -46,7 +47,8 @@ class CommunityMainCallback(
                 // Navigation is enabled only if the dialog was shown without throwing; a failure
                 // is recorded in Crashlytics.
                 try {
-                    DialogUtils.showMeTabGuider(activity, dialogData) { }
+                    // A pressure-screen pop-up kept while the guide was up shows when it closes.
+                    DialogUtils.showMeTabGuider(activity, dialogData) { if (activity.pressureScreen != null) AppIconViewSupplier(activity, 5).invoke() }
                     activity.isNavEnabled = true
                 } catch (e: Exception) {
                     activity.isNavEnabled = false

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import app.shell.ShellSettings
 import com.community.LoopbackApi
 import com.community.common.views.CmtyPointTaskTipView
 import com.tencent.trpcprotocol.projecta.acommunity_svr.acommunity_svr.nano.CommonCardList
@@ -32,11 +33,13 @@ class PointTaskTipTest {
         type = t; dataType = 1; data = arrayOf(CardData().apply { appInfo = AppDetailInfo().apply { packageName = pkg } })
     }
 
-    // The playing-games cards are held back until the test lets them go.
+    // The playing-games cards and the task are held back until the test lets them go.
     private val cardsLetGo = CountDownLatch(1)
+    private val taskLetGo = CountDownLatch(1)
 
     private val api = LoopbackApi(mapOf(
         "acommunity_get_last_task" to { _: ByteArray ->
+            taskLetGo.await(10, TimeUnit.SECONDS)
             GetLastTaskRsp().apply {
                 title = "Today's task"
                 taskInfo = TaskInfo().apply { id = "t1"; name = "Play 10 minutes"; rewardValue = "+20"; progressCount = 1; completeCount = 3 }
@@ -56,18 +59,22 @@ class PointTaskTipTest {
 
     @Before
     fun setUp() {
-        // Shown by an earlier test's screen in this process.
+        // Shown by an earlier test's screen in this process, and counted in the settings of the
+        // application that the tip's frequency check kept.
         CmtyPointTaskTipView.isTaskTipShown = false
+        CmtyPointTaskTipView.reminderFrequencyManager.run { ShellSettings.putData(contextLazy.value, periodShownTimesKey, 0L) }
     }
 
     @After
     fun tearDown() {
         cardsLetGo.countDown()
+        taskLetGo.countDown()
         api.close()
     }
 
     @Test
     fun theTaskTipStaysGoneUntilTheTaskAndTheCardsHaveCome() {
+        taskLetGo.countDown()
         val app = RuntimeEnvironment.getApplication()
         val activity = Robolectric.buildActivity(CommunityMainActivity::class.java, Intent(app, CommunityMainActivity::class.java)).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
@@ -82,5 +89,21 @@ class PointTaskTipTest {
         assertEquals(View.VISIBLE, tip.visibility)
         assertEquals("Play 10 minutes", tip.findViewById<TextView>(R.id.tv_task_name).text.toString())
         assertEquals("Today's task", tip.findViewById<TextView>(R.id.tv_task_title).text.toString())
+    }
+
+    @Test
+    fun theTaskTipShowsWhenTheTaskComesAfterTheCards() {
+        cardsLetGo.countDown()
+        val app = RuntimeEnvironment.getApplication()
+        val activity = Robolectric.buildActivity(CommunityMainActivity::class.java, Intent(app, CommunityMainActivity::class.java)).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val tip = activity.pointTaskTipView
+        api.waitUntil { activity.myGameFragment?.adapter?.data?.isNotEmpty() == true }
+        assertEquals(View.GONE, tip.visibility)
+
+        taskLetGo.countDown()
+        api.waitUntil { tip.visibility == View.VISIBLE }
+        assertEquals(View.VISIBLE, tip.visibility)
+        assertEquals("Play 10 minutes", tip.findViewById<TextView>(R.id.tv_task_name).text.toString())
     }
 }

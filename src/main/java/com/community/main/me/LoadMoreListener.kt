@@ -18,8 +18,8 @@ class LoadMoreListener(
         } else {
             return
         }
-        // Asks for one page past the stored flag, e.g. 3 when it holds 2.
-        val pageNum = adapter.refreshFlags[position] + 1
+        // Asks for one page past the last one loaded into these cards, e.g. 3 when it is 2.
+        val pageNum = (adapter.pageNums[cardItem.item] ?: 0) + 1
         z0_2.b("MeViewPageLog|MePageLog", "type: $type, 执行加载更多, pageNum: $pageNum")
         // Without a current fragment or viewModel, nothing is fetched.
         ActivityStack.getInstance().getMainActivity<CommunityMainActivity>()?.meFragment?.run {

@@ -43,7 +43,7 @@ class LoadMoreResultHandler(
         )
         val cmsAdapter = owner.adapters[position] as MultipleItemCMSAdapter
         cmsAdapter.addData(newData)
-        // Stores the last page loaded for this tab position.
-        owner.refreshFlags[position] = pageIndex
+        // Stores the last page loaded into this tab's cards.
+        owner.pageNums[cardItem.item] = pageIndex
     }
 }

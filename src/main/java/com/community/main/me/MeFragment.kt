@@ -37,6 +37,11 @@ import com.community.common.login.LoginData
 import com.community.common.login.LoginLogoutType
 import com.community.common.login.LoginManager
 import app.account.LoginPlatform
+import app.card.points.MyLorroTor
+import app.card5.BaseAppCard
+import app.lorrovo.ContainerViewLookup
+import com.brilatia.aegon.app.newcard.model.AppCardData
+import com.brilatia.aegon.cms.adapter.HashtagLoginClickListener
 import com.community.common.login.OnLoginStateChangedListener
 import com.community.common.views.CmtyRedeemCodeView
 import com.community.common.views.CmtyUserLoginInfoView
@@ -78,6 +83,7 @@ class MeFragment : PageOneFragment() {
     private var bubbleDelayMs: Long = 10000L
 
     private val collapsingChildLayout: MeCollapsingChildLinearLayout by lazy { rootView.findViewById<MeCollapsingChildLinearLayout>(R.id.collapsingChildLayout) }
+    private val headPinPartContainer by lazy(ContainerViewLookup(this, 9))
     private val redeemCodeView: CmtyRedeemCodeView by lazy { rootView.findViewById<CmtyRedeemCodeView>(R.id.redeemCodeView) }
 
     val viewPager: ViewPager2 by lazy { rootView.findViewById<ViewPager2>(R.id.viewPager) }
@@ -319,8 +325,21 @@ class MeFragment : PageOneFragment() {
         collapsingLayout.requestLayout()
     }
 
-    // 页面刷新
-    fun refreshPage() = viewModel.refreshPage(ViewPageDataUpdater(this))
+    // 页面刷新 (withTabs: the view-page tabs are set again too)
+    fun refreshPage(withTabs: Boolean = true) {
+        // The pinned cards (me_pin_part) are made by the card factory, the points card with the
+        // coupon extras, and put in the head container; a type with no card is left out.
+        val pinContainer = headPinPartContainer as ViewGroup
+        pinContainer.removeAllViews()
+        viewModel.pinCards.forEach { item ->
+            val data = AppCardData.fromNewCommonCardItem(item).also { viewModel.injectExtrasIntoCard(it, item) }
+            if (BaseAppCard.CardFactory.getCardType(data) < 0) return@forEach
+            val card = BaseAppCard.CardFactory.create(requireContext(), data)
+            if (card is MyLorroTor) card.setCouponCardOnClick(HashtagLoginClickListener(1, this, card))
+            pinContainer.addView(card)
+        }
+        if (withTabs) viewModel.refreshPage(ViewPageDataUpdater(this))
+    }
 
     fun fetchPageOther(fetchType: FetchType) {
         z0_2.b("MeFragmentLog|MePageLog", "fetchTotalPageOther, $fetchType")
@@ -456,10 +475,11 @@ class MeFragment : PageOneFragment() {
             this@MeFragment.emptyView.isVisible = false
             reportHelper.refreshPageReportParams()
 
-            refreshPage()
-            AppLogger.debug("refreshViewPage", "isForeground=${foreground}")
             // The balance tab's own refresh ends here (it refreshes the pin part and reports it
-            // with this type); refreshing the tabs again would start it again, without end.
+            // with this type): its tabs are not set again, which would ask again for the page that
+            // it is loading, nor refreshed, which would start it again, without end.
+            refreshPage(fetchType != FetchType.REFRESH_ME_PAGE_PART_MORE)
+            AppLogger.debug("refreshViewPage", "isForeground=${foreground}")
             if (fetchType != FetchType.REFRESH_ME_PAGE_PART_MORE) viewModel.refreshViewPageDataThen {
                 // If no page returned SUCCESS, the no-data view replaces the content even though
                 // the page fetch itself succeeded.

@@ -18,6 +18,7 @@ import com.google.android.gms.measurement.internal.z0_2
 import com.tencent.trpcprotocol.projecta.common.common_card.nano.CommonCardItem
 import app.clean.DensityUtils
 import tracking.ClickTracker
+import java.util.WeakHashMap
 
 /**
  * Each page is one CommonCardItem; cardItems, adapters and refreshFlags are all read at the same
@@ -28,6 +29,11 @@ class MePointsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     val cardItems = ArrayList<CommonCardItem>()
     val adapters = ArrayList<MultipleItemCMSAdapter>()
     val refreshFlags = ArrayList<Int>()
+    /**
+     * The last page loaded into a tab, by the card list it was added to: the count holds while the
+     * tab keeps its cards (a page bound again), and a tab whose cards are replaced starts at page 0.
+     */
+    val pageNums = WeakHashMap<Array<CommonCardItem>, Int>()
     var listener: ScrollCallback? = null
     /**
      * Lazy, so one listener instance is shared by every inner RecyclerView created in
@@ -57,8 +63,8 @@ class MePointsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     }
 
     /**
-     * Replaces the pages: one card list adapter and one refresh flag (0, no page loaded beyond
-     * the first) per page, at the page's position.
+     * Replaces the pages: one card list adapter and one refresh flag (0, no pull running) per
+     * page, at the page's position.
      */
     fun setData(activity: FragmentActivity, items: List<CommonCardItem>) {
         cardItems.clear()
@@ -180,8 +186,8 @@ class MePointsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 adapters[position].setOnLoadMoreListener(null, holder.recyclerView)
             }
 
-            // The block sets the page flag to 1 before refreshing, and the completion callback
-            // hides the spinner and sets the flag back to 0.
+            // The block sets the page flag to 1 before refreshing; the refresh's result
+            // (RefreshResultHandler) hides the spinner and sets the flag back to 0.
             refreshSwipeRefresh(
                 cardItems[position].type,
                 cardItem,
@@ -190,10 +196,7 @@ class MePointsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 position
             ) {
                 refreshFlags[position] = 1
-                refreshPageData(cardItem) {
-                    holder.swipeRefreshLayout.isRefreshing = false
-                    refreshFlags[position] = 0
-                }
+                refreshPageData(cardItem, holder, position)
             }
         } else {
             loge("onBindViewHolder, error.")
@@ -245,11 +248,11 @@ class MePointsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     }
 
     /**
-     * 子 Tab 尝试刷新接口
+     * 子 Tab 尝试刷新接口: asks for the tab's first page again, which replaces its cards.
      */
-    private fun refreshPageData(cardItem: CommonCardItem, block: () -> Unit) {
+    private fun refreshPageData(cardItem: CommonCardItem, holder: PointsViewHolder, position: Int) {
         logI("refreshPageData, ${cardItem.type}")
-        block()
+        PageRefreshListener(holder, cardItem, this, position).onRefresh()
     }
 
     private fun logI(msg: String) {

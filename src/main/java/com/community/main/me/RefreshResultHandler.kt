@@ -15,6 +15,8 @@ class RefreshResultHandler(
         // The spinner is stopped before the empty check, so it stops whether or not data came
         // back.
         viewHolder.swipeRefreshLayout.isRefreshing = false
+        // The pull is over: the tab takes the next one.
+        adapter.refreshFlags[position] = 0
         if (data.isEmpty()) {
             z0_2.b("MeViewPageLog|MePageLog", "${cardItem.type} 下拉刷新, data is null")
             // On an empty result the items already shown stay.

@@ -2,7 +2,17 @@ package com.community.main.me
 
 import android.content.Intent
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import app.account.LoginPlatform
+import app.account.LoginToken
+import app.account.UserInfo2
+import com.brilatia.aegon.coupon.activity.CouponActivity
 import com.community.LoopbackApi
+import com.community.common.login.LoginManager
 import com.community.main.CommunityMainActivity
 import com.google.protobuf.nano.MessageNano
 import com.tencent.trpcprotocol.projecta.acommunity_task_svr.acommunity_task_svr.nano.DetailPageReq
@@ -10,6 +20,8 @@ import com.tencent.trpcprotocol.projecta.acommunity_task_svr.acommunity_task_svr
 import com.tencent.trpcprotocol.projecta.common.card_data.nano.CardData
 import com.tencent.trpcprotocol.projecta.common.common_card.nano.CommonCardData
 import com.tencent.trpcprotocol.projecta.common.common_card.nano.CommonCardItem
+import com.tencent.trpcprotocol.projecta.common.openconfig.nano.OpenConfig
+import com.zendedex.community.R
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -26,37 +38,54 @@ class MeFragmentTest {
     // Cards of a type the app defines (the challenge card, here without tasks).
     private fun card(t: String) = CommonCardItem().apply { type = t; dataType = 1; data = arrayOf(CardData()) }
 
-    private fun tab(title: String, t: String) = CommonCardItem().apply { this.title = title; type = t; item = arrayOf(card("point_challenge_card")) }
+    private fun tab(title: String, t: String) = CommonCardItem().apply {
+        this.title = title; type = t
+        item = tabPages?.invoke(t, 0)?.map { card("point_challenge_card").apply { this.title = it } }?.toTypedArray() ?: arrayOf(card("point_challenge_card"))
+    }
 
     // The points page: a tasks tab and a balance tab (or the tabs a test sets); each tab's first page
     // holds as many cards as its position plus two, and the redeem tab has a second page of three.
     private val titles = mapOf("me_view_page_part_task" to "Tasks", "me_view_page_part_point_balance" to "Balance", REDEEM to "Redeem")
     private var tabTypes = listOf("me_view_page_part_task", "me_view_page_part_point_balance")
+    // The pinned part's cards (me_pin_part), if the Me answer holds one.
+    private var pinCards = emptyList<CommonCardItem>()
+    // A test's own pages of the tabs: the titles of each page's cards, by tab type and page.
+    @Volatile private var tabPages: ((String, Int) -> List<String>)? = null
     private val api = LoopbackApi(mapOf(
         "acommunity_me" to { _: ByteArray ->
             MeRsp().apply {
                 isLogin = true
                 card = CommonCardData().apply {
-                    data = arrayOf(CommonCardItem().apply {
-                        type = "me_view_page_part"
-                        item = tabTypes.map { tab(titles.getValue(it), it) }.toTypedArray()
-                    })
+                    data = listOfNotNull(
+                        pinCards.takeIf { it.isNotEmpty() }?.let { pins -> CommonCardItem().apply { type = "me_pin_part"; item = pins.toTypedArray() } },
+                        CommonCardItem().apply {
+                            type = "me_view_page_part"
+                            item = tabTypes.map { tab(titles.getValue(it), it) }.toTypedArray()
+                        }
+                    ).toTypedArray()
                 }
             }
         },
         "acommunity_detail_page" to { body: ByteArray ->
             val req = MessageNano.mergeFrom(DetailPageReq(), body)
+            val pages = tabPages?.takeIf { req.cardType in tabTypes }
             val count = when (req.page) {
                 0 -> tabTypes.indexOf(req.cardType) + 2
                 1 -> if (req.cardType == REDEEM) 3 else 0
                 else -> 0
             }
-            CommonCardData().apply { data = Array(count) { card("point_challenge_card") } }
+            CommonCardData().apply {
+                data = pages?.invoke(req.cardType, req.page)?.map { card("point_challenge_card").apply { title = it } }?.toTypedArray()
+                    ?: Array(count) { card("point_challenge_card") }
+            }
         }
     ))
 
     @After
-    fun tearDown() = api.close()
+    fun tearDown() {
+        api.close()
+        LoginManager.logout(null)
+    }
 
     private fun openMeFragment(): MeFragment {
         val app = RuntimeEnvironment.getApplication()
@@ -118,7 +147,106 @@ class MeFragmentTest {
         assertTrue(pages().adapters[0].data.size >= 5)
     }
 
+    @Test
+    fun theSignedInUsersPointsShowInThePinnedCardWhoseCouponCardOpensTheCoupons() {
+        LoginManager.setLoginInfo(UserInfo2(7L, "u7", "", "u7@mail.test", "", LoginPlatform.EMAIL, LoginToken("t", 0L), "", 0))
+        pinCards = listOf(CommonCardItem().apply { type = "my_points_info_card"; openConfig = OpenConfig().apply { extras = mapOf("my_point" to "3720") } })
+        val me = openMeFragment()
+
+        val pinned = { me.requireView().findViewById<ViewGroup>(R.id.head_pin_part_container) }
+        api.waitUntil { texts(pinned()).contains("3720") }
+        assertTrue(texts(pinned()).contains("3720"))
+
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).clearNextStartedActivities()
+        pinned().findViewById<View>(R.id.card_bg).performClick()
+        assertEquals(CouponActivity::class.java.name, shadowOf(app).nextStartedActivity?.component?.className)
+    }
+
+    // A phone tall enough that the tab's page shows below the points header.
+    @Config(qualifiers = "w360dp-h800dp")
+    @Test
+    fun theBalanceTabAsksForEachOfItsPagesOnceAndShowsEachCardOnce() {
+        tabTypes = listOf(BALANCE)
+        tabPages = { _, page -> balancePage("", page) }
+        val me = openMeFragment()
+        settle()
+
+        // The user scrolls to the end of the list, again when the next page has come, and once
+        // more where no page follows.
+        scrollToEnd(me)
+        scrollToEnd(me)
+        scrollToEnd(me)
+        assertEquals(listOf(0, 1, 2), balancePagesAsked())
+        assertEquals(balancePage("", 0) + balancePage("", 1), shownCards(me))
+    }
+
+    @Config(qualifiers = "w360dp-h800dp")
+    @Test
+    fun pullingTheBalanceTabAsksForItsFirstPageAgainWhoseCardsReplaceTheShownOnes() {
+        tabTypes = listOf(BALANCE)
+        var round = 1
+        tabPages = { _, page -> balancePage("r$round-", page) }
+        val me = openMeFragment()
+        settle()
+        scrollToEnd(me)
+        assertEquals(balancePage("r1-", 0) + balancePage("r1-", 1), shownCards(me))
+
+        // The user goes back to the top and pulls; the server has new cards.
+        round = 2
+        page(me).recyclerView.scrollToPosition(0)
+        settle()
+        val listener = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+        (listener.get(page(me).swipeRefreshLayout) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        settle()
+        assertEquals(balancePage("r2-", 0), shownCards(me))
+
+        // The new cards' next page is page 1 again.
+        scrollToEnd(me)
+        assertEquals(listOf(0, 1, 0, 1), balancePagesAsked())
+        assertEquals(balancePage("r2-", 0) + balancePage("r2-", 1), shownCards(me))
+    }
+
+    // The balance tab's pages: twenty cards, then two, then none.
+    private fun balancePage(prefix: String, page: Int) = when (page) {
+        0 -> (0 until 20).map { "${prefix}p0-$it" }
+        1 -> listOf("${prefix}p1-x", "${prefix}p1-y")
+        else -> emptyList()
+    }
+
+    private fun page(me: MeFragment) = (me.viewPager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(0) as PointsViewHolder
+
+    private fun scrollToEnd(me: MeFragment) {
+        page(me).recyclerView.scrollToPosition(page(me).recyclerView.adapter!!.itemCount - 1)
+        settle()
+    }
+
+    private fun balancePagesAsked() = api.requests("acommunity_detail_page") { DetailPageReq() }.filter { it.cardType == BALANCE }.map { it.page }
+
+    private fun shownCards(me: MeFragment) = (me.viewPager.adapter as MePointsAdapter).adapters[0].data.map { it.cardData?.title }
+
+    // Waits until no request has come for a second (at most ten seconds).
+    private fun settle() {
+        var count = -1
+        var since = 0L
+        api.waitUntil {
+            val now = api.commands.size
+            if (now != count) {
+                count = now
+                since = System.currentTimeMillis()
+            }
+            System.currentTimeMillis() - since > 1000
+        }
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
     private companion object {
         const val REDEEM = "me_view_page_part_point_redeem"
+        const val BALANCE = "me_view_page_part_point_balance"
     }
 }

@@ -34,6 +34,8 @@ class ResultHandler(val target: Any?, val kind: Int) : Function1<Any?, Any?> {
                     // present, so a null keeps the previous value.
                     activity.pendingUrl = lastTask.title ?: ""
                     lastTask.taskInfo?.let { activity.taskInfo = it }
+                    // When the playing-games cards came first, the tip is filled in now.
+                    if (activity.myGameFragment?.adapter?.data.isNullOrEmpty() == false) activity.myGameFragment?.refreshCallback?.onTaskTipReady()
                 }
                 Unit
             }
