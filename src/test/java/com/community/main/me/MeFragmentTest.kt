@@ -166,19 +166,21 @@ class MeFragmentTest {
     // A phone tall enough that the tab's page shows below the points header.
     @Config(qualifiers = "w360dp-h800dp")
     @Test
-    fun theBalanceTabAsksForEachOfItsPagesOnceAndShowsEachCardOnce() {
-        tabTypes = listOf(BALANCE)
-        tabPages = { _, page -> balancePage("", page) }
+    fun eachTabAsksForEachOfItsPagesOnceAndShowsEachCardOnceWhileTheOtherLoadsMore() {
+        tabTypes = listOf(REDEEM, BALANCE)
+        tabPages = { type, page -> pageOf(if (type == REDEEM) "redeem-" else "balance-", page) }
         val me = openMeFragment()
         settle()
 
-        // The user scrolls to the end of the list, again when the next page has come, and once
-        // more where no page follows.
-        scrollToEnd(me)
-        scrollToEnd(me)
-        scrollToEnd(me)
-        assertEquals(listOf(0, 1, 2), balancePagesAsked())
-        assertEquals(balancePage("", 0) + balancePage("", 1), shownCards(me))
+        // The user scrolls to the end of the redeem tab, then of the balance tab (whose fetches
+        // refresh the pinned part), then of the redeem tab again, where no page follows.
+        scrollToEnd(me, 0)
+        scrollToEnd(me, 1)
+        scrollToEnd(me, 0)
+        assertEquals(listOf(0, 1, 2), pagesAsked(REDEEM))
+        assertEquals(pageOf("redeem-", 0) + pageOf("redeem-", 1), shownCards(me, 0))
+        assertEquals(listOf(0, 1), pagesAsked(BALANCE))
+        assertEquals(pageOf("balance-", 0) + pageOf("balance-", 1), shownCards(me, 1))
     }
 
     @Config(qualifiers = "w360dp-h800dp")
@@ -186,44 +188,44 @@ class MeFragmentTest {
     fun pullingTheBalanceTabAsksForItsFirstPageAgainWhoseCardsReplaceTheShownOnes() {
         tabTypes = listOf(BALANCE)
         var round = 1
-        tabPages = { _, page -> balancePage("r$round-", page) }
+        tabPages = { _, page -> pageOf("r$round-", page) }
         val me = openMeFragment()
         settle()
-        scrollToEnd(me)
-        assertEquals(balancePage("r1-", 0) + balancePage("r1-", 1), shownCards(me))
+        scrollToEnd(me, 0)
+        assertEquals(pageOf("r1-", 0) + pageOf("r1-", 1), shownCards(me, 0))
 
         // The user goes back to the top and pulls; the server has new cards.
         round = 2
-        page(me).recyclerView.scrollToPosition(0)
+        page(me, 0).recyclerView.scrollToPosition(0)
         settle()
         val listener = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
-        (listener.get(page(me).swipeRefreshLayout) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        (listener.get(page(me, 0).swipeRefreshLayout) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
         settle()
-        assertEquals(balancePage("r2-", 0), shownCards(me))
+        assertEquals(pageOf("r2-", 0), shownCards(me, 0))
 
         // The new cards' next page is page 1 again.
-        scrollToEnd(me)
-        assertEquals(listOf(0, 1, 0, 1), balancePagesAsked())
-        assertEquals(balancePage("r2-", 0) + balancePage("r2-", 1), shownCards(me))
+        scrollToEnd(me, 0)
+        assertEquals(listOf(0, 1, 0, 1), pagesAsked(BALANCE))
+        assertEquals(pageOf("r2-", 0) + pageOf("r2-", 1), shownCards(me, 0))
     }
 
-    // The balance tab's pages: twenty cards, then two, then none.
-    private fun balancePage(prefix: String, page: Int) = when (page) {
-        0 -> (0 until 20).map { "${prefix}p0-$it" }
+    // A tab's pages: forty cards (more than the screen shows), then two, then none.
+    private fun pageOf(prefix: String, page: Int) = when (page) {
+        0 -> (0 until 40).map { "${prefix}p0-$it" }
         1 -> listOf("${prefix}p1-x", "${prefix}p1-y")
         else -> emptyList()
     }
 
-    private fun page(me: MeFragment) = (me.viewPager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(0) as PointsViewHolder
+    private fun page(me: MeFragment, tab: Int) = (me.viewPager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(tab) as PointsViewHolder
 
-    private fun scrollToEnd(me: MeFragment) {
-        page(me).recyclerView.scrollToPosition(page(me).recyclerView.adapter!!.itemCount - 1)
+    private fun scrollToEnd(me: MeFragment, tab: Int) {
+        page(me, tab).recyclerView.scrollToPosition(page(me, tab).recyclerView.adapter!!.itemCount - 1)
         settle()
     }
 
-    private fun balancePagesAsked() = api.requests("acommunity_detail_page") { DetailPageReq() }.filter { it.cardType == BALANCE }.map { it.page }
+    private fun pagesAsked(type: String) = api.requests("acommunity_detail_page") { DetailPageReq() }.filter { it.cardType == type }.map { it.page }
 
-    private fun shownCards(me: MeFragment) = (me.viewPager.adapter as MePointsAdapter).adapters[0].data.map { it.cardData?.title }
+    private fun shownCards(me: MeFragment, tab: Int) = (me.viewPager.adapter as MePointsAdapter).adapters[tab].data.map { it.cardData?.title }
 
     // Waits until no request has come for a second (at most ten seconds).
     private fun settle() {
