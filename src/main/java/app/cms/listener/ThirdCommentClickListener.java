@@ -9,7 +9,7 @@ import com.brilatia.proto.nano.CmsResponseProtos.CmsItemList;
 import tracking.ClickTracker;
 
 /**
- * Opens the detail page for a third-level comment. The field named fragment holds the view holder.
+ * Opens the author's page from a third-level comment's avatar. The field named fragment holds the view holder.
  */
 public final class ThirdCommentClickListener implements View.OnClickListener {
 
@@ -27,7 +27,7 @@ public final class ThirdCommentClickListener implements View.OnClickListener {
         tracker.onClickStart(view);
         // The first array element is read at click time, so the array must be non-empty by then.
         CmsItemList cmsItemList = this.itemList[0];
-        AppNavigator.openCmsItem(this.fragment.context, cmsItemList);
+        AppNavigator.openUserFromCms(this.fragment.context, cmsItemList);
         tracker.onClickEnd(view);
     }
 }

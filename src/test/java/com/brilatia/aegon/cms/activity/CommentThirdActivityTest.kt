@@ -15,6 +15,9 @@ import com.brilatia.proto.nano.ResultResponseProtos
 import com.brilatia.proto.nano.RichTextInfoProtos
 import com.brilatia.proto.nano.UserInfoProtos
 import com.community.LoopbackApi
+import com.brilatia.aegon.app.activity.UserDetailActivity
+import com.brilatia.aegon.person.model.UserInfoBean
+import com.zendedex.community.R
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -28,7 +31,7 @@ import org.robolectric.Shadows.shadowOf
 class CommentThirdActivityTest {
     private fun comment(id: Long, name: String, text: String) = CommentInfoProtos.CommentInfo().apply {
         this.id = id
-        author = UserInfoProtos.UserInfo().apply { nickName = name }
+        author = UserInfoProtos.UserInfo().apply { this.id = "u$id"; nickName = name }
         aiHeadlineInfo = AIHeadlineInfoProtos.AIHeadlineInfo()
         richText = arrayOf(RichTextInfoProtos.RichTextInfo().apply { type = "text"; msg = text })
     }
@@ -88,6 +91,25 @@ class CommentThirdActivityTest {
         assertEquals(listOf(11L, 12L), activity.adapter!!.data.map { it.cmsList.itemList[0].commentInfo.id })
         val shown = texts(list)
         assertTrue(shown.toString(), shown.containsAll(listOf("Ada", "Level 3 is hard", "Sam")))
+    }
+
+    @Test
+    fun theAvatarOfAReplyOpensItsAuthorsPage() {
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val item = CmsResponseProtos.CmsItemList().apply { commentInfo = comment(8, "Leo", "Agreed").apply { parent = longArrayOf(7) } }
+        AppNavigator.openCommentThird(host, item, CommentParam())
+        val activity = Robolectric.buildActivity(CommentThirdActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        waitUntil { texts(activity.recyclerView).contains("Try the blue key") }
+
+        // The avatar on Ada's reply row.
+        val list = activity.recyclerView
+        val row = (0 until list.childCount).map { list.getChildAt(it) }.single { texts(it).contains("Level 3 is hard") }
+        row.findViewById<View>(R.id.cms_user_head_iv).performClick()
+
+        val opened = shadowOf(activity).nextStartedActivity
+        assertEquals(UserDetailActivity::class.java.name, opened.component!!.className)
+        val user = opened.getParcelableExtra<UserInfoBean>("key_param_user_info")!!
+        assertEquals("u11" to "Ada", user.userId to user.nickName)
     }
 
     @Test
