@@ -11,8 +11,13 @@ import com.tencent.trpcprotocol.projecta.common.app_detail.nano.AppDetailInfo
 import com.tencent.trpcprotocol.projecta.common.card_data.nano.CardData
 import com.tencent.trpcprotocol.projecta.common.common_card.nano.CommonCardData
 import com.tencent.trpcprotocol.projecta.common.common_card.nano.CommonCardItem
+import com.tencent.trpcprotocol.projecta.common.card_data.nano.TopicInfo
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -27,13 +32,25 @@ class DiscoverFragmentTest {
         type = "discover_pic_card"; dataType = 1; data = arrayOf(CardData().apply { appInfo = AppDetailInfo().apply { packageName = pkg } })
     }
 
+    // The sort orders the list can be asked in.
+    private val sortCard = CommonCardItem().apply {
+        type = "sort_method_card"; title = "Sort by"; dataType = 1
+        data = listOf("hot" to "Popular", "new" to "Newest").map { (key, label) ->
+            CardData().apply { topicInfo = TopicInfo().apply { topicId = key; name = label } }
+        }.toTypedArray()
+    }
+
     // No game is being played (the playing-games command is not answered); the discover list
     // answers a header block and a body of three games.
     private val api = LoopbackApi(mapOf("acommunity_get_discover_game_list" to { body: ByteArray ->
-        val page = MessageNano.mergeFrom(GetDiscoverGameListReq(), body).pageNo
+        val req = MessageNano.mergeFrom(GetDiscoverGameListReq(), body)
+        val page = req.pageNo
         CommonCardList().apply {
-            datas = if (page == 1L) arrayOf(
-                CommonCardData().apply { data = arrayOf(card("com.game.head")) },
+            datas = if (req.sort == "new") arrayOf(
+                // The list alone, newest first: one game.
+                CommonCardData().apply { data = if (page == 1L) arrayOf(card("com.game.new")) else arrayOf() }
+            ) else if (page == 1L) arrayOf(
+                CommonCardData().apply { data = arrayOf(card("com.game.head"), sortCard) },
                 CommonCardData().apply { data = arrayOf(card("com.game.a"), card("com.game.b"), card("com.game.c")) }
             ) else arrayOf(
                 // A later page holds the next games in its first block.
@@ -79,5 +96,33 @@ class DiscoverFragmentTest {
         assertEquals(5, discover.bodyAdapter.data.size)
         assertEquals(listOf(1L, 2L), api.requests("acommunity_get_discover_game_list") { GetDiscoverGameListReq() }.map { it.pageNo })
     }
-}
 
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun views(view: View): List<View> =
+        listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
+
+    @Test
+    fun choosingASortOrderAboveTheListFetchesTheListInThatOrder() {
+        val app = RuntimeEnvironment.getApplication()
+        val activity = Robolectric.buildActivity(CommunityMainActivity::class.java, Intent(app, CommunityMainActivity::class.java)).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val discover = activity.fragments[activity.findTabIndex("DiscoverGames")] as DiscoverFragment
+        api.waitUntil { discover.bodyAdapter.data.size == 3 && activity.viewPager.currentItem == 1 }
+
+        // The header shows the server's sort orders; the user picks "Newest".
+        val header = discover.headerContainer!!
+        assertTrue(texts(header).toString(), texts(header).containsAll(listOf("Popular", "Newest")))
+        views(header).first { it.hasOnClickListeners() && texts(it) == listOf("Newest") }.performClick()
+        api.waitUntil { discover.bodyAdapter.data.size == 1 }
+
+        // The list is asked for again from its first page, in the chosen order.
+        val asked = api.requests("acommunity_get_discover_game_list") { GetDiscoverGameListReq() }
+        assertEquals(listOf("" to 1L, "new" to 1L), asked.take(2).map { it.sort to it.pageNo })
+        assertEquals(1, discover.bodyAdapter.data.size)
+    }
+}
