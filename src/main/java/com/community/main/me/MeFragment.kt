@@ -42,6 +42,8 @@ import app.card5.BaseAppCard
 import app.lorrovo.ContainerViewLookup
 import com.brilatia.aegon.app.newcard.model.AppCardData
 import com.brilatia.aegon.cms.adapter.HashtagLoginClickListener
+import com.brilatia.aegon.cms.adapter.WalletAndBigfileClickListener
+import com.brilatia.aegon.pages.DetailClickListener
 import com.community.common.login.OnLoginStateChangedListener
 import com.community.common.views.CmtyRedeemCodeView
 import com.community.common.views.CmtyUserLoginInfoView
@@ -335,7 +337,13 @@ class MeFragment : PageOneFragment() {
             val data = AppCardData.fromNewCommonCardItem(item).also { viewModel.injectExtrasIntoCard(it, item) }
             if (BaseAppCard.CardFactory.getCardType(data) < 0) return@forEach
             val card = BaseAppCard.CardFactory.create(requireContext(), data)
-            if (card is MyLorroTor) card.setCouponCardOnClick(HashtagLoginClickListener(1, this, card))
+            // The points card's parts: coupons, wallet, secure link and notice link.
+            if (card is MyLorroTor) card.run {
+                setCouponCardOnClick(HashtagLoginClickListener(1, this@MeFragment, this))
+                setWalletCardOnClick(WalletAndBigfileClickListener(1, this@MeFragment, this))
+                setOnSecureClick(MeClickListener(0, this@MeFragment, this))
+                setNoticeCardOnClick(DetailClickListener(1, this@MeFragment, this))
+            }
             pinContainer.addView(card)
         }
         if (withTabs) viewModel.refreshPage(ViewPageDataUpdater(this))

@@ -195,6 +195,8 @@ class ParamsHolder(application: Application) : AndroidViewModel(application) {
                         LoginManager.logout(CommunityApplicationLike.getContext())
                     }
 
+                    // The pinned cards are the fetched part's, which the page update below shows.
+                    FetchExactCardMoreCoroutine(this@ParamsHolder, responseResult)()
                     // 更新 fragment 布局
                     MainHandler.getHandler().post(MeFragmentPageUpdateTask(this@ParamsHolder, FetchType.REFRESH_ME_PAGE_PART_MORE, null))
                 }

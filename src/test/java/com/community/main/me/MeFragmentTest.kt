@@ -11,6 +11,8 @@ import app.account.LoginPlatform
 import app.account.LoginToken
 import app.account.UserInfo2
 import com.brilatia.aegon.coupon.activity.CouponActivity
+import com.brilatia.aegon.wallet.activity.WalletActivity
+import com.brilatia.proto.nano.OpenConfigProtos
 import com.community.LoopbackApi
 import com.community.common.login.LoginManager
 import com.community.main.CommunityMainActivity
@@ -24,6 +26,7 @@ import com.tencent.trpcprotocol.projecta.common.openconfig.nano.OpenConfig
 import com.zendedex.community.R
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -47,8 +50,10 @@ class MeFragmentTest {
     // holds as many cards as its position plus two, and the redeem tab has a second page of three.
     private val titles = mapOf("me_view_page_part_task" to "Tasks", "me_view_page_part_point_balance" to "Balance", REDEEM to "Redeem")
     private var tabTypes = listOf("me_view_page_part_task", "me_view_page_part_point_balance")
-    // The pinned part's cards (me_pin_part), if the Me answer holds one.
+    // The pinned part's cards (me_pin_part), if the Me answer holds one, and those that the pinned
+    // part's own fetch answers (the same unless a test sets them).
     private var pinCards = emptyList<CommonCardItem>()
+    @Volatile private var pinPartCards: List<CommonCardItem>? = null
     // A test's own pages of the tabs: the titles of each page's cards, by tab type and page.
     @Volatile private var tabPages: ((String, Int) -> List<String>)? = null
     private val api = LoopbackApi(mapOf(
@@ -75,7 +80,8 @@ class MeFragmentTest {
                 else -> 0
             }
             CommonCardData().apply {
-                data = pages?.invoke(req.cardType, req.page)?.map { card("point_challenge_card").apply { title = it } }?.toTypedArray()
+                data = if (req.cardType == "me_pin_part") arrayOf(CommonCardItem().apply { type = "me_pin_part"; item = (pinPartCards ?: pinCards).toTypedArray() })
+                else pages?.invoke(req.cardType, req.page)?.map { card("point_challenge_card").apply { title = it } }?.toTypedArray()
                     ?: Array(count) { card("point_challenge_card") }
             }
         }
@@ -149,18 +155,49 @@ class MeFragmentTest {
 
     @Test
     fun theSignedInUsersPointsShowInThePinnedCardWhoseCouponCardOpensTheCoupons() {
-        LoginManager.setLoginInfo(UserInfo2(7L, "u7", "", "u7@mail.test", "", LoginPlatform.EMAIL, LoginToken("t", 0L), "", 0))
-        pinCards = listOf(CommonCardItem().apply { type = "my_points_info_card"; openConfig = OpenConfig().apply { extras = mapOf("my_point" to "3720") } })
+        signIn()
+        pinCards = listOf(pointsCard("my_point" to "3720"))
         val me = openMeFragment()
 
-        val pinned = { me.requireView().findViewById<ViewGroup>(R.id.head_pin_part_container) }
-        api.waitUntil { texts(pinned()).contains("3720") }
-        assertTrue(texts(pinned()).contains("3720"))
+        api.waitUntil { texts(pinned(me)).contains("3720") }
+        assertTrue(texts(pinned(me)).contains("3720"))
 
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).clearNextStartedActivities()
-        pinned().findViewById<View>(R.id.card_bg).performClick()
+        pinned(me).findViewById<View>(R.id.card_bg).performClick()
         assertEquals(CouponActivity::class.java.name, shadowOf(app).nextStartedActivity?.component?.className)
+    }
+
+    @Test
+    fun theBalanceTabsFetchOfThePinnedPartShowsItsPointsInThePinnedCard() {
+        signIn()
+        pinCards = listOf(pointsCard("my_point" to "3720"))
+        // The balance has changed since (a redeem): the pinned part's fetch has the new value.
+        pinPartCards = listOf(pointsCard("my_point" to "3600"))
+        val me = openMeFragment()
+        settle()
+
+        assertTrue(texts(pinned(me)).contains("3600"))
+        assertFalse(texts(pinned(me)).contains("3720"))
+    }
+
+    @Test
+    fun theWalletSecureAndNoticePartsOfThePinnedPointsCardOpenTheirPages() {
+        signIn()
+        pinCards = listOf(pointsCard("my_point" to "3720", "safe_jump_url" to "https://safe.example/p", "notice_content" to "News", "notice_url" to "https://notice.example/p"))
+        val me = openMeFragment()
+        settle()
+
+        val app = RuntimeEnvironment.getApplication()
+        val tap = { id: Int ->
+            shadowOf(app).clearNextStartedActivities()
+            pinned(me).findViewById<View>(id).performClick()
+            shadowOf(app).nextStartedActivity
+        }
+        val pageUrl = { i: Intent -> MessageNano.mergeFrom(OpenConfigProtos.OpenConfig(), i.getByteArrayExtra("pageOneConfigBytes")).url }
+        assertEquals(WalletActivity::class.java.name, tap(R.id.cardWallet).component?.className)
+        assertEquals("https://safe.example/p", pageUrl(tap(R.id.secure_layout)))
+        assertEquals("https://notice.example/p", pageUrl(tap(R.id.welfare_layout)))
     }
 
     // A phone tall enough that the tab's page shows below the points header.
@@ -215,6 +252,12 @@ class MeFragmentTest {
         1 -> listOf("${prefix}p1-x", "${prefix}p1-y")
         else -> emptyList()
     }
+
+    private fun signIn() = LoginManager.setLoginInfo(UserInfo2(7L, "u7", "", "u7@mail.test", "", LoginPlatform.EMAIL, LoginToken("t", 0L), "", 0))
+
+    private fun pointsCard(vararg extras: Pair<String, String>) = CommonCardItem().apply { type = "my_points_info_card"; openConfig = OpenConfig().apply { this.extras = mapOf(*extras) } }
+
+    private fun pinned(me: MeFragment) = me.requireView().findViewById<ViewGroup>(R.id.head_pin_part_container)
 
     private fun page(me: MeFragment, tab: Int) = (me.viewPager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(tab) as PointsViewHolder
 
