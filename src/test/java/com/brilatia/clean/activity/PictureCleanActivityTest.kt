@@ -4,6 +4,8 @@ import android.os.Environment
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import org.robolectric.shadows.ShadowDialog
 import com.brilatia.clean.BigFileScanner
 import com.brilatia.clean.CleanFunctionLimiter
 import com.brilatia.clean.picturevideoclean.CleanSizeRecorder
@@ -13,6 +15,7 @@ import java.io.File
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -22,6 +25,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowEnvironment
 import recyclebin.ImageCleanType
+import trash.TrashManager
 
 @RunWith(RobolectricTestRunner::class)
 class PictureCleanActivityTest {
@@ -80,5 +84,94 @@ class PictureCleanActivityTest {
         assertEquals(RecycleBinActivity::class.java.name, bin.component!!.className)
         assertEquals(ImageCleanType.FileType.IMAGE, bin.getSerializableExtra("FileType"))
         controller.pause().stop().destroy()
+    }
+
+    @Test
+    fun theCacheCardOpensItsPicturesUnderTheirDayAndTheDayChosenGoesToTheBin() {
+        val app = RuntimeEnvironment.getApplication()
+        Robolectric.setupContentProvider(OkDownloadProvider::class.java)
+        shadowOf(app).grantPermissions(
+            "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"
+        )
+        ShadowEnvironment.addExternalDir("emulated")
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
+        BigFileScanner.instance = null
+        val storage = Environment.getExternalStorageDirectory()
+        File(storage, "DCIM/Camera/photo.jpg").apply { parentFile!!.mkdirs() }.writeBytes(ByteArray(2000) { it.toByte() })
+        val thumb = File(storage, "Pictures/app/cache/thumb.png").apply { parentFile!!.mkdirs() }
+        thumb.writeBytes(ByteArray(1000) { 7 })
+
+        CleanFunctionLimiter.startFunctionActivities(app, CleanFunctionLimiter.CleanFunction.ImageClean, null)
+        val activity = Robolectric.buildActivity(PictureCleanActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val looper = shadowOf(Looper.getMainLooper())
+        val end = System.currentTimeMillis() + 15_000
+        while (activity.contentContainer.visibility != View.VISIBLE) {
+            assertTrue("the pictures never show", System.currentTimeMillis() < end)
+            Thread.sleep(20)
+            looper.idleFor(Duration.ofMillis(200))
+        }
+        // The cache card's button opens its pictures.
+        activity.cachePreview.value.findViewById<View>(R.id.picture_video_garbage_preview_btn).performClick()
+        val list = Robolectric.buildActivity(VideoImageCleanFileListActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+        while (list.getLoadingView().visibility == View.VISIBLE) {
+            assertTrue("the list never shows", System.currentTimeMillis() < end)
+            Thread.sleep(20)
+            looper.idleFor(Duration.ofMillis(200))
+        }
+        val rows = list.getRecyclerView()
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        rows.layout(0, 0, 1080, 1920)
+        // The day's row (today, 1000 bytes), then the picture.
+        val day = rows.findViewHolderForAdapterPosition(0)!!.itemView
+        assertEquals(app.getString(R.string.today), day.findViewById<TextView>(R.id.time_tv).text.toString())
+        assertEquals(2, rows.adapter!!.itemCount)
+
+        // The day's check chooses its pictures; delete, confirmed, moves them to the bin.
+        day.findViewById<View>(R.id.icon_selected).performClick()
+        list.getDeleteButton().performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(android.R.id.button1).performClick()
+        looper.idle()
+        val cleaning = Robolectric.buildActivity(CleaningActivity::class.java, shadowOf(list).nextStartedActivity).setup().get()
+        while (cleaning.flipper.displayedChild != 1) {
+            assertTrue("timed out waiting for the clean", System.currentTimeMillis() < end)
+            Thread.sleep(20)
+            looper.idleFor(Duration.ofMillis(200))
+        }
+        assertFalse(thumb.exists())
+        assertTrue(TrashManager.instance.trashes.any { it.originFilePath == thumb.path })
+    }
+
+    @Test
+    fun aPictureAndItsCopyShowOnTheDuplicatesCardWhoseButtonOpensThem() {
+        val app = RuntimeEnvironment.getApplication()
+        Robolectric.setupContentProvider(OkDownloadProvider::class.java)
+        shadowOf(app).grantPermissions(
+            "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"
+        )
+        ShadowEnvironment.addExternalDir("emulated")
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
+        BigFileScanner.instance = null
+        val storage = Environment.getExternalStorageDirectory()
+        val bytes = ByteArray(2000) { it.toByte() }
+        File(storage, "DCIM/Camera/photo.jpg").apply { parentFile!!.mkdirs() }.writeBytes(bytes)
+        File(storage, "DCIM/Camera/photo_copy.jpg").writeBytes(bytes)
+
+        CleanFunctionLimiter.startFunctionActivities(app, CleanFunctionLimiter.CleanFunction.ImageClean, null)
+        val activity = Robolectric.buildActivity(PictureCleanActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val looper = shadowOf(Looper.getMainLooper())
+        val end = System.currentTimeMillis() + 15_000
+        while (activity.contentContainer.visibility != View.VISIBLE) {
+            assertTrue("the pictures never show", System.currentTimeMillis() < end)
+            Thread.sleep(20)
+            looper.idleFor(Duration.ofMillis(200))
+        }
+        // The page is laid out with the card of the copies: one group of two.
+        looper.idleFor(Duration.ofSeconds(1))
+        val card = activity.duplicatePreview.value
+        assertEquals(View.VISIBLE, card.visibility)
+        assertEquals("2 files", card.findViewById<TextView>(R.id.clean_file_duplicate_num).text.toString())
+
+        card.findViewById<View>(R.id.picture_video_garbage_preview_btn).performClick()
+        assertEquals(DuplicateImageCleanFileListActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
     }
 }
