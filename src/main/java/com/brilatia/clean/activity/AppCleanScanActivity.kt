@@ -15,6 +15,7 @@ import compat.ColorResolver
 import com.brilatia.aegon.garbage.view.GarbageSizeView
 import com.brilatia.aegon.helper.prefs.AppPreferences
 import com.brilatia.aegon.main.base.BaseActivity
+import com.brilatia.aegon.wallet.viewmode.CallbackDispatcher
 import com.brilatia.aegon.statistics.datong.DTReportUtils
 import com.brilatia.aegon.statistics.datong.DatongTracker
 import com.brilatia.aegon.utils.AttrUtils
@@ -316,12 +317,13 @@ class AppCleanScanActivity : BaseActivity(),
                     .map { it.id ?: it.path }.toList()
             )
         }
-        // Both report the current selection.
+        // Both report the current selection; a tapped row also opens the list of its files.
         specialCleanAdapter.selectAllCallback = {
             reportCheckedCategories()
         }
         specialCleanAdapter.onNodeClickListener = {
             reportCheckedCategories()
+            CallbackDispatcher(this, 1)(it)
         }
 
     }

@@ -2,6 +2,10 @@ package com.brilatia.clean.activity
 
 import android.os.Environment
 import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.zendedex.community.R
 import com.brilatia.clean.CleanFunctionLimiter
 import com.brilatia.clean.appcleaner.AppCleanerManager
 import com.liulishuo.okdownload.OkDownloadProvider
@@ -78,5 +82,53 @@ class AppCleanScanActivityTest {
         assertFalse(cached.exists())
         assertTrue(saved.exists())
         assertTrue(scan.isFinishing)
+    }
+
+    @Test
+    fun aFoundCategoryOfTheAppCleanerOpensItsFilesByAgeAndTheChosenOnesAreDeleted() {
+        val app = RuntimeEnvironment.getApplication()
+        Robolectric.setupContentProvider(OkDownloadProvider::class.java)
+        shadowOf(app).grantPermissions(
+            "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"
+        )
+        ShadowEnvironment.addExternalDir("emulated")
+        val storage = Environment.getExternalStorageDirectory()
+        // Two pictures that the short-video app saved: one of today, one of 100 days ago.
+        val saved = File(storage, "DCIM/tiktok/dance.jpg")
+        saved.parentFile!!.mkdirs()
+        saved.writeBytes(ByteArray(5000))
+        val old = File(storage, "DCIM/tiktok/old.jpg")
+        old.writeBytes(ByteArray(7000))
+        old.setLastModified(System.currentTimeMillis() - 100L * 24 * 3600 * 1000)
+
+        CleanFunctionLimiter.startFunctionActivities(
+            app, CleanFunctionLimiter.CleanFunction.AppClean, mapOf("package_name" to "com.zhiliaoapp.musically")
+        )
+        val scan = Robolectric.buildActivity(AppCleanScanActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val looper = shadowOf(Looper.getMainLooper())
+        val end = System.currentTimeMillis() + 15_000
+        while (scan.specialCleanAdapter.scanning || scan.rubbishAdapter.rootEntity == null) {
+            assertTrue("timed out waiting for the scan", System.currentTimeMillis() < end)
+            Thread.sleep(20)
+            looper.idleFor(Duration.ofMillis(200))
+        }
+        looper.idle()
+        val rows = scan.findViewById<RecyclerView>(R.id.recyclerView)
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        rows.layout(0, 0, 1080, 1920)
+
+        // A tap on the pictures' row opens its files, grouped by their age.
+        rows.getChildAt(0).performClick()
+        val list = Robolectric.buildActivity(AppCleanFileListActivity::class.java, shadowOf(scan).nextStartedActivity).setup().get()
+        val groups = list.findViewById<RecyclerView>(R.id.rv_list)
+        groups.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+        groups.layout(0, 0, 1080, 4000)
+        assertEquals(listOf(app.getString(R.string.within_a_week), app.getString(R.string.within_6_months)),
+            (0 until groups.childCount).map { groups.getChildAt(it).findViewById<TextView>(R.id.node_name).text.toString() })
+
+        list.findViewById<View>(R.id.tv_button_start).performClick()
+        list.getDeleteButton().performClick()
+        assertFalse(saved.exists())
+        assertFalse(old.exists())
     }
 }
