@@ -11,7 +11,18 @@ import com.google.firebase.provider.FirebaseInitProvider
  */
 class TestCommunityApplication : CommunityApplication() {
     override fun onCreate() {
+        // Crashlytics hands an uncaught error on to the handler it found at its start, which a
+        // device always has and a test JVM has not; each test's application starts from this one
+        // (not from the last test's Crashlytics handler), which prints the error as the JVM does.
+        Thread.setDefaultUncaughtExceptionHandler(jvmDefault)
         FirebaseInitProvider().attachInfo(this, ProviderInfo().apply { authority = "$packageName.firebaseinitprovider" })
         super.onCreate()
+    }
+
+    private companion object {
+        val jvmDefault = Thread.UncaughtExceptionHandler { thread, error ->
+            System.err.print("Exception in thread \"${thread.name}\" ")
+            error.printStackTrace()
+        }
     }
 }
