@@ -289,6 +289,16 @@ class AppDetailV2ActivityTest {
     }
 
     @Test
+    fun anAppThatIsNotInstalledShowsOneWhatsNewCard() {
+        answerExtras = { appDetail.whatsnew = "Two new tracks." }
+        val activity = openDetail("com.example.racer11")
+        // The lower card shows what's new; the upper one (an installed app's) is not shown empty above it.
+        val shown = views(activity.window.decorView).filterIsInstance<AppDetailWhatsNewView>().filter { it.isShown }
+        assertEquals(listOf(R.id.app_detail_whats_view_2), shown.map { it.id })
+        assertEquals("Two new tracks.", shown.single().whatsNewContentTv.text.toString())
+    }
+
+    @Test
     fun aFailedRequestShowsTheFailureAndItsRefreshLoadsTheApp() {
         failNextDetail = true
         val activity = openDetail("com.example.racer7")
