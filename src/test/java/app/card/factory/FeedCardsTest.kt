@@ -2,10 +2,12 @@ package app.card.factory
 
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.TextView
 import com.brilatia.aegon.cms.activity.CommonActivity
 import com.brilatia.aegon.pages.CMSFragment
 import com.brilatia.aegon.utils.AppNavigator
+import com.brilatia.aegon.v2.app.detail.AppDetailV2Activity
 import com.brilatia.aegon.utils.autodownload.PreRegisterAutoDownloadUtil
 import com.brilatia.aegon.utils.msic.RegisterAppUtils
 import com.brilatia.aegon.widgets.button.download.PreRegisterDownloadButton
@@ -16,6 +18,8 @@ import com.liulishuo.okdownload.OkDownloadProvider
 import com.tencent.trpcprotocol.projecta.common.app_detail.nano.AppDetailInfo
 import com.tencent.trpcprotocol.projecta.common.app_detail.nano.PreRegisterInfo
 import com.tencent.trpcprotocol.projecta.common.assetinfo.nano.AssetInfo
+import com.tencent.trpcprotocol.projecta.common.bannerimage.nano.BannerImage
+import com.tencent.trpcprotocol.projecta.common.bannerimage.nano.ImageInfo
 import com.tencent.trpcprotocol.projecta.common.card_data.nano.CardData
 import com.tencent.trpcprotocol.projecta.common.common_card.nano.CommonCardData
 import com.tencent.trpcprotocol.projecta.common.common_card.nano.CommonCardItem
@@ -111,6 +115,46 @@ class FeedCardsTest {
                 texts(list.findViewHolderForAdapterPosition(position)!!.itemView).contains(text)
             }
             assertEquals(listOf(true, true, true, true), shown)
+        }
+    }
+
+    /** A tap on the picture of a feed's banner opens the banner app's detail page. */
+    @Test
+    fun aTapOnAFeedsBannerOpensItsAppsDetailPage() {
+        val answer = CommonCardData().apply {
+            data = arrayOf(CommonCardItem().apply {
+                type = "banner_item"; title = "Banner"; dataType = 1
+                data = arrayOf(CardData().apply {
+                    appInfo = AppDetailInfo().apply {
+                        packageName = "com.example.banner"; title = "Banner game"
+                        banner = BannerImage().apply { original = ImageInfo().apply { url = "http://127.0.0.1:9/banner.png" } }
+                    }
+                })
+            })
+        }
+        LoopbackApi(mapOf("get_homepage_custom_new" to { _ -> answer })).use { api ->
+            val app = RuntimeEnvironment.getApplication()
+            AppNavigator.openOpenConfig(app, OpenConfigProtos.OpenConfig().apply {
+                type = "CMS"; url = "https://m.host.example/cms/custom_page"
+            })
+            val activity = Robolectric.buildActivity(CommonActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+            val fragment = activity.supportFragmentManager.fragments.filterIsInstance<CMSFragment>().single()
+            api.waitUntil { fragment.adapter.data.isNotEmpty() }
+            val list = fragment.multiTypeRecyclerView.recyclerView!!
+            val position = fragment.adapter.headerLayoutCount
+            list.scrollToPosition(position)
+            api.waitUntil { list.findViewHolderForAdapterPosition(position) != null }
+            fun pictures(view: View): List<ImageView> = when (view) {
+                is ImageView -> listOf(view)
+                is ViewGroup -> (0 until view.childCount).flatMap { pictures(view.getChildAt(it)) }
+                else -> emptyList()
+            }
+
+            pictures(list.findViewHolderForAdapterPosition(position)!!.itemView).first().performClick()
+
+            val detail = shadowOf(app).nextStartedActivity
+            assertEquals(AppDetailV2Activity::class.java.name, detail.component!!.className)
+            assertTrue(detail.getStringExtra("simple_display_info")!!.contains("com.example.banner"))
         }
     }
 
