@@ -3,9 +3,11 @@ package com.brilatia.aegon.main.activity
 import android.os.Bundle
 import android.view.MenuItem
 import android.view.View
+import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
 import adapter.FragmentsAdapter
 import app.main.MainTab
+import com.brilatia.aegon.cms.activity.MainToolbarListener
 import com.brilatia.aegon.main.base.PageOneFragment
 import com.brilatia.aegon.main.launcher.DeepLinkHandler
 import com.brilatia.aegon.main.mainfragment.HomeFragment
@@ -141,6 +143,12 @@ open class MainTabActivity : BaseActivity() {
         searchLayout = findViewById(R.id.main_tab_search_layout)
         // The box opens the plain search page, as the search box handler does with no search-word marquee.
         searchLayout?.setOnClickListener { AppNavigator.openSearch(this) }
+        // The header's menu: contact us and settings, which MainToolbarListener tells apart by these items.
+        val toolbar = findViewById<Toolbar>(R.id.main_tab_toolbar)
+        toolbar.inflateMenu(R.menu.menu_main)
+        feedbackMenuItem = toolbar.menu.findItem(R.id.action_customer_service)
+        appSettingMenuItem = toolbar.menu.findItem(R.id.action_settings)
+        toolbar.setOnMenuItemClickListener(MainToolbarListener(this))
         headerLayout = findViewById(R.id.main_tab_header)
         viewPager = findViewById(R.id.main_tab_view_pager)
         viewPager.setNoScroll(true)

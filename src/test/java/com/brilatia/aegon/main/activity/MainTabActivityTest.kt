@@ -4,9 +4,11 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
 import com.brilatia.aegon.cms.activity.SearchActivity
 import com.brilatia.aegon.main.mainfragment.HomeFragment
 import com.brilatia.aegon.main.mainfragment.StoreFragment
+import com.brilatia.aegon.person.activity.SettingsActivity
 import com.brilatia.aegon.utils.AppNavigator
 import android.app.Activity
 import com.community.LoopbackApi
@@ -22,6 +24,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import com.zendedex.community.R
 
@@ -89,6 +92,20 @@ class MainTabActivityTest {
         assertEquals("store", main.currentTabTag)
         assertEquals(listOf(1), heard)
         assertEquals(1, bar.getNowNavigationPosition())
+    }
+
+    /** The header's menu holds contact us and settings; its settings item opens the settings. */
+    @Test
+    fun theHeadersSettingsItemOpensTheSettings() {
+        val main = openMainTabs()
+        val menu = main.findViewById<Toolbar>(R.id.main_tab_toolbar).menu
+        assertEquals(listOf(main.getString(R.string.contact_us), main.getString(R.string.settings)),
+            (0 until menu.size()).map { menu.getItem(it).title.toString() })
+
+        menu.performIdentifierAction(R.id.action_settings, 0)
+
+        val next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(SettingsActivity::class.java.name, next.component!!.className)
     }
 
     /**
