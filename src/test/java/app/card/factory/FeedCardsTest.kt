@@ -5,6 +5,8 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import com.brilatia.aegon.cms.activity.CommonActivity
+import com.brilatia.aegon.download.DownloadButton
+import com.brilatia.aegon.download.DownloadManager
 import com.brilatia.aegon.pages.CMSFragment
 import com.brilatia.aegon.utils.AppNavigator
 import com.brilatia.aegon.v2.app.detail.AppDetailV2Activity
@@ -115,6 +117,55 @@ class FeedCardsTest {
                 texts(list.findViewHolderForAdapterPosition(position)!!.itemView).contains(text)
             }
             assertEquals(listOf(true, true, true, true), shown)
+        }
+    }
+
+    /** A tap on an app row's download button downloads the app, and the button then offers to install it. */
+    @Test
+    fun anAppRowsDownloadButtonShowsInstallWhenItsDownloadIsDone() {
+        val apk = ByteArray(30_000) { (it % 251).toByte() }
+        lateinit var apkUrl: String
+        val answer = { CommonCardData().apply {
+            data = arrayOf(CommonCardItem().apply {
+                type = "common_app_bar"; title = "Apps"; dataType = 1
+                data = arrayOf(CardData().apply {
+                    appInfo = AppDetailInfo().apply {
+                        packageName = "com.example.rowapp"; title = "Row app"; versionCode = 2
+                        asset = AssetInfo().apply { name = packageName; type = "APK"; size = apk.size.toLong(); url = apkUrl }
+                    }
+                })
+            })
+        } }
+        Robolectric.setupContentProvider(OkDownloadProvider::class.java)
+        LoopbackApi(mapOf("get_homepage_custom_new" to { _ -> answer() }),
+            mapOf("files/row.apk" to { _ -> LoopbackApi.Reply(200, apk) })).use { api ->
+            apkUrl = "${api.url}/files/row.apk"
+            val app = RuntimeEnvironment.getApplication()
+            AppNavigator.openOpenConfig(app, OpenConfigProtos.OpenConfig().apply {
+                type = "CMS"; url = "https://m.host.example/cms/custom_page"
+            })
+            val activity = Robolectric.buildActivity(CommonActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+            val fragment = activity.supportFragmentManager.fragments.filterIsInstance<CMSFragment>().single()
+            api.waitUntil { fragment.adapter.data.isNotEmpty() }
+            val list = fragment.multiTypeRecyclerView.recyclerView!!
+            val position = fragment.adapter.headerLayoutCount
+            list.scrollToPosition(position)
+            api.waitUntil { list.findViewHolderForAdapterPosition(position) != null }
+            fun buttons(view: View): List<DownloadButton> = when (view) {
+                is DownloadButton -> listOf(view)
+                is ViewGroup -> (0 until view.childCount).flatMap { buttons(view.getChildAt(it)) }
+                else -> emptyList()
+            }
+            val button = buttons(list.findViewHolderForAdapterPosition(position)!!.itemView).single()
+            assertEquals("Download", button.getText().toString())
+
+            button.performClick()
+            val manager = DownloadManager.getInstance(app)
+            val task = manager.getTaskByPackageName("com.example.rowapp")!!
+            api.waitUntil { task.isSuccess && button.getText().toString() == "Install" }
+
+            assertEquals("Install", button.getText().toString())
+            manager.removeTask(task.asset, true)
         }
     }
 

@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.brilatia.aegon.app.event.DownloadEvent;
 import com.brilatia.aegon.app.model.AppDigest;
 import com.brilatia.aegon.app.model.Asset;
 import com.brilatia.aegon.app.model.SimpleDisplayInfo;
@@ -60,6 +61,8 @@ public class DownloadButton extends LinearLayout {
     public String pendingTag;
     public boolean isNewTask;
     public int sourceType;
+    /** While the button is shown, the download events of its app redraw it (DownloadEventListener). */
+    private final DownloadEvent.Receiver downloadReceiver;
 
     public DownloadButton(Context context) {
         this(context, null);
@@ -68,8 +71,21 @@ public class DownloadButton extends LinearLayout {
     public DownloadButton(Context context, AttributeSet attrs) {
         super(context, attrs);
         this.mContext = context;
+        this.downloadReceiver = new DownloadEvent.Receiver(context, new DownloadEventListener(this));
         initView();
         setOnClickListener(this::onButtonClicked);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        downloadReceiver.register();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        downloadReceiver.unregister();
+        super.onDetachedFromWindow();
     }
 
     /** Builds the views; the base shows one centred label. */
