@@ -344,6 +344,7 @@ class AppDetailV2ActivityTest {
         }
         val activity = openDetail("com.example.racer9")
 
+        assertEquals("History version", activity.whatsNewView!!.historyTv.text.toString())
         activity.whatsNewView!!.historyTv.performClick()
 
         val started = shadowOf(activity).nextStartedActivity
