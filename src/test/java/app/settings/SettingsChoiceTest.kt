@@ -52,9 +52,14 @@ class SettingsChoiceTest {
         val list = screen.findViewById<RecyclerView>(R.id.option_list)
         assertEquals(expectedRows, list.adapter!!.itemCount)
         val values = options.getParcelableArrayListExtra<com.brilatia.aegon.person.activity.SettingsListOption>("data")!!.map { it.getOptionValue() }
-        list.measure(0, 0)
-        list.layout(0, 0, 1080, 20000)
-        list.findViewHolderForAdapterPosition(position(values))!!.itemView.performClick()
+        // the list fills the screen under its title bar: the picked row is scrolled into sight there
+        val picked = position(values)
+        list.scrollToPosition(picked)
+        shadowOf(Looper.getMainLooper()).idle()
+        val row = list.findViewHolderForAdapterPosition(picked)!!.itemView
+        val top = IntArray(2).also { row.getLocationInWindow(it) }[1]
+        assertTrue("row at $top+${row.height}", row.height > 0 && top >= 0 && top + row.height <= screen.window.decorView.height)
+        row.performClick()
         return screen
     }
 

@@ -14,11 +14,16 @@ import com.tencent.trpcprotocol.projecta.common.common_card.nano.CommonCardItem
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import android.widget.TextView
+import android.view.View
+import com.zendedex.community.R
 
 @RunWith(RobolectricTestRunner::class)
 class MainScreenTest {
@@ -46,6 +51,7 @@ class MainScreenTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h800dp")
     fun theMainScreenShowsItsFourTabsAndATapOnTheBarSwitchesThePage() {
         val main = Robolectric.buildActivity(CommunityMainActivity::class.java, mainIntentFromTheLauncher()).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
@@ -55,6 +61,17 @@ class MainScreenTest {
         assertEquals(listOf("myGame", "DiscoverGames", "OfficialTopUp", "Me"), bar.items.map { it.id })
         assertEquals(4, main.fragments.size)
         assertEquals(0, main.viewPager.currentItem)
+
+        // On a phone the bar lies at the foot of the screen under the pages, each tab's icon and title inside it.
+        val top = { v: View -> IntArray(2).also { v.getLocationInWindow(it) }[1] }
+        assertTrue(top(main.viewPager) + main.viewPager.height <= top(bar) && top(bar) + bar.height <= main.window.decorView.height)
+        // and the header's search box above the pages
+        assertTrue(main.searchBox.height > 0 && top(main.searchBox) + main.searchBox.height <= top(main.viewPager))
+        for (i in 0 until bar.itemsCount) for (id in listOf(R.id.bottom_navigation_icon, R.id.bottom_navigation_title)) {
+            val v = bar.getItemView(i)!!.findViewById<View>(id)
+            assertTrue("tab $i ${(v as? TextView)?.text}: ${top(v)}+${v.height} in bar ${top(bar)}+${bar.height}",
+                v.height > 0 && top(v) >= top(bar) && top(v) + v.height <= top(bar) + bar.height)
+        }
 
         val discover = bar.getItemView(1)
         assertNotNull("the bar built no tab views", discover)

@@ -34,6 +34,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
 class MainTabActivityTest {
@@ -90,6 +91,7 @@ class MainTabActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h800dp")
     fun theStoreScreenShowsItsTabsAndATapOnTheBarSelectsTheTab() {
         val main = openMainTabs()
         val heard = ArrayList<Int>()
@@ -101,6 +103,14 @@ class MainTabActivityTest {
 
         val bar = main.bottomNavigation
         assertEquals(listOf("home", "store", "mini_game", "my_new"), bar.items.map { it.id })
+        // On a phone the bar lies at the foot of the screen, each tab's icon and title inside it.
+        val top = { v: View -> IntArray(2).also { v.getLocationInWindow(it) }[1] }
+        assertEquals(main.window.decorView.height, top(bar) + bar.height)
+        for (i in 0 until bar.itemsCount) for (id in listOf(R.id.bottom_navigation_icon, R.id.bottom_navigation_title)) {
+            val v = bar.getItemView(i)!!.findViewById<View>(id)
+            assertTrue("tab $i ${(v as? TextView)?.text}: ${top(v)}+${v.height} in bar ${top(bar)}+${bar.height}",
+                v.height > 0 && top(v) >= top(bar) && top(v) + v.height <= top(bar) + bar.height)
+        }
         val store = bar.getItemView(1)
         assertNotNull("the bar built no tab views", store)
         store!!.performClick()
@@ -154,8 +164,12 @@ class MainTabActivityTest {
     @Test
     fun aTapOnTheSearchBoxOpensTheSearchPage() {
         val main = openMainTabs()
+        val box = main.findViewById<View>(R.id.main_tab_search_layout)
+        // the box lies in the header, with a size to see and tap
+        val header = main.findViewById<View>(R.id.main_tab_header)
+        assertTrue("box ${box.width}x${box.height}", box.width > 0 && box.height > 0 && box.bottom <= header.height)
 
-        main.findViewById<View>(R.id.main_tab_search_layout).performClick()
+        box.performClick()
 
         val next = shadowOf(main).nextStartedActivity
         assertEquals(SearchActivity::class.java.name, next.component!!.className)
