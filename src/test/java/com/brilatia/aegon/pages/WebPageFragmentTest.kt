@@ -18,6 +18,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
 class WebPageFragmentTest {
@@ -82,6 +83,36 @@ class WebPageFragmentTest {
         val webView = findWebView(activity.window.decorView)!!
         activity.onOptionsItemSelected(menu.findItem(R.id.refresh))
         assertEquals(1, shadowOf(webView).reloadInvocations)
+        page.pause().stop().destroy()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /**
+     * On a phone, a page that fails to load shows the failure and its refresh button on the screen,
+     * and the refresh loads the page again.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h800dp")
+    fun aPageThatFailsToLoadShowsItsRefreshButtonOnTheScreen() {
+        val app = RuntimeEnvironment.getApplication()
+        val url = "https://pages.example/down"
+        AppNavigator.openWebPage(app, url, null)
+        val page = Robolectric.buildActivity(CommonActivity::class.java, shadowOf(app).nextStartedActivity).setup()
+        shadowOf(Looper.getMainLooper()).idle()
+        val activity = page.get()
+        val webView = findWebView(activity.window.decorView)!!
+        shadowOf(webView).webViewClient.onReceivedError(webView, -2, "unreachable", url)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val window = activity.window.decorView
+        val refresh = activity.findViewById<View>(R.id.load_failed_refresh_button)
+        for (shown in listOf(activity.findViewById<View>(R.id.load_failed_text_view), refresh)) {
+            val at = IntArray(2).also { shown.getLocationInWindow(it) }
+            assertTrue(shown.isShown && shown.height > 0)
+            assertTrue("${at.toList()} ${shown.height}", at[1] >= 0 && at[1] + shown.height <= window.height)
+        }
+        refresh.performClick()
+        assertTrue(shadowOf(webView).lastLoadedUrl, shadowOf(webView).lastLoadedUrl.startsWith(url))
         page.pause().stop().destroy()
         shadowOf(Looper.getMainLooper()).idle()
     }
