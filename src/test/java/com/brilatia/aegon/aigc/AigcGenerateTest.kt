@@ -40,6 +40,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.annotation.Config
+import app.config3.RainbowConfigManager
 import java.time.Duration
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancelChildren
@@ -197,6 +199,52 @@ class AigcGenerateTest {
             assertEquals(MyWorksMainFragment.TabType.CharacterManage.ordinal, works.viewPager!!.currentItem)
             // the page that lists the characters takes the notification away
             assertTrue(notifications.allNotifications.isEmpty())
+        }
+    }
+
+    private fun assertOnScreen(view: View, window: View) {
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        assertTrue("${at.toList()} ${view.width}x${view.height} of ${window.height}",
+            view.isShown && view.height > 0 && at[1] >= 0 && at[1] + view.height <= window.height)
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h800dp")
+    fun aUserNewToTheAiPageSeesItsTemplatesAndTheTermsPanelWhoseDialogTakesTheConsent() {
+        LoopbackApi(mapOf("aigc_template_list" to { _: ByteArray ->
+            TemplateListRsp().apply { list = arrayOf(Template().apply { id = "11"; name = "Knight"; type = 2 }) }
+        })).use { api ->
+            HttpClient2.defaultConfig = AppRequestConfig()
+            val app = RuntimeEnvironment.getApplication()
+            // the remote config asks for the AI terms, which this user has not agreed to
+            RainbowConfigManager.configCache["aigcAgreementAvailable"] = "true"
+            try {
+                AppNavigator.navigateToFragmentSimple(app, R.id.aigcMainFragment, Bundle(), false)
+                val activity = Robolectric.buildActivity(CommonFragmentActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+                val fragment = activity.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager
+                    .fragments.single { it is AIGCMainFragment } as AIGCMainFragment
+                api.waitUntil { (fragment.adapter?.itemCount ?: 0) == 2 }
+                shadowOf(Looper.getMainLooper()).idle()
+
+                val window = activity.window.decorView
+                val template = fragment.recyclerView!!.recyclerView!!.findViewHolderForAdapterPosition(1) as AigcViewHolder
+                assertEquals("Knight", template.titleView.text.toString())
+                assertOnScreen(template.titleView, window)
+                assertOnScreen(fragment.procyView!!.findViewById(R.id.agreement_message), window)
+                assertOnScreen(fragment.startButton!!, window)
+
+                // the terms not ticked: the start asks for the consent in a dialog
+                fragment.startButton!!.performClick()
+                shadowOf(Looper.getMainLooper()).idle()
+                val dialog = ShadowDialog.getLatestDialog()
+                val agree = dialog.findViewById<View>(R.id.agree)
+                assertOnScreen(agree, dialog.window!!.decorView)
+                assertOnScreen(dialog.findViewById(R.id.not_agree), dialog.window!!.decorView)
+                agree.performClick()
+                assertTrue(AIGCManager.hasAgreedAigc())
+            } finally {
+                RainbowConfigManager.configCache.remove("aigcAgreementAvailable")
+            }
         }
     }
 }
