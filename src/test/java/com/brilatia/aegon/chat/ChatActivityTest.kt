@@ -34,6 +34,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
 class ChatActivityTest {
@@ -293,5 +294,22 @@ class ChatActivityTest {
 
         // the two words not yet shown
         assertEquals((suggestions.getValue("more ideas?") - first.toSet()).toSet(), shown().toSet())
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h800dp")
+    fun onAPhoneTheSendButtonAndTheNewConversationButtonLieOnTheScreen() {
+        val main = Robolectric.buildActivity(MainTabActivity::class.java).setup().get()
+        AppNavigator.openChat(main)
+        val chat = Robolectric.buildActivity(ChatActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val window = chat.window.decorView
+        for (id in listOf(R.id.chat_send, R.id.chat_begin_new_conversation)) {
+            val button = chat.findViewById<View>(id)
+            val at = IntArray(2).also { button.getLocationInWindow(it) }
+            assertTrue("${at.toList()} ${button.width}x${button.height}", button.width > 0 && button.height > 0 &&
+                at[0] >= 0 && at[0] + button.width <= window.width && at[1] + button.height <= window.height)
+        }
     }
 }
