@@ -66,12 +66,15 @@ interface AppCardFactory : CardFactory {
         fun findCardDef(cardViewType: Int): CardDef? =
             synchronized(this) { initialize(); cardIds.getOrNull(cardViewType - CARD_VIEW_TYPE_BASE) }
 
-        /** Makes the card of a card view type, without views or data. */
+        /**
+         * Makes the card of a card view type with its views, without data (a caller's later
+         * initCardViews does nothing more; ExplorationFinishPage binds the card as it comes).
+         */
         @JvmStatic
         fun create(cardViewType: Int, context: Context): BaseAppCard {
             val def = findCardDef(cardViewType)
                 ?: throw IllegalArgumentException("No card definition for view type $cardViewType")
-            return def.creator.create(context, def, "")
+            return def.creator.create(context, def, "").also { it.initCardViews(null) }
         }
 
         @JvmStatic

@@ -30,6 +30,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
 class ExplorationActivityTest {
@@ -137,6 +138,7 @@ class ExplorationActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h800dp")
     fun anEmptyQueueGoesToTheFinishPageWhichShowsTheServersRecommendationsAndCompleteCloses() {
         queue = emptyArray()
         val main = Robolectric.buildActivity(MainTabActivity::class.java).setup().get()
@@ -157,6 +159,19 @@ class ExplorationActivityTest {
         assertEquals("Games picked for you", finish.findViewById<TextView>(R.id.description).text.toString())
         assertEquals("You may also like", finish.findViewById<TextView>(R.id.you_may_also_like).text.toString())
         assertEquals(View.VISIBLE, finish.findViewById<View>(R.id.again).visibility)
+        // on a phone: each recommended game's name and download button, and the two buttons' words, on the screen
+        shadowOf(Looper.getMainLooper()).idle()
+        val window = explore.window.decorView
+        val cards = finish.findViewById<RecyclerView>(R.id.recycler_view)
+        val shown = (0 until cards.childCount).flatMap { listOf(cards.getChildAt(it).findViewById<View>(R.id.exploration_title),
+            cards.getChildAt(it).findViewById<View>(R.id.download)) } + listOf(finish.findViewById<View>(R.id.again), complete)
+        assertEquals(6, shown.size)
+        for (view in shown) {
+            val at = IntArray(2).also { view.getLocationInWindow(it) }
+            assertTrue("${at.toList()} ${view.width}x${view.height}", view.width > 0 && view.height > 0 && at[1] + view.height <= window.height)
+        }
+        assertEquals(listOf("Block Quest", "Sky Run"), (0 until 2).map { cards.getChildAt(it).findViewById<TextView>(R.id.exploration_title).text.toString() })
+        assertTrue(finish.findViewById<TextView>(R.id.again).text.isNotEmpty() && (complete as TextView).text.isNotEmpty())
         complete.performClick()
         assertTrue(explore.isFinishing)
     }
