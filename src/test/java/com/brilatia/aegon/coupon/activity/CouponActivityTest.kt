@@ -1,6 +1,7 @@
 package com.brilatia.aegon.coupon.activity
 
 import android.content.Intent
+import android.graphics.Rect
 import android.os.Looper
 import com.brilatia.aegon.utils.AppNavigator
 import com.community.LoopbackApi
@@ -27,6 +28,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
 class CouponActivityTest {
@@ -138,5 +140,27 @@ class CouponActivityTest {
         assertEquals(listOf(1L, 2L), api.requests("acommunity_get_coupon_list") { GetCouponListReq() }.filter { it.status == 2 }.map { it.pageNo })
         // A page shorter than twenty ends the paging.
         assertEquals(false, used.couponAdapter.isLoadMoreEnable)
+    }
+
+    private fun View.boundsInWindow() = IntArray(2).also { getLocationInWindow(it) }.let { Rect(it[0], it[1], it[0] + width, it[1] + height) }
+
+    @Test
+    @Config(qualifiers = "w360dp-h800dp")
+    fun theStatusTabsTheRedeemButtonAndACouponsUseButtonLieOnAPhoneScreen() {
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities()
+        AppNavigator.startCouponActivity("")
+        val intent: Intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        val activity = Robolectric.buildActivity(CouponActivity::class.java, intent).setup().get()
+        val first = activity.supportFragmentManager.fragments.filterIsInstance<CouponStatusOneFragment>().single()
+        api.waitUntil { first.recyclerView.findViewHolderForAdapterPosition(1) != null }
+
+        val window = activity.window.decorView.let { Rect(0, 0, it.width, it.height) }
+        for (view in listOf(activity.findViewById<View>(R.id.coupon_tab_rv), activity.confirmButton)) {
+            val bounds = view.boundsInWindow()
+            assertTrue("${view.resources.getResourceEntryName(view.id)} is $bounds", bounds.height() > 0 && window.contains(bounds))
+        }
+        val card = first.recyclerView.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.ll_item_bg)
+        val use = card.findViewById<View>(R.id.coupon_status_button).boundsInWindow()
+        assertTrue("use button $use, card ${card.boundsInWindow()}", use.height() > 0 && card.boundsInWindow().contains(use))
     }
 }

@@ -1,6 +1,7 @@
 package com.brilatia.aegon.wallet.activity
 
 import android.app.Activity
+import android.graphics.Rect
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -34,11 +35,13 @@ import com.zendedex.community.R
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import app.recharge.model.SavingsRecordItemEntity
 import wallet.ui.WalletActivityHolder
@@ -218,5 +221,28 @@ class WalletActivityTest {
         assertEquals(listOf("o-9"), api.requests("acommunity_query_order") { QueryOrderReq() }.map { it.orderId })
         assertEquals(activity.getString(R.string.awaiting_payment), ShadowToast.getTextOfLatestToast())
         assertEquals(true, activity.paymentPresenter.alertDialog?.isShowing)
+    }
+
+    private fun View.boundsInWindow() = IntArray(2).also { getLocationInWindow(it) }.let { Rect(it[0], it[1], it[0] + width, it[1] + height) }
+
+    @Test
+    @Config(qualifiers = "w360dp-h800dp")
+    fun anOrderRowsCopyButtonLiesInTheRowAndTheSavingsFilterLiesOnTheScreen() {
+        val activity = openWallet()
+        activity.tabPresenter.pager.currentItem = 1
+        shadowOf(Looper.getMainLooper()).idle()
+        val orders = activity.supportFragmentManager.fragments.filterIsInstance<WalletTopUpListFragment>().single()
+        api.waitUntil { orders.mRecyclerView.findViewHolderForAdapterPosition(1) != null }
+        val row = orders.mRecyclerView.findViewHolderForAdapterPosition(0)!!.itemView
+        val copy = row.findViewById<View>(R.id.m_item_copy_hot).boundsInWindow()
+        assertTrue("copy button $copy, row ${row.boundsInWindow()}", copy.height() > 0 && row.boundsInWindow().contains(copy))
+
+        activity.tabPresenter.pager.currentItem = 2
+        shadowOf(Looper.getMainLooper()).idle()
+        val savings = activity.supportFragmentManager.fragments.filterIsInstance<WalletSavingsListFragment>().single()
+        api.waitUntil { savings.adapter.data.isNotEmpty() }
+        val window = activity.window.decorView.let { Rect(0, 0, it.width, it.height) }
+        val filter = savings.mSpinner.findViewById<View>(R.id.m_top_up_filter_spinner_content).boundsInWindow()
+        assertTrue("filter $filter", filter.height() > 0 && window.contains(filter))
     }
 }

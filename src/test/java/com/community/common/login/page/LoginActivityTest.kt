@@ -1,6 +1,8 @@
 package com.community.common.login.page
 
 import android.app.Activity
+import android.graphics.Rect
+import android.view.View
 import app.account.LoginPlatform
 import app.account.LoginToken
 import app.account.UserInfo2
@@ -10,12 +12,15 @@ import com.community.common.login.LoginManager
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import com.zendedex.community.R
 
 @RunWith(RobolectricTestRunner::class)
 class LoginActivityTest {
@@ -45,5 +50,24 @@ class LoginActivityTest {
 
         assertEquals(WalletActivity::class.java.name, shadowOf(login).nextStartedActivity.component!!.className)
         assertEquals(true, login.isFinishing)
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h800dp")
+    fun theLoginPagesSignInButtonsLieOnAPhoneScreenWithTheirSize() {
+        LoginManager.logout(null)
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        DeepLinkHandler.jumpToPage(host, DeepLinkHandler.LinkRequest("agame://start-wallet-activity"), false)
+        val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        val login = Robolectric.buildActivity(LoginActivity::class.java, intent).setup().get()
+
+        val window = login.window.decorView.let { Rect(0, 0, it.width, it.height) }
+        for (id in listOf(R.id.google_button, R.id.vk_button, R.id.email_tv, R.id.discord_button, R.id.telegram_button, R.id.twitter_button)) {
+            val button = login.findViewById<View>(id)
+            val at = IntArray(2).also { button.getLocationInWindow(it) }
+            val bounds = Rect(at[0], at[1], at[0] + button.width, at[1] + button.height)
+            val name = login.resources.getResourceEntryName(id)
+            assertTrue("$name is $bounds", bounds.height() > 0 && window.contains(bounds))
+        }
     }
 }

@@ -1,6 +1,7 @@
 package com.community.common.views.dialog
 
 import android.content.Intent
+import android.graphics.Rect
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
@@ -25,6 +26,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
@@ -66,5 +68,22 @@ class ChangeNameDialogTest {
         assertEquals("Nova", nameRow.findViewById<TextView>(R.id.info_view).text.toString())
         assertEquals(2L, activity.nameCount)
         assertEquals("Nova", LoginManager.getUserInfo()?.name)
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h800dp")
+    fun theAccountPagesBindingCardsHoldTheirBindButtons() {
+        val app = RuntimeEnvironment.getApplication()
+        LoginManager.setLoginInfo(UserInfo2(7L, "u7", "", "u7@mail.test", "", LoginPlatform.EMAIL, LoginToken("t", 0L), "", 0))
+        val intent = Intent(app, MeInfoActivityV2::class.java).putExtra("name", "u7").putExtra("nameCount", 3L)
+        val activity = Robolectric.buildActivity(MeInfoActivityV2::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        fun View.bounds() = IntArray(2).also { getLocationInWindow(it) }.let { Rect(it[0], it[1], it[0] + width, it[1] + height) }
+        for (id in listOf(R.id.bindGoogle, R.id.bindTg, R.id.bindVK, R.id.bindDiscord)) {
+            val card = activity.findViewById<View>(id)
+            val button = card.findViewById<View>(R.id.bind_button).bounds()
+            assertTrue("${app.resources.getResourceEntryName(id)}: button $button, card ${card.bounds()}", button.height() > 0 && card.bounds().contains(button))
+        }
     }
 }

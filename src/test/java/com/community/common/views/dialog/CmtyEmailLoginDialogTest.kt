@@ -1,5 +1,6 @@
 package com.community.common.views.dialog
 
+import android.graphics.Rect
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
@@ -27,6 +28,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
@@ -111,5 +113,31 @@ class CmtyEmailLoginDialogTest {
             assertTrue(dialog.isShowing)
             assertNull(LoginManager.loginInfo)
         }
+    }
+
+    /** Each view has a height and lies inside the dialog's window. */
+    private fun assertInside(dialog: CmtyEmailLoginDialog, vararg views: View) {
+        val window = dialog.window!!.decorView.let { Rect(0, 0, it.width, it.height) }
+        for (view in views) {
+            val at = IntArray(2).also { view.getLocationInWindow(it) }
+            val bounds = Rect(at[0], at[1], at[0] + view.width, at[1] + view.height)
+            assertTrue("${view.resources.getResourceEntryName(view.id)} is $bounds in $window", bounds.height() > 0 && window.contains(bounds))
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h800dp")
+    fun theEmailDialogShowsTheAddressFieldThenThePasswordFieldWithTheirButtonsInsideIt() {
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        login.findViewById<View>(R.id.email_tv).performClick()
+        val dialog = ShadowDialog.getLatestDialog() as CmtyEmailLoginDialog
+        shadowOf(Looper.getMainLooper()).idle()
+        val address = dialog.emailEntranceView.findViewById<EditText>(R.id.tv_content)
+        assertInside(dialog, address, dialog.emailEntranceView.getConfirmBtn())
+
+        address.setText("ann@mail.test")
+        dialog.emailEntranceView.getConfirmBtn().performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertInside(dialog, dialog.emailLoginView.findViewById(R.id.email_et), dialog.emailLoginView.passwordEt, dialog.emailLoginView.getConfirmBtn())
     }
 }
