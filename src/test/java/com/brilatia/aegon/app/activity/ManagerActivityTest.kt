@@ -6,6 +6,7 @@ import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
 import android.os.Environment
 import android.os.Looper
+import android.view.View
 import android.widget.Button
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -44,9 +45,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowStatFs
 
+// A phone: the pages and their rows are laid out by the screen itself.
+@Config(qualifiers = "w360dp-h800dp")
 @RunWith(RobolectricTestRunner::class)
 class ManagerActivityTest {
     private val app: Application = RuntimeEnvironment.getApplication()
@@ -99,6 +103,15 @@ class ManagerActivityTest {
             it.findViewById<TextView?>(id)?.text?.toString() == text
         }
 
+    /** [view] lies inside the window with a size: a person sees it and can tap it. */
+    private fun assertOnScreen(view: View) {
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        val window = view.rootView
+        assertTrue("$view at ${at.toList()} ${view.width}x${view.height} in ${window.width}x${window.height}",
+            view.isShown && view.width > 0 && view.height > 0 && at[0] >= 0 && at[1] >= 0 &&
+                at[0] + view.width <= window.width && at[1] + view.height <= window.height)
+    }
+
     @Test
     fun theAppManagementTabListsAnInstalledAppAndItsUninstallAsksTheSystem() {
         install("com.example.chess", "Chess Club")
@@ -111,13 +124,14 @@ class ManagerActivityTest {
         waitUntil {
             ShadowLooper.runUiThreadTasksIncludingDelayedTasks()
             list = activity.supportFragmentManager.fragments.filterIsInstance<AppManagementFragment>().firstOrNull()?.recyclerView
-            list?.let { it.measure(1080, 4000); it.layout(0, 0, 1080, 4000) }
             list != null && rowOf(list!!, "Chess Club") != null
         }
         val row = rowOf(list!!, "Chess Club")
         assertNotNull(row)
+        assertOnScreen(row!!.findViewById(R.id.label_text_view))
+        assertOnScreen(row.findViewById(R.id.uninstall_button))
 
-        row!!.findViewById<Button>(R.id.uninstall_button).performClick()
+        row.findViewById<Button>(R.id.uninstall_button).performClick()
         val uninstall: Intent = shadowOf(app).nextStartedActivity
         assertEquals(Intent.ACTION_DELETE, uninstall.action)
         assertEquals("package:com.example.chess", uninstall.dataString)
@@ -168,7 +182,6 @@ class ManagerActivityTest {
             var list: RecyclerView? = null
             waitUntil {
                 list = activity.supportFragmentManager.fragments.filterIsInstance<AppUpdatesFragment>().firstOrNull()?.recyclerView
-                list?.let { it.measure(1080, 4000); it.layout(0, 0, 1080, 4000) }
                 list != null && rowOf(list!!, "Kart") != null && rowOf(list!!, "Sky Cards") != null
             }
             val asked = api.requests("acommunity_get_app_update") { GetAppUpdateReq() }.last().appDigests.map { it.packageName to it.versionCode }
@@ -179,6 +192,9 @@ class ManagerActivityTest {
             // "Update all" on the screen's bottom bar (the placeholder layouts of the page and its
             // rows carry views of the same id, so the bar's button is taken from the page).
             val updates = activity.supportFragmentManager.fragments.filterIsInstance<AppUpdatesFragment>().first()
+            // Each update row shows its update button, and the bar its update all.
+            assertOnScreen(rowOf(list!!, "Kart")!!.findViewById(R.id.update_button))
+            assertOnScreen(updates.updateAllButton!!)
             val manager = DownloadManager.getInstance(app)
             // The device has room for the download (the host's file system reports none).
             ShadowStatFs.registerStats(manager.downloadDir, 100_000, 50_000, 50_000)
@@ -287,10 +303,10 @@ class ManagerActivityTest {
                 // The first load is posted a second later.
                 shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1000))
                 list = activity.supportFragmentManager.fragments.filterIsInstance<DownloadManagementFragment>().firstOrNull()?.recyclerView
-                list?.let { it.measure(1080, 4000); it.layout(0, 0, 1080, 4000) }
                 list != null && rowOf(list!!, "Puzzle Town", R.id.title_text_view) != null
             }
             assertNotNull(rowOf(list!!, "Puzzle Town", R.id.title_text_view))
+            assertOnScreen(rowOf(list!!, "Puzzle Town", R.id.title_text_view)!!.findViewById(R.id.download_button))
             manager.removeTask(task.asset, true)
         } finally {
             api.close()
@@ -319,10 +335,10 @@ class ManagerActivityTest {
             var list: RecyclerView? = null
             waitUntil {
                 list = activity.supportFragmentManager.fragments.filterIsInstance<APKManagementFragment>().firstOrNull()?.recyclerView
-                list?.let { it.measure(1080, 4000); it.layout(0, 0, 1080, 4000) }
                 list != null && rowOf(list!!, "Harbor Tycoon") != null
             }
             assertNotNull(rowOf(list!!, "Harbor Tycoon"))
+            assertOnScreen(rowOf(list!!, "Harbor Tycoon")!!.findViewById(R.id.install_button))
         } finally {
             xapk.delete()
         }
