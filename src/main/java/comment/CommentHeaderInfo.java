@@ -2,7 +2,7 @@ package comment;
 
 /**
  * One entry of the comment screens' sort, filter and tab menus: its type (which order, filter or
- * tab it picks), an id and the title shown for it.
+ * tab it picks, also its id), the icon shown beside it and its title.
  */
 public final class CommentHeaderInfo {
     public final int type;
@@ -11,8 +11,8 @@ public final class CommentHeaderInfo {
     /** The row's left icon in the menus (0 = none). */
     public final int iconResId;
 
-    public CommentHeaderInfo(int type, int id, String title) {
-        this(type, id, title, 0);
+    public CommentHeaderInfo(int type, int iconResId, String title) {
+        this(type, type, title, iconResId);
     }
 
     public CommentHeaderInfo(int type, int id, String title, int iconResId) {

@@ -39,10 +39,10 @@ public final class MultiClickListener implements View.OnClickListener {
                 fragment.popupWindow.dismiss();
             } else if (fragment.hostActivity != null) {
                 ArrayList<CommentHeaderInfo> items = new ArrayList<>();
-                items.add(new CommentHeaderInfo(0, 3, fragment.getString(R.string.cms_common_comment_all_page)));
-                items.add(new CommentHeaderInfo(0, 2, fragment.getString(R.string.cms_common_comment_group_page)));
-                items.add(new CommentHeaderInfo(0, 1, fragment.getString(R.string.cms_common_comment_user_page)));
-                items.add(new CommentHeaderInfo(0, 4, fragment.getString(R.string.cms_common_comment_hashtag_page)));
+                items.add(new CommentHeaderInfo(3, 0, fragment.getString(R.string.cms_common_comment_all_page)));
+                items.add(new CommentHeaderInfo(2, 0, fragment.getString(R.string.cms_common_comment_group_page)));
+                items.add(new CommentHeaderInfo(1, 0, fragment.getString(R.string.cms_common_comment_user_page)));
+                items.add(new CommentHeaderInfo(4, 0, fragment.getString(R.string.cms_common_comment_hashtag_page)));
                 MenuPopupWindow popupWindow = new MenuPopupWindow(fragment.hostActivity, items, fragment.typeView);
                 popupWindow.setOnItemClickListener(new CommunityMenuItemClickListener(fragment, items));
                 popupWindow.setOnDismissListener(new CommunityMenuDismissListener(fragment));

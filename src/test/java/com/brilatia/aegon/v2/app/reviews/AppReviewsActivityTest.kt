@@ -72,6 +72,9 @@ class AppReviewsActivityTest {
             val rows = reviews.adapter!!.data as List<CmsItemEntity>
             assertEquals(listOf("Ana", "Ben"), rows.map { it.cmsList.itemList[0].commentInfo.author.nickName })
             assertEquals(CmsItemEntity.styleTypeMap["reviews_comment_list"], rows[0].itemType)
+            // The sort and filter buttons name the order and filter that the list was asked with.
+            assertEquals("App detail comment order array best", reviews.leftMenuBtn!!.titleText.text.toString())
+            assertEquals("App detail comment filter all", reviews.rightMenuBtn!!.titleText.text.toString())
         }
     }
 }
