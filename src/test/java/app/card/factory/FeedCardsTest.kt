@@ -36,6 +36,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
 class FeedCardsTest {
@@ -120,7 +121,11 @@ class FeedCardsTest {
         }
     }
 
-    /** A tap on an app row's download button downloads the app, and the button then offers to install it. */
+    /**
+     * On a phone, an app row's download button lies inside the row with a height; a tap on it
+     * downloads the app, and the button then offers to install it.
+     */
+    @Config(qualifiers = "w360dp-h800dp")
     @Test
     fun anAppRowsDownloadButtonShowsInstallWhenItsDownloadIsDone() {
         val apk = ByteArray(30_000) { (it % 251).toByte() }
@@ -156,8 +161,14 @@ class FeedCardsTest {
                 is ViewGroup -> (0 until view.childCount).flatMap { buttons(view.getChildAt(it)) }
                 else -> emptyList()
             }
-            val button = buttons(list.findViewHolderForAdapterPosition(position)!!.itemView).single()
+            val row = list.findViewHolderForAdapterPosition(position)!!.itemView
+            val button = buttons(row).single()
             assertEquals("Download", button.getText().toString())
+            val inRow = IntArray(2).also(row::getLocationInWindow)
+            val at = IntArray(2).also(button::getLocationInWindow)
+            assertTrue("button at ${at.toList()} ${button.width}x${button.height}, row at ${inRow.toList()} ${row.width}x${row.height}",
+                button.width > 0 && button.height > 0 && at[0] >= inRow[0] && at[1] >= inRow[1] &&
+                    at[0] + button.width <= inRow[0] + row.width && at[1] + button.height <= inRow[1] + row.height)
 
             button.performClick()
             val manager = DownloadManager.getInstance(app)
@@ -210,9 +221,11 @@ class FeedCardsTest {
     }
 
     /**
-     * The home page's pre-register card: a tap on its button asks the server to pre-register the
-     * game; the server accepts, and the button shows it registered and the count goes up by one.
+     * The home page's pre-register card on a phone: its button lies inside the row with a height; a
+     * tap on it asks the server to pre-register the game; the server accepts, and the button shows
+     * it registered and the count goes up by one.
      */
+    @Config(qualifiers = "w360dp-h800dp")
     @Test
     fun thePreRegisterCardsButtonShowsTheGameRegisteredWhenTheServerAccepts() {
         val answer = CommonCardData().apply {
@@ -245,6 +258,13 @@ class FeedCardsTest {
             api.waitUntil { list.findViewHolderForAdapterPosition(position)?.let { buttons(it.itemView).isNotEmpty() } == true }
             val button = buttons(list.findViewHolderForAdapterPosition(position)!!.itemView).single()
             assertEquals("Pre register now bt", button.preRegisterRtv.text.toString())
+            val row = button.parent as View
+            val rowAt = IntArray(2).also(row::getLocationInWindow)
+            val at = IntArray(2).also(button.preRegisterRtv::getLocationInWindow)
+            val rtv = button.preRegisterRtv
+            assertTrue("button at ${at.toList()} ${rtv.width}x${rtv.height}, row at ${rowAt.toList()} ${row.width}x${row.height}",
+                rtv.width > 0 && rtv.height > 0 && at[0] >= rowAt[0] && at[1] >= rowAt[1] &&
+                    at[0] + rtv.width <= rowAt[0] + row.width && at[1] + rtv.height <= rowAt[1] + row.height)
             assertEquals("41 pre-registered", button.preRegisterCountTv!!.text.toString())
 
             button.preRegisterRtv.performClick()
