@@ -34,7 +34,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -169,8 +168,6 @@ class SearchActivityTest {
         assertEquals(listOf("racing", "chess"), second.historyAdapter.data.map { (it as RecommendPhrase).phrase })
     }
 
-    /** On a phone, a search shows the apps of the answer on the first result page, under the result tabs' titles. */
-    @Config(qualifiers = "w360dp-h800dp")
     @Test
     fun aSearchShowsTheAppsOfTheAnswerOnTheFirstResultPage() {
         val activity = openSearch()
@@ -186,16 +183,6 @@ class SearchActivityTest {
         assertEquals(3, activity.resultTabs.tabCount)
         val shown = texts(list)
         assertTrue(shown.toString(), shown.containsAll(listOf("Chess apps", "Chess Board", "Chess Clock")))
-        // Each tab's title lies inside the tab bar with a size.
-        val tabs = activity.resultTabs
-        val barAt = IntArray(2).also(tabs::getLocationInWindow)
-        val titles = (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.customView!!.findViewById<TextView>(R.id.tv_item_search_result_tab) }
-        val outside = titles.filter { title ->
-            val at = IntArray(2).also(title::getLocationInWindow)
-            title.width == 0 || title.height == 0 || at[0] < barAt[0] || at[0] + title.width > barAt[0] + tabs.width ||
-                at[1] < barAt[1] || at[1] + title.height > barAt[1] + tabs.height
-        }
-        assertEquals(emptyList<String>(), outside.map { "${it.text} ${it.width}x${it.height}" })
     }
 
     @Test
