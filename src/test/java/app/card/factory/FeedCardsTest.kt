@@ -136,6 +136,8 @@ class FeedCardsTest {
                 data = arrayOf(CardData().apply {
                     appInfo = AppDetailInfo().apply {
                         packageName = "com.example.rowapp"; title = "Row app"; versionCode = 2
+                        // A score and comments show the row's score line above the button.
+                        commentScore = 4.5; commentTotal = 120
                         asset = AssetInfo().apply { name = packageName; type = "APK"; size = apk.size.toLong(); url = apkUrl }
                     }
                 })
