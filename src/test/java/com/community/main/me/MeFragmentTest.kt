@@ -246,6 +246,29 @@ class MeFragmentTest {
         assertEquals(pageOf("r2-", 0) + pageOf("r2-", 1), shownCards(me, 0))
     }
 
+    // The points header (the pinned points card) sits in an app bar above the tabs' pager.
+    @Config(qualifiers = "w360dp-h800dp")
+    @Test
+    fun withAPinnedPointsCardTheLedgerHasRoomAndItsEndAsksForPage1OnceAndShowsItsCardsOnce() {
+        pinCards = listOf(pointsCard("my_point" to "3720"))
+        tabTypes = listOf(BALANCE)
+        tabPages = { _, page -> pageOf("b-", page) }
+        val me = openMeFragment()
+        settle()
+
+        // The ledger's first card lies in the window, below the pinned card, with a height.
+        val window = me.requireActivity().window.decorView
+        val list = page(me, 0).recyclerView
+        val first = list.getChildAt(0)
+        val at = IntArray(2).also { first.getLocationInWindow(it) }
+        val pinAt = IntArray(2).also { pinned(me).getLocationInWindow(it) }
+        assertTrue(pinned(me).height > 0 && first.height > 0 && at[1] >= pinAt[1] + pinned(me).height && at[1] + first.height <= window.height)
+
+        scrollToEnd(me, 0)
+        assertEquals(listOf(0, 1), pagesAsked(BALANCE))
+        assertEquals(pageOf("b-", 0) + pageOf("b-", 1), shownCards(me, 0))
+    }
+
     // A tab's pages: forty cards (more than the screen shows), then two, then none.
     private fun pageOf(prefix: String, page: Int) = when (page) {
         0 -> (0 until 40).map { "${prefix}p0-$it" }
