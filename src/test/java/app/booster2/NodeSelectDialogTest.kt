@@ -1,5 +1,6 @@
 package app.booster2
 
+import android.graphics.Rect
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -135,6 +136,8 @@ class NodeSelectDialogTest {
         assertTrue(started.isEmpty())
         val dialog = host.supportFragmentManager.findFragmentByTag("NodeSelectDialog") as NodeSelectDialog
         val list = dialog.rootView!!.findViewById<RecyclerView>(R.id.serverlist)
+        // The sheet shows both servers whole.
+        for (i in 0..1) assertTrue(Rect().let { r -> list.getChildAt(i).let { it.height > 0 && it.getGlobalVisibleRect(r) && r.height() == it.height } })
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST))
         list.layout(0, 0, 1080, list.measuredHeight)
         assertEquals(2, list.adapter!!.itemCount)

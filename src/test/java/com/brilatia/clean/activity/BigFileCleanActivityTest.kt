@@ -1,5 +1,6 @@
 package com.brilatia.clean.activity
 
+import android.graphics.Rect
 import android.os.Environment
 import android.os.Looper
 import android.view.View
@@ -62,6 +63,10 @@ class BigFileCleanActivityTest {
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.select_all_area).visibility)
         assertEquals(listOf(movie.path), BigFileRepository.files.single().pathList)
         assertEquals(300L * 1024 * 1024, BigFileRepository.files.single().size)
+        // The file's row and the delete button lie whole on the screen.
+        for (v in listOf(list.getChildAt(0), activity.findViewById<View>(R.id.delete_button))) {
+            assertTrue(Rect().let { v.height > 0 && v.getGlobalVisibleRect(it) && it.height() == v.height })
+        }
         // Leaving the screen takes its listener off the scanner.
         controller.pause().stop().destroy()
     }

@@ -1,6 +1,7 @@
 package com.brilatia.clean.activity
 
 import android.app.Activity
+import android.graphics.Rect
 import android.os.Environment
 import android.os.Looper
 import android.view.View
@@ -23,6 +24,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowEnvironment
 
 @RunWith(RobolectricTestRunner::class)
@@ -64,6 +66,28 @@ class CleanMainActivityTest {
 
         video.performClick()
         assertEquals(VideoCleanActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+        controller.pause().stop().destroy()
+    }
+
+    @Config(qualifiers = "w360dp-h800dp")
+    @Test
+    fun onAPhoneTheCleanerHomeShowsItsCleanButtonAndEveryToolWhole() {
+        val app = RuntimeEnvironment.getApplication()
+        Robolectric.setupContentProvider(OkDownloadProvider::class.java)
+        shadowOf(app).grantPermissions(
+            "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"
+        )
+        val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
+        AppNavigator.openCleanMain(caller, mapOf())
+        val controller = Robolectric.buildActivity(CleanMainActivity::class.java, shadowOf(caller).nextStartedActivity).setup()
+        val activity = controller.get()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val shownWhole = { v: View -> Rect().let { v.height > 0 && v.getGlobalVisibleRect(it) && it.height() == v.height && it.width() == v.width } }
+        assertTrue(shownWhole(activity.itemViewClean.findViewById(R.id.click_now)))
+        val tools = activity.findViewById<RecyclerView>(R.id.recycler_view)
+        assertEquals(8, tools.childCount)
+        for (i in 0 until tools.childCount) assertTrue("tool $i", shownWhole(tools.getChildAt(i)))
         controller.pause().stop().destroy()
     }
 

@@ -1,5 +1,6 @@
 package com.brilatia.clean.activity
 
+import android.graphics.Rect
 import android.os.Environment
 import android.os.Looper
 import android.view.View
@@ -72,6 +73,10 @@ class PictureCleanActivityTest {
 
         assertEquals(setOf(photo.path, thumb.path), activity.viewModel.allFiles.map { it.path }.toSet())
         assertEquals(View.VISIBLE, activity.headerView.visibility)
+        // The total, the bin button and the quick cleaner's card lie whole on the screen.
+        for (v in listOf(activity.bottomBar, activity.findViewById<View>(R.id.icon_recycle_bin), activity.quickCleanerEnter.value)) {
+            assertTrue(Rect().let { v.height > 0 && v.getGlobalVisibleRect(it) && it.height() == v.height })
+        }
         // 3,000 bytes of pictures: "2.9" and the unit.
         assertEquals("2.9", (activity.bottomBar as TextView).text.toString())
         // The cache card holds the picture under a cache folder.
@@ -139,6 +144,10 @@ class PictureCleanActivityTest {
         }
         assertFalse(thumb.exists())
         assertTrue(TrashManager.instance.trashes.any { it.originFilePath == thumb.path })
+        // The cleaning screen's result lies whole on the screen.
+        looper.idle()
+        val done = cleaning.findViewById<View>(R.id.clean_complete_size)
+        assertTrue(Rect().let { done.height > 0 && done.getGlobalVisibleRect(it) && it.height() == done.height })
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.brilatia.clean.activity
 
 import android.app.Activity
+import android.graphics.Rect
 import android.os.Environment
 import android.os.IBinder
 import android.os.Looper
@@ -54,6 +55,10 @@ class RecycleBinActivityTest {
         val bin = Robolectric.buildActivity(RecycleBinActivity::class.java, shadowOf(caller).nextStartedActivity).setup().get()
         val looper = shadowOf(Looper.getMainLooper())
         looper.idle()
+        // The restore and delete buttons lie whole on the screen.
+        for (v in listOf(bin.findViewById<View>(R.id.restore_area), bin.findViewById<View>(R.id.delete_area))) {
+            assertTrue(Rect().let { v.height > 0 && v.getGlobalVisibleRect(it) && it.height() == v.height })
+        }
         val list = bin.findViewById<RecyclerView>(R.id.file_list)
         val position = bin.recycleBinAdapter.fileList.indexOfFirst { it.originFilePath == picture.path }
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
