@@ -73,6 +73,8 @@ class CleanMainActivityTest {
     @Test
     fun onAPhoneTheCleanerHomeShowsItsCleanButtonAndEveryToolWhole() {
         val app = RuntimeEnvironment.getApplication()
+        // No earlier scan has found videos.
+        CleanSizeRecorder.videoSize = 0L
         Robolectric.setupContentProvider(OkDownloadProvider::class.java)
         shadowOf(app).grantPermissions(
             "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"
