@@ -255,6 +255,11 @@ class MeFragmentTest {
         tabPages = { _, page -> pageOf("b-", page) }
         val me = openMeFragment()
         settle()
+        // The link takes the header's new height from MeCollapsingLayout.onSizeChanged's
+        // requestLayout, which the main screen's pager (a RecyclerView) drops when it comes during
+        // the pager's own layout (README, Me page); the pager's next layout gives it.
+        generateSequence(me.requireView().parent) { it.parent }.filterIsInstance<RecyclerView>().first().requestLayout()
+        settle()
 
         // The ledger's first card lies in the window, below the pinned card, with a height.
         val window = me.requireActivity().window.decorView
@@ -262,7 +267,7 @@ class MeFragmentTest {
         val first = list.getChildAt(0)
         val at = IntArray(2).also { first.getLocationInWindow(it) }
         val pinAt = IntArray(2).also { pinned(me).getLocationInWindow(it) }
-        assertTrue(pinned(me).height > 0 && first.height > 0 && at[1] >= pinAt[1] + pinned(me).height && at[1] + first.height <= window.height)
+        assertTrue("card at ${at[1]}+${first.height}, pinned at ${pinAt[1]}+${pinned(me).height}, window ${window.height}", pinned(me).height > 0 && first.height > 0 && at[1] >= pinAt[1] + pinned(me).height && at[1] + first.height <= window.height)
 
         scrollToEnd(me, 0)
         assertEquals(listOf(0, 1), pagesAsked(BALANCE))
