@@ -256,8 +256,9 @@ class MeFragmentTest {
         val me = openMeFragment()
         settle()
         // The link takes the header's new height from MeCollapsingLayout.onSizeChanged's
-        // requestLayout, which the main screen's pager (a RecyclerView) drops when it comes during
-        // the pager's own layout (README, Me page); the pager's next layout gives it.
+        // requestLayout, which can be lost when the header grows during a layout that measured the
+        // link first (README, Me page); a later layout of the link and the main pager gives it.
+        me.requireView().findViewById<View>(R.id.top_part_link).requestLayout()
         generateSequence(me.requireView().parent) { it.parent }.filterIsInstance<RecyclerView>().first().requestLayout()
         settle()
 
