@@ -15,6 +15,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -29,12 +30,18 @@ class WebPageFragmentTest {
         else -> null
     }
 
-    /** Opens a web page as the navigator does and returns the url its web view loaded. */
-    private fun open(url: String): String? {
+    /** Opens a web page as the navigator does: the screen that shows it, set up and idle. */
+    private fun openPage(url: String): ActivityController<CommonActivity> {
         val app = RuntimeEnvironment.getApplication()
         AppNavigator.openWebPage(app, url, null)
         val page = Robolectric.buildActivity(CommonActivity::class.java, shadowOf(app).nextStartedActivity).setup()
         shadowOf(Looper.getMainLooper()).idle()
+        return page
+    }
+
+    /** Opens a web page as the navigator does and returns the url its web view loaded. */
+    private fun open(url: String): String? {
+        val page = openPage(url)
         assertEquals(1, page.get().supportFragmentManager.fragments.filterIsInstance<WebPageFragment>().size)
         val loaded = shadowOf(findWebView(page.get().window.decorView)!!).lastLoadedUrl
         page.pause().stop().destroy()
@@ -61,9 +68,7 @@ class WebPageFragmentTest {
     fun webPageMenuOpensCopiesAndRefreshesThePage() {
         val app = RuntimeEnvironment.getApplication()
         val url = "https://pages.example/menu"
-        AppNavigator.openWebPage(app, url, null)
-        val page = Robolectric.buildActivity(CommonActivity::class.java, shadowOf(app).nextStartedActivity).setup()
-        shadowOf(Looper.getMainLooper()).idle()
+        val page = openPage(url)
         val activity = page.get()
         val menu = activity.toolbar.menu
         activity.onPrepareOptionsMenu(menu)
@@ -94,11 +99,8 @@ class WebPageFragmentTest {
     @Test
     @Config(qualifiers = "w360dp-h800dp")
     fun aPageThatFailsToLoadShowsItsRefreshButtonOnTheScreen() {
-        val app = RuntimeEnvironment.getApplication()
         val url = "https://pages.example/down"
-        AppNavigator.openWebPage(app, url, null)
-        val page = Robolectric.buildActivity(CommonActivity::class.java, shadowOf(app).nextStartedActivity).setup()
-        shadowOf(Looper.getMainLooper()).idle()
+        val page = openPage(url)
         val activity = page.get()
         val webView = findWebView(activity.window.decorView)!!
         shadowOf(webView).webViewClient.onReceivedError(webView, -2, "unreachable", url)

@@ -45,14 +45,20 @@ class ChangeNameDialogTest {
         LoginManager.logout(null)
     }
 
-    @Test
-    fun aNameChangedOnTheAccountPageIsSentAndTheChangesLeftCountDown() {
+    // The account page of a signed-in user as the points page's header opens it, with three name
+    // changes left.
+    private fun openAccountPage(): MeInfoActivityV2 {
         val app = RuntimeEnvironment.getApplication()
         LoginManager.setLoginInfo(UserInfo2(7L, "u7", "", "u7@mail.test", "", LoginPlatform.EMAIL, LoginToken("t", 0L), "", 0))
-        // The account page as the points page's header opens it, with three name changes left.
         val intent = Intent(app, MeInfoActivityV2::class.java).putExtra("name", "u7").putExtra("nameCount", 3L)
         val activity = Robolectric.buildActivity(MeInfoActivityV2::class.java, intent).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
+        return activity
+    }
+
+    @Test
+    fun aNameChangedOnTheAccountPageIsSentAndTheChangesLeftCountDown() {
+        val activity = openAccountPage()
         val nameRow = activity.findViewById<View>(R.id.bindName)
         nameRow.findViewById<View>(R.id.info_view).performClick()
         shadowOf(Looper.getMainLooper()).idle()
@@ -74,10 +80,7 @@ class ChangeNameDialogTest {
     @Config(qualifiers = "w360dp-h800dp")
     fun theAccountPagesBindingCardsHoldTheirBindButtons() {
         val app = RuntimeEnvironment.getApplication()
-        LoginManager.setLoginInfo(UserInfo2(7L, "u7", "", "u7@mail.test", "", LoginPlatform.EMAIL, LoginToken("t", 0L), "", 0))
-        val intent = Intent(app, MeInfoActivityV2::class.java).putExtra("name", "u7").putExtra("nameCount", 3L)
-        val activity = Robolectric.buildActivity(MeInfoActivityV2::class.java, intent).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
+        val activity = openAccountPage()
 
         fun View.bounds() = IntArray(2).also { getLocationInWindow(it) }.let { Rect(it[0], it[1], it[0] + width, it[1] + height) }
         for (id in listOf(R.id.bindGoogle, R.id.bindTg, R.id.bindVK, R.id.bindDiscord)) {
