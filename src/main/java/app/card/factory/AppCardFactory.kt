@@ -66,15 +66,12 @@ interface AppCardFactory : CardFactory {
         fun findCardDef(cardViewType: Int): CardDef? =
             synchronized(this) { initialize(); cardIds.getOrNull(cardViewType - CARD_VIEW_TYPE_BASE) }
 
-        /**
-         * Makes the card of a card view type with its views, without data (a caller's later
-         * initCardViews does nothing more; ExplorationFinishPage binds the card as it comes).
-         */
+        /** Makes the card of a card view type, without views or data. */
         @JvmStatic
         fun create(cardViewType: Int, context: Context): BaseAppCard {
             val def = findCardDef(cardViewType)
                 ?: throw IllegalArgumentException("No card definition for view type $cardViewType")
-            return def.creator.create(context, def, "").also { it.initCardViews(null) }
+            return def.creator.create(context, def, "")
         }
 
         @JvmStatic

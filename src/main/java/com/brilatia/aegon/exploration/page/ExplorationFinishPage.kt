@@ -184,7 +184,7 @@ class ExplorationFinishPage(context: Context) : FrameLayout(context, null, 0), E
             parent: ViewGroup,
             viewType: Int,
         ): CardViewHolder {
-            return CardViewHolder(AppCardFactory.create(viewType, context))
+            return CardViewHolder(AppCardFactory.create(viewType, context).also { it.initCardViews(null) })
         }
 
         override fun onBindViewHolder(
