@@ -5,6 +5,7 @@ import android.graphics.Rect
 import android.os.Looper
 import com.brilatia.aegon.utils.AppNavigator
 import com.community.LoopbackApi
+import com.community.boundsInWindow
 import com.tencent.trpcprotocol.projecta.coupon_svr.coupon_svr.nano.Coupon
 import com.tencent.trpcprotocol.projecta.coupon_svr.coupon_svr.nano.GetCouponListReq
 import com.tencent.trpcprotocol.projecta.coupon_svr.coupon_svr.nano.GetCouponListRsp
@@ -141,8 +142,6 @@ class CouponActivityTest {
         // A page shorter than twenty ends the paging.
         assertEquals(false, used.couponAdapter.isLoadMoreEnable)
     }
-
-    private fun View.boundsInWindow() = IntArray(2).also { getLocationInWindow(it) }.let { Rect(it[0], it[1], it[0] + width, it[1] + height) }
 
     @Test
     @Config(qualifiers = "w360dp-h800dp")

@@ -12,6 +12,7 @@ import com.brilatia.aegon.cms.activity.CommonActivity
 import com.brilatia.aegon.main.launcher.DeepLinkHandler
 import com.brilatia.proto.nano.OpenConfigProtos
 import com.community.LoopbackApi
+import com.community.boundsInWindow
 import com.community.common.login.LoginManager
 import com.tencent.trpcprotocol.projecta.acommunfity_store_svr.acommunity_store_svr.nano.FlowInfo
 import com.tencent.trpcprotocol.projecta.acommunfity_store_svr.acommunity_store_svr.nano.FlowReq
@@ -222,8 +223,6 @@ class WalletActivityTest {
         assertEquals(activity.getString(R.string.awaiting_payment), ShadowToast.getTextOfLatestToast())
         assertEquals(true, activity.paymentPresenter.alertDialog?.isShowing)
     }
-
-    private fun View.boundsInWindow() = IntArray(2).also { getLocationInWindow(it) }.let { Rect(it[0], it[1], it[0] + width, it[1] + height) }
 
     @Test
     @Config(qualifiers = "w360dp-h800dp")

@@ -1,7 +1,6 @@
 package com.community.common.views.dialog
 
 import android.content.Intent
-import android.graphics.Rect
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
@@ -11,6 +10,7 @@ import app.account.LoginToken
 import app.account.UserInfo2
 import com.brilatia.aegon.person.activity.MeInfoActivityV2
 import com.community.LoopbackApi
+import com.community.boundsInWindow
 import com.community.common.login.LoginManager
 import com.tencent.trpcprotocol.projecta.acommunity_user_svr.acommunity_user_svr.nano.UpdateUserReq
 import com.tencent.trpcprotocol.projecta.acommunity_user_svr.acommunity_user_svr.nano.UpdateUserRsp
@@ -82,11 +82,10 @@ class ChangeNameDialogTest {
         val app = RuntimeEnvironment.getApplication()
         val activity = openAccountPage()
 
-        fun View.bounds() = IntArray(2).also { getLocationInWindow(it) }.let { Rect(it[0], it[1], it[0] + width, it[1] + height) }
         for (id in listOf(R.id.bindGoogle, R.id.bindTg, R.id.bindVK, R.id.bindDiscord)) {
             val card = activity.findViewById<View>(id)
-            val button = card.findViewById<View>(R.id.bind_button).bounds()
-            assertTrue("${app.resources.getResourceEntryName(id)}: button $button, card ${card.bounds()}", button.height() > 0 && card.bounds().contains(button))
+            val button = card.findViewById<View>(R.id.bind_button).boundsInWindow()
+            assertTrue("${app.resources.getResourceEntryName(id)}: button $button, card ${card.boundsInWindow()}", button.height() > 0 && card.boundsInWindow().contains(button))
         }
     }
 }
