@@ -10,6 +10,7 @@ import app.settings.SettingsManager
 import app.share.ShareManager
 import androidx.work.Configuration
 import androidx.work.WorkManager
+import com.brilatia.aegon.helper.prefs.AppPreferences
 import com.brilatia.components.xinstaller.ForegroundActivityTracker
 import com.dallevex.udb.loginsdk.LoginAuthProxy
 import com.facebook.drawee.backends.pipeline.Fresco
@@ -37,6 +38,9 @@ class CommunityApplicationLike : DefaultApplicationLike() {
     override fun onCreate(application: Application) {
         super.onCreate(application)
         app = application
+        // The selected theme, as ViewUtils.applyTheme gives it: colours that the code resolves
+        // through the application context (the search result tabs') have the app's values from the start.
+        application.setTheme(AppPreferences(application).theme.style)
         ActivityStack.getInstance().clear()
         application.registerActivityLifecycleCallbacks(ActivityStack.getInstance().callbacks)
         application.registerActivityLifecycleCallbacks(ForegroundActivityTracker.lifecycleCallbacks)

@@ -1,6 +1,8 @@
 package com.brilatia.aegon.cms.activity
 
 import android.app.Activity
+import android.content.Intent
+import android.graphics.Color
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -10,6 +12,8 @@ import android.widget.TextView
 import app.http.FileRequestConfig
 import com.brilatia.aegon.pages.CMSFragment
 import com.community.LoopbackApi
+import com.community.main.CommunityMainActivity
+import com.community.splash.CommunitySplashActivity
 import com.tencent.trpcprotocol.projecta.acommunity_svr.acommunity_svr.nano.SearchQueryNewRsp
 import com.tencent.trpcprotocol.projecta.common.app_detail.nano.AppDetailInfo
 import com.tencent.trpcprotocol.projecta.common.card_data.nano.CardData
@@ -201,6 +205,22 @@ class SearchActivityTest {
         // The composite tab keeps the server's order; the score tab puts the best scored app first.
         assertEquals(listOf("com.example.puzzles", "com.example.timer"), firstApps(composite))
         assertEquals(listOf("com.example.timer", "com.example.puzzles"), firstApps(byScore))
+    }
+
+    @Test
+    fun theResultTabsTitlesHaveAnOpaqueColourWhenSearchIsOpenedFromTheMainScreen() {
+        // Launcher, main screen, its search box: no screen on the way gives the app its theme.
+        val splash = Robolectric.buildActivity(CommunitySplashActivity::class.java, Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get()
+        val main = Robolectric.buildActivity(CommunityMainActivity::class.java, shadowOf(splash).nextStartedActivity).setup().get()
+        main.searchBox.performClick()
+        val activity = Robolectric.buildActivity(SearchActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        activity.searchEditText.setText("lantern")
+        activity.searchEditText.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        waitUntil { activity.resultPages != null && searchedQueries.isNotEmpty() }
+
+        val colours = (0 until activity.resultTabs.tabCount).map { activity.resultTabs.getTabAt(it)!!.customView!!.findViewById<TextView>(R.id.tv_item_search_result_tab).currentTextColor }
+        assertEquals(3, colours.size)
+        assertTrue(colours.map { Integer.toHexString(it) }.toString(), colours.all { Color.alpha(it) == 255 })
     }
 
     private fun texts(view: View): List<String> = when (view) {
