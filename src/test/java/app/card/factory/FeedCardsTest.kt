@@ -37,6 +37,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 
 @RunWith(RobolectricTestRunner::class)
 class FeedCardsTest {
@@ -122,9 +123,11 @@ class FeedCardsTest {
     }
 
     /**
-     * On a phone, an app row's download button lies inside the row with a height; a tap on it
-     * downloads the app, and the button then offers to install it.
+     * On a phone, an app row's download button lies inside the row with a height and shows its
+     * whole word (measured with real fonts); a tap on it downloads the app, and the button then
+     * offers to install it.
      */
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Config(qualifiers = "w360dp-h800dp")
     @Test
     fun anAppRowsDownloadButtonShowsInstallWhenItsDownloadIsDone() {
@@ -171,6 +174,12 @@ class FeedCardsTest {
             assertTrue("button at ${at.toList()} ${button.width}x${button.height}, row at ${inRow.toList()} ${row.width}x${row.height}",
                 button.width > 0 && button.height > 0 && at[0] >= inRow[0] && at[1] >= inRow[1] &&
                     at[0] + button.width <= inRow[0] + row.width && at[1] + button.height <= inRow[1] + row.height)
+            // The label's one line holds the whole word, within the button less its padding.
+            val label = button.getTextView()!!
+            val room = label.width - label.totalPaddingLeft - label.totalPaddingRight
+            assertTrue("'${label.layout.text.subSequence(0, label.layout.getLineEnd(0))}' in $room px of ${label.width}",
+                label.layout.getLineEnd(0) == label.text.length && label.layout.getEllipsisCount(0) == 0 &&
+                    label.paint.measureText(label.text.toString()) <= room)
 
             button.performClick()
             val manager = DownloadManager.getInstance(app)
