@@ -9,7 +9,9 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.brilatia.aegon.main.launcher.DeepLinkHandler
 import com.brilatia.aegon.utils.AppNavigator
+import com.brilatia.aegon.widgets.GalleryView
 import com.brilatia.clean.picturevideoclean.CleanSizeRecorder
+import com.community.boundsInWindow
 import com.liulishuo.okdownload.OkDownloadProvider
 import com.zendedex.community.R
 import garbage.GarbageCleaner
@@ -90,6 +92,31 @@ class CleanMainActivityTest {
         val tools = activity.findViewById<RecyclerView>(R.id.recycler_view)
         assertEquals(8, tools.childCount)
         for (i in 0 until tools.childCount) assertTrue("tool $i", shownWhole(tools.getChildAt(i)))
+        controller.pause().stop().destroy()
+    }
+
+    @Config(qualifiers = "w360dp-h800dp")
+    @Test
+    fun onAPhoneTheCleanersBatteryCardShowsItsButtonWithAWordInsideTheCard() {
+        val app = RuntimeEnvironment.getApplication()
+        Robolectric.setupContentProvider(OkDownloadProvider::class.java)
+        shadowOf(app).grantPermissions(
+            "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"
+        )
+        val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
+        AppNavigator.openCleanMain(caller, mapOf())
+        val controller = Robolectric.buildActivity(CleanMainActivity::class.java, shadowOf(caller).nextStartedActivity).setup()
+        val gallery = controller.get().findViewById<GalleryView>(R.id.recycler_gallery)
+        // The gallery's second card, as its auto-play or a swipe shows it.
+        gallery.setCurrentItem(1)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val card = gallery.items[1]
+        val button = card.findViewById<TextView>(R.id.click_now)
+        assertTrue(button.text.isNotBlank())
+        assertTrue("${button.boundsInWindow()} in ${card.boundsInWindow()}", card.boundsInWindow().contains(button.boundsInWindow()))
+        assertEquals(0, button.layout.getEllipsisCount(0))
+        assertTrue(button.height >= button.layout.height && button.width >= button.layout.getLineWidth(0))
         controller.pause().stop().destroy()
     }
 
