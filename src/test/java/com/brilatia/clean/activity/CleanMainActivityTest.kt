@@ -27,6 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowEnvironment
 
 @RunWith(RobolectricTestRunner::class)
@@ -71,6 +72,7 @@ class CleanMainActivityTest {
         controller.pause().stop().destroy()
     }
 
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Config(qualifiers = "w360dp-h800dp")
     @Test
     fun onAPhoneTheCleanerHomeShowsItsCleanButtonAndEveryToolWhole() {
@@ -92,6 +94,11 @@ class CleanMainActivityTest {
         val tools = activity.findViewById<RecyclerView>(R.id.recycler_view)
         assertEquals(8, tools.childCount)
         for (i in 0 until tools.childCount) assertTrue("tool $i", shownWhole(tools.getChildAt(i)))
+        // Each label's letters (their ink, measured with real fonts) lie on one line inside the label.
+        for (i in 0 until tools.childCount) tools.getChildAt(i).findViewById<TextView>(R.id.function_name).run {
+            val ink = Rect().also { paint.getTextBounds(text.toString(), 0, text.length, it) }
+            assertTrue("tool $i: '$text' ink $ink from ${layout.getLineLeft(0)} in $width", layout.lineCount == 1 && layout.getLineLeft(0) + ink.right <= width - totalPaddingLeft - totalPaddingRight)
+        }
         controller.pause().stop().destroy()
     }
 
