@@ -1,17 +1,23 @@
 package com.community.main.discover
 
 import android.content.Intent
+import android.graphics.Paint
 import android.os.Looper
+import app.card2.DiscoverVideoPicBaseCard
 import com.community.LoopbackApi
+import com.community.boundsInWindow
+import com.community.common.views.downloadbutton.CommunityDownloadButton
 import com.community.main.CommunityMainActivity
 import com.google.protobuf.nano.MessageNano
 import com.tencent.trpcprotocol.projecta.acommunity_svr.acommunity_svr.nano.CommonCardList
 import com.tencent.trpcprotocol.projecta.acommunity_svr.acommunity_svr.nano.GetDiscoverGameListReq
 import com.tencent.trpcprotocol.projecta.common.app_detail.nano.AppDetailInfo
+import com.tencent.trpcprotocol.projecta.common.assetinfo.nano.AssetInfo
 import com.tencent.trpcprotocol.projecta.common.card_data.nano.CardData
 import com.tencent.trpcprotocol.projecta.common.common_card.nano.CommonCardData
 import com.tencent.trpcprotocol.projecta.common.common_card.nano.CommonCardItem
 import com.tencent.trpcprotocol.projecta.common.card_data.nano.TopicInfo
+import com.zendedex.community.R
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -24,12 +30,13 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class DiscoverFragmentTest {
     private fun card(pkg: String) = CommonCardItem().apply {
-        type = "discover_pic_card"; dataType = 1; data = arrayOf(CardData().apply { appInfo = AppDetailInfo().apply { packageName = pkg } })
+        type = "discover_pic_card"; dataType = 1; data = arrayOf(CardData().apply { appInfo = AppDetailInfo().apply { packageName = pkg; asset = AssetInfo().apply { url = "https://localhost/$pkg.apk" } } })
     }
 
     // The sort orders the list can be asked in.
@@ -124,5 +131,25 @@ class DiscoverFragmentTest {
         val asked = api.requests("acommunity_get_discover_game_list") { GetDiscoverGameListReq() }
         assertEquals(listOf("" to 1L, "new" to 1L), asked.take(2).map { it.sort to it.pageNo })
         assertEquals(1, discover.bodyAdapter.data.size)
+    }
+
+    // Real fonts, so that the label's line height is the one a person sees.
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Test
+    fun aGamesCardShowsItsDownloadButtonWithItsWordInsideTheCard() {
+        val app = RuntimeEnvironment.getApplication()
+        val activity = Robolectric.buildActivity(CommunityMainActivity::class.java, Intent(app, CommunityMainActivity::class.java)).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val discover = activity.fragments[activity.findTabIndex("DiscoverGames")] as DiscoverFragment
+        api.waitUntil { discover.bodyAdapter.data.size == 3 && activity.viewPager.currentItem == 1 }
+        shadowOf(Looper.getMainLooper()).idle()
+
+        // The first game's card in the list, and the button under the game's details.
+        val card = views(discover.bodyRecyclerView.recyclerView!!).filterIsInstance<DiscoverVideoPicBaseCard>().first()
+        val button = card.findViewById<CommunityDownloadButton>(R.id.download_btn)
+        val bounds = button.boundsInWindow()
+        val lineHeight = Paint().apply { textSize = button.textSize }.fontMetricsInt.let { it.descent - it.ascent }
+        assertEquals("Download", button.getText())
+        assertTrue("$bounds in ${card.boundsInWindow()}, line $lineHeight", card.boundsInWindow().contains(bounds) && bounds.height() >= lineHeight)
     }
 }
