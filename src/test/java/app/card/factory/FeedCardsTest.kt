@@ -268,7 +268,7 @@ class FeedCardsTest {
             list.scrollToPosition(position)
             api.waitUntil { list.findViewHolderForAdapterPosition(position)?.let { buttons(it.itemView).isNotEmpty() } == true }
             val button = buttons(list.findViewHolderForAdapterPosition(position)!!.itemView).single()
-            assertEquals("Pre register now bt", button.preRegisterRtv.text.toString())
+            assertEquals("Pre-register now", button.preRegisterRtv.text.toString())
             val row = button.parent as View
             val rowAt = IntArray(2).also(row::getLocationInWindow)
             val at = IntArray(2).also(button.preRegisterRtv::getLocationInWindow)
@@ -279,10 +279,10 @@ class FeedCardsTest {
             assertEquals("41 pre-registered", button.preRegisterCountTv!!.text.toString())
 
             button.preRegisterRtv.performClick()
-            api.waitUntil { button.preRegisterRtv.text.toString() == "Pre registered bt" }
+            api.waitUntil { button.preRegisterRtv.text.toString() == "Pre-registered" }
 
             assertTrue(api.calls("app/pre_register").single().body.toString(Charsets.UTF_8).contains("com.example.coming"))
-            assertEquals("Pre registered bt", button.preRegisterRtv.text.toString())
+            assertEquals("Pre-registered", button.preRegisterRtv.text.toString())
             assertEquals("42 pre-registered", button.preRegisterCountTv!!.text.toString())
             // The closed screen's button stops hearing the process's download events.
             screen.pause().stop().destroy()
