@@ -38,6 +38,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -208,7 +210,9 @@ class SearchActivityTest {
     }
 
     @Test
-    fun theResultTabsTitlesHaveAnOpaqueColourWhenSearchIsOpenedFromTheMainScreen() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h800dp")
+    fun theResultTabsTitlesHaveAnOpaqueColourAndReadWholeWhenSearchIsOpenedFromTheMainScreen() {
         // Launcher, main screen, its search box: no screen on the way gives the app its theme.
         val splash = Robolectric.buildActivity(CommunitySplashActivity::class.java, Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get()
         val main = Robolectric.buildActivity(CommunityMainActivity::class.java, shadowOf(splash).nextStartedActivity).setup().get()
@@ -217,10 +221,15 @@ class SearchActivityTest {
         activity.searchEditText.setText("lantern")
         activity.searchEditText.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
         waitUntil { activity.resultPages != null && searchedQueries.isNotEmpty() }
+        shadowOf(Looper.getMainLooper()).idle()
 
-        val colours = (0 until activity.resultTabs.tabCount).map { activity.resultTabs.getTabAt(it)!!.customView!!.findViewById<TextView>(R.id.tv_item_search_result_tab).currentTextColor }
+        val titles = (0 until activity.resultTabs.tabCount).map { activity.resultTabs.getTabAt(it)!!.customView!!.findViewById<TextView>(R.id.tv_item_search_result_tab) }
+        val colours = titles.map { it.currentTextColor }
         assertEquals(3, colours.size)
         assertTrue(colours.map { Integer.toHexString(it) }.toString(), colours.all { Color.alpha(it) == 255 })
+        // Each title is a short word that its third of a phone's width shows whole (real fonts), with no end ellipsis.
+        assertEquals(listOf("Composite", "Score", "Downloads"), titles.map { it.text.toString() })
+        assertEquals(listOf(0, 0, 0), titles.map { it.layout.getEllipsisCount(0) })
     }
 
     private fun texts(view: View): List<String> = when (view) {
