@@ -5,6 +5,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.brilatia.aegon.cms.activity.CommonActivity
 import com.brilatia.aegon.main.activity.MainTabActivity
 import com.brilatia.aegon.main.mainfragment.StoreFragment
@@ -232,7 +233,8 @@ class CMSFragmentTest {
             view is ViewGroup -> (0 until view.childCount).asSequence().mapNotNull { find(view.getChildAt(it)) }.firstOrNull()
             else -> null
         }
-        (find(list)!!.parent as View).performClick()
+        // The tag's row: the item view of the card's tag list, which holds the click.
+        generateSequence(find(list)) { it.parent as? View }.first { it.parent is RecyclerView }.performClick()
         val app = RuntimeEnvironment.getApplication()
         val activity = Robolectric.buildActivity(CommonActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
         val fragment = activity.supportFragmentManager.fragments.filterIsInstance<CMSFragment>().single()
