@@ -1,9 +1,12 @@
 package app.card.factory
 
+import android.util.TypedValue
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.core.content.ContextCompat
+import androidx.core.content.res.ResourcesCompat
 import com.brilatia.aegon.cms.activity.CommonActivity
 import com.brilatia.aegon.download.DownloadButton
 import com.brilatia.aegon.download.DownloadManager
@@ -27,8 +30,10 @@ import com.tencent.trpcprotocol.projecta.common.common_card.nano.CommonCardData
 import com.tencent.trpcprotocol.projecta.common.common_card.nano.CommonCardItem
 import com.tencent.trpcprotocol.projecta.common.openconfig.nano.OpenConfig
 import com.tencent.trpcprotocol.projecta.common.top_up_info.nano.TopUpInfo
+import com.zendedex.community.R
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -124,8 +129,8 @@ class FeedCardsTest {
 
     /**
      * On a phone, an app row's download button lies inside the row with a height and shows its
-     * whole word (measured with real fonts); a tap on it downloads the app, and the button then
-     * offers to install it.
+     * whole word (measured with real fonts) in the theme's colours; a tap on it downloads the app,
+     * and the button then offers to install it.
      */
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Config(qualifiers = "w360dp-h800dp")
@@ -180,6 +185,12 @@ class FeedCardsTest {
             assertTrue("'${label.layout.text.subSequence(0, label.layout.getLineEnd(0))}' in $room px of ${label.width}",
                 label.layout.getLineEnd(0) == label.text.length && label.layout.getEllipsisCount(0) == 0 &&
                     label.paint.measureText(label.text.toString()) <= room)
+            // The label reads in the theme's hollow-button colour on the theme's hollow outline.
+            fun themed(attr: Int) = TypedValue().also { label.context.theme.resolveAttribute(attr, it, true) }.resourceId
+            assertEquals(Integer.toHexString(ContextCompat.getColor(app, themed(R.attr.new_round_hollow_btn_text_color))),
+                Integer.toHexString(label.currentTextColor))
+            assertSame(ResourcesCompat.getDrawable(app.resources, themed(R.attr.round_hollow_btn_background), label.context.theme)!!.constantState,
+                label.background.constantState)
 
             button.performClick()
             val manager = DownloadManager.getInstance(app)

@@ -361,11 +361,9 @@ public class DownloadButton extends LinearLayout {
         return 72f * Resources.getSystem().getDisplayMetrics().density;
     }
 
-    /** Width of text in the button's label font, in px. */
+    /** The label size (sp) at which text fits the button, as measureTextWidth gives it. */
     public static float getTextWidth(Context context, DownloadButton button, String text) {
-        TextView view = button == null ? null : button.getTextView();
-        Paint paint = view != null ? view.getPaint() : new Paint();
-        return paint.measureText(text == null ? "" : text);
+        return measureTextWidth(context, text);
     }
 
     /** The button's width: its measured width, else the usual width. */

@@ -6,7 +6,9 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import app.card5.BaseAppCard
+import com.brilatia.aegon.download.DownloadButton
 import com.brilatia.aegon.app.newcard.model.AppCardData
+import com.community.boundsInWindow
 import com.tencent.trpcprotocol.projecta.common.app_detail.nano.AppDetailInfo
 import com.tencent.trpcprotocol.projecta.common.card_data.nano.CardData
 import com.tencent.trpcprotocol.projecta.common.common_card.nano.CommonCardItem
@@ -20,6 +22,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.GraphicsMode
 
 @RunWith(RobolectricTestRunner::class)
 class AppBarCardsTest {
@@ -44,8 +47,14 @@ class AppBarCardsTest {
         openConfig = OpenConfig().apply { type = "AppDetail"; url = "https://m.host.example/app/${name.lowercase()}" }
     }
 
-    /** Builds a feed card of the given type as the feed's card row does and returns the texts it shows. */
-    private fun shows(type: String, vararg apps: String): List<String> {
+    private fun buttons(view: View): List<DownloadButton> = when (view) {
+        is DownloadButton -> listOf(view)
+        is ViewGroup -> (0 until view.childCount).flatMap { buttons(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /** Builds a feed card of the given type as the feed's card row does and shows it. */
+    private fun card(type: String, vararg apps: String): View {
         val feed = Robolectric.buildActivity(AppCompatActivity::class.java).setup().also { pages.add(it) }.get()
         val card = BaseAppCard.CardFactory.create(feed, AppCardData.fromNewCommonCardItem(CommonCardItem().apply {
             this.type = type
@@ -55,8 +64,11 @@ class AppBarCardsTest {
         }))
         feed.setContentView(card)
         shadowOf(Looper.getMainLooper()).idle()
-        return texts(card)
+        return card
     }
+
+    /** The texts that a feed card of the given type shows. */
+    private fun shows(type: String, vararg apps: String): List<String> = texts(card(type, *apps))
 
     /** The app bars of search results, ranked results and the external-sign (mod) bar show their app's name. */
     @Test
@@ -67,11 +79,38 @@ class AppBarCardsTest {
         }
     }
 
-    /** A horizontal app list with round download buttons shows its apps side by side. */
+    /**
+     * A horizontal app list with round download buttons shows its apps side by side, each button's
+     * word on one line at a label's size within the button (measured with real fonts).
+     */
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Test
     fun aHorizontalListWithRoundButtonsShowsItsApps() {
-        val shown = shows("horizontal_round_btn", "Racer", "Puzzler")
+        val card = card("horizontal_round_btn", "Racer", "Puzzler")
+        val shown = texts(card)
         assertTrue(shown.toString(), shown.containsAll(listOf("Racer", "Puzzler")))
+        val labels = buttons(card).map { it.getTextView()!! }
+        assertEquals(2, labels.size)
+        for (label in labels) {
+            val room = label.width - label.totalPaddingLeft - label.totalPaddingRight
+            assertTrue("'${label.text}' at ${label.textSize}px on ${label.lineCount} lines in $room px",
+                label.text.toString() == "Download" && label.lineCount == 1 &&
+                    label.textSize <= 14 * label.resources.displayMetrics.scaledDensity &&
+                    label.paint.measureText(label.text.toString()) <= room)
+        }
+    }
+
+    /** Each app of the horizontal card with shadowed items shows its download button, with its word, inside its item. */
+    @Test
+    fun eachAppOfAShadowedHorizontalCardShowsItsDownloadButtonInItsItem() {
+        val buttons = buttons(card("shadow_horizontal", "Racer", "Puzzler"))
+        assertEquals(2, buttons.size)
+        for (button in buttons) {
+            val item = (button.parent as View).boundsInWindow()
+            val at = button.boundsInWindow()
+            assertTrue("'${button.getText()}' at $at in item $item",
+                button.getText().toString() == "Download" && at.height() > 0 && item.contains(at))
+        }
     }
 
     /** Each app of a horizontal recommend card has its download button. */
