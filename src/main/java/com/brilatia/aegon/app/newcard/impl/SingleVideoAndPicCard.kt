@@ -107,6 +107,8 @@ open class SingleVideoAndPicCard(context: Context, cardDef: CardDef) : BaseAppCa
                 // plus that value.
                 it.height = widthPixels / 2 + DimensionUtils.dimenResToPx(R.dimen.aegon_dp_56, this@SingleVideoAndPicCard.context)
             }
+            // createContentView sets the height after the card's first layout, so it asks for another.
+            requestLayout()
         }
     }
 
@@ -233,6 +235,10 @@ open class SingleVideoAndPicCard(context: Context, cardDef: CardDef) : BaseAppCa
             // Inflation must happen before any lazy view field is read. appVideo is touched right
             // after.
             View.inflate(context, layoutResId, this)
+            // The layout is also the horizontal list's item: this card shows its own app row in
+            // place of the item's.
+            findViewById<View>(R.id.ll_item_horizontal_video_and_pic_info)?.visibility = View.GONE
+            findViewById<View>(R.id.ll_item_horizontal_video_and_pic_options_info)?.visibility = View.VISIBLE
             appVideo.playerListener = this
             viewFullExposureUtils = ViewFullExposureHelper(this@SingleVideoAndPicView) {
                 appVideo

@@ -1,14 +1,17 @@
 package com.brilatia.aegon.app.newcard.impl
 
+import android.graphics.Rect
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.RecyclerView
 import app.card5.BaseAppCard
 import com.brilatia.aegon.download.DownloadButton
 import com.brilatia.aegon.app.newcard.model.AppCardData
 import com.community.boundsInWindow
+import com.zendedex.community.R
 import com.tencent.trpcprotocol.projecta.common.app_detail.nano.AppDetailInfo
 import com.tencent.trpcprotocol.projecta.common.card_data.nano.CardData
 import com.tencent.trpcprotocol.projecta.common.common_card.nano.CommonCardItem
@@ -22,6 +25,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 @RunWith(RobolectricTestRunner::class)
@@ -110,6 +114,31 @@ class AppBarCardsTest {
             val at = button.boundsInWindow()
             assertTrue("'${button.getText()}' at $at in item $item",
                 button.getText().toString() == "Download" && at.height() > 0 && item.contains(at))
+        }
+    }
+
+    /** On a phone, each app of a horizontal small card shows its name and its download button, with its word, inside its item on the screen. */
+    @Config(qualifiers = "w360dp-h800dp")
+    @Test
+    fun eachAppOfAHorizontalSmallCardShowsItsNameAndDownloadButtonInItsItem() {
+        val apps = listOf("Racer", "Puzzler", "Builder")
+        val card = card("horizontal_small_card", *apps.toTypedArray())
+        val list = generateSequence(buttons(card).first() as View) { it.parent as? View }.filterIsInstance<RecyclerView>().first()
+        val screen = Rect(0, 0, card.rootView.width, card.rootView.height)
+        apps.forEachIndexed { position, app ->
+            list.scrollToPosition(position)
+            shadowOf(Looper.getMainLooper()).idle()
+            val item = list.findViewHolderForAdapterPosition(position)!!.itemView
+            val name = item.findViewById<TextView>(R.id.tv_item_horizontal_video_and_pic_name)
+            val button = item.findViewById<DownloadButton>(R.id.btn_item_horizontal_video_and_pic_download)
+            val within = item.boundsInWindow()
+            for (view in listOf(name, button)) {
+                val at = view.boundsInWindow()
+                assertTrue("$app: '${name.text}', '${button.getText()}' at $at in item $within on $screen",
+                    name.text.toString() == app && button.getText().toString() == "Download" &&
+                        at.height() > 0 && within.contains(at) && screen.contains(at) &&
+                        name.paint.measureText(app) <= name.width)
+            }
         }
     }
 
