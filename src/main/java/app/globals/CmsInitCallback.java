@@ -4,6 +4,9 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import app.cms.CmsApiRequestUtils;
+import app.cms.CmsCardConverter;
+import app.cms.CmsListParser;
+import com.brilatia.aegon.pages.other.ResponseBundle;
 import com.brilatia.aegon.network.NetworkApi;
 import com.brilatia.aegon.utils.AppLogger;
 import com.brilatia.aegon.utils.HtmlStringUtils;
@@ -69,12 +72,19 @@ public final class CmsInitCallback implements ObservableOnSubscribe {
     /**
      * The home page's first CMS page (cms/init), requested at start-up so that it waits in
      * HomeDataState for the home fragment; the fragment attached as listener is told when it
-     * arrives.
+     * arrives. The answer (a ResponseBundle: card data, or a stored page's wrapper) is turned into
+     * the page's items first, the list that HomeDataPreloadCallback saves.
      */
     public static void requestHomePageData(Context context) {
         HomeDataState state = HomeDataState.getInstance();
         String path = NetworkApi.buildUrl("cms/init", null, null);
         Observable.create(new CmsInitCallback(state, path, true, false, context.getApplicationContext()))
+                .map(o -> {
+                    ResponseBundle bundle = (ResponseBundle) o;
+                    return bundle.getCardData() != null
+                            ? CmsCardConverter.INSTANCE.buildCmsItems(bundle.getCardData().data, null, null, 6004L)
+                            : CmsListParser.parseCmsList(bundle.getWrapper());
+                })
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new HomeDataPreloadCallback(state));
     }

@@ -1,5 +1,7 @@
 package com.brilatia.aegon.main.activity
 
+import android.content.Intent
+import app.globals.HomeDataState
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -62,8 +64,12 @@ class MainTabActivityTest {
         }
     }))
 
+    /** The home page's preload state is process-wide; each test starts, as a new process does, without it. */
     @After
-    fun stopServer() = api.close()
+    fun stopServer() {
+        api.close()
+        HomeDataState.instance = null
+    }
 
     private fun texts(view: View): List<String> = when {
         view.visibility != View.VISIBLE -> emptyList()
@@ -159,6 +165,24 @@ class MainTabActivityTest {
         assertTrue("home tab shows $home", home is HomeFragment)
         val homeFeed = feedOf(home!!.requireView())
         assertTrue(homeFeed.toString(), homeFeed.contains("Card of /get_homepage_custom_new"))
+    }
+
+    /**
+     * From the store's splash: the splash asks for the store's first page ahead (cms/init), and the
+     * store tab then shows that page's cards.
+     */
+    @Test
+    fun afterTheStoreSplashTheStoreTabShowsTheFeedThatTheSplashAskedFor() {
+        val splash = Robolectric.buildActivity(SplashActivity::class.java,
+            Intent(RuntimeEnvironment.getApplication(), SplashActivity::class.java)).setup().get()
+        api.waitUntil { splash.isFinishing }
+        val main = Robolectric.buildActivity(MainTabActivity::class.java, shadowOf(splash).nextStartedActivity).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        main.bottomNavigation.getItemView(1)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val storeFeed = feedOf(main.currentFragment!!.requireView())
+        assertTrue(storeFeed.toString(), storeFeed.contains("Card of /get_market_custom_new"))
     }
 
     @Test
