@@ -31,6 +31,7 @@ import app.download.DownloadState
 import java.util.Locale
 import java.util.concurrent.Executors
 import java.util.logging.Logger
+import ui.ViewUtils
 
 /**
  * The community download button: one state (download status plus pressed/disabled style) worked out
@@ -145,6 +146,33 @@ open class CommunityDownloadButton @JvmOverloads constructor(
 
     @JvmField
     var textColor: DownloadButtonStateMap<Int>? = null
+
+    /**
+     * The look of a button whose caller sets no maps, as the discover cards set theirs: the primary
+     * background with white text (the pressed one darker), and the light backgrounds with the theme
+     * colour while the app waits, downloads or is paused, and to open it.
+     */
+    private val defaultBackgrounds by lazy {
+        val light = ViewUtils.getThemeDrawable(R.drawable.community_download_button_downloading_normal_background, this)
+        DownloadButtonStateMap(mapOf(
+            DownloadState.Default to mapOf(
+                DownloadButtonStyle.Normal to ViewUtils.getThemeDrawable(R.drawable.communit_primary_download_button_normal_background, this),
+                DownloadButtonStyle.Pressed to ViewUtils.getThemeDrawable(R.drawable.community_download_button_pressed_background, this)
+            ),
+            DownloadState.Loading to mapOf(DownloadButtonStyle.Normal to light),
+            DownloadState.Downloading to mapOf(DownloadButtonStyle.Normal to light),
+            DownloadState.Paused to mapOf(DownloadButtonStyle.Normal to light),
+            DownloadState.Open to mapOf(DownloadButtonStyle.Normal to ViewUtils.getThemeDrawable(R.drawable.community_download_button_open_background, this))
+        ))
+    }
+
+    private val defaultTextColors by lazy {
+        val theme = mapOf(DownloadButtonStyle.Normal to resources.getColor(R.color.theme_new_color))
+        DownloadButtonStateMap(mapOf(
+            DownloadState.Default to mapOf(DownloadButtonStyle.Normal to android.graphics.Color.WHITE),
+            DownloadState.Loading to theme, DownloadState.Downloading to theme, DownloadState.Paused to theme, DownloadState.Open to theme
+        ))
+    }
 
     /** Look the task up by package name when binding without one. */
     @JvmField
@@ -452,7 +480,7 @@ open class CommunityDownloadButton @JvmOverloads constructor(
         super.onDraw(canvas)
         val w = width
         val h = height
-        backgroundDrawables?.get(state)?.let {
+        (backgroundDrawables ?: defaultBackgrounds)[state]?.let {
             it.setBounds(0, 0, w, h)
             it.draw(canvas)
         }
@@ -469,7 +497,7 @@ open class CommunityDownloadButton @JvmOverloads constructor(
         }
         if (shownCustomView != null) return
         val text = getText()
-        textPaint.color = textColor?.get(state) ?: android.graphics.Color.WHITE
+        textPaint.color = (textColor ?: defaultTextColors)[state] ?: android.graphics.Color.WHITE
         textPaint.textSize = textSize
         val available = (w - paddingLeft - paddingRight).toFloat()
         if (minTextSize > 0f && available > 0f) {

@@ -24,6 +24,7 @@ import com.brilatia.aegon.download.DownloadTask
 import com.brilatia.aegon.services.AppProtoBufUpdateService
 import com.brilatia.aegon.statistics.datong.element.DTStatInfo
 import com.community.LoopbackApi
+import com.community.common.views.downloadbutton.CommunityDownloadButton
 import com.tencent.trpcprotocol.projecta.common.app_detail.nano.AppDetailInfo
 import com.tencent.trpcprotocol.projecta.common.assetinfo.nano.AssetInfo
 import com.tencent.trpcprotocol.projecta.vl_recall_app_detail.vl_recall_app_detail.nano.GetAppUpdateReq
@@ -194,6 +195,8 @@ class ManagerActivityTest {
             val updates = activity.supportFragmentManager.fragments.filterIsInstance<AppUpdatesFragment>().first()
             // Each update row shows its update button, and the bar its update all.
             assertOnScreen(rowOf(list!!, "Kart")!!.findViewById(R.id.update_button))
+            // Kart is installed at 21 and the server has 30: its row offers the update.
+            assertEquals("Update", rowOf(list!!, "Kart")!!.findViewById<CommunityDownloadButton>(R.id.update_button).getText())
             assertOnScreen(updates.updateAllButton!!)
             val manager = DownloadManager.getInstance(app)
             // The device has room for the download (the host's file system reports none).
