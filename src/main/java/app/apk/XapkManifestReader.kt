@@ -82,13 +82,13 @@ object XapkManifestReader {
             manifest.splitApks?.forEach { apk ->
                 val name = apk.file ?: return@forEach
                 if (zip.getEntry(name) != null) {
-                    info.apks.add(PatchFileInfo(entryFile(info.path, name), packageName, apk.id ?: ""))
+                    info.apks.add(PatchFileInfo(entryFile(info.path, name, zip.getEntry(name).size), packageName, apk.id ?: ""))
                 }
             }
             manifest.obbs?.forEach { obb ->
                 val name = obb.file ?: return@forEach
                 if (zip.getEntry(name) != null) {
-                    info.obbs.add(InstallFileInfo(entryFile(info.path, name), obb.installPath ?: name))
+                    info.obbs.add(InstallFileInfo(entryFile(info.path, name, zip.getEntry(name).size), obb.installPath ?: name))
                 }
             }
         }
@@ -105,8 +105,8 @@ object XapkManifestReader {
         }
     }
 
-    private fun entryFile(archive: String, name: String): ContentFile {
-        return ContentFile(name) {
+    private fun entryFile(archive: String, name: String, size: Long): ContentFile {
+        return ContentFile(name, size) {
             val zip = ZipFile(archive)
             val stream = zip.getInputStream(zip.getEntry(name))
             object : java.io.FilterInputStream(stream) {

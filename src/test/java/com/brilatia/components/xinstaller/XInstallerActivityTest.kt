@@ -12,6 +12,7 @@ import androidx.core.content.FileProvider
 import com.brilatia.components.xinstaller.receiver.InstallServiceReceiver
 import com.brilatia.components.xinstaller.receiver.SystemInstallReceiverActivity
 import com.community.LoopbackApi
+import com.zendedex.community.R
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -165,6 +166,8 @@ class XInstallerActivityTest {
                 activity.isDone
             }
             assertTrue(activity.isDone)
+            // The apk's progress ran as a share of its size in the archive, up to the installing line.
+            assertEquals(app.getString(R.string.installer_installing_apk), activity.installProgressText!!.text.toString())
             receiver.pause().stop().destroy()
             screen.pause().stop().destroy()
         }
