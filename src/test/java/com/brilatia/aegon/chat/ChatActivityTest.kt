@@ -1,5 +1,6 @@
 package com.brilatia.aegon.chat
 
+import android.graphics.Color
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -139,8 +140,10 @@ class ChatActivityTest {
             View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
         rv.layout(0, 0, 1080, 1920)
         val bubbles = (0 until rv.childCount).mapNotNull { findView(rv.getChildAt(it), TextMessageView::class.java) }
-            .map { it.messageTv.text.toString() }
-        assertTrue(bubbles.containsAll(listOf("which racing game is good?", "hi, how can I help?")))
+        assertTrue(bubbles.map { it.messageTv.text.toString() }.containsAll(listOf("which racing game is good?", "hi, how can I help?")))
+        // the robot's words are drawn in a colour that shows
+        val reply = bubbles.single { it.messageTv.text.toString() == "hi, how can I help?" }.messageTv
+        assertTrue(Integer.toHexString(reply.currentTextColor), Color.alpha(reply.currentTextColor) >= 0xB0)
         // the input is cleared once the message is in the list
         assertEquals("", chat.chatInputView.inputTv.text.toString())
     }
