@@ -125,6 +125,8 @@ class ExplorationActivityTest {
         assertEquals("Tile Match", first.findViewById<TextView>(R.id.queue_page_name).text.toString())
         val position = explore.titleView.text.toString()
         assertTrue(position, position.contains("1/2"))
+        // the button that skips to the next game says so
+        assertTrue(first.findViewById<TextView>(R.id.queue_page_next_one).text.isNotBlank())
         first.findViewById<View>(R.id.queue_page_next_one).performClick()
         waitUntil { explore.flipperView.currentView !== first }
         val second = explore.flipperView.currentView as ExplorationQueueView
