@@ -30,6 +30,7 @@ import com.brilatia.vpn.SolteZoType
 import com.brilatia.vpn.StartSolteZoSource
 import com.community.LoopbackApi
 import com.community.application.AppRequestConfig
+import com.community.boundsInWindow
 import com.tencent.trpcprotocol.projecta.acommunity_game_boost_svr.acommunity_game_boost_svr.nano.BoostReq
 import com.tencent.trpcprotocol.projecta.acommunity_game_boost_svr.acommunity_game_boost_svr.nano.BoostRsp
 import com.zaldetro.booster.sdk.utils.HttpDnsResolver
@@ -124,6 +125,70 @@ class SolteZoCardTest {
         // Not a lock: the failure offers its retry, and the card still names the game.
         assertEquals(View.GONE, card.findViewById<View>(R.id.btn_lock).visibility)
         assertEquals("Boost Runner", card.findViewById<TextView>(R.id.tv_boost_title).text.toString())
+    }
+
+    @Test
+    fun aBoostThatCannotConnectFailsOnTheCardWhoseButtonShowsItsWordAndStartsTheBoostAgain() {
+        ShadowVpnService.setPrepareResult(null)
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        MeInitializer.initialize(host)
+        // A game that the booster serves in one region: its boost goes on to the booster's set-up.
+        val json = """{"type":"game_boost","title":"","data":[{"packageName":"com.example.shooter","appName":"Shooter",""" +
+            """"title":"Boost Shooter","description":"Steady aim"}]}"""
+        val card = BaseAppCard.CardFactory.create(host, AppCardData.fromCmsItem(CmsItemEntity(0).apply {
+            cmsList = CmsResponseProtos.CmsList().apply {
+                itemList = arrayOf(CmsResponseProtos.CmsItemList().apply {
+                    vlDataInfo = VLDataInfoProtos.VLDataInfo().apply { data = json }
+                })
+            }
+        })) as SolteZoCard
+        host.setContentView(card)
+        val started = CopyOnWriteArrayList<String>()
+        val listener = object : BoosterListener {
+            override fun onGameStart(gameInfo: GameInfo) {
+                started += gameInfo.getPackageName()
+            }
+            override fun stop() {}
+        }
+        BoosterRegistry.listeners += listener
+        val looper = shadowOf(Looper.getMainLooper())
+        val end = System.currentTimeMillis() + 20_000
+        fun idleUntil(done: () -> Boolean) {
+            while (!done()) {
+                assertTrue("timed out", System.currentTimeMillis() < end)
+                Thread.sleep(20)
+                looper.idleFor(Duration.ofMillis(100))
+            }
+            looper.idle()
+        }
+        try {
+            val startWord = card.findViewById<TextView>(R.id.btn_tv).text.toString()
+            card.findViewById<View>(R.id.start_booster_btn).performClick()
+            // The booster's set-up is not served here: the connect fails.
+            idleUntil { card.findViewById<View>(R.id.btn_lock) != null }
+            val manager = card.solteZoManager!!
+            assertTrue((manager.statusHolder.status as SolteZoStatus.Failure).failure is ConnectFailureReason.ConnectError)
+
+            // The failure's button shows the start's word, whole, inside the card.
+            val button = card.findViewById<View>(R.id.start_booster_btn)
+            val word = card.findViewById<TextView>(R.id.btn_tv)
+            assertTrue(startWord.isNotBlank())
+            assertEquals(startWord, word.text.toString())
+            assertTrue(word.width >= word.paint.measureText(startWord).toInt())
+            assertTrue(button.boundsInWindow().contains(word.boundsInWindow()) && card.boundsInWindow().contains(button.boundsInWindow()))
+
+            // A tap starts the boost again.
+            button.performClick()
+            idleUntil { started.size == 2 }
+            assertEquals(listOf("com.example.shooter", "com.example.shooter"), started)
+        } finally {
+            BoosterRegistry.listeners -= listener
+            SolteZoManager.SolteZoManagerFactory.closeConnectingBoosters()
+            looper.idle()
+            SolteZoManager.managers.remove("com.example.shooter")
+            HuHuBooster.boosting = false
+            HuHuBooster.sdkAccelerating = false
+        }
     }
 
     @Test
