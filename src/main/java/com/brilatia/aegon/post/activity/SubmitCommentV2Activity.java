@@ -127,6 +127,10 @@ public class SubmitCommentV2Activity extends BaseActivity implements RecommendVi
             commentParam = new CommentParamV2();
         }
         tubePresenter.setPresenter(this);
+        // The bar shows the opener's title, the back arrow and the submit item (onCreateOptionsMenu).
+        setSupportActionBar(findViewById(R.id.tool_bar));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        setTitle(commentParam.getToolBarTitle());
         scrollView = findViewById(R.id.submit_scroll_view);
         titleEdit = findViewById(R.id.submit_title_et);
         commentEditText = titleEdit;

@@ -3,7 +3,9 @@ package com.brilatia.aegon.post.activity
 import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
+import android.graphics.Rect
 import android.os.Looper
+import android.view.View
 import androidx.appcompat.app.AlertDialog
 import app.model.card.CommentParamFactory
 import com.brilatia.aegon.cms.activity.CommentDraftActivity
@@ -16,6 +18,7 @@ import com.brilatia.proto.nano.CmsResponseProtos
 import com.brilatia.proto.nano.CommentInfoProtos
 import com.brilatia.proto.nano.ResultResponseProtos
 import com.community.LoopbackApi
+import com.community.boundsInWindow
 import com.zendedex.community.R
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -26,9 +29,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.fakes.RoboMenu
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.fakes.RoboMenuItem
 import java.net.URLEncoder
 
 @RunWith(RobolectricTestRunner::class)
@@ -71,10 +72,11 @@ class SubmitCommentV2ActivityTest {
         // The editor page reports its content through its callback url.
         val editor = activity.richEditor
         shadowOf(editor).webViewClient.shouldOverrideUrlLoading(editor, "re-callback://" + URLEncoder.encode("Fun to play", "UTF-8"))
-        // The toolbar's submit item, as the screen makes it.
-        val menu = RoboMenu(activity)
-        activity.onCreateOptionsMenu(menu)
-        (menu.findItem(R.id.action_submit) as RoboMenuItem).click()
+        // The bar's submit item, shown in the window, and a tap on it.
+        val submit = activity.findViewById<View>(R.id.action_submit)
+        val window = activity.window.decorView.let { Rect(0, 0, it.width, it.height) }
+        assertTrue(submit.boundsInWindow().toString(), submit.isShown && !submit.boundsInWindow().isEmpty && window.contains(submit.boundsInWindow()))
+        submit.performClick()
 
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
         assertEquals(4, shadowOf(activity).resultIntent.getIntExtra("normal_comment_score", 0))
