@@ -73,7 +73,7 @@ class AppReviewsActivityTest {
             assertEquals(listOf("Ana", "Ben"), rows.map { it.cmsList.itemList[0].commentInfo.author.nickName })
             assertEquals(CmsItemEntity.styleTypeMap["reviews_comment_list"], rows[0].itemType)
             // The sort and filter buttons name the order and filter that the list was asked with.
-            assertEquals("App detail comment order array best", reviews.leftMenuBtn!!.titleText.text.toString())
+            assertEquals("Best", reviews.leftMenuBtn!!.titleText.text.toString())
             assertEquals("App detail comment filter all", reviews.rightMenuBtn!!.titleText.text.toString())
         }
     }
