@@ -249,7 +249,9 @@ object LoginManager {
         // main thread.
         val logoutRunnable = LogoutRunnable()
         if (Looper.myLooper() == Looper.getMainLooper()) logoutRunnable.run() else MainHandler.handler.post(logoutRunnable)
-        for (listener in stateListeners) {
+        // Only a user who was logged in changes the state: the Me page refetches on it, and a
+        // signed-out answer logs out again.
+        if (had) for (listener in stateListeners) {
             listener.onLogout(LoginLogoutType.USER)
         }
         return had

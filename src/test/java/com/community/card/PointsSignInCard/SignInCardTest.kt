@@ -2,6 +2,8 @@ package com.community.card.PointsSignInCard
 
 import android.content.Intent
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -9,6 +11,7 @@ import app.account.LoginPlatform
 import app.account.LoginToken
 import app.account.UserInfo2
 import com.community.LoopbackApi
+import com.community.boundsInWindow
 import com.community.common.login.LoginManager
 import com.community.main.CommunityMainActivity
 import com.community.main.me.MeFragment
@@ -27,6 +30,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -114,7 +118,14 @@ class SignInCardTest {
         val me = activity.fragments[activity.getMeTabIndex()] as MeFragment
 
         shadowOf(activity).clearNextStartedActivities()
-        card.findViewById<View>(R.id.sign_in_btn_container).performClick()
+        // The word "Sign in" lies on its button, and the user taps the word.
+        val word = card.findViewById<View>(R.id.tv_btn_sign_in).boundsInWindow()
+        val button = card.findViewById<View>(R.id.sign_in_btn_container).boundsInWindow()
+        assertTrue("the word is $word, its button $button", !word.isEmpty && button.contains(word))
+        val t = SystemClock.uptimeMillis()
+        for ((at, action) in listOf(t to MotionEvent.ACTION_DOWN, t + 50 to MotionEvent.ACTION_UP)) {
+            activity.window.decorView.dispatchTouchEvent(MotionEvent.obtain(t, at, action, word.exactCenterX(), word.exactCenterY(), 0))
+        }
         waitUntil {
             shadowOf(activity).peekNextStartedActivity() != null &&
                 me.view?.let { find(it, SignInCard::class.java) }?.signInState?.isSignedIn == true

@@ -56,10 +56,12 @@ class MeFragmentTest {
     @Volatile private var pinPartCards: List<CommonCardItem>? = null
     // A test's own pages of the tabs: the titles of each page's cards, by tab type and page.
     @Volatile private var tabPages: ((String, Int) -> List<String>)? = null
+    // Whether the Me answer holds the user as signed in.
+    @Volatile private var signedIn = true
     private val api = LoopbackApi(mapOf(
         "acommunity_me" to { _: ByteArray ->
             MeRsp().apply {
-                isLogin = true
+                isLogin = signedIn
                 card = CommonCardData().apply {
                     data = listOfNotNull(
                         pinCards.takeIf { it.isNotEmpty() }?.let { pins -> CommonCardItem().apply { type = "me_pin_part"; item = pins.toTypedArray() } },
@@ -110,6 +112,19 @@ class MeFragmentTest {
         val tabs = me.tabRecyclerView.adapter as MeTabLayoutAdapter
         assertEquals(listOf("Tasks", "Balance"), tabs.tabItems.keys.toList())
         assertEquals(listOf(2, 3), pages().cardItems.map { it.item.size })
+    }
+
+    @Test
+    fun theSignedOutUsersMePageAsksForItsCardsAndSettles() {
+        signedIn = false
+        val me = openMeFragment()
+        settle()
+        val asked = api.calls("acommunity_me").size
+        settle()
+
+        // The answer's signed-out user logs out no one, so the page does not ask again.
+        assertEquals(asked, api.calls("acommunity_me").size)
+        assertEquals(2, (me.viewPager.adapter as MePointsAdapter).adapters.size)
     }
 
     @Test

@@ -2,6 +2,8 @@ package com.brilatia.aegon.coupon.activity
 
 import android.content.Intent
 import android.graphics.Rect
+import android.graphics.drawable.ColorDrawable
+import androidx.core.graphics.ColorUtils
 import android.os.Looper
 import com.brilatia.aegon.utils.AppNavigator
 import com.community.LoopbackApi
@@ -113,6 +115,10 @@ class CouponActivityTest {
         api.waitUntil { ShadowToast.getLatestToast() != null }
         val tip = ShadowToast.getLatestToast().view!!.findViewById<TextView>(R.id.redeem_tip_text)
         assertEquals(activity.getString(R.string.redeem_code_invalid), tip.text.toString())
+        // The tip's words stand on its own opaque background, whatever the screen behind it.
+        val back = generateSequence(tip as View) { it.parent as? View }.mapNotNull { it.background as? ColorDrawable }.firstOrNull()
+        assertEquals(0xFF, back?.alpha)
+        assertTrue(ColorUtils.calculateContrast(tip.currentTextColor, back!!.color) >= 4.5)
         assertEquals(before, listRequests())
 
         activity.couponCodeInput.setText(" GIFT1 ")

@@ -2,10 +2,14 @@ package com.community.common.views.dialog
 
 import android.graphics.Rect
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import com.community.LoopbackApi
+import com.community.boundsInWindow
 import com.community.common.login.LoginManager
 import com.community.common.login.page.LoginActivity
 import com.dallevex.udb.loginsdk.wup.AppLgnPasswordLoginReq
@@ -30,6 +34,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class CmtyEmailLoginDialogTest {
@@ -139,5 +144,34 @@ class CmtyEmailLoginDialogTest {
         dialog.emailEntranceView.getConfirmBtn().performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertInside(dialog, dialog.emailLoginView.findViewById(R.id.email_et), dialog.emailLoginView.passwordEt, dialog.emailLoginView.getConfirmBtn())
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h800dp")
+    fun theForgotPasswordStepShowsOneSendButtonWhoseTapSendsTheCode() {
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        login.findViewById<View>(R.id.email_tv).performClick()
+        val dialog = ShadowDialog.getLatestDialog() as CmtyEmailLoginDialog
+        dialog.emailEntranceView.findViewById<EditText>(R.id.tv_content).setText("ann@mail.test")
+        dialog.emailEntranceView.getConfirmBtn().performClick()
+        dialog.emailLoginView.findViewById<View>(R.id.forget_password_tv).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        // Every "Send" shown stands at one place, and the user taps it there.
+        val step = dialog.forgetPasswordView
+        fun leaves(v: View): List<View> = if (v is ViewGroup) (0 until v.childCount).flatMap { leaves(v.getChildAt(it)) } else listOf(v)
+        val sends = leaves(step).filter { it is TextView && it.isShown && it.text.toString() == "Send" }.map { it.boundsInWindow() }.distinct()
+        assertEquals(1, sends.size)
+        val t = SystemClock.uptimeMillis()
+        for ((at, action) in listOf(t to MotionEvent.ACTION_DOWN, t + 50 to MotionEvent.ACTION_UP)) {
+            dialog.window!!.decorView.dispatchTouchEvent(MotionEvent.obtain(t, at, action, sends[0].exactCenterX(), sends[0].exactCenterY(), 0))
+        }
+        // The sign-in service's host is not reachable here: the failed send is told.
+        val end = System.currentTimeMillis() + 10_000
+        while (ShadowToast.shownToastCount() == 0 && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        assertEquals(1, ShadowToast.shownToastCount())
     }
 }
