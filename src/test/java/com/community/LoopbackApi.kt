@@ -11,6 +11,7 @@ import java.io.IOException
 import java.io.OutputStream
 import java.net.InetSocketAddress
 import java.util.Collections
+import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.Executors
 import java.util.zip.GZIPInputStream
 import jce.WupPacket
@@ -43,7 +44,7 @@ class LoopbackApi(
     private val server: HttpServer = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
     // A request that is held (a slow download) does not hold up the others.
     private val executor = Executors.newCachedThreadPool()
-    val commands: MutableList<String> = Collections.synchronizedList(ArrayList())
+    val commands: MutableList<String> = CopyOnWriteArrayList()
     private val received: MutableList<Call> = Collections.synchronizedList(ArrayList())
     private val oldProtocol = ApiHostConfig.apiProtocol
     private val oldHost = ApiHostConfig.apiHost
