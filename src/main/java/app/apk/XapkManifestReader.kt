@@ -81,14 +81,14 @@ object XapkManifestReader {
         ZipFile(info.path).use { zip ->
             manifest.splitApks?.forEach { apk ->
                 val name = apk.file ?: return@forEach
-                if (zip.getEntry(name) != null) {
-                    info.apks.add(PatchFileInfo(entryFile(info.path, name, zip.getEntry(name).size), packageName, apk.id ?: ""))
+                zip.getEntry(name)?.let { entry ->
+                    info.apks.add(PatchFileInfo(entryFile(info.path, name, entry.size), packageName, apk.id ?: ""))
                 }
             }
             manifest.obbs?.forEach { obb ->
                 val name = obb.file ?: return@forEach
-                if (zip.getEntry(name) != null) {
-                    info.obbs.add(InstallFileInfo(entryFile(info.path, name, zip.getEntry(name).size), obb.installPath ?: name))
+                zip.getEntry(name)?.let { entry ->
+                    info.obbs.add(InstallFileInfo(entryFile(info.path, name, entry.size), obb.installPath ?: name))
                 }
             }
         }
