@@ -2,8 +2,6 @@ package com.community.card.PointsSignInCard
 
 import android.content.Intent
 import android.os.Looper
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -12,6 +10,7 @@ import app.account.LoginToken
 import app.account.UserInfo2
 import com.community.LoopbackApi
 import com.community.boundsInWindow
+import com.community.tapAt
 import com.community.common.login.LoginManager
 import com.community.main.CommunityMainActivity
 import com.community.main.me.MeFragment
@@ -122,10 +121,7 @@ class SignInCardTest {
         val word = card.findViewById<View>(R.id.tv_btn_sign_in).boundsInWindow()
         val button = card.findViewById<View>(R.id.sign_in_btn_container).boundsInWindow()
         assertTrue("the word is $word, its button $button", !word.isEmpty && button.contains(word))
-        val t = SystemClock.uptimeMillis()
-        for ((at, action) in listOf(t to MotionEvent.ACTION_DOWN, t + 50 to MotionEvent.ACTION_UP)) {
-            activity.window.decorView.dispatchTouchEvent(MotionEvent.obtain(t, at, action, word.exactCenterX(), word.exactCenterY(), 0))
-        }
+        activity.window.decorView.tapAt(word)
         waitUntil {
             shadowOf(activity).peekNextStartedActivity() != null &&
                 me.view?.let { find(it, SignInCard::class.java) }?.signInState?.isSignedIn == true

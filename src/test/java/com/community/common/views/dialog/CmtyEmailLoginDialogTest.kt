@@ -2,14 +2,13 @@ package com.community.common.views.dialog
 
 import android.graphics.Rect
 import android.os.Looper
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import com.community.LoopbackApi
 import com.community.boundsInWindow
+import com.community.tapAt
 import com.community.common.login.LoginManager
 import com.community.common.login.page.LoginActivity
 import com.dallevex.udb.loginsdk.wup.AppLgnPasswordLoginReq
@@ -162,10 +161,7 @@ class CmtyEmailLoginDialogTest {
         fun leaves(v: View): List<View> = if (v is ViewGroup) (0 until v.childCount).flatMap { leaves(v.getChildAt(it)) } else listOf(v)
         val sends = leaves(step).filter { it is TextView && it.isShown && it.text.toString() == "Send" }.map { it.boundsInWindow() }.distinct()
         assertEquals(1, sends.size)
-        val t = SystemClock.uptimeMillis()
-        for ((at, action) in listOf(t to MotionEvent.ACTION_DOWN, t + 50 to MotionEvent.ACTION_UP)) {
-            dialog.window!!.decorView.dispatchTouchEvent(MotionEvent.obtain(t, at, action, sends[0].exactCenterX(), sends[0].exactCenterY(), 0))
-        }
+        dialog.window!!.decorView.tapAt(sends[0])
         // The sign-in service's host is not reachable here: the failed send is told.
         val end = System.currentTimeMillis() + 10_000
         while (ShadowToast.shownToastCount() == 0 && System.currentTimeMillis() < end) {
