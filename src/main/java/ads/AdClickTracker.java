@@ -98,6 +98,7 @@ public final class AdClickTracker {
         @Override
         public final void onResponse(Call call, Response response) {
             AppLogger.d("g", "onResponse code=" + response.code() + "message=" + response.message());
+            response.close();
         }
     }
 }
