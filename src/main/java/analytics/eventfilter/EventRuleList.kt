@@ -100,6 +100,8 @@ class EventRuleList(private val excludeMode: Boolean) : ArrayList<EventRule>() {
                                             break@loop
                                         }
 
+                                        matchAllAcceptable = false
+
                                     } else {
                                         EventRule.updateMatchState(andMatch, orMatch, filter, true)
                                     }
