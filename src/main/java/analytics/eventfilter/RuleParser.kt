@@ -10,11 +10,11 @@ object RuleParser {
 
     // regex to extract filter name and parameters
     @JvmField
-    val ruleRegex = Regex("(^~?[^\\[\\]]*)(\\[([^\\[\\]]*)\\])?(>>)?$")
+    val ruleRegex = Regex("(^~?[^\\[\\]]*?)(\\[([^\\[\\]]*)\\])?(>>>?)?$")
 
     // regex to extract the param name and its expected value
     @JvmField
-    val paramRegex = Regex("-?(^~?[^:]*)(\\s*:\\s*(~?.*))?")
+    val paramRegex = Regex("^-?(~?[^:]*)(\\s*:\\s*(~?.*))?")
 
     /**
      * Parses a list of rules that determine whether an event should be sent.
