@@ -19,9 +19,9 @@ internal class AnimationTimer(animationInformation: AnimationInfo) {
         return if (duration == 0L) {
             // This means the total duration is 0 (either no frames, or they all have 0 duration).
             var remaining = 0L
-            do {
+            while (index < frames.frameCount() && remaining >= 0) {
                 remaining -= frames.frameDurationMs(index++)
-            } while (remaining >= 0)
+            }
             index - 1
         } else if (isFinite() && millis / duration >= frames.loopCount()) {
             // The animation is finite and all of its loops have passed.
