@@ -28,7 +28,7 @@ open class AdClickLayout(context: Context) : FrameLayout(context) {
     }
 
     /**
-     * Set once a non-null click listener is wrapped. The touch wrapper then skips its own
+     * Set while a non-null click listener is wrapped. The touch wrapper then skips its own
      * notifications, so a tap is not reported twice.
      */
     var hasClickListener = false
@@ -65,6 +65,7 @@ open class AdClickLayout(context: Context) : FrameLayout(context) {
      */
     override fun setOnClickListener(l: OnClickListener?) {
         if (l == null) {
+            this.hasClickListener = false
             super.setOnClickListener(null)
             return
         }
