@@ -111,11 +111,11 @@ class DownloadAdLayout(context: Context) : AdClickLayout(context) {
         apkpureDownloadBtn.visibility = VISIBLE
 
         if (downloadButton is NewDownloadButton && useTightButtonWidth) {
-            DownloadButton.showInstallLabel(context, getAppDetail())
+            DownloadButton.showInstallLabel(context, appDetailInfo)
             downloadButton.bind(
                 context,
                 DownloadButton.DownloadButtonState.NORMAL,
-                getAppDetail(),
+                appDetailInfo,
                 null
             )
             downloadButton.setDtStatInfo(dtStatInfo)
