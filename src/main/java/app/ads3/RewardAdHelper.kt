@@ -52,8 +52,14 @@ object RewardAdHelper {
         try {
             reportAdLoad(placementId, sceneName)
 
-            val topActivity = ForegroundActivityTracker.getTopActivity() ?: return
-            if (topActivity.isDestroyed || topActivity.isFinishing) return
+            val topActivity = ForegroundActivityTracker.getTopActivity() ?: run {
+                listener.onFailed()
+                return
+            }
+            if (topActivity.isDestroyed || topActivity.isFinishing) {
+                listener.onFailed()
+                return
+            }
 
             ATRewardVideoAutoAd.show(topActivity, placementId, object : ATRewardVideoAutoEventListener() {
                 private var rewarded = false
