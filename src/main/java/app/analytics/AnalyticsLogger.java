@@ -136,7 +136,7 @@ public final class AnalyticsLogger {
         Event event = new Event();
         String type = "download";
         boolean isDown;
-        isDown = TextUtils.equals(type, "download");
+        isDown = bundle.containsKey("download_status");
         type = "unknown";
         if (isDown) {
             DownloadInfo downloadInfo = new DownloadInfo();
@@ -154,7 +154,7 @@ public final class AnalyticsLogger {
             event.setId(bundle.getString("download_package_name"));
         }
         String concat = "install";
-        boolean type2 = TextUtils.equals(concat, "download");
+        boolean type2 = !isDown;
         if (type2) {
             InstallInfo installInfo = new InstallInfo();
 
@@ -232,7 +232,7 @@ public final class AnalyticsLogger {
             }
             installInfo.hasMiuiOpt = hasMiuiOpt;
             event.setInstallInfo(installInfo);
-            event.setType("download");
+            event.setType(concat);
             event.setId(bundle.getString("package_name"));
         }
         eventData.setEvent(event);
