@@ -25,6 +25,7 @@ public final class UploadResponseHandler implements NetworkApi.ResponseCallback 
         List currentList = pending;
         LogUploader logUploader = this.uploader;
         long result;
+        LogUploader.count = 0;
         try {
             // The batch counts as fully deleted only when exactly 20 rows are removed; any other
             // count marks the records as uploaded instead.
