@@ -45,7 +45,7 @@ public final class ShapeFill implements ShapeContent {
     @Override
     public String toString() {
         return "ShapeFill{" +
-                "color=" +
+                "color=" + color +
                 ", fillEnabled=" + fillEnabled +
                 '}';
     }
