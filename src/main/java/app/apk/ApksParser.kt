@@ -29,7 +29,7 @@ object ApksParser {
    */
   private fun isParseTooSlow(fileSize: Long): Boolean {
     // estimates the cost from the measured write speed
-    val costTime = fileSize / speedBytesPerMs
+    val costTime = fileSize / speedBytesPerMs.coerceAtLeast(1)
     logDebug("parse cost $costTime ms")
     return costTime > 1000
   }
@@ -119,8 +119,8 @@ object ApksParser {
           appName,
           versionCode,
           versionName,
-          apkList,
           obbList,
+          apkList,
           icon2,
           isXapk = true
         )
@@ -165,7 +165,7 @@ object ApksParser {
       }
       val json = JSONObject(info)
       val packageName = json.optString("pname")
-      val appName = json.optString("app_name") ?: file.nameWithoutExtension
+      val appName = json.optString("app_name", file.nameWithoutExtension)
       val versionName = json.optString("release_version")
       val versionCode = json.optLong("versioncode", -1)
 
@@ -173,7 +173,7 @@ object ApksParser {
       val apkList = apkEntries.map { it.name }
 
       val iconEntry = zipFile.getEntry("icon.png")
-      val iconDrawable = zipFile.getInputStream(iconEntry).let { iconInput ->
+      val iconDrawable = iconEntry?.let { zipFile.getInputStream(it) }?.let { iconInput ->
         BitmapDrawable(context.resources, iconInput).also { iconInput.close() }
       }
 
@@ -197,14 +197,15 @@ object ApksParser {
         val bytes = ByteArray(size) { it.toByte() }
         val fos = FileOutputStream(speedTestFile)
         val startWriteTime = System.currentTimeMillis()
-        repeat(17) {
-          fos.write(bytes)
+        fos.use {
+          repeat(17) {
+            fos.write(bytes)
+          }
         }
-        fos.close()
         val costTime = System.currentTimeMillis() - startWriteTime
         // Keeps the divisor at least 1 when the writes finish within the same millisecond.
         val costTime2 = costTime.coerceAtLeast(1)
-        speedBytesPerMs = (size.toDouble() / costTime2).roundToLong()
+        speedBytesPerMs = (size.toDouble() * 17 / costTime2).roundToLong()
         logDebug("Speed Test: ${speedBytesPerMs}bytes/ms, costTime=$costTime2")
       } catch (e: Exception) {
       }
@@ -314,7 +315,7 @@ object ApksParser {
     if (!tmpMinApkFile.canonicalPath.startsWith(cacheDir.canonicalPath + File.separator)) {
       throw ApksParseException("invalid entry name: ${minApkEntry.name}")
     }
-    cacheDir.mkdirs()
+    tmpMinApkFile.parentFile?.mkdirs()
     zipFile.getInputStream(minApkEntry).use { input ->
       FileOutputStream(tmpMinApkFile).use { output ->
         input.copyTo(output)
