@@ -121,6 +121,8 @@ class WaterDropManager {
                         sdkInitialized = true
                     } catch (e: Exception) {
                         sdkInitialized = false
+                        LogUtils.logWarn(LOG_TAG, "WaterDrop initSDK error: ${e.stackTraceToString()}")
+                        FirebaseCrashlytics.getInstance().recordException(e)
                     }
                 } else {
                     LogUtils.logNotice(LOG_TAG, "init status is not match")
