@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.tencent.qqlive.module.jsapi.api.JsCallJavaFactory;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -17,9 +18,13 @@ public final class AssetReader {
         InputStream open = null;
         try {
             open = context.getResources().getAssets().open(fileName);
-            byte[] buffer = new byte[open.available()];
-            open.read(buffer);
-            return new String(buffer, "UTF-8");
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[4096];
+            int n;
+            while ((n = open.read(buffer)) != -1) {
+                out.write(buffer, 0, n);
+            }
+            return new String(out.toByteArray(), "UTF-8");
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
