@@ -23,6 +23,7 @@ object AppLabelCache {
     val labelCache: ConcurrentHashMap<String, String> = ConcurrentHashMap()
 
     @JvmField
+    @Volatile
     var needsSave = false
 
     @JvmStatic
@@ -30,13 +31,13 @@ object AppLabelCache {
         log.info("getFinish.是否需要保存: $needsSave, mapSize ${labelCache.size}")
         // Nothing is written unless queryLabel has added or replaced an entry since the last save.
         if (!needsSave) return
+        needsSave = false
         val startTime = System.currentTimeMillis()
         val json = JsonUtils.toJson(JsonUtils.getExposeGson(), labelCache)!!
         val preferences = PreferenceManager.getDefaultSharedPreferences(CommunityApplicationLike.getContext())
         // apply() updates the in-memory preferences at once and writes to disk in the background,
         // so this call does not block on I/O.
         preferences.edit().putString("label_use_sp", json).apply()
-        needsSave = false
         log.info("save 耗时: " + (System.currentTimeMillis() - startTime))
         log.info("保存内容: $json")
     }
