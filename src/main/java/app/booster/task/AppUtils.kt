@@ -77,8 +77,8 @@ object AppUtils {
     @JvmField
     val installLock = Any()
 
-    // PackageManager.GET_META_DATA | PackageManager.GET_PERMISSIONS
-    private const val PACKAGE_INFO_FLAGS = 4224
+    // PackageManager.GET_META_DATA | PackageManager.GET_PERMISSIONS | PackageManager.GET_SIGNATURES
+    private const val PACKAGE_INFO_FLAGS = 4288
 
     @JvmStatic
     fun installApp(
@@ -787,10 +787,10 @@ object AppUtils {
         }
         appInfo.isEnabled = applicationInfo.enabled
         appInfo.isUninstalled = false
-        // With splits present, only the split paths are summed. Otherwise the base sourceDir size
-        // is used.
+        // With splits present, the base sourceDir and the split paths are summed. Otherwise the
+        // base sourceDir size is used.
         appInfo.appLength = (if (appInfo.splitSourceDirs != null && appInfo.splitSourceDirs.isNotEmpty()) {
-            var size: Long = 0
+            var size: Long = FileSystemUtils.sizeOfPath(appInfo.sourceDir)
             for (item in appInfo.splitSourceDirs) {
                 size += FileSystemUtils.sizeOfPath(item)
             }
