@@ -220,6 +220,11 @@ class BoosterStartTask(
                         "vpn tun establish failed after $tryCount retries, interfaces: $ifaceInfo"
                     // tryCount is the number of attempts made, normally 3 here.
                     HuHuSolteZo.notifyAccFail(10050, failMsg, gameId)
+                    // Xray already runs: the session stop ends it, leaves the foreground and then
+                    // stops the service.
+                    if (HuHuSolteZo.isCurrentSession(gameId)) {
+                        service.scheduleStop(gameId)
+                    }
                     return
                 }
 
@@ -370,6 +375,10 @@ class BoosterStartTask(
                         val msg = "socks start failed: ${throwable.message}"
                         HuHuSolteZo.notifyAccFail(code, msg, gameId)
                         LoggerHolder.e("BoosterService", "Socks connect failed: ${throwable.message}")
+                        // The session stop also closes the TUN device and ends Xray.
+                        if (HuHuSolteZo.isCurrentSession(gameId)) {
+                            service.scheduleStop(gameId)
+                        }
                     }
                 )
             }
