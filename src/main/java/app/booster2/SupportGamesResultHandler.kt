@@ -36,8 +36,8 @@ class SupportGamesResultHandler(val booster: HuHuBooster) : SupportGamesCallback
             }
             val regions = it.region
             // A single region is preselected; otherwise an empty placeholder server is used
-            val selectedServer = if (regions.size == 1) {
-                ServerInfo(SolteZoType.HuHuSDK, regions.first().id, regions.first().en_name)
+            val selectedServer = if (regions.size == 1 && servers.size == 1) {
+                servers.first()
             } else {
                 // Server id 0 with an empty name stands for no preselected region.
                 ServerInfo(SolteZoType.HuHuSDK, 0, "")
