@@ -77,11 +77,17 @@ class CacheEntry : Serializable {
     fun writeTo(editor: DiskLruCache.Editor) {
         val out = FileOutputStream(editor.getFile(0))
 
-        // Closing before commit flushes the object stream. If writing throws, commit is never
-        // reached.
-        val objectOut = ObjectOutputStream(out)
-        objectOut.writeObject(this)
-        objectOut.close()
+        // Closing before commit flushes the object stream. If writing throws, the file is closed
+        // and the edit aborted instead of committed.
+        try {
+            val objectOut = ObjectOutputStream(out)
+            objectOut.writeObject(this)
+            objectOut.close()
+        } catch (e: Throwable) {
+            out.close()
+            editor.abortUnlessCommitted()
+            throw e
+        }
         editor.commit()
     }
 }
