@@ -317,10 +317,9 @@ open class AppCardView : FrameLayout {
 
         val appTags: Array<out TagDetailInfo?>? =
             if (this.appInfo == null) null else this.appInfo!!.tags
-        // When appInfo.tags is null nothing below runs. The collected corner tags are dropped and
-        // the list keeps its previous visibility and adapter.
-        if (appTags != null) {
-            if (appTags.isNotEmpty()) {
+        // When appInfo.tags is null only the collected corner tags are shown.
+        run {
+            if (appTags != null && appTags.isNotEmpty()) {
                 allTags.addAll(appTags)
             }
 
