@@ -19,6 +19,7 @@ class NativeAdContainer(
     private val adListener = NativeAdViewListener(adView)
 
     override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
         nativeAd.registerListener(adListener)
     }
 
@@ -28,5 +29,6 @@ class NativeAdContainer(
      */
     override fun onDetachedFromWindow() {
         nativeAd.unregisterListener(adListener)
+        super.onDetachedFromWindow()
     }
 }
