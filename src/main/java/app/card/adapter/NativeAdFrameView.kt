@@ -20,10 +20,12 @@ class NativeAdFrameView(
      * detached frame receives no ad touch callbacks.
      */
     override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
         nativeAd.registerListener(clickListener)
     }
 
     override fun onDetachedFromWindow() {
         nativeAd.unregisterListener(clickListener)
+        super.onDetachedFromWindow()
     }
 }
