@@ -51,6 +51,7 @@ class SingleHorizontalAdapter(
 
     private val itemLayoutId: Int = R.layout.list_item_community_horizontal_card_app
     private val nativeAdLayoutId: Int = R.layout.native_ad_item_community_horizontal
+    private var adLifecycleObserver: AdLifecycleObserver? = null
 
     override fun getItemCount(): Int {
         return if (cardSource == null
@@ -114,15 +115,20 @@ class SingleHorizontalAdapter(
                 adContainer = NativeAdFrameView(this, context, recyclerItemView, nativeAd)
                 layoutId = nativeAdLayoutId
             }.also {
-                // Removes the regular app content from the row's root layout.
+                // Replaces the regular app content in the row's root layout with the ad frame.
                 viewHolder.rootLayout.removeAllViews()
+                it.adContainer?.let { frame -> viewHolder.rootLayout.addView(frame) }
 
                 // Only an activity context has a lifecycle to observe.
-                if (context is ComponentActivity) {
-                    context.lifecycle.addObserver(AdLifecycleObserver(context))
+                if (context is ComponentActivity && adLifecycleObserver == null) {
+                    adLifecycleObserver = AdLifecycleObserver(context).also { observer -> context.lifecycle.addObserver(observer) }
                 }
             }
         } else {
+            if (viewHolder.rootLayout.getChildAt(0) !== viewHolder.contentViews.firstOrNull()) {
+                viewHolder.rootLayout.removeAllViews()
+                viewHolder.contentViews.forEach { viewHolder.rootLayout.addView(it) }
+            }
             viewHolder.iconView.loadAppDetailIcon(appInfo, true)
             val appCardData = cardSource.data
             val downloadButton = viewHolder.downloadButton
@@ -272,6 +278,7 @@ class SingleHorizontalAdapter(
 
     internal class SingleHorizontalViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         val rootLayout: LinearLayout = itemView.findViewById(R.id.ll_list_item_single_horizontal_card_root)
+        val contentViews: List<View> = (0 until rootLayout.childCount).map { rootLayout.getChildAt(it) }
         val nameView: TextView = itemView.findViewById(
             R.id.tv_list_item_single_horizontal_card_app_name
         )
