@@ -40,6 +40,7 @@ class SingleHorizontalAdapter2(
 
     var cardLayoutRes: Int = R.layout.list_item_single_horizontal_card
     var adLayoutRes: Int = R.layout.native_appdetail_ad_item
+    private var adLifecycleObserver: AdLifecycleObserver? = null
 
     companion object {
         private val logger = Logger2("SingleHorizontalAdapterLog")
@@ -85,10 +86,13 @@ class SingleHorizontalAdapter2(
                 nativeAdRender.layoutRes = adLayoutRes
                 // Clears the card content so the ad view can take its place.
                 holder.contentLayout.removeAllViews()
+                holder.setIsRecyclable(false)
                 if (context is ComponentActivity) {
                     // An observer is only added when the context is an activity that exposes a
                     // lifecycle.
-                    context.lifecycle.addObserver(AdLifecycleObserver(context))
+                    if (adLifecycleObserver == null) {
+                        adLifecycleObserver = AdLifecycleObserver(context).also { context.lifecycle.addObserver(it) }
+                    }
                 }
             } else {
                 holder.iconView.loadAppDetailIcon(appInfo, true)
