@@ -47,6 +47,7 @@ class TagListAdapter2(
                 // The position is read when the click happens, not taken from the bind, so a row
                 // that moved after binding reports its current index.
                 val adapterPosition = holder.bindingAdapterPosition
+                if (adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                 itemClickListener?.invoke(holder.itemView, data[adapterPosition], adapterPosition)
             }
             // Both branches set the background and text colour because holders are recycled.
