@@ -71,9 +71,12 @@ class ContentHolder @JvmOverloads constructor(
         if (isAppInstalled == false) {
             content?.visibility = View.GONE
         } else {
-            // No click listener is set here when report_url is null or empty.
+            content?.visibility = View.VISIBLE
+            // The click listener is cleared here when report_url is null or empty.
             if (!reportUrl.isNullOrEmpty()) {
                 mButton?.setOnClickListener(ReportClickListener(this, packageName, reportUrl))
+            } else {
+                mButton?.setOnClickListener(null)
             }
         }
     }
