@@ -8,8 +8,8 @@ import com.brilatia.proto.nano.CmsResponseProtos
 import tracking.ClickTracker
 
 /**
- * Target must be CommentSecondActivity and clickData a CmsItemList or null; other types throw
- * on the cast.
+ * Target must be CommentSecondActivity and clickData a CmsItemList or null (which opens nothing);
+ * other types throw on the cast.
  */
 class ClickDispatcher(private val clickType: Int, private val target: Any?, private val clickData: Any?)
     : View.OnClickListener {
@@ -19,7 +19,7 @@ class ClickDispatcher(private val clickType: Int, private val target: Any?, priv
             else -> {
                 val activity: BaseActivity = target as CommentSecondActivity
                 ClickTracker.ClickTrackerHolder.instance.beginTrack(view)
-                AppNavigator.openSubmitChildComment(activity.context, clickData as CmsResponseProtos.CmsItemList, 0)
+                (clickData as CmsResponseProtos.CmsItemList?)?.let { AppNavigator.openSubmitChildComment(activity.context, it, 0) }
                 ClickTracker.ClickTrackerHolder.instance.endTrack(view)
             }
         }
