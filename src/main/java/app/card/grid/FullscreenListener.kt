@@ -16,7 +16,7 @@ class FullscreenListener(
      */
     override fun onExitFullscreen() {
         holder.playerView.visibility = View.VISIBLE
-        DialogUtils.dismissFullscreenDialog(host.context as Activity)
+        (host.context as? Activity)?.let { DialogUtils.dismissFullscreenDialog(it) }
     }
 
     override fun onEnterFullscreen(
