@@ -54,6 +54,10 @@ class TopAppPagerAdapter(private val context: Context, var appCard: BaseAppCard?
         container.removeView(obj as View)
     }
 
+    override fun getItemPosition(`object`: Any): Int {
+        return POSITION_NONE
+    }
+
     /**
      * This also refreshes pageCount, which instantiateItem reads for the last page's padding.
      */
