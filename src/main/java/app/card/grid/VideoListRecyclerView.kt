@@ -74,6 +74,7 @@ class VideoListRecyclerView(context: Context) : RecyclerView(context, null) {
             var ready = false
             var volumeIcon: ImageView? = null
             var volumeOn = true
+            private var stateListenerAdded = false
 
             fun hasPlayerView(): Boolean {
                 return ::playerView.isInitialized
@@ -120,7 +121,10 @@ class VideoListRecyclerView(context: Context) : RecyclerView(context, null) {
             fun initPlayerListeners() {
                 playerView.visibility = View.VISIBLE
                 playerView.getYouTubePlayerWhenReady(YoutubeInitListener(this, this@VideoListRecyclerView))
-                playerView.addYouTubePlayerListener(PlayerStateListener(this))
+                if (!stateListenerAdded) {
+                    stateListenerAdded = true
+                    playerView.addYouTubePlayerListener(PlayerStateListener(this))
+                }
             }
 
             fun updateVolumeIcon() {
