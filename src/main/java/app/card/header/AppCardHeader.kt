@@ -64,13 +64,14 @@ open class AppCardHeader constructor(context: Context) : FrameLayout(context), A
         moreRoot.setOnClickListener(object : View.OnClickListener {
 
             override fun onClick(view: View) {
-                // Tracking brackets the dispatch; without an attached app card the click is
-                // tracked but does nothing.
+                // Tracking brackets the dispatch; without an attached app card or listener the
+                // click is tracked but does nothing.
                 ClickTracker.ClickTrackerHolder.tracker.trackClickStart(view)
                 val appCard = getAppCard()
                 if (appCard != null) {
                     appCard.onMoreClick(view, true)
                 }
+                moreClickListener?.invoke(view)
                 ClickTracker.ClickTrackerHolder.tracker.onClickEnd(view)
             }
         })
