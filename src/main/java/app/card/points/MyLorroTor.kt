@@ -70,6 +70,7 @@ class MyLorroTor(context: Context, cardDef: CardDef) : BaseAppCard(context, card
         val config = (data.config?.get("me_card_open_config_extras") as? Map<String, Any?>)
             ?: data.cmsItem?.openConfig?.extras
         if (config != null) {
+            infoView.visibility = View.VISIBLE
             if (!hasLogin) {
                 // Config values are cast with as, so a present value that is not a String throws
                 // ClassCastException.
