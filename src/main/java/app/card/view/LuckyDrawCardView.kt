@@ -69,6 +69,7 @@ class LuckyDrawCardView(context: Context, cardDef: CardDef) : BaseAppCard(contex
           lottieTask.addListener { result ->
           }
           lottieTask.addFailureListener { throwable ->
+            mIcon?.visibility = View.GONE
           }
         } catch (throwable: Throwable) {
           // If the Lottie task cannot be created, the icon is hidden.
