@@ -61,8 +61,8 @@ class DiscoverVideoCard(context: Context, cardDef: CardDef) : DiscoverVideoPicBa
     }
 
     override fun hasAppInfo(data: AppCardData): Boolean {
-        // Only the first video of the first group counts; a null list or group gives false.
-        return data.videosList?.first()?.videos?.first() != null
+        // Only the first video of the first group counts; a null or empty list or group gives false.
+        return data.videosList?.firstOrNull()?.videos?.firstOrNull() != null
     }
 
     override fun onViewInflated() {
@@ -87,10 +87,10 @@ class DiscoverVideoCard(context: Context, cardDef: CardDef) : DiscoverVideoPicBa
      */
     override fun reportVideoProgress(videoProgress: Float?, videoId: String?) {
         z0_2.b("discoverVideoCard", "jumpToDetail videoProgress : $videoProgress")
-        videoRoot.transitionName = "list_video_tran_${data?.data?.first()?.packageName}"
+        videoRoot.transitionName = "list_video_tran_${data?.data?.firstOrNull()?.packageName}"
         val optionsCompat = ActivityOptions.makeSceneTransitionAnimation(context as Activity, videoRoot, "list_video_tran_$videoId")
         // Navigation happens only when the card has at least one app entry.
-        data?.data?.first()?.let { appDetailInfo ->
+        data?.data?.firstOrNull()?.let { appDetailInfo ->
             AppNavigator.openAppDetailWithAnimation(context, appDetailInfo, mapOf("video_progress" to videoProgress.toString(), "video_id" to videoId.toString()), optionsCompat)
         }
     }
@@ -131,14 +131,14 @@ class DiscoverVideoCard(context: Context, cardDef: CardDef) : DiscoverVideoPicBa
             // Passing false saves progress and pauses but keeps this card as the current listener.
             card.stopPlayback(false)
             // Read from the data bound with the listener, not from viewModel.
-            val videoId: String? = appCardData.videosList?.first()?.videos?.first()?.videoId
+            val videoId: String? = appCardData.videosList?.firstOrNull()?.videos?.firstOrNull()?.videoId
             card.reportVideoProgress(card.viewModel.playProgress, videoId)
             ClickTracker.Holder.INSTANCE.trackEnd(v)
         }
     }
 
     fun getCurrentVideo(): VideoInfo? {
-        return viewModel.appCardData?.videosList?.first()?.videos?.first()
+        return viewModel.appCardData?.videosList?.firstOrNull()?.videos?.firstOrNull()
     }
 
     override fun startPlayback() {
@@ -159,7 +159,7 @@ class DiscoverVideoCard(context: Context, cardDef: CardDef) : DiscoverVideoPicBa
 
         z0_2.b("DiscoverVideoCardLog", "card: ${this.hashCode()} preparePlay player: ${youTubePlayer?.hashCode()} video: ${getCurrentVideo()?.videoId}")
 
-        // With no player yet, the else branch only logs and does not set pendingPlay.
+        // With no player yet, the else branch logs and sets pendingPlay.
         youTubePlayer?.let { player ->
             z0_2.b("DiscoverVideoCardLog", "card: ${this.hashCode()} 开始播放: ${curVideo.videoId} 进度: ${viewModel.playProgress}")
             viewModel.isPlaying = true
@@ -173,6 +173,7 @@ class DiscoverVideoCard(context: Context, cardDef: CardDef) : DiscoverVideoPicBa
             youTubePlayerView.visibility = View.VISIBLE
         } ?: run {
             z0_2.b("DiscoverVideoCardLog", "card: ${this.hashCode()} 播放器未初始化, Video ${getCurrentVideo()?.videoId}.")
+            viewModel.pendingPlay = true
         }
     }
 
@@ -238,9 +239,8 @@ class DiscoverVideoCard(context: Context, cardDef: CardDef) : DiscoverVideoPicBa
         z0_2.b("DiscoverVideoCardLog", "card: ${this.hashCode()}, 绑定 youtube 播放器.")
         // This listener handles state changes, readiness and progress updates.
         youTubePlayerView.addYouTubePlayerListener(playerListener)
-        // Reloads at the restored second when the player already exists; requires the first video
-        // to be present.
-        youTubePlayer?.loadVideo(getCurrentVideo()!!.videoId, viewModel.playProgress)
+        // Reloads at the restored second when the player already exists and there is a first video.
+        getCurrentVideo()?.let { youTubePlayer?.loadVideo(it.videoId, viewModel.playProgress) }
         videoBgIv.setOnClickListener { v: View -> onVideoBgClick(this, data, v) }
     }
 
