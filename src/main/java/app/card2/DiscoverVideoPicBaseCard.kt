@@ -243,6 +243,7 @@ abstract class DiscoverVideoPicBaseCard(
         if (categoryNubStr.isEmpty()) {
             appCategoryNubTv.hideView()
         } else {
+            appCategoryNubTv.visibility = View.VISIBLE
             appCategoryNubTv.text = categoryNubStr
         }
         // Bind Download Button
