@@ -9,7 +9,7 @@ class FullscreenListener(private val card: DiscoverVideoCard) : FullscreenCallba
     override fun onExitFullscreen() {
         // The inline view is shown again and any open fullscreen dialog is closed.
         DiscoverVideoCard.getYouTubePlayerViewOf(card).visibility = View.VISIBLE
-        DialogUtils.dismissFullscreenDialog(card.context as Activity)
+        (card.context as? Activity)?.let { DialogUtils.dismissFullscreenDialog(it) }
     }
 
     override fun onEnterFullscreen(fullscreenView: View, exitFullscreen: () -> Unit) {
