@@ -105,7 +105,7 @@ abstract class ToolsCard<T : CardToolsData>(context: Context,cardDef: CardDef) :
         val toolCfgs = textToolCfg?.toolCfg
         toolCfgs?.forEachIndexed { index, toolCfg ->
             if (index > 1) {
-                return
+                return@forEachIndexed
             }
 
             val itemView = LayoutInflater.from(context).inflate(
