@@ -3,7 +3,7 @@ package app.chat.message2
 import app.chat.message3.MessageItemType as ChatContentType
 import com.chad.library.adapter.base.entity.MultiItemEntity
 import com.tencent.trpcprotocol.projecta.projecta_common_util_svr.projecta_common_util_svr.nano.ChatMsg
-import random.RandomUtil
+import java.util.concurrent.atomic.AtomicLong
 
 /**
  * 消息项目的具体数据
@@ -14,10 +14,14 @@ class MessageMultipleItem(
     var historyMsg: Boolean
 ) : MultiItemEntity {
     /**
-     * Built from the creation time in milliseconds plus a random suffix, for example
+     * Built from the creation time in milliseconds plus a process-wide sequence number, for example
      * "1700000000000_42".
      */
-    val clientId: String = "${System.currentTimeMillis()}_${RandomUtil.nextInt(0, 1000)}"
+    val clientId: String = "${System.currentTimeMillis()}_${nextSeq.getAndIncrement()}"
+
+    private companion object {
+        val nextSeq = AtomicLong(0)
+    }
     var direction = MessageStatus.UNDEFINED
     var sendStatus = MessageType.UNDEFINED
     var selected = false
