@@ -98,6 +98,7 @@ class MessageAppItemView @JvmOverloads constructor(
             return
         }
         if (downloadReceiver != null) {
+            downloadReceiver?.register()
             return
         }
 
