@@ -77,7 +77,7 @@ class AppCacheNodeViewHolder(context: Context, parent: ViewGroup?) : GarbageNode
         sizeView.isVisible = false
         scanningView.isVisible = false
 
-        val rubbish = node.userData as RubbishEntity
+        val rubbish = node.userData as? RubbishEntity
         // Mode 1 shows only the scanning label. Mode 2 shows the checkbox, size, icon and arrow.
         when (itemMode) {
             // 扫描中
@@ -97,7 +97,9 @@ class AppCacheNodeViewHolder(context: Context, parent: ViewGroup?) : GarbageNode
                 // animates to.
                 arrowView.rotation = if (node.expanded) 180f else 0f
                 // 类型 2 用 rubbishKey 取图标，其他类型用包名
-                if (node.type == 2) {
+                if (rubbish == null) {
+                    LOG.info("Show apk icon: node has no app entity")
+                } else if (node.type == 2) {
                     // The first rubbishKey entry is used as the package. An empty list only logs
                     // and loads no icon.
                     if (rubbish.rubbishKey.isEmpty()) {
