@@ -61,8 +61,8 @@ class RubbishNode(
             if (GarbageCleaner.getCurrentLanguage() == "zh") {
                 val collator = PinyinCollator()
                 val pinyinComparator = PinyinComparator(collator)
-                children.sortedWith(pinyinComparator)
-                children.reversed()
+                children.sortWith(pinyinComparator)
+                children.reverse()
             } else {
                 children.sortWith(TreeNodeSizeComparator())
             }
