@@ -21,8 +21,8 @@ import app.filetools.FileUtils2
 import kotlin.math.min
 
 /**
- * Header row of one expandable file group. Every group's child list shares the given pool, so
- * child rows are reused across groups.
+ * Header row of one expandable file group. Every group's thumbnail grid shares the given pool, so
+ * grid rows are reused across groups; a file list gets a pool of its own.
  */
 class CleanGroupViewHolder(
     itemView: View,
@@ -48,7 +48,6 @@ class CleanGroupViewHolder(
                 viewHolder.arrowView.rotation = 180f
                 viewHolder.recyclerView.visibility = View.VISIBLE
                 if (isIcon) {
-                    viewHolder.recyclerView.setRecycledViewPool(viewHolder.recycledViewPool)
                     // Only the start padding changes: 40dp for the grid, 36dp for the list. Top,
                     // end and bottom keep their current values.
                     viewHolder.recyclerView.setPaddingRelative(
@@ -60,6 +59,9 @@ class CleanGroupViewHolder(
                     // A new adapter and layout manager are set on every bind. A recycled holder
                     // that last showed the other mode therefore never keeps its old layout.
                     viewHolder.recyclerView.adapter = CleanFileAdapter(group)
+                    // Set after the adapter, so rows of a list shown before go to the list's own
+                    // pool, not to the grids' one.
+                    viewHolder.recyclerView.setRecycledViewPool(viewHolder.recycledViewPool)
                     viewHolder.recyclerView.layoutManager = GridLayoutManager(
                         viewHolder.context,
                         3
@@ -71,7 +73,7 @@ class CleanGroupViewHolder(
                         viewHolder.recyclerView.paddingEnd,
                         viewHolder.recyclerView.paddingBottom
                     )
-                    viewHolder.recyclerView.setRecycledViewPool(viewHolder.recycledViewPool)
+                    viewHolder.recyclerView.setRecycledViewPool(RecyclerView.RecycledViewPool())
                     viewHolder.recyclerView.adapter = CleanFileAdapter2(group)
                     viewHolder.recyclerView.layoutManager = LinearLayoutManager(
                         viewHolder.context
