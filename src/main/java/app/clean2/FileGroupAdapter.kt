@@ -44,6 +44,8 @@ class FileGroupAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         if (group.files.isNotEmpty()) {
             CleanGroupViewHolder.bindGroup(group, viewHolder)
             viewHolder.sizeView.setOnClickListener(CmsItemClickListener2(2, group, viewHolder))
+        } else {
+            viewHolder.sizeView.setOnClickListener(null)
         }
 
         ClickTracker.Holder.instance.trackBindViewHolder(viewHolder, position, getItemId(position))
