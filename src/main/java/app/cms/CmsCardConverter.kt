@@ -120,8 +120,8 @@ object CmsCardConverter {
                 // becomes [A, C, B]. A package for which isAutoOpenPackage is true counts as not
                 // installed and keeps its place.
                 for (cardData in item.data) {
-                    val packageName = cardData.appInfo.packageName
-                    if (AppInstallChecker.isPackageInstalled(
+                    val packageName = cardData.appInfo?.packageName
+                    if (packageName != null && AppInstallChecker.isPackageInstalled(
                             CommunityApplicationLike.getContext(),
                             packageName
                         ) && !packageStateManager.isAutoOpenPackage(packageName)
