@@ -150,11 +150,13 @@ public final class CmsListParser {
                                     }
                                     children.addAll(items);
                                 } else {
-                                    CmsResponseProtos.CmsItemList item = childItems[0];
+                                    CmsResponseProtos.CmsItemList item = childItems.length > 0 ? childItems[0] : null;
                                     if (!CmsTypeHelper.isSupportedType(childType)) {
                                         break;
                                     }
-                                    children.add(item);
+                                    if (childItems.length > 0) {
+                                        children.add(item);
+                                    }
                                 }
                                 // A row is flagged merged only after it passed the supported
                                 // check, so it is dropped from the result.
@@ -192,6 +194,7 @@ public final class CmsListParser {
                             if (!children.isEmpty() && header.itemType == 2) {
                                 header.children = children;
                             }
+                            break;
                         }
                     }
                 }
