@@ -35,9 +35,12 @@ public final class SecondCommentStatusRunnable implements Runnable {
         Context context = holder.context;
         if (action != R.id.action_cancel_collection) {
             if (action != R.id.action_collection) {
-                // Delete posts the status event and the success toast whatever the failed flag
-                // holds. Any other unlisted action id does nothing.
+                // Delete posts the status event and the success toast only when the request
+                // succeeded. Any other unlisted action id does nothing.
                 if (action == R.id.action_delete) {
+                    if (failed) {
+                        return;
+                    }
                     CmsCommentStatusEvent.broadcastRemove(context, itemList);
                     ToastUtils.show(R.string.delete_success, context);
                     return;
