@@ -95,6 +95,11 @@ public class SlideBannerHolder implements BannerViewHolder<CardHolder> {
             if (bannerRoot != null) {
                 // The card gets the carousel position before it is created.
                 appCardData.setPosition(i);
+                for (int index = bannerRoot.getChildCount() - 1; index >= 0; index--) {
+                    if (bannerRoot.getChildAt(index) instanceof BaseAppCard) {
+                        bannerRoot.removeViewAt(index);
+                    }
+                }
                 bannerRoot.addView(BaseAppCard.CardFactory.create(context, appCardData), -1, -1);
                 return;
             }
@@ -126,17 +131,11 @@ public class SlideBannerHolder implements BannerViewHolder<CardHolder> {
         // Without this removal, a card added by an earlier app-card bind would stay inside
         // banner_root next to the banner.
         if (bannerRoot != null) {
-            // remove the first app card left over from a previous bind
-            View existingCard = null;
-            for (int index = 0; index < bannerRoot.getChildCount(); index++) {
-                View child = bannerRoot.getChildAt(index);
-                if (child instanceof BaseAppCard) {
-                    existingCard = child;
-                    break;
+            // remove every app card left over from previous binds
+            for (int index = bannerRoot.getChildCount() - 1; index >= 0; index--) {
+                if (bannerRoot.getChildAt(index) instanceof BaseAppCard) {
+                    bannerRoot.removeViewAt(index);
                 }
-            }
-            if (existingCard != null) {
-                bannerRoot.removeView(existingCard);
             }
         }
         // Exploration banner: hides the ad label, bottom bar, buttons and taboola views, then
