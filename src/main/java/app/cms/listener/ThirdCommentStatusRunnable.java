@@ -35,9 +35,13 @@ public final class ThirdCommentStatusRunnable implements Runnable {
         Context context = holder.context;
         if (action != R.id.action_cancel_collection) {
             if (action != R.id.action_collection) {
-                // Delete posts the status event and the success toast whatever the failed flag
-                // holds. Any other unlisted action id does nothing.
+                // Delete posts the status event and the success toast only when the failed flag
+                // is clear. Any other unlisted action id does nothing.
                 if (action == R.id.action_delete) {
+                    if (failed) {
+                        ToastUtils.show(R.string.remove_failed, context);
+                        return;
+                    }
                     CmsCommentStatusEvent.broadcastRemove(context, itemList);
                     ToastUtils.show(R.string.delete_success, context);
                     return;
