@@ -38,6 +38,7 @@ import app.cms.listener.AppClickListener;
 import app.cms.listener.TagOrYoutubeClickListener;
 import app.cms.listener.YoutubeClickListener;
 import app.cms.listener.YoutubeItemClickListener;
+import app.cms.listener.YoutubePlaybackListener;
 import app.comment.ui.CommentUtils;
 import app.globals.ActivityStack;
 import app.globals.AppBootstrap;
@@ -130,6 +131,8 @@ public class CmsYoutubeViewHolder extends BaseViewHolder {
 
     };
     public long lastUpdateTime;
+    // The playback listener that the last ready call added to the player; the next one replaces it.
+    public YoutubePlaybackListener playbackListener;
 
     /**
      * Acts only while this holder is marked as playing. The pause call needs a player stored in
