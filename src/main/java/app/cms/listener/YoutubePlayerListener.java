@@ -34,8 +34,12 @@ public final class YoutubePlayerListener implements YouTubePlayerCallback {
         holder.playing = true;
         YouTubePlayer.loadVideo(tubeInfo.id, 0.0F);
         playerView.setTag(YouTubePlayer);
-        // A new playback listener is added on every ready call. That listener logs the watch
-        // duration on pause.
-        YouTubePlayer.addListener(new YoutubePlaybackListener(holder, commentInfo));
+        // The holder's previous playback listener is replaced on every ready call (each tap makes a
+        // new YoutubePlayerListener). That listener logs the watch duration on pause.
+        if (holder.playbackListener != null) {
+            YouTubePlayer.removeListener(holder.playbackListener);
+        }
+        holder.playbackListener = new YoutubePlaybackListener(holder, commentInfo);
+        YouTubePlayer.addListener(holder.playbackListener);
     }
 }
