@@ -34,12 +34,12 @@ public final class BitmapSaver implements Runnable {
         SearchAppsLoader searchAppsLoader = this.callbackTarget;
         searchAppsLoader.getClass();
         FileOutputStream fileOutputStream = null;
-        // Write failures are only logged. The gallery step and the completion still run, even if
-        // the file is partial or missing.
+        boolean saved = false;
+        // Write failures are logged, and the gallery step and the completion are then skipped.
         try {
             fileOutputStream = new FileOutputStream(file);
             // PNG is lossless, so the quality value of 100 has no effect.
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
+            saved = bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
             fileOutputStream.flush();
         } catch (Exception e) {
             e.printStackTrace();
@@ -52,6 +52,9 @@ public final class BitmapSaver implements Runnable {
                     closeError.printStackTrace();
                 }
             }
+        }
+        if (!saved) {
+            return;
         }
         MediaUtils.addToGallery(this.context, file);
         MainHandler.get().post(new FileCacheRunnable(0, searchAppsLoader, file));
