@@ -56,6 +56,7 @@ public final class CommentCallbacks implements io.reactivex.functions.Function, 
                                         // id 42.
                                         if (commentInfo2 != null && TextUtils.equals(String.valueOf(commentInfo.id), String.valueOf(commentInfo2.id))) {
                                             it.remove();
+                                            break;
                                         }
                                     }
                                 }
