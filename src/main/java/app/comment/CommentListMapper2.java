@@ -101,10 +101,11 @@ public final class CommentListMapper2 implements Function
         }
       }
       localCommentPostParams.isAnonymous = hasTube;
-      // The first replaceAll is greedy and '.' stops at line ends. Within one line, everything
-      // from the first '<' to the last '>' becomes the last value attribute, e.g. a<input
+      // The first replaceAll stays within single tags. Each tag carrying a value attribute
+      // becomes that value, e.g. a<input
       // value="x"/>b gives axb. Remaining tags are then stripped.
-      localCommentPostParams.sourceId = localCommentParamV2.getCommentInfo().replaceAll("<.*value=\"(.*?)\".*>", "$1").replaceAll("<.*?>", "").replace("&nbsp;", " ");
+      String sourceInfo = localCommentParamV2.getCommentInfo();
+      localCommentPostParams.sourceId = sourceInfo == null ? "" : sourceInfo.replaceAll("<[^>]*value=\"([^\"]*)\"[^>]*>", "$1").replaceAll("<.*?>", "").replace("&nbsp;", " ");
 
       String str;
       // Cover image order: title image path, then first bottom image path, then first image URL in
