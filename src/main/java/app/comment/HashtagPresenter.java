@@ -37,7 +37,7 @@ public final class HashtagPresenter extends Releasable<ArticleListView> {
         if (this.getPresenter() != null) {
             final SubscribeRequest hashtagListSource = new SubscribeRequest(this, context);
             final io.reactivex.Observable source =
-                    new io.reactivex.internal.operators.observable.ObservableCreate<>(hashtagListSource);
+                    new io.reactivex.internal.operators.observable.ObservableCreate<>(hashtagListSource).flatMap(AigcEventReporter.INSTANCE);
             final io.reactivex.Observable observable =
                     new io.reactivex.internal.operators.observable.ObservableDoOnLifecycle<>(source, new FragmentEventListener(this), io.reactivex.internal.functions.Functions.EMPTY_ACTION)
                             .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
@@ -46,8 +46,7 @@ public final class HashtagPresenter extends Releasable<ArticleListView> {
                     observable.unsubscribeOn(scheduler);
             ErrorMapper errorMapper = new ErrorMapper(context);
             final Observable mapped =
-                    new io.reactivex.internal.operators.observable.ObservableOnErrorNext<>(unsubscribed, errorMapper, false)
-                            .flatMap(AigcEventReporter.INSTANCE);
+                    new io.reactivex.internal.operators.observable.ObservableOnErrorNext<>(unsubscribed, errorMapper, false);
             // The pipeline is checked for null before anything subscribes.
             ObjectHelper.requireNonNull(mapped, "source is null");
             mapped.subscribe(new androidx.datastore.preferences.protobuf.n_2() {
