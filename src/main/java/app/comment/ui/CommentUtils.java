@@ -69,7 +69,7 @@ public final class CommentUtils {
                     builder.append(content.msg);
                 }
             }
-            if (allowImageLink && comment.children != null && comment.images.length > 0) {
+            if (allowImageLink && comment.images != null && comment.images.length > 0) {
                 builder.append(" ".concat(HtmlStringUtils.makeImageLink(comment.images[0].original.url)));
             }
         }
