@@ -52,10 +52,14 @@ object VlCardConverter {
             // Only cards whose style is exactly "vl" produce output.
             if (style != "vl") continue
 
-            val configMap = gson.fromJson<MutableMap<String, Any>>(
-                config,
-                object : TypeToken<MutableMap<String, Any>>() {}.type
-            )
+            val configMap = try {
+                gson.fromJson<MutableMap<String, Any>>(
+                    config,
+                    object : TypeToken<MutableMap<String, Any>>() {}.type
+                )
+            } catch (_: Exception) {
+                null
+            } ?: continue
             // A malformed itemList counts as empty, so the card is skipped rather than failing the
             // whole batch.
             val items = try {
