@@ -107,9 +107,9 @@ public final class SecondCommentBinder {
         AIHeadlineInfoProtos.AIHeadlineInfo aiHeadline = comment.aiHeadlineInfo;
         String commentType1 = comment.type;
 
-        // All three must be present before anything is drawn. Checking them here keeps later code
+        // Both must be present before anything is drawn. Checking them here keeps later code
         // from dereferencing a null author or rich text array.
-        if (richTextArray == null || author == null || aiHeadline == null) return;
+        if (richTextArray == null || author == null) return;
 
         // A "STORY" comment keeps its images and videos inline in the header list, numbered in
         // order. Other types move them to the grid below.
