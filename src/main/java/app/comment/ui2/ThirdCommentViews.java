@@ -184,6 +184,9 @@ public final class ThirdCommentViews {
                 moreView.setVisibility(View.VISIBLE);
                 moreView.setOnClickListener(new CommentViewClickListener(
                         1, this, item));
+            } else {
+                moreView.setVisibility(View.GONE);
+                moreView.setOnClickListener(null);
             }
         }
     }
