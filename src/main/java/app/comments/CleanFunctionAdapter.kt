@@ -126,7 +126,7 @@ class CleanFunctionAdapter(private val activity: Activity) : RecyclerView.Adapte
             val realPercentive = CleanStatsHelper.batteryOptStatusNum
             val safeToSavePercent = BatteryOptManager.isRecentlyOptimized()
             // An empty value means no battery tip. The percentage is offered only when
-            // getSafeToSavePercent() is false.
+            // isRecentlyOptimized() is false.
             val value = if(safeToSavePercent) "" else "+$realPercentive%"
             val latestOptimizedTime = BatteryOptManager.getLatestOptimizedTime()
             // 1000 * 60 * 60 = 3,600,000 ms, so the tip waits at least one hour after the last
