@@ -18,9 +18,10 @@ class EmailWatcher(
     }
 
     override fun afterTextChanged(s: Editable?) {
-        // Empty text only clears the error; the confirm button keeps its last state.
+        // Empty text clears the error and disables the confirm button.
         if (s != null && s.isEmpty()) {
             emailView.clearEmailError()
+            emailView.getConfirmBtn().isEnabled = false
         } else {
             // A null Editable falls through here and is validated as the string "null".
             if (!EmailValidator.isValid(s.toString())) {
