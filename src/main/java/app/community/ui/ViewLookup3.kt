@@ -63,8 +63,8 @@ class ViewLookup3(val source: Any, val caseIndex: Int) : Function0<Any?> {
         9 -> (source as VipMilestoneNoticeDialog).findViewById<ImageView>(R.id.vip_milestone_envelope)
         10 -> {
             val context = (source as PosterImageTarget).context
-            // The pixel size is widened to Float before contextDpToPx converts it.
-            AttrUtils.contextDpToPx(context, context.getResources().getDimensionPixelSize(R.dimen.aegon_dp_195).toFloat())
+            // The dimension is read back in dp before contextDpToPx converts it.
+            AttrUtils.contextDpToPx(context, context.getResources().getDimension(R.dimen.aegon_dp_195) / context.getResources().getDisplayMetrics().density)
         }
         // Any View works here, because the lookup needs no subclass members.
         11 -> (source as View).findViewById<ImageView>(R.id.news_enter_card_item_image)
