@@ -27,9 +27,8 @@ class CurrencyResponseParser : RequestInterceptor {
         }
         // MediaType或类型不是JSON，则直接返回原始数据
         val contentType = body.contentType()?.toString() ?: ""
-        // Exact match, so "application/json; charset=utf-8" or any other parameterised type skips
-        // parsing and returns the raw response.
-        if (contentType != "application/json") {
+        // Parameters such as "; charset=utf-8" are ignored; only the media type itself is compared.
+        if (!contentType.substringBefore(';').trim().equals("application/json", ignoreCase = true)) {
             ChannelLogger.w(tag, "货币请求：contentType不是JSON，contentType=$contentType")
             return response
         }
