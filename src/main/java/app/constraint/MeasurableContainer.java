@@ -35,7 +35,7 @@ public class MeasurableContainer extends CleanDialogs {
                                    int horizontalDimension, InstalledChecker.CmsCardCallback verticalBehavior,
                                    int verticalDimension) {
         // Borrows the parent's measurer when this container has none.
-        while (measurer == null && parent != null) {
+        if (measurer == null && parent != null) {
             measurer = ((UserInfoOnSubscribe) (parent)).measurer;
         }
         // One Request is reused and overwritten by every call, so its fields hold only the latest
