@@ -21,6 +21,7 @@ class ConcurrentSegmentArray<T>(size: Int) {
             else null
         }
 
+    @Synchronized
     fun ensureAndSet(index: Int, value: T) {
         // The volatile field is read once, so the size check and the write use the same array.
         val array = array
