@@ -94,7 +94,7 @@ internal object DiagCore {
 
         deviceInfoAdapter = config.deviceInfoAdapter ?: throw UninitializedPropertyAccessException("deviceInfoAdapter")
 
-        executor = Executors.newSingleThreadScheduledExecutor()
+        if (!::executor.isInitialized) executor = Executors.newSingleThreadScheduledExecutor()
 
         val appId = config.appId ?: throw UninitializedPropertyAccessException("appId")
         val appKey = config.appKey ?: throw UninitializedPropertyAccessException("appKey")
