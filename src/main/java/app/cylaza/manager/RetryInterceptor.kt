@@ -5,13 +5,9 @@ import java.io.IOException
 class RetryInterceptor(val maxAttempts: Int) :
     okhttp3.Interceptor {
 
-    /**
-     * Kept on the instance and not reset on success.
-     */
-    private var attempts = 0
-
     override fun intercept(chain: okhttp3.Interceptor.Chain): okhttp3.Response {
         val request = chain.request()
+        var attempts = 0
 
         while (true) {
             if (attempts > 0) {
