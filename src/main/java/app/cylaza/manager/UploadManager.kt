@@ -152,9 +152,10 @@ internal class UploadManager(
 
         taskExecutor.execute(Runnable {
             try {
-                // A task is kept in the store only when the final status report failed and nobody
-                // is listening. With a listener, the caller gets -3 and the task is dropped.
-                if (success || task.listener != null) {
+                // A task is kept in the store only when the final status report failed, nobody
+                // is listening and `retryCount` is below 3. With a listener, the caller gets -3
+                // and the task is dropped.
+                if (success || task.listener != null || task.retryCount >= 3) {
                     tasksByKey.remove(id)
                     task.deleteTask(context)
                 }
@@ -816,6 +817,11 @@ internal class UploadManager(
         private val task: UploadTask
     ) : Runnable {
         override fun run() {
+            // A task whose file is already uploaded only resends the final status.
+            if (!task.url.isNullOrEmpty()) {
+                manager.onTaskSuccess(task)
+                return
+            }
             // startUpload has already reported its own failure.
             if (!startUpload(manager, task)) {
                 return
