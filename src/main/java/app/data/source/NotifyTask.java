@@ -22,7 +22,7 @@ public final class NotifyTask implements Runnable {
         if (this.cached) {
             this.consumer.onFailure(this.owner);
         } else if (this.ended) {
-            // Cancellation is not passed on to the consumer.
+            this.consumer.onCancellation(this.owner);
         } else {
             this.consumer.onNewResult(this.owner);
         }
