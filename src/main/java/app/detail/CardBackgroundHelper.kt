@@ -262,7 +262,7 @@ object CardBackgroundHelper {
                 // 按 Gravity 计算原图横向的截取位置
                 val srcHorizontalOffset = when (directedGravity) {
                     Gravity.CENTER, Gravity.CENTER_HORIZONTAL -> {
-                        (scaledSrcWidth - outWidth) / 2f
+                        max(0f, (scaledSrcWidth - outWidth) / 2f)
                     }
                     // With the example above and RIGHT in LTR, the offset is 480 - 400 = 80. The
                     // source rect is (200, 0, 1200, 500) and the output rect is (0, 0, 400, 200).
@@ -276,7 +276,11 @@ object CardBackgroundHelper {
                         }
                     }
                     Gravity.START, Gravity.LEFT -> {
-                        0f
+                        if (mirrored && LocaleDirectionUtils.isRtlLocale()) {
+                            max(0f, scaledSrcWidth - outWidth)
+                        } else {
+                            0f
+                        }
                     }
                     else -> 0f
                 }
