@@ -39,6 +39,7 @@ class AppDetailDescriptionRefresher(private val receiver: AppDetailDescriptionVi
         if (description.isNotEmpty()) {
             // The description is parsed as HTML. The line limiter runs before the next draw, after
             // layout has produced the line count.
+            receiver.contentTv.visibility = View.VISIBLE
             receiver.contentTv.text = Html.fromHtml(description)
             receiver.contentTv.viewTreeObserver.addOnPreDrawListener(DescriptionLineLimiter(receiver))
         } else {
