@@ -548,7 +548,7 @@ class AppDetailResponseHandler(
             // otherwise the generic not-found string.
             val loadingView = activity.loadingView
             if (loadingView != null) {
-                val errorMessage = appDetailRsp?.errmsg
+                val errorMessage = appDetailRsp?.errmsg?.takeIf { it.isNotEmpty() }
                     ?: activity.getString(R.string.load_failed_error_not_found)
                 loadingView.showFailure(errorMessage)
             }
