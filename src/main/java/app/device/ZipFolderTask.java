@@ -1,6 +1,7 @@
 package app.device;
 
 import android.text.TextUtils;
+import android.util.Log;
 
 import app.newcard.factory.Z1CardFactory;
 
@@ -68,6 +69,7 @@ public final class ZipFolderTask implements Runnable {
                     // Entry names start from "", so the source folder's own name is the first path
                     // segment.
                     ZipUtils.zipRecursively(sourceFolder, "", zipOutputStream);
+                    ZipUtils.closeAll(zipOutputStream, fileOutputStream);
                     ((FileShareAction) callback).shareFile();//zip Created Success
                 }
             }else {
@@ -75,6 +77,7 @@ public final class ZipFolderTask implements Runnable {
             }
         } catch (FileNotFoundException e) {
             Logger2 logger = AppLogger.logger;
+            Log.e("ZipFolderTask", "Cannot create zip file " + destinationZipFile, e);
         } finally {
             // Close both streams.
             ZipUtils.closeAll(zipOutputStream, fileOutputStream);
