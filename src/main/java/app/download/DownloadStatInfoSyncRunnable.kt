@@ -29,7 +29,7 @@ class DownloadStatInfoSyncRunnable(
                 }
             }
         } else if (task.isCanceled) {
-            val statInfo = task.statInfo
+            val statInfo = task.statInfo ?: return
             when (statInfo.scene) {
                 6007L -> button.dtStatInfo = statInfo
                 6008L -> button.dtStatInfo = statInfo
