@@ -68,10 +68,12 @@ class DownloadTaskDao(context: Context) {
         db.update("allBusinessDownloadTasks",contentValue,"downloadId=?", arrayOf(trash.getDownloadId().toString()))
         helper.release()
 
-        // With an empty list the fallback this[0] throws IndexOutOfBoundsException, and the row
+        // When no in-memory task has this downloadId, the list is left as is, and the row
         // has already been written by then.
-        val targetTask = tasks.findTargetTask(trash)
-        targetTask.updateFrom(trash)
+        if (tasks.any { it.getDownloadId() == trash.getDownloadId() }) {
+            val targetTask = tasks.findTargetTask(trash)
+            targetTask.updateFrom(trash)
+        }
         trash.toString()
 
         AppLogger.trace()
