@@ -26,6 +26,7 @@ class TaskDbHelper(context: Context) : SQLiteOpenHelper(
      * Every acquire must be matched by exactly one release. Otherwise the connection stays open,
      * or is closed while another caller still uses it.
      */
+    @Synchronized
     fun acquire():SQLiteDatabase{
         if (openCount.incrementAndGet() == 1){
             database = writableDatabase
