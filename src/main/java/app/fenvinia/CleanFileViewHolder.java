@@ -47,13 +47,13 @@ public final class CleanFileViewHolder extends RecyclerView.ViewHolder {
     public final void bind(JSONObject json) {
         try {
             AdConfigHolder loader = AppContextHolder.loader;
-            // Keys are read in order, so a missing "coin_icon" throws before either text is set
-            // and the recycled row keeps its old text.
-            ImageLoader.loadWithOptions(CommunityApplicationLike.Companion.getApplication(), json.getString("coin_icon"), this.statusIcon, ImageLoader.sizedRequestOptions(ThemeUtils.getDefaultImageResId(1, CommunityApplicationLike.Companion.getApplication())));
+            // Missing keys read as empty strings, so every view of a recycled row is still
+            // overwritten.
+            ImageLoader.loadWithOptions(CommunityApplicationLike.Companion.getApplication(), json.optString("coin_icon"), this.statusIcon, ImageLoader.sizedRequestOptions(ThemeUtils.getDefaultImageResId(1, CommunityApplicationLike.Companion.getApplication())));
 
             // Text is parsed as HTML, so markup in the JSON shows as styled text.
-            this.pointText.setText(Html.fromHtml(json.getString("point")));
-            this.nameText.setText(Html.fromHtml(json.getString("name")));
+            this.pointText.setText(Html.fromHtml(json.optString("point")));
+            this.nameText.setText(Html.fromHtml(json.optString("name")));
         } catch (Throwable th) {
             th.printStackTrace();
         }
