@@ -143,7 +143,7 @@ public final class FileSystemUtils {
                         if (!TextUtils.isEmpty(root)) {
                             String path = StringUtils.concat(root, "/Android/data/com.brilatia.aegon/download");
                             File downloadDir = new File(path);
-                            if (downloadDir.exists() || downloadDir.mkdir()) {
+                            if (downloadDir.exists() || downloadDir.mkdirs()) {
                                 file = downloadDir;
                             }
                         }
@@ -368,27 +368,36 @@ public final class FileSystemUtils {
         deleteRecursive(new File(FileSystemUtils.getInstallDir(context)));
         new File(FileSystemUtils.getInstallDir(context)).mkdirs();
         File file = new File(FileSystemUtils.getInstallDir(context), fileName);
-        FileOutputStream outputStream = new FileOutputStream(file);
-        System.currentTimeMillis();
-        if (Build.VERSION.SDK_INT >= 29) {
-            StreamCopier.copyStream(inputStream, outputStream);
-        } else if (inputStream instanceof FileInputStream) {
-            FileChannel inChannel = ((FileInputStream) inputStream).getChannel();
-            FileChannel outChannel = outputStream.getChannel();
-            long remaining;
-            long total = remaining = inChannel.size();
-            while (remaining > 0L) {
-                remaining -= inChannel.transferTo(total - remaining, remaining, outChannel);
+        FileOutputStream outputStream = null;
+        try {
+            outputStream = new FileOutputStream(file);
+            System.currentTimeMillis();
+            if (Build.VERSION.SDK_INT >= 29) {
+                StreamCopier.copyStream(inputStream, outputStream);
+            } else if (inputStream instanceof FileInputStream) {
+                FileChannel inChannel = ((FileInputStream) inputStream).getChannel();
+                FileChannel outChannel = outputStream.getChannel();
+                long remaining;
+                long total = remaining = inChannel.size();
+                while (remaining > 0L) {
+                    remaining -= inChannel.transferTo(total - remaining, remaining, outChannel);
+                }
+                inChannel.close();
+                outChannel.close();
+            } else {
+                ByteStreamsKt.copyTo(inputStream, outputStream, 8192);
             }
-            inChannel.close();
-            outChannel.close();
-        } else {
-            ByteStreamsKt.copyTo(inputStream, outputStream, 8192);
+            System.currentTimeMillis();
+            logger.getClass();
+        } finally {
+            try {
+                if (outputStream != null) {
+                    outputStream.close();
+                }
+            } finally {
+                inputStream.close();
+            }
         }
-        System.currentTimeMillis();
-        logger.getClass();
-        outputStream.close();
-        inputStream.close();
         return file.toString();
     }
 
