@@ -1,6 +1,7 @@
 package app.filetools
 
 import android.app.Activity
+import android.content.ActivityNotFoundException
 import android.content.DialogInterface
 import android.content.Intent
 import android.graphics.BitmapFactory
@@ -242,7 +243,10 @@ object FileUtils2 {
                 val intent = Intent()
                 intent.action = Intent.ACTION_VIEW
                 intent.setDataAndType(FileUriUtils.getFileUri(intent, File(path)), mime)
-                activity.startActivity(intent)
+                try {
+                    activity.startActivity(intent)
+                } catch (e: ActivityNotFoundException) {
+                }
             }
         }
     }
