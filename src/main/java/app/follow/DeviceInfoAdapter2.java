@@ -58,7 +58,7 @@ public final class DeviceInfoAdapter2 extends BaseAdapter {
         holder.titleView.setText(this.items.get(position).label);
         holder.valueView.setText(this.items.get(position).value);
         String trackerTag = ClickTracker.TAG;
-        ClickTracker.TrackerInstance.INSTANCE.trackGetView(position, convertView, parent, position);
+        ClickTracker.TrackerInstance.INSTANCE.trackGetView(position, itemView, parent, position);
         return itemView;
     }
 
