@@ -9,8 +9,10 @@ class ExitDialogKeyListener(private val activity: GarbageCleanActivity) : Dialog
         // Back dismisses the dialog and goes back in the activity; returning true consumes it, and
         // other keys pass on.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            dialog?.dismiss()
-            activity.onBackPressed()
+            if (event?.action == KeyEvent.ACTION_UP) {
+                dialog?.dismiss()
+                activity.onBackPressed()
+            }
             return true
         }
         return false
