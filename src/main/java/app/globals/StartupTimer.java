@@ -20,6 +20,7 @@ public final class StartupTimer {
      * The first gap is measured from application creation.
      */
     public long lastEventTime = CrabShellApplication.applicationCreateTime;
+    private long showListItemTime;
     public boolean reported = false;
     public boolean coldStart = false;
     public final ShowListItemTask showListItemTask = new ShowListItemTask();
@@ -30,7 +31,9 @@ public final class StartupTimer {
             StartupTimer startupTimer = StartupTimer.this;
             HashMap hashMap = startupTimer.costs;
             StartupEvent startupEvent = StartupEvent.MAIN_ACTIVITY_SHOW_LIST_ITEM;
-            hashMap.put(startupEvent.getName(), (System.currentTimeMillis() - startupTimer.lastEventTime));
+            // Run straight from StartupReportTask, with no show-list-item event recorded, the gap
+            // ends now.
+            hashMap.put(startupEvent.getName(), ((startupTimer.showListItemTime != 0 ? startupTimer.showListItemTime : System.currentTimeMillis()) - startupTimer.lastEventTime));
             // A cold start totals from the splash start and is tagged "2". Otherwise the total
             // counts from application creation and is tagged "1".
             if (startupTimer.coldStart) {
@@ -82,6 +85,7 @@ public final class StartupTimer {
         } else if (event == StartupEvent.MAIN_ACTIVITY_SHOW_LIST_ITEM) {
             // Reposting debounces the event, so within 500 ms only the last show-list-item event
             // runs the task.
+            showListItemTime = currentTime;
             MainHandler.getHandler().removeCallbacks(showListItemTask);
             MainHandler.getHandler().postDelayed(showListItemTask, 500L);
         } else {
@@ -90,7 +94,9 @@ public final class StartupTimer {
         event.getName();
         Objects.toString(costs.get(event.getName()));
         AppLogger.log();
-        // Every event moves the baseline for the next gap, including those that store no cost.
-        lastEventTime = currentTime;
+        // Every event except show-list-item moves the baseline for the next gap, including those that store no cost.
+        if (event != StartupEvent.MAIN_ACTIVITY_SHOW_LIST_ITEM) {
+            lastEventTime = currentTime;
+        }
     }
 }
