@@ -168,7 +168,7 @@ public final class HeadlineCacheManager {
                     Integer uid = getUidByStyle(entry.getValue());
                     if (uid != 0 && sortList.size() > entry.getKey()) {
                         sortList.add(entry.getKey(), String.valueOf(uid));
-                    } else {
+                    } else if (uid != 0) {
                         sortList.add(String.valueOf(uid));
                     }
                 }
