@@ -45,6 +45,8 @@ public final class AppIconDataFetcher implements DataFetcher<InputStream> {
                 ByteArrayInputStream is = new ByteArrayInputStream(
                         baos.toByteArray());
                 callback.onDataReady(is);
+            } else {
+                callback.onLoadFailed(new Exception("No icon for " + appInfo.text));
             }
         } catch (Exception e) {
             e.printStackTrace();
