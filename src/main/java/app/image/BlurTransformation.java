@@ -9,6 +9,7 @@ import android.renderscript.RSRuntimeException;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import java.nio.ByteBuffer;
 import java.nio.charset.Charset;
 import java.security.MessageDigest;
 import p7.RenderScriptBlur;
@@ -19,8 +20,8 @@ import p7.RenderScriptBlur;
  */
 public final class BlurTransformation extends BitmapTransformation {
     /**
-     * Radius and sampling are not part of this key, equals or hashCode. Every instance therefore
-     * counts as the same transformation for caching.
+     * Radius and sampling are added after this key in updateDiskCacheKey, and are part of equals
+     * and hashCode, so instances differing in either are cached separately.
      */
     public static final byte[] ID_BYTES =
             "com.kevin.glidetest.BlurTransformation"
@@ -43,6 +44,7 @@ public final class BlurTransformation extends BitmapTransformation {
     @Override
     public final void updateDiskCacheKey(MessageDigest messageDigest) {
         messageDigest.update(ID_BYTES);
+        messageDigest.update(ByteBuffer.allocate(8).putInt(radius).putInt(sampling).array());
     }
 
     @Override
@@ -266,15 +268,17 @@ public final class BlurTransformation extends BitmapTransformation {
     }
 
     /**
-     * True for any instance, whatever its radius or sampling. The constant hashCode matches this.
+     * True for any instance with the same radius and sampling. hashCode matches this.
      */
     @Override
     public final boolean equals(Object o) {
-        return o instanceof BlurTransformation;
+        return o instanceof BlurTransformation
+                && ((BlurTransformation) o).radius == radius
+                && ((BlurTransformation) o).sampling == sampling;
     }
 
     @Override
     public final int hashCode() {
-        return -1101041951;
+        return (-1101041951 * 31 + radius) * 31 + sampling;
     }
 }
