@@ -69,7 +69,7 @@ object ImageLoadErrorReporter {
         // This records where the report was built, not where the Glide load failed.
         errorInfoMap["glideStackTrace"] = Throwable().stackTraceToString()
         // Device-local time to the minute; Locale.US keeps the digits ASCII.
-        errorInfoMap["timestamp"] = SimpleDateFormat("yyyyMMdd hh:mm", Locale.US).format(Date())
+        errorInfoMap["timestamp"] = SimpleDateFormat("yyyyMMdd HH:mm", Locale.US).format(Date())
         return errorInfoMap
     }
 }
