@@ -30,6 +30,7 @@ internal class ParserInterceptor : InstallAction {
                     6001,
                     installParams, "XApk parse fail."
                 )
+                return
             }
         } else {
             val context = XInstaller.getApplication()
@@ -84,10 +85,19 @@ internal class ParserInterceptor : InstallAction {
                 )
                 return
             } else {
-                // Makes sure a successful parse leaves at least one apk entry.
+                // Makes sure a successful parse leaves at least one apk entry; without a path
+                // there is none to add, and the parse fails.
+                val path = installParams.path
                 if (apks.isEmpty()) {
+                    if (path.isNullOrEmpty()) {
+                        installTask.fail(
+                            6004,
+                            installParams, "Apk parse fail."
+                        )
+                        return
+                    }
                     val targetFileInfo = PatchFileInfo(
-                        File(installParams.path!!), installParams.packageName, ""
+                        File(path), installParams.packageName, ""
                     )
                     apks.add(0, targetFileInfo)
                 }
