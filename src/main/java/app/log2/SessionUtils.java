@@ -102,7 +102,10 @@ public final class SessionUtils implements a1_2 {
             Fragment fragment = fragments[index];
             if (fragment != null) {
                 String tag = index + fragment.getClass().getSimpleName() + "-";
-                if (!fragment.isAdded() && fragmentManager.findFragmentByTag(tag) == null) {
+                Fragment restored = fragmentManager.findFragmentByTag(tag);
+                if (!fragment.isAdded() && restored != null) {
+                    fragment = restored;
+                } else if (!fragment.isAdded()) {
                     transaction.add(containerViewId, fragment, tag);
                 }
                 if (index != showIndex) {
