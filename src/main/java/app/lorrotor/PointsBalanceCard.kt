@@ -144,7 +144,7 @@ class PointsBalanceCard(context: Context, cardDef: CardDef) : BaseAppCard(contex
                 val c = q0_2.c(it)
                 if (c == -1) {
                     AppLogger.e(TAG, "refreshChangeView, ${it} 不合法")
-                    return
+                    return@let
                 }
                 changeNum.setTextColor(c)
             }
