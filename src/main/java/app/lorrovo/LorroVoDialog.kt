@@ -75,9 +75,14 @@ class LorroVoDialog
 
         // 解析推送数据
         try {
+            // 从推送数据直接读取显示文案
+            title = pushData.title
+            body = pushData.body
+            buttonText = pushData.button
+
             val ext = pushData.ext
             // A null ext parses as an empty object, so there are no order ids. Malformed JSON
-            // throws, which also skips the title, body and button reads below, leaving them null.
+            // throws after the title, body and button have already been read.
             val extObj = JSONObject(ext ?: "{}")
 
             // orderCount is only logged.
@@ -94,11 +99,6 @@ class LorroVoDialog
                 orderIds.add(extObj.getString("order_id"))
             }
 
-            // 从推送数据直接读取显示文案
-            title = pushData.title
-            body = pushData.body
-            buttonText = pushData.button
-
             LOG.d("LorroVo: 推送数据解析完成，订单数量=$orderCount, orderIds=$orderIds")
         } catch (e: Exception) {
             LOG.e("LorroVo: 解析订单数据失败", e)
@@ -107,8 +107,8 @@ class LorroVoDialog
         // 设置UI内容
         try {
             titleView.text = title
-            // A null body becomes the literal text "null".
-            val bodyText = body.toString()
+            // A null body becomes empty text.
+            val bodyText = body.orEmpty()
             contentView.text = try {
                 // Text is treated as HTML only when it contains "<font". On N and above
                 // LorroVoHtml converts it; older versions use the deprecated Html.fromHtml.
