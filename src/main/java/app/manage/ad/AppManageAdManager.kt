@@ -81,7 +81,7 @@ object AppManageAdManager {
                 else -> ""
             }
         }
-        val adItems = buildAppCards(emptyList(), adapter.pageId.toLong())
+        val adItems = buildAppCards(packageNames.filterNotNull(), adapter.pageId.toLong())
         val items = adapter.footerItems
         removeAdItems(items)
         if (adItems.isNotEmpty()) {
