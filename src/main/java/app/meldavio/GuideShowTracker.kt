@@ -30,7 +30,7 @@ internal class GuideShowTracker(
                 DatongTracker.setTrackParams(target, ec, bp, false)
             } else if (target is Int) {
                 val targetImpView = targetView.findViewById<android.view.View>(target)
-                DatongTracker.setTrackParams(targetImpView, ec, params, false)
+                DatongTracker.setTrackParams(targetImpView, ec, bp, false)
             }
         }
 
