@@ -134,6 +134,7 @@ class UserPreRegisterFragment : BaseFragment(), RechargeView {
 
     override fun showContent() {
         val strProgress = getString(R.string.loading)
+        progressDialog?.dismiss()
         progressDialog = ProgressDialog.show(
             mContext,
             strProgress, strProgress, true
@@ -193,7 +194,7 @@ class UserPreRegisterFragment : BaseFragment(), RechargeView {
         // This is true when the dialog is showing or was never created. The safe call then does
         // nothing for null.
         if (progressDialog?.isShowing != false) {
-            progressDialog?.hide()
+            progressDialog?.dismiss()
         }
 
         // Selected items are collected first, so reports and removal both work on the same fixed
@@ -204,8 +205,7 @@ class UserPreRegisterFragment : BaseFragment(), RechargeView {
             val index = getAdapter().data.indexOf(item)
             if (index != -1) {
                 val recyclerView = multiTypeRecyclerView.recyclerView
-                val childAt = recyclerView?.getChildAt(index)
-                val holder = if (recyclerView != null && childAt != null) recyclerView.getChildViewHolder(childAt) else null
+                val holder = recyclerView?.findViewHolderForAdapterPosition(index + getAdapter().headerLayoutCount)
                 if (holder is BaseViewHolder) {
                     (holder.associatedObject as? UserPreRegisterListAdapter)?.also { adapter ->
                         adapter.appLayout?.let { logLayout ->
@@ -216,8 +216,8 @@ class UserPreRegisterFragment : BaseFragment(), RechargeView {
                             stateInfo.modelType = 1050
                             stateInfo.moduleName = "pre_register_white_bar"
                             stateInfo.smallPosition = "1"
-                            stateInfo.sourcePosition = searchParams?.sourcePosition ?: "0L"
-                            stateInfo.sourceSmallPosition = searchParams?.sourceSmallPosition ?: "0L"
+                            stateInfo.sourcePosition = searchParams?.sourcePosition ?: "0"
+                            stateInfo.sourceSmallPosition = searchParams?.sourceSmallPosition ?: "0"
                             stateInfo.sourceScene = searchParams?.sourceScene ?: 0L
                             // Cancel views are reported while the rows are still in the adapter,
                             // before the removal below.
@@ -270,7 +270,7 @@ class UserPreRegisterFragment : BaseFragment(), RechargeView {
 
     override fun showLoadError(e: Exception?) {
         if (progressDialog?.isShowing != false) {
-            progressDialog?.hide()
+            progressDialog?.dismiss()
         }
         // The toast shows e.toString(), which is the exception class name followed by its message.
         ToastUtils.showToast(requireContext(), e.toString())
@@ -298,8 +298,7 @@ class UserPreRegisterFragment : BaseFragment(), RechargeView {
             } else {
                 AppNavigator.openAppDetailFromInfo(mContext, itemInfo)
                 val recyclerView = multiTypeRecyclerView.recyclerView
-                val childAt = recyclerView?.getChildAt(position)
-                val holder = if (recyclerView != null && childAt != null) recyclerView.getChildViewHolder(childAt) else null
+                val holder = recyclerView?.findViewHolderForAdapterPosition(position + getAdapter().headerLayoutCount)
                 if (holder is BaseViewHolder) {
                     (holder.associatedObject as? UserPreRegisterListAdapter)?.also { adapter ->
                         adapter.appLayout?.let {
@@ -383,6 +382,7 @@ class UserPreRegisterFragment : BaseFragment(), RechargeView {
             getAdapter().notifyItemChanged(index, "PAYLOADS_CHECK_BOX")
             getAdapter().notifyItemChanged(index, "PAYLOADS_MENU")
         }
+        updateCancelButtonAlpha()
         // With no data, updateEmptyState hides the button and both menu items. Returning here
         // keeps the branch below from showing them again.
         if (getAdapter().data.isEmpty()) {
