@@ -38,7 +38,7 @@ class MetricReporter(val config: MetricsManager.MetricsConfig) {
      */
     val flushTask = object : Runnable {
         override fun run() {
-            synchronized(this) {
+            synchronized(this@MetricReporter) {
                 if (pendingDetails.size > 0) {
                     val records = ArrayList<MetricRecord>()
                     savedDetails.addAll(pendingDetails)
@@ -78,14 +78,17 @@ class MetricReporter(val config: MetricsManager.MetricsConfig) {
                         .writableDatabase
                         .apply {
                             beginTransaction()
-                            // Records sent three or more times are dropped here, matching the
-                            // sendCount < 3 filter below.
-                            execSQL(
-                                "DELETE FROM metric_data WHERE createTime<? OR sendCount>=?",
-                                arrayOf<Any>(growLen, 3)
-                            )
-                            setTransactionSuccessful()
-                            endTransaction()
+                            try {
+                                // Records sent three or more times are dropped here, matching the
+                                // sendCount < 3 filter below.
+                                execSQL(
+                                    "DELETE FROM metric_data WHERE createTime<? OR sendCount>=?",
+                                    arrayOf<Any>(growLen, 3)
+                                )
+                                setTransactionSuccessful()
+                            } finally {
+                                endTransaction()
+                            }
                         }
                 } catch (ex: Exception) {
                     ex.printStackTrace()
