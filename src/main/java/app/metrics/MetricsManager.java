@@ -195,7 +195,10 @@ public final class MetricsManager {
 
         @Override
         public final void onActivityStopped(Activity activity) {
-            // Relies on every stop pairing with a counted start; the value is not clamped at zero.
+            // A stop with no counted start (missed by the constructor) leaves the count at zero.
+            if (startedActivityCount == 0) {
+                return;
+            }
             startedActivityCount--;
 
             if (startedActivityCount == 0) {
