@@ -148,6 +148,7 @@ public final class MetricStore {
                     long length = file.length();
                     SQLiteDatabase writableDatabase = this.mDatabaseHelper.getWritableDatabase();
                     writableDatabase.beginTransaction();
+                    try {
                     while (true) {
                         if (length <= 15728640) {
                             break;
@@ -160,7 +161,9 @@ public final class MetricStore {
                         length = file.length();
                     }
                     writableDatabase.setTransactionSuccessful();
-                    writableDatabase.endTransaction();
+                    } finally {
+                        writableDatabase.endTransaction();
+                    }
                 }
             }
         } catch (Exception e) {
@@ -179,6 +182,7 @@ public final class MetricStore {
             try {
                 SQLiteDatabase writableDatabase = this.mDatabaseHelper.getWritableDatabase();
                 writableDatabase.beginTransaction();
+                try {
                 while (true) {
                     int index = 0;
                     // With exactly 400 uuids this branch is skipped and the single final statement
@@ -214,9 +218,11 @@ public final class MetricStore {
                         }
                         // Commits only after the last statement, so the deletes apply together.
                         writableDatabase.setTransactionSuccessful();
-                        writableDatabase.endTransaction();
                         return;
                     }
+                }
+                } finally {
+                    writableDatabase.endTransaction();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -325,6 +331,7 @@ public final class MetricStore {
             try {
                 SQLiteDatabase writableDatabase = this.mDatabaseHelper.getWritableDatabase();
                 writableDatabase.beginTransaction();
+                try {
                 int length = uuids.length;
                 while (true) {
                     int index = 0;
@@ -369,9 +376,11 @@ public final class MetricStore {
                         }
                         // All updates commit together after the final statement.
                         writableDatabase.setTransactionSuccessful();
-                        writableDatabase.endTransaction();
                         return;
                     }
+                }
+                } finally {
+                    writableDatabase.endTransaction();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
