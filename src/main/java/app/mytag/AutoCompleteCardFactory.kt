@@ -22,14 +22,14 @@ class AutoCompleteCardFactory : Function<Any, Any>, CardFactory {
 
     /**
      * obj must be a ResponseWrapper, or the cast throws. A null autocomplete list yields an empty
-     * wrapped list.
+     * list.
      */
     override fun apply(obj: Any): Any {
         val list = mutableListOf<TagDetailInfoProtos.TagDetailInfo>()
         (obj as ResultResponseProtos.ResponseWrapper).payload.autoCompleteListResponse?.run {
             list.addAll(this)
         }
-        return Observable.just(list)
+        return list
     }
 
     override fun createCard(context: Context, cardDef: CardDef, viewType: String): BaseAppCard {
