@@ -40,10 +40,12 @@ public final class HttpGetClient {
     public static String buildUrl(String url, Map params) throws UnsupportedEncodingException {
         StringBuilder sb = new StringBuilder();
         Iterator it = params.entrySet().iterator();
-        Map.Entry entry = (Map.Entry) it.next();
-        sb.append((String) entry.getKey());
-        sb.append("=");
-        sb.append(entry.getValue() != null ? URLEncoder.encode((String) entry.getValue(), "UTF-8") : "");
+        if (it.hasNext()) {
+            Map.Entry entry = (Map.Entry) it.next();
+            sb.append((String) entry.getKey());
+            sb.append("=");
+            sb.append(entry.getValue() != null ? URLEncoder.encode((String) entry.getValue(), "UTF-8") : "");
+        }
         while (it.hasNext()) {
             Map.Entry nextEntry = (Map.Entry) it.next();
             sb.append("&");
