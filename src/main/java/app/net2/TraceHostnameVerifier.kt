@@ -5,6 +5,7 @@ import com.tencent.bugly.proguard.d2_2
 import java.net.MalformedURLException
 import java.net.URL
 import javax.net.ssl.HostnameVerifier
+import javax.net.ssl.HttpsURLConnection
 import javax.net.ssl.SSLSession
 
 class TraceHostnameVerifier:HostnameVerifier {
@@ -19,8 +20,9 @@ class TraceHostnameVerifier:HostnameVerifier {
             val config = AppContext.config
             val nettrace_url = URL(config.primaryUrl)
             val nettrace_url1 = URL(config.secondaryUrl)
-            hostname == apk_url.host || hostname == trace_url.host ||
-                hostname == nettrace_url.host || hostname == nettrace_url1.host
+            (hostname == apk_url.host || hostname == trace_url.host ||
+                hostname == nettrace_url.host || hostname == nettrace_url1.host) &&
+                HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session)
         }catch(e:MalformedURLException) {
             false
         }
