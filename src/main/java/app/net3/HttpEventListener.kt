@@ -50,7 +50,7 @@ class HttpEventListener() : EventListener() {
 
     override fun dnsStart(call: Call, domainName: String) {
         super.dnsStart(call, domainName)
-        if (callIndex <= 0)
+        if (callIndex < 0)
             callStartTime = SystemClock.elapsedRealtime()
         // elapsedRealtime is monotonic, so durations stay valid if the wall clock changes
         // mid-call.
@@ -105,7 +105,8 @@ class HttpEventListener() : EventListener() {
         if (httpCodes.size() == callIndex + 1)
             return
         log += "\ncallFailed: $ioe"
-        resultCode = -1
+        if (resultCode != -2)
+            resultCode = -1
         totalDurations[callIndex] = SystemClock.elapsedRealtime() - callStartTime
         // Fill in the entries that were not reached before the failure
         if (dnsDurations.size() <= logs.size()) {
