@@ -89,6 +89,10 @@ object NetworkManager {
     fun release() {
         if (!monitorRegistered) return
         connectivity.unregisterNetworkCallback(networkCallback)
+        synchronized(networkLock) {
+            networks.clear()
+            lastDualAvailable = null
+        }
         monitorRegistered = false
         HuHuLogger.i(TAG, "network monitor released")
     }
@@ -146,7 +150,7 @@ object NetworkManager {
                 val networkType = getNetworkType(networkCap)
                 val down = networkCap.linkDownstreamBandwidthKbps
                 val rssi = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                    networkCap.signalStrength
+                    networkCap.signalStrength.takeIf { it != NetworkCapabilities.SIGNAL_STRENGTH_UNSPECIFIED } ?: -999
                 } else {
                     0 // 低于Android 10 默认为0
                 }
@@ -209,6 +213,14 @@ object NetworkManager {
                     }
                     RouteProbeManager.onNetworkLost(network)
                 }
+                snapshot.set(
+                    NetworkSnapshot(
+                        type = currentNetworkType2,
+                        wifiRssi = findBestNetwork(NetworkType2.WIFI)?.signalStrength ?: -999,
+                        downstreamKbps = getBestDownstreamKbps()
+                    )
+                )
+                updateDualChannelStatus()
             }
         }
 
