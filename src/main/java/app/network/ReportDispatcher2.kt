@@ -257,7 +257,7 @@ object ReportDispatcher2 {
     }
 
     fun reportInterrupt(cause: String) {
-        interruptCount++
+        synchronized(this) { interruptCount++ }
         LoggerHolder.i(TAG, "[Interrupt] TERMINAL cause=$cause count=$interruptCount")
 
         // Report acc_interrupted immediately
@@ -561,7 +561,7 @@ object ReportDispatcher2 {
     fun startInterrupt() {
         if (interruptStartElapsed == 0L) {
             interruptStartElapsed = SystemClock.elapsedRealtime()
-            interruptCount++
+            synchronized(this) { interruptCount++ }
         }
     }
 
