@@ -65,8 +65,9 @@ object SocketBindReporter {
 
         for ((key, stats) in bindStats) {
             // The copy is taken under the record's lock so the reported counts and times come from
-            // one moment. Later binds still change the live record.
+            // one moment. The record is removed under the same lock, so later binds start a new one.
             val metrics = synchronized(stats) {
+                bindStats.remove(key, stats)
                 stats.copy()
             }
 
@@ -106,8 +107,6 @@ object SocketBindReporter {
             ReportDispatcher2.instance.reportNetworkRouteMonitor2("huhubooster.socket_bind", properties)
         }
 
-        // Clear the stats once they have been sent
-        bindStats.clear()
         lastReportTime = System.currentTimeMillis()
     }
 
