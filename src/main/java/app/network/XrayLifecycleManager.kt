@@ -54,6 +54,12 @@ object XrayLifecycleManager {
             future.get(START_TIMEOUT_MS, TimeUnit.MILLISECONDS)
         } catch (e: TimeoutException) {
             requestStates[startId] = true
+            // A queued start never runs. A Socks start that already runs is stopped by the next
+            // task of this single thread, once it has finished.
+            future.cancel(false)
+            if (task is SocksTunStartTask) {
+                startExecutor.execute { stopSocks() }
+            }
             Result.failure(TimeoutException("$name start timeout after ${START_TIMEOUT_MS}ms"))
         } catch (e: ExecutionException) {
             Result.failure(e.cause ?: e)
