@@ -41,9 +41,9 @@ public class MiuiOptNoticeDialog extends HookedDialogFragment {
     @Override
     public final void onCreate(@Nullable Bundle bundle) {
         super.onCreate(bundle);
-        // Saved state takes precedence over arguments. getString yields null when the key is
-        // absent, which replaces the empty default.
-        if (bundle != null) {
+        // Saved state takes precedence over arguments when it holds the key; otherwise the
+        // arguments are read.
+        if (bundle != null && bundle.containsKey("package_name")) {
             this.packageName = bundle.getString("package_name");
         } else {
             if (getArguments() != null) {
