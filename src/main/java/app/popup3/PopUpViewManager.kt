@@ -54,8 +54,9 @@ class PopUpViewManager {
    */
   fun pulseLock() {
     val pulse = lock
-    pulse.tryLock()
-    pulse.unlock()
+    if (pulse.tryLock()) {
+      pulse.unlock()
+    }
   }
 
 
