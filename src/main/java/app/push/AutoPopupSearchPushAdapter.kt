@@ -23,7 +23,7 @@ class AutoPopupSearchPushAdapter : BasePushAdapter() {
             // Parse errors are swallowed and give an empty string rather than failing the report.
             return try {
                 val uri = Uri.parse(jumpUrl)
-                "${uri.getQueryParameter("query")}"
+                uri.getQueryParameter("query") ?: ""
             } catch (e: Exception) {
                 ""
             }
