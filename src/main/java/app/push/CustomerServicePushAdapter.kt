@@ -134,8 +134,7 @@ class CustomerServicePushAdapter : BasePushAdapter() {
         }
 
         try {
-            // toInt throws for a non-numeric id, and the catch then reports status 4 without
-            // posting. This id is used only for logging.
+            // This id is used only for logging.
             val id = data.id.toInt()
 
             val title = data.title
