@@ -24,7 +24,7 @@ class HotSearchPushAdapter : BasePushAdapter() {
             // here.
             return try {
                 val uri = Uri.parse(jumpUrl)
-                "${uri.getQueryParameter("query")}"
+                uri.getQueryParameter("query") ?: ""
             } catch (e: Exception) {
                 ""
             }
