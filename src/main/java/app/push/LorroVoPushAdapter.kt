@@ -171,7 +171,7 @@ class LorroVoPushAdapter : BasePushAdapter() {
         } catch (e: Throwable) {
             e.printStackTrace()
         }
-        if (coinImage != null) {
+        if (!TextUtils.isEmpty(coinImage)) {
             // The notification is built only when largeIcon is present.
             if (icon != null) {
                 buildCoinNotification(context, intent, icon, coinImage, title, coinNum, text)
