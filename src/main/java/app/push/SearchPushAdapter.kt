@@ -55,7 +55,7 @@ class SearchPushAdapter : BasePushAdapter() {
             }
             try {
                 val uri = Uri.parse(url)
-                queryKeyword = "${uri.getQueryParameter("query")}"
+                queryKeyword = uri.getQueryParameter("query") ?: ""
             } catch (e: Exception) {
             }
             return queryKeyword
