@@ -23,6 +23,7 @@ class RewardVideoDelegate(
 
     private val rewardVideoAd: ATRewardVideoAd = ATRewardVideoAd(context, placementId)
     @JvmField var listener: IAdRewardVideoListener? = null
+    private val sdkListener: ATRewardVideoListener
 
     override fun getPlacementID(): String {
         return this.placementId
@@ -53,7 +54,7 @@ class RewardVideoDelegate(
      * declaration order.
      */
     init {
-        this.rewardVideoAd.setAdListener(object : ATRewardVideoListener {
+        sdkListener = object : ATRewardVideoListener {
             override fun onRewardedVideoAdLoaded() {
                 // Reposting moves each callback's handling onto the DefaultHandler's thread
                 // instead of the SDK's calling thread.
@@ -103,7 +104,8 @@ class RewardVideoDelegate(
                 val task = RewardGrantTask(this@RewardVideoDelegate, adInfo)
                 handler.post(task)
             }
-        })
+        }
+        this.rewardVideoAd.setAdListener(sdkListener)
     }
 
     /**
@@ -119,8 +121,7 @@ class RewardVideoDelegate(
 
     /**
      * Null clears both the stored listener and the SDK listener, so SDK callbacks stop arriving. A
-     * non-null value only replaces the stored field, because the SDK listener is attached only in
-     * init.
+     * non-null value replaces the stored field and attaches the SDK listener again.
      */
     override fun setAdListener(listener: IAdRewardVideoListener?) {
         if (listener == null) {
@@ -129,5 +130,6 @@ class RewardVideoDelegate(
             return
         }
         this.listener = listener
+        this.rewardVideoAd.setAdListener(sdkListener)
     }
 }
