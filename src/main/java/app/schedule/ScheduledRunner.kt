@@ -12,20 +12,29 @@ class ScheduledRunner(requestData: () -> Unit, val interval: Long) {
     val callback: Function0<Unit> = requestData
     val executor: ScheduledExecutorService = Executors.newScheduledThreadPool(3)
     var pendingTask: ScheduledFuture<*>? = null
-    var running: Boolean = false
+    @Volatile var running: Boolean = false
+    private var generation: Long = 0
 
     /** Schedules callback after interval; a run still pending is replaced, not doubled. */
+    @Synchronized
     fun run() {
         pendingTask?.cancel(false)
         running = true
+        val gen = ++generation
         pendingTask = executor.schedule({
-            callback.invoke()
-            // running is cleared only after the callback returns.
-            running = false
+            try {
+                callback.invoke()
+            } finally {
+                // running is cleared only after the callback returns, unless a newer run is pending.
+                synchronized(this@ScheduledRunner) {
+                    if (generation == gen) running = false
+                }
+            }
         }, interval, TimeUnit.MILLISECONDS)
     }
 
     /** Drops the pending run, if any. */
+    @Synchronized
     fun cancel() {
         pendingTask?.cancel(false)
         pendingTask = null
