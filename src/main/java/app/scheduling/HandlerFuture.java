@@ -1,6 +1,7 @@
 package app.scheduling;
 
 import android.os.Handler;
+import android.os.SystemClock;
 
 import java.util.concurrent.Delayed;
 import java.util.concurrent.ScheduledFuture;
@@ -22,7 +23,7 @@ public final class HandlerFuture implements ScheduledFuture<Object>, Runnable {
         this.handler = handler;
         this.task = task;
         this.periodMillis = periodMillis;
-        this.nextRunAt = System.currentTimeMillis() + delayMillis;
+        this.nextRunAt = SystemClock.uptimeMillis() + delayMillis;
     }
 
     @Override
@@ -34,8 +35,8 @@ public final class HandlerFuture implements ScheduledFuture<Object>, Runnable {
             task.run();
         } finally {
             if (periodMillis > 0 && !cancelled) {
-                nextRunAt = System.currentTimeMillis() + periodMillis;
-                handler.postDelayed(this, periodMillis);
+                nextRunAt += periodMillis;
+                handler.postAtTime(this, nextRunAt);
             } else {
                 done = true;
             }
@@ -74,7 +75,7 @@ public final class HandlerFuture implements ScheduledFuture<Object>, Runnable {
 
     @Override
     public long getDelay(TimeUnit unit) {
-        return unit.convert(nextRunAt - System.currentTimeMillis(), TimeUnit.MILLISECONDS);
+        return unit.convert(nextRunAt - SystemClock.uptimeMillis(), TimeUnit.MILLISECONDS);
     }
 
     @Override
