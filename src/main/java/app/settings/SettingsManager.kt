@@ -453,6 +453,7 @@ class SettingsManager : SharedPreferences.OnSharedPreferenceChangeListener {
         }
 
         @JvmStatic
+        @Synchronized
         fun loadLanguageMap(json: String?) {
             // Entries are merged, not replaced: existing keys are overwritten and others kept.
             // Invalid or null JSON is swallowed and leaves the map unchanged.
