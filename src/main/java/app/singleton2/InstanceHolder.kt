@@ -2,6 +2,7 @@ package app.singleton2
 
 object InstanceHolder {
 
+    @Volatile
     @JvmField
     var cachedInstance: DefaultInstance? = null
 
@@ -16,7 +17,7 @@ object InstanceHolder {
         // exists.
         return cachedInstance ?: run {
             synchronized(InstanceHolder::class.java) {
-                DefaultInstance().also { cachedInstance = it }
+                cachedInstance ?: DefaultInstance().also { cachedInstance = it }
             }
         }
     }
