@@ -59,9 +59,11 @@ class SolteZoCard(context: Context, cardDef: CardDef) : BaseAppCard(context, car
 
     /**
      * Prepare, Connecting and Failure have their own views; Idle and Close show the idle view. A
-     * view is built and bound only when the status kind changes.
+     * view is built and bound only when the status kind changes. The manager keeps the listener of
+     * a card rebound to another game, so updates of a game that is no longer the card's are ignored.
      */
     fun updateStatusView(status: SolteZoStatus, simpleGameInfo: SimpleGameInfo, gameInfo: GameInfo?) {
+        if (simpleGameInfo !== solteZoManager?.simpleGameInfo) return
         val current = statusView
         val view: BaseSolteZoView = when (status) {
             is SolteZoStatus.Prepare -> current as? SolteZoPrepareStatusView ?: SolteZoPrepareStatusView(context)
