@@ -45,7 +45,7 @@ class DispatchTask(
                    itemsPlayingGamesEntryAdapter.label ?: "",
                     itemsPlayingGamesEntryAdapter))
                 // After the add, the new item sits at index size - 1.
-                boosterPlayingGamesEntryAdapter.notifyItemRangeChanged(items.size - 1, items.size)
+                boosterPlayingGamesEntryAdapter.notifyItemInserted(items.size - 1)
             }
         }
     }
