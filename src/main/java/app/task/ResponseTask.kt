@@ -43,7 +43,7 @@ class ResponseTask(
                     itemsPlayingGamesEntryAdapter.icon?.original?.url ?: "",
                     itemsPlayingGamesEntryAdapter.label ?: "",
                     itemsPlayingGamesEntryAdapter))
-                boosterPlayingGamesEntryAdapter.notifyItemRangeChanged(items.size - 1, items.size)
+                boosterPlayingGamesEntryAdapter.notifyItemInserted(items.size - 1)
             }
         }
     }
