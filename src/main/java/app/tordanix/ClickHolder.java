@@ -52,7 +52,7 @@ public class ClickHolder extends Fragment {
         endMaskView = rootView.findViewById(R.id.end_mask_view);
         endActionView = rootView.findViewById(R.id.end_action_view);
         YouTubePlayerView playerView = rootView.findViewById(R.id.youtube_player_view);
-        getLifecycle().addObserver(playerView);
+        getViewLifecycleOwner().getLifecycle().addObserver(playerView);
         playerView.addYouTubePlayerListener(new VideoPlaybackListener(this));
         player = new VideoPlayer(playerView);
         rootView.setOnClickListener(v -> {
