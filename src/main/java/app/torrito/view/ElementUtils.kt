@@ -34,10 +34,11 @@ object ElementUtils {
             return ""
         }
         var res: String? = null
+        var inputStream: FileInputStream? = null
         try {
             val file = File(sourceDir)
             val end = file.length().toInt()
-            val inputStream = FileInputStream(file)
+            inputStream = FileInputStream(file)
             val magic = byteArrayOf(80, 75, 5, 6)
             // Only the file's tail is read: a 5000-byte APK is read whole, a 1 MB one from byte
             // 1040384 onward.
@@ -48,9 +49,9 @@ object ElementUtils {
             if (read > 0) {
                 val minEnd = Math.min(buffLen, read)
                 // scan backwards for the end-of-central-directory signature; the text after it is read as the channel
-                var index = minEnd - magic.size - 22
+                var index = minEnd - 22
                 // The start leaves room for the 22-byte fixed record, e.g. 8192 bytes read gives a
-                // first index of 8166.
+                // first index of 8170.
                 loop@ while (index >= 0) {
                     for (j in magic.indices) {
                         if (buffer[index + j] != magic[j]) {
@@ -58,8 +59,8 @@ object ElementUtils {
                             continue@loop
                         }
                     }
-                    val b1 = buffer[index + 20]
-                    val b2 = buffer[index + 21 + 1]
+                    val b1 = buffer[index + 20].toInt() and 0xFF
+                    val b2 = buffer[index + 21].toInt() and 0xFF
                     // Length comes from two bytes, low then high (10 and 1 give 266), capped at
                     // the bytes left after the record.
                     val maxLen = Math.min(b1 + (b2) * 256, minEnd - (index + 22))
@@ -73,6 +74,12 @@ object ElementUtils {
             inputStream.close()
         } catch (e: Exception) {
             e.printStackTrace()
+        } finally {
+            try {
+                inputStream?.close()
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
         }
 
         return res
