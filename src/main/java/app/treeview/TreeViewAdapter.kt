@@ -88,6 +88,8 @@ abstract class TreeViewAdapter<T : TreeNodeViewHolder>(context: Context, root: T
             node.holder = holder
             if (node.selectable) {
                 view.setOnClickListener(NodeClickListener(this@TreeViewAdapter, node, holder))
+            } else {
+                view.setOnClickListener(null)
             }
             if (holder is CheckableNodeViewHolder) {
                 val checkBox: View? = view.findViewById(R.id.check_box)
