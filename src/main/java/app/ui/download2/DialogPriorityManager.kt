@@ -62,7 +62,7 @@ object DialogPriorityManager {
                 }
             }
             // the waiting dialog is notified outside the lock
-            waiting?.callback?.invoke(true)
+            waiting?.let { it.shown = it.callback?.invoke(true) ?: false }
         }
     }
 
