@@ -27,6 +27,7 @@ public final class BubbleDrawable extends Drawable {
     public boolean paddingApplied;
     public int shadowColor;
     public int shadowRadius;
+    private int alpha = 255;
 
     public static int dpToPx(Context context, float dp) {
         // Rounds to the nearest pixel. 6dp at density 2.625 gives 15.75 + 0.5, which truncates to
@@ -49,10 +50,12 @@ public final class BubbleDrawable extends Drawable {
             if (this.shadowRadius > 0) {
                 paint.setMaskFilter(new BlurMaskFilter((float) this.shadowRadius, BlurMaskFilter.Blur.OUTER));
                 paint.setColor(this.shadowColor);
+                paint.setAlpha((paint.getAlpha() * this.alpha) / 255);
                 canvas.drawPath(this.path, paint);
             }
             paint.setMaskFilter(null);
             paint.setColor(this.fillColor);
+            paint.setAlpha((paint.getAlpha() * this.alpha) / 255);
             canvas.drawPath(this.path, paint);
         }
     }
@@ -142,7 +145,9 @@ public final class BubbleDrawable extends Drawable {
 
     @Override
     public final void setAlpha(int alpha) {
+        this.alpha = alpha;
         this.paint.setAlpha(alpha);
+        invalidateSelf();
     }
 
     @Override
