@@ -130,8 +130,8 @@ public final class TransformersTip extends PopupWindow {
         this.anchor.getLocationInWindow(location);
         int anchorX = location[0];
         if (gravity == 8388613) {
-            // With END gravity the anchor's right edge is the x reference.
-            anchorX += this.anchor.getWidth();
+            // With END gravity the popup starts its own width left of the anchor's right edge.
+            anchorX += this.anchor.getWidth() - getContentView().getMeasuredWidth();
         }
         // Keep the popup within the display bounds.
         int dropDownX = 0;
