@@ -75,6 +75,10 @@ public final class PartUploadTask implements Runnable {
                 }
             }
         }
+        if (data == null) {
+            if (latch != null) latch.countDown();
+            return;
+        }
         final S3UploadProtos.PutPartRequest putPartRequest = new S3UploadProtos.PutPartRequest();
         putPartRequest.data = data;
         putPartRequest.uploadId = info.getUploadId();
