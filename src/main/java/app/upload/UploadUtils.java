@@ -75,21 +75,25 @@ public final class UploadUtils {
         try {
             File file = new File(filePath);
             ZipFile zipArchive = new ZipFile(file);
-            ZipEntry zipEntryItem = zipArchive.getEntry("manifest.json");
-            AssetManifest assetManifest = null;
-            if (zipEntryItem != null) {
-                InputStream inputStream = zipArchive.getInputStream(zipEntryItem);
-                InputStreamReader inputStreamReader = new InputStreamReader(inputStream, "UTF8");
-                try {
-                    // A failed parse is swallowed and leaves assetManifest null, which makes the
-                    // result false.
-                    assetManifest = JsonUtils.getExposeGson().fromJson(inputStreamReader, AssetManifest.class);
-                } catch (Throwable e) {
-                    // 解析失败时视为无效
+            try {
+                ZipEntry zipEntryItem = zipArchive.getEntry("manifest.json");
+                AssetManifest assetManifest = null;
+                if (zipEntryItem != null) {
+                    InputStream inputStream = zipArchive.getInputStream(zipEntryItem);
+                    InputStreamReader inputStreamReader = new InputStreamReader(inputStream, "UTF8");
+                    try {
+                        // A failed parse is swallowed and leaves assetManifest null, which makes
+                        // the result false.
+                        assetManifest = JsonUtils.getExposeGson().fromJson(inputStreamReader, AssetManifest.class);
+                    } catch (Throwable e) {
+                        // 解析失败时视为无效
+                    }
                 }
-            }
-            if (assetManifest != null) {
-                valid = true;
+                if (assetManifest != null) {
+                    valid = true;
+                }
+            } finally {
+                zipArchive.close();
             }
         } catch (Exception e) {
             e.printStackTrace();
