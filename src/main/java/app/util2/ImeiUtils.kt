@@ -101,7 +101,7 @@ object ImeiUtils {
             val defaultSim = getDefaultSim.invoke(telephonyManager)
             val getDeviceId = TelephonyManager::class.java.getDeclaredMethod(
                     "getDeviceId", Int::class.java)
-            deviceId = getDeviceId.invoke(telephonyManager, defaultSim).toString()
+            deviceId = getDeviceId.invoke(telephonyManager, defaultSim)?.toString() ?: ""
         } catch (ignored: Throwable) {
         }
 
