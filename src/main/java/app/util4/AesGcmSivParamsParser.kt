@@ -108,6 +108,9 @@ class AesGcmSivParamsParser(val type: Int) : fu0, op2, s01 {
                 if (file.isFile && file.exists()) {
                     // A file over 2 MiB (2,097,152 bytes) is emptied before writing continues.
                     if (file.length() > (2 * 1024 * 1024).toLong()) {
+                        val oldStream = logStream
+                        logStream = null
+                        oldStream?.close()
                         file.delete()
                         file.createNewFile()
                     }
