@@ -81,7 +81,7 @@ public final class ForgetPasswordInitializer implements Function0 {
                 Context context = posterImageTarget.getContext();
                 int dimensionPixelSize =
                         context.getResources().getDimensionPixelSize(R.dimen.aegon_dp_120);
-                return AttrUtils.contextDpToPx(context, dimensionPixelSize);
+                return dimensionPixelSize;
             // Every selector outside 0–9 lands here, so an unknown selector still needs a
             // VKIDDepsProd target.
             default:
