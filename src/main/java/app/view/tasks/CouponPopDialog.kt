@@ -412,11 +412,8 @@ class CouponPopDialog(
             val loginBenefitsWrapper: FrameLayout = loginBenefitsLayout
             val loginBenefitsWrapperParams: RelativeLayout.LayoutParams =
                 loginBenefitsWrapper.getLayoutParams() as RelativeLayout.LayoutParams
-            loginBenefitsWrapperParams.removeRule(RelativeLayout.ALIGN_PARENT_BOTTOM)
-            loginBenefitsWrapperParams.addRule(
-                RelativeLayout.ABOVE,
-                com.zendedex.community.R.id.ll_login_benefits
-            )
+            loginBenefitsWrapperParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM)
+            loginBenefitsWrapperParams.removeRule(RelativeLayout.ABOVE)
             // 4 dp: at density 2.75 this is 11 px.
             loginBenefitsWrapperParams.bottomMargin = (4 * activity.resources.displayMetrics.density).toInt()
             loginBenefitsLayout.layoutParams = loginBenefitsWrapperParams
@@ -739,6 +736,9 @@ class CouponPopDialog(
         
         try {
             val lottieView = discountLottieView ?: return
+            if (lottieView.parent == null) {
+                (window?.decorView as? FrameLayout)?.addView(lottieView)
+            }
             // Position is refreshed before the view becomes visible so it never shows at a stale
             // offset.
             updateDiscountPosition()
@@ -810,9 +810,7 @@ class CouponPopDialog(
         discountLottieView?.let { lottieView ->
             (lottieView.parent as? ViewGroup)?.removeView(lottieView)
         }
-        // Only onCreate creates the discount view, so after this updateDiscountPosition and
-        // playDiscountAnimation return early.
-        discountLottieView = null
+        // Kept after removal; playDiscountAnimation attaches it again on the next show.
         
         try {
             buttonScanView.cancelAnimation()
@@ -867,6 +865,15 @@ class CouponPopDialog(
                 // Recorded only after super.show succeeds; on failure the slot is cleared and the
                 // exception rethrown to the caller.
                 currentInstance = WeakReference(this)
+                // Restores what dismiss released, so a re-shown dialog behaves as on first show.
+                scrollbarView.detachRecyclerView()
+                scrollbarView.attachRecyclerView(recyclerView)
+                if (bearView.getController() == null && bearView.visibility == View.VISIBLE &&
+                    !bearAnimationUrl.isNullOrEmpty()) {
+                    val bearRequest = ImageRequestBuilder.newBuilderWithSource(Uri.parse(bearAnimationUrl)).build()
+                    bearView.setController(Fresco.newDraweeControllerBuilder()
+                        .setImageRequest(bearRequest).setAutoPlayAnimations(true).build())
+                }
                 
                 // 1. 上报弹窗曝光
                 val popType: CouponPopReport.PopType = if (LoginManager.isLoggedIn()) {
