@@ -41,8 +41,8 @@ class WebViewDownloadListener(
             downloadUrl: String,
             mimetype: String,
         ): Boolean {
-            return (TextUtils.equals("application/vnd.android.package-archive", mimetype) &&
-                    downloadUrl.endsWith(".APK")) || downloadUrl.endsWith(".apk")
+            return TextUtils.equals("application/vnd.android.package-archive", mimetype) ||
+                    downloadUrl.endsWith(".apk", ignoreCase = true)
         }
 
         /**
@@ -115,6 +115,7 @@ class WebViewDownloadListener(
             )
             ToastUtils.show(R.string.webview_add_download_task, activity)
         } else {
+            url?.let { AppNavigator.openInBrowser(activity, it) }
             AppLogger.log()
         }
     }
