@@ -78,6 +78,9 @@ public final class SystemWebSettingsWrapper implements WebSettingsFacade<
      */
     @Override
     public final boolean equals(Object o) {
+        if (o instanceof SystemWebSettingsWrapper) {
+            o = ((SystemWebSettingsWrapper) o).settings;
+        }
         return settings.equals(o);
     }
 
