@@ -94,7 +94,8 @@ public final class X5WebSettingsWrapper
      */
     @Override
     public final boolean equals(Object o) {
-        return target.equals(o);
+        return this == o
+                || (o instanceof X5WebSettingsWrapper && target.equals(((X5WebSettingsWrapper) o).target));
     }
 
     @Override
