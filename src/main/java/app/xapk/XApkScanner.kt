@@ -27,8 +27,8 @@ class XApkScanner(filePath: String, private val listener: SessionState) {
         kotlin.runCatching {
             scanDirectory(filePath, ApkFileFilter())
         }.onFailure {
-            // A failure whose message is null is dropped, and the callback hears nothing.
-            if (it.message != null) listener.callback.onLoadFailed()
+            // Any failure is reported through the callback, whether or not it has a message.
+            listener.callback.onLoadFailed()
         }.onSuccess {
             // Results are sorted with the AssetInfo comparator before being reported.
             Collections.sort(listener.items as ArrayList<AssetInfo>, AssetInfo())
