@@ -67,9 +67,9 @@ public final class BridgeCallHandler implements CallHandler {
           String string = bundle.getString("pgid");
           CrossPageState state = CrossPageState.Holder.instance;
           Map<String, Object> map = state.crossPageParams;
-          // Click params merge only into the stored map for the same pgid; the bundle must hold a
-          // pgid string.
-          if (map != null && string.equals(map.get("pgid"))) {
+          // Click params merge only into the stored map for the same pgid; a bundle without a
+          // pgid string merges nothing.
+          if (map != null && string != null && string.equals(map.get("pgid"))) {
             state.crossPageParams.putAll(a2);
           }
           break;
