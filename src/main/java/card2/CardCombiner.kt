@@ -47,7 +47,9 @@ object CardCombiner {
             // 校验类型和context
             if (item.type.isNullOrEmpty()) {
                 z0_2.b("CardCombineLog", "${item.type} is null")
-                return
+                cards.add(null)
+                cards.add(null)
+                return@forEach
             }
             // The head container's context is used to build both cards of a pair.
             val context = headContainer.context!!
