@@ -20,10 +20,10 @@ public final class RewardDateResetTask implements Runnable {
     @Override
     public void run() {
         try {
-            // Only the day of month is kept, e.g. "07", so the reset runs whenever that value
+            // The full date is kept, e.g. "20240107", so the reset runs whenever that value
             // changes.
-            String dateFmt = new SimpleDateFormat("dd").format(new Date());
-            // The default "0" never matches a two-digit day, so an unset date always resets.
+            String dateFmt = new SimpleDateFormat("yyyyMMdd").format(new Date());
+            // The default "0" never matches a full date, so an unset date always resets.
             String cachedDate = (String) SpHelper.get(ad.context, "reward_date", "0");
             if (TextUtils.isEmpty(cachedDate) || TextUtils.isEmpty(dateFmt) || cachedDate.equals(dateFmt)) {
                 return;
