@@ -77,8 +77,8 @@ public abstract class BaseVideoHandler extends BaseAdHandler {
 
     @Override
     public void handleEvent(int eventType, Object data) {
-        // Any exception, including one thrown by the callback, is swallowed here. The callback is
-        // then skipped for that event.
+        // Any exception, including one thrown by the callback, is swallowed here. The callback
+        // still runs for that event.
         try {
             if (eventType == 130) {
                 if (data instanceof Integer) {
@@ -211,6 +211,10 @@ public abstract class BaseVideoHandler extends BaseAdHandler {
                     }
                 }
             }
+        } catch (Throwable throwable) {
+            throwable.getMessage();
+        }
+        try {
             callback.onEvent(eventType, data);
         } catch (Throwable throwable) {
             throwable.getMessage();
