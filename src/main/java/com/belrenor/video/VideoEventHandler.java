@@ -173,7 +173,8 @@ public final class VideoEventHandler extends BaseVideoHandler {
                                             break;
                                         }
                                     }
-                                    if (index >= 0 && videoView.mCampOrderViewData.get(index) != null) {
+                                    if (index >= 0 && index < videoView.mCampOrderViewData.size()
+                                            && videoView.mCampOrderViewData.get(index) != null) {
                                         previousCampaign = videoView.mCampOrderViewData.get(index);
                                     }
                                 }
