@@ -24,16 +24,19 @@ public final class BrowserChromeClient extends WebChromeClient {
      */
     @Override
     public final boolean onJsAlert(WebView webView, String str, String str2, JsResult jsResult) {
+        jsResult.cancel();
         return true;
     }
 
     @Override
     public final boolean onJsConfirm(WebView webView, String str, String str2, JsResult jsResult) {
+        jsResult.cancel();
         return true;
     }
 
     @Override
     public final boolean onJsPrompt(WebView webView, String str, String str2, String str3, JsPromptResult jsPromptResult) {
+        jsPromptResult.cancel();
         return true;
     }
 
