@@ -154,6 +154,7 @@ public final class DownloadMessageHandler extends Handler {
 
                                         if (((Campaign)template.initialItems.get(i)).imageUrl.equals(url)) {
                                             template.initialItems.remove(i);
+                                            --i;
                                         }
 
                                         ++i;
@@ -176,6 +177,7 @@ public final class DownloadMessageHandler extends Handler {
                                         Campaign videoCampaign = (Campaign)template.initialItems.get(j);
                                         if (videoCampaign.campaignTemplate != null && videoCampaign.campaignTemplate.videoUrl.equals(url)) {
                                             template.initialItems.remove(j);
+                                            --j;
                                         }
 
                                         ++j;
@@ -210,10 +212,10 @@ public final class DownloadMessageHandler extends Handler {
                                         // htmlUrl or by getUrl().
                                         if (htmlCampaign.campaignTemplate != null && htmlCampaign.campaignTemplate.htmlUrl.equals(url)) {
                                             template.initialItems.remove(k);
-                                        }
-
-                                        if (!TextUtils.isEmpty(htmlCampaign.getUrl()) && htmlCampaign.getUrl().equals(url)) {
+                                            --k;
+                                        } else if (!TextUtils.isEmpty(htmlCampaign.getUrl()) && htmlCampaign.getUrl().equals(url)) {
                                             template.initialItems.remove(k);
+                                            --k;
                                         }
 
                                         ++k;
@@ -314,9 +316,12 @@ public final class DownloadMessageHandler extends Handler {
                         callback.onFailed(template.items, AdController.buildError(code, errorMsg, (Exception)null, (Campaign)null));
                     }
                 } catch (Exception e) {
-                    // This return skips the removals below, so the entries stay cached after this
-                    // failure.
+                    // This return skips the removals below, so the entries are cleared here after
+                    // this failure.
                     callback.onFailed(template.items, AdController.buildError(code, errorMsg, e, (Campaign)null));
+                    this.pendingCallbacks.remove(key);
+                    AdController.templateCache.remove(key);
+                    this.pendingListeners.remove(key);
                     return;
                 }
 
