@@ -191,16 +191,16 @@ public final class PageLoadWebViewClient extends WebViewClientBase {
                 if (isCached) {
                     String key = unitId + "_" + placementId;
                     for (Map.Entry entry : (Set<Map.Entry>) ReportSender.cachedEntries.entrySet()) {
-                        // This is a substring match, so "u1_p2" also removes keys such as
-                        // "u1_p20_r9".
-                        if (((String) entry.getKey()).contains(key)) {
+                        // Only keys that start with this unit and placement followed by "_" match,
+                        // so "u1_p2" does not remove keys such as "u1_p20_r9".
+                        if (((String) entry.getKey()).startsWith(key + "_")) {
                             ReportSender.cachedEntries.remove(entry.getKey());
                         }
                     }
                 } else {
                     String key = unitId + "_" + placementId;
                     for (Map.Entry entry : (Set<Map.Entry>) ReportSender.liveEntries.entrySet()) {
-                        if (((String) entry.getKey()).contains(key)) {
+                        if (((String) entry.getKey()).startsWith(key + "_")) {
                             ReportSender.liveEntries.remove(entry.getKey());
                         }
                     }
