@@ -108,7 +108,7 @@ public final class UrlLoadListener implements DownloadResultListener {
             ConcurrentHashMap entries = CacheMap.entries;
             CacheStore.INSTANCE.populate(str2, false);
             Message obtain2 = Message.obtain();
-            obtain2.what = 105;
+            obtain2.what = 205;
             Bundle bundle2 = new Bundle();
             bundle2.putString("unit_id", this.unitId);
             String tag = LogTags.TAG;
