@@ -1,6 +1,7 @@
 package com.belrenor.webview2;
 
 import com.belrenor.cache.AdSessionManager;
+import com.belrenor.cache.CacheStore;
 import com.belrenor.cache.ParamsHolder;
 import com.belrenor.campaign.Campaign;
 import com.belrenor.expressad.atsignalcommon.windvane.WindVaneWebView;
@@ -9,6 +10,8 @@ import com.belrenor.log.LogTags;
 import com.belrenor.request.AdRequest;
 import com.belrenor.core.SdkContextHolder;
 import com.belrenor.template.TemplateRequest;
+
+import android.util.Log;
 
 import java.util.Objects;
 
@@ -108,6 +111,9 @@ public final class WebViewLoadTask implements Runnable {
             view.setRid(rid);
         } catch (Exception e) {
             String tag = LogTags.TAG;
+            Log.e(tag, "template web view load failed", e);
+            // Records the template as not ready, as a failed page load does, so the load completes.
+            CacheStore.instance.setWebViewReady(unitId + "_" + requestId, false);
         }
     }
 }
