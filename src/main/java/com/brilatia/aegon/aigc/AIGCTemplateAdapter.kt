@@ -165,7 +165,7 @@ class AIGCTemplateAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                                 fragment.resources.getColor(
                                     R.color.bg_aigc_status_bar_generate_failed,
                                 ),
-                                PorterDuff.Mode.DST_ATOP,
+                                PorterDuff.Mode.SRC_IN,
                             )
                             holder.headerTextArea.background = newBackground
                         }
