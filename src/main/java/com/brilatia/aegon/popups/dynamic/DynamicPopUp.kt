@@ -104,8 +104,8 @@ class DynamicPopUp(context: Context, popupDataModel: PopupDataModel) :
                 "technical_framework" to jumpWay
             ).apply {
                 val page = Uri.parse(linkUrl).getQueryParameter("page");
-                // For page mini-game-play-game the link must carry gameid, or the !! throws.
-                val gameId = if (TextUtils.equals(page, "mini-game-play-game")) Uri.parse(linkUrl).getQueryParameter("gameid")!! else "";
+                // A mini-game-play-game link without gameid sends an empty id.
+                val gameId = if (TextUtils.equals(page, "mini-game-play-game")) Uri.parse(linkUrl).getQueryParameter("gameid") ?: "" else "";
                 put("game_id", gameId)
                 AigcEventReporter.putEntries(
                     when {
