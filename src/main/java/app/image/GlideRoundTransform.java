@@ -13,29 +13,30 @@ import com.bumptech.glide.load.Key;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
+import java.nio.ByteBuffer;
 import java.security.MessageDigest;
 
 public final class GlideRoundTransform extends BitmapTransformation {
     /**
-     * These bytes are the only input to the cache-key digest. Changing the string changes the key
+     * These bytes and the radius make up the cache-key digest. Changing the string changes the key
      * for every cached result of this transform.
      */
     public static final byte[] ID_BYTES = "com.brilatia.aegon.helper.glide.GlideRoundTransform".getBytes(Key.CHARSET);
 
     public GlideRoundTransform(int dpRadius) {
         super();
-        // radius is static, so each construction overwrites it for every instance. For example,
-        // GlideRoundTransform(5) sets it to 5dp in pixels.
+        // Each instance keeps its own radius. For example, GlideRoundTransform(5) sets it to 5dp in
+        // pixels.
         radius = AttrUtils.contextDpToPx(CommunityApplicationLike.Companion.getContext(), dpRadius);
     }
 
     /**
-     * All instances compare equal and share one fixed hash, and the digest ignores radius. This
-     * matches the shared static radius.
+     * Instances with the same radius compare equal and share a hash, and the digest includes the
+     * radius, so transforms of different radius are cached separately.
      */
-    @Override public final int hashCode() { return -375107315; }
-    @Override public final boolean equals(Object o) { return o instanceof GlideRoundTransform; }
-    @Override public final void updateDiskCacheKey(MessageDigest messageDigest) { messageDigest.update(ID_BYTES); }
+    @Override public final int hashCode() { return -375107315 * 31 + Float.floatToIntBits(radius); }
+    @Override public final boolean equals(Object o) { return o instanceof GlideRoundTransform && ((GlideRoundTransform) o).radius == radius; }
+    @Override public final void updateDiskCacheKey(MessageDigest messageDigest) { messageDigest.update(ID_BYTES); messageDigest.update(ByteBuffer.allocate(4).putFloat(radius).array()); }
 
     @Override
     public final Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
@@ -55,5 +56,5 @@ public final class GlideRoundTransform extends BitmapTransformation {
         return mBitmap;
     }
 
-    public static float radius = 0;
+    public final float radius;
 }
