@@ -28,10 +28,12 @@ public final class DetailTask implements Runnable {
             default: {
                 ScheduleUtils.INSTANCE.getLOG().getClass();
                 ScheduledRunner scheduleRunner = (ScheduledRunner)this.target;
-                scheduleRunner.getCallback().invoke();
-                // running is cleared only after the callback returns. If the callback throws, it
-                // stays true.
-                scheduleRunner.setRunning(false);
+                try {
+                    scheduleRunner.getCallback().invoke();
+                } finally {
+                    // running is cleared after the callback returns, and also when it throws.
+                    scheduleRunner.setRunning(false);
+                }
             }
         }
     }
