@@ -69,8 +69,7 @@ public abstract class ImageLoader {
     public static RequestOptions baseRequestOptions() { return new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL); }
     public static RequestOptions sizedRequestOptions(int id) { return baseRequestOptions().placeholder(id).error(id); }
     /**
-     * Building these options also resets the static GlideRoundTransform radius for all users to
-     * 5dp.
+     * The corners are rounded with a 5dp radius.
      */
     public static RequestOptions roundedRequestOptions(int id) { return sizedRequestOptions(id).transform(new GlideRoundTransform(5)); }
 
