@@ -39,4 +39,14 @@ class SimpleDataSourceTest {
         assertEquals(listOf("failure:broken"), recorder.events)
         assertEquals(true, source.isFinished)
     }
+
+    @Test
+    fun closingAnUnfinishedSourceTellsItsSubscriberItWasCancelled() {
+        val source = SimpleDataSource<String>()
+        val recorder = Recorder()
+        source.subscribe(recorder, direct)
+        source.close()
+
+        assertEquals(listOf("cancel"), recorder.events)
+    }
 }
