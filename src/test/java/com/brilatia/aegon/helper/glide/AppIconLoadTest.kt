@@ -3,12 +3,18 @@ package com.brilatia.aegon.helper.glide
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
 import android.graphics.Bitmap
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
+import android.graphics.drawable.Drawable
 import android.graphics.drawable.BitmapDrawable
 import android.os.Looper
 import android.widget.ImageView
 import app.image.ImageLoader
 import com.brilatia.aegon.app.model.TextHolder
+import com.bumptech.glide.load.engine.GlideException
+import com.zendedex.community.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -43,5 +49,35 @@ class AppIconLoadTest {
             Thread.sleep(10)
         }
         assertEquals(33, (view.drawable as BitmapDrawable).bitmap.width)
+    }
+
+    // An installed app whose icon is neither a bitmap nor an adaptive icon gives no bitmap: the
+    // load ends as failed instead of staying in progress.
+    @Test
+    fun iconThatGivesNoBitmapEndsTheLoadAsFailed() {
+        val app = RuntimeEnvironment.getApplication()
+        val pkg = "com.example.coloricon"
+        val pm = shadowOf(app.packageManager)
+        pm.installPackage(PackageInfo().apply {
+            packageName = pkg
+            applicationInfo = ApplicationInfo().apply { packageName = pkg }
+        })
+        pm.setApplicationIcon(pkg, ColorDrawable(Color.RED))
+        val view = ImageView(app)
+        view.layout(0, 0, 33, 33)
+        var failed = false
+
+        ImageLoader.loadWithListener(app, TextHolder(pkg, 0), view,
+            ImageLoader.sizedRequestOptions(R.drawable.default_app_icon), object : ImageLoader.LoadListener {
+                override fun onResourceReady(drawable: Drawable?) {}
+                override fun onLoadFailed(error: GlideException?) { failed = true }
+            })
+
+        val end = System.currentTimeMillis() + 10_000
+        while (!failed && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        assertTrue(failed)
     }
 }
