@@ -39,4 +39,15 @@ class RuleParserTest {
         assertTrue(sends("click[tag:x\\,y]", "click", "tag" to "x,y"))
         assertEquals("-click[a]", RuleParser.parseRules("-click[a]").toString())
     }
+
+    @Test
+    fun deepBracketedAndBracketlessNestedRulesAreRead() {
+        assertTrue(sends("click[page:home]>>>", "click", "page" to "home"))
+        assertTrue(sends("click>>", "click"))
+    }
+
+    @Test
+    fun orModeEmptyValueFailsItsCondition() {
+        assertFalse(sends("click[^a,b]", "click", "a" to ""))
+    }
 }
