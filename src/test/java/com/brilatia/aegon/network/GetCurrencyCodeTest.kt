@@ -19,11 +19,12 @@ import org.robolectric.Shadows.shadowOf
  */
 @RunWith(RobolectricTestRunner::class)
 class GetCurrencyCodeTest {
+    private var contentType = "application/json"
     private val api = LoopbackApi(emptyMap(), mapOf("acommunity_get_currency_code" to { _ ->
         LoopbackApi.Reply(200, ("{\"retcode\":0,\"currency_code_infos\":[" +
             "{\"currency_code\":\"EUR\",\"mark\":\"€\",\"default\":false}," +
             "{\"currency_code\":\"USD\",\"mark\":\"$\",\"default\":true}]}").toByteArray(),
-            mapOf("Content-Type" to "application/json"))
+            mapOf("Content-Type" to contentType))
     }))
 
     @After
@@ -46,5 +47,21 @@ class GetCurrencyCodeTest {
         assertEquals(listOf("EUR", "USD"), infos.map { it.currencyCode })
         assertEquals(listOf("€", "$"), infos.map { it.mark })
         assertEquals(listOf(false, true), infos.map { it.default_ })
+    }
+
+    @Test
+    fun aJsonAnswerWithACharsetIsReadToo() {
+        contentType = "application/json; charset=utf-8"
+        var done = false
+        var answer: GetCurrencyCodeRsp? = null
+        val scope = CoroutineScope(Dispatchers.Main)
+        scope.launch { GetCurrencyCodeCoroutine(scope) { answer = it; done = true } }
+        val end = System.currentTimeMillis() + 10_000
+        while (!done && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+
+        assertEquals(listOf("EUR", "USD"), answer?.currencyCodeInfos?.map { it.currencyCode })
     }
 }
