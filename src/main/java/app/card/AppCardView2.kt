@@ -360,9 +360,9 @@ open class AppCardView2 @JvmOverloads constructor(
                 tagList.add(tag)
             }
         }
-        // Corner tags come before app tags in the list. The flow's visibility and adapter are set
-        // only when tags is non-null.
-        appInfo?.tags?.apply {
+        // Corner tags come before app tags in the list. A null tags array counts as empty, so the
+        // corner tags alone still set the flow's visibility and adapter.
+        (appInfo?.tags ?: emptyArray()).apply {
             if (isNotEmpty()) {
                 tagList.addAll(this)
             }
