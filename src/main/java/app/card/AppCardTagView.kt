@@ -179,7 +179,7 @@ class AppCardTagView(context: Context, val backgroundColorRes: Int) :
                 tagInfoList.add(tagInfo)
             }
         }
-        appInfo?.tags?.let {
+        (appInfo?.tags ?: emptyArray()).let {
             if (it.isNotEmpty()) {
                 var tagCount = it.size
                 // At most two regular tags are shown when apkType is 2, otherwise one. They are
@@ -193,8 +193,8 @@ class AppCardTagView(context: Context, val backgroundColorRes: Int) :
                     tagInfoList.add(tagInfo)
                 }
             }
-            // Visibility and adapter are set only inside the tags block. When appInfo.tags is
-            // null, the layout keeps its previous state even if corner tags were collected.
+            // A null appInfo.tags counts as empty, so the corner tags alone still set the
+            // visibility and adapter.
             if (tagInfoList.isEmpty()) {
                 tagFlowLayout.visibility = View.GONE
             } else {
