@@ -292,9 +292,9 @@ class HorizontalRecommendRecyclerView(context: Context, attrs: AttributeSet? = n
                             }
                         }
                     }
-                    // Corner tags reach the flow layout only inside this block, which runs only
-                    // when info.tags is non-null, even if it is empty.
-                    info.tags?.let {
+                    // A null info.tags counts as empty, so the corner tags alone still reach the
+                    // flow layout.
+                    (info.tags ?: emptyArray()).let {
                         if (it.isNotEmpty()) {
                             tubList.addAll(it)
                         }
