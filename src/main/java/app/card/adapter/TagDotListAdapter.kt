@@ -44,6 +44,7 @@ class TagDotListAdapter(
             // The position is read when the click happens, so a row that moved after binding
             // reports its current index.
             val adapterPosition = holder.bindingAdapterPosition
+            if (adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
             itemClickListener?.invoke(holder.itemView, data[adapterPosition], adapterPosition)
         }
         tagName.setTextColor(textColor)
