@@ -30,7 +30,7 @@ class FullscreenListener(
     override fun onExitFullscreen() {
         // Restores the inline player before the fullscreen dialog is dismissed.
         holder.playerView?.visibility = View.VISIBLE
-        DialogUtils.dismissFullscreenDialog(parent.context as Activity)
+        (parent.context as? Activity)?.let { DialogUtils.dismissFullscreenDialog(it) }
     }
 
 }
