@@ -13,7 +13,7 @@ internal class TubeFullscreenListener(private val playerView: YouTubePlayerView,
 
     override fun onExitFullscreen() {
         playerView.visibility = View.VISIBLE
-        DialogUtils.dismissFullscreenDialog(playerView.context as Activity)
+        (playerView.context as? Activity)?.let { DialogUtils.dismissFullscreenDialog(it) }
     }
 
     override fun onEnterFullscreen(fullscreenView: View, exitFullscreen: () -> Unit) {
