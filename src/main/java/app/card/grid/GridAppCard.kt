@@ -232,11 +232,13 @@ class GridAppCard(context: Context) : RecyclerView(context, null), AppCardAware 
             val reporter = NativeAdViewListener(appView)
 
             override fun onAttachedToWindow() {
+                super.onAttachedToWindow()
                 adHolder.registerListener(reporter)
             }
 
             override fun onDetachedFromWindow() {
                 adHolder.unregisterListener(reporter)
+                super.onDetachedFromWindow()
             }
         }
 
