@@ -62,8 +62,11 @@ public final class CommentStatusRunnable implements Runnable {
                     return;
                 }
             case R.id.action_delete:
-                // Delete does not check the failed flag. The video player is realigned with the
-                // list only when the holder has a comment helper.
+                // A failed delete changes nothing. The video player is realigned with the list
+                // only when the holder has a comment helper.
+                if (failed) {
+                    return;
+                }
                 CmsCommentStatusEvent.broadcastRemove(fragmentActivity, itemList);
                 ToastUtils.show(R.string.delete_success, fragmentActivity);
                 CommentCallback callback = viewHolder.commentHelper;
