@@ -33,6 +33,10 @@ public final class CollectionStatusRunnable implements Runnable {
         FragmentActivity activity = viewHolder.activity;
 
         if (actionId == R.id.action_delete) {
+            // A failed delete changes nothing.
+            if (failed) {
+                return;
+            }
             CmsCommentStatusEvent.broadcastRemove(activity, item);
             ToastUtils.showToast(R.string.delete_success, activity);
 
