@@ -69,6 +69,12 @@ class CmsTopicVideoViewHolder(
     var volumeIcon: ImageView? = null
 
     /**
+     * One state listener per holder; the player keeps a set of listeners, so adding it again on a
+     * later play does not register it twice.
+     */
+    val stateListener = TopicVideoStateListener(this)
+
+    /**
      * Acts only when a player exists and playing is set. The player is paused only when its tag is
      * an ImageListener, but playing is cleared and the player hidden either way.
      */
@@ -105,7 +111,7 @@ class CmsTopicVideoViewHolder(
             d0_2.g(videoView, "auto_start", videoInfo.videoId, videoInfo.durationSeconds, videoInfo.isOperationConfig)
             videoView.visibility = View.VISIBLE
             videoView.getYouTubePlayerWhenReady(TopicVideoReadyListener(this@CmsTopicVideoViewHolder, videoInfo, videoView))
-            videoView.addYouTubePlayerListener(TopicVideoStateListener(this@CmsTopicVideoViewHolder))
+            videoView.addYouTubePlayerListener(stateListener)
         }
     }
 
