@@ -30,7 +30,7 @@ public final class TopicVideoClickListener implements View.OnClickListener {
         // The ready listener loads the video. The state listener registered after it tracks play,
         // pause and end.
         playerView.getYouTubePlayerWhenReady(new TopicVideoReadyListener(this.viewHolder, this.videoInfo, playerView));
-        playerView.addYouTubePlayerListener(new TopicVideoStateListener(this.viewHolder));
+        playerView.addYouTubePlayerListener(this.viewHolder.getStateListener());
         
         ClickTracker.ClickTrackerHolder.INSTANCE.endClick(view);
     }
