@@ -41,6 +41,18 @@ class CmsCardConverterTest {
         assertEquals(listOf("a.app", "b.installed", "c.app"), order(unsorted))
     }
 
+    /** A card without an app counts as not installed under install sort: it keeps its place, and the sort still runs. */
+    @Test
+    fun installSortKeepsACardWithoutAnApp() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = "b.installed" })
+        val item = item(true).apply { data = arrayOf(card("b.installed"), CardData(), card("a.app")) }
+
+        CmsCardConverter.buildCmsItems(arrayOf(item), "", null)
+
+        assertEquals(listOf(null, "a.app", "b.installed"), item.data.map { it.appInfo?.packageName })
+    }
+
     /** An app's version history becomes one "version_list" row holding every version, in order. */
     @Test
     fun versionHistoryBecomesOneVersionListRow() {
