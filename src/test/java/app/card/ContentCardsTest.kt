@@ -2,6 +2,7 @@ package app.card
 
 import android.content.ClipboardManager
 import android.content.Context
+import android.content.pm.PackageInfo
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -132,6 +133,42 @@ class ContentCardsTest {
         })
 
         assertTrue(texts(card).toString(), texts(card).contains("Racer"))
+    }
+
+    /** A discover video card whose video list is empty, or whose card has no data at all, is still built and laid out. */
+    @Test
+    fun aDiscoverVideoCardWithoutAVideoIsStillBuilt() {
+        listOf(
+            arrayOf(CardData().apply {
+                appInfo = AppDetailInfo().apply { packageName = "com.example.racer"; title = "Racer"; label = "Racer" }
+                videoList = VideoList()
+            }),
+            arrayOf<CardData>()
+        ).forEach { cards ->
+            val card = card(CommonCardItem().apply { type = "discover_video_card"; title = "Watch"; dataType = 1; data = cards })
+
+            assertTrue(card.isAttachedToWindow)
+        }
+    }
+
+    /** A start-game banner first bound without a game, then rebound to a game that is installed, shows its content again. */
+    @Test
+    fun aStartGameBannerShowsAgainForAnInstalledGame() {
+        shadowOf(RuntimeEnvironment.getApplication().packageManager).installPackage(PackageInfo().apply { packageName = "com.example.racer" })
+        fun item(extras: Map<String, String>) = CommonCardItem().apply {
+            type = "start_game_task_card"
+            title = "Play today"
+            dataType = 1
+            openConfig = com.tencent.trpcprotocol.projecta.common.openconfig.nano.OpenConfig().apply {
+                type = "WebPage"; url = "https://m.host.example/play"; this.extras = extras
+            }
+        }
+        val card = card(item(mapOf("button_text" to "Start")))
+        assertEquals(View.GONE, card.content!!.visibility)
+
+        card.bindData(AppCardData.fromNewCommonCardItem(item(mapOf("button_text" to "Start", "package_name" to "com.example.racer"))))
+
+        assertEquals(View.VISIBLE, card.content!!.visibility)
     }
 
     /** The home page's pre-register card, laid out with its pre-register button, shows its coming game. */
