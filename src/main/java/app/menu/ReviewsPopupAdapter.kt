@@ -140,7 +140,7 @@ class ReviewsPopupAdapter(
             holder.iconView.visibility = if (select) View.VISIBLE else View.GONE
             ViewUtils.setCompoundDrawables(holder.context, holder.titleView, 0, query)
 
-            ClickTracker.Holder.instance.trackGetView(position, convertView, parent, getItemId(position))
+            ClickTracker.Holder.instance.trackGetView(position, view, parent, getItemId(position))
             return view
         }
 
