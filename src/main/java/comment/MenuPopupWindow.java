@@ -96,9 +96,8 @@ public final class MenuPopupWindow extends ListPopupWindow {
             holder.titleView.setText(title);
             ViewUtils.setCompoundDrawables(holder.context, holder.titleView, 0, iconResId);
             String tag = ClickTracker.TAG;
-            // Passes the original convertView, which is null for a freshly inflated row.
             ClickTracker.ClickTrackerHolder.INSTANCE
-                    .trackGetView(position, convertView, parent, position);
+                    .trackGetView(position, view, parent, position);
             return view;
         }
 
