@@ -4,14 +4,19 @@ import android.os.Looper
 import org.robolectric.RuntimeEnvironment
 import app.install.chain.InstallChainRunnable
 import com.brilatia.components.xinstaller.XInstaller
+import installer.Awaitable
 import installer.EventHandler
+import installer.SuccessListener
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.io.File
+import java.util.zip.ZipEntry
+import java.util.zip.ZipOutputStream
 
 @RunWith(RobolectricTestRunner::class)
 class InstallChainTest {
@@ -25,6 +30,14 @@ class InstallChainTest {
             code = event
             tags = t
             this.message = message
+        }
+    }
+
+    private class SuccessRecorder : SuccessListener<Map<String, Any?>> {
+        var succeeded = false
+
+        override fun onSuccess(t: Map<String, Any?>) {
+            succeeded = true
         }
     }
 
@@ -77,5 +90,54 @@ class InstallChainTest {
         runChain(installer)
 
         assertEquals(6002, failure.code)
+    }
+
+    @Test
+    fun aBundleWithoutAManifestFailsAndIsNotReportedInstalled() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app.packageManager).setCanRequestPackageInstalls(true)
+        val bundle = File(app.cacheDir, "game.xapk")
+        ZipOutputStream(bundle.outputStream()).use { zip ->
+            zip.putNextEntry(ZipEntry("base.apk"))
+            zip.write(ByteArray(16))
+            zip.closeEntry()
+        }
+        val failure = FailureRecorder()
+        val success = SuccessRecorder()
+        val installer = XInstaller.Builder()
+            .setPath(bundle.path)
+            .setType("APKS")
+            .setPackageName("com.example.game")
+            .setSuccessCallback(success)
+            .setFailureCallback(failure)
+            .build()
+
+        runChain(installer)
+
+        assertEquals(6001, failure.code)
+        assertEquals("XApk parse fail.", failure.message)
+        assertFalse(success.succeeded)
+    }
+
+    @Test
+    fun anApkWithoutAPathFailsEvenWhenTheListenerGoesOn() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app.packageManager).setCanRequestPackageInstalls(true)
+        val failure = FailureRecorder()
+        val success = SuccessRecorder()
+        val installer = XInstaller.Builder()
+            .setType("APK")
+            .setPackageName("com.example.game")
+            .setErrorCallback(object : Awaitable<Map<String, Any?>> {
+                override fun waitFor(t: Map<String, Any?>, message: String) = true
+            })
+            .setSuccessCallback(success)
+            .setFailureCallback(failure)
+            .build()
+
+        runChain(installer)
+
+        assertEquals(6004, failure.code)
+        assertFalse(success.succeeded)
     }
 }
