@@ -52,4 +52,14 @@ class VlCardConverterTest {
         // Each item's ad source is handed on in the row's config, in item order.
         assertEquals(1, data.getJSONObject("config").getJSONArray("adSourceType").getInt(1))
     }
+
+    @Test
+    fun aVlCardWithoutAConfigIsSkippedAndTheOthersStillConvert() {
+        val items = "[{\"appInfo\":{\"packageName\":\"com.a\"},\"recommendId\":\"r1\"}]"
+        val noConfig = card("vl", items).also { it.childrenList["list"]!!.cards[0].params.remove("config") }
+
+        val rows = VlCardConverter.buildVlCards(arrayOf(noConfig, card("vl", items)), false, 6007L)
+
+        assertEquals(1, rows.size)
+    }
 }
