@@ -15,8 +15,10 @@ class ScanDialogKeyListener(
         // Back closes the dialog and runs the activity's back handling; true consumes the key, and
         // other keys are left unhandled.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            dialog?.dismiss()
-            activity.onBackPressed()
+            if (event?.action == KeyEvent.ACTION_UP) {
+                dialog?.dismiss()
+                activity.onBackPressed()
+            }
             return true
         }
         return false
