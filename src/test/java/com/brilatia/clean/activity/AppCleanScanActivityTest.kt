@@ -7,13 +7,19 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.zendedex.community.R
 import com.brilatia.clean.CleanFunctionLimiter
+import com.brilatia.clean.appcleaner.AppCleanInfo
 import com.brilatia.clean.appcleaner.AppCleanerManager
+import com.brilatia.clean.appcleaner.core.RubbishDefinition
+import com.brilatia.clean.appcleaner.core.RubbishNode
+import file2.FileEntry
+import file2.JavaFileEntry
 import com.liulishuo.okdownload.OkDownloadProvider
 import java.io.File
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -130,5 +136,47 @@ class AppCleanScanActivityTest {
         list.getDeleteButton().performClick()
         assertFalse(saved.exists())
         assertFalse(old.exists())
+    }
+
+    @Test
+    fun aListOfFilesThatTurnsToPicturesWhenItsOtherFileIsDeletedShowsThemBesideTheOtherPictures() {
+        val app = RuntimeEnvironment.getApplication()
+        val storage = File(app.filesDir, "files")
+        storage.mkdirs()
+        // This week: a note and a picture, shown as a list; 100 days ago: a picture, shown as a grid.
+        val note = File(storage, "notes.txt").apply { writeBytes(ByteArray(9000)) }
+        val picture = File(storage, "beach.jpg").apply { writeBytes(ByteArray(8000)) }
+        picture.setLastModified(System.currentTimeMillis() - 3600_000L)
+        val old = File(storage, "old.jpg").apply { writeBytes(ByteArray(3000)) }
+        old.setLastModified(System.currentTimeMillis() - 100L * 24 * 3600 * 1000)
+        val files = mutableListOf<FileEntry>(JavaFileEntry(note), JavaFileEntry(picture), JavaFileEntry(old))
+        AppCleanerManager.jumpToFileListPage(app, AppCleanFileListActivity.RubbishData(
+            RubbishNode("Files", RubbishDefinition("Files", false), "", false, files, emptyList()),
+            AppCleanInfo("Files", "", "com.example.files")
+        ))
+        val list = Robolectric.buildActivity(AppCleanFileListActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val groups = list.findViewById<RecyclerView>(R.id.rv_list)
+        fun layOut() {
+            groups.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+            groups.layout(0, 0, 1080, 4000)
+        }
+        layOut()
+        // The week's group is opened and its note chosen and deleted.
+        groups.getChildAt(0).findViewById<View>(R.id.header_root).performClick()
+        layOut()
+        val week = groups.getChildAt(0).findViewById<RecyclerView>(R.id.app_clean_file_list)
+        assertEquals(2, week.childCount)
+        week.getChildAt(0).findViewById<View>(R.id.clean_file_select_status).performClick()
+        list.getDeleteButton().performClick()
+        layOut()
+
+        assertFalse(note.exists())
+        assertTrue(picture.exists() && old.exists())
+        // Both groups now show their pictures.
+        for (i in 0 until groups.childCount) {
+            val rows = groups.getChildAt(i).findViewById<RecyclerView>(R.id.app_clean_file_list)
+            assertEquals(1, rows.childCount)
+            assertNotNull(rows.getChildAt(0).findViewById<View>(R.id.iv_select))
+        }
     }
 }
