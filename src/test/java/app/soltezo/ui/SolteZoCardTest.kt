@@ -294,4 +294,38 @@ class SolteZoCardTest {
             SolteZoManager.managers.remove("com.example.rally")
         }
     }
+
+    @Test
+    fun aBoostCardReusedForAnotherGameKeepsShowingThatGameWhenTheGameItShowedBeforeFails() {
+        val context = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        MeInitializer.initialize(context)
+        fun row(pkg: String, name: String) = AppCardData.fromCmsItem(CmsItemEntity(0).apply {
+            cmsList = CmsResponseProtos.CmsList().apply {
+                itemList = arrayOf(CmsResponseProtos.CmsItemList().apply {
+                    vlDataInfo = VLDataInfoProtos.VLDataInfo().apply {
+                        data = """{"type":"game_boost","title":"","data":[{"packageName":"$pkg","appName":"$name",""" +
+                            """"title":"Boost $name","description":"Lower ping"}]}"""
+                    }
+                })
+            }
+        })
+        val card = BaseAppCard.CardFactory.create(context, row("com.example.karting", "Karting")) as SolteZoCard
+        val karting = card.solteZoManager!!
+        val looper = shadowOf(Looper.getMainLooper())
+        try {
+            // The feed reuses the card for another game's row.
+            card.bindData(row("com.example.sailing", "Sailing"))
+            // A boost of the first game, with no boost time left, fails.
+            karting.start(0L, StartSolteZoSource.ActiveClick, emptyMap(), true)
+            looper.idle()
+            assertTrue(karting.statusHolder.status is SolteZoStatus.Failure)
+
+            // The card still offers the boost of its game: no failure view.
+            assertNull(card.findViewById<View>(R.id.btn_lock))
+            assertEquals("Boost Sailing", card.findViewById<TextView>(R.id.tv_boost_title).text.toString())
+        } finally {
+            SolteZoManager.managers.remove("com.example.karting")
+            SolteZoManager.managers.remove("com.example.sailing")
+        }
+    }
 }
