@@ -1,11 +1,14 @@
 package app.ads3
 
 import ads.TopOnActivityCallbacks
+import android.app.Activity
+import app.topon.plugin.TopOnService
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
@@ -15,6 +18,7 @@ class RewardAdHelperTest {
     @After
     fun clearConfig() {
         TopOnActivityCallbacks.applyConfig("")
+        TopOnActivityCallbacks.topOnService = null
         RewardAdHelper.configs = emptyList()
     }
 
@@ -36,5 +40,20 @@ class RewardAdHelperTest {
             override fun onFailed() { rewarded = false }
         })
         assertEquals(true, rewarded)
+    }
+
+    @Test
+    fun withTheAdPluginBoundWhileTheScreenInFrontIsClosingTheCallerIsToldTheAdFailed() {
+        val app = RuntimeEnvironment.getApplication()
+        Robolectric.buildActivity(Activity::class.java).setup().get().finish()
+        TopOnActivityCallbacks.applyConfig("""{"enabled":true,"cards":[{"title":"SceneMeFragment","subtitle":"p-me"}]}""")
+        TopOnActivityCallbacks.onTopOnServiceBound(TopOnService())
+
+        var rewarded: Boolean? = null
+        RewardAdHelper.showRewardAd(app, "SceneMeFragment", object : RewardAdHelper.RewardAdListener {
+            override fun onResult(success: Boolean) { rewarded = success }
+            override fun onFailed() { rewarded = false }
+        })
+        assertEquals(false, rewarded)
     }
 }
