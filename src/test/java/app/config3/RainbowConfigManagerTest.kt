@@ -39,9 +39,10 @@ class RainbowConfigManagerTest {
             api.waitUntil { heard != null }
 
             assertEquals("{\"de\":\"Deutsch\"}", heard)
-            val saved = RuntimeEnvironment.getApplication()
-                .getSharedPreferences("rainbow_config", Context.MODE_PRIVATE).getString("config_key", "")
-            assertTrue(saved!!.contains("Deutsch"))
+            // The save runs on its own thread after the callers are told.
+            val prefs = RuntimeEnvironment.getApplication().getSharedPreferences("rainbow_config", Context.MODE_PRIVATE)
+            api.waitUntil { prefs.getString("config_key", "")!!.contains("Deutsch") }
+            assertTrue(prefs.getString("config_key", "")!!.contains("Deutsch"))
         }
     }
 }
