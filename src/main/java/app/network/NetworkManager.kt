@@ -213,13 +213,7 @@ object NetworkManager {
                     }
                     RouteProbeManager.onNetworkLost(network)
                 }
-                snapshot.set(
-                    NetworkSnapshot(
-                        type = currentNetworkType2,
-                        wifiRssi = findBestNetwork(NetworkType2.WIFI)?.signalStrength ?: -999,
-                        downstreamKbps = getBestDownstreamKbps()
-                    )
-                )
+                rebuildSnapshot()
                 updateDualChannelStatus()
             }
         }
@@ -295,15 +289,8 @@ object NetworkManager {
                         }
                     }
                     // The snapshot is rebuilt from the whole list rather than from this one
-                    // network. The strongest Wi-Fi gives the RSSI, and bandwidth comes from Wi-Fi
-                    // first, then cellular, else 0.
-                    snapshot.set(
-                        NetworkSnapshot(
-                            type = currentNetworkType2,
-                            wifiRssi = findBestNetwork(NetworkType2.WIFI)?.signalStrength ?: -999,
-                            downstreamKbps = getBestDownstreamKbps()
-                        )
-                    )
+                    // network.
+                    rebuildSnapshot()
             }
 
             // This runs after both branches, so adding or removing a network can flip dual-channel
@@ -656,13 +643,7 @@ object NetworkManager {
                 wifiRssi = rssi
             }
             downstreamKbps = down
-            snapshot.set(
-                NetworkSnapshot(
-                    type = currentNetworkType2,
-                    wifiRssi = findBestNetwork(NetworkType2.WIFI)?.signalStrength ?: -999,
-                    downstreamKbps = getBestDownstreamKbps()
-                )
-            )
+            rebuildSnapshot()
             HuHuLogger.i(
                 TAG,
                 "Initial active network synchronized: network=$activeNetwork, type=$networkType, downKbps=$down, upKbps=$up"
@@ -701,6 +682,20 @@ object NetworkManager {
      */
     fun getNetworkType(networkCapabilities: NetworkCapabilities): NetworkType2 {
         return if (networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI)) NetworkType2.WIFI else if (networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR)) NetworkType2.CELLULAR else if (networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_ETHERNET)) NetworkType2.ETHERNET else if (networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_BLUETOOTH)) NetworkType2.BLUETOOTH else if (networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_VPN)) NetworkType2.VPN else NetworkType2.UNKNOWN
+    }
+
+    /**
+     * Rebuilds the snapshot from the whole network list: the strongest Wi-Fi gives the RSSI, and
+     * bandwidth comes from Wi-Fi first, then cellular, else 0.
+     */
+    private fun rebuildSnapshot() {
+        snapshot.set(
+            NetworkSnapshot(
+                type = currentNetworkType2,
+                wifiRssi = findBestNetwork(NetworkType2.WIFI)?.signalStrength ?: -999,
+                downstreamKbps = getBestDownstreamKbps()
+            )
+        )
     }
 
     fun snapshotNetworks(): List<NetworkStateInfo> = synchronized(networkLock) {
