@@ -95,11 +95,7 @@ public class SlideBannerHolder implements BannerViewHolder<CardHolder> {
             if (bannerRoot != null) {
                 // The card gets the carousel position before it is created.
                 appCardData.setPosition(i);
-                for (int index = bannerRoot.getChildCount() - 1; index >= 0; index--) {
-                    if (bannerRoot.getChildAt(index) instanceof BaseAppCard) {
-                        bannerRoot.removeViewAt(index);
-                    }
-                }
+                removeAppCards(bannerRoot);
                 bannerRoot.addView(BaseAppCard.CardFactory.create(context, appCardData), -1, -1);
                 return;
             }
@@ -131,12 +127,7 @@ public class SlideBannerHolder implements BannerViewHolder<CardHolder> {
         // Without this removal, a card added by an earlier app-card bind would stay inside
         // banner_root next to the banner.
         if (bannerRoot != null) {
-            // remove every app card left over from previous binds
-            for (int index = bannerRoot.getChildCount() - 1; index >= 0; index--) {
-                if (bannerRoot.getChildAt(index) instanceof BaseAppCard) {
-                    bannerRoot.removeViewAt(index);
-                }
-            }
+            removeAppCards(bannerRoot);
         }
         // Exploration banner: hides the ad label, bottom bar, buttons and taboola views, then
         // loads only the background image. These lookups are not null-checked, so the layout must
@@ -245,5 +236,14 @@ public class SlideBannerHolder implements BannerViewHolder<CardHolder> {
 
     public DTStatInfo createStatInfo() {
         throw null;
+    }
+
+    /** Removes every app card left over from previous binds. */
+    private static void removeAppCards(ViewGroup bannerRoot) {
+        for (int index = bannerRoot.getChildCount() - 1; index >= 0; index--) {
+            if (bannerRoot.getChildAt(index) instanceof BaseAppCard) {
+                bannerRoot.removeViewAt(index);
+            }
+        }
     }
 }
