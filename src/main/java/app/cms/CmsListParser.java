@@ -150,12 +150,11 @@ public final class CmsListParser {
                                     }
                                     children.addAll(items);
                                 } else {
-                                    CmsResponseProtos.CmsItemList item = childItems.length > 0 ? childItems[0] : null;
                                     if (!CmsTypeHelper.isSupportedType(childType)) {
                                         break;
                                     }
                                     if (childItems.length > 0) {
-                                        children.add(item);
+                                        children.add(childItems[0]);
                                     }
                                 }
                                 // A row is flagged merged only after it passed the supported

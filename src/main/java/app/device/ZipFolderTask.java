@@ -1,7 +1,6 @@
 package app.device;
 
 import android.text.TextUtils;
-import android.util.Log;
 
 import app.newcard.factory.Z1CardFactory;
 
@@ -77,7 +76,7 @@ public final class ZipFolderTask implements Runnable {
             }
         } catch (FileNotFoundException e) {
             Logger2 logger = AppLogger.logger;
-            Log.e("ZipFolderTask", "Cannot create zip file " + destinationZipFile, e);
+            logger.exception("ZipFolderTask", e);
         } finally {
             // Close both streams.
             ZipUtils.closeAll(zipOutputStream, fileOutputStream);

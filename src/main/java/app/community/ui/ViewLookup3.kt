@@ -6,7 +6,6 @@ import android.widget.TextView
 import com.brilatia.aegon.app.event.AppUpdateEvent
 import com.brilatia.aegon.pages.DelegatingListener
 import com.brilatia.aegon.popups.dynamic.DynamicPopUp
-import com.brilatia.aegon.utils.AttrUtils
 import com.brilatia.clean.activity.DuplicateCleanActivity
 import com.brilatia.clean.audio.AudioCleanActivity
 import com.zendedex.community.R
@@ -63,8 +62,8 @@ class ViewLookup3(val source: Any, val caseIndex: Int) : Function0<Any?> {
         9 -> (source as VipMilestoneNoticeDialog).findViewById<ImageView>(R.id.vip_milestone_envelope)
         10 -> {
             val context = (source as PosterImageTarget).context
-            // The dimension is read back in dp before contextDpToPx converts it.
-            AttrUtils.contextDpToPx(context, context.getResources().getDimension(R.dimen.aegon_dp_195) / context.getResources().getDisplayMetrics().density)
+            // The dimension is already in pixels.
+            context.getResources().getDimensionPixelSize(R.dimen.aegon_dp_195)
         }
         // Any View works here, because the lookup needs no subclass members.
         11 -> (source as View).findViewById<ImageView>(R.id.news_enter_card_item_image)
