@@ -1,6 +1,5 @@
 package com.brilatia.aegon.network
 
-import android.os.Looper
 import com.community.LoopbackApi
 import com.tencent.trpcprotocol.projecta.acommunity_svr.acommunity_svr.nano.GetCurrencyCodeRsp
 import kotlinx.coroutines.CoroutineScope
@@ -11,7 +10,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 /**
  * The currency list that the settings fetch at start: the one request with its own parser
@@ -32,18 +30,7 @@ class GetCurrencyCodeTest {
 
     @Test
     fun theJsonAnswerReachesTheCallerAsItsMessage() {
-        var done = false
-        var answer: GetCurrencyCodeRsp? = null
-        // As SettingsManager starts it.
-        val scope = CoroutineScope(Dispatchers.Main)
-        scope.launch { GetCurrencyCodeCoroutine(scope) { answer = it; done = true } }
-        val end = System.currentTimeMillis() + 10_000
-        while (!done && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-
-        val infos = answer!!.currencyCodeInfos
+        val infos = requestCurrencies()!!.currencyCodeInfos
         assertEquals(listOf("EUR", "USD"), infos.map { it.currencyCode })
         assertEquals(listOf("€", "$"), infos.map { it.mark })
         assertEquals(listOf(false, true), infos.map { it.default_ })
@@ -52,16 +39,17 @@ class GetCurrencyCodeTest {
     @Test
     fun aJsonAnswerWithACharsetIsReadToo() {
         contentType = "application/json; charset=utf-8"
+
+        assertEquals(listOf("EUR", "USD"), requestCurrencies()?.currencyCodeInfos?.map { it.currencyCode })
+    }
+
+    /** Starts the request as SettingsManager starts it and waits for the caller's answer. */
+    private fun requestCurrencies(): GetCurrencyCodeRsp? {
         var done = false
         var answer: GetCurrencyCodeRsp? = null
         val scope = CoroutineScope(Dispatchers.Main)
         scope.launch { GetCurrencyCodeCoroutine(scope) { answer = it; done = true } }
-        val end = System.currentTimeMillis() + 10_000
-        while (!done && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-
-        assertEquals(listOf("EUR", "USD"), answer?.currencyCodeInfos?.map { it.currencyCode })
+        api.waitUntil { done }
+        return answer
     }
 }

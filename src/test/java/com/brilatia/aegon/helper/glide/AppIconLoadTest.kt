@@ -43,11 +43,7 @@ class AppIconLoadTest {
         ImageLoader.loadAppIcon(app, TextHolder(pkg, 0), view)
 
         // Glide decodes on its own threads and hands the result to the main looper.
-        val end = System.currentTimeMillis() + 10_000
-        while (((view.drawable as? BitmapDrawable)?.bitmap?.width ?: 0) <= 8 && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
+        idleUntil { ((view.drawable as? BitmapDrawable)?.bitmap?.width ?: 0) > 8 }
         assertEquals(33, (view.drawable as BitmapDrawable).bitmap.width)
     }
 
@@ -73,11 +69,15 @@ class AppIconLoadTest {
                 override fun onLoadFailed(error: GlideException?) { failed = true }
             })
 
+        idleUntil { failed }
+        assertTrue(failed)
+    }
+
+    private fun idleUntil(done: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000
-        while (!failed && System.currentTimeMillis() < end) {
+        while (!done() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(10)
         }
-        assertTrue(failed)
     }
 }
