@@ -124,8 +124,16 @@ public final class RoleAdapter extends RecyclerView.Adapter {
                     MainHandler.getHandler().removeCallbacks(this.progressRunnable);
                 }
             }
-            // The click listener keeps the bind-time position.
-            imageView.setOnClickListener(new RoleItemClickListener(this, i));
+            // The click listener reads the holder's current position at click time.
+            imageView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    int position = roleViewHolder.getBindingAdapterPosition();
+                    if (position != RecyclerView.NO_POSITION) {
+                        new RoleItemClickListener(RoleAdapter.this, position).onClick(v);
+                    }
+                }
+            });
         }
         String tag = ClickTracker.TAG;
         ClickTracker.ClickTrackerHolder.instance.trackBind(roleViewHolder, i, getItemId(i));
