@@ -186,9 +186,9 @@ class CharacterCreateFragment : PageOneFragment() {
             // submitImages returns.
             loadingDialog?.dismiss()
             viewModel.cache.putAll(map)
-            // The toast appears when the submission reports success but the cache holds fewer
-            // entries than this pick returned, e.g. three images picked and only two cached.
-            if (code && viewModel.cache.size < mediaList.size) {
+            // The toast appears when the submission reports success but this pick's result holds
+            // fewer entries than were picked, e.g. three images picked and only two returned.
+            if (code && map.size < mediaList.size) {
                 MessageUtils.showToast(
                     requireActivity(),
                     getString(R.string.aigc_crate_role_delete_error_image),
