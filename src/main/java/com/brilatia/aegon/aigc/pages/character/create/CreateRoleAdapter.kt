@@ -11,6 +11,7 @@ import com.brilatia.aegon.utils.ThemeUtils
 import com.brilatia.aegon.utils.AttrUtils
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
 import com.zendedex.community.R
@@ -77,7 +78,8 @@ class CreateRoleAdapter(
                 }
 
                 val requestOptions =
-                    RequestOptions().centerCrop().transform(
+                    RequestOptions().transform(
+                        CenterCrop(),
                         RoundedCorners(
                             AttrUtils.contextDpToPx(
                                 CommunityApplicationLike.getApplication(),
@@ -95,8 +97,8 @@ class CreateRoleAdapter(
 
                 Glide.with(holder.itemView.context)
                     .load(item.localMedia.realPath)
-                    .apply(requestOptions)
                     .centerCrop()
+                    .apply(requestOptions)
                     .into(imageView)
 
                 // The listener captures the position at bind time, so it relies on a rebind after
