@@ -30,9 +30,9 @@ fun CharacterCreateViewModel.createRole(
             val resp = result.data as CreateRoleRsp?
             val role = resp?.role ?: Role()
             val roles = AIGCManager.instance.roles
-            // The role is added at the front only when no existing role has the same id, so
-            // repeated results do not duplicate it.
-            if (roles.all { i -> i.id != role.id }) {
+            // The role is added at the front only when the response carries a role and no existing
+            // role has the same id, so repeated results do not duplicate it.
+            if (resp?.role != null && roles.all { i -> i.id != role.id }) {
                 roles.add(0, role)
             }
             val resultCode = result.code

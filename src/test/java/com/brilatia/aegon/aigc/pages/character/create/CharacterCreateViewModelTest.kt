@@ -1,7 +1,11 @@
 package com.brilatia.aegon.aigc.pages.character.create
 
+import com.brilatia.aegon.aigc.AIGCManager
 import com.community.LoopbackApi
+import com.community.application.AppRequestConfig
 import com.community.application.CommunityApplicationLike
+import com.tencent.trpcprotocol.projecta.aigc_svr.aigc_svr.nano.CreateRoleRsp
+import components.HttpClient2
 import com.luck.picture.lib.entity.LocalMedia
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -17,16 +21,23 @@ import java.util.Locale
 @RunWith(RobolectricTestRunner::class)
 class CharacterCreateViewModelTest {
     // Answers the upload with one url per received picture, as JSON.
-    private val api = LoopbackApi(emptyMap(), mapOf("aigc_upload_pic" to { _ ->
+    private val api = LoopbackApi(mapOf(
+        // a refused create: a retcode and no role
+        "aigc_create_role" to { _: ByteArray -> CreateRoleRsp().apply { retcode = 10002 } },
+    ), mapOf("aigc_upload_pic" to { _ ->
         LoopbackApi.Reply(200, """{"retcode":0,"pictures":{"content://media/7":"https://cdn.example/7.png"}}""".toByteArray())
     }))
     private val uploads get() = api.calls("aigc_upload_pic")
     private val seenHeaders get() = uploads.last().headers
     private val seenBody get() = String(uploads.last().body, Charsets.ISO_8859_1)
 
+    private val oldConfig = HttpClient2.defaultConfig
+
     @After
     fun stopServer() {
         api.close()
+        HttpClient2.defaultConfig = oldConfig
+        AIGCManager.instance.roles.clear()
         CommunityApplicationLike.getChannelConfig2().getHeaders().userInfo.apply { userId = ""; token = "" }
     }
 
@@ -56,5 +67,19 @@ class CharacterCreateViewModelTest {
         assertTrue(againOk)
         assertEquals(urls, againUrls)
         assertEquals(1, uploads.size)
+    }
+
+    @Test
+    fun aRoleTheServerDoesNotCreateIsNotPutInTheRolesList() {
+        HttpClient2.defaultConfig = AppRequestConfig()
+        AIGCManager.instance.roles.clear()
+        val model = CharacterCreateViewModel(RuntimeEnvironment.getApplication())
+        var code: Int? = null
+
+        model.createRole(linkedMapOf("content://media/7" to "https://cdn.example/7.png")) { c, _, _ -> code = c }
+        api.waitUntil { code != null }
+
+        assertEquals(10002, code)
+        assertEquals(0, AIGCManager.instance.roles.size)
     }
 }
