@@ -120,8 +120,8 @@ class AigcCharacterManageAdapter(
                 uploadRoot.setOnClickListener {
                     if (AIGCManager.instance.autoOpenPurchasePage(context)) {
                         recyclerView.postDelayed({
-                            mData.forEach { role ->
-                                val holder = recyclerView.findViewHolderForAdapterPosition(getParentPosition(role))
+                            mData.forEachIndexed { index, _ ->
+                                val holder = recyclerView.findViewHolderForAdapterPosition(index + headerLayoutCount)
                                 if (holder != null) {
                                     updateGeneratingProgress(holder as BaseViewHolder)
                                 }
@@ -189,6 +189,7 @@ class AigcCharacterManageAdapter(
                 }
                 // Update at once so the status text is filled before the first tick. The holder
                 // joins the set afterwards.
+                statusTv.tag = null
                 updateGeneratingProgress(helper)
                 generatingHolders.add(helper)
                 statusTv.visibility = View.VISIBLE
@@ -251,8 +252,8 @@ class AigcCharacterManageAdapter(
             }
         }
         val statusTv = holder.getView<TextView>(R.id.avatar_status_tv)
-        // statusTv.tag holds the last (progress, taskId) pair. The other branches clear it to
-        // null, so a rebound generating item starts from 0.
+        // statusTv.tag holds the last (progress, taskId) pair. Every branch of convert clears it
+        // to null, so a rebound generating item starts from 0.
         val (lastProgress, lastTaskId) = (statusTv.tag as? Pair<*, *>) ?: (0 to 0)
         var progress: Int = (lastProgress as? Int) ?: 0
         val taskId: Long = (lastTaskId as? Long) ?: 0
@@ -303,9 +304,11 @@ class AigcCharacterManageAdapter(
 
     override fun onViewDetachedFromWindow(holder: BaseViewHolder) {
         super.onViewDetachedFromWindow(holder)
-        // Detaching any item stops ticking for all items. The next attach restarts it if
-        // generating holders remain.
-        MainHandler.get().removeCallbacks(progressRunnable)
+        // Ticking stops when no other generating item stays attached. The next attach restarts it
+        // if generating holders remain.
+        if (generatingHolders.none { it !== holder && it.itemView.isAttachedToWindow }) {
+            MainHandler.get().removeCallbacks(progressRunnable)
+        }
     }
 
     override fun onViewRecycled(holder: BaseViewHolder) {
