@@ -165,12 +165,11 @@ class AigcHistoryFragment : CachedViewFragment(), BaseQuickAdapter.RequestLoadMo
             DatongTracker.setElementId(generateStatusCard, null, false)
             DatongTracker.setElementId(generateStatusRoot, null, false)
             layout?.setOnClickListener(null)
-            val minEstimate = taskInfos.minByOrNull {
-                // Tasks that are not generating, or have a negative estimate, rank last, so the
-                // earliest non-negative estimate among generating tasks wins. If no generating
-                // task has one, the result is the estimateTime of whichever task ranked first.
-                if ((it.status == 1 || it.status == 0) && it.estimateTime >= 0) it.estimateTime else Long.MAX_VALUE - 1
-            }?.estimateTime
+            val minEstimate = taskInfos.filter {
+                // Only generating tasks with a non-negative estimate count, so the earliest of
+                // them wins. If no generating task has one, the result is null.
+                (it.status == 1 || it.status == 0) && it.estimateTime >= 0
+            }.minByOrNull { it.estimateTime }?.estimateTime
             if (minEstimate == null) {
                 layout?.visibility = View.GONE
                 return
