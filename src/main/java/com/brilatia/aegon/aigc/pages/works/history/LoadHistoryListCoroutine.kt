@@ -83,13 +83,13 @@ class LoadHistoryListCoroutine(
             }
         }
         fragment.logger.info("request history list failed, code=${result.code}, msg=${result.message}")
-        // The network toast appears only when showRefreshing is set; the refresh spinner and
-        // load-more end in every failure case.
+        // The network toast appears only when showRefreshing is set; the refresh spinner ends and
+        // load-more is marked failed in every failure case.
         if (showRefreshing) {
             val string = fragment.getString(R.string.market_response_error_network_connect_error)
             MessageUtils.showToast(fragment.context, string, MessageUtils.MessageType.Failed)
         }
         fragment.historyListView?.swipeRefreshLayout?.isRefreshing = false
-        fragment.historyAdapter.loadMoreEnd()
+        fragment.historyAdapter.loadMoreFail()
     }
 }
