@@ -147,7 +147,7 @@ class AddAppTagActivity : BaseActivity(), TextWatcher, TagDetailCallback {
         appDetailInfo?.let {
             presenter = TagPresenter()
             presenter?.presenter = this
-            presenter?.loadMyTags(packageName)
+            presenter?.loadMyTags(it.packageName)
         }
 
         themeUtils.applyToolbarTheme(toolbar, this)
