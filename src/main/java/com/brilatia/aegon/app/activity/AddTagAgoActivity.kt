@@ -86,7 +86,7 @@ class AddTagAgoActivity : BaseActivity(), TagDetailCallback {
                     }
                 }
                 commonTags.add(detailInfo)
-                if (detailInfo.isUserUse && selectedTags.contains(AppTag.fromDetailInfo(detailInfo))) {
+                if (detailInfo.isUserUse && selectedTags.none { TextUtils.equals(it.name, detailInfo.name) }) {
                     selectedTags.add(AppTag.fromDetailInfo(detailInfo))
                 }
             }
