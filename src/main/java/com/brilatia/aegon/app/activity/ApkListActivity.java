@@ -191,9 +191,9 @@ public class ApkListActivity extends BaseActivity {
                     String apkButtonHtml;
                     // A null shareInfo gives null content and no share bytes on the copy.
                     if (shareInfo != null) {
-                        String label = uploadApkParam.getLabel();
+                        String label = TextUtils.htmlEncode(String.valueOf(uploadApkParam.getLabel()));
                         String packageName = uploadApkParam.getPackageName();
-                        String versionName = uploadApkParam.getVersionName();
+                        String versionName = TextUtils.htmlEncode(String.valueOf(uploadApkParam.getVersionName()));
                         int versionCode = uploadApkParam.getVersionCode();
                         // fileName and record are identical: the package name followed directly by
                         // the version code, so "com.example" and 12 give "com.example12".
