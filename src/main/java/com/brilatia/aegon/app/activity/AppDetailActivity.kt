@@ -193,6 +193,9 @@ open class AppDetailActivity : BaseActivity() {
         loadingProgressBar.visibility = View.VISIBLE
         loadFailedTextView.visibility = View.GONE
         initData()
+        if (appDetailInfo == null) {
+            showLoadFailed(loadFailedTextView.text?.toString())
+        }
     }
 
     fun setEvaluationFabVisible(visible: Boolean) {
