@@ -1,6 +1,7 @@
 package com.brilatia.aegon.app.activity
 
 import java.net.CookieManager
+import java.net.URL
 
 import okhttp3.JavaNetCookieJar
 import okhttp3.OkHttpClient
@@ -22,11 +23,13 @@ class RedirectCounter(private val activity:OperationToolsActivity) {
         while (url.isNotEmpty()) {
             val response: Response = client.newCall(Request.Builder().url(url).get().build()).execute()
             if (!response.isRedirect) {
+                response.close()
                 break
             }
             counter += 1
             // A redirect without a Location header ends the loop.
-            url = response.header("Location", null) ?: ""
+            url = response.header("Location", null)?.let { URL(URL(url), it).toString() } ?: ""
+            response.close()
             // Checked after the increment, so the largest count returned is 31.
             if (counter > 30) {
                 break

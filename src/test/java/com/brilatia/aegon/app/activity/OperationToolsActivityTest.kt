@@ -2,6 +2,7 @@ package com.brilatia.aegon.app.activity
 
 import android.os.Looper
 import android.view.View
+import com.community.LoopbackApi
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -29,5 +30,17 @@ class OperationToolsActivityTest {
         val newest = activity.loadHistory().first()
         assertEquals(url, newest.link)
         assertEquals("test", newest.parsedParams["source"])
+    }
+
+    @Test
+    fun aRedirectToARelativeAddressIsFollowedAndCounted() {
+        LoopbackApi(emptyMap(), mapOf(
+            "start" to { _: LoopbackApi.Call -> LoopbackApi.Reply(302, headers = mapOf("Location" to "/end")) },
+            "end" to { _: LoopbackApi.Call -> LoopbackApi.Reply(200, "page".toByteArray()) }
+        )).use { api ->
+            val activity = Robolectric.buildActivity(OperationToolsActivity::class.java).setup().get()
+            activity.httpUrl = "${api.url}/start"
+            assertEquals(1, RedirectCounter(activity).count())
+        }
     }
 }
