@@ -65,7 +65,7 @@ class ViewClickListener(
                                     val appDetailInfos = cardData.data
                                     if (appDetailInfos != null) {
                                         val appDetailInfo =
-                                            appDetailInfos.first()
+                                            appDetailInfos.firstOrNull()
                                         if (appDetailInfo != null) {
                                             val scene = self.getPageScene()
                                             logger.info("page scene: $scene")
