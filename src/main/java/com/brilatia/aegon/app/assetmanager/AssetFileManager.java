@@ -316,6 +316,7 @@ public class AssetFileManager {
         if (info == null) {
             return false;
         }
+        boolean wasRunning = running;
         running = true;
         try {
             if (AssetInfo.TYPE_APK.equals(info.type)) {
@@ -325,6 +326,9 @@ public class AssetFileManager {
                 List<File> apks = new ArrayList<>();
                 apks.add(file);
                 return commitSession(context, info.packageName, apks, source);
+            }
+            if (info.packageName != null && (info.packageName.contains("..") || info.packageName.contains("/"))) {
+                return false;
             }
             File work = new File(context.getCacheDir(), "xapk/" + info.packageName);
             deleteRecursively(work);
@@ -350,7 +354,7 @@ public class AssetFileManager {
             Log.w(TAG, "install failed: " + path, e);
             return false;
         } finally {
-            running = false;
+            running = wasRunning;
         }
     }
 

@@ -68,6 +68,19 @@ class AssetFileManagerTest {
     }
 
     @Test
+    fun anInstallLeavesAScanThatRunsRunning() {
+        val manifest = """{"package_name":"com.example.scan","name":"Scan Game","version_code":"4"}"""
+        val file = zip("scan.xapk", "manifest.json" to manifest, "com.example.scan.apk" to "apk")
+        AssetFileManager(context).prepare()
+        try {
+            AssetFileManager.installAsset(context, file.path, "APK", "test")
+            assertTrue(AssetFileManager.running)
+        } finally {
+            AssetFileManager.running = false
+        }
+    }
+
+    @Test
     fun apksBundleWithoutManifestIsStillAPackage() {
         val bundle = zip("bundle.apks", "base.apk" to "a", "split_config.arm64_v8a.apk" to "b")
         assertEquals(AssetInfo.TYPE_APKS, AssetFileManager(context).loadAssetInfo(bundle, false)!!.type)
