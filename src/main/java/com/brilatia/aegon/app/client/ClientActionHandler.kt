@@ -49,8 +49,8 @@ class ClientActionHandler(val target: Any?) :
         if (ratingBar!!.getRating() <= 1.0f) return
         val activity = target as AppReviewsActivity
         activity.openCommentEditor(ratingBar)
-        HashMap<String, Int>().put("rating_star", ratingBar.getRating().toInt())
-        DatongTracker.reportClick(ratingBar, null)
+        val params = HashMap<String, Int>().apply { put("rating_star", ratingBar.getRating().toInt()) }
+        DatongTracker.reportClick(ratingBar, params)
     }
 
     override fun setValue(value: String) {
