@@ -66,13 +66,13 @@ class ClientEventListener(
             if (currentOrderItem != null) {
                 if (currentOrderItem.itemType == 13) {
                     // Filtered entries are removed before the chosen price item is appended. With
-                    // 5 items left, it lands at index 5, and that index is the one notified.
+                    // 5 items left, it lands at index 5, and the whole list is then notified.
                     walletAdapter.data.removeIf { WelfareResponseHandler(2)(it) as Boolean }
                     val chooseItem = currentOrderItem.paymentPriceItem
                     if (chooseItem != null) {
                         walletAdapter.data.add(chooseItem)
-                        walletAdapter.notifyItemChanged(walletAdapter.data.size - 1)
                     }
+                    walletAdapter.notifyDataSetChanged()
                 }
             }
             // The old index is captured before it is overwritten so it can be deselected before
