@@ -223,6 +223,11 @@ public class AppDetail implements Parcelable {
     }
 
     @Override
+    public final int hashCode() {
+        return AppDigest.create(this.packageName, this.signatures, this.versionCode, null).hashCode();
+    }
+
+    @Override
     public final String toString() {
         return this.label + " - " + this.packageName + " [" + this.versionCode + "]";
     }
