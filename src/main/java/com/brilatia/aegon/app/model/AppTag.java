@@ -78,8 +78,8 @@ public class AppTag implements Parcelable {
     };
 
     /**
-     * Orders tags with isUserUse first. Example: o1 user-used and o2 not gives -1; every other
-     * pair gives 0.
+     * Orders tags with isUserUse first. Example: o1 user-used and o2 not gives -1; the reverse
+     * gives 1; every other pair gives 0.
      */
     public static final class UserUseComparator implements Comparator<TagDetailInfoProtos.TagDetailInfo> {
 
@@ -87,7 +87,7 @@ public class AppTag implements Parcelable {
         public int compare(TagDetailInfoProtos.TagDetailInfo o1, TagDetailInfoProtos.TagDetailInfo o2) {
             int r1 = o1.isUserUse ? -1 : 0;
             int r2 = o2.isUserUse ? -1 : 0;
-            return r1 < r2 ? -1 : 0;
+            return r1 < r2 ? -1 : (r1 > r2 ? 1 : 0);
         }
     }
 }
