@@ -39,7 +39,7 @@ class ArticleHorizontalAdapter :
         items.clear()
         items.addAll(list.filterNotNull())
         extraItems.clear()
-        extraItems.addAll(configs)
+        extraItems.addAll(configs.filterIndexed { i, _ -> i >= list.size || list[i] != null })
         notifyDataSetChanged()
     }
 
