@@ -50,6 +50,7 @@ class ArticleVerticalAdapter : RecyclerView.Adapter<ArticleVerticalAdapter.Artic
         // A null or empty banner URL gets the theme article background instead, and no image
         // request is made.
         if (baseImageUrl.isNullOrEmpty()) {
+            imgView.setImageDrawable(null)
             imgView.setBackgroundColor(AttrUtils.getThemeColor(R.attr.bg_article_text, imgView.context))
         } else {
             val requestOptions = ImageLoader.sizedRequestOptions(
