@@ -22,7 +22,7 @@ suspend fun autoScrollCoroutine(card: GameListCard) {
             val firstVisibleItemPosition = manager.findFirstVisibleItemPosition()
             // Wraps the adapter position into the item count. For example, position 25 with 10
             // items gives 5.
-            val curPosition = firstVisibleItemPosition % card.adapter.items.size
+            val curPosition = if (card.adapter.items.size == 0) 0 else firstVisibleItemPosition % card.adapter.items.size
             // Refreshes once the list has passed a full set of items and wraps from a nonzero
             // index back to 0.
             if (firstVisibleItemPosition > card.adapter.items.size && curPosition == 0 &&
