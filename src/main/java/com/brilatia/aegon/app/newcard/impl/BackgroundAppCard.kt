@@ -5,6 +5,8 @@ import android.content.Context
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.card.header.ConfigHelper
+import app.card.adapter.AppCardAdapter
+import app.card.grid.FixedLayoutManager
 import app.card.grid.PooledRecyclerView
 import com.brilatia.aegon.app.newcard.model.AppCardData
 import com.brilatia.aegon.utils.AttrUtils
@@ -54,6 +56,12 @@ class BackgroundAppCard(context: Context, cardDef: CardDef) : BaseAppCard(contex
     override fun createContentView(viewPool: RecyclerView.RecycledViewPool?): View {
         // The pool is kept here so that bindData can clear it later.
         this.viewPool = viewPool
+        if (!::container.isInitialized) container = PooledRecyclerView(context, null).also {
+            it.adapter = AppCardAdapter(context, this)
+            it.manager = FixedLayoutManager(context)
+            it.layoutManager = it.manager
+            it.setAdapter(it.adapter)
+        }
         return container.apply {
             viewPool?.let { setRecycledViewPool(viewPool) }
             val horizontalMargin = context.resources.getDimensionPixelOffset(R.dimen.aegon_dp_16)
