@@ -88,6 +88,8 @@ class CategoryEnterView : RecyclerView {
                         )
                     )
                 )
+            } else {
+                categoryEnterViewHolder.iconView.setImageDrawable(null)
             }
             // card was checked non-null above, so the !! holds here.
             categoryEnterViewHolder.itemView.setOnClickListener(
@@ -126,6 +128,8 @@ class CategoryEnterView : RecyclerView {
         fun onBindView(category: CategoryInfoProtos.CategoryInfo, position: Int) {
             if (!TextUtils.isEmpty(category.title)) {
                 titleView.text = category.title
+            } else {
+                titleView.text = ""
             }
         }
     }
