@@ -1,7 +1,10 @@
 package com.brilatia.aegon.app.newcard.impl
 
+import android.graphics.drawable.Drawable
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import android.widget.TextView
+import java.util.WeakHashMap
 import androidx.recyclerview.widget.RecyclerView
 import com.brilatia.aegon.statistics.datong.DatongTracker
 import com.brilatia.aegon.utils.ThemeUtils
@@ -25,6 +28,8 @@ class ChatGptsEnterCardAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>() 
     }
 
     val dataList = ArrayList<ChatGptsData>()
+
+    private val inflatedDrawables = WeakHashMap<TextView, Array<Drawable?>>()
 
     override fun getItemCount(): Int {
         return dataList.size
@@ -70,10 +75,15 @@ class ChatGptsEnterCardAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>() 
                 }
             )
 
-            // Only an explicit false clears the compound drawables. True or null leaves whatever
-            // drawables the view already has.
+            // Only an explicit false clears the compound drawables. True or null restores the
+            // drawables the view was inflated with.
             if (data.isNew == false) {
+                inflatedDrawables.getOrPut(holder.contentText) { holder.contentText.compoundDrawablesRelative }
                 holder.contentText.setCompoundDrawablesRelative(null, null, null, null)
+            } else {
+                inflatedDrawables[holder.contentText]?.let {
+                    holder.contentText.setCompoundDrawablesRelative(it[0], it[1], it[2], it[3])
+                }
             }
             // small_position is 1-based, so position 0 reports 1. package_name carries the title.
             DatongTracker.bindReport(holder.itemView,"app", mapOf(
