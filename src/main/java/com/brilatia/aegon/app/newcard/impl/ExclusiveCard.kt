@@ -158,6 +158,7 @@ class ExclusiveCard(
                 }
                 // A click on any exclusive card broadcasts "exclusive_card_clicked", which hides
                 // the new tag on every card with a receiver registered.
+                newTagReceiver?.let { LocalBroadcastManager.getInstance(context).unregisterReceiver(it) }
                 newTagReceiver = object : BroadcastReceiver() {
                     override fun onReceive(context: Context, intent: Intent) {
                         header?.findViewById<View>(R.id.new_tag)?.visibility = GONE
