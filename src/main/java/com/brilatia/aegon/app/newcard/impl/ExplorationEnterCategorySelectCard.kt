@@ -132,7 +132,11 @@ class ExplorationEnterCategorySelectCard(
         // 先隐藏所有 items
         val resolve = state.categories.size != itemViews.size
         if (resolve) {
-            itemViews.forEach { it.visibility = View.GONE }
+            itemViews.forEach {
+                it.visibility = View.GONE
+                (it.context as? LifecycleOwner)?.lifecycle?.removeObserver(it)
+                itemsRoot.removeView(it)
+            }
             itemViews.clear()
 
             // Each item gets an equal share of the screen width minus the dp_36 and dp_20 margins,
@@ -180,9 +184,9 @@ class ExplorationEnterCategorySelectCard(
 
         itemViews.forEachIndexed { index, itemView ->
             val categoryInfo = state.categories[index]
-            // Tags are matched to categories by position. The comma-separated category_ids must
-            // have at least as many entries as there are categories.
-            val category = state.tags[index]
+            // Tags are matched to categories by position. A category without a matching entry in
+            // the comma-separated category_ids gets an empty id.
+            val category = state.tags.getOrElse(index) { "" }
             itemView.apply {
                 this.categoryInfo = categoryInfo
                 this.categoryId = category
