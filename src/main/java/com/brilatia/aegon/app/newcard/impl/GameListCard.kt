@@ -11,6 +11,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
@@ -46,6 +47,8 @@ class GameListCard(context: Context, cardDef: CardDef) : BaseAppCard(context, ca
     val scrollListeners = HashMap<View, Any>()
     @JvmField
     var lastScrollTime = 0L
+    private var scrollStateListener: RecyclerView.OnScrollListener? = null
+    private var pauseResumeObserver: LifecycleObserver? = null
 
     override fun bindData(cardData: AppCardData) {
         super.bindData(cardData)
@@ -112,6 +115,8 @@ class GameListCard(context: Context, cardDef: CardDef) : BaseAppCard(context, ca
         // Clearing the flag lets the next attach register listeners again, since attachListeners
         // returns early while it is set.
         initialized = false
+        scrollStateListener?.let { gameListRv.removeOnScrollListener(it) }
+        pauseResumeObserver?.let { findViewTreeLifecycleOwner()?.lifecycle?.removeObserver(it) }
         unregisterScrollListeners()
     }
 
@@ -247,12 +252,12 @@ class GameListCard(context: Context, cardDef: CardDef) : BaseAppCard(context, ca
             gameStoreCard.initialized = true
 
             gameStoreCard.gameListRv.setOnTouchListener(TouchListener(gameStoreCard))
-            gameStoreCard.gameListRv.addOnScrollListener(ScrollStateListener(gameStoreCard))
+            gameStoreCard.scrollStateListener = ScrollStateListener(gameStoreCard).also { gameStoreCard.gameListRv.addOnScrollListener(it) }
 
             val lifecycleOwner = gameStoreCard.findViewTreeLifecycleOwner()
             // Without a lifecycle owner in the view tree, no pause/resume observer is added and
             // the auto-scroll coroutine below is never launched.
-            lifecycleOwner?.lifecycle?.addObserver(PauseResumeObserver(gameStoreCard))
+            gameStoreCard.pauseResumeObserver = PauseResumeObserver(gameStoreCard).also { lifecycleOwner?.lifecycle?.addObserver(it) }
 
             // Clears earlier registrations before walking the ancestors again.
             gameStoreCard.unregisterScrollListeners()
