@@ -6,11 +6,11 @@ import androidx.lifecycle.LifecycleOwner
 
 class PauseResumeObserver(val owner: GameListCard) : LifecycleEventObserver {
     override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
-        // ON_PAUSE sets touching. ON_START clears it and resets lastScrollTime to now. Other
-        // events, ON_RESUME included, change nothing.
+        // ON_PAUSE sets touching. ON_START and ON_RESUME clear it and reset lastScrollTime to
+        // now. Other events change nothing.
         if (event == Lifecycle.Event.ON_PAUSE) {
             owner.touching = true
-        } else if (event == Lifecycle.Event.ON_START) {
+        } else if (event == Lifecycle.Event.ON_START || event == Lifecycle.Event.ON_RESUME) {
             owner.touching = false
             owner.lastScrollTime = System.currentTimeMillis()
         }
