@@ -29,13 +29,17 @@ class SmartCard(context: Context, carDef: CardDef) : BaseAppCard(context, carDef
     // dataModel must hold data before desc and assembleShowIcons read it below.
     dataModel.data = data
     val title = data.cmsItem?.openConfig?.title ?: ""
-    // Only a non-empty title is written. An empty one leaves whatever text the view already holds.
+    // A non-empty title is written. An empty one clears whatever text the view already holds.
     if (title.isNotEmpty()) {
       val s = dataModel.data.cmsItem?.openConfig?.title ?: ""
       this.title.text = s
+    } else {
+      this.title.text = ""
     }
     if (dataModel.getDesc().isNotEmpty()) {
       desc.text = dataModel.getDesc()
+    } else {
+      desc.text = ""
     }
 
     // Rows 0 and 1 each fill one recycler, and an empty row hides its recycler.
