@@ -179,6 +179,7 @@ class TubeAndImageCard(context: Context, cardDef: CardDef) : BaseAppCard(context
 
         // A new adapter is built on every bind, and the card's current position is captured for
         // tracking.
+        releasePlayers()
         adapter = TubeImageAdapter(items, position)
         this.recyclerView?.adapter = adapter
     }
@@ -189,6 +190,21 @@ class TubeAndImageCard(context: Context, cardDef: CardDef) : BaseAppCard(context
     fun onDetach() {
         recyclerView?.removeOnScrollListener(scrollListener)
         recyclerView?.removeOnChildAttachStateChangeListener(attachStateListener)
+        releasePlayers()
+    }
+
+    private fun releasePlayers() {
+        val old = adapter ?: return
+        for (view in old.players) {
+            ((view.parent as? View)?.tag as? TubeImageAdapter.VideoViewHolder)?.apply {
+                playing = false
+                youTubePlayer = null
+                playerView = null
+            }
+            (view.parent as? ViewGroup)?.removeView(view)
+            view.release()
+        }
+        old.players.clear()
     }
 
     inner class TubeImageAdapter(val items: ArrayList<CardItem>, val cardPosition: Int) :
