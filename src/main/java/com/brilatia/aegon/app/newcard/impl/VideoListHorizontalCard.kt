@@ -82,10 +82,10 @@ class VideoListHorizontalCard(context: Context, cardDef: CardDef) : BaseAppCard(
         DatongTracker.reportClick(this, null)
         reportCardClick(null, null)
         logger.info("onMoreClick")
-        // Only the first item and the first recommend id are used. An empty list throws
-        // IndexOutOfBoundsException.
-        val appDetailInfo = this.data?.data?.get(0)
-        val recommendType = this.data?.recommendIdList?.get(0)
+        // Only the first item and the first recommend id are used. An empty list yields
+        // null.
+        val appDetailInfo = this.data?.data?.getOrNull(0)
+        val recommendType = this.data?.recommendIdList?.getOrNull(0)
         if (appDetailInfo != null) {
             // Copied onto the item before navigating, and null when recommendIdList is null.
             appDetailInfo.recommendType = recommendType

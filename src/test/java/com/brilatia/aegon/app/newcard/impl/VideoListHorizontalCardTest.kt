@@ -18,6 +18,7 @@ import com.tencent.trpcprotocol.projecta.common.youtube_video_info.nano.VideoLis
 import com.tencent.trpcprotocol.projecta.projecta_app_video_svr.projecta_app_video_svr.nano.QueryAppVideoInfoRsp
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -80,5 +81,20 @@ class VideoListHorizontalCardTest {
         assertTrue(texts(page.window.decorView).toString(), texts(page.window.decorView).contains("Racer"))
         assertEquals(listOf("v1", "v2"), fragment.adapter.data.map { it.videoInfo?.videoId })
         assertTrue(texts(list).toString(), texts(list).containsAll(listOf("First run", "Second run")))
+    }
+
+    /** The "more" of a video list card that came without apps opens nothing. */
+    @Test
+    fun moreOfAVideoListCardWithoutAppsOpensNothing() {
+        val feed = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val card = BaseAppCard.CardFactory.create(feed, AppCardData.fromNewCommonCardItem(CommonCardItem().apply {
+            type = "video_list"
+            title = "Videos"
+            dataType = 1
+        }))
+
+        card.onMoreClick(null, null)
+
+        assertNull(shadowOf(feed).nextStartedActivity)
     }
 }
