@@ -64,12 +64,12 @@ class VideoListHorizontalCard2 @JvmOverloads constructor(
         DatongTracker.trackView(this, null)
         reportCardClick(null, null)
         LOG.info("onMoreClick")
-        // Only the first game is opened. If the card data or its list is null, firstGame is null
-        // and navigation is skipped.
-        val firstGame = data?.data?.get(0)
+        // Only the first game is opened. If the card data or its list is null or empty, firstGame is
+        // null and navigation is skipped.
+        val firstGame = data?.data?.getOrNull(0)
         // The first recommend id is set on the game before navigating, so the video list receives
         // it.
-        firstGame?.recommendType = data?.recommendIdList?.get(0)
+        firstGame?.recommendType = data?.recommendIdList?.getOrNull(0)
         firstGame?.let {
             VideoListNavigator.openVideoList(context, it)
         }
