@@ -85,6 +85,8 @@ class OnSalesAdapter(
             tagFlowLayout.adapter = tagListAdapter
             val lineSpace = DimensionUtils.dimenResToPx(R.dimen.aegon_dp_4, context)
             tagFlowLayout.layoutManager = TagFlowLayoutManager(1, lineSpace, 12)
+        } else {
+            tagFlowLayout.adapter = null
         }
         // row3 holds both tags and prices, so it hides only when both are absent.
         if (hasTags || item.priceInfo != null) {
