@@ -174,6 +174,7 @@ class VerticalTranslateRecyclerView(context: Context, attributes: AttributeSet) 
     override fun onAttachedToWindow() {
         LOG.info("onAttachedToWindow")
         startScroll(LoadMode.ATTACHED_TO_WINDOW)
+        ((context as? LifecycleOwner)?.lifecycle)?.addObserver(this)
         super.onAttachedToWindow()
     }
 
@@ -192,6 +193,7 @@ class VerticalTranslateRecyclerView(context: Context, attributes: AttributeSet) 
         if (autoScroller.running) {
             autoScroller.stop()
         }
+        ((context as? LifecycleOwner)?.lifecycle)?.removeObserver(this)
         super.onDetachedFromWindow()
     }
 
