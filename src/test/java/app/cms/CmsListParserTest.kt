@@ -2,6 +2,7 @@ package app.cms
 
 import com.brilatia.proto.nano.CmsResponseProtos
 import com.brilatia.proto.nano.ResultResponseProtos
+import com.brilatia.proto.nano.VLDataInfoProtos
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -36,5 +37,18 @@ class CmsListParserTest {
 
         assertEquals(listOf(title, banner, moreApps), rows.map { it.cmsList })
         assertEquals(apps.itemList.toList(), rows[0].children)
+    }
+
+    /** A row whose card JSON has no apps, or is empty, is left out; the rows after it stay. */
+    @Test
+    fun aRowWhoseCardHasNoAppsIsLeftOut() {
+        fun card(json: String) = row("app_list", CmsResponseProtos.CmsItemList().apply {
+            vlDataInfo = VLDataInfoProtos.VLDataInfo().apply { data = json }
+        })
+        val banner = row("banner", CmsResponseProtos.CmsItemList())
+
+        val rows = parse(card("""{"type":"app_list","title":"Hot"}"""), card(""), banner)
+
+        assertEquals(listOf(banner), rows.map { it.cmsList })
     }
 }

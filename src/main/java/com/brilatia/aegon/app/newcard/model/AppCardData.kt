@@ -104,6 +104,9 @@ class AppCardData(
     private fun preProcess() {
         // The cache is indexed like data and sized from it at this moment. Its entries are valid
         // only while data is not replaced.
+        if (data == null) {
+            data = emptyList()
+        }
         commentTotalStrings = arrayOfNulls(data.size)
         for (i in data.indices) {
             commentTotalStrings!![i] = FormatUtils.formatNumString(data[i].commentTotal.toString(), true)
@@ -248,7 +251,7 @@ class AppCardData(
     }
 
     val notify: NotifyInfo? get() {
-        return config[KEY_NOTIFY] as? NotifyInfo
+        return config?.get(KEY_NOTIFY) as? NotifyInfo
     }
 
     val showRank: Boolean get() {
@@ -270,11 +273,11 @@ class AppCardData(
     fun getShowScoreMinValue(position: Int): Float {
         // 7.5f is the default whenever there is no list, the position is out of range or the entry
         // is null.
-        val list = config?.get(KEY_SHOW_SCORE_MIN_VALUE) as? List<Float?> ?: return 7.5f
+        val list = config?.get(KEY_SHOW_SCORE_MIN_VALUE) as? List<Number?> ?: return 7.5f
         if (position < 0 || position >= list.size) {
             return 7.5f
         }
-        return list[position] ?: 7.5f
+        return list[position]?.toFloat() ?: 7.5f
     }
 
     var divider: Int get() {
@@ -282,7 +285,10 @@ class AppCardData(
     }
 
         set(value) {
-        config[KEY_DIVIDER] = value
+        if (config == null) {
+            config = HashMap()
+        }
+        config!![KEY_DIVIDER] = value
     }
 
     /**
@@ -359,7 +365,7 @@ class AppCardData(
     }
 
     val taskInfoList: List<TaskInfo?> get() {
-        return config[KEY_TASK_INFO] as? List<TaskInfo?> ?: emptyList()
+        return config?.get(KEY_TASK_INFO) as? List<TaskInfo?> ?: emptyList()
     }
 
     fun shouldShowAdFlag(packageName: String): Boolean {
@@ -501,6 +507,7 @@ class AppCardData(
                 // types. This is why the readers below null-check config and why the setters
                 // recreate it.
                 val cardData = gson.fromJson(cmsItemData, AppCardData::class.java)
+                    ?: return AppCardData("unknown", "", emptyList())
                 cardData.cmsItem = items[0]
                 // Only this factory fills the comment-count cache. Cards from the other factories
                 // format each count on demand in getCommentTotalString.
