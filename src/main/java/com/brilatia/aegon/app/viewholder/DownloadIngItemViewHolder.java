@@ -151,7 +151,7 @@ public class DownloadIngItemViewHolder extends BaseViewHolder {
                 // reported, only for a successful task whose asset type is "XAPK". In every other
                 // case both items are hidden before the menu is shown.
                 if (task.isSuccess()) {
-                    if ("XAPK".equals(asset.getType())) {
+                    if (asset != null && "XAPK".equals(asset.getType())) {
                                 DatongTracker.reportEvent("imp", installObbReportView, null, null);
                                 DatongTracker.reportEvent("imp", installApkReportView, null, null);
                     } else {
