@@ -109,6 +109,6 @@ class MessageListAdapter(@JvmField val context: Context) :
 
     override fun setNewData(data: MutableList<MessageMultipleItem>?) {
         // Reversed to match the newest-first order kept by addData.
-        super.setNewData(data?.reversed())
+        super.setNewData(data?.reversed()?.toMutableList())
     }
 }
