@@ -94,7 +94,7 @@ public class CmsTabActivity extends BaseActivity {
         if (openConfig != null) {
 
             OpenConfigProtos.OpenConfig[] pageConfigs = openConfig.pageConfigs;
-            if (pageConfigs != null) {
+            if (pageConfigs != null && pageConfigs.length > 0) {
                 // The first page is treated as current at startup. initListeners logs that page's
                 // event.
                 currentConfig = pageConfigs[0];
@@ -222,7 +222,8 @@ public class CmsTabActivity extends BaseActivity {
             OpenConfigProtos.OpenConfig[] pageConfigs = openConfig.pageConfigs;
             // On resume, the current page's event id is saved again without logging a new page
             // view.
-            if (pageConfigs != null && pageConfigs[viewPager.getCurrentItem()].eventInfoV2 != null) {
+            if (pageConfigs != null && viewPager.getCurrentItem() < pageConfigs.length
+                    && pageConfigs[viewPager.getCurrentItem()].eventInfoV2 != null) {
                 String eventId = openConfig.pageConfigs[viewPager.getCurrentItem()].eventInfoV2.get("eventId");
                 openEventPage(eventId, false);
             }

@@ -87,4 +87,15 @@ class CmsTabActivityTest {
         val shown = texts(activity.viewPager)
         assertTrue(shown.toString(), shown.containsAll(listOf("Best racing", "App racing")))
     }
+
+    @Test
+    fun aTabbedPageWithoutPagesOpensWithNoTab() {
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        AppNavigator.openCmsItem(host, CmsResponseProtos.CmsItemList().apply {
+            openConfig = OpenConfigProtos.OpenConfig().apply { type = "superCMS"; title = "Games" }
+        })
+        val activity = Robolectric.buildActivity(CmsTabActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+
+        assertEquals(0, activity.tabLayout.tabCount)
+    }
 }
