@@ -50,9 +50,9 @@ public final class CommentLoadCallback extends androidx.datastore.preferences.pr
     public final void c(Object result) {
         List list = (List) result;
         SpecialCommentActivity activity = this.activity;
-        // Load-more ends on every success, before the data is set. A refresh replaces the list;
+        // Load-more completes on every success, before the data is set. A refresh replaces the list;
         // otherwise the page is appended.
-        activity.adapter.loadMoreEnd();
+        activity.adapter.loadMoreComplete();
         if(this.refresh) {
             activity.adapter.setNewData(list);
         }
@@ -82,7 +82,7 @@ public final class CommentLoadCallback extends androidx.datastore.preferences.pr
             activity.multiTypeRecyclerView.showContent();
         }
 
-        // Without a page title, load-more is ended a second time.
+        // Without a page title, load-more is ended.
         if(TextUtils.isEmpty(activity.pageTitle)) {
             activity.adapter.loadMoreEnd();
         }
