@@ -385,8 +385,10 @@ class CommentSecondActivity : DurationActivity(), BaseQuickAdapter.RequestLoadMo
                         title = context.getString(R.string.detail)
                     }
                     headBinder!!.bindData(developerId, commentScoreType, headCms)
-                    commentPresenter!!.collected =
-                        headCms.commentInfo.isCollect
+                    if (headCms.commentInfo != null) {
+                        commentPresenter!!.collected =
+                            headCms.commentInfo.isCollect
+                    }
                     commentPresenter!!.cmsItem = headCms
                     updateBottomBar(headCms)
                 }
@@ -708,7 +710,7 @@ class CommentSecondActivity : DurationActivity(), BaseQuickAdapter.RequestLoadMo
         )
         bottomReplyLayout!!.setOnClickListener(ClickDispatcher(1, this, data))
         replyEditText!!.setOnClickListener(CmsClickListener(0, this, data))
-        bottomReplyLayout!!.visibility = View.GONE
+        bottomReplyLayout!!.visibility = View.VISIBLE
     }
 
     fun updateTitleImage(cmsItem: CmsItemList?) {

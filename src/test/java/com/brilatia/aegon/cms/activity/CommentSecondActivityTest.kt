@@ -128,4 +128,15 @@ class CommentSecondActivityTest {
         val shown = texts(activity.recyclerView)
         assertTrue(shown.toString(), shown.containsAll(listOf("Mia", "Great puzzle game")))
     }
+
+    @Test
+    fun theReplyBarShowsUnderTheComment() {
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val item = CmsResponseProtos.CmsItemList().apply { commentInfo = comment(7, "Mia", "Great puzzle game") }
+        AppNavigator.openCommentDetail(host, item, CommentType.NORMAL, null, null, true, null)
+        val activity = Robolectric.buildActivity(CommentSecondActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        waitUntil { texts(activity.recyclerView).contains("Level 3 is hard") }
+
+        assertEquals(View.VISIBLE, activity.bottomReplyLayout!!.visibility)
+    }
 }
