@@ -261,7 +261,7 @@ class CommonWebViewActivity : DurationActivity(), EmptyMarker, PageApi.MenuProvi
 
 
     override fun onDestroy() {
-        // Bridge and receiver are released before the WebView is stopped and detached;
+        // Bridge and receiver are released before the WebView is stopped, detached and destroyed;
         // super.onDestroy runs last.
         jsApi?.onDestroy()
         cmsStatusReceiver?.unregister()
@@ -279,6 +279,7 @@ class CommonWebViewActivity : DurationActivity(), EmptyMarker, PageApi.MenuProvi
         if (webView.parent is ViewGroup) {
             (webView.parent as ViewGroup).removeAllViews()
         }
+        webView.destroyWebView()
         rootViewHelper?.dispose()
         super.onDestroy()
     }
