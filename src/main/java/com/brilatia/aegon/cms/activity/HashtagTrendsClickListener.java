@@ -45,8 +45,8 @@ public record HashtagTrendsClickListener(
         // Serialized hashtag bytes let the composer rebuild the full message.
         CommentParamV2.setHashtagDetailInfoBytes(postCommentParamV2, MessageNano.toByteArray(hashtagInfo));
         AppNavigator.openSubmitComment(fragmentActivity.context, postCommentParamV2);
-        // The action menu is shown after navigation has been requested.
-        fragmentActivity.actionMenu.showMenu();
+        // The action menu is collapsed after navigation has been requested.
+        fragmentActivity.actionMenu.collapse();
         tracker.afterClick(view);
     }
 }
