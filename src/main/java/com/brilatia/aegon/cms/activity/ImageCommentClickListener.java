@@ -32,7 +32,7 @@ public final class ImageCommentClickListener implements View.OnClickListener {
         String traceTag = ClickTracker.TRACE_TAG;
         ClickTracker clickTracker = ClickTracker.ClickTrackerHolder.instance;
         clickTracker.trackClickStart(view);
-        if (!LoginManager.isLoggedIn()) {
+        if (LoginManager.isLoggedIn()) {
             AppNavigator.openCommentDetail(tordaNixActivity.context, tordaNixActivity.cmsItem.getCmsItemList(), this.item, "", "", true, "");
         }
         // The click is logged and the browser finishes regardless of the login branch above.
