@@ -95,6 +95,7 @@ public class SpecialCommentActivity extends BaseActivity implements SwipeRefresh
         RecyclerView recyclerView = multiTypeRecyclerView.getRecyclerView();
         adapter = new MultipleItemCMSAdapter(activity, context, new ArrayList<>());
         adapter.setLoadMoreView(new QuickLoadMoreView());
+        adapter.setOnLoadMoreListener(this, recyclerView);
         RecyclerView.LayoutManager gridLayoutManager = CommentUtils.createGridLayoutManager();
         recyclerView.setLayoutManager(gridLayoutManager);
         // The span lookup lets each item type set its own width in the grid from
