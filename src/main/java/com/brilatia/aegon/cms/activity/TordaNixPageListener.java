@@ -51,7 +51,7 @@ public final class TordaNixPageListener implements ViewPager.OnPageChangeListene
         // For example, selecting position 2 of 5 shows "3/5".
         tordaNixActivity.appBarTitleTextView.setTitle(tordaNixActivity.mCurPosition + 1 + "/" + this.pageCount);
 
-        if (1 == pictureBean.type) {
+        if (pictureBean != null && 1 == pictureBean.type) {
             ClickHolder exoPlayPictureViewHolder =
                     (ClickHolder) tordaNixActivity.pageHolders.get(i6);
             // Start playback of the selected video page.
