@@ -173,7 +173,7 @@ class Comment9ImageAdapter(list: ArrayList<CommentContentItem>?, val activity: A
                     bindImageWithTag(helper, url, item.extra, HtmlStringUtils.isGifUrl(image.original.url))
                 }
             } else {
-                if (richTextContent != null && richTextContent.image != null && richTextContent.image.original.url != null) {
+                if (richTextContent != null && richTextContent.image != null && richTextContent.image.original != null && richTextContent.image.original.url != null) {
                     val url = if (isOriginalImage(helper, item)) {
                         richTextContent.image.original.url
                     } else {
@@ -233,9 +233,9 @@ class Comment9ImageAdapter(list: ArrayList<CommentContentItem>?, val activity: A
      * 2. 二级评论页以外只限第一张图片
      */
     fun isOriginalImage(holder: BaseViewHolder, item: CommentContentItem): Boolean {
-        // This always reads richTextContent.image, also for items whose image comes from
-        // item.image.
-        val shouldAutoDisplayPicture = HtmlStringUtils.shouldAutoPlayGif(item.richTextContent.image.original.url)
+        // Image items read item.image, and other items read richTextContent.image.
+        val originalUrl = if (item.isImage) item.image.original.url else item.richTextContent.image.original.url
+        val shouldAutoDisplayPicture = HtmlStringUtils.shouldAutoPlayGif(originalUrl)
         // On CommentSecondActivity every image may load full size. Elsewhere only the item at
         // layout position 0 may.
         if (activity is CommentSecondActivity) {
