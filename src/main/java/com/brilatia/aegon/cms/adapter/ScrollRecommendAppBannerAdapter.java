@@ -64,6 +64,7 @@ public class ScrollRecommendAppBannerAdapter extends BaseQuickAdapter<CmsRespons
         // the loaded avatar and a listener that opens the author.
         if (TextUtils.isEmpty(icon) && "GUEST".equals(commentInfo.author.regType)) {
             userIconIv.setImageResource(R.drawable.list_visitor_default_icon);
+            userIconIv.setOnClickListener(null);
         } else {
             ImageLoader.loadWithOptions(mContext, icon, userIconIv,
                     ImageLoader.sizedRequestOptions(R.drawable.list_default_user_icon));
