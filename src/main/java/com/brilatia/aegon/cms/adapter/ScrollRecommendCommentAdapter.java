@@ -42,7 +42,7 @@ import java.util.List;
  */
 public class ScrollRecommendCommentAdapter extends BaseQuickAdapter<CmsResponseProtos.CmsItemList, BaseViewHolder> {
     /**
-     * Overwritten on every bind. openTopic reads it at click time, not at bind time.
+     * Overwritten on every bind.
      */
     public CommentType contentType;
 
@@ -83,6 +83,7 @@ public class ScrollRecommendCommentAdapter extends BaseQuickAdapter<CmsResponseP
         // the loaded avatar and a listener that opens the author.
         if (TextUtils.isEmpty(icon) && "GUEST".equals(commentInfo.author.regType)) {
             userIconIv.setImageResource(R.drawable.list_visitor_default_icon);
+            userIconIv.setOnClickListener(null);
         } else {
             ImageLoader.loadWithOptions(mContext, icon, userIconIv,
                     ImageLoader.sizedRequestOptions(R.drawable.list_default_user_icon));
@@ -135,6 +136,7 @@ public class ScrollRecommendCommentAdapter extends BaseQuickAdapter<CmsResponseP
             labelTv.setText(appInfo.label);
         } else {
             recommendAppRl.setVisibility(View.INVISIBLE);
+            itemView.setOnClickListener(null);
         }
     }
 
@@ -170,9 +172,10 @@ public class ScrollRecommendCommentAdapter extends BaseQuickAdapter<CmsResponseP
         String tag = ClickTracker.TAG;
         ClickTracker tracker = ClickTracker.Holder.INSTANCE;
         tracker.beforeClick(v);
-        // Passes the contentType left by the most recent bind and an empty string as the last
-        // argument.
-        AppNavigator.openCmsItemWithParams(adapter.mContext, cmsItemList, adapter.contentType, "");
+        // Passes the content type of the clicked item and an empty string as the last argument.
+        CommentType type = cmsItemList.appInfo != null ? CommentType.APP
+                : cmsItemList.topicInfo != null ? CommentType.TOPIC : CommentType.NORMAL;
+        AppNavigator.openCmsItemWithParams(adapter.mContext, cmsItemList, type, "");
         tracker.afterClick(v);
     }
 }
