@@ -256,16 +256,14 @@ public class SecondCommentHeadViewAdapter extends BaseMultiItemQuickAdapter<Rich
                 }
                 break;
             case 3:
-                // A null or empty message leaves the row as its previous bind left it.
+                // A null or empty message hides the row.
                 String text = richTextInfo.msg;
                 if (!TextUtils.isEmpty(text)) {
-                    if (!TextUtils.isEmpty(text)) {
-                        helper.itemView.setVisibility(View.VISIBLE);
-                        ExpressionTextView infoEtv = helper.getView(R.id.info_etv);
-                        infoEtv.setHtmlText(text);
-                    } else
-                        helper.itemView.setVisibility(View.GONE);
-                }
+                    helper.itemView.setVisibility(View.VISIBLE);
+                    ExpressionTextView infoEtv = helper.getView(R.id.info_etv);
+                    infoEtv.setHtmlText(text);
+                } else
+                    helper.itemView.setVisibility(View.GONE);
                 break;
             case 2:
                 final TubeInfoProtos.TubeInfo tube = richTextInfo.tube;
@@ -280,15 +278,23 @@ public class SecondCommentHeadViewAdapter extends BaseMultiItemQuickAdapter<Rich
 
                     final TextView videoTimeView = helper.getView(R.id.video_time_view);
 
-                    YouTubePlayerView placeholderPlayerView = createVideoView();
+                    View lastChild = videoViewFrameLayout.getChildAt(videoViewFrameLayout.getChildCount() - 1);
+                    YouTubePlayerView placeholderPlayerView = lastChild instanceof YouTubePlayerView
+                            ? (YouTubePlayerView) lastChild : createVideoView();
                     bgImageView.getLayoutParams().height = CommentUtils.calculateImageWidth(mContext);
                     placeholderPlayerView.getLayoutParams().height = CommentUtils.calculateImageWidth(mContext);
                     placeholderPlayerView.setVisibility(View.GONE);
-                    // Each bind appends one more hidden player view as the frame's last child.
-                    videoViewFrameLayout.addView(createVideoView(), videoViewFrameLayout.getChildCount());
-                    // lengthSeconds is a string. An empty or non-numeric value makes parseInt
-                    // throw NumberFormatException during binding.
-                    videoTimeView.setText(DateUtils.formatDuration(Integer.parseInt(tube.lengthSeconds)));
+                    // The frame keeps one hidden player view as its last child across binds.
+                    if (placeholderPlayerView != lastChild) {
+                        videoViewFrameLayout.addView(placeholderPlayerView, videoViewFrameLayout.getChildCount());
+                    }
+                    // lengthSeconds is a string. An empty or non-numeric value leaves the time
+                    // blank.
+                    try {
+                        videoTimeView.setText(DateUtils.formatDuration(Integer.parseInt(tube.lengthSeconds)));
+                    } catch (NumberFormatException e) {
+                        videoTimeView.setText("");
+                    }
 
                     // The background loads only when imageInfo, its original and the url are all
                     // present. Otherwise it keeps its previous image.
@@ -510,7 +516,7 @@ public class SecondCommentHeadViewAdapter extends BaseMultiItemQuickAdapter<Rich
 
         playerView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
         playerView.setVisibility(View.INVISIBLE);
-        playerView.setBackgroundColor(R.color.dark_bg_color);
+        playerView.setBackgroundColor(playerView.getResources().getColor(R.color.dark_bg_color));
         playerView.setVisibility(View.GONE);
         playerViews.add(playerView);
         return playerView;
