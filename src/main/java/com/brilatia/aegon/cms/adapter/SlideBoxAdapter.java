@@ -1,5 +1,6 @@
 package com.brilatia.aegon.cms.adapter;
 
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -25,12 +26,14 @@ public class SlideBoxAdapter extends BaseQuickAdapter<CmsResponseProtos.CmsItemL
 
     @Override
     public final void convert(BaseViewHolder helper, final CmsResponseProtos.CmsItemList item) {
-        // Items missing appInfo, preRegisterInfo or releaseDate are skipped, so a recycled holder
-        // keeps showing its previous item.
+        // Items missing appInfo, preRegisterInfo or releaseDate are skipped, and the holder is hidden
+        // so it shows nothing from its previous item.
         if (item.appInfo == null ||
                 item.appInfo.preRegisterInfo == null || item.appInfo.preRegisterInfo.releaseDate == null) {
+            helper.itemView.setVisibility(View.INVISIBLE);
             return;
         }
+        helper.itemView.setVisibility(View.VISIBLE);
 
         // A fifth of the screen plus 10 dp. For example, at 1080 px and density 3 this is 216 + 30
         // = 246 px.
