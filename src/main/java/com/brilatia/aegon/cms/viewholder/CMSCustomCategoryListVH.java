@@ -81,8 +81,11 @@ public class CMSCustomCategoryListVH extends BaseViewHolder {
             // data.
             int position = adapter.getData().indexOf(cmsItemEntity);
 
-            // Only positions 1 and 2 assign these fields. At any other position the values from an
-            // earlier bind of this holder carry over into the adapter and the report.
+            // Only positions 1 and 2 assign these fields. At any other position they keep their
+            // initial values.
+            this.moduleName = "";
+            this.modelType = 0;
+            this.pageType = "";
             if (position == 1) {
                 this.moduleName = ModuleType.games.value;
                 this.modelType = 1015;
