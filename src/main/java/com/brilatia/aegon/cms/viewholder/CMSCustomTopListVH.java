@@ -146,7 +146,7 @@ public class CMSCustomTopListVH extends BaseViewHolder {
             holder.setGone(R.id.top_small_line, false);
             holder.setGone(R.id.top_split_line, false);
 
-            if (item != null) {
+            if (item != null && item.appInfo != null) {
                 // appInfo is dereferenced directly by the icon, comment and label bindings below.
                 AppDetailInfoProtos.AppDetailInfo appDetailInfo = item.appInfo;
                 RelativeLayout relativeLayout = holder.getView(R.id.view);
