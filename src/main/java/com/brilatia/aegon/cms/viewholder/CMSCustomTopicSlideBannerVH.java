@@ -114,10 +114,11 @@ public class CMSCustomTopicSlideBannerVH extends BaseViewHolder {
         });
         // remember where the banner loads its next page from
         CmsResponseProtos.CmsList cmsList = item.cmsList;
+        this.nextPageUrl = "";
         if (cmsList != null) {
             PagingProtos.Paging pagingProtos = cmsList.paging;
             if (pagingProtos != null) {
-                // Without paging data, nextPageUrl keeps its previous value.
+                // Without paging data, nextPageUrl stays empty.
                 this.nextPageUrl = pagingProtos.nextUrl;
             }
         }
