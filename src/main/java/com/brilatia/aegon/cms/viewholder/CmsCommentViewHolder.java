@@ -387,7 +387,7 @@ public class CmsCommentViewHolder extends BaseViewHolder {
             bigLineView.setVisibility(View.GONE);
             timeView.setVisibility(View.GONE);
         } else {
-            splitLineView.setVisibility(getAdapterPosition() == 0 ? View.VISIBLE : View.GONE);
+            splitLineView.setVisibility((parentHolder != null ? parentHolder.getAdapterPosition() : getAdapterPosition()) == 0 ? View.VISIBLE : View.GONE);
             bigLineView.setVisibility(View.VISIBLE);
             timeView.setVisibility(View.VISIBLE);
         }
@@ -458,6 +458,8 @@ public class CmsCommentViewHolder extends BaseViewHolder {
         if ((type == CommentType.NORMAL || (type == CommentType.RECOMMEND && appInfo == null))) {
             appLabelView.setVisibility(View.VISIBLE);
             appLabelView.setText(commentInfo.userSourceName);
+            appLabelView.setOnClickListener(null);
+            appLabelView.setClickable(false);
             appLabelView.setCompoundDrawablePadding(ViewUtils.contextDpToPx(activity, 5.0F));
             if (commentInfo.userSourceName.equals(activity.getString(R.string.app_detail_comment_type_web))) {
                 ViewUtils.setCompoundDrawables(activity, appLabelView, R.drawable.explorer, 0);
