@@ -64,8 +64,13 @@ class CmsCustomListAppsVH(
         val titleMoreInfo = item.titleMore
         val childItem = item.children
         val moduleOpenConfig = mainItem.openConfig
-        // Returning here leaves every view as the previous bind of this recycled holder set it.
+        // Before returning here, the content and click listener of the previous bind are cleared.
         if (titleMoreInfo == null || childItem == null) {
+            titleTextView.text = null
+            subTitleTextView.visibility = View.GONE
+            typeIcon.visibility = View.GONE
+            clickView.setOnClickListener(null)
+            (recyclerView.tag as? AppListAdapter)?.setNewData(null)
             return
         }
         val modulType = DTReportUtils.getModuleType(moduleOpenConfig)
