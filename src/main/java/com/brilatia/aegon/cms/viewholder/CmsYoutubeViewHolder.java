@@ -106,7 +106,7 @@ public class CmsYoutubeViewHolder extends BaseViewHolder {
                         // Inflated and wired only once per holder, and only when the player view's
                         // tag holds a player. muteIconBound stops later plays from inflating a
                         // second icon.
-                        muteIcon = View.inflate(activity, R.layout.view_youtube_muted, null)
+                        muteIcon = View.inflate(activity, R.layout.view_youtube_muted, playerContainer)
                                 .findViewById(R.id.sound_iv);
                         muteIcon.setOnClickListener(new TagOrYoutubeClickListener(0, CmsYoutubeViewHolder.this, player));
                         muteIconBound = true;
