@@ -69,9 +69,13 @@ class CouponPopAdapter : BaseQuickAdapter<CouponItem, BaseViewHolder> {
                     }
                 }
             }else{
+                Glide.with(m_item_bg_pop).clear(m_item_bg_pop)
+                m_item_bg_pop.setImageDrawable(null)
                 m_item_bg_pop.setBackgroundResource(R.drawable.bg_coupon_item_pop)
             }
         } else {
+            Glide.with(m_item_bg_pop).clear(m_item_bg_pop)
+            m_item_bg_pop.setImageDrawable(null)
             m_item_bg_pop.setBackgroundResource(R.drawable.bg_coupon_public_defulat)
         }
 
