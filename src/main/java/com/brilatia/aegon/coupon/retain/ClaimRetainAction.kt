@@ -14,7 +14,7 @@ internal fun ClaimRetainAction(
   claimed: Ref.BooleanRef,
   onComplete: (ExitRetainResult) -> Unit,
 ): () -> Unit = {
-  ExitRetainRepository.handleAction(activity, info)
+  if (!claimed.element) ExitRetainRepository.handleAction(activity, info)
   ExitRetainManager.invokeOnce(
     claimed,
     onComplete,
