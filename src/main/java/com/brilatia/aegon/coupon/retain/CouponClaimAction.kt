@@ -22,7 +22,7 @@ internal fun CouponClaimAction(
       params.triggerType == "exit_tab" &&
         (dalvaTiaType == 3 || dalvaTiaType == 4)
       )
-  if (!primaryStayOnPage) {
+  if (!primaryStayOnPage && !claimed.element) {
     // Staying on the page means type 4, or type 3 triggered from exit_tab; only otherwise is the
     // claim handled before the result is reported.
     ExitRetainRepository.handleAction(activity, info)
