@@ -57,7 +57,7 @@ public final class LogEventDao {
     public boolean deleteUnUpload() {
         try {
             String raw = "delete from logInfo where " + IS_UPLOAD + "='unUpload'";
-            logEventDao.queryRaw(raw);
+            logEventDao.updateRaw(raw);
         } catch (SQLException e) {
             e.printStackTrace();
             return false;
