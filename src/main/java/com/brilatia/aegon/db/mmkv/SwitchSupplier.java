@@ -31,7 +31,7 @@ public final class SwitchSupplier implements Function0 {
         // any other value gives the TextView field or null.
         int i = this.type;
         if (i == 0) {
-            return MmkvWrapper.getInstance();
+            return MmkvWrapper.getSharedInstance();
         }
         if (i != 1) {
             Field field = null;
