@@ -28,6 +28,9 @@ open class AppDetailDownloadButton(context: Context, attrs: AttributeSet) :
 
     private lateinit var appDetailOriginalSizeTv: TextView
     private var updateResult: UpdateResult? = null
+    // Read once the super constructor's initView has found the views.
+    private val defaultTextHeight = textView.layoutParams.height
+    private val defaultOriginalSizeVisibility = appDetailOriginalSizeTv.visibility
 
     /**
      * Two layers: a flat 70% alpha fill as background and a clipped gradient as progress.
@@ -134,8 +137,13 @@ open class AppDetailDownloadButton(context: Context, attrs: AttributeSet) :
                 info.asset.size,
                 "%.2f"
             )
-            // Assigning flags drops every other paint flag, leaving strike-through alone.
-            appDetailOriginalSizeTv.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+            // Adds strike-through while keeping the other paint flags.
+            appDetailOriginalSizeTv.paint.flags = appDetailOriginalSizeTv.paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
+        } else {
+            textView.layoutParams = textView.layoutParams.also {
+                it.height = defaultTextHeight
+            }
+            appDetailOriginalSizeTv.visibility = defaultOriginalSizeVisibility
         }
     }
 
