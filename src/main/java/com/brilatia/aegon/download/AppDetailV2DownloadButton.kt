@@ -34,10 +34,10 @@ class AppDetailV2DownloadButton :
         } ?: ""
 
         // Restore upper-case size units
-        val replaced = newText.replace("kb", "KB")
-            .replace("gb", "GB")
-            .replace("mb", "MB")
-            .replace("b", "B")
+        val replaced = newText.replace(Regex("(?<![a-z])kb(?![a-z])"), "KB")
+            .replace(Regex("(?<![a-z])gb(?![a-z])"), "GB")
+            .replace(Regex("(?<![a-z])mb(?![a-z])"), "MB")
+            .replace(Regex("(?<![a-z])b(?![a-z])"), "B")
 
         getTextView()?.text = replaced
     }
