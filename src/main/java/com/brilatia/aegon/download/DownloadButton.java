@@ -269,7 +269,7 @@ public class DownloadButton extends LinearLayout {
                 && !isInstalled(mContext, task.getPackageName(), versionCodeOf(info))) {
             com.brilatia.aegon.app.assetmanager.AssetFileManager.installApk(mContext, task.getDownloadFilePath(),
                     task.getPackageName(), "DownloadButton", info != null && info.isAPKs);
-        } else if (task == null && info != null && isInstalled(mContext, info.packageName, info.versionCode)) {
+        } else if ((task == null || task.isSuccess()) && info != null && isInstalled(mContext, info.packageName, info.versionCode)) {
             android.content.Intent launch = mContext.getPackageManager().getLaunchIntentForPackage(info.packageName);
             if (launch != null) {
                 mContext.startActivity(launch);

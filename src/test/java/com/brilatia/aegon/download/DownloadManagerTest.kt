@@ -2,9 +2,16 @@ package com.brilatia.aegon.download
 
 import com.brilatia.aegon.app.model.SimpleDisplayInfo
 import android.content.Context
+import android.content.ComponentName
+import android.content.Intent
+import android.content.IntentFilter
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageInfo
 import com.brilatia.aegon.app.event.DownloadEvent
 import com.brilatia.aegon.app.model.Asset
+import com.brilatia.proto.nano.AppDetailInfoProtos
 import com.community.LoopbackApi
+import com.zendedex.community.R
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -13,6 +20,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import java.io.File
 import java.util.Collections
@@ -98,6 +106,35 @@ class DownloadManagerTest {
 
         assertTrue(task.isFailed)
         assertEquals(DownloadManager.ERROR_HTTP, task.downloadErrorCode)
+        manager.removeTask(asset, true)
+    }
+
+    @Test
+    fun openOnAnInstalledAppWithAFinishedDownloadLaunchesTheApp() {
+        val asset = Asset.create("opened", "APK", body.size.toLong(), "$base/game.apk")
+        val manager = DownloadManager.getInstance(context)
+        DownloadManager.startDownload(context, DownloadTask.Builder(asset).apply { simpleDisplayInfo = SimpleDisplayInfo.create("Game", "", "com.example.opened") }.build(), true)
+        val task = manager.getTask(asset)!!
+        waitFor(task)
+        // The downloaded version is installed, with a launcher screen.
+        shadowOf(context.packageManager).installPackage(PackageInfo().apply {
+            packageName = "com.example.opened"
+            @Suppress("DEPRECATION")
+            versionCode = 3
+            applicationInfo = ApplicationInfo().apply { packageName = "com.example.opened" }
+        })
+        val launcher = ComponentName("com.example.opened", "com.example.opened.Main")
+        shadowOf(context.packageManager).addActivityIfNotPresent(launcher)
+        shadowOf(context.packageManager).addIntentFilterForActivity(launcher,
+            IntentFilter(Intent.ACTION_MAIN).apply { addCategory(Intent.CATEGORY_LAUNCHER) })
+        val button = DownloadButton(context)
+        button.bindDownloadTask(task, AppDetailInfoProtos.AppDetailInfo().apply { packageName = "com.example.opened"; versionCode = 3 })
+        assertEquals(context.getString(R.string.open), button.getText().toString())
+
+        button.performClick()
+
+        assertTrue(task.isSuccess)
+        assertEquals("com.example.opened", shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity?.component?.packageName)
         manager.removeTask(asset, true)
     }
 
