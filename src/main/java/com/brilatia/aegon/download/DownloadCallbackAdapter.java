@@ -35,17 +35,18 @@ public final class DownloadCallbackAdapter implements FileDownloader.DownloadLis
     public final void onSuccess()
     {
         String savePath = this.savePath;
-        DownloadToastHelper.showToast(owner, "DownloadSuccess");
         try
         {
             // For savePath "splash" and fileName "ad.zip", this unzips "splash/ad.zip" into
             // "splash".
             ZipUtils.unzip(savePath + "/" + fileName, savePath);
+            DownloadToastHelper.showToast(owner, "DownloadSuccess");
             return;
         }
         catch (Exception e)
         {
             e.printStackTrace();
+            DownloadToastHelper.showToast(owner, "DownloadFailed");
             return;
         }
     }
