@@ -280,7 +280,7 @@ public class DownloadManager {
         int errorCode = ERROR_NO_URL;
         String errorMessage = "no url";
         for (String url : urls) {
-            if (task.getStatus() == DownloadTask.STATUS_CANCELED) {
+            if (canceled(task)) {
                 return;
             }
             try {
@@ -297,7 +297,7 @@ public class DownloadManager {
                     task.setStatus(DownloadTask.STATUS_SUCCESS);
                     return;
                 }
-                if (task.getStatus() == DownloadTask.STATUS_CANCELED) {
+                if (canceled(task)) {
                     return;
                 }
                 errorCode = ERROR_SIZE;
@@ -306,7 +306,7 @@ public class DownloadManager {
                 errorCode = ERROR_HTTP;
                 errorMessage = e.getMessage();
             } catch (IOException e) {
-                if (task.getStatus() == DownloadTask.STATUS_CANCELED) {
+                if (canceled(task)) {
                     return;
                 }
                 errorCode = e instanceof java.net.UnknownHostException || e instanceof java.net.SocketTimeoutException
@@ -316,6 +316,12 @@ public class DownloadManager {
         }
         task.setDownloadError(errorCode, errorMessage);
         task.setStatus(DownloadTask.STATUS_FAILED);
+    }
+
+    /** The task was paused or its current call was canceled. */
+    private boolean canceled(DownloadTask task) {
+        Call call = calls.get(task);
+        return task.getStatus() == DownloadTask.STATUS_CANCELED || (call != null && call.isCanceled());
     }
 
     private static final class HttpStatusException extends IOException {
@@ -413,7 +419,6 @@ public class DownloadManager {
         if (call != null) {
             call.cancel();
         }
-        running.remove(task);
         save();
         if (notify) {
             DownloadEvent.sendStatusChanged(context, task);
