@@ -296,7 +296,7 @@ public class DownloadTask implements Parcelable {
 
     /** Stopped without the user (no network, no space, process end). */
     public boolean isAborted() {
-        return status == STATUS_ABORTED || status == STATUS_CANCELED;
+        return status == STATUS_ABORTED;
     }
 
     /** Finished once, but the file is gone. */

@@ -186,7 +186,7 @@ public final class DownloadEvent {
                 } else if (t.isFailed()) {
                     l.onDownloadFailed(c, t);
                     l.onTaskFailed(c, t);
-                } else if (t.isAborted()) {
+                } else if (t.isCanceled() || t.isAborted()) {
                     l.onDownloadPaused(c, t);
                     l.onDownloadPause(c, t);
                     l.onTaskPaused(c, t);
