@@ -246,11 +246,12 @@ open class NewDownloadButton :
             R.attr.select_green_button_bg,
             context
         ).resourceId
-        textView?.background = ResourcesCompat.getDrawable(
+        downloadButtonBackground = ResourcesCompat.getDrawable(
             resources,
             selectGreenBtn,
             context.theme
         )
+        textView?.background = downloadButtonBackground
         updateProgressDrawable()
     }
 
