@@ -55,7 +55,7 @@ object InstallTipsPopManager {
 
     fun deleteTaskByTags(tags: Map<String, Any?>) {
         logger.info("---------try-deleteTask------")
-        if (tags.containsKey("apk_download_id")) {
+        if (!tags.containsKey("apk_download_id")) {
             logger.info("---------try-deleteTask--no-containsKey--")
             return
         }
