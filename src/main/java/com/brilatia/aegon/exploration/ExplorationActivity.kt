@@ -25,6 +25,7 @@ import com.brilatia.aegon.widgets.button.DownloadEntryView
 import com.zendedex.community.R
 import com.tencent.trpcprotocol.projecta.common.card_data.nano.CardData
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import logging.Logger2
 import compat.ColorResolver
@@ -183,6 +184,11 @@ class ExplorationActivity : BaseActivity(), ExplorationView {
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
         ClickTracker.getInstance().onConfigurationChanged(this, newConfig)
+    }
+
+    override fun onDestroy() {
+        scope.cancel()
+        super.onDestroy()
     }
 
     val statusBarHeight: Int
