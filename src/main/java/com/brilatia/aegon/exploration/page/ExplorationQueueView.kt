@@ -47,6 +47,7 @@ import app.image.ImageLoader
 import app.booster.task.AppUtils
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 import app.log.LogUtils
 import params.SearchParams
@@ -107,11 +108,11 @@ class ExplorationQueueView(context: Context) : FrameLayout(context), Exploration
     }
 
     override fun refresh() {
-        autoNextOneScope.cancel()
+        autoNextOneScope.coroutineContext.cancelChildren()
     }
 
     override fun attachActivity(activity: AppCompatActivity) {
-        autoNextOneScope.cancel()
+        autoNextOneScope.coroutineContext.cancelChildren()
         // Any pending auto-next job is cancelled first, so it cannot advance the queue while the
         // exit dialog is open.
         if (!activity.isDestroyed && !activity.isDestroyed && isViewReady()) {
@@ -417,7 +418,7 @@ class ExplorationQueueView(context: Context) : FrameLayout(context), Exploration
     // Cancels pending auto-next work so it does not run against a view that is no longer attached.
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        autoNextOneScope.cancel()
+        autoNextOneScope.coroutineContext.cancelChildren()
     }
 
     fun onInstallClick(v: View) {
