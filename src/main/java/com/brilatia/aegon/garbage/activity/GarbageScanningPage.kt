@@ -127,7 +127,7 @@ class GarbageScanningPage : FrameLayout, View.OnClickListener, TreeViewAdapter.N
                     val appNames = LinkedHashMap<String, ArrayList<RubbishEntity>>()
                     for (i in installRubbishes.entries) {
                         val appName = i.value?.appName ?: ""
-                        if (!appNames.containsKey(appName)) {
+                        if (i.value != null && !appNames.containsKey(appName)) {
                             appNames[appName] = ArrayList()
                         }
                         if (i.value != null) {
