@@ -41,7 +41,7 @@ class CleanMoreFunctionView(context: Context, attrs: AttributeSet?) : FrameLayou
             it.baseContext as? Activity
         }
         val isCompatActivity = context is AppCompatActivity
-        (context as AppCompatActivity).lifecycleScope
+        (activity as? AppCompatActivity)?.lifecycleScope
         adapter.items = emptyList()
     }
 
