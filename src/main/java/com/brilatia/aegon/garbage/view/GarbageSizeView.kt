@@ -202,11 +202,14 @@ class GarbageSizeView : LinearLayout {
 
     /**
      * Shrinks the content as the offset grows, ignoring its sign. With minimumHeight 1000 and an
-     * offset of 250, the scale is 0.75 and it moves down 125 px.
+     * offset of 250, the scale is 0.75 and it moves down 125 px. A minimumHeight of 0 or less (a
+     * screen too low for the view) keeps the full size.
      */
     fun setScaleText(offset: Int) {
         val scale = if (minimumHeight > abs(offset)) {
             (minimumHeight.toFloat() - abs(offset)) / minimumHeight
+        } else if (minimumHeight > 0) {
+            0f
         } else {
             1f
         }
