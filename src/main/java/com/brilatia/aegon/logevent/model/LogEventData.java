@@ -231,12 +231,14 @@ public class LogEventData implements Parcelable {
             dest.writeString(this.className);
             dest.writeString(this.id);
             dest.writeLong(this.page);
+            dest.writeString(this.position);
         }
 
         public PrvScreen(Parcel in) {
             this.className = in.readString();
             this.id = in.readString();
             this.page = in.readLong();
+            this.position = in.readString();
         }
 
         public static final Creator<PrvScreen> CREATOR = new Creator<PrvScreen>() {
