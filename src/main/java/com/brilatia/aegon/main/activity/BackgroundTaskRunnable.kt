@@ -24,7 +24,7 @@ import java.io.File
 /**
  * Runnable whose work is chosen by [taskType]:
  * - `0`: reads the XApk info from the install uri, or else from the config block of the APK.
- * - `1`: calls the frame manager through a null companion reference.
+ * - `1`: calls the frame manager through its companion.
  * - `2`: runs the delayed restart task.
  * - anything else: nothing.
  */
@@ -138,8 +138,8 @@ public class BackgroundTaskRunnable(val taskType: Int) : Runnable {
             }
 
             1 -> {
-                // the companion reference is null, so this throws a NullPointerException
-                (null as FrameManager.Companion?)!!.c()
+                // call the frame manager through its companion
+                FrameManager.Companion.c()
             }
 
             2 -> {
