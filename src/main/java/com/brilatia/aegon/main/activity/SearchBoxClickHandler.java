@@ -38,6 +38,9 @@ public final class SearchBoxClickHandler extends ThrottledClickListener {
         MainTabActivity activity = this.activity;
         List<SearchWordConfig> data = activity.searchMarqueeView.getData();
         int position = activity.searchMarqueeView.getDisplayedChild();
+        if (position >= data.size()) {
+            return null;
+        }
         SearchWordConfig config = data.get(position);
         SearchParams sourceStats = SearchParams.newInstance();
         sourceStats.searchDefaultKeyword = config.getKeyword();
@@ -60,6 +63,10 @@ public final class SearchBoxClickHandler extends ThrottledClickListener {
         }
         List<SearchWordConfig> data = marqueeView.getData();
         int displayedChild = activity.searchMarqueeView.getDisplayedChild();
+        if (displayedChild >= data.size()) {
+            AppNavigator.openSearch(activity.context);
+            return;
+        }
         SearchWordConfig config = data.get(displayedChild);
         String url = config.getUrl();
         boolean isEmpty = TextUtils.isEmpty(url);
