@@ -87,6 +87,7 @@ import app.filetools.FileSizeFormatter
 import app.handler.MainHandler
 import tracking.ClickTracker
 import java.lang.reflect.Proxy
+import java.util.Calendar
 import java.util.zip.CRC32
 import kotlin.math.abs
 
@@ -286,12 +287,13 @@ class SplashActivity : Activity(), ISplashAdListener {
                 showedRecord,
                 object : TypeToken<LinkedHashMap<String, Int>>() {}.type
             )
-            val showedTimes = showedTimesMap["splash_showed_times"] ?: 0
             val lastShowedTime = showedTimesMap["splash_last_showed_time"] ?: 0
             val now = System.currentTimeMillis() / 1000
+            val showedTimes = if (isSameDay(lastShowedTime.toLong(), now)) showedTimesMap["splash_showed_times"] ?: 0 else 0
             // interval is in minutes and times are in seconds. With interval 30, a second show
             // needs 1800 s since the last one. A record with no times key counts as 0 shows. A
-            // missing last-time key counts as epoch 0, so only the daily count can block.
+            // missing last-time key counts as epoch 0, so that record's count is from an earlier
+            // day and counts as 0.
             if (showedTimes >= lastConfig.limitDay || now - lastShowedTime < lastConfig.interval * 60) {
                 SplashConfigStore.logger.info("not satisfied interval or times")
                 satisfied = false
@@ -480,11 +482,13 @@ class SplashActivity : Activity(), ISplashAdListener {
                             object : TypeToken<LinkedHashMap<String, Long>>() {}.type
                         )!!
                     }
-                    val recordedTimes = showedRecordMap["splash_showed_times"]
-                    // The count only grows here. The limitDay check above compares against this
-                    // running total.
+                    val nowShown = System.currentTimeMillis() / 1000
+                    val lastShown = showedRecordMap["splash_last_showed_time"]
+                    val recordedTimes = if (lastShown != null && isSameDay(lastShown, nowShown)) showedRecordMap["splash_showed_times"] else null
+                    // The count restarts on a new day. The limitDay check above compares against
+                    // this day's total.
                     showedRecordMap["splash_showed_times"] = (recordedTimes ?: 0L) + 1L
-                    showedRecordMap["splash_last_showed_time"] = System.currentTimeMillis() / 1000
+                    showedRecordMap["splash_last_showed_time"] = nowShown
                     val editor = showedPreferences.edit()
                     editor.putString("splash_showed_record", JsonUtils.toJson(JsonUtils.getGson(), showedRecordMap))
                     editor.apply()
@@ -582,6 +586,13 @@ class SplashActivity : Activity(), ISplashAdListener {
         }
         // Reached only on the main-tab branch, because the H5 detail branch returns early.
         leftTime = -1L
+    }
+
+    private fun isSameDay(firstSeconds: Long, secondSeconds: Long): Boolean {
+        val first = Calendar.getInstance().apply { timeInMillis = firstSeconds * 1000L }
+        val second = Calendar.getInstance().apply { timeInMillis = secondSeconds * 1000L }
+        return first.get(Calendar.YEAR) == second.get(Calendar.YEAR) &&
+            first.get(Calendar.DAY_OF_YEAR) == second.get(Calendar.DAY_OF_YEAR)
     }
 
     private fun startH5Detail(url: String) {

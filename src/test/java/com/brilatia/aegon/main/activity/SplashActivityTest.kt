@@ -4,12 +4,18 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import app.prefs.SpUtils
+import com.brilatia.aegon.proto.projecta_config_svr.projecta_config_svr.nano.GetOpenScreenCfgRsp
+import com.brilatia.aegon.proto.projecta_config_svr.projecta_config_svr.nano.OpenScreenInfo
+import com.brilatia.aegon.utils.EncodeUtils
 import com.community.LoopbackApi
+import com.google.protobuf.nano.MessageNano
 import com.synetix.components.clientupdatev2.UpdateReporter
 import com.tencent.trpcprotocol.projecta.app_auto_upgrade.app_auto_upgrade.nano.EventUploadReq
 import com.tencent.trpcprotocol.projecta.app_auto_upgrade.app_auto_upgrade.nano.EventUploadRsp
 import com.tencent.trpcprotocol.projecta.app_auto_upgrade.app_auto_upgrade.nano.PullUpgradeConfigRsp
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -64,5 +70,31 @@ class SplashActivityTest {
             shadowOf(Looper.getMainLooper()).idle()
             assertEquals(1, api.requests("event_upload") { EventUploadReq() }.size)
         }
+    }
+
+    /** An open screen that reached its daily limit on an earlier day shows again today. */
+    @Test
+    fun theOpenScreenShowsAgainOnANewDayAfterItsDailyLimit() {
+        val app = RuntimeEnvironment.getApplication()
+        val now = System.currentTimeMillis() / 1000
+        val screen = OpenScreenInfo().apply { id = 1; logo = "https://img.example/open.png"; startTime = now - 3600; endTime = now + 3600 }
+        val config = GetOpenScreenCfgRsp().apply { limitDay = 1; openScreenCfg = arrayOf(screen) }
+        SplashConfigStore.getImageFile(app, screen.logo).apply { parentFile!!.mkdirs(); writeBytes(byteArrayOf(1)) }
+        val twoDaysAgo = now - 2 * 86400
+        val prefs = app.getSharedPreferences("splash_config", 0)
+        prefs.edit().putString("splash_config_data", EncodeUtils.encode(MessageNano.toByteArray(config)))
+            .putString("splash_showed_record", "{\"splash_showed_times\":1,\"splash_last_showed_time\":$twoDaysAgo}").commit()
+
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("agame://start-settings-activity"), app, SplashActivity::class.java)
+        Robolectric.buildActivity(SplashActivity::class.java, link).setup()
+        val end = System.currentTimeMillis() + 10_000
+        while (prefs.getString("splash_showed_record", "")!!.contains("$twoDaysAgo") && System.currentTimeMillis() < end) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+
+        val record = JSONObject(prefs.getString("splash_showed_record", "")!!)
+        assertEquals(1, record.getInt("splash_showed_times"))
+        assertTrue(record.getLong("splash_last_showed_time") >= now)
     }
 }
