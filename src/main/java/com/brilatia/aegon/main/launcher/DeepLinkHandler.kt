@@ -411,7 +411,7 @@ object DeepLinkHandler {
                                             SimpleDisplayInfo::class.java,
                                             arguments["simple_display_info"] as String?,
                                         ) as SimpleDisplayInfo?
-                                    if (displayInfo != null) {
+                                    if (displayInfo != null && appDigest != null) {
                                         displayInfo.setVersionCode(appDigest.getVersionCode().toString())
                                         displayInfo.setPackageName(appDigest.getPackageName())
                                         AppNavigator.openAppDetail(context, displayInfo, null, null)
@@ -1236,7 +1236,7 @@ object DeepLinkHandler {
                 val comment = CommentInfoProtos.CommentInfo()
                 val isDigit =
                     Pattern.compile("^[-\\+]?[\\d]*$").matcher(commentId).matches()
-                comment.id = if (isDigit) Integer.parseInt(commentId).toLong() else 0L
+                comment.id = if (isDigit) commentId.toLongOrNull() ?: 0L else 0L
 
                 val item = CmsResponseProtos.CmsItemList()
                 item.commentInfo = comment
@@ -1458,8 +1458,8 @@ object DeepLinkHandler {
             intent.data = uri
             if (intent.resolveActivity(context.packageManager) != null) {
                 context.startActivity(intent)
+                return true
             }
-            return true
         } catch (e: Throwable) {
             e.printStackTrace()
             FirebaseCrashlytics.getInstance().recordException(e)

@@ -12,10 +12,12 @@ import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
 import com.brilatia.aegon.chat.ChatActivity
+import com.brilatia.aegon.cms.activity.CommentSecondActivity
 import com.brilatia.aegon.cms.activity.CommonActivity
 import com.brilatia.aegon.pages.CMSFragment
 import com.brilatia.aegon.person.activity.SettingsActivity
 import com.brilatia.aegon.v2.app.detail.AppDetailV2Activity
+import com.brilatia.proto.nano.CmsResponseProtos
 import com.community.LoopbackApi
 import com.community.main.CommunityMainActivity
 import com.tencent.trpcprotocol.projecta.common.app_detail.nano.AppDetailInfo
@@ -196,6 +198,18 @@ class DeepLinkHandlerTest {
             assertEquals(listOf("com.example.hot"), fragment.adapter.data.map { it.cardData.data[0].packageName })
             assertTrue(api.calls("get_homepage_custom_new").single().query.contains("id=hot"))
         }
+    }
+
+    /** An in-app comment link whose id is larger than an int opens that comment. */
+    @Test
+    fun aCommentLinkWithAnIdBeyondAnIntOpensThatComment() {
+        val request = DeepLinkHandler.LinkRequest("https://appstore.example/comment/4294967296/com.game.one")
+        request.openInApp = true
+        DeepLinkHandler.jumpToPage(caller, request, false)
+        val started = generateSequence { shadowOf(caller).nextStartedActivity }
+            .single { it.component?.className == CommentSecondActivity::class.java.name }
+        val item = CmsResponseProtos.CmsItemList.parseFrom(started.getByteArrayExtra("params_cms_data"))
+        assertEquals(4294967296L, item.commentInfo.id)
     }
 
     private fun findWebView(view: View): WebView? {
