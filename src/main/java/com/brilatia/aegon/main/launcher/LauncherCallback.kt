@@ -73,8 +73,8 @@ class LauncherCallback(
 
                 val appDetailInfo = payload as AppDetailInfoProtos.AppDetailInfo
                 appDetailInfo.isPreRegister = isConfirmed
-                // The count goes up by one for every result except -1, e.g. 10 becomes 11.
-                appDetailInfo.preRegisterInfo?.preRegisterCount = appDetailInfo.preRegisterInfo.preRegisterCount + 1
+                // The count goes up by one when confirmed and down by one otherwise, e.g. 10 becomes 11 or 9.
+                appDetailInfo.preRegisterInfo?.preRegisterCount = appDetailInfo.preRegisterInfo.preRegisterCount + if (isConfirmed) 1 else -1
 
                 val extraMap = DownloadStatReporter.buildAppDetailStats(appDetailInfo, null)
                 extraMap["register_source"] = "1"
