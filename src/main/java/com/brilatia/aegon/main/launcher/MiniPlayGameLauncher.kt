@@ -2,6 +2,7 @@ package com.brilatia.aegon.main.launcher
 
 import android.app.Activity
 import android.content.Intent
+import android.util.Log
 import com.brilatia.aegon.network.ApiReqUtils
 import com.brilatia.aegon.utils.AppNavigator
 import com.brilatia.aegon.utils.ToastUtils
@@ -24,12 +25,12 @@ object MiniPlayGameLauncher {
                 ApiReqUtils.batchGetGameInfo(longArrayOf(gameLongId))
             }
             var info = response?.gameInfoMap?.get(gameLongId)
-            if (info != null) {
-                if (info.enable == 0 && !mActivity.isDestroyed && !mActivity.isFinishing) {
+            if (info == null || info.enable == 0) {
+                if (!mActivity.isDestroyed && !mActivity.isFinishing) {
                     AppNavigator.openMainWithPosition(2, mActivity)
                     ToastUtils.show(mActivity, 0, mActivity.getString(R.string.shortcut_mini_game_offline))
-                    return
                 }
+                return
             }
             val data = MessageNano.toByteArray(info) ?: return
             val intent = Intent(mActivity, CommunityMainActivity::class.java)
@@ -37,6 +38,7 @@ object MiniPlayGameLauncher {
             mActivity.startActivity(intent)
             mActivity.finish()
         } catch (e: Exception) {
+            Log.e("MiniPlayGameLauncher", "launch failed", e)
         } finally {
             coroutineScope.cancel()
         }
