@@ -49,7 +49,7 @@ public class MainTabFragment extends BaseTabHomeFragment {
 
                 ViewGroup tabView = tab.view;
                 if (tabView != null) {
-                    if (aiTabReported) {
+                    if (!aiTabReported) {
                         HashMap map = new HashMap();
                         map.put("dt_pgid", "page_ai");
                         map.put("scene", Long.valueOf(6166L));
@@ -61,7 +61,6 @@ public class MainTabFragment extends BaseTabHomeFragment {
                         }
                         DatongTracker.trackView(tabView, "tab_button", map, false);
                         DatongTracker.trackExposure(tabView, null);
-                        aiTabReported = true;
                     }
                     for (int j = 0; j < tabView.getChildCount(); j++) {
 
@@ -84,6 +83,7 @@ public class MainTabFragment extends BaseTabHomeFragment {
                 }
             }
         }
+        aiTabReported = true;
     }
 
     @Override
