@@ -197,8 +197,8 @@ class MyFragment: AbstractPageFragment(), WelfareUtil.EntryInfoListener {
         initEvents()
         swipeRefreshLayout.setOnRefreshListener(ConfigRefreshListener(swipeRefreshLayout))
 
-        // A new pair of receivers is created and registered on every onCreateView, but they are
-        // released only in onDestroy.
+        // A new pair of receivers is created and registered on every onCreateView, and they are
+        // released in onDestroyView.
         val receiver = UserStatusEvent.Receiver()
         receiver.context = appContext
         receiver.stateListener = MyFragmentUserStatusListener(this)
@@ -287,9 +287,9 @@ class MyFragment: AbstractPageFragment(), WelfareUtil.EntryInfoListener {
     }
 
     /**
-     * Receivers are released here, not in onDestroyView. The cleaner flag is reset to pair with
-     * initCleaner in onCreate. A failure in cleanManager.onDestroy is only logged, so destruction
-     * goes on.
+     * Receivers still registered are released here; onDestroyView normally releases them first.
+     * The cleaner flag is reset to pair with initCleaner in onCreate. A failure in
+     * cleanManager.onDestroy is only logged, so destruction goes on.
      */
     override fun onDestroy() {
         super.onDestroy()
@@ -311,6 +311,13 @@ class MyFragment: AbstractPageFragment(), WelfareUtil.EntryInfoListener {
         super.onDestroyView()
         // Pairs with the add in onCreateView, so the listener list does not keep a destroyed view.
         WelfareUtil.listeners.remove(this)
+        val receiver = userStatusReceiver
+        if (receiver != null) {
+            v6_2.g(receiver.context, receiver)
+        }
+        userStatusReceiver = null
+        appUpdateReceiver?.unregister()
+        appUpdateReceiver = null
     }
 
     /**
