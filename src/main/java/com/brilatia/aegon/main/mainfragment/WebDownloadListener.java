@@ -40,9 +40,9 @@ public final class WebDownloadListener
     // The cast throws ClassCastException if this listener was built with any other host.
     final WebPageFragment fragment = (WebPageFragment) host;
 
-    // Only promo pages react, and only for URLs starting with "http"; everything else is ignored
-    // without reporting.
-    if (!fragment.isPromoPage || !url.startsWith("http")) {
+    // Only promo pages react, and only for URLs starting with "http" or "apkpure://"; everything
+    // else is ignored without reporting.
+    if (!fragment.isPromoPage || !(url.startsWith("http") || url.startsWith("apkpure://"))) {
       return;
     }
 
