@@ -416,7 +416,7 @@ class GameDetailWebViewActivity : DurationActivity() {
 
     // 检查是否已达到每日弹窗次数上限
     val maxDailyHintCount = ShortcutConfig.hintCounts.second
-    if (dialogCountToday > maxDailyHintCount) {
+    if (dialogCountToday >= maxDailyHintCount) {
       return
     }
 
