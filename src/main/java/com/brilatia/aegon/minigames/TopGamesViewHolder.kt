@@ -81,9 +81,9 @@ class TopGamesViewHolder(
                     } else -> {
                         gameSortIv.isVisible = true
                         val hitsTopSize = 4
-                        // The badge's visibility depends only on the list size: 1 to 3 cards show
-                        // it, and 0 or 4 and more hide it.
-                        gameSortIv.isVisible = size in 1 until hitsTopSize
+                        // The badge's visibility depends only on the position: the first three
+                        // positions show it, and later ones hide it.
+                        gameSortIv.isVisible = index in 0 until hitsTopSize - 1
                         // Only the first three positions get a rank badge
                         run {
                             val drawableResId = when (index) {

@@ -15,6 +15,7 @@ import com.tencent.trpcprotocol.projecta.common.card_data.nano.CardData
 import com.tencent.trpcprotocol.projecta.common.common_card.nano.CommonCardData
 import com.tencent.trpcprotocol.projecta.common.common_card.nano.CommonCardItem
 import com.tencent.trpcprotocol.projecta.common.game_info.nano.GameInfo
+import com.zendedex.community.R
 import java.util.Collections
 import org.json.JSONObject
 import org.junit.After
@@ -142,5 +143,34 @@ class MiniGamesPageTest {
         list.layout(0, 0, 1080, 1920)
         repeat(20) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
         assertEquals(listOf(1L, 2L), pagesAsked())
+    }
+
+    @Test
+    fun theFirstThreeOfFourTopGamesShowTheirRankBadges() {
+        firstPage = arrayOf(CommonCardItem().apply {
+            type = "vertical"; dataType = 10; title = "Top games"
+            data = arrayOf(game("Bubble Pop"), game("Tower Stack"), game("Jelly Run"), game("Snake Run"))
+        })
+        val app = RuntimeEnvironment.getApplication()
+        AppNavigator.openOpenConfig(app, OpenConfigProtos.OpenConfig().apply { type = "MiniGames" })
+        val page = Robolectric.buildActivity(CommonActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val fragment = page.supportFragmentManager.fragments.filterIsInstance<MiniGamesFragment>().single()
+        api.waitUntil { (fragment.adapter?.data?.size ?: 0) == 1 }
+
+        val list = fragment.recyclerView!!.recyclerView!!
+        val end = System.currentTimeMillis() + 10_000
+        while (!texts(list).contains("Snake Run") && System.currentTimeMillis() < end) {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 1080, 1920)
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        fun badges(view: View): List<View> = when {
+            view.id == R.id.game_sort_iv -> listOf(view)
+            view is ViewGroup -> (0 until view.childCount).flatMap { badges(view.getChildAt(it)) }
+            else -> emptyList()
+        }
+        assertEquals(listOf(View.VISIBLE, View.VISIBLE, View.VISIBLE, View.GONE), badges(list).map { it.visibility })
     }
 }
