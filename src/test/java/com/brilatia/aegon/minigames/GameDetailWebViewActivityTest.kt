@@ -58,7 +58,7 @@ class GameDetailWebViewActivityTest {
     }
 
     /** What a tap on a game of the mini game list does (MiniGameGridView), up to the started game page. */
-    private fun play(): ActivityController<GameDetailWebViewActivity> {
+    private fun play(game: GameInfo = this.game): ActivityController<GameDetailWebViewActivity> {
         val top = ActivityStack.getInstance().topActivity!!
         AppNavigator.openGameDetailWebView(top, game)
         val started = shadowOf(top).nextStartedActivityForResult
@@ -128,6 +128,26 @@ class GameDetailWebViewActivityTest {
             shadowOf(Looper.getMainLooper()).idle()
 
             assertTrue(page.isFinishing)
+        }
+    }
+
+    @Test
+    fun anotherGamesPagePlayedTheSameDayAsksTheServerForThatGamesPick() {
+        fun pick(id: Long) = CardData().apply { gameInfo = GameInfo().apply { gameId = id; name = "Game $id"; iconUrl = "" } }
+        LoopbackApi(mapOf(
+            "exit_popup_recommend" to { _: ByteArray ->
+                CommonCardData().apply { data = arrayOf(CommonCardItem().apply { title = "More to play"; data = arrayOf(pick(31), pick(32), pick(33)) }) }
+            },
+        )).use { api ->
+            HttpClient2.defaultConfig = AppRequestConfig()
+            Robolectric.buildActivity(MainTabActivity::class.java).setup()
+            WebPageFragment.mainHostUrls = arrayOf("https://store.samplehub.example")
+
+            play()
+            api.waitUntil { !MiniGameDialog.getInstance().quitDetailData.isNullOrEmpty() }
+            play(GameInfo().apply { gameId = 23L; name = "Tetra"; targetUrl = "https://games.example/23/index.html"; iconUrl = "" })
+            api.waitUntil { api.calls("exit_popup_recommend").size == 2 }
+            assertEquals(listOf(22L, 23L), api.requests("exit_popup_recommend") { ExitPopupRecommendReq() }.map { it.playingGameId })
         }
     }
 }

@@ -180,10 +180,11 @@ class MiniGameDialog(private val context: Context) {
                         .sorted()
                 val currentLocale = SettingsManager.getAppLocale().toLanguageTag()
                 // The IDs are sorted so that order does not change the key. For example, locale
-                // "en-US" with IDs [3, 1] gives "<today>,en-US,1,3". The same key is used for
-                // QuitDetail and leaves out playIngGameId.
+                // "en-US" with IDs [3, 1] gives "<today>,en-US,1,3". For QuitDetail the key also
+                // ends with playIngGameId.
                 val newcenterDataKey =
-                    DateUtils.getTodayString() + "," + currentLocale + "," + TextUtils.join(",", gamesId)
+                    DateUtils.getTodayString() + "," + currentLocale + "," + TextUtils.join(",", gamesId) +
+                        (if (quitType == MiniGameDialogType.QuitDetail) ",$playIngGameId" else "")
 
                 onDataUpdated(this@MiniGameDialog)
 
