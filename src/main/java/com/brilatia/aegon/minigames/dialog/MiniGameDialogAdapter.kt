@@ -3,7 +3,6 @@ package com.brilatia.aegon.minigames.dialog
 import android.content.Context
 import android.content.res.ColorStateList
 import android.graphics.Color
-import android.graphics.drawable.Drawable
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -62,11 +61,19 @@ class MiniGameDialogAdapter(
         // stacking another item decoration and layout manager.
         val rvTag = recyclerView.tag
         val gameInfoList = itemBean.gameInfoList
-        if (rvTag is MiniGameDialogChildAdapter) {
+        if (rvTag is MiniGameDialogChildAdapter && rvTag.position == position) {
             rvTag.setNewData(gameInfoList)
+        } else if (rvTag is MiniGameDialogChildAdapter) {
+            val childAdapter = MiniGameDialogChildAdapter(
+                gameInfoList as ArrayList<GameInfo>,
+                position == 1,
+                position
+            )
+            recyclerView.adapter = childAdapter
+            recyclerView.tag = childAdapter
         } else {
             // Only the section at position 1 shows rank badges. showRank and position are fixed
-            // when the child adapter is created, and a reused row keeps them.
+            // when the child adapter is created, so a row reused at another position gets a new one.
             val isRankPosition = position == 1
             val childAdapter = MiniGameDialogChildAdapter(
                 gameInfoList as ArrayList<GameInfo>,
@@ -133,14 +140,6 @@ class MiniGameDialogAdapter(
             ViewUtils.getThemeColor(R.attr.mini_game_dialog_top_play_normal_bg, getAdapterContext(this))
         }
 
-        /**
-         * Built once per child adapter, and the same drawable is set on every cell's lightning
-         * view.
-         */
-        private val lightningDrawable: Drawable by lazy {
-            createLightningTint(this@MiniGameDialogChildAdapter)
-        }
-
         fun getAccentColor(context: MiniGameDialogChildAdapter): Int {
             return ViewUtils.getThemeColor(com.yalantis.ucrop.R.attr.colorAccent, context.mContext)
         }
@@ -198,7 +197,7 @@ class MiniGameDialogAdapter(
                 applyBackground()
             }
             playRTV.setTextColor(textColor)
-            lightningIV.background = lightningDrawable
+            lightningIV.background = createLightningTint(this)
             if (showRank){
                 // Same badge rule as the top-games list: 1 to 3 games show badges, and only
                 // positions 0 to 2 get one.
