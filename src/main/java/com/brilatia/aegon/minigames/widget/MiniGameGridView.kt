@@ -97,6 +97,8 @@ class MiniGameGridView(context: Context, attrs: AttributeSet?) : RecyclerView(co
     override fun onBindViewHolder(holder: GridViewHolder, position: Int) {
       // Set on every bind because recycled holders come from the same layout.
       holder.cardImage.layoutParams.height = itemHeightLazy.value
+      holder.nameText.text = ""
+      holder.cardImage.setOnClickListener(null)
       cardItem?.apply {
         cardItem?.data?.get(position)?.gameInfo?.also { gameInfo ->
           holder.nameText.text = gameInfo.name
