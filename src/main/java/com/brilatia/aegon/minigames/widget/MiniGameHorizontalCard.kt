@@ -120,9 +120,11 @@ class MiniGameHorizontalCard(context: Context, attrs: AttributeSet?) : RecyclerV
             position
           )
         )
-        // An entry without gameInfo throws NullPointerException here. The reported position is
+        // An entry without gameInfo is not reported. The reported position is
         // 1-based, matching the listener's smallPosition.
-        LogEventKeys.bindGameReport(this, cardInfo!!, position + 1)
+        if (cardInfo != null) {
+          LogEventKeys.bindGameReport(this, cardInfo, position + 1)
+        }
       }
       // Runs after the click listener and report are attached to the image.
       tracking.ClickTracker.ClickTrackerHolder.TrackerInstance.onBindViewHolder(
