@@ -204,6 +204,7 @@ public final class HostRetryCallback implements Callback {
                         this, context, forceRefresh, withCache, url, tag, body, responseListener)
                 );
 
+                response.close();
                 return;
             } else if (response.networkResponse() != null &&
                     !TextUtils.isEmpty(response.networkResponse().header("X-Captcha"))) {
@@ -214,6 +215,7 @@ public final class HostRetryCallback implements Callback {
 
                 ServerRequests.LOG.info("request send done X_CAPTCHA:" +
                         response.networkResponse().header("X-Captcha"));
+                response.close();
                 return;
             }
 
@@ -325,6 +327,8 @@ public final class HostRetryCallback implements Callback {
                 ServerRequests.LOG.info("request requestBody null");
                 responseListener.onFailure("INVALID_RESULT", "INVALID_RESULT");
             }
+        } else {
+            response.close();
         }
     }
 
