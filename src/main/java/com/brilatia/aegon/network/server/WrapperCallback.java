@@ -46,6 +46,7 @@ public final class WrapperCallback implements Callback {
                         response.networkResponse().header("X-Captcha"),
                         response.networkResponse().header("X-Captcha"));
 
+                response.body().close();
                 callback.onFailure(ex);
                 return;
             }
@@ -87,6 +88,7 @@ public final class WrapperCallback implements Callback {
         }
 
         // Runs on every path, including a null callback or an already cancelled call.
+        response.body().close();
         call.cancel();
     }
 }
