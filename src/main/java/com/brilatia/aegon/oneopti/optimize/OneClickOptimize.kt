@@ -15,6 +15,10 @@ class OneClickOptimize {
         fun addListener(listener: OptimizeListener) {
             lazyInstance.value.addListener(listener)
         }
+
+        fun removeListener(listener: OptimizeListener) {
+            lazyInstance.value.observers.removeListener(listener)
+        }
     }
 
     val observers = OptimizeObservers()

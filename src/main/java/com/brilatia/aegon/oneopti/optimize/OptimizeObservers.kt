@@ -56,6 +56,12 @@ class OptimizeObservers : OptimizeObserver {
         }
     }
 
+    fun removeListener(observer: OptimizeListener) {
+        synchronized(listeners) {
+            listeners.remove(observer)
+        }
+    }
+
     fun notifyScanStarted() {
         MainScope().launch {
             synchronized(listeners) {

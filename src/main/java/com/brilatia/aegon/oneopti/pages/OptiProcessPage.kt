@@ -259,8 +259,15 @@ class OptiProcessPage @JvmOverloads constructor(context: Context, attrs: Attribu
         }
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        // Re-registers after a detach; a listener already registered is not added twice.
+        OneClickOptimize.addListener(this)
+    }
+
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
+        OneClickOptimize.removeListener(this)
         // Removes any pending post of delayedTask from the main handler so it cannot run after the
         // view leaves the window.
         MainHandler.getHandler().removeCallbacks(delayedTask)
