@@ -119,6 +119,14 @@ class AIGCMainFragment : PageOneFragment() {
         v6_2.g(CommunityApplicationLike.getContext(), receiver)
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // The panel lives on the decor view, so it is taken off when this fragment's view goes.
+        (procyView?.parent as? ViewGroup)?.removeView(procyView)
+        procyView = null
+        startButton = null
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         AIGCQueryPopupManager.addListener(listener)
