@@ -189,7 +189,7 @@ class APKManagementFragment : AbstractPageFragment() {
         }
         swipeRefreshLayout = view.findViewById<SwipeRefreshLayout?>(R.id.swipe_refresh_layout).also {
             // The pull gesture is disabled.
-            it.isEnabled = false
+            it?.isEnabled = false
         }
         ViewUtils.setRefreshColors(hostActivity, swipeRefreshLayout)
 
@@ -450,7 +450,8 @@ class APKManagementFragment : AbstractPageFragment() {
                         iconImageView, ImageLoader.sizedRequestOptions(it))
                 }
 
-                // Skipped when versionName is null or empty.
+                // Left blank when versionName is null or empty.
+                versionTextView?.text = null
                 apkInfo.versionName?.also {
                     if (!TextUtils.isEmpty(it)) {
                         val version: String? = "V$it"
