@@ -136,6 +136,10 @@ public class AppFocusListFragment extends AbstractPageFragment
 
                     @Override
                     public void onError(Throwable e) {
+                        if (!isFirstPage) {
+                            adapter.loadMoreFail();
+                            return;
+                        }
                         if (e instanceof ServiceException) {
                             recyclerView.showErrorMessage(((ServiceException) e).displayMessage);
                         } else {
