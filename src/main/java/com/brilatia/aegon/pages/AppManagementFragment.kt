@@ -127,7 +127,7 @@ open class AppManagementFragment : AbstractPageFragment() {
                             if (!currentAdapter.items.isEmpty()) {
                                 // Only the row at position 0 shows the list title, so the new
                                 // first row is rebound to pick it up.
-                                currentAdapter.notifyItemChanged(0)
+                                currentAdapter.notifyItemChanged(currentAdapter.headerItems.size)
                             }
 
                             break
@@ -155,7 +155,7 @@ open class AppManagementFragment : AbstractPageFragment() {
                     return
                 }
                 // Drop any existing entry of the same package before inserting it at the top
-                for (i in 0 until currentAdapter.size) {
+                for (i in currentAdapter.size - 1 downTo 0) {
                     val item = currentAdapter.items[i] as AppManageItem?
                     val appInfo = item?.appInfo
                     if (appInfo != null && appInfo.packageName == newAppInfo.packageName) {
@@ -289,7 +289,7 @@ open class AppManagementFragment : AbstractPageFragment() {
             } ?: ArrayList())
             // Ads go into the footer after the app rows are in place.
             AppManageAdManager.appendAdsToFooter(adapter)
-            if (packageInfos != null && !packageInfos.isEmpty() && adapter.footerItems == null || adapter.footerItems.isEmpty()) {
+            if (packageInfos != null && !packageInfos.isEmpty() && (adapter.footerItems == null || adapter.footerItems.isEmpty())) {
                 adapter.expand()
             }
             val unusedSourceConfigs =

@@ -16,6 +16,7 @@ import com.brilatia.aegon.pages.APKManagementFragment
 import com.brilatia.aegon.pages.AppManagementFragment
 import com.brilatia.aegon.pages.AppUpdatesFragment
 import com.brilatia.aegon.pages.DownloadManagementFragment
+import com.brilatia.aegon.app.event.PackageEvent
 import com.brilatia.aegon.app.model.Asset
 import com.brilatia.aegon.app.model.AppDigest
 import com.brilatia.aegon.app.model.SimpleDisplayInfo
@@ -136,6 +137,29 @@ class ManagerActivityTest {
         val uninstall: Intent = shadowOf(app).nextStartedActivity
         assertEquals(Intent.ACTION_DELETE, uninstall.action)
         assertEquals("package:com.example.chess", uninstall.dataString)
+    }
+
+    /** An app of the list that is installed again moves to the top of the list and stays in it once. */
+    @Test
+    fun anAppInstalledAgainMovesToTheTopOfTheAppManagementList() {
+        install("com.example.chess", "Chess Club")
+        install("com.example.golf", "Golf Club")
+        AppNavigator.openManager(app, 4, "AppManagement", emptyMap())
+        val activity = open(shadowOf(app).nextStartedActivity)
+        var list: RecyclerView? = null
+        waitUntil {
+            ShadowLooper.runUiThreadTasksIncludingDelayedTasks()
+            list = activity.supportFragmentManager.fragments.filterIsInstance<AppManagementFragment>().firstOrNull()?.recyclerView
+            list != null && rowOf(list!!, "Chess Club") != null && rowOf(list!!, "Golf Club") != null
+        }
+        val adapter = list!!.adapter as AppManagementFragment.AppInfosRecyclerAdapter
+        fun listed() = adapter.items.mapNotNull { it?.appInfo?.packageName }.filter { it.startsWith("com.example.") }
+
+        for (name in listOf("com.example.chess", "com.example.golf")) {
+            PackageEvent.dispatch(app, PackageEvent.ADDED, name)
+            waitUntil { listed().firstOrNull() == name }
+        }
+        assertEquals(listOf("com.example.golf", "com.example.chess"), listed())
     }
 
     @Test
