@@ -142,8 +142,8 @@ class AppUpdatesFragment : AbstractPageFragment() {
      */
     var pauseAll = false
     /**
-     * Holds the adapter size captured when a task was last added to completedTasks; it is compared
-     * with the number of tracked tasks.
+     * Holds the selected app count captured when a task was last added to completedTasks; it is
+     * compared with the number of tracked tasks.
      */
     var listSize = 0
     /**
@@ -283,7 +283,7 @@ class AppUpdatesFragment : AbstractPageFragment() {
                 val sourceType = requireActivity().intent.getStringExtra("source_type")
                 // source_type values "2" and "3" skip this branch.
                 if (sourceType == null || sourceType != 2.toString() && sourceType != 3.toString()) {
-                    AdListenerRegistry.listeners
+                    AdListenerRegistry.listeners.add(this)
                 }
             }
         }
@@ -482,6 +482,14 @@ class AppUpdatesFragment : AbstractPageFragment() {
                 reporter.afterClick(view)
             }
         })
+
+        // Receivers left from an earlier view of this fragment are released before new ones are
+        // created.
+        packageReceiver?.unregister()
+        appUpdateReceiver?.unregister()
+        downloadReceiver?.unregister()
+        packageEventReceiver?.unregister()
+        v6_2.g(appContext, closeAdReceiver)
 
         // Installing or removing an app changes which apps need updates, so both reload. A
         // replaced package is left to the app-updated event.
@@ -1245,6 +1253,8 @@ class AppUpdatesFragment : AbstractPageFragment() {
 
                 if (!TextUtils.isEmpty(updateInfo.versionName)) {
                     versionTextView!!.text = "V" + updateInfo.versionName
+                } else {
+                    versionTextView!!.text = ""
                 }
 
                 val updateResult = if (PatchUpdateManager.getInstance().isUpdateValid(updateInfo)) {
@@ -1263,13 +1273,15 @@ class AppUpdatesFragment : AbstractPageFragment() {
 
                 if (showSize != 0L) {
                     showSizeTextView!!.text = com.google.firebase.b_2.h(showSize, "%.2f")
+                } else {
+                    showSizeTextView!!.text = ""
                 }
 
                 val deleteSizeTextView = this.deleteSizeTextView!!
                 if (deleteSize != 0L) {
                     deleteSizeTextView.visibility = View.VISIBLE
                     deleteSizeTextView.text = com.google.firebase.b_2.h(deleteSize, "%.2f")
-                    deleteSizeTextView.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+                    deleteSizeTextView.paint.flags = deleteSizeTextView.paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
                 } else {
                     deleteSizeTextView.visibility = View.GONE
                 }
@@ -1642,7 +1654,7 @@ class AppUpdatesFragment : AbstractPageFragment() {
                     patchSizeTextView.visibility = View.GONE
                 } else {
                     patchSizeTextView.visibility = View.VISIBLE
-                    patchSizeTextView.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+                    patchSizeTextView.paint.flags = patchSizeTextView.paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
                     patchSizeTextView.text = com.google.firebase.b_2.h(deleteSize, "%.2f")
                 }
             }
@@ -1695,13 +1707,13 @@ class AppUpdatesFragment : AbstractPageFragment() {
                     val tasks = fragment.completedTasks
                     if (!tasks.contains(task) && (status == 1 || status == 0)) {
                         tasks.add(task)
-                        fragment.listSize = adapter1.size
+                        fragment.listSize = adapter1.buildSelectInfo().selectedItems.size
                     } else if (status == -1 && !tasks.isEmpty()) {
                         tasks.remove(task)
                     }
 
                     val previous = fragment.pauseAll
-                    // Example: with 3 adapter items and all 3 tasks started, the sizes match and
+                    // Example: with 3 selected apps and all 3 tasks started, the sizes match and
                     // pauseAll turns true, so the button reads pause all. A single removal or
                     // failure sets it back to false.
                     if ((status == 1 || status == 0) && fragment.listSize == tasks.size) {
