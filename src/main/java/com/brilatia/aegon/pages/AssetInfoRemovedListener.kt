@@ -31,7 +31,7 @@ class AssetInfoRemovedListener(
                 val showMoreIndex = adapter.showMoreIndex
                 // While collapsed, a removal above showMoreIndex refreshes a range instead of
                 // removing one row.
-                if (adapter.collapsing && itemIndex < showMoreIndex) {
+                if (adapter.collapsing && position < showMoreIndex) {
                     adapter.notifyItemRangeChanged(position, showMoreIndex - position)
                 } else {
                     adapter.notifyItemRemoved(position)
