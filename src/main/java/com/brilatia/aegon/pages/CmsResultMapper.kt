@@ -82,7 +82,7 @@ class CmsResultMapper(
                     }
                 }
                 fragment.reportResultCount(adCount, searchId)
-                queryRsp.data.let { rspData ->
+                queryRsp.data?.let { rspData ->
                     fragment.nextUrl = rspData.nextUrl
                     if (rspData.hasNextPage) {
                         fragment.hasNextPage = true
