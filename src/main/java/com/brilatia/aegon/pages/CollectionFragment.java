@@ -114,9 +114,9 @@ public class CollectionFragment extends AbstractPageFragment {
 
     @Override
     public final void onFirstVisible() {
-        // Screen logging runs only if the fragment is attached and isLoaded was already true from
-        // an earlier call.
-        if (isAdded() && isLoaded) {
+        // Screen logging runs only if the fragment is attached and isLoaded is still false, that
+        // is, on the first call.
+        if (isAdded() && !isLoaded) {
 	        FragmentActivity activity = getActivity();
 	        List<String> foghornInfoList = null;
 	        if (activity instanceof UserDetailActivity) {
@@ -145,8 +145,7 @@ public class CollectionFragment extends AbstractPageFragment {
 		        AnalyticsLogger.logScreen(activity, screenClassName, userId + "");
 			}
         }
-        // Set after the check, so the logging block above is skipped on any call made while
-        // isLoaded is still false.
+        // Set after the check, so the logging block above is skipped on any later call.
         isLoaded = true;
     }
 
