@@ -175,6 +175,9 @@ class CommentV2Fragment : AbstractPageFragment(),
 
     override fun onDestroyView() {
         commentStatusReceiver?.unregister()
+        commentStatusReceiver = null
+        tabListener?.let { (hostActivity as? MainTabActivity)?.tabList?.remove(it) }
+        tabListener = null
         userStatusReceiver?.let {
             v6_2.g(
                 it.context, it
@@ -241,7 +244,8 @@ class CommentV2Fragment : AbstractPageFragment(),
         layoutHelper = CommentPlayerController(hostActivity, tracker!!)
         layoutHelper.layoutPlayer(multiTypeRecyclerView, false)
         adapter.commentCallback = tracker
-        (hostActivity as? MainTabActivity)?.tabList?.add(CommentV2TabListener(this))
+        tabListener = CommentV2TabListener(this)
+        (hostActivity as? MainTabActivity)?.tabList?.add(tabListener!!)
     }
 
     override fun onConfigurationChanged(configuration: Configuration) {
@@ -317,8 +321,7 @@ class CommentV2Fragment : AbstractPageFragment(),
         // The load-more listener is bound after the adapter is attached to this RecyclerView.
         adapter.setOnLoadMoreListener(this, multiTypeRecyclerView.recyclerView)
 
-        // The receiver is created at most once per fragment instance, even if the view is
-        // recreated.
+        // The receiver is created at most once per view and released when the view is destroyed.
         if (commentStatusReceiver == null) {
             commentStatusReceiver = CmsCommentStatusEvent.Receiver(
                 appContext,
@@ -365,6 +368,7 @@ class CommentV2Fragment : AbstractPageFragment(),
     var userStatusReceiver: UserStatusEvent.Receiver? = null
     var userStatusEnabled = false
     var commentStatusReceiver: CmsCommentStatusEvent.Receiver? = null
+    private var tabListener: CommentV2TabListener? = null
 
     var showFollowMore = false
     var showSplitLine = false
