@@ -128,7 +128,7 @@ open class DownloadManagementFragment : AbstractPageFragment() {
             fragment.loadDownloadList()
         })
         adb.setHtmlNegativeButtonRes(android.R.string.cancel, null)
-        adb.create()
+        adb.create().show()
     }
 
     /**
@@ -502,7 +502,28 @@ open class DownloadManagementFragment : AbstractPageFragment() {
         this.isSource5 = "5" == this.sourceKey
     }
 
+    private fun unregisterViewReceivers() {
+        val observer = this.adapterDataObserver
+        if (observer != null) {
+            this.adapter?.unregisterAdapterDataObserver(observer)
+        }
+        this.adapterDataObserver = null
+        this.downloadReceiver?.unregister()
+        this.downloadReceiver = null
+        this.systemPackageReceiver?.unregister()
+        this.systemPackageReceiver = null
+        val initialReceiver = this.appManagerInitialReceiver
+        if (initialReceiver != null && initialReceiver.registered) {
+            initialReceiver.registered = false
+            LocalBroadcastManager.getInstance(this.appContext).unregisterReceiver(initialReceiver)
+        }
+        this.appManagerInitialReceiver = null
+        this.packageReceiver?.unregister()
+        this.packageReceiver = null
+    }
+
     final override fun onCreateView(inflater: LayoutInflater, parent: ViewGroup?, bundle: Bundle?): View? {
+        unregisterViewReceivers()
         AnalyticsUtils.logScreenView(this.appContext, "download_management", null)
         val vInflate = inflater.inflate(R.layout.fragment_download_management, parent, false)
         this.rootView = vInflate
