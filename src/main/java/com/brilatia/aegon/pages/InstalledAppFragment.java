@@ -211,7 +211,7 @@ public class InstalledAppFragment extends PageOneFragment {
                 if (appInfosRecyclerAdapter != null) {
                     AppInfo appInfo = AppUtils.getAppInfo(context, packageName);
                     // System and core apps are not shown in the list.
-                    if (appInfo != null && !appInfo.isSystemApp && !appInfo.isCoreApp) {
+                    if (appInfo != null && !appInfo.isSystemApp && !appInfo.isCoreApp && appInfo.isUploadFile) {
                     } else {
                         appInfo = null;
                     }
@@ -220,8 +220,7 @@ public class InstalledAppFragment extends PageOneFragment {
                         // from package callbacks never interleave with other adapter mutations
                         // guarded here.
                         synchronized (lock) {
-                            // Unlike the scan, this path does not filter on isUploadFile, and it
-                            // does not check whether the package is already listed.
+                            // This path does not check whether the package is already listed.
                             appInfosRecyclerAdapter.add(0, appInfo);
                         }
                     }
