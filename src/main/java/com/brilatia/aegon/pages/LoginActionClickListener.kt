@@ -44,7 +44,7 @@ class LoginActionClickListener(
                 agent.trackStart(view)
                 val userEditView = activity.userEditText
                 // Both fields are cleared to reset the form. The password field is then made
-                // editable again and switched to plain text input.
+                // editable again and switched to hidden password input.
                 userEditView.setText("")
                 activity.userEditText.setSelected(false)
                 activity.passwordEditText.setText("")
@@ -52,7 +52,7 @@ class LoginActionClickListener(
                 pwdEditView.setFocusable(true)
                 pwdEditView.setFocusableInTouchMode(true)
                 pwdEditView.setLongClickable(true)
-                pwdEditView.setInputType(InputType.TYPE_CLASS_TEXT)
+                pwdEditView.setInputType(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD)
                 agent.trackEnd(view)
                 return
             }
