@@ -140,6 +140,8 @@ class MiniGamesFragment : PageOneFragment(), BaseQuickAdapter.RequestLoadMoreLis
     @JvmField
     var isShortcutChecking: Boolean = false
 
+    private val disposables = io.reactivex.disposables.CompositeDisposable()
+
     override fun getPageTag() = "page_mini_game"
 
     override fun isMyFragment(): Boolean {
@@ -156,7 +158,8 @@ class MiniGamesFragment : PageOneFragment(), BaseQuickAdapter.RequestLoadMoreLis
 
     /**
      * Views are looked up in initialize, so it must run before handleResume touches them. It runs
-     * only on the first visible call. Later calls only refresh the recent card and header.
+     * only on the first visible call of each view. Later calls only refresh the recent card and
+     * header.
      */
     override fun onVisible() {
         super.onVisible()
@@ -237,6 +240,8 @@ class MiniGamesFragment : PageOneFragment(), BaseQuickAdapter.RequestLoadMoreLis
         isExposureLogged = false
         resumeTimeMillis = 0
         isResumed = false
+        isFirstLoad = true
+        disposables.clear()
         super.onDestroyView()
     }
 
@@ -390,7 +395,9 @@ class MiniGamesFragment : PageOneFragment(), BaseQuickAdapter.RequestLoadMoreLis
         (mapped as io.reactivex.Observable<Any>).map(MiniGameCardMapper(this))
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(object : io.reactivex.Observer<Any> {
-                override fun onSubscribe(handle: io.reactivex.disposables.Disposable) {}
+                override fun onSubscribe(handle: io.reactivex.disposables.Disposable) {
+                    disposables.add(handle)
+                }
 
                 // A refresh replaces the whole list. A load-more appends to it. The recently
                 // played card is added again by handleResume on a later visit, not here.
@@ -400,6 +407,7 @@ class MiniGamesFragment : PageOneFragment(), BaseQuickAdapter.RequestLoadMoreLis
                     adapter!!.loadMoreComplete()
                     if (isRefresh) {
                         adapter!!.setNewData(cards)
+                        isRecentlyPlayedAdded = cards.any { it.viewType == 1 }
                     } else {
                         adapter!!.addData(cards)
                     }

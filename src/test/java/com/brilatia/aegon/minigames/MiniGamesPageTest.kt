@@ -146,6 +146,25 @@ class MiniGamesPageTest {
     }
 
     @Test
+    fun aPulledToRefreshListGetsTheRecentlyPlayedRowAgainOnTheNextVisit() {
+        MiniGameIdsCache.getInstance().recentGameInfos.add(GameInfo().apply { name = "Snake Run" })
+        val app = RuntimeEnvironment.getApplication()
+        AppNavigator.openOpenConfig(app, OpenConfigProtos.OpenConfig().apply { type = "MiniGames" })
+        val screen = Robolectric.buildActivity(CommonActivity::class.java, shadowOf(app).nextStartedActivity).setup()
+        val fragment = screen.get().supportFragmentManager.fragments.filterIsInstance<MiniGamesFragment>().single()
+        api.waitUntil { (fragment.adapter?.data?.size ?: 0) == 1 }
+        // a second visit puts the recently played row above the feed, pull-to-refresh drops it again
+        screen.pause().resume()
+        assertEquals(listOf(1, 4), fragment.adapter!!.data.map { it.viewType })
+        fragment.loadRecentGames()
+        api.waitUntil { fragment.adapter!!.data.size == 1 }
+
+        // the next visit inserts the row again and keeps the feed's top games section
+        screen.pause().resume()
+        assertEquals(listOf(1, 4), fragment.adapter!!.data.map { it.viewType })
+    }
+
+    @Test
     fun theFirstThreeOfFourTopGamesShowTheirRankBadges() {
         firstPage = arrayOf(CommonCardItem().apply {
             type = "vertical"; dataType = 10; title = "Top games"
