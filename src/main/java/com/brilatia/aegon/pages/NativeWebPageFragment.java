@@ -124,7 +124,7 @@ public class NativeWebPageFragment extends PageOneFragment {
      * for this load only.
      */
     public final void loadPage() {
-        if (url != null && !url.isEmpty()) {
+        if (webView != null && url != null && !url.isEmpty()) {
             needsClearHistory = true;
             isLoading = true;
             // Reset so that HTTP errors from an earlier load do not keep pull-to-refresh enabled.
@@ -369,7 +369,9 @@ public class NativeWebPageFragment extends PageOneFragment {
         } else if (item.getItemId() == R.id.refresh) {
             // reload does not set isLoading, so its start, finish and error callbacks skip the
             // spinner and failure view.
-            webView.reload();
+            if (webView != null) {
+                webView.reload();
+            }
         }
         return super.onOptionsItemSelected(item);
     }
