@@ -47,9 +47,10 @@ class PageActionFunction(
                 val title = DensityUtils.formatString(R.string.delete_select_garbage, activity)
 
                 val logger = GarbageSizeUtils.logger
-                size!!
-                val formatted = GarbageSizeUtils.formatSizeWithUnit(size)
-                deleteButton.text = String.format(title, formatted)
+                if (size != null) {
+                    val formatted = GarbageSizeUtils.formatSizeWithUnit(size)
+                    deleteButton.text = String.format(title, formatted)
+                }
 
                 val actionView: TextView = activity.actionView
                 val allSelected = activity.adapter.isAllGroupsSelected()
