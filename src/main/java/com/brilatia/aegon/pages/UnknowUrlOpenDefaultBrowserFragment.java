@@ -67,7 +67,7 @@ public class UnknowUrlOpenDefaultBrowserFragment extends PageOneFragment {
     }
 
     public final void loadUrl() {
-        if (url == null || url.isEmpty()) {
+        if (url == null || url.isEmpty() || webView == null) {
             return;
         }
         this.isLoadingPage = true;
@@ -279,7 +279,7 @@ public class UnknowUrlOpenDefaultBrowserFragment extends PageOneFragment {
             if (!TextUtils.isEmpty(shareUrl)) {
                 AppNavigator.openInBrowser(this.appContext, shareUrl);
             }
-        } else if (item.getItemId() == R.id.refresh) {
+        } else if (item.getItemId() == R.id.refresh && webView != null) {
             webView.reload();
         }
         return super.onOptionsItemSelected(item);
