@@ -223,7 +223,7 @@ public class UpdatePwdFragment extends AbstractPageFragment implements View.OnCl
             sendCodeTv.setOnClickListener(this);
         }
         saveBt.setBackgroundResource(R.drawable.select_ungreen_button_bg);
-        saveBt.setEnabled(false);
+        saveBt.setEnabled(true);
         FragmentHooks.onFragmentViewCreated(UpdatePwdFragment.this, view);
         return view;
     }
