@@ -138,7 +138,7 @@ public class WebAgentFragment : PageOneFragment() {
     var eventName: String? = null
     var eventTag: Map<String, String>? = null
     var startTime = 0L
-    var articleId: String? = ""
+    var articleId: String? = null
 
     companion object {
         @JvmStatic
