@@ -2,7 +2,6 @@ package com.brilatia.aegon.pages;
 
 import android.webkit.CookieManager;
 
-import com.brilatia.aegon.utils.AppUtils;
 import com.brilatia.aegon.utils.ResultCallback;
 import com.brilatia.aegon.utils.WebViewRedirectHelper;
 import webview.SwitchableWebView;
@@ -28,12 +27,11 @@ public final class WebPageCookieCallback implements ResultCallback<WebViewRedire
     public final void onResult(WebViewRedirectHelper.RedirectResult redirectResult) {
         // A destroyed fragment gets neither cookies nor a page load.
         if (!fragment.destroyed) {
-            // All cookies are joined with semicolons into one string for a single setCookie call.
-            String cookieStr = AppUtils.joinWithSemicolon(redirectResult.getCookies());
+            // Each cookie is set with its own setCookie call.
             CookieManager cookieManager = CookieManager.getInstance();
             String url = redirectResult.getUrl();
             // Cookies are set before the page load so the request to this URL carries them.
-            cookieManager.setCookie(url, cookieStr);
+            for (okhttp3.Cookie cookie : redirectResult.getCookies()) cookieManager.setCookie(url, cookie.toString());
             SwitchableWebView webView = (SwitchableWebView) webViewRef.get();
             // Nothing loads if the web view has already been collected.
             if (webView != null) webView.loadUrl(url);

@@ -4,10 +4,15 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.CookieManager
 import android.webkit.WebView
 import com.brilatia.aegon.cms.activity.CommonActivity
 import com.brilatia.aegon.utils.AppNavigator
 import com.brilatia.aegon.utils.ClipboardHelper
+import com.brilatia.aegon.utils.WebViewRedirectHelper
+import java.lang.ref.WeakReference
+import okhttp3.Cookie
+import okhttp3.HttpUrl.Companion.toHttpUrl
 import com.zendedex.community.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -115,6 +120,21 @@ class WebPageFragmentTest {
         }
         refresh.performClick()
         assertTrue(shadowOf(webView).lastLoadedUrl, shadowOf(webView).lastLoadedUrl.startsWith(url))
+        page.pause().stop().destroy()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** A followed redirect that sets two cookies hands both to the web view's cookie store before the page loads. */
+    @Test
+    fun aFollowedRedirectStoresEachOfItsCookiesForThePage() {
+        val page = openPage("https://pages.example/pay")
+        val fragment = page.get().supportFragmentManager.fragments.filterIsInstance<WebPageFragment>().single()
+        val url = "https://pay.example/checkout"
+        val cookies = listOf("session=s1", "cart=c2").map { Cookie.parse(url.toHttpUrl(), it)!! }
+        WebPageCookieCallback(fragment, WeakReference(fragment.webView)).onResult(WebViewRedirectHelper.RedirectResult(url, cookies))
+
+        assertEquals("session=s1; cart=c2", CookieManager.getInstance().getCookie(url))
+        assertEquals(url, shadowOf(findWebView(page.get().window.decorView)!!).lastLoadedUrl)
         page.pause().stop().destroy()
         shadowOf(Looper.getMainLooper()).idle()
     }
