@@ -256,7 +256,7 @@ class WebPageFragment : PageOneFragment() {
     }
 
     fun setPullRefreshEnabled(enabled: Boolean) {
-        refreshLocked = true
+        refreshLocked = !enabled
         if (refreshLayout != null) {
             MainHandler.handler().post {
                 refreshLayout?.isEnabled = enabled
@@ -654,7 +654,7 @@ class WebPageFragment : PageOneFragment() {
                             val code = response.code
                             if (code == 200) {
                                 val body = response.body
-                                if (body != null) {
+                                if (body != null && body.contentType() != null) {
                                     val contentType = body.contentType()
                                     val charset = contentType!!.charset()
                                     val contentTypeText = contentType.toString()
@@ -679,6 +679,7 @@ class WebPageFragment : PageOneFragment() {
                                     return webResourceResponse
                                 }
                             }
+                            response.close()
                         } catch (e: Throwable) {
                             e.printStackTrace()
                         }
@@ -895,7 +896,7 @@ class WebPageFragment : PageOneFragment() {
                     consoleMessage.messageLevel() == ConsoleMessage.MessageLevel.DEBUG -> "DEBUG"
                     else -> "UNKNOWN"
                 }
-                LOG.debug("WebPageLog", "$logLevel: ${consoleMessage.message()} @ ${consoleMessage.lineNumber()}: ${consoleMessage.sourceId()}")
+                LOG.debug("{}", "$logLevel: ${consoleMessage.message()} @ ${consoleMessage.lineNumber()}: ${consoleMessage.sourceId()}")
                 return true
             }
 
