@@ -66,6 +66,8 @@ public final class XapkOpenTask
             param.put("error_msg", Log.getStackTraceString(e));
             DatongTracker.reportEvent("first_open_open_xapk", param);
             e.printStackTrace();
+            MainHandler.get().post(
+                    new AssetNullRunnable((FragmentActivity) context, path));
         }
 
     }
