@@ -135,7 +135,7 @@ object AppDetailCardHelper {
 
         // Underline and click are only attached when at least one permission had a description.
         if (first != null) {
-            infoTv.paint.flags = Paint.UNDERLINE_TEXT_FLAG
+            infoTv.paint.flags = infoTv.paint.flags or Paint.UNDERLINE_TEXT_FLAG
             infoTv.setOnClickListener(TextClickListener(infoTv, first))
         }
     }
