@@ -83,6 +83,14 @@ class BearIpAnimationView(context: Context, attrs: AttributeSet?) : LinearLayout
         updateState(state, ipImageSize)
     }
 
+    override fun onVisibilityChanged(changedView: View, visibility: Int) {
+        super.onVisibilityChanged(changedView, visibility)
+        // An image skipped while hidden is loaded once the view is shown.
+        if (isAttachedToWindow && isShown) {
+            setCompoundDrawables(resolveValue(state, "ip_image"))
+        }
+    }
+
     fun setText(@StringRes strRes: Int) {
         val text = context.getString(strRes)
         setText(text)
