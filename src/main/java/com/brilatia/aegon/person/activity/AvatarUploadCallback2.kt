@@ -60,6 +60,7 @@ class AvatarUploadCallback2(
             } else {
                 // A non-2xx response reports the size and the elapsed milliseconds. For example, a
                 // start of 1000 and a failure at 4500 give a cost_time of "3500".
+                response.close()
                 val failTime = System.currentTimeMillis()
                 val failParams = mapOf(
                     "upload_avatar_real_size" to avatarSize,
