@@ -21,6 +21,5 @@ public final class BirthdayChangedListener implements DatePicker.OnDateChangedLi
     public void onDateChanged(DatePicker view, int year, int month, int day) {
         calendar.set(year, month, day);
         calendar.getTime();
-        throw null;
     }
 }
