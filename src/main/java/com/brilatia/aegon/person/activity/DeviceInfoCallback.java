@@ -20,6 +20,7 @@ public final class DeviceInfoCallback implements InnerFeedBackActivity.Action {
         if (millis - activity.lastClickTime < 500L) {
             activity.lastClickTime = System.currentTimeMillis();
         } else {
+            activity.lastClickTime = millis;
             Intent intent = new Intent(activity, DeviceInfoActivity.class);
             activity.startActivity(intent);
         }
