@@ -24,6 +24,7 @@ public final class DeviceInfoShareClickListener implements View.OnClickListener 
         if (System.currentTimeMillis() - activity.timestamp < 500) {
             activity.timestamp = System.currentTimeMillis();
         } else {
+            activity.timestamp = System.currentTimeMillis();
             ClipboardManager clipboard = (ClipboardManager) activity
                     .getSystemService(Context.CLIPBOARD_SERVICE);
             // The same device text goes to the clipboard and into the share chooser. It is built
