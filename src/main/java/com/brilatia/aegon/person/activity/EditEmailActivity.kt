@@ -49,7 +49,7 @@ class EditEmailActivity : BaseActivity() {
         // First occurrence of the count in the formatted string; the spans below are placed around
         // this index.
         val start = content.indexOf(times.toString())
-        // Text before the count is grey, the single character at start is red, and the text after
+        // Text before the count is grey, the count starting at start is red, and the text after
         // it is grey again.
         val span = SpannableStringBuilder(content).apply {
             setSpan(
@@ -61,13 +61,13 @@ class EditEmailActivity : BaseActivity() {
             setSpan(
                 ForegroundColorSpan(Color.parseColor("#ff2846")),
                 start,
-                start + 1,
+                start + times.toString().length,
                 Spannable.SPAN_INCLUSIVE_EXCLUSIVE
             )
             setSpan(
                 ForegroundColorSpan(Color.parseColor("#3A3A3A")),
-                start + 1,
-                content.length - 1,
+                start + times.toString().length,
+                content.length,
                 Spannable.SPAN_INCLUSIVE_EXCLUSIVE
             )
         }
