@@ -190,7 +190,7 @@ open class InnerFeedBackActivity : BaseActivity() {
                         @Suppress("UNCHECKED_CAST")
                         val runningServices =
                             (application.getSystemService("activity") as ActivityManager)
-                                .getRunningServices(1) as ArrayList<ActivityManager.RunningServiceInfo>
+                                .getRunningServices(1000) as ArrayList<ActivityManager.RunningServiceInfo>
                         for (i in runningServices.indices) {
                             if (runningServices[i].service.className == className) {
                                 isRunning = true
