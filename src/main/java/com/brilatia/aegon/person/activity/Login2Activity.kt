@@ -141,8 +141,7 @@ open class Login2Activity : BaseLoginActivity(), View.OnClickListener, CaptchaDi
         tracker.onViewClickStart(v)
         when (v.id) {
             // Clearing the user name also clears the password and resets the password field's
-            // input type to plain text. Masking is still controlled by the transformation method,
-            // which this branch leaves as it is.
+            // input type to a text password type. Masking is then set again from isPasswordVisible.
             R.id.login_user_name_clear -> {
                 userEditText.setText("")
                 userEditText.isSelected = false;
@@ -150,7 +149,8 @@ open class Login2Activity : BaseLoginActivity(), View.OnClickListener, CaptchaDi
                 passwordEditText.isFocusable = true
                 passwordEditText.isFocusableInTouchMode = true
                 passwordEditText.isLongClickable = true
-                passwordEditText.inputType = InputType.TYPE_CLASS_TEXT
+                passwordEditText.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
+                passwordEditText.transformationMethod = if (isPasswordVisible) HideReturnsTransformationMethod.getInstance() else PasswordTransformationMethod.getInstance()
             }
 
             R.id.login_user_password_clear -> {
@@ -160,7 +160,8 @@ open class Login2Activity : BaseLoginActivity(), View.OnClickListener, CaptchaDi
                 passwordEditText.isFocusable = true
                 passwordEditText.isFocusableInTouchMode = true
                 passwordEditText.isLongClickable = true
-                passwordEditText.inputType = InputType.TYPE_CLASS_TEXT
+                passwordEditText.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
+                passwordEditText.transformationMethod = if (isPasswordVisible) HideReturnsTransformationMethod.getInstance() else PasswordTransformationMethod.getInstance()
             }
 
             // HideReturnsTransformationMethod shows the characters and
