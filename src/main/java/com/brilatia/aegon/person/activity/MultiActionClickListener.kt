@@ -61,6 +61,7 @@ class MultiActionClickListener(
                 tracker.trackClickStart(view)
                 val source = data as BannerSource
                 // For a bound card, append its tag (without '#') as a query parameter
+                val originalUrl = (target as BattleBanner).openConfig?.url
                 val link = if (source is BannerSource.BindCard) {
                     (target as BattleBanner).openConfig?.apply {
                         val bindQuery = listOf("tag" to source.tag.replace("#", ""))
@@ -81,7 +82,13 @@ class MultiActionClickListener(
                 }
                 BattleBannerView.logger.info("bindClick: ${link?.url}")
                 // link may be null and is passed on unchanged.
-                OpenConfigUtils.applyOpenConfig(link, (container as BattleBannerView).context)
+                try {
+                    OpenConfigUtils.applyOpenConfig(link, (container as BattleBannerView).context)
+                } finally {
+                    if (source is BannerSource.BindCard) {
+                        link?.url = originalUrl
+                    }
+                }
                 tracker.trackClickEnd(view)
             }
         }
