@@ -47,7 +47,7 @@ public final class NightThemeHandler implements BaseQuickAdapter.OnItemClickList
             String path = Uri.parse(str).getPath();
             if (path != null) {
                 // The saved name combines the cached file's name with the tail of the URL path.
-                File file2 = new File(FileSystemUtils.getBuffDir("photo"), StringUtils.buildFileName(file.getName(), path.substring(path.lastIndexOf(46))));
+                File file2 = new File(FileSystemUtils.getBuffDir("photo"), StringUtils.buildFileName(file.getName(), path.lastIndexOf(46) < 0 ? "" : path.substring(path.lastIndexOf(46))));
                 // Nothing is emitted if the cached file check fails, the URL has no path, or this
                 // condition is false.
                 if (com.afollestad.materialdialogs.h_2.f(file2, new FileInputStream(file)) && !emitter.isDisposed()) {
