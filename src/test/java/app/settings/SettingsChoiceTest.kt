@@ -16,6 +16,7 @@ import com.community.application.CommunityApplicationLike
 import com.tencent.trpcprotocol.projecta.acommunity_svr.acommunity_svr.nano.CurrencyCodeInfo
 import com.tencent.trpcprotocol.projecta.acommunity_svr.acommunity_svr.nano.GetCurrencyCodeRsp
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -112,6 +113,22 @@ class SettingsChoiceTest {
         } finally {
             channelUser.language = languageBefore
             SettingsManager.saveStringCommit("language", storedLanguage)
+        }
+    }
+
+    @Test
+    fun aRegionSavedWhileTheSettingsAreOpenLeavesThemOpen() {
+        val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
+        AppNavigator.openSettings(caller)
+        val settings = Robolectric.buildActivity(SettingsActivity::class.java, shadowOf(caller).nextStartedActivity).setup().get()
+        val regionBefore = SettingsManager.getRegion()
+        try {
+            // what the country dialog's save writes
+            SettingsManager.saveStringCommit("region", "RU")
+            shadowOf(Looper.getMainLooper()).idle()
+            assertFalse(settings.isFinishing)
+        } finally {
+            SettingsManager.saveStringCommit("region", regionBefore)
         }
     }
 

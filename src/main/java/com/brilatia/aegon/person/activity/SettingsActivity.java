@@ -183,7 +183,10 @@ public class SettingsActivity extends BaseActivity {
                         // with no match the summary stays unchanged.
                         for (CountrySelectDialog.RegionItem item : regions) {
                             if (item.getRegionValue().equals(string)) {
-                                findPreference(Key).setSummary(item.getRegionName());
+                                Preference regionPref = findPreference(Key);
+                                if (regionPref != null) {
+                                    regionPref.setSummary(item.getRegionName());
+                                }
                                 break;
                             }
                         }
