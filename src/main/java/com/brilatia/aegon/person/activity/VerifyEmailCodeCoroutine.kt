@@ -49,11 +49,11 @@ suspend fun verifyEmailCode(
         0 -> {
             // 处理成功逻辑
             val user = data.user
-            z0_2.a("emailTest email = ${user.email} data = $user")
+            z0_2.a("emailTest email = ${user?.email} data = $user")
             // The verification page closes first. The edit-email page then returns the new email
             // to its caller with RESULT_OK and closes too.
             emailVerificationActivity.finish()
-            val newEmail = data.user.email
+            val newEmail = data.user?.email ?: emailVerificationActivity.emailAddress
             editEmailActivity.apply {
                 val intent = Intent().apply {
                     putExtra("newEmail", newEmail)
