@@ -118,6 +118,7 @@ public class MultiMessageAdapter extends BaseMultiItemQuickAdapter<NotifyItemEnt
                 // never keep an old tint.
                 ViewUtils.setTintedDrawable((ImageView) helper.getView(R.id.msg_un_read_tv), unreadTipsDrawable, ViewUtils.getThemeColor(com.yalantis.ucrop.R.attr.colorAccent, context));
                 ExpressionTextView conTv = helper.getView(R.id.msg_content_reply_tv);
+                conTv.setVisibility(View.VISIBLE);
                 // A string switch throws on a null groupType, so every item must carry one.
                 // Unknown group types keep only the name, time, badge and avatar set above.
                 switch (notifyInfo.groupType) {
@@ -168,6 +169,7 @@ public class MultiMessageAdapter extends BaseMultiItemQuickAdapter<NotifyItemEnt
                         // An empty title hides the title view instead of showing a blank line.
                         if (!TextUtils.isEmpty(notifyInfo.toTitle)) {
                             helper.setText(R.id.msg_content_tv, notifyInfo.toTitle);
+                            helper.setVisible(R.id.msg_content_tv, true);
                         } else {
                             helper.setVisible(R.id.msg_content_tv, false);
                         }
