@@ -29,8 +29,8 @@ class MyTagsAdapter(layoutResId: Int, sectionHeadResId: Int, data: List<TagDetai
         appDetailInfo ?: return
         val iconUrl = appDetailInfo.icon?.original?.url
         val imageView = holder.getView<AppCompatImageView>(R.id.my_tag_app_iv)
-        // With no original icon URL nothing is loaded, but the click handler below is still
-        // attached.
+        // With no original icon URL nothing is loaded and the row's earlier image is cleared, but
+        // the click handler below is still attached.
         iconUrl?.let {
             ImageLoader.loadWithOptions(
                 imageView.context, it, imageView,
@@ -42,6 +42,7 @@ class MyTagsAdapter(layoutResId: Int, sectionHeadResId: Int, data: List<TagDetai
                 )
             )
         }
+        if (iconUrl == null) ImageLoader.getRequestManager(imageView.context).clear(imageView)
         imageView.setOnClickListener(ButtonClickHandler(imageView, appDetailInfo))
     }
 
