@@ -88,8 +88,13 @@ public class NotificationEvent extends BroadcastReceiver {
                 request.setOpenInApp(!ActivityStack.getInstance().hasActivity());
                 DeepLinkHandler.jumpToPage(context, request, false);
             } else {
-                // This path reads the first item of the first CMS list, so the payload is expected
-                // to carry at least one list with one item.
+                // This path reads the first item of the first CMS list, so nothing opens when the
+                // payload carries no list with an item.
+                if (payloadResponseWrapper.payload == null || payloadResponseWrapper.payload.cmsResponse == null
+                        || payloadResponseWrapper.payload.cmsResponse.cmsList.length == 0
+                        || payloadResponseWrapper.payload.cmsResponse.cmsList[0].itemList.length == 0) {
+                    return;
+                }
                 CmsResponseProtos.CmsItemList cmsItemList = payloadResponseWrapper.payload.cmsResponse.cmsList[0].itemList[0];
                 OpenConfigProtos.OpenConfig openConfig = cmsItemList.openConfig;
                 AppDetailInfoProtos.AppDetailInfo appInfo = cmsItemList.appInfo;
