@@ -118,7 +118,7 @@ class DownloadingViewHolder(
                 // The install OBB and install APK entries remain only for finished XAPK tasks, and
                 // their impressions are reported only in that case.
                 if (downloadTask.isSuccess) {
-                    if ("XAPK" == asset.getType()) {
+                    if ("XAPK" == asset?.getType()) {
                         DatongTracker.reportEvent(
                             "imp",
                             installObbView,
