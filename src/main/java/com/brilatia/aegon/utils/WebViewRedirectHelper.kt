@@ -1,6 +1,7 @@
 package com.brilatia.aegon.utils
 
 import java.net.CookieManager
+import java.net.URL
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -55,9 +56,10 @@ object WebViewRedirectHelper {
                         .build()
                 ).execute()
                 val code = response.code
+                response.close()
                 if (response.isRedirect) {
                     i++
-                    currentUrl = response.header("Location") ?: ""
+                    currentUrl = response.header("Location")?.let { URL(URL(currentUrl), it).toString() } ?: ""
                     // 中转次数达到限制
                     if (i >= redirectCount) {
                         break
