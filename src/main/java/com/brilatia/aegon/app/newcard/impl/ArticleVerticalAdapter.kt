@@ -37,7 +37,7 @@ class ArticleVerticalAdapter : RecyclerView.Adapter<ArticleVerticalAdapter.Artic
         articles.clear()
         articles.addAll(list.filterNotNull())
         cachedArticles.clear()
-        cachedArticles.addAll(configs)
+        cachedArticles.addAll(configs.filterIndexed { i, _ -> i >= list.size || list[i] != null })
         notifyDataSetChanged()
     }
 
