@@ -55,6 +55,7 @@ class ArticleHorizontalAdapter :
         // A null or empty banner URL gets the themed article background colour instead of an image
         // request.
         if (imageUrl.isNullOrEmpty()) {
+            imageView.setImageDrawable(null)
             imageView.setBackgroundColor(
                 AttrUtils.getThemeColor(
                     R.attr.bg_article_text,
