@@ -196,6 +196,7 @@ class HorizontalTranslateRecyclerView(context: Context, attrs: AttributeSet?) :
     override fun onAttachedToWindow() {
         LOG.info("onAttachedToWindow")
         startAutoScroll(LoadMode.ATTACHED_TO_WINDOW)
+        (context as? LifecycleOwner)?.lifecycle?.addObserver(this)
         super.onAttachedToWindow()
     }
 
@@ -209,6 +210,7 @@ class HorizontalTranslateRecyclerView(context: Context, attrs: AttributeSet?) :
 
     override fun onDetachedFromWindow() {
         stopAutoScroll("onDetachedFromWindow")
+        (context as? LifecycleOwner)?.lifecycle?.removeObserver(this)
         super.onDetachedFromWindow()
     }
 
