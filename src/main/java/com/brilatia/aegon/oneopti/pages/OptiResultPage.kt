@@ -144,4 +144,14 @@ class OptiResultPage(
     override fun onScanFinished(remainingIssues: Int, issues: List<ScanResult>) {
         super.onScanFinished(remainingIssues, issues)
     }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        OneClickOptimize.addListener(this)
+    }
+
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        OneClickOptimize.removeListener(this)
+    }
 }
