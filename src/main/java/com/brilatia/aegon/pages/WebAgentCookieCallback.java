@@ -4,7 +4,6 @@ import android.view.View;
 import android.webkit.CookieManager;
 
 import com.brilatia.aegon.post.activity.SubmitCommentV2Activity;
-import com.brilatia.aegon.utils.AppUtils;
 import com.brilatia.aegon.utils.ResultCallback;
 import com.brilatia.aegon.utils.WebViewRedirectHelper;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -24,12 +23,11 @@ public final class WebAgentCookieCallback implements ResultCallback<WebViewRedir
     public void onResult(WebViewRedirectHelper.RedirectResult result) {
         WebAgentFragment webAgentFragment = (WebAgentFragment) this.target;
         webAgentFragment.getClass();
-        // The redirect's cookies are joined with semicolons into one cookie string.
-        String cookies = AppUtils.joinWithSemicolon(result.getCookies());
         CookieManager instance = CookieManager.getInstance();
         String url = result.getUrl();
-        // The cookies are stored for the redirect URL before that URL is passed on below.
-        instance.setCookie(url, cookies);
+        // The cookies are stored for the redirect URL, each with its own setCookie call, before
+        // that URL is passed on below.
+        for (okhttp3.Cookie cookie : result.getCookies()) instance.setCookie(url, cookie.toString());
         webAgentFragment.getAgentWeb().getWebCreator().getWebView().setVisibility(0);
         webAgentFragment.getAgentWeb().getUrlLoader().loadUrl(url);
     }
