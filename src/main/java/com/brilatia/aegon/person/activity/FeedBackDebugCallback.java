@@ -19,10 +19,11 @@ public final class FeedBackDebugCallback implements InnerFeedBackActivity.Action
         int flag = InnerFeedBackActivity.DEFAULT_FLAG;
         InnerFeedBackActivity innerFeedBackActivity = this.activity;
         // Example: lastClickTime 1000, now 1300 gives 300 below 500, so the time becomes 1300 and
-        // nothing opens. At 1900 the gap is 600, so the screen opens and lastClickTime stays 1300.
+        // nothing opens. At 1900 the gap is 600, so the screen opens and lastClickTime becomes 1900.
         if (System.currentTimeMillis() - innerFeedBackActivity.lastClickTime < 500L) {
             innerFeedBackActivity.lastClickTime = System.currentTimeMillis();
         } else {
+            innerFeedBackActivity.lastClickTime = System.currentTimeMillis();
             innerFeedBackActivity.startActivity(new Intent(innerFeedBackActivity, BoosterDebugActivity.class));
         }
     }
