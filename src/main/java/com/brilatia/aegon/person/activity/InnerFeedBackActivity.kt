@@ -166,13 +166,14 @@ open class InnerFeedBackActivity : BaseActivity() {
     }
 
     /**
-     * A call within 500 ms of lastClickTime is dropped and moves lastClickTime to now.
+     * A call within 500 ms of lastClickTime is dropped; every call moves lastClickTime to now.
      */
     fun compressAndUploadLog(isImmediate: Boolean) {
         if (System.currentTimeMillis() - lastClickTime < 500) {
             lastClickTime = System.currentTimeMillis()
             return
         }
+        lastClickTime = System.currentTimeMillis()
         // Flushed before the log folder is zipped below.
         AppLogger.flush()
         val activityManager =
