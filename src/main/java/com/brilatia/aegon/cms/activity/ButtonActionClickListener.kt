@@ -1,5 +1,7 @@
 package com.brilatia.aegon.cms.activity
 
+import android.text.method.HideReturnsTransformationMethod
+import android.text.method.PasswordTransformationMethod
 import android.view.View
 import tracking.ClickTracker
 import com.brilatia.aegon.person.activity.LoginActivity
@@ -41,7 +43,10 @@ class ButtonActionClickListener(
                     it.passwordEditText.setFocusable(true)
                     it.passwordEditText.setFocusableInTouchMode(true)
                     it.passwordEditText.setLongClickable(true)
-                    it.passwordEditText.setInputType(1)
+                    // 129 is InputType.TYPE_CLASS_TEXT | TYPE_TEXT_VARIATION_PASSWORD; masking then
+                    // follows the eye icon, which is selected while the password is shown.
+                    it.passwordEditText.setInputType(129)
+                    it.passwordEditText.setTransformationMethod(if (it.passwordEyeIcon.isSelected) HideReturnsTransformationMethod.getInstance() else PasswordTransformationMethod.getInstance())
                     tracker.trackEnd(v)
                 }
             }
