@@ -47,8 +47,8 @@ public record HashtagSubjectClickListener(
         // Passes the hashtag as serialized bytes so the target page can rebuild the full message.
         CommentParamV2.setHashtagDetailInfoBytes(commentParam, MessageNano.toByteArray(hashtagInfo));
         AppNavigator.openApkList(fragmentActivity.context, commentParam);
-        // The action menu is shown after navigation has been requested.
-        fragmentActivity.actionMenu.showMenu();
+        // The action menu is collapsed after navigation has been requested.
+        fragmentActivity.actionMenu.collapse();
         tracker.afterClick(view);
     }
 }
