@@ -42,8 +42,8 @@ public record HashtagCommentaryClickListener(
         // Serialized hashtag bytes let the composer rebuild the full message.
         CommentParamV2.setHashtagDetailInfoBytes(postCommentParamV2, MessageNano.toByteArray(hashtagInfo));
         AppNavigator.openSubmitComment(fragment.context, postCommentParamV2);
-        // The action menu is shown after navigation has been requested.
-        fragment.actionMenu.showMenu();
+        // The action menu is collapsed after navigation has been requested.
+        fragment.actionMenu.collapse();
         tracker.afterClick(view);
     }
 }
