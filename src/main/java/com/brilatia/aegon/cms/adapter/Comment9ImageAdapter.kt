@@ -208,8 +208,9 @@ class Comment9ImageAdapter(list: ArrayList<CommentContentItem>?, val activity: A
                 val videoTimeView = helper.getView<TextView>(R.id.video_time_view)
                 // The background height is set to the value from CommentUtils.calculateImageWidth.
                 bgImageView.layoutParams.height = CommentUtils.calculateImageWidth(mContext)
-                // lengthSeconds is narrowed to Int before formatting.
-                videoTimeView.text = DateUtils.formatDuration(tube!!.lengthSeconds.toInt())
+                // lengthSeconds is narrowed to Int before formatting. An empty or non-numeric value
+                // leaves the time blank.
+                videoTimeView.text = tube!!.lengthSeconds.toIntOrNull()?.let { DateUtils.formatDuration(it) } ?: ""
 
                 val imageInfo = tube.imageInfo
                 if (imageInfo != null) {
