@@ -260,11 +260,13 @@ public class CmsYoutubeViewHolder extends BaseViewHolder {
         playerContainer.setTag(this);
         playerView.getLayoutParams().height = height;
 
-        // lengthSeconds is a string of whole seconds. parseInt throws NumberFormatException on an
-        // empty or non-numeric value.
-        int s = Integer.parseInt(tubeInfo.lengthSeconds);
-        String time = DateUtils.formatDuration(s);
-        videoTimeView.setText(time);
+        // lengthSeconds is a string of whole seconds. An empty or non-numeric value leaves the time
+        // blank.
+        try {
+            videoTimeView.setText(DateUtils.formatDuration(Integer.parseInt(tubeInfo.lengthSeconds)));
+        } catch (NumberFormatException e) {
+            videoTimeView.setText("");
+        }
 
         BannerImageProtos.BannerImage imageInfo = tubeInfo.imageInfo;
         if (imageInfo != null) {
