@@ -198,16 +198,19 @@ class CmsTopicVideoViewHolder(
         bgImageView.setOnClickListener(TopicVideoClickListener(this, youtubeVideo))
 
         commentLayout2.visibility = View.VISIBLE
-        // An empty name leaves the title's visibility and text from the previous bind.
+        // An empty name hides the title.
         if (!TextUtils.isEmpty(youtubeVideo.videoName)) {
             titleTextView.visibility = View.VISIBLE
             titleTextView.setHtmlText(youtubeVideo.videoName)
+        } else {
+            titleTextView.visibility = View.GONE
         }
         timeTextView.text = youtubeVideo.subTitle
         authorTextView.text = youtubeVideo.author
         val topicInfo = youtubeVideo.topics.firstOrNull()
         // Only the first topic is shown, opened and reported.
         if (topicInfo != null && !TextUtils.isEmpty(topicInfo.topicName)) {
+            topicsTextView.visibility = View.VISIBLE
             topicsTextView.text = "# " + youtubeVideo.topics[0].topicName
             topicsTextView.setOnClickListener {
                 val tracker = ClickTracker.Holder.instance
