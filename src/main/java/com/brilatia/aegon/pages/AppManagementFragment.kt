@@ -514,9 +514,11 @@ open class AppManagementFragment : AbstractPageFragment() {
                 val versionName = appInfo.versionName
                 if (!TextUtils.isEmpty(versionName)) {
                     // Shown with a "V" prefix, so "1.2" becomes "V1.2". An empty version name
-                    // leaves the text as it was.
+                    // clears the text.
                     val format = "V$versionName"
                     versionTextView.text = format
+                } else {
+                    versionTextView.text = ""
                 }
 
                 // Size includes OBB data: a 50 MB package plus 200 MB of OBB shows as 250 MB, with
