@@ -822,7 +822,7 @@ object AppNavigator {
             // Ids that are not numeric become 0, which openCommentDetail rejects, so nothing
             // opens.
             commentInfo.id = if (Pattern.compile("^[-\\+]?[\\d]*$").matcher(commentId).matches()) {
-                Integer.parseInt(commentId).toLong()
+                commentId.toLongOrNull() ?: 0L
             } else {
                 0L
             }
