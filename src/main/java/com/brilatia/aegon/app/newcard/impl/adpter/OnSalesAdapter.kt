@@ -61,7 +61,7 @@ class OnSalesAdapter(
             discountTv.visibility = View.VISIBLE
 
             //老的价格添加删除线
-            oldPriceTv.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+            oldPriceTv.paint.flags = oldPriceTv.paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
             newPriceTv.text = it.price
             oldPriceTv.text = it.priceOld
             discountTv.text = it.priceDiscount
