@@ -166,7 +166,13 @@ public final class RoleAdapter extends RecyclerView.Adapter {
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public final void onViewDetachedFromWindow(RecyclerView.ViewHolder viewHolder) {
         super.onViewDetachedFromWindow((RoleViewHolder) viewHolder);
-        // Any detach stops the loop; the next attach restarts it if progress holders remain.
+        // The loop stops when no other progress holder stays attached; the next attach restarts
+        // it if progress holders remain.
+        for (RoleViewHolder holder : this.progressViews) {
+            if (holder != viewHolder && holder.itemView.isAttachedToWindow()) {
+                return;
+            }
+        }
         MainHandler.getHandler().removeCallbacks(this.progressRunnable);
     }
 
