@@ -173,7 +173,7 @@ class Comment9ImageAdapter(list: ArrayList<CommentContentItem>?, val activity: A
                     bindImageWithTag(helper, url, item.extra, HtmlStringUtils.isGifUrl(image.original.url))
                 }
             } else {
-                if (richTextContent != null && richTextContent.image != null && richTextContent.image.original.url != null) {
+                if (richTextContent != null && richTextContent.image != null && richTextContent.image.original != null && richTextContent.image.original.url != null) {
                     val url = if (isOriginalImage(helper, item)) {
                         richTextContent.image.original.url
                     } else {
@@ -208,8 +208,9 @@ class Comment9ImageAdapter(list: ArrayList<CommentContentItem>?, val activity: A
                 val videoTimeView = helper.getView<TextView>(R.id.video_time_view)
                 // The background height is set to the value from CommentUtils.calculateImageWidth.
                 bgImageView.layoutParams.height = CommentUtils.calculateImageWidth(mContext)
-                // lengthSeconds is narrowed to Int before formatting.
-                videoTimeView.text = DateUtils.formatDuration(tube!!.lengthSeconds.toInt())
+                // lengthSeconds is narrowed to Int before formatting. An empty or non-numeric value
+                // leaves the time blank.
+                videoTimeView.text = tube!!.lengthSeconds.toIntOrNull()?.let { DateUtils.formatDuration(it) } ?: ""
 
                 val imageInfo = tube.imageInfo
                 if (imageInfo != null) {
@@ -233,9 +234,9 @@ class Comment9ImageAdapter(list: ArrayList<CommentContentItem>?, val activity: A
      * 2. 二级评论页以外只限第一张图片
      */
     fun isOriginalImage(holder: BaseViewHolder, item: CommentContentItem): Boolean {
-        // This always reads richTextContent.image, also for items whose image comes from
-        // item.image.
-        val shouldAutoDisplayPicture = HtmlStringUtils.shouldAutoPlayGif(item.richTextContent.image.original.url)
+        // Image items read item.image, and other items read richTextContent.image.
+        val originalUrl = if (item.isImage) item.image.original.url else item.richTextContent.image.original.url
+        val shouldAutoDisplayPicture = HtmlStringUtils.shouldAutoPlayGif(originalUrl)
         // On CommentSecondActivity every image may load full size. Elsewhere only the item at
         // layout position 0 may.
         if (activity is CommentSecondActivity) {

@@ -37,7 +37,7 @@ class ArticleVerticalAdapter : RecyclerView.Adapter<ArticleVerticalAdapter.Artic
         articles.clear()
         articles.addAll(list.filterNotNull())
         cachedArticles.clear()
-        cachedArticles.addAll(configs)
+        cachedArticles.addAll(configs.filterIndexed { i, _ -> i >= list.size || list[i] != null })
         notifyDataSetChanged()
     }
 
@@ -50,6 +50,7 @@ class ArticleVerticalAdapter : RecyclerView.Adapter<ArticleVerticalAdapter.Artic
         // A null or empty banner URL gets the theme article background instead, and no image
         // request is made.
         if (baseImageUrl.isNullOrEmpty()) {
+            imgView.setImageDrawable(null)
             imgView.setBackgroundColor(AttrUtils.getThemeColor(R.attr.bg_article_text, imgView.context))
         } else {
             val requestOptions = ImageLoader.sizedRequestOptions(

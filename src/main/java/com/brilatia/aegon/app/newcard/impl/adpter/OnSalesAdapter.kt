@@ -61,7 +61,7 @@ class OnSalesAdapter(
             discountTv.visibility = View.VISIBLE
 
             //老的价格添加删除线
-            oldPriceTv.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+            oldPriceTv.paint.flags = oldPriceTv.paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
             newPriceTv.text = it.price
             oldPriceTv.text = it.priceOld
             discountTv.text = it.priceDiscount
@@ -85,6 +85,8 @@ class OnSalesAdapter(
             tagFlowLayout.adapter = tagListAdapter
             val lineSpace = DimensionUtils.dimenResToPx(R.dimen.aegon_dp_4, context)
             tagFlowLayout.layoutManager = TagFlowLayoutManager(1, lineSpace, 12)
+        } else {
+            tagFlowLayout.adapter = null
         }
         // row3 holds both tags and prices, so it hides only when both are absent.
         if (hasTags || item.priceInfo != null) {
