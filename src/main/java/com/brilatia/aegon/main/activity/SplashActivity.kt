@@ -49,6 +49,7 @@ import com.brilatia.aegon.utils.ApkSignature
 import com.brilatia.aegon.utils.AppNavigator
 import com.brilatia.aegon.utils.IntentExtrasBase
 import com.brilatia.aegon.utils.CallFlags
+import com.brilatia.aegon.utils.DateUtils
 import com.brilatia.aegon.utils.DeviceInfo2
 import com.brilatia.aegon.utils.EncodeUtils
 import com.brilatia.aegon.utils.ExceptionCatchHandler
@@ -87,7 +88,6 @@ import app.filetools.FileSizeFormatter
 import app.handler.MainHandler
 import tracking.ClickTracker
 import java.lang.reflect.Proxy
-import java.util.Calendar
 import java.util.zip.CRC32
 import kotlin.math.abs
 
@@ -289,7 +289,7 @@ class SplashActivity : Activity(), ISplashAdListener {
             )
             val lastShowedTime = showedTimesMap["splash_last_showed_time"] ?: 0
             val now = System.currentTimeMillis() / 1000
-            val showedTimes = if (isSameDay(lastShowedTime.toLong(), now)) showedTimesMap["splash_showed_times"] ?: 0 else 0
+            val showedTimes = if (DateUtils.compareDates(lastShowedTime * 1000L, now * 1000L) == 0) showedTimesMap["splash_showed_times"] ?: 0 else 0
             // interval is in minutes and times are in seconds. With interval 30, a second show
             // needs 1800 s since the last one. A record with no times key counts as 0 shows. A
             // missing last-time key counts as epoch 0, so that record's count is from an earlier
@@ -484,7 +484,7 @@ class SplashActivity : Activity(), ISplashAdListener {
                     }
                     val nowShown = System.currentTimeMillis() / 1000
                     val lastShown = showedRecordMap["splash_last_showed_time"]
-                    val recordedTimes = if (lastShown != null && isSameDay(lastShown, nowShown)) showedRecordMap["splash_showed_times"] else null
+                    val recordedTimes = if (lastShown != null && DateUtils.compareDates(lastShown * 1000L, nowShown * 1000L) == 0) showedRecordMap["splash_showed_times"] else null
                     // The count restarts on a new day. The limitDay check above compares against
                     // this day's total.
                     showedRecordMap["splash_showed_times"] = (recordedTimes ?: 0L) + 1L
@@ -586,13 +586,6 @@ class SplashActivity : Activity(), ISplashAdListener {
         }
         // Reached only on the main-tab branch, because the H5 detail branch returns early.
         leftTime = -1L
-    }
-
-    private fun isSameDay(firstSeconds: Long, secondSeconds: Long): Boolean {
-        val first = Calendar.getInstance().apply { timeInMillis = firstSeconds * 1000L }
-        val second = Calendar.getInstance().apply { timeInMillis = secondSeconds * 1000L }
-        return first.get(Calendar.YEAR) == second.get(Calendar.YEAR) &&
-            first.get(Calendar.DAY_OF_YEAR) == second.get(Calendar.DAY_OF_YEAR)
     }
 
     private fun startH5Detail(url: String) {
