@@ -514,6 +514,8 @@ open class DownloadManagementFragment : AbstractPageFragment() {
         this.systemPackageReceiver = null
         val initialReceiver = this.appManagerInitialReceiver
         if (initialReceiver != null && initialReceiver.registered) {
+            // The flag is cleared before unregistering, so this receiver is never unregistered
+            // twice.
             initialReceiver.registered = false
             LocalBroadcastManager.getInstance(this.appContext).unregisterReceiver(initialReceiver)
         }
@@ -588,32 +590,7 @@ open class DownloadManagementFragment : AbstractPageFragment() {
         // Every listener registered during creation is removed here, so no broadcast reaches a
         // destroyed fragment. Each one is null-checked because registration may never have
         // happened.
-        val adapter = this.adapter
-        if (adapter != null) {
-            val observer = this.adapterDataObserver
-            if (observer != null) {
-                adapter.unregisterAdapterDataObserver(observer)
-            }
-        }
-        val downloadReceiver = this.downloadReceiver
-        if (downloadReceiver != null) {
-            downloadReceiver.unregister()
-        }
-        val receiver = this.systemPackageReceiver
-        if (receiver != null) {
-            receiver.unregister()
-        }
-        val receiver2 = this.appManagerInitialReceiver
-        if (receiver2 != null && receiver2.registered) {
-            // The flag is cleared before unregistering, so this receiver is never unregistered
-            // twice.
-            receiver2.registered = false
-            LocalBroadcastManager.getInstance(this.appContext).unregisterReceiver(receiver2)
-        }
-        val receiver3 = this.packageReceiver
-        if (receiver3 != null) {
-            receiver3.unregister()
-        }
+        unregisterViewReceivers()
         super.onDestroy()
     }
 }
