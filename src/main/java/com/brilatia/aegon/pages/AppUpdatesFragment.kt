@@ -485,11 +485,7 @@ class AppUpdatesFragment : AbstractPageFragment() {
 
         // Receivers left from an earlier view of this fragment are released before new ones are
         // created.
-        packageReceiver?.unregister()
-        appUpdateReceiver?.unregister()
-        downloadReceiver?.unregister()
-        packageEventReceiver?.unregister()
-        v6_2.g(appContext, closeAdReceiver)
+        releaseReceivers()
 
         // Installing or removing an app changes which apps need updates, so both reload. A
         // replaced package is left to the app-updated event.
@@ -589,12 +585,16 @@ class AppUpdatesFragment : AbstractPageFragment() {
      */
     override fun onDestroy() {
         super.onDestroy()
+        releaseReceivers()
+        AdListenerRegistry.listeners.remove(this)
+    }
+
+    private fun releaseReceivers() {
         packageReceiver?.unregister()
         appUpdateReceiver?.unregister()
         downloadReceiver?.unregister()
         packageEventReceiver?.unregister()
         v6_2.g(appContext, closeAdReceiver)
-        AdListenerRegistry.listeners.remove(this)
     }
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
