@@ -287,18 +287,12 @@ class MyFragment: AbstractPageFragment(), WelfareUtil.EntryInfoListener {
     }
 
     /**
-     * Receivers still registered are released here; onDestroyView normally releases them first.
-     * The cleaner flag is reset to pair with initCleaner in onCreate. A failure in
-     * cleanManager.onDestroy is only logged, so destruction goes on.
+     * The receivers are released in onDestroyView, which runs first. The cleaner flag is reset to
+     * pair with initCleaner in onCreate. A failure in cleanManager.onDestroy is only logged, so
+     * destruction goes on.
      */
     override fun onDestroy() {
         super.onDestroy()
-        val receiver = userStatusReceiver
-        if (receiver != null) {
-            v6_2.g(receiver.context, receiver)
-        }
-        appUpdateReceiver?.unregister()
-
         GarbageCleaner.initialized = false
         try {
             GarbageCleaner.cleanManager.onDestroy()
