@@ -1,10 +1,7 @@
 package com.brilatia.aegon.app.newcard.impl
 
-import android.graphics.drawable.Drawable
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import android.widget.TextView
-import java.util.WeakHashMap
 import androidx.recyclerview.widget.RecyclerView
 import com.brilatia.aegon.statistics.datong.DatongTracker
 import com.brilatia.aegon.utils.ThemeUtils
@@ -28,8 +25,6 @@ class ChatGptsEnterCardAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>() 
     }
 
     val dataList = ArrayList<ChatGptsData>()
-
-    private val inflatedDrawables = WeakHashMap<TextView, Array<Drawable?>>()
 
     override fun getItemCount(): Int {
         return dataList.size
@@ -78,12 +73,10 @@ class ChatGptsEnterCardAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>() 
             // Only an explicit false clears the compound drawables. True or null restores the
             // drawables the view was inflated with.
             if (data.isNew == false) {
-                inflatedDrawables.getOrPut(holder.contentText) { holder.contentText.compoundDrawablesRelative }
                 holder.contentText.setCompoundDrawablesRelative(null, null, null, null)
             } else {
-                inflatedDrawables[holder.contentText]?.let {
-                    holder.contentText.setCompoundDrawablesRelative(it[0], it[1], it[2], it[3])
-                }
+                val inflated = holder.inflatedDrawables
+                holder.contentText.setCompoundDrawablesRelative(inflated[0], inflated[1], inflated[2], inflated[3])
             }
             // small_position is 1-based, so position 0 reports 1. package_name carries the title.
             DatongTracker.bindReport(holder.itemView,"app", mapOf(

@@ -1,5 +1,6 @@
 package com.brilatia.aegon.app.newcard.impl
 
+import android.graphics.drawable.Drawable
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -16,6 +17,9 @@ class ChatGptsEnterViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView
     val contentText: AppCompatTextView by lazy { itemView.findViewById<AppCompatTextView>(R.id.title) }
     val buttonView by lazy { itemView.findViewById<TextView>(R.id.info) }
     val badgeView by lazy { itemView.findViewById<TextView>(R.id.tryItView) }
+
+    /** The title's compound drawables as inflated, which a bind that clears them restores later. */
+    val inflatedDrawables: Array<Drawable?> = contentText.compoundDrawablesRelative
 
     companion object {
         val LOG = Logger("ChatGptsEnterCardLog")
