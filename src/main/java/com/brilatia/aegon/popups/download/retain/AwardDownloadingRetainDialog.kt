@@ -61,8 +61,13 @@ class AwardDownloadingRetainDialog(
                     .error(R.drawable.icon_clean_file_default)
                 .into(imageView)
             m0_2.j(exitButton) {
-                ActivityStack.getInstance().findMainTab<android.app.Activity>()
-                AppLogger.e("DownloadingRetainLog", "find mainTab error.")
+                val mainTab = ActivityStack.getInstance().findMainTab<android.app.Activity>()
+                if (mainTab != null) {
+                    mainTab.finish()
+                } else {
+                    AppLogger.e("DownloadingRetainLog", "find mainTab error.")
+                }
+                dismiss()
             }
         }
 
