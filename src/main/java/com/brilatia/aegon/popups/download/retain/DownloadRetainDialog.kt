@@ -85,6 +85,7 @@ open class DownloadRetainDialog(
         super.onCreate(savedInstanceState)
         if (displayInfo == null) {
             dismiss()
+            return
         }
         titleView.setText(titleText)
         exitButton.setText(exitText)
