@@ -16,8 +16,8 @@ suspend fun Activity.showDalvaTia() {
     if (downloadTask == null || stayPopUp == null) {
         val mostDownloadTask = DownloadManager.getInstance(this).getDownloadingTask()
         if (mostDownloadTask != null && !mostDownloadTask.isAwardApp()) {
-            // Shows unless the activity is both finishing and destroyed.
-            if (!(isFinishing && isDestroyed)) {
+            // Shows unless the activity is finishing or destroyed.
+            if (!(isFinishing || isDestroyed)) {
                 DownloadRetainDialog(this, mostDownloadTask).show()
                 DownloadingRetainManager.statTracker.recordShowTimes()
             } else {
@@ -33,7 +33,7 @@ suspend fun Activity.showDalvaTia() {
             return
         }
 
-        if (!(isFinishing && isDestroyed)) {
+        if (!(isFinishing || isDestroyed)) {
             // An empty logo gets the plain dialog. Otherwise the award dialog shows the loaded
             // image.
             if (stayPopUp.logo.isNullOrEmpty()) {
