@@ -33,7 +33,7 @@ class RecommendAppGridView(context: Context, attrs: AttributeSet?) : RecyclerVie
         itemWidth = dynamicSizes.first
         itemSpacing = dynamicSizes.second
 
-        val decoration = GridSpacingDecoration(4, itemSpacing)
+        val decoration = GridSpacingDecoration(3, itemSpacing)
         itemDecoration = decoration
         addItemDecoration(decoration)
     }
