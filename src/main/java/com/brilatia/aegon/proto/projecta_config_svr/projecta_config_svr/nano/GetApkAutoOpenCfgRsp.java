@@ -1,7 +1,5 @@
 package com.brilatia.aegon.proto.projecta_config_svr.projecta_config_svr.nano;
 
-import util.CardFactory;
-
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.InternalNano;
@@ -64,7 +62,7 @@ public final class GetApkAutoOpenCfgRsp extends MessageNano {
                     dataCount++;
                     int cachedSize = CodedOutputByteBufferNano
                             .computeStringSizeNoTag(element);
-                    dataSize = CardFactory.sumSizes(cachedSize, cachedSize, dataSize);
+                    dataSize += cachedSize;
                 }
             }
             // dataCount adds one byte per written element for its tag. Field 1 with wire type 2
