@@ -94,6 +94,14 @@ object LorroVoManager {
                 return false
             }
 
+            // 检查是否已达到每日最大次数
+            val maxDailyCount = ShellSettings.getDataLong(application, "order_reminder_max_times", 0L).toInt()
+            val shownCount = ShellSettings.getDataLong(application, "order_reminder_daily_count", 0L).toInt()
+            if (maxDailyCount > 0 && shownCount >= maxDailyCount) {
+                logger.info("已达到每日最大次数，不显示弹窗: 今日已显示${shownCount}次, 最大次数=$maxDailyCount")
+                return false
+            }
+
             // 使用检测到的Activity显示订单提醒弹窗
             logger.info("找到Activity，显示弹窗: ${activity.javaClass.simpleName}")
             try {
