@@ -169,7 +169,6 @@ abstract class BasePushAdapter : PopUpCondition {
             LOG.info("uri append解析错误 e = $e")
             null
         }
-        uriBuilder?.appendQueryParameter("is_from_push", "true")
         when(pushData.type) {
             "TASK_NOTIFY", "NEW_USER", "NEW_USER_TASK", "PRE_GO", "PRE_GO_TASK", "IS_GO_USER" ->  {
                 uriBuilder?.appendQueryParameter("push_type", "time_limit_point_task_out_push")
@@ -318,6 +317,7 @@ abstract class BasePushAdapter : PopUpCondition {
             NotificationManagerCompat.from(context).notify(pushData.getPushTypeId(), builder.build())
         } catch (e: Exception) {
             PopupReporter.onPopResultReport(pushData.type, 0, 4, e.message.orEmpty(), pushData.reportInfo, "2", pushData.ext)
+            return
         }
         // Recording here is what queryLastPushByType reads in checkShow for frequency control.
         PushRecordManager.recordPush(pushData)
