@@ -183,7 +183,9 @@ public class UltraDownloadService extends BaseService {
         } else {
             assetIdKey = null;
         }
-        taskMap.put(assetIdKey, downloadTask);
+        if (assetIdKey != null) {
+            taskMap.put(assetIdKey, downloadTask);
+        }
     }
 
 
