@@ -200,13 +200,10 @@ public class UploadFileService extends BaseIntentService {
             subscribed.onErrorResumeNext(errorMapper).subscribe(new androidx.datastore.preferences.protobuf.n_2() {
                 @Override
                 public final void b(ServiceException exception) {
-                    CommentInfoDao.deleteCommentInfo(commentInfo);
-                    if (sendSearchNotifyAt) {
-                        notifyUploadSuccess(UploadFileService.this, commentInfo);
-                    }
-                    Intent finishIntent = new Intent(UploadEvent.ACTION_FINISH);
-                    finishIntent.putExtra("KEY_ID", commentInfo.get__id());
-                    LocalBroadcastManager.getInstance(context).sendBroadcast(finishIntent);
+                    notifyUploadFailed(commentInfo);
+                    Intent errorIntent = new Intent(UploadEvent.ACTION_ERROR);
+                    errorIntent.putExtra("KEY_ID", commentInfo.get__id());
+                    LocalBroadcastManager.getInstance(context).sendBroadcast(errorIntent);
                 }
 
                 @Override
@@ -247,13 +244,17 @@ public class UploadFileService extends BaseIntentService {
         }
 
         if (commentInfos != null) {
+            List<CommentInfo> freshInfos = new ArrayList<>();
             for (CommentInfo commentInfo : commentInfos) {
                 long dateLong = commentInfo.get__createTime();
                 // Records created more than 3600000 ms (one hour) ago are deleted from storage.
                 if (System.currentTimeMillis() - dateLong > 3600000) {
                     CommentInfoDao.deleteCommentInfo(commentInfo);
+                } else {
+                    freshInfos.add(commentInfo);
                 }
             }
+            commentInfos = freshInfos;
         }
 
         if (commentInfos != null && commentInfos.size() > 0) {
@@ -614,6 +615,7 @@ public class UploadFileService extends BaseIntentService {
 
                 @Override
                 public final void onFailure(String code, String msg) {
+                    notifyUploadFailed(commentInfo);
                 }
             });
 
@@ -797,7 +799,7 @@ public class UploadFileService extends BaseIntentService {
                     info.setPartNum(partNum);
                     info.setFilePath(filePath);
                     info.setBlockSize(chunkSize);
-                    info.setOffset(i * chunkSize);
+                    info.setOffset((long) i * chunkSize);
                     uploadInfoList.add(info);
                 }
             }

@@ -1,6 +1,8 @@
 package com.brilatia.aegon.post.activity
 
 import android.app.Activity
+import android.app.Notification
+import android.app.NotificationManager
 import android.content.DialogInterface
 import android.content.Intent
 import android.graphics.Rect
@@ -10,6 +12,7 @@ import androidx.appcompat.app.AlertDialog
 import app.model.card.CommentParamFactory
 import com.brilatia.aegon.cms.activity.CommentDraftActivity
 import com.brilatia.aegon.db.dao.CommentDraftDao
+import com.brilatia.aegon.db.dao.CommentInfoDao
 import com.brilatia.aegon.post.model.CommentParamV2Extra
 import com.brilatia.aegon.services.UploadFileService
 import com.brilatia.aegon.utils.AppNavigator
@@ -94,6 +97,41 @@ class SubmitCommentV2ActivityTest {
         assertTrue(body, body.contains("\"msg\":\"Fun to play\""))
         assertTrue(body, body.contains("\"title\":\"Great game\""))
         assertTrue(body, body.contains("com.example.chess"))
+    }
+
+    @Test
+    fun aCommentThatTheServerFailsToTakeStaysStoredAndItsFailureIsShown() {
+        // This server fails the comment.
+        val failing = LoopbackApi(emptyMap(), mapOf("comment/submit" to { _ -> LoopbackApi.Reply(500) }))
+        try {
+            // The app's database outlives a test in this process: only this comment is stored.
+            CommentInfoDao.queryCommentInfos()?.forEach { CommentInfoDao.deleteCommentInfo(it) }
+            val context = RuntimeEnvironment.getApplication()
+            val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+            val app = AppDetailInfoProtos.AppDetailInfo().apply { packageName = "com.example.chess"; title = "Chess" }
+            AppNavigator.openSubmitComment(host, CommentParamFactory.buildCommentParam(app, CommentParamV2Extra(), 4))
+            val activity = Robolectric.buildActivity(SubmitCommentV2Activity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+            activity.titleEdit.setText("Great game")
+            val editor = activity.richEditor
+            shadowOf(editor).webViewClient.shouldOverrideUrlLoading(editor, "re-callback://" + URLEncoder.encode("Fun to play", "UTF-8"))
+            activity.findViewById<View>(R.id.action_submit).performClick()
+            Robolectric.buildService(UploadFileService::class.java, shadowOf(context).nextStartedService).create().startCommand(0, 1)
+            val notifications = shadowOf(context.getSystemService(NotificationManager::class.java))
+            val end = System.currentTimeMillis() + 10_000
+            while (notifications.allNotifications.isEmpty() && !CommentInfoDao.queryCommentInfos().isNullOrEmpty() &&
+                System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idle()
+                Thread.sleep(10)
+            }
+
+            // The comment stays stored for the retry that the failure notice offers.
+            assertEquals(1, CommentInfoDao.queryCommentInfos().size)
+            assertEquals(context.getString(R.string.upload_comment_upload_failed),
+                notifications.allNotifications.single().extras.getString(Notification.EXTRA_TITLE))
+        } finally {
+            CommentInfoDao.queryCommentInfos()?.forEach { CommentInfoDao.deleteCommentInfo(it) }
+            failing.close()
+        }
     }
 
     @Test
