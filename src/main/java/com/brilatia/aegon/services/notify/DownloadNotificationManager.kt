@@ -198,6 +198,7 @@ class DownloadNotificationManager(@JvmField val context: Context) {
         if (downloadingTasks.isEmpty()) {
             service.stopForeground(true)
             getNotificationManager().cancel(downloadingId)
+            lastNames = null
         }
         if (pausedTasks.isEmpty()) {
             this.getNotificationManager().cancel(pauseId)
@@ -299,11 +300,13 @@ class DownloadNotificationManager(@JvmField val context: Context) {
                 }
                 logger.info("downloadingNotification $downloadingId, title: $title, names: $content")
 
-                // An exception from startForeground is swallowed, so the impression report below
-                // still runs.
+                // An exception from startForeground is logged and the notification is posted
+                // directly, so the impression report below still runs.
                 try {
                     service.startForeground(downloadingId, builder.build())
                 } catch (e: Exception) {
+                    logger.info("startForeground failed: $e")
+                    notificationManager.notify(downloadingId, builder.build())
                 }
                 sendPopStatistics(downloadingId, "downloading_push")
             }
@@ -466,6 +469,8 @@ class DownloadNotificationManager(@JvmField val context: Context) {
         val task: DownloadTask = DownloadManager.getInstance(context).getTask(fileName) ?: return
         val hashCode: Int = task.hashCode()
         downloadIds.value.remove(hashCode)
+        NotificationIds.getFailedIds().remove(hashCode)
+        NotificationIds.getSuccessIds().remove(hashCode)
         getNotificationManager().cancel(hashCode)
         if (downloadIds.value.isEmpty()) {
             getNotificationManager().cancel(groupId)
