@@ -20,6 +20,7 @@ suspend fun successTasksCoroutine(
     manager: DownloadNotificationManager,
     scope: CoroutineScope
 ) {
+    var shown = false
     successTasks.forEach { task ->
         val lastSuccessTime = manager.prefs.value.getLong2(0L, "download_succ")
         // At most one success push per day
@@ -66,11 +67,13 @@ suspend fun successTasksCoroutine(
             manager.sendPopStatistics(task.hashCode(), "download_succ_push")
             task.simpleDisplayInfo?.let { JsonUtils.toJsonWithExpose(it) }
             AppLogger.flush()
+            manager.prefs.value.putLong2(System.currentTimeMillis(), "download_succ")
+            shown = true
         }
     }
 
     // Group summary notification
-    if (Build.VERSION_CODES.N <= Build.VERSION.SDK_INT && successTasks.isNotEmpty()) {
+    if (Build.VERSION_CODES.N <= Build.VERSION.SDK_INT && successTasks.isNotEmpty() && shown) {
         val lastTask = successTasks[successTasks.size - 1]
         val successAllTitle = manager.context.getString(R.string.downloads_complete_push, manager.getTaskTitle(lastTask))
         val successAllSub: MutableList<String> =
@@ -86,7 +89,7 @@ suspend fun successTasksCoroutine(
             setGroupSummary(true)
         }
         manager.sendNotification(manager.groupId, successAllNotification)
-        // This is the only place in this function that advances the day-limit timestamp.
+        // This also advances the day-limit timestamp.
         manager.prefs.value.putLong2(System.currentTimeMillis(), "download_succ")
     }
     scope.cancel()
