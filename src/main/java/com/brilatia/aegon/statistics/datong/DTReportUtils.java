@@ -444,7 +444,7 @@ public final class DTReportUtils {
         for (Map.Entry<String, Object> entry : entrySet) {
             String key = entry.getKey();
             Object value = entry.getValue();
-            if (TextUtils.isEmpty(key) || TextUtils.isEmpty(value.toString())) {
+            if (TextUtils.isEmpty(key) || value == null || TextUtils.isEmpty(value.toString())) {
                 continue;
             }
             if (isFirst) {
