@@ -12,6 +12,7 @@ import com.brilatia.aegon.statistics.datong.element.DTStatInfo;
 import com.tencent.qqlive.module.videoreport.inner.VideoReportInner;
 
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 import log.Logger2;
@@ -117,7 +118,7 @@ public final class DatongTracker {
     }
 
     static String eventNameFor(String call) {
-        String low = call.toLowerCase();
+        String low = call.toLowerCase(Locale.ROOT);
         if (low.contains("click") || low.contains("button")) {
             return "clck";
         }
