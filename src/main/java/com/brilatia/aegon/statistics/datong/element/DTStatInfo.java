@@ -140,6 +140,7 @@ public class DTStatInfo implements Parcelable {
             linkUrl = o.linkUrl;
             isExpiredTaskRetry = o.isExpiredTaskRetry;
             params.putAll(o.params);
+            expData = o.expData;
         } else if (source instanceof Map) {
             for (Map.Entry<?, ?> e : ((Map<?, ?>) source).entrySet()) {
                 params.put(String.valueOf(e.getKey()), e.getValue());
@@ -281,6 +282,13 @@ public class DTStatInfo implements Parcelable {
         for (int i = 0; i < n; i++) {
             params.put(in.readString(), in.readString());
         }
+        int expCount = in.readInt();
+        if (expCount >= 0) {
+            expData = new LinkedHashMap<>();
+            for (int i = 0; i < expCount; i++) {
+                expData.put(in.readString(), in.readString());
+            }
+        }
     }
 
     @Override
@@ -331,6 +339,15 @@ public class DTStatInfo implements Parcelable {
         for (Map.Entry<String, Object> e : params.entrySet()) {
             dest.writeString(e.getKey());
             dest.writeString(e.getValue() == null ? null : String.valueOf(e.getValue()));
+        }
+        if (expData == null) {
+            dest.writeInt(-1);
+        } else {
+            dest.writeInt(expData.size());
+            for (Map.Entry<String, String> e : expData.entrySet()) {
+                dest.writeString(e.getKey());
+                dest.writeString(e.getValue());
+            }
         }
     }
 
