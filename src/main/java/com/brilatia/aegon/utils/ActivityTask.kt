@@ -8,6 +8,7 @@ import com.synetix.components.clientupdatev2.EventCardFactory
 import com.brilatia.aegon.app.event.SystemPackageEvent
 import com.community.application.CommunityApplicationLike
 import com.tencent.trpcprotocol.projecta.user_info_svr.user_info_svr.nano.MultiAddInstalledApkReq
+import com.tencent.trpcprotocol.projecta.user_info_svr.user_info_svr.nano.MultiAddInstalledApkReqRsp
 import compat.ActivityRecreateHelper
 import compat.PostRecreateRunnable
 import compat.UnregisterCallbacksRunnable
@@ -62,7 +63,7 @@ class ActivityTask(private val target: Any, private val type: Int) : Runnable {
         val builder = EventCardFactory.createEventBuilder("multi_add_installed_apk", "command")
         builder.eventAction = "multi_add_installed_apk"
         builder.request = req
-        builder.setOnParseResponse(MultiAddInstalledApkReq::class.java, ParseResponseCallback(presenter, 1))
+        builder.setOnParseResponse(MultiAddInstalledApkReqRsp::class.java, ParseResponseCallback(presenter, 1))
         builder.onError(MultiAddInstalledApkErrorHandler(presenter))
         builder.requestEvent()
     }
