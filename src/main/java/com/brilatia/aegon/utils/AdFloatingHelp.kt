@@ -227,7 +227,9 @@ class AdFloatingHelp {
         ) {
             super.onReceivedError(view, request, error)
             // Only the preloaded WebView is dropped. The card keeps whatever visibility it has.
-            release()
+            if (request?.isForMainFrame == true) {
+                release()
+            }
             LOG.info("Ad page onReceivedError: ${System.currentTimeMillis()}")
         }
     }
