@@ -75,7 +75,7 @@ public final class CalendarUtils {
             value.put(CalendarContract.Calendars.NAME, "TaskList");
 
             value.put(CalendarContract.Calendars.ACCOUNT_NAME, "MyTaskList");
-            value.put(CalendarContract.Calendars.ACCOUNT_TYPE, "MyTaskList");
+            value.put(CalendarContract.Calendars.ACCOUNT_TYPE, CalendarContract.ACCOUNT_TYPE_LOCAL);
             value.put(CalendarContract.Calendars.CALENDAR_DISPLAY_NAME, context.getString(R.string.aegon_app_name));
             value.put(CalendarContract.Calendars.VISIBLE, 1);
             value.put(CalendarContract.Calendars.CALENDAR_COLOR, 0xff0000ff);
@@ -90,7 +90,7 @@ public final class CalendarUtils {
             calendarUri = calendarUri.buildUpon()
                     .appendQueryParameter(CalendarContract.CALLER_IS_SYNCADAPTER, "true")
                     .appendQueryParameter(CalendarContract.Calendars.ACCOUNT_NAME, "MyTaskList")
-                    .appendQueryParameter(CalendarContract.Calendars.ACCOUNT_TYPE, "MyTaskList")
+                    .appendQueryParameter(CalendarContract.Calendars.ACCOUNT_TYPE, CalendarContract.ACCOUNT_TYPE_LOCAL)
                     .build();
             try {
                 Uri uri = context.getContentResolver().insert(calendarUri, value);
@@ -100,7 +100,10 @@ public final class CalendarUtils {
                 FirebaseCrashlytics.getInstance().recordException(throwable);
             }
         }
-        // calId can still be -1 here; the event insert is attempted anyway.
+        // No event is inserted when no calendar id was obtained.
+        if (calId == -1) {
+            return;
+        }
         eventValues.put(CalendarContract.Events.CALENDAR_ID, calId);
         eventValues.put(CalendarContract.Events.EVENT_TIMEZONE, TimeZone.getDefault().getID());
         eventValues.put(CalendarContract.Events.HAS_ALARM, 1);
