@@ -26,7 +26,6 @@ public final class CommandRunnable implements Runnable {
         String result;
         try {
             Process process = Runtime.getRuntime().exec(this.command);
-            process.waitFor();
             InputStream ins = process.getInputStream();
             InputStream err = process.getErrorStream();
 
@@ -45,6 +44,7 @@ public final class CommandRunnable implements Runnable {
                 result2.append("\n");
             }
 
+            process.waitFor();
             ins.close();
             read1.close();
             read2.close();
@@ -52,7 +52,7 @@ public final class CommandRunnable implements Runnable {
             result = result2.toString();
         } catch (Throwable th) {
             th.printStackTrace();
-            result = th.getMessage();
+            result = th.getMessage() == null ? "" : th.getMessage();
         }
         // All newlines are removed, so lines run together into one string. Nothing is reported if
         // the result is empty.
