@@ -8,11 +8,11 @@ object ConditionEvaluator {
 
     val inOperators = arrayOf("in", "~in")
     /**
-     * Values allow only letters, digits, dots, commas and spaces, so "a<=5" fails on "<" and
+     * Values allow only letters, digits, dots, commas, hyphens, underscores and spaces, so "a<=5" fails on "<" and
      * backtracks to "<=".
      */
     val conditionPattern =
-        Regex("([.\\-_a-zA-Z0-9][.\\-_a-zA-Z0-9]*)[\\s]*(<|<=|=|>|>=|!=|~=|~?in|~?oneOf)[\\s]*([\\s,.a-zA-Z0-9]+)")
+        Regex("([.\\-_a-zA-Z0-9][.\\-_a-zA-Z0-9]*)[\\s]*(<|<=|=|>|>=|!=|~=|~?in|~?oneOf)[\\s]*([\\s,.\\-_a-zA-Z0-9]+)")
     val valueCache = ConcurrentHashMap<String, Any>()
     val groupCache = LruCache<String, ConditionGroup>(50)
     val expressionCache = LruCache<String, ConditionExpression>(50)
