@@ -58,10 +58,8 @@ public final class CrashMarkerUtils {
         final File filesDir = companion.getApplication().getFilesDir();
         final File f = new File(filesDir, "qn_crashed");
         filesDir.mkdirs();
-        try {
-            FileOutputStream fos = new FileOutputStream(f);
+        try (FileOutputStream fos = new FileOutputStream(f)) {
             fos.write("1.01.5301_1015319".getBytes());
-            fos.close();
         } catch (Exception e) {
         }
     }
