@@ -12,7 +12,7 @@ public final class DateUtils {
     public static final String DAY_PATTERN = "yyyy-MM-dd";
     public static final String TIME_PATTERN = "yyyy-MM-dd HH:mm";
     private static final String[] PARSE_PATTERNS = {"yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd HH:mm", "yyyy-MM-dd",
-            "yyyy/MM/dd HH:mm:ss", "yyyy/MM/dd"};
+            "yyyy/MM/dd HH:mm:ss", "yyyy/MM/dd HH:mm", "yyyy/MM/dd"};
     private static final long DAY_MS = 24L * 60 * 60 * 1000;
     /** A per-thread formatter the callers fill on first use (SimpleDateFormat is not thread-safe). */
     public static final ThreadLocal<SimpleDateFormat> dateFormat = new ThreadLocal<>();
@@ -59,7 +59,10 @@ public final class DateUtils {
         return String.format(Locale.US, "%d:%02d", m, sec);
     }
 
-    /** The date in the first pattern that reads the whole text, or null. */
+    /**
+     * The date of the first pattern, the longest first, that reads the start of the text (what
+     * follows it, such as an ISO time, is left unread), or null.
+     */
     public static Date parseDate(String text) {
         if (text == null || text.trim().isEmpty()) {
             return null;
