@@ -294,7 +294,11 @@ public final class DeviceInfo2 {
         json.put("locale", NotificationUtils.getDefaultLocale().toString());
         json.put("timeZone", TimeZone.getDefault().getID());
         if (telephonyManager != null) {
-            String deviceId = telephonyManager.getDeviceId();
+            String deviceId = null;
+            try {
+                deviceId = telephonyManager.getDeviceId();
+            } catch (SecurityException ignored) {
+            }
             if (deviceId != null && !TextUtils.isEmpty(deviceId)) {
                 // The last four characters are replaced before sending, as in maskDeviceId.
                 json.put("meid", maskDeviceId(deviceId));
@@ -319,11 +323,13 @@ public final class DeviceInfo2 {
                     while (inputStream.available() > 0) {
                         messageDigest.update(buffer, 0, inputStream.read(buffer));
                     }
+                    inputStream.close();
                     // Each non-directory entry is hashed separately. The Base64 default flags add
                     // a line break, which trim removes.
                     otaCerts.add(Base64.encodeToString(messageDigest.digest(), 0).trim());
                 }
             }
+            zipFile.close();
         } catch (IOException e) {
             // A marker is added instead of failing, so the field still shows that the archive
             // could not be read.
@@ -363,7 +369,8 @@ public final class DeviceInfo2 {
 
 
     /**
-     * Sums the kB values on lines two to four of /proc/meminfo, in bytes. Returns 0 on any
+     * Returns the MemAvailable value when the third line of /proc/meminfo holds it; otherwise sums
+     * the kB values on lines two to four, in bytes. Returns 0 on any
      * exception or OutOfMemoryError.
      */
     public static long getAvailableMemory() {
@@ -376,6 +383,9 @@ public final class DeviceInfo2 {
             String secondLine = bufferedReader.readLine();
             String thirdLine = bufferedReader.readLine();
             String fourthLine = bufferedReader.readLine();
+            if (thirdLine != null && thirdLine.startsWith("MemAvailable")) {
+                return parseMemInfoKb(thirdLine);
+            }
             return parseMemInfoKb(secondLine) + parseMemInfoKb(thirdLine) + parseMemInfoKb(fourthLine);
         } catch (Exception e) {
             logging.Logger logger = AppLogger.logger;
@@ -584,7 +594,12 @@ public final class DeviceInfo2 {
         }
 
         // 获取设备ID
-        String deviceId = telephonyManager.getDeviceId();
+        String deviceId = null;
+        try {
+            deviceId = telephonyManager.getDeviceId();
+        } catch (SecurityException e) {
+            return "";
+        }
         if (deviceId == null || deviceId.isEmpty()) {
             return "";
         }
