@@ -18,8 +18,8 @@ class DownloadCompletionHelper {
     companion object {
         /**
          * Input is "syntax:pattern". Only "glob" and "regex" are accepted, in any case. The
-         * pattern is lowercased with Locale.ROOT and compiled with no flags, so its letters match
-         * only lowercase text.
+         * pattern is lowercased with Locale.ROOT (a regex keeps the character after each
+         * backslash) and compiled with no flags, so its letters match only lowercase text.
          */
         fun parseSyntaxPattern(syntaxAndInput: String): DownloadListConsumer {
             // 分离语法类型（前缀）和模式内容
@@ -231,14 +231,30 @@ class DownloadCompletionHelper {
                 regexBuilder.append('$')
                 regex = regexBuilder.toString()
             } else if (syntax.equals("regex", ignoreCase = true)) {
-                /* regex + lowercase */
-                regex = pattern.lowercase(Locale.ROOT)
+                /* regex + lowercase, keeping the character after each backslash */
+                regex = lowercaseOutsideEscapes(pattern)
             } else {
                 throw UnsupportedOperationException("Syntax '$syntax' not recognized") // 不支持的语法类型
             }
 
             //编译当前语法类型生成的regex，并返回其自定义扩展
             return DownloadListConsumer(Pattern.compile(regex))
+        }
+
+        private fun lowercaseOutsideEscapes(pattern: String): String {
+            val sb = StringBuilder(pattern.length)
+            var i = 0
+            while (i < pattern.length) {
+                val ch = pattern[i]
+                if (ch == '\\' && i + 1 < pattern.length) {
+                    sb.append(ch).append(pattern[i + 1])
+                    i += 2
+                } else {
+                    sb.append(ch.toString().lowercase(Locale.ROOT))
+                    i++
+                }
+            }
+            return sb.toString()
         }
 
         fun validateTaskAsset(task: DownloadTask?) {
