@@ -1,6 +1,7 @@
 package com.brilatia.aegon.utils;
 
 import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
 // 代理目标对象，吞掉 reportSizeConfigurations 与 isTopOfTask 调用中的异常
@@ -31,8 +32,12 @@ public final class ExceptionCatchHandler implements InvocationHandler {
                 return Boolean.FALSE;
             }
         } else {
-            // Other methods are forwarded and any failure from the target is not caught here.
-            return method.invoke(this.target, args);
+            // Other methods are forwarded and any failure from the target is rethrown as its original exception.
+            try {
+                return method.invoke(this.target, args);
+            } catch (InvocationTargetException e) {
+                throw e.getCause() != null ? e.getCause() : e;
+            }
         }
 
     }
