@@ -52,7 +52,7 @@ object ExternalAppInstallUtil {
     fun handle(context: Context, uri: Uri?) {
         CoroutineScope(Dispatchers.Main).launch {
             val action = uri?.toString()
-            val pendingTask = pendingTasks[action]
+            val pendingTask = synchronized(pendingTasks) { pendingTasks[action] }
             // Waits for the running job so the lookup below sees its result. The non-cancelable
             // dialog appears only over a live Activity.
             if (pendingTask != null && pendingTask.isActive) {
@@ -68,13 +68,13 @@ object ExternalAppInstallUtil {
                     }
                 }
             }
-            val filePath = resolvedPaths[action]
+            val filePath = synchronized(resolvedPaths) { resolvedPaths[action] }
             if (!filePath.isNullOrEmpty()) {
                 for (extension in SUPPORTED_EXTENSIONS) {
                     // The suffix match has no dot and is case-sensitive, so "game.xapk" also
                     // matches "apk".
                     if (filePath.endsWith(extension)) {
-                        errorMessages.remove(action)
+                        synchronized(errorMessages) { errorMessages.remove(action) }
                         val frameConfigBuilder = FrameConfig.FrameConfigBuilder(context)
                         frameConfigBuilder.setTitleFromRes(R.string.apk_xapk_management)
                         frameConfigBuilder.addPageFromTitleRes(R.string.apk_xapk_management, "APKManagement")
@@ -86,12 +86,12 @@ object ExternalAppInstallUtil {
                         return@launch
                     }
                 }
-                AppNavigator.showIllegalFileDialog(context, Uri.decode(action), errorMessages[action])
+                AppNavigator.showIllegalFileDialog(context, Uri.decode(action), synchronized(errorMessages) { errorMessages[action] })
                 return@launch
             }
             // No path was resolved. A null URI does nothing.
             if (uri != null) {
-                AppNavigator.showIllegalFileDialog(context, Uri.decode(action), errorMessages[action])
+                AppNavigator.showIllegalFileDialog(context, Uri.decode(action), synchronized(errorMessages) { errorMessages[action] })
             }
         }
     }
@@ -105,7 +105,7 @@ object ExternalAppInstallUtil {
         // Other schemes leave no entry, so handle shows the illegal-file dialog.
         if (scheme != ContentResolver.SCHEME_FILE && scheme != ContentResolver.SCHEME_CONTENT) return
 
-        pendingTasks[action] = CoroutineScope(Dispatchers.IO).launch {
+        synchronized(pendingTasks) { pendingTasks[action] = CoroutineScope(Dispatchers.IO).launch {
             try {
                 // Falls back in order: direct path, external path from the raw URI, the same after
                 // URL decoding, then a copy in the cache.
@@ -135,19 +135,19 @@ object ExternalAppInstallUtil {
 
                 if (filePath == null || filePath.isEmpty() || !File(filePath).exists()) {
                     // An empty entry marks the URI as unresolved.
-                    resolvedPaths[action] = ""
+                    synchronized(resolvedPaths) { resolvedPaths[action] = "" }
                 } else {
-                    resolvedPaths[action] = filePath
+                    synchronized(resolvedPaths) { resolvedPaths[action] = filePath }
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
                 // The stack trace becomes the text shown in the illegal-file dialog.
-                errorMessages[action] =
-                    Log.getStackTraceString(e)
+                synchronized(errorMessages) { errorMessages[action] =
+                    Log.getStackTraceString(e) }
             } finally {
                 // Removed whether resolution succeeded or failed.
-                pendingTasks.remove(action)
+                synchronized(pendingTasks) { pendingTasks.remove(action) }
             }
-        }
+        } }
     }
 }
