@@ -27,8 +27,7 @@ public final class HashUtils {
      */
     public static String digestFile(MessageDigest digest, File file) {
         byte buf[] = new byte[16 * 1024];
-        try {
-            final DigestInputStream ds = new DigestInputStream(new FileInputStream(file), digest);
+        try (final DigestInputStream ds = new DigestInputStream(new FileInputStream(file), digest)) {
             // Reading through DigestInputStream is what feeds the digest; the buffer contents are
             // discarded.
             while (ds.read(buf) != -1) {
