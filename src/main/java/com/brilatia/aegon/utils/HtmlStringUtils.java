@@ -149,8 +149,9 @@ public final class HtmlStringUtils {
                 final String contents = url.substring(url.indexOf('?') + 1);
                 String[] query = contents.split("\\&");
                 for (int i = 0; i < query.length; i++) {
-                    // Each pair splits at its first '='. A pair with no '=' throws, which leaves
-                    // only the pairs before it. A repeated key keeps its last value.
+                    // Each pair splits at its first '='. A pair with no '=' is skipped. A
+                    // repeated key keeps its last value.
+                    if (query[i].indexOf("=") == -1) continue;
                     hashMap.put(query[i].substring(0, query[i].indexOf(("="))), query[i].substring(query[i].indexOf(("=")) + 1));
                 }
             }
