@@ -5,8 +5,7 @@ import com.google.gson.Gson
 import java.io.BufferedReader
 import java.io.InputStreamReader
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.MainScope
-import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 import logging.Logger2
 
 object LanguageUtils {
@@ -14,8 +13,6 @@ object LanguageUtils {
     private val logger = Logger2("LanguageUtils")
 
     private val langMap: MutableMap<String, String?> = linkedMapOf()
-
-    private val scope = MainScope()
 
     @JvmStatic
     @Synchronized
@@ -32,7 +29,7 @@ object LanguageUtils {
         if (langMap.isNotEmpty()) {
             return
         }
-        scope.launch(Dispatchers.IO) {
+        runBlocking(Dispatchers.IO) {
             try {
                 val input = CommunityApplicationLike.getApplication().assets.open("lang_convert.json")
                 val json = BufferedReader(InputStreamReader(input)).use { it.readText() }
