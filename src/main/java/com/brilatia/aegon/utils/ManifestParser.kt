@@ -18,8 +18,9 @@ class ManifestParser : a1_2 {
         @JvmStatic
         fun readManifest(path: String): ApkInfo? {
             var inputStream: InputStream? = null
+            var zipFile: ZipFile? = null
             try {
-                val zipFile = ZipFile(path)
+                zipFile = ZipFile(path)
                 val entry = zipFile.getEntry("AndroidManifest.xml").apply {
                     comment
                     compressedSize
@@ -36,10 +37,20 @@ class ManifestParser : a1_2 {
             val apkInfo = try {
                 parseManifest(inputStream)
             } catch (e: IOException) {
+                try {
+                    zipFile?.close()
+                } catch (e: Exception) {
+                    // Ignore
+                }
                 return null
             }
             try {
                 inputStream?.close()
+            } catch (e: Exception) {
+                // Ignore
+            }
+            try {
+                zipFile?.close()
             } catch (e: Exception) {
                 // Ignore
             }
