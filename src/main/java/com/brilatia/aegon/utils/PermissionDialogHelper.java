@@ -10,6 +10,8 @@ import android.os.Build;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
+import android.net.Uri;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.Button;
 
@@ -27,6 +29,7 @@ import app.config3.RainbowConfigManager;
 import app.shell.ShellSettings;
 
 import java.io.File;
+import java.lang.ref.WeakReference;
 import java.util.HashMap;
 
 import kotlin.Lazy;
@@ -37,17 +40,22 @@ import kotlin.Lazy;
  */
 public final class PermissionDialogHelper {
     /**
-     * Set when the storage dialog opens and cleared only by its dismiss listener, so at most one
-     * storage dialog is up at a time.
+     * Set when the storage dialog opens and cleared by its dismiss listener, so at most one
+     * storage dialog is up at a time. It is ignored once the activity that showed it is gone.
      */
     public static boolean dialogShowing = false;
+    private static WeakReference<Activity> dialogOwner;
     public static void showStoragePermissionDialog(Activity activity, OnCompleteCallback onCancel,
             OnCompleteCallback onDismiss) {
         // A second call while the dialog is open does nothing, and neither of its callbacks ever
         // runs.
-        if (dialogShowing)
-            return;
+        if (dialogShowing) {
+            Activity owner = dialogOwner != null ? dialogOwner.get() : null;
+            if (owner != null && !owner.isFinishing() && !owner.isDestroyed())
+                return;
+        }
         dialogShowing = true;
+        dialogOwner = new WeakReference<>(activity);
         AlertDialog dialog = new AlertDialog.Builder(activity)
                 .setMessage(R.string.all_clean_permission_request_content)
                 .setTitle(R.string.app_clean_permission_request_title)
@@ -95,9 +103,7 @@ public final class PermissionDialogHelper {
         String testPath = ((StringBuilder) object)
                 .append(CommunityApplicationLike.Companion.getApplication().getPackageName()).append("/test").toString();
         String testFilePath = testPath + "/" + currentTimeMillis;
-        // This only schedules removal for when the VM exits. A file of an earlier check in the
-        // same millisecond still stands, and was written by this same check.
-        new File(testFilePath).deleteOnExit();
+        // The test file is removed as soon as the check is done.
         try {
             boolean dirExists = new File(testPath).exists();
             if (!dirExists) {
@@ -106,7 +112,9 @@ public final class PermissionDialogHelper {
                 new File(testPath).mkdirs();
             }
             File testFile = new File(testFilePath);
-            return testFile.createNewFile() || testFile.exists();
+            boolean writable = testFile.createNewFile() || testFile.exists();
+            testFile.delete();
+            return writable;
         } catch (Throwable e1) {
             e1.printStackTrace();
             return false;
@@ -220,8 +228,8 @@ public final class PermissionDialogHelper {
             );
         } else {
             activity.startActivityForResult(
-                    new Intent("android.settings.APP_NOTIFICATION_SETTINGS")
-                            .putExtra("android.provider.extra.APP_PACKAGE", activity.getPackageName()),
+                    new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
+                            .setData(Uri.parse("package:" + activity.getPackageName())),
                     1005
             );
         }
