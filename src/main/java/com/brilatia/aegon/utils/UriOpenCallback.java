@@ -45,8 +45,14 @@ public final class UriOpenCallback extends androidx.datastore.preferences.protob
     @Override
     public final void c(final Object o) {
         final ResultResponseProtos.ResponseWrapper responseWrapper = (ResultResponseProtos.ResponseWrapper) o;
-        // Expects at least one cms list holding at least one item. Only the first item of the
-        // first list is used.
+        // Without a cms list holding an item with an open config, the raw uri opens in a
+        // browser. Only the first item of the first list is used.
+        if (responseWrapper.payload.cmsResponse.cmsList.length == 0
+                || responseWrapper.payload.cmsResponse.cmsList[0].itemList.length == 0
+                || responseWrapper.payload.cmsResponse.cmsList[0].itemList[0].openConfig == null) {
+            AppNavigator.openInBrowser(this.context, this.uri.toString());
+            return;
+        }
         final CmsResponseProtos.CmsItemList cmsItemList = responseWrapper.payload.cmsResponse.cmsList[0].itemList[0];
         final OpenConfigProtos.OpenConfig openConfig = cmsItemList.openConfig;
         final AppDetailInfoProtos.AppDetailInfo appInfo = cmsItemList.appInfo;
