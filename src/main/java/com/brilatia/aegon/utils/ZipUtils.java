@@ -50,44 +50,50 @@ public final class ZipUtils {
      */
     public static void unzip(String zipPath, String descDir) throws Exception {
         ZipInputStream inZip = new ZipInputStream(new FileInputStream(zipPath));
-        ZipEntry zipEntry;
-        while ((zipEntry = inZip.getNextEntry()) != null) {
-            String szName = zipEntry.getName();
-            if (zipEntry.isDirectory()) {
-                // strip the trailing separator from the folder name
-                szName = szName.substring(0, szName.length() - 1);
-                File folder = new File(descDir + File.separator + szName);
-                if (!isInsideDir(folder, descDir)) {
-                    continue;
+        try {
+            ZipEntry zipEntry;
+            while ((zipEntry = inZip.getNextEntry()) != null) {
+                String szName = zipEntry.getName();
+                if (zipEntry.isDirectory()) {
+                    // strip the trailing separator from the folder name
+                    szName = szName.substring(0, szName.length() - 1);
+                    File folder = new File(descDir + File.separator + szName);
+                    if (!isInsideDir(folder, descDir)) {
+                        continue;
+                    }
+                    folder.mkdirs();
+                } else {
+                    Log.e("ZIP", descDir + File.separator + szName);
+                    File file = new File(descDir + File.separator + szName);
+                    if (!isInsideDir(file, descDir)) {
+                        continue;
+                    }
+                    if (!file.exists()) {
+                        Log.e("ZIP", "Create the file:" + descDir + File.separator + szName);
+                        file.getParentFile().mkdirs();
+                        file.createNewFile();
+                    }
+                    // get the output stream of the file
+                    FileOutputStream out = new FileOutputStream(file);
+                    try {
+                        // ZipInputStream.read returns -1 at the end of the current entry, so each loop
+                        // copies exactly one entry.
+                        int len;
+                        byte[] buffer = new byte[1024];
+                        // read (len) bytes into buffer
+                        while ((len = inZip.read(buffer)) != -1) {
+                            // write (len) byte from buffer at the position 0
+                            out.write(buffer, 0, len);
+                            out.flush();
+                        }
+                    } finally {
+                        out.close();
+                    }
                 }
-                folder.mkdirs();
-            } else {
-                Log.e("ZIP", descDir + File.separator + szName);
-                File file = new File(descDir + File.separator + szName);
-                if (!isInsideDir(file, descDir)) {
-                    continue;
-                }
-                if (!file.exists()) {
-                    Log.e("ZIP", "Create the file:" + descDir + File.separator + szName);
-                    file.getParentFile().mkdirs();
-                    file.createNewFile();
-                }
-                // get the output stream of the file
-                FileOutputStream out = new FileOutputStream(file);
-                // ZipInputStream.read returns -1 at the end of the current entry, so each loop
-                // copies exactly one entry.
-                int len;
-                byte[] buffer = new byte[1024];
-                // read (len) bytes into buffer
-                while ((len = inZip.read(buffer)) != -1) {
-                    // write (len) byte from buffer at the position 0
-                    out.write(buffer, 0, len);
-                    out.flush();
-                }
-                out.close();
             }
+        } finally {
+            inZip.close();
         }
-        inZip.close();
     }
 
     // entries must not resolve to a path outside the target directory
@@ -126,17 +132,20 @@ public final class ZipUtils {
             }
         } else if (file.isFile()) {
             if (baseName == null) {
-                baseName = "";
+                baseName = file.getName();
             }
             ZipEntry entry = new ZipEntry(baseName);
             zipWriter.putNextEntry(entry);
             BufferedInputStream bis = new BufferedInputStream(new FileInputStream(file));
-            int bytesRead;
-            byte[] buffer = new byte[16384];
-            while ((bytesRead = bis.read(buffer)) != -1) {
-                zipWriter.write(buffer, 0, bytesRead);
+            try {
+                int bytesRead;
+                byte[] buffer = new byte[16384];
+                while ((bytesRead = bis.read(buffer)) != -1) {
+                    zipWriter.write(buffer, 0, bytesRead);
+                }
+            } finally {
+                bis.close();
             }
-            bis.close();
         }
     }
 }
