@@ -297,7 +297,7 @@ object PreRegisterAutoDownloadUtil : DownloadEvent.DownloadListener2, Applicatio
                             val randomDelay = Random.nextLong(
                                 minOf(
                                     totalSize / 1024 / 1024 * 1000, 10 * 60 * 1000L
-                                )
+                                ).coerceAtLeast(1L)
                             )
                             logger.info("${appDetails.size} download tasks will download after $randomDelay ms")
                             delay(randomDelay)
@@ -405,7 +405,9 @@ object PreRegisterAutoDownloadUtil : DownloadEvent.DownloadListener2, Applicatio
         if (appDetails.isEmpty()) {
             return
         }
-        val appDetail = appDetails.firstOrNull { !getNotifiedPackages().contains(it.packageName) } ?: return
+        val appDetail = appDetails.firstOrNull {
+            !getNotifiedPackages().contains(packageAliases[it.packageName] ?: it.packageName)
+        } ?: return
         try {
             val packageName = packageAliases[appDetail.packageName] ?: appDetail.packageName
             val intent = Intent(Intent.ACTION_VIEW)
