@@ -29,7 +29,12 @@ abstract class AppBarStateListener : AppBarLayout.OnOffsetChangedListener {
             onStateChanged(state)
         }
         // Every offset also reports how far the bar is collapsed (0 expanded .. 1 collapsed).
-        onOffsetProgress(state, abs(verticalOffset).toFloat() / appBarLayout.totalScrollRange)
+        val range = appBarLayout.totalScrollRange
+        onOffsetProgress(
+            state,
+            if (range > 0) abs(verticalOffset).toFloat() / range
+            else if (verticalOffset == 0) 0f else 1f
+        )
     }
 
     open fun onOffsetProgress(state: AppBarState, progress: Float) {}
