@@ -160,6 +160,7 @@ class RegisterAppUtils {
                     if (continuation.isActive) {
                         continuation.resume(-1)
                     }
+                    return@suspendCancellableCoroutine
                 }
                 val params = buildPreRegisterParams(activity, appDetail)
                 val url =
