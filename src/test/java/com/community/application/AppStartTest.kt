@@ -5,15 +5,22 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import app.globals.ActivityStack
+import com.brilatia.aegon.app.newcard.impl.TelegramUtils
 import com.brilatia.aegon.main.activity.MainTabActivity
 import com.brilatia.aegon.main.activity.SplashActivity
 import com.brilatia.aegon.person.activity.SettingsActivity
+import com.brilatia.aegon.utils.welfare.WelfareBootstrap
 import com.brilatia.components.xinstaller.ForegroundActivityTracker
+import com.community.LoopbackApi
 import com.community.main.CommunityMainActivity
 import com.community.splash.CommunitySplashActivity
+import com.tencent.trpcprotocol.projecta.common.common_card.nano.CommonCardData
+import com.tencent.trpcprotocol.projecta.common.common_card.nano.CommonCardItem
+import com.tencent.trpcprotocol.projecta.common.telegram_enter.nano.TelegramEnter
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotSame
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -61,6 +68,23 @@ class AppStartTest {
         val next = shadowOf(splash).nextStartedActivity
         assertEquals(CommunityMainActivity::class.java.name, next.component!!.className)
         assertTrue(splash.isFinishing)
+    }
+
+    @Test
+    fun theStartUpTakesATelegramEntranceCardWithoutEntries() {
+        // The telegram entrance card comes back as an item with no entry in it.
+        val api = LoopbackApi(mapOf("acommunity_get_telegram_enter_card" to { _: ByteArray ->
+            CommonCardData().apply { data = arrayOf(CommonCardItem().apply { dataType = 1 }) }
+        }))
+        try {
+            TelegramUtils.telegramEnter = TelegramEnter()
+            // The launcher splash asks for it at its start.
+            WelfareBootstrap.requestTelegramEnterCard()
+            api.waitUntil { TelegramUtils.telegramEnter == null }
+            assertNull(TelegramUtils.telegramEnter)
+        } finally {
+            api.close()
+        }
     }
 
     @Test

@@ -20,7 +20,7 @@ class TelegramEnterCardHandler: Function1<Any?, Any?> {
                 // Only the first card item and its first telegram entry are used; a null entry
                 // list sets telegramEnter to null.
                 val data = AppCardData.fromNewCommonCardItem(item).telegramEnterList
-                val telegramEnter: TelegramEnter? = data?.get(0)
+                val telegramEnter: TelegramEnter? = data?.firstOrNull()
                 TelegramUtils.telegramEnter = telegramEnter
             }
         }
