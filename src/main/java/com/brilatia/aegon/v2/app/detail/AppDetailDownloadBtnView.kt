@@ -83,8 +83,6 @@ class AppDetailDownloadBtnView(
         downloadButton.setCustomView(preRegisteredState, customRegisterView)
         val preRegisterState = DownloadState.PreRegister
         downloadButton.setCustomView(preRegisterState, customRegisterView)
-        downloadButton.removeCustomView(preRegisteredState)
-        downloadButton.removeCustomView(preRegisterState)
         downloadButton.addStateChangeListener(DownloadButtonStateAdapter(this))
     }
 
