@@ -119,7 +119,7 @@ class AppDetailReviewsView(
             userNameText?.text = commentInfo.author?.nickName ?: ""
             setCommentText(commentInfo)
             // update user icon
-            val icon = commentInfo.author.avatar
+            val icon = commentInfo.author?.avatar ?: ""
 
             val defaultIcon = ThemeUtils.getDefaultImageResId(
                 2,

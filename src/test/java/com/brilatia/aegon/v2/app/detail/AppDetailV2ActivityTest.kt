@@ -273,6 +273,21 @@ class AppDetailV2ActivityTest {
     }
 
     @Test
+    fun aTopCommentWithoutAnAuthorShowsWithABlankName() {
+        answerExtras = {
+            comments = arrayOf(CommentInfo().apply {
+                id = 92
+                score = 3.0
+            })
+        }
+        val activity = openDetail("com.example.racer12")
+        val reviews = activity.reviewsView!!
+        assertEquals(View.VISIBLE, reviews.findViewById<View>(R.id.app_detail_reviews_comment_score).visibility)
+        assertEquals("3.0", reviews.findViewById<TextView>(R.id.app_detail_reviews_comment_score).text.toString())
+        assertEquals("", reviews.findViewById<TextView>(R.id.app_detail_reviews_comment_user_name).text.toString())
+    }
+
+    @Test
     fun anInstalledAppsPageShowsWhatIsNewInTheServersVersion() {
         shadowOf(app.packageManager).installPackage(PackageInfo().apply {
             packageName = "com.example.racer6"
