@@ -90,7 +90,7 @@ class AppDetailTopVideoBanner  constructor(context: Context, attrs: AttributeSet
 
     private var appDetailInfo: AppDetailInfoProtos.AppDetailInfo? = null
     /**
-     * An empty id means no tube is bound, and playVideo refuses to start.
+     * The id of the tube last started by playVideo. It stays empty until a video starts.
      */
     private var currentVideoId = ""
     private var currentVideoTime = 0f
@@ -347,6 +347,8 @@ class AppDetailTopVideoBanner  constructor(context: Context, attrs: AttributeSet
                 // later playVideo on this holder then cues through VideoCueCallback instead of
                 // being refused as already playing.
                 holder.youTubePlayerView?.release()
+                holder.youTubePlayerView?.let { (it.parent as? ViewGroup)?.removeView(it) }
+                holder.youTubePlayerView = null
                 holder.youTubePlayer = null
                 holder.isPlaying = false
             }
@@ -368,6 +370,7 @@ class AppDetailTopVideoBanner  constructor(context: Context, attrs: AttributeSet
             var isPlaying: Boolean = false
             var hasError: Boolean = false
             var isSoundInit: Boolean = false
+            var boundVideoId: String = ""
 
             init {
                 // A failure while building the player is caught so the holder still exists.
@@ -381,12 +384,19 @@ class AppDetailTopVideoBanner  constructor(context: Context, attrs: AttributeSet
 
             override fun bind(position: Int, item: AppDetailFFragment.DataItemEntity) {
                 imgPlay.setOnClickListener { playVideo(null) }
+                if (youTubePlayerView == null) {
+                    try {
+                        setPlayer()
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                    }
+                }
                 // View type 1 is given only to "type_tube" items, and bindData always sets a tube
                 // on those, so tube is present here.
                 val tube = item.tube!!
-                // currentVideoId is banner-wide, so the last bound video holder sets it. playVideo
-                // and openPictureBrowser both read it.
-                currentVideoId = tube.id
+                // Each holder keeps its own tube id. playVideo passes it on to the banner-wide
+                // currentVideoId, which openPictureBrowser reads.
+                boundVideoId = tube.id
                 val screenSize = resources.displayMetrics.widthPixels
                 val imageInfo = tube.imageInfo
                 // The original image is preferred over the thumbnail. An empty url gets a fixed
@@ -578,11 +588,12 @@ class AppDetailTopVideoBanner  constructor(context: Context, attrs: AttributeSet
               } else if (youTubePlayerView == null) {
                   z0_2.b(TAG, "播放器还没有完成初始化")
                   return
-              } else if (currentVideoId.isEmpty()) {
+              } else if (boundVideoId.isEmpty()) {
                   z0_2.b(TAG, "播放资源还没有初始化完成")
                   return
               }
-              val videoId = currentVideoId
+              val videoId = boundVideoId
+              currentVideoId = videoId
               // A null progress, as from the play button, resumes from currentVideoTime.
               // onCurrentSecond keeps that value current and stopVideo resets it to 0.
               val videoTime = progress ?: currentVideoTime
