@@ -647,6 +647,8 @@ class AppDetailV2Activity : DurationActivity(), InstalledAppManager.AppChangeLis
         // Resets onCreateTime to the end of the transition and starts the deferred load; this is
         // the other half of the needAnim check in initData.
         setEnterSharedElementCallback(object : SharedElementCallback() {
+            private var entered = false
+
             override fun onSharedElementEnd(
                 sharedElementNames: List<String?>?,
                 sharedElements: List<View?>?,
@@ -657,6 +659,10 @@ class AppDetailV2Activity : DurationActivity(), InstalledAppManager.AppChangeLis
                     sharedElements,
                     sharedElementSnapshots
                 )
+                if (entered) {
+                    return
+                }
+                entered = true
                 onCreateTime = System.currentTimeMillis()
                 loadData()
             }
