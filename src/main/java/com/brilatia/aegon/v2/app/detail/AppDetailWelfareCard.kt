@@ -158,9 +158,9 @@ class AppDetailWelfareCard(
         downloadTaskList?.let {
             for (task in it) {
                 val digest = DownloadTaskDigest.getAppDigest(task)
-                // A task for this package counts only while downloading. A waiting or preparing
-                // task counts whatever its package.
-                if ((digest?.getPackageName() == appDetailInfo?.packageName && task.isDownloading) || task.isWaiting || task.isPreparing) {
+                // A task counts only when it is for this package and is downloading, waiting or
+                // preparing.
+                if (digest?.getPackageName() == appDetailInfo?.packageName && (task.isDownloading || task.isWaiting || task.isPreparing)) {
                     legalInstall = true
                     break
                 }
