@@ -165,7 +165,7 @@ class CommunityAppDetailToolbar(
 
         //设置状态栏字体颜色
         activity?.let { activity ->
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !ThemeUtils.isNightMode(context)) {
                 // OR keeps the other systemUiVisibility flags. SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
                 // exists only from API 23, hence the SDK check.
                 activity.window?.decorView?.let { decorView ->
