@@ -425,7 +425,7 @@ class AppReviewsActivity : BaseActivity(), CommentRequestListener, BaseQuickAdap
             disableRating()
             commentBtn?.visibility = View.GONE
         } else {
-            commentBtn?.visibility = View.GONE
+            commentBtn?.visibility = View.VISIBLE
         }
 
         // A refresh replaces the list; a load-more page is appended to it.
