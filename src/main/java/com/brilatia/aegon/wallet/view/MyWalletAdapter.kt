@@ -162,6 +162,7 @@ class MyWalletAdapter : BaseMultiItemQuickAdapter<SavingsItemEntity, BaseViewHol
                     val previous = adapter.selectedPosition
                     adapter.selectedPosition = position
                     adapter.setItemSelected(previous, false)
+                    holder.itemView.isSelected = true
                 }
             }
         }
