@@ -120,9 +120,9 @@ class WalletSavingsViewMode : BaseViewModel() {
             },
             success = { price ->
                 amountLiveData.postValue(price)
+                lastAmount = if (price.isEmpty()) null else amount
             },
             complete = {
-                lastAmount = amount
             }
         )
     }
@@ -134,7 +134,7 @@ class WalletSavingsViewMode : BaseViewModel() {
             // A null, empty or "0" amount never triggers a transform.
             if (!amount.isNullOrEmpty() && !TextUtils.equals(amount, "0")) {
                 // The transform runs only when the amount differs from lastAmount, which is stored
-                // after each request completes. Repeating the same amount skips the network call
+                // after each request that returns a price. Repeating the same amount skips the network call
                 // and falls through to the channel price check below.
                 if (!TextUtils.equals(lastAmount, amount)) {
                     val result = walletRepository.priceTransform(amount, payId)
