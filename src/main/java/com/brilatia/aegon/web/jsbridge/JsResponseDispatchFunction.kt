@@ -23,11 +23,13 @@ class JsResponseDispatchFunction(val target: Any?, val caseIndex: Int) : Functio
                 if (emitter.isDisposed()) {
                     Unit
                 } else {
-                    // A failed response or null body emits nothing and leaves the emitter
-                    // uncompleted. A successful one emits once and then completes.
+                    // A failed response or null body signals an error on the emitter.
+                    // A successful one emits once and then completes.
                     if (response.isSuccessful && body != null) {
                         emitter.onNext(ResponseBundle(null, null, null, null, null, body))
                         emitter.onComplete()
+                    } else {
+                        emitter.onError(IllegalStateException("Video info request failed"))
                     }
                 }
             }
