@@ -125,7 +125,7 @@ public class AreaSelectView extends FrameLayout {
             case "pt":
                 rawValue = 18;
                 break;
-            case "pt-rBR":
+            case "pt-BR":
                 rawValue = 19;
                 break;
             case "ru":
