@@ -22,7 +22,7 @@ public final class BannerItemExposureClickListener extends ThrottledClickListene
     }
 
     public final SearchParams createClickEvent() {
-        final SearchParams searchParams = new SearchParams();
+        final SearchParams searchParams = SearchParams.fromView(false, this.viewHolder.itemView);
         CMSSlidAppListBanner.BannerAdapter.BannerItemViewHolder bannerItemViewHolder = this.viewHolder;
         // Both positions are stored 1-based: sourceId 0 and position 2 become "1" and "3".
         searchParams.position = String.valueOf(bannerItemViewHolder.bannerAdapter.sourceId + 1);
@@ -30,7 +30,7 @@ public final class BannerItemExposureClickListener extends ThrottledClickListene
         CMSSlidAppListBanner.BannerAdapter bannerAdapter = bannerItemViewHolder.bannerAdapter;
         searchParams.modelType = bannerAdapter.sourceType;
         searchParams.moduleName = bannerAdapter.sourceName;
-        return SearchParams.fromView(false, bannerItemViewHolder.itemView);
+        return searchParams;
     }
 
     public final void onViewClicked(View view) {
