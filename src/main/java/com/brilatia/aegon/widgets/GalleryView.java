@@ -122,9 +122,12 @@ public class GalleryView extends FrameLayout {
             adapter.pager = viewPager;
             viewPager.setAdapter(adapter);
             viewPager.addOnPageChangeListener(pageChangeListener);
+        } else {
+            viewPager.getAdapter().notifyDataSetChanged();
         }
 
         dotContainer.removeAllViews();
+        dots.clear();
         for (int index = START_INDEX; index < items.size(); index++) {
             if (!this.showDots) {
                 break;
@@ -153,11 +156,11 @@ public class GalleryView extends FrameLayout {
     }
 
     public final void startAutoPlay() {
+        // Any pending task is cancelled first, so repeated calls never leave two timers running.
+        removeCallbacks(task);
         if (!autoPlay) {
             return;
         }
-        // Any pending task is cancelled first, so repeated calls never leave two timers running.
-        removeCallbacks(task);
         task = new Runnable() {
             @Override
             public void run() {
