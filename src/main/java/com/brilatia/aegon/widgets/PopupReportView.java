@@ -156,14 +156,17 @@ public final class PopupReportView extends FrameLayout {
     public void setAppInfo(DownloadTask task) {
         if (task == null || disabled) return;
         progressBar.setProgress((int) task.getDownloadPercent());
-        ImageLoader.loadWithOptions(getContext(), task.getSimpleDisplayInfo().getIconUrl(), appIconView,
-                ImageLoader.roundedRequestOptions(R.drawable.default_app_icon));
+        if (task.getSimpleDisplayInfo() != null) {
+            ImageLoader.loadWithOptions(getContext(), task.getSimpleDisplayInfo().getIconUrl(), appIconView,
+                    ImageLoader.roundedRequestOptions(R.drawable.default_app_icon));
+        }
         // The int cast drops any fraction, so 99.7 shows as "99%".
         percentText.setText((int) task.getDownloadPercent() + "%");
         if (task.getSimpleDisplayInfo() != null) {
             packageName = task.getSimpleDisplayInfo().getPackageName();
         }
         awardApp = task.isAwardApp();
+        paused = false;
         // Finished download: hide progress and percent, and offer installation.
         if (task.isSuccess()) {
             progressBar.setVisibility(GONE);
