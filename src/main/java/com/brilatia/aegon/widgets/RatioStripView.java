@@ -43,6 +43,8 @@ public class RatioStripView extends LinearLayout {
         // A zero count removes the label's 13dp left margin.
         if (0 == num) {
             labelParams.setMargins(0, 0, 0, 0);
+        } else {
+            labelParams.setMargins(AttrUtils.contextDpToPx(getContext(), 13), 0, 0, 0);
         }
 
         label.setText(com.google.firebase.b_2.g(String.valueOf(num), true));
