@@ -150,8 +150,7 @@ class RoundRectLinearLayout(
             val newRectF = RectF(left, top, right, bottom)
             canvas.drawRoundRect(newRectF, corner.toFloat(), corner.toFloat(), paint)
         }
-        super.drawChild(canvas, child, drawingTime)
-        return true
+        return super.drawChild(canvas, child, drawingTime)
     }
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
