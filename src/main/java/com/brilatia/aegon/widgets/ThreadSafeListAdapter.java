@@ -128,12 +128,12 @@ public abstract class ThreadSafeListAdapter<E, VH extends RecyclerView.ViewHolde
     }
 
     public final boolean removeAll(Collection<?> collection) {
-        Iterator<E> iterator = this.items.iterator();
-        boolean changed = false;
-        while (iterator.hasNext()) {
-            E element = iterator.next();
-            if (collection.contains(element)) {
-                synchronized (this.lock) {
+        synchronized (this.lock) {
+            Iterator<E> iterator = this.items.iterator();
+            boolean changed = false;
+            while (iterator.hasNext()) {
+                E element = iterator.next();
+                if (collection.contains(element)) {
                     // Any earlier equal element met the same contains test and was already
                     // removed, so indexOf gives this element's current position. Removing b from
                     // [a, b, b] reports position 1 twice. The index must be read before
@@ -144,17 +144,17 @@ public abstract class ThreadSafeListAdapter<E, VH extends RecyclerView.ViewHolde
                     changed = true;
                 }
             }
+            return changed;
         }
-        return changed;
     }
 
     public final boolean retainAll(Collection<?> collection) {
-        Iterator<E> iterator = this.items.iterator();
-        boolean changed = false;
-        while (iterator.hasNext()) {
-            E element = iterator.next();
-            if (!collection.contains(element)) {
-                synchronized (this.lock) {
+        synchronized (this.lock) {
+            Iterator<E> iterator = this.items.iterator();
+            boolean changed = false;
+            while (iterator.hasNext()) {
+                E element = iterator.next();
+                if (!collection.contains(element)) {
                     // As in removeAll, earlier equal elements are already gone, so this index is
                     // current. It is read before the element is removed.
                     int indexOf = indexOf(element);
@@ -163,8 +163,8 @@ public abstract class ThreadSafeListAdapter<E, VH extends RecyclerView.ViewHolde
                     changed = true;
                 }
             }
+            return changed;
         }
-        return changed;
     }
 
     /**
