@@ -34,7 +34,8 @@ class AppIconView(context: Context, attrs: AttributeSet?) :
     val iconScope = kotlinx.coroutines.MainScope()
 
     private fun createLoadTarget(view: AppIconView, model: Any): AppIconTarget {
-      return AppIconTarget(view, model, "", "", "")
+      val key = if (model is TextHolder) model.text.toString() else model.toString()
+      return AppIconTarget(view, model, "", key, "")
     }
   }
 
@@ -121,9 +122,9 @@ class AppIconView(context: Context, attrs: AttributeSet?) :
    * Load an icon from a resource id
    */
   fun loadResourceIcon(imgVesId: Int) {
-    // The cache is looked up by the resource id itself.
-    if (AppIconCache.iconInfoCache.containsKey(imgVesId)) {
-      val specialInfo = AppIconCache.iconInfoCache[imgVesId] ?: AppIconCache.IconInfo(false)
+    // The cache is looked up by the resource id as a string.
+    if (AppIconCache.iconInfoCache.containsKey(imgVesId.toString())) {
+      val specialInfo = AppIconCache.iconInfoCache[imgVesId.toString()] ?: AppIconCache.IconInfo(false)
       showIcon(imgVesId, specialInfo)
     } else {
       val loadTarget = createLoadTarget(this, imgVesId)
