@@ -44,6 +44,8 @@ public class AHBottomNavigation extends FrameLayout {
 
     public int selectedColor;
     public int unselectedColor;
+    private boolean hasDefaultBackgroundColor;
+    private int defaultBackgroundColor;
     public final int bottomNavHeight;
     public final Context context;
 
@@ -111,7 +113,7 @@ public class AHBottomNavigation extends FrameLayout {
     public final void rebuildItemViews() {
         removeAllViews();
         itemViews.clear();
-        setBackgroundColor(ViewUtils.getThemeColor(R.attr.window_light_background, context));
+        setBackgroundColor(hasDefaultBackgroundColor ? defaultBackgroundColor : ViewUtils.getThemeColor(R.attr.window_light_background, context));
         View placeholder = new View(context);
         addView(placeholder, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, bottomNavHeight));
 
@@ -343,6 +345,8 @@ public class AHBottomNavigation extends FrameLayout {
     }
 
     public void setDefaultBackgroundColor(@ColorInt int color) {
+        defaultBackgroundColor = color;
+        hasDefaultBackgroundColor = true;
         rebuildItemViews();
     }
 
