@@ -245,7 +245,7 @@ open class PreRegisterDownloadButton : BaseDownloadView {
         val isInit = AppBootstrap.initState
         val downloadTask = DownloadManager.getInstance(CommunityApplicationLike.getContext()).getTask(appDetailInfo.versionId)
         val isAppInstalled = AppInstallChecker.getInstance(CommunityApplicationLike.getContext()).isInstalled(appDetailInfo.packageName)
-        val statInfo = onDownloadBtClickListener.state?.statInfo
+        val statInfo = builder.info.statInfo
 
         // Visibility and size are reset on every bind, because earlier download states may have
         // hidden the button or shrunk its text.
@@ -253,6 +253,7 @@ open class PreRegisterDownloadButton : BaseDownloadView {
         preRegisterPb.visibility = View.GONE
         preRegisteredTv.visibility = View.GONE
         preRegisterRtv.textSize = 12f
+        setAlpha(false)
         if (InstalledAppManager.getInstance(CommunityApplicationLike.getContext()).isInstalledWithVersion(appDetailInfo.versionCode.toLong(), appDetailInfo.packageName)) {
             preRegisterRtv.text = mContext.getString(R.string.open)
             builder.setClickState(ClickState.OPEN)
