@@ -101,7 +101,7 @@ public class MarqueeView extends ViewFlipper {
             textView.setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
             textView.setEllipsize(TextUtils.TruncateAt.END);
             textView.setMaxLines(1);
-            setPaddingRelative(
+            textView.setPaddingRelative(
                     0,
                     0,
                     AttrUtils.dpToPx(4.0f),
