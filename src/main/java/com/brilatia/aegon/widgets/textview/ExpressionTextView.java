@@ -86,6 +86,9 @@ public class ExpressionTextView extends AppCompatTextView {
             ellipsis = a.getText(2);
             ellipsizeEnabled = a.getBoolean(4, false);
             a.recycle();
+            if (ellipsizeEnabled) {
+                fullText = getText();
+            }
         }
 
         if (ellipsis == null) {
@@ -169,10 +172,8 @@ public class ExpressionTextView extends AppCompatTextView {
         // The suffix is the last suffixLength characters of fullText, e.g. "(3)" for "Hello world
         // (3)" with suffixLength 3; a longer suffixLength throws here.
         CharSequence suffix = fullText.subSequence(fullText.length() - suffixLength, fullText.length());
-        int paddingStart = getPaddingLeft();
-        int paddingEnd = getPaddingRight();
 
-        final int viewWidth = layout.getWidth() - paddingStart - paddingEnd;
+        final int viewWidth = layout.getWidth();
         int paddingTop = getPaddingTop();
         int paddingBottom = getPaddingBottom();
         int allHeight = getMeasuredHeight() - paddingTop - paddingBottom;
