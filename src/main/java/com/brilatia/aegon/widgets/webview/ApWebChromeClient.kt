@@ -98,7 +98,7 @@ open class ApWebChromeClient(context: Context, api: ApJsApi) :
                 // The asset is read once and kept for this client's lifetime.
                 if (dtSDKContent == null) {
                     dtSDKContent = view.context.assets.open("jsapi/dt.min.js")
-                        .readBytes().toString(charset = Charsets.UTF_8)
+                        .use { it.readBytes() }.toString(charset = Charsets.UTF_8)
                 }
                 view.evaluateJavascript(dtSDKContent!!) {
                     ChannelLogger.i(TAG_INJECT_DT, "inject succeed")
