@@ -467,13 +467,14 @@ public final class BigFileScanner extends IFileScanStub {
 						}
 					}
 					// Breadth-first: files are deleted at once and subdirectories are queued. A
-					// directory is deleted only when it is found with no children.
+					// directory is deleted when found with no children, or else after its subtree.
 					if (root != null) {
 						root.load();
 						if (!root.exists) {
 							continue;
 						}
 						LinkedList queue = new LinkedList<>();
+						LinkedList dirs = new LinkedList<>();
 						queue.add(root);
 						while (!queue.isEmpty()) {
 							SafFile current = (SafFile) queue.remove(0);
@@ -504,6 +505,7 @@ public final class BigFileScanner extends IFileScanStub {
 									} catch (Throwable e) {
 									}
 								} else {
+									dirs.add(0, current);
 									for (SafFile child : children) {
 										child.load();
 										if (child.isDirectory) {
@@ -516,6 +518,12 @@ public final class BigFileScanner extends IFileScanStub {
 										}
 									}
 								}
+							}
+						}
+						for (Object dir : dirs) {
+							try {
+								((SafFile) dir).document.delete();
+							} catch (Throwable e) {
 							}
 						}
 					}
@@ -531,6 +539,7 @@ public final class BigFileScanner extends IFileScanStub {
 				// Same breadth-first pattern as above. A null listing is treated as empty, so
 				// deleting the directory itself is attempted.
 				LinkedList queue = new LinkedList();
+				LinkedList dirs = new LinkedList();
 				queue.add(file);
 
 				while (!queue.isEmpty()) {
@@ -551,9 +560,13 @@ public final class BigFileScanner extends IFileScanStub {
 								subFile.delete();
 							}
 						}
+						dirs.add(0, current);
 						continue;
 					}
 					current.delete();
+				}
+				for (Object dir : dirs) {
+					((File) dir).delete();
 				}
 			}
 		}
