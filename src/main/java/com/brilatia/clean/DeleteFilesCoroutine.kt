@@ -14,11 +14,12 @@ import recyclebin.RecycleBinManager
 suspend fun deleteFiles(files: Array<FileEntry>, callback: DeleteCallback, stepLen: Int, moveToRecycleBin: Boolean) {
     val start = System.currentTimeMillis()
     var totalSize = 0L
-    // Only plain files count here, while deleteSize also adds directory totals, so leftSize can go
-    // negative when directories are passed.
+    // Directories count with their full contents, the same way deleteSize adds them.
     for (e in files) {
         if (e.isFile) {
             totalSize += e.length
+        } else {
+            totalSize += CleanFileUtils.getTotalSize(e)
         }
     }
     z0_2.b("删除文件，计算大小", "calListSize cost: ${System.currentTimeMillis() - start}")
@@ -68,8 +69,9 @@ fun deleteRecursively(file: FileEntry, useRecyclerBin: Boolean): Boolean {
     } else {
         if (useRecyclerBin) {
             file.listFiles2().forEach {
-                deleteRecursively(it,useRecyclerBin)
+                result = deleteRecursively(it,useRecyclerBin) && result
             }
+            result = file.delete() && result
         } else {
             result = file.deleteRecursively()
         }
