@@ -50,12 +50,12 @@ class ActionClickListener(val activity: BaseActivity, val i: Int) : View.OnClick
           // positions used by later lookups.
           adapter.selectedPositions.forEach { position ->
             val entry = adapter.items[position]
-            itemsToRemove.add(entry)
 
             // restoring only moves the file back to its original path
             val file = File(entry.nowFilePath)
             val newFile = File(entry.originFilePath)
-            file.renameTo(newFile)
+            if (!file.renameTo(newFile)) return@forEach
+            itemsToRemove.add(entry)
             AppLogger.flush()
             TrashManager.instance.removeTrash(entry.originFilePath)
 

@@ -96,6 +96,57 @@ class RecycleBinActivityTest {
     }
 
     @Test
+    fun aPictureWhoseFolderIsGoneStaysInTheBinWhenRestoreCannotPutItBack() {
+        val app = RuntimeEnvironment.getApplication()
+        Robolectric.setupContentProvider(OkDownloadProvider::class.java)
+        shadowOf(app).grantPermissions(
+            "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"
+        )
+        ShadowEnvironment.addExternalDir("emulated")
+        val picture = File(Environment.getExternalStorageDirectory(), "Pictures/Trip/owl.png")
+        picture.parentFile!!.mkdirs()
+        picture.writeBytes(ByteArray(1024) { 4 })
+        RecycleBinManager.moveToTrash(picture.path)
+        val binned = File(TrashManager.instance.trashes.single { it.originFilePath == picture.path }.nowFilePath)
+        // The picture's folder has since been removed, so the picture can't go back there.
+        assertTrue(picture.parentFile!!.delete())
+
+        val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
+        AppNavigator.openRecycleBin(caller, ImageCleanType.FileType.IMAGE)
+        val bin = Robolectric.buildActivity(RecycleBinActivity::class.java, shadowOf(caller).nextStartedActivity).setup().get()
+        val looper = shadowOf(Looper.getMainLooper())
+        looper.idle()
+        val list = bin.findViewById<RecyclerView>(R.id.file_list)
+        val position = bin.recycleBinAdapter.fileList.indexOfFirst { it.originFilePath == picture.path }
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        val rescanned = CountDownLatch(1)
+        val rescanListener = object : IFileScanCallback {
+            override fun onBigfileFound(size: Long, info: SubBigfileInfo) {}
+            override fun onCleanFinished() {}
+            override fun onFileListFound(type: Int, files: MutableList<Any?>?) = rescanned.countDown()
+            override fun onScanProgress(progress: Int) {}
+            override fun asBinder(): IBinder? = null
+        }
+        BigFileScanner.getInstance().addListener(rescanListener)
+
+        list.findViewHolderForAdapterPosition(position)!!.itemView.performLongClick()
+        bin.findViewById<View>(R.id.restore_area).performClick()
+        val end = System.currentTimeMillis() + 10_000
+        while (rescanned.count > 0) {
+            assertTrue("timed out waiting for the rescan", System.currentTimeMillis() < end)
+            Thread.sleep(20)
+            looper.idleFor(Duration.ofMillis(100))
+        }
+        BigFileScanner.getInstance().removeListener(rescanListener)
+
+        // The picture stays in the bin, where it can still be found.
+        assertTrue(binned.isFile)
+        assertTrue(TrashManager.instance.trashes.any { it.originFilePath == picture.path })
+        assertTrue(bin.recycleBinAdapter.fileList.any { it.originFilePath == picture.path })
+    }
+
+    @Test
     fun aPictureDeletedFromTheBinAfterTheConfirmationIsGoneForGood() {
         val app = RuntimeEnvironment.getApplication()
         // The download library's provider, which the system creates from the manifest at app start.
