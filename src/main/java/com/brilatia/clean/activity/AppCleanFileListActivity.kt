@@ -171,14 +171,15 @@ class AppCleanFileListActivity : BaseActivity() {
     }
 
     private fun onDeleteClick() {
-        // Errors during removal are swallowed. The selected entries are still dropped from the
-        // list afterwards.
+        // Only the selected entries that were removed from disk are dropped from the list
+        // afterwards.
+        val deleted = HashSet<CommonFile>()
         try {
-            getGarbageAdapter().groups.forEach { g -> g.cleaner.getSelectedFiles().forEach { deleteRecursively(it, false) } }
+            getGarbageAdapter().groups.forEach { g -> g.cleaner.getSelectedFiles().forEach { f -> try { if (deleteRecursively(f, false)) deleted.add(f) } catch (e: Throwable) { } } }
         } catch (ignored: Throwable) {
         }
         getGarbageAdapter().groups.forEach {
-            it.files = it.files.filterNot { file -> it.cleaner.isFileSelected(file) }
+            it.files = it.files.filterNot { file -> it.cleaner.isFileSelected(file) && file in deleted }
         }
         updateDeleteButton()
         getGarbageAdapter().notifyDataSetChanged()
