@@ -134,7 +134,6 @@ class AppCleanScanActivity : BaseActivity(),
             false
         )
         reportCheckedCategories()
-        reportCheckedCategories()
         initSubmitView()
 
     }
@@ -242,6 +241,7 @@ class AppCleanScanActivity : BaseActivity(),
     override fun onScanStateChanged(isRunning: Boolean) {
         this.runOnUiThread {
             specialCleanAdapter.scanning = isRunning
+            specialCleanAdapter.notifyDataSetChanged()
         }
     }
 
