@@ -138,9 +138,9 @@ class BatteryOptActivity : BaseActivity() {
                 handler.post(finishRunnable)
             }
         }
-        // Runs after either branch; on the posted path optFinished is still false here, so only
+        // Runs only on the posted path, where optFinished is still false here, so only
         // the scene is reported.
-        reportBackButton()
+        if (!optFinished) reportBackButton()
     }
 
     companion object {
