@@ -59,7 +59,7 @@ class CleanMainActivity : BaseActivity(), IFileScanCallback, ScanListener,
     private lateinit var myThem: MyPageDrawableHelper
     @JvmField var hasRejectedPermission = false
 
-    private var pendingScan = false
+    private var pendingScan = true
 
     private var totalSize = 0L
 
@@ -269,8 +269,8 @@ class CleanMainActivity : BaseActivity(), IFileScanCallback, ScanListener,
 
     override fun onResume() {
         super.onResume()
-        // With permission, a scan deferred by an earlier request runs once and the flag is
-        // cleared.
+        // With permission, a pending scan (the first one, or one deferred by an earlier request)
+        // runs once and the flag is cleared.
         if (PermissionDialogHelper.hasStoragePermission()) {
             if (pendingScan) {
                 GarbageCleaner.scanDisk(scanCallback, 0L)

@@ -128,6 +128,35 @@ class CleanMainActivityTest {
     }
 
     @Test
+    fun theCleanerHomeOpenedWithStorageAllowedScansAtOnceAndShowsAllItFound() {
+        val app = RuntimeEnvironment.getApplication()
+        Robolectric.setupContentProvider(OkDownloadProvider::class.java)
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
+        GarbageCleaner.initialized = false
+        GarbageCleaner.isScanning = false
+        GarbageCleaner.cleanManager.setRootDir(null)
+        // Storage can be written, so the page needs no permission; one uninstalled app left 4 KB.
+        val data = File(Environment.getExternalStorageDirectory(), "Android/data")
+        File(data, "com.gone.first/files").apply { mkdirs() }.resolve("a.bin").writeBytes(ByteArray(4096))
+
+        val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
+        AppNavigator.openCleanMain(caller, mapOf())
+        val controller = Robolectric.buildActivity(CleanMainActivity::class.java, shadowOf(caller).nextStartedActivity).setup()
+        val activity = controller.get()
+        val looper = shadowOf(Looper.getMainLooper())
+        val end = System.currentTimeMillis() + 15_000
+        val button = activity.itemViewClean.findViewById<TextView>(R.id.click_now)
+        while (button.text.toString() != app.getString(R.string.play_clean_now)) {
+            assertTrue("the page did not scan", System.currentTimeMillis() < end)
+            Thread.sleep(20)
+            looper.idleFor(Duration.ofMillis(100))
+        }
+        assertEquals("4", activity.findViewById<TextView>(R.id.all_size).text.toString())
+        assertEquals(app.getString(R.string.garbage_kb), activity.findViewById<TextView>(R.id.size_right).text.toString())
+        controller.pause().stop().destroy()
+    }
+
+    @Test
     fun theCleanerHomeOpenedByALinkBeforeTheMePageScansOnceStorageIsAllowedAndShowsAllItFound() {
         val app = RuntimeEnvironment.getApplication()
         Robolectric.setupContentProvider(OkDownloadProvider::class.java)
