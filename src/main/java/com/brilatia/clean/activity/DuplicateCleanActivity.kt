@@ -25,8 +25,6 @@ import com.google.gson.reflect.TypeToken
 import app.util2.GsonUtils
 import androidx.lifecycle.lifecycleScope
 import com.brilatia.clean.duplicate.detectDuplicateFile
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import app.clean.CleanFileItem
@@ -247,10 +245,10 @@ class DuplicateCleanActivity : BaseActivity(), PermissionResultListener {
     }
 
     override fun onPermissionsGranted(requestCode: Int, grantPermissions: List<String>, isAllGranted: Boolean) {
-        CoroutineScope(Dispatchers.IO).launch {
+        lifecycleScope.launch {
             delay(1200)
+            initData()
         }
-        initData()
         pendingReload = false
     }
 
