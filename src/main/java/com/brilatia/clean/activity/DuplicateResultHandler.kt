@@ -43,7 +43,7 @@ class DuplicateResultHandler(
                 // Russian plural form for the count. Examples: 1 and 21 give "файл"; 2–4 and 22–24
                 // give "файла"; 0, 5–20 and 25 keep "файлов".
                 var string = "файлов"
-                if (5 > size || size >= 21) {
+                if ((5 > size || size >= 21) && size % 100 !in 11..14) {
                     if (java.lang.String.valueOf(size).endsWith("1")) {
                         string = "файл"
                     } else if (arrayOf<Char>('2', '3', '4').contains(
