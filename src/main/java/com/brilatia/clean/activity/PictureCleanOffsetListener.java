@@ -1,11 +1,14 @@
 package com.brilatia.clean.activity;
 
+import android.graphics.drawable.Drawable;
 import com.brilatia.aegon.utils.AttrUtils;
 import com.zendedex.community.R;
 import com.google.android.material.appbar.AppBarLayout;
 
 public final class PictureCleanOffsetListener implements AppBarLayout.OnOffsetChangedListener {
     public final PictureCleanActivity activity;
+    private boolean collapsed;
+    private Drawable expandedBackground;
 
     public PictureCleanOffsetListener(PictureCleanActivity activity) {
         this.activity = activity;
@@ -39,15 +42,16 @@ public final class PictureCleanOffsetListener implements AppBarLayout.OnOffsetCh
         // The flag records which background is set, so the background changes only when the
         // collapse crosses the header's minimum height.
         if ((-verticalOffset) >= minimumHeight) {
-            if (!activity.hasLoaded) {
+            if (!collapsed) {
                 com.google.android.gms.measurement.internal.z0_2.b("PictureCleanActivityLog", "view dismiss. ");
-                activity.hasLoaded = true;
+                collapsed = true;
+                expandedBackground = activity.getContentContainer().getBackground();
                 activity.getContentContainer().setBackgroundColor(AttrUtils.getThemeColor(R.attr.window_light_background, activity));
             }
-        } else if (activity.hasLoaded) {
+        } else if (collapsed) {
             com.google.android.gms.measurement.internal.z0_2.b("PictureCleanActivityLog", "view visible. ");
-            activity.hasLoaded = false;
-            activity.getContentContainer().setBackgroundResource(R.drawable.bg_audio_clean_list);
+            collapsed = false;
+            activity.getContentContainer().setBackground(expandedBackground);
         }
     }
 }
