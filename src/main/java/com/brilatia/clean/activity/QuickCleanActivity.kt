@@ -86,7 +86,7 @@ class QuickCleanActivity : BaseActivity() {
         }
         cleanViewModel.imageListData.observe(this) { list ->
             setupImagePages(list)
-            if (viewPager.currentItem == 0) {
+            if (guideView.isVisible && viewPager.currentItem != 0) {
                 guideView.switchToStep2()
             }
         }
