@@ -65,6 +65,7 @@ class SelectFileDetailActivity : BaseActivity(), ViewPager.OnPageChangeListener 
 
     @JvmField var currentPosition = 0
     private val filePaths = ArrayList<String>()
+    private val keptIndices = ArrayList<Int>()
     @JvmField val selectedPositions = ArrayList<Int>()
     private val selectIcon: ImageView by lazy { this.findViewById(R.id.select_icon) }
     override fun getLayoutId(): Int {
@@ -91,12 +92,15 @@ class SelectFileDetailActivity : BaseActivity(), ViewPager.OnPageChangeListener 
             AppLogger.e("SelectFileDetailActivityLog", "quick clean activity data is null.")
             emptyList<String>()
         } else {
-            argumentListPaths.filter { java.io.File(it).exists() }
+            argumentListPaths.indices.filter { java.io.File(argumentListPaths[it]).exists() }
+                .also { keptIndices.addAll(it) }.map { argumentListPaths[it] }
         }.let { filePaths.addAll(it) }
+        currentPosition = keptIndices.indexOfFirst { it >= currentPosition }
+            .let { if (it < ZERO) (keptIndices.size - 1).coerceAtLeast(ZERO) else it }
 
         // If the index array is missing, nothing starts out selected.
         val argumentSelectedIndices: List<Int> = intent.getIntArrayExtra("argument_selected_indices")?.toList() ?: emptyList()
-        selectedPositions.addAll(argumentSelectedIndices)
+        selectedPositions.addAll(argumentSelectedIndices.map { keptIndices.indexOf(it) }.filter { it >= ZERO })
 
         // Each path becomes one full-size page that holds its image.
         for (path in filePaths) {
@@ -174,7 +178,7 @@ class SelectFileDetailActivity : BaseActivity(), ViewPager.OnPageChangeListener 
      * parses it as an integer list.
      */
     override fun finish() {
-        val selectIndices = JsonUtils.toJson(JsonUtils.getGson(), selectedPositions)
+        val selectIndices = JsonUtils.toJson(JsonUtils.getGson(), selectedPositions.mapNotNull { keptIndices.getOrNull(it) })
         val returnIntent = Intent()
         returnIntent.putExtra("select_item", selectIndices)
         // 0 is the value of RESULT_CANCELED, but the caller reads the data anyway.
