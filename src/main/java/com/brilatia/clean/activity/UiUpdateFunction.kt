@@ -66,7 +66,7 @@ class UiUpdateFunction(
                             R.string.delete_select_garbage,
                             activity
                         ),
-                        GarbageSizeUtils.formatSize(totalSize!!)
+                        GarbageSizeUtils.formatSize(totalSize ?: 0L)
                     )
                 }
                 activity.selectedSummaryView.text =
