@@ -131,8 +131,9 @@ class AppSpecialCleanAdapter : BaseQuickAdapter<String, BaseViewHolder>(R.layout
             nodeName.setTextColor(textColor)
             nodeSize.setTextColor(textColor)
 
-            // Clears the click handler so a tap during scanning does not act on stale state.
+            // Clears the click handlers so a tap during scanning does not act on stale state.
             checkLayout.setOnClickListener(null)
+            helper.itemView.setOnClickListener(null)
         }
     }
 
