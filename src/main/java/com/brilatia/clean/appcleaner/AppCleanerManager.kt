@@ -198,7 +198,7 @@ object AppCleanerManager {
         useCache: Boolean
     ) {
         return suspendCancellableCoroutine { cont ->
-            synchronized(AppCleanerManager) {
+            val session = synchronized(AppCleanerManager) {
                 // Reuse the result of an earlier scan when allowed
                 if (useCache && ruleID !in unusableIds) {
                     val rubbishGroup = rubbishGroups[ruleID]
@@ -234,18 +234,19 @@ object AppCleanerManager {
 
                     return@suspendCancellableCoroutine
                 }
+
+                val continuations = CopyOnWriteArrayList<Pair<CancellableContinuation<Unit>, WeakReference<ScanListener>>>()
+                continuations.add(cont to WeakReference(baseListener))
+
+                val newSession = ScanSession(ruleID, continuations)
+
+                // Drops the cached group and the unusable mark before the new session is registered,
+                // so the next cache lookup sees only this scan's result.
+                rubbishGroups.remove(ruleID)
+                unusableIds.remove(ruleID)
+                activeScans[ruleID] = newSession
+                newSession
             }
-
-            val continuations = CopyOnWriteArrayList<Pair<CancellableContinuation<Unit>, WeakReference<ScanListener>>>()
-            continuations.add(cont to WeakReference(baseListener))
-
-            val session = ScanSession(ruleID, continuations)
-
-            // Drops the cached group and the unusable mark before the new session is registered,
-            // so the next cache lookup sees only this scan's result.
-            rubbishGroups.remove(ruleID)
-            unusableIds.remove(ruleID)
-            activeScans[ruleID] = session
 
             CoroutineScope(Dispatchers.IO).launch {
                 ScanSingleRuleContinuation(ruleID, session).run()
