@@ -21,22 +21,24 @@ class ScanSingleRuleContinuation(
         AppCleanerManager.ruleRegistry.value.let {
             val rules = listOf(ruleID)
 
-            // scan the single rule on the IO dispatcher and wait until it finishes
-            suspendCancellableCoroutine<List<RubbishGroup>> { cont ->
-                CoroutineScope(Dispatchers.IO).launch {
-                    scanAllRules(rules, cont, task, 100 * 1024 * 1024L, 30, it)
+            try {
+                // scan the single rule on the IO dispatcher and wait until it finishes
+                suspendCancellableCoroutine<List<RubbishGroup>> { cont ->
+                    CoroutineScope(Dispatchers.IO).launch {
+                        scanAllRules(rules, cont, task, 100 * 1024 * 1024L, 30, it)
+                    }
                 }
-            }
-
-            // The rule is removed from activeScans before the waiters resume, so they no longer
-            // see it as running.
-            synchronized(AppCleanerManager) {
-                AppCleanerManager.activeScans.remove(ruleID)
-            }
-            for (pair in task.continuations) {
-                // Waiters that were cancelled or already resumed are skipped.
-                if (pair.first.isActive){
-                    pair.first.resume(Unit)
+            } finally {
+                // The rule is removed from activeScans before the waiters resume, so they no longer
+                // see it as running.
+                synchronized(AppCleanerManager) {
+                    AppCleanerManager.activeScans.remove(ruleID)
+                }
+                for (pair in task.continuations) {
+                    // Waiters that were cancelled or already resumed are skipped.
+                    if (pair.first.isActive){
+                        pair.first.resume(Unit)
+                    }
                 }
             }
         }
