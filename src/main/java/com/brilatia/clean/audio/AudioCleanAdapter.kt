@@ -81,6 +81,7 @@ class AudioCleanAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
         holder.lastModified.text = lastModify
 
+        Glide.with(holder.fileIcon.context).clear(holder.fileIcon)
         // Types 2, 4 and 6 read pathList[0], so those entries need at least one path.
         when (fileInfo.type) {
             4 -> {
