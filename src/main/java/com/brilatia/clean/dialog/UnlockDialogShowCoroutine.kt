@@ -2,6 +2,7 @@ package com.brilatia.clean.dialog
 
 import android.app.Activity
 import com.bumptech.glide.Glide
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -23,7 +24,7 @@ suspend fun Activity.showUnlockDialog(
                     .get()
             }
         } catch (e: Exception) {
-            null
+            if (e is CancellationException) throw e else null
         }
         // Re-checked after each suspending load because the activity may finish meanwhile; if it
         // has, nothing is shown and the callback never runs.
@@ -35,7 +36,7 @@ suspend fun Activity.showUnlockDialog(
                         .get()
                 }
             } catch (e: Exception) {
-                null
+                if (e is CancellationException) throw e else null
             }
             if (!this@showUnlockDialog.isDestroyed && !this@showUnlockDialog.isFinishing) {
                 val buttonBackgroundDrawable = try {
@@ -44,7 +45,7 @@ suspend fun Activity.showUnlockDialog(
                             .load("https://static.example/wupload/xy/aprojectadmin/watch_ad_btn_bg.png").submit().get()
                     }
                 } catch (e: Exception) {
-                    null
+                    if (e is CancellationException) throw e else null
                 }
                 if (!this@showUnlockDialog.isDestroyed && !this@showUnlockDialog.isFinishing) {
                     val dialog = CleanFunctionUnlockDialog(
