@@ -20,6 +20,7 @@ import java.io.IOException
 import java.security.MessageDigest
 import java.security.NoSuchAlgorithmException
 import java.util.Locale
+import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -36,6 +37,8 @@ object DuplicateDetectUtils {
 
     private val cachedFiles = ArrayList<File>()
 
+    private val hashStamps = ConcurrentHashMap<String, Long>()
+
     private var detectionCache: Map<String, Map<String, List<CleanFileItem>>> = mutableMapOf()
 
     suspend fun detection(files: List<File>): Map<String, Map<String, List<CleanFileItem>>> {
@@ -45,8 +48,8 @@ object DuplicateDetectUtils {
             // callers are serialized here.
             mutex.withLock {
                 result = runDetection(files)
+                detectionCache = result
             }
-            detectionCache = result
             val seconds = System.currentTimeMillis() / 1000
         }
         // The stored size comes from the same result that is returned, counting every non-first
@@ -81,12 +84,13 @@ object DuplicateDetectUtils {
             "${DuplicateDetectUtils::class.simpleName}Log",
             "newFiles size: ${sizeRepeatFiles.size}, oldFiles size: ${cachedFiles.size}"
         )
-        // Reuse needs the same count and the same sorted paths as the last run. Only paths are
-        // compared, not sizes or contents, and an empty previous result is never reused.
+        // Reuse needs the same count and the same sorted paths as the last run. Each path must also
+        // keep the modification time recorded when it was hashed, and an empty previous result is
+        // never reused.
         if (sizeRepeatFiles.size == cachedFiles.size) { // 数量和上次一样, 逐个比较路径.
             val zip = sizeRepeatFiles.sortedBy { it.path }
                 .zip(cachedFiles.sortedBy { it.path })
-            val identical = zip.all { it.first.path == it.second.path }
+            val identical = zip.all { it.first.path == it.second.path && hashStamps[it.first.path] == it.first.lastModified() }
             if (identical && detectionCache.isNotEmpty()) {
                 z0_2.b("${DuplicateDetectUtils::class.simpleName}Log", "检测出两次重复文件列表一致, 复用之前结果.")
                 return detectionCache
@@ -208,6 +212,9 @@ object DuplicateDetectUtils {
                 }
             }
         }
+        if (batchContainer.isNotEmpty()) {
+            result.addAll(asyncConvertFiles(batchContainer))
+        }
         return result
     }
 
@@ -223,22 +230,24 @@ object DuplicateDetectUtils {
                     val path = file.absolutePath
                     val absolutePath2 = file.path
                     val cacheValue = StringBuilder()
-                    // Cached values are looked up and stored by file.path alone. A hit skips
-                    // hashing entirely.
+                    // Cached values are looked up and stored by file.path, and a hit is used only
+                    // while the modification time matches the one recorded at hashing.
                     val cached = (ResultCache.cache[absolutePath2] as? String).orEmpty()
+                        .takeIf { hashStamps[absolutePath2] == file.lastModified() }.orEmpty()
                     if (cached.isNotEmpty()) {
                         cacheValue.append(cached)
                     } else {
                         cacheValue.append(file.length())
                         cacheValue.append("-")
-                        // If the file is gone or reading fails, the hash stays empty. The key then
-                        // becomes just the length plus "-", and that value is still cached.
+                        // If the file is gone or reading fails, the hash stays empty and the file
+                        // is left out, with nothing cached.
+                        val stamp = file.lastModified()
                         var sha256 = ""
                         if (file.exists() && file.isFile) {
                             val buffer = ByteArray(1024)
                             try {
                                 val digest = MessageDigest.getInstance(HashAlgorithm.SHA256.name)
-                                val stream = FileInputStream(file)
+                                FileInputStream(file).use { stream ->
                                 while (true) {
                                     // The file is read in 1 KB chunks, so memory stays constant
                                     // whatever the file size.
@@ -252,6 +261,7 @@ object DuplicateDetectUtils {
                                         break
                                     }
                                 }
+                                }
                             } catch (e: NoSuchAlgorithmException) {
                                 e.printStackTrace()
                             } catch (e: FileNotFoundException) {
@@ -260,8 +270,10 @@ object DuplicateDetectUtils {
                                 e.printStackTrace()
                             }
                         }
+                        if (sha256.isEmpty()) return@async Unit
                         cacheValue.append(sha256)
                         ResultCache.cache[file.path] = cacheValue.toString()
+                        hashStamps[file.path] = stamp
                     }
                     val absolutePath1 = file.absolutePath
                     val fileType = FileUtils2.getFileType(absolutePath1)

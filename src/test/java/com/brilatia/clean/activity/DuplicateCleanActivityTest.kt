@@ -7,9 +7,14 @@ import android.view.View
 import androidx.appcompat.app.AlertDialog
 import com.brilatia.clean.BigFileScanner
 import com.brilatia.clean.CleanFunctionLimiter
+import com.brilatia.clean.duplicate.DuplicateDetectUtils
 import com.liulishuo.okdownload.OkDownloadProvider
 import java.io.File
 import java.time.Duration
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -79,5 +84,30 @@ class DuplicateCleanActivityTest {
         }
         assertFalse(chosen.exists())
         assertTrue(kept.exists())
+    }
+
+    @Test
+    fun aCopyRewrittenWithOtherContentOfTheSameSizeIsNoLongerADuplicate() {
+        val dir = File(RuntimeEnvironment.getApplication().filesDir, "notes").apply { mkdirs() }
+        val bytes = ByteArray(4096) { (it * 7).toByte() }
+        val original = File(dir, "plan.txt").apply { writeBytes(bytes) }
+        val copy = File(dir, "plan (1).txt").apply { writeBytes(bytes) }
+        assertEquals(1, detect(listOf(original, copy)).values.sumOf { it.size })
+
+        // The user edits the copy: same size, other content, a later modification time.
+        copy.writeBytes(ByteArray(4096))
+        copy.setLastModified(copy.lastModified() + 2_000)
+        assertEquals(0, detect(listOf(original, copy)).values.sumOf { it.size })
+    }
+
+    private fun detect(files: List<File>) = CoroutineScope(Dispatchers.IO).async { DuplicateDetectUtils.detection(files) }.let {
+        val looper = shadowOf(Looper.getMainLooper())
+        val end = System.currentTimeMillis() + 15_000
+        while (!it.isCompleted) {
+            assertTrue("timed out waiting for the detection", System.currentTimeMillis() < end)
+            Thread.sleep(20)
+            looper.idleFor(Duration.ofMillis(200))
+        }
+        runBlocking { it.await() }
     }
 }
