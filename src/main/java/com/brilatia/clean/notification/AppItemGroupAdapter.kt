@@ -70,13 +70,16 @@ class AppItemGroupAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         // Any other group count is left unsorted, since children are split into exactly two
         // buckets.
         if (groups.size != 2) return
+        // The groups and their children are captured here; only the sorting runs on IO.
+        val sortedGroups = groups.toList()
+        val childLists = sortedGroups.map { it.children }
         CoroutineScope(Dispatchers.IO).launch {
             val safeItems =
                 mutableListOf<NotificationPermissionItem>()
             val blockItems =
                 mutableListOf<NotificationPermissionItem>()
-            groups.forEach {
-                it.children.forEach {
+            childLists.forEach {
+                it.forEach {
                     if (NotificationCleanManager.closedApps.contains(it.packageName)) {
                         blockItems.add(it)
                     } else {
@@ -86,7 +89,7 @@ class AppItemGroupAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             }
             // p2 is passed first, so a larger lastUpdateTime sorts earlier and the newest app
             // comes first.
-            groups[0].children = safeItems.sortedWith { p1, p2 ->
+            val sortedSafe = safeItems.sortedWith { p1, p2 ->
                 ComparatorUtils.compare(
                     CommunityApplicationLike.getContext().packageManager.getPackageInfo(
                         p2.packageName,
@@ -98,7 +101,7 @@ class AppItemGroupAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     ).lastUpdateTime,
                 )
             }
-            groups[1].children = blockItems.sortedWith { p1, p2 ->
+            val sortedBlock = blockItems.sortedWith { p1, p2 ->
                 ComparatorUtils.compare(
                     CommunityApplicationLike.getContext().packageManager.getPackageInfo(
                         p2.packageName,
@@ -110,30 +113,32 @@ class AppItemGroupAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     ).lastUpdateTime,
                 )
             }
-            val flattened = flattenItems(groups)
-            // The diff is computed off the main thread; items is swapped only on Main, just before
-            // dispatch, so the adapter count matches the dispatched updates.
-            val diffResult = DiffUtil.calculateDiff(object : androidx.recyclerview.widget.DiffUtil.Callback() {
-                override fun getOldListSize(): Int {
-                    return items.size
-                }
-
-                override fun getNewListSize(): Int {
-                    return flattened.size
-                }
-
-                override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
-                    // Rows match only when equal, so an unchanged row can be moved instead of
-                    // rebound.
-                    return items[oldItemPosition] == flattened[newItemPosition]
-                }
-
-                override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
-                    return items[oldItemPosition] == flattened[newItemPosition]
-                }
-            }, true)
-
             withContext(Dispatchers.Main) {
+                sortedGroups[0].children = sortedSafe
+                sortedGroups[1].children = sortedBlock
+                val flattened = flattenItems(groups)
+                // The package lookups run off the main thread; the diff and the swap of items run
+                // on Main, just before dispatch, so the adapter count matches the dispatched updates.
+                val diffResult = DiffUtil.calculateDiff(object : androidx.recyclerview.widget.DiffUtil.Callback() {
+                    override fun getOldListSize(): Int {
+                        return items.size
+                    }
+
+                    override fun getNewListSize(): Int {
+                        return flattened.size
+                    }
+
+                    override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
+                        // Rows match only when equal, so an unchanged row can be moved instead of
+                        // rebound.
+                        return items[oldItemPosition] == flattened[newItemPosition]
+                    }
+
+                    override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
+                        return items[oldItemPosition] == flattened[newItemPosition]
+                    }
+                }, true)
+
                 items.clear()
                 items.addAll(flattened)
                 diffResult.dispatchUpdatesTo(AdapterListUpdateCallback(this@AppItemGroupAdapter))
