@@ -16,20 +16,21 @@ class GroupToggleListener(
             if (groupItem.expanded) {
                 val position = items.indexOf(groupItem)
                 val start = position + 1
-                // Children end at the last group header after this one, or at the end of the list
+                // Children end at the next group header after this one, or at the end of the list
                 var end = -1
                 for (index in start until items.size) {
                     if (items[index] is NotificationGroupItem) {
                         end = index
+                        break
                     }
                 }
                 if (end < 0) {
                     end = items.size
                 }
-                // toSet copies the rows first; items cannot be changed while iterating a live view
-                // of itself.
+                // Clearing the live view removes exactly the rows between start and end, by
+                // position.
                 val removed = items.subList(start, end)
-                items.removeAll(removed.toSet())
+                removed.clear()
 
                 // end - position - 1 equals end - start; e.g. header at 3 and end 7 removes rows 4
                 // to 6, a count of 3.

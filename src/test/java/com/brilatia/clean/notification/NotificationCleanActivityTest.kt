@@ -4,8 +4,11 @@ import android.app.Notification
 import android.content.ComponentName
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
+import android.graphics.Typeface
 import android.os.Looper
 import android.provider.Settings
+import android.text.SpannableString
+import android.text.style.StyleSpan
 import android.view.View
 import android.widget.Switch
 import com.brilatia.clean.CleanFunctionLimiter
@@ -120,6 +123,46 @@ class NotificationCleanActivityTest {
             NotificationCleanManager.closedApps.clear()
             service.destroy()
         }
+    }
+
+    @Test
+    fun aNotificationWithABoldTitleAndTextIsOfferedForCleaning() {
+        val app = RuntimeEnvironment.getApplication()
+        // The download library's provider, which the system creates from the manifest at app start.
+        Robolectric.setupContentProvider(OkDownloadProvider::class.java)
+        Settings.Secure.putString(
+            app.contentResolver, "enabled_notification_listeners",
+            ComponentName(app, ApkNotificationListenerService::class.java).flattenToString()
+        )
+        val service = Robolectric.buildService(ApkNotificationListenerService::class.java).create()
+        val shadow = Shadow.extract<ShadowNotificationListenerService>(service.get())
+        fun bold(text: String) = SpannableString(text).apply { setSpan(StyleSpan(Typeface.BOLD), 0, length, 0) }
+        // A mail app shows the sender and the subject in bold.
+        shadow.addActiveNotification(
+            "com.example.mail", 1, Notification.Builder(app, "mail").setSmallIcon(R.drawable.icon_notification_clean)
+                .setContentTitle(bold("Ann")).setContentText(bold("Lunch at noon?")).build()
+        )
+        try {
+            CleanFunctionLimiter.startFunctionActivities(app, CleanFunctionLimiter.CleanFunction.NotificationClean, null)
+            val activity = Robolectric.buildActivity(NotificationCleanActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+            shadowOf(Looper.getMainLooper()).idle()
+
+            assertEquals(listOf("com.example.mail"), activity.notificationAdapter.items.map { it.statusBarNotification.packageName })
+        } finally {
+            service.destroy()
+        }
+    }
+
+    @Test
+    fun collapsingAnEmptyGroupKeepsTheOtherOpenGroupsEmptyRow() {
+        val adapter = AppItemGroupAdapter()
+        val allowed = NotificationGroupItem(emptyList(), "Allowed", true)
+        val closed = NotificationGroupItem(emptyList(), "Closed", true)
+        adapter.replaceAllGroups(listOf(allowed, closed))
+
+        GroupToggleListener(adapter, allowed).onClick(View(RuntimeEnvironment.getApplication()))
+
+        assertEquals(listOf("header", "Allowed", "Closed", "emptyView"), adapter.items.map { it.name })
     }
 
     private fun note(app: android.content.Context, title: String) = Notification.Builder(app, "news")
