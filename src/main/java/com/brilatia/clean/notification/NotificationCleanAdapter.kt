@@ -94,15 +94,15 @@ class NotificationCleanAdapter : RecyclerView.Adapter<NotificationCleanAdapter.N
             options
         )
         val title =
-            sbn.notification.extras.getString(Notification.EXTRA_TITLE) ?:
-            sbn.notification.extras.getString(Notification.EXTRA_TITLE_BIG) ?:
-            sbn.notification.extras.getString(Notification.EXTRA_CONVERSATION_TITLE)
+            sbn.notification.extras.getCharSequence(Notification.EXTRA_TITLE)?.toString() ?:
+            sbn.notification.extras.getCharSequence(Notification.EXTRA_TITLE_BIG)?.toString() ?:
+            sbn.notification.extras.getCharSequence(Notification.EXTRA_CONVERSATION_TITLE)?.toString()
 
-        val texts = sbn.notification.extras.getString(Notification.EXTRA_TEXT) ?:
-            sbn.notification.extras.getString(Notification.EXTRA_BIG_TEXT) ?:
-            sbn.notification.extras.getString(Notification.EXTRA_SUB_TEXT) ?:
-            sbn.notification.extras.getString(Notification.EXTRA_INFO_TEXT) ?:
-            sbn.notification.extras.getString(Notification.EXTRA_SUMMARY_TEXT)
+        val texts = sbn.notification.extras.getCharSequence(Notification.EXTRA_TEXT)?.toString() ?:
+            sbn.notification.extras.getCharSequence(Notification.EXTRA_BIG_TEXT)?.toString() ?:
+            sbn.notification.extras.getCharSequence(Notification.EXTRA_SUB_TEXT)?.toString() ?:
+            sbn.notification.extras.getCharSequence(Notification.EXTRA_INFO_TEXT)?.toString() ?:
+            sbn.notification.extras.getCharSequence(Notification.EXTRA_SUMMARY_TEXT)?.toString()
 
         // Three cases: no text at all, both title and text, or exactly one of them.
         if (title.isNullOrEmpty() && texts.isNullOrEmpty()){
