@@ -73,14 +73,14 @@ object NotificationCleanManager {
         if (sbn.packageName == CommunityApplicationLike.getContext().packageName) return false
         if (excludedTemplates.any { it == sbn.notification.extras.get("android.template") }) return false
 
-        val title = sbn.notification.extras.getString("android.title")
-            ?: sbn.notification.extras.getString("android.title.big")
-            ?: sbn.notification.extras.getString("android.conversationTitle")
-        val content = sbn.notification.extras.getString("android.text")
-            ?: sbn.notification.extras.getString("android.bigText")
-            ?: sbn.notification.extras.getString("android.subText")
-            ?: sbn.notification.extras.getString("android.infoText")
-            ?: sbn.notification.extras.getString("android.summaryText")
+        val title = sbn.notification.extras.getCharSequence("android.title")
+            ?: sbn.notification.extras.getCharSequence("android.title.big")
+            ?: sbn.notification.extras.getCharSequence("android.conversationTitle")
+        val content = sbn.notification.extras.getCharSequence("android.text")
+            ?: sbn.notification.extras.getCharSequence("android.bigText")
+            ?: sbn.notification.extras.getCharSequence("android.subText")
+            ?: sbn.notification.extras.getCharSequence("android.infoText")
+            ?: sbn.notification.extras.getCharSequence("android.summaryText")
 
         // Any standard title or text extra is enough; only notifications without them fall back to
         // custom view text.
