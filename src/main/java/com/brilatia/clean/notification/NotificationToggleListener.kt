@@ -20,11 +20,11 @@ class NotificationToggleListener(
     override fun onCheckedChanged(button: CompoundButton, isChecked: Boolean) {
         ClickTracker.instance.beforeCheckedChanged(button, isChecked)
         if (isChecked) {
-            NotificationCleanManager.closedApps.removeAll(listOf((item as NotificationPermissionItem).packageName))
-            CoroutineScope(Dispatchers.IO).launch { saveClosedApps() }
+            synchronized(NotificationCleanManager.closedApps) { NotificationCleanManager.closedApps.removeAll(listOf((item as NotificationPermissionItem).packageName)) }
+            CoroutineScope(Dispatchers.IO).launch { synchronized(NotificationCleanManager.closedApps) { saveClosedApps() } }
         } else {
-            NotificationCleanManager.closedApps.addAll(listOf((item as NotificationPermissionItem).packageName))
-            CoroutineScope(Dispatchers.IO).launch { saveClosedApps() }
+            synchronized(NotificationCleanManager.closedApps) { NotificationCleanManager.closedApps.addAll(listOf((item as NotificationPermissionItem).packageName)) }
+            CoroutineScope(Dispatchers.IO).launch { synchronized(NotificationCleanManager.closedApps) { saveClosedApps() } }
         }
 
         CleanFunctionLimiter.countFunctionUse(CleanFunctionLimiter.CleanFunction.NotificationClean)
