@@ -54,6 +54,7 @@ suspend fun PictureCleanViewModel.detectAllImages() {
         } ?: listOf<File>()
     }
     z0_2.b(TAG, "step1, cost: ${System.currentTimeMillis() - startTimeStep1}")
+    val startTimeStep2 = System.currentTimeMillis()
 
     // 二、保存图库图片
     galleryFiles.run {
@@ -76,7 +77,7 @@ suspend fun PictureCleanViewModel.detectAllImages() {
             it.length()
         } to this
     }.second
-    z0_2.b(TAG, "step2, cost: ${System.currentTimeMillis() - startTimeStep1}")
+    z0_2.b(TAG, "step2, cost: ${System.currentTimeMillis() - startTimeStep2}")
 
     val startTimeStep3 = System.currentTimeMillis()
     this@detectAllImages.screenShotFiles.run {
