@@ -84,8 +84,8 @@ class VideoCleanViewModel(private val application: Application) : AndroidViewMod
 
                 cursor.use {
                     while (cursor.moveToNext()) {
-                        // A null DATA value throws here and stops the whole query.
-                        val path = cursor.getString(pathIndex)!!
+                        // A row with a null DATA value is skipped.
+                        val path = cursor.getString(pathIndex) ?: continue
                         resultList.add(path)
                     }
                 }
