@@ -12,7 +12,7 @@ class QuickCleanImagePreviewData(val index: Int, val path: String, val video: Bo
             // writeToParcel: path, video flag, index. Reordering them breaks unparceling.
             override fun createFromParcel(parcel: Parcel): QuickCleanImagePreviewData {
                 return QuickCleanImagePreviewData(
-                    path = parcel.readString(),
+                    path = parcel.readString()!!,
                     video = parcel.readInt() != 0,
                     index = parcel.readInt()
                 )
