@@ -126,7 +126,7 @@ class UpSlideDetectFrameLayout(
                 }
             }
 
-            android.view.MotionEvent.ACTION_UP -> {
+            android.view.MotionEvent.ACTION_UP, android.view.MotionEvent.ACTION_CANCEL -> {
                 // slideOffsetY keeps its last value after release, and SlideAnimatorListener reads
                 // it when the slide-out ends.
                 if (slideOffsetY < 0) {
