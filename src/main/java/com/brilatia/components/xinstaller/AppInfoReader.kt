@@ -109,7 +109,11 @@ object AppInfoReader {
         type,
         file.getPath(),
         bundle.appName ?: "",
-        ZipFile(file).use { zip -> BitmapDrawable(context.resources, zip.getInputStream(zip.getEntry(bundle.iconPath))) },
+        try {
+          ZipFile(file).use { zip -> BitmapDrawable(context.resources, zip.getInputStream(zip.getEntry(bundle.iconPath))) }
+        } catch (_: Exception) {
+          context.packageManager.defaultActivityIcon
+        },
         versionName,
         try {
           versionCode.toInt()

@@ -46,6 +46,22 @@ class AppInfoReaderTest {
     }
 
     @Test
+    fun anXapkWithoutAnIconStillGivesItsInfo() {
+        val file = folder.newFile("tool.xapk")
+        ZipOutputStream(file.outputStream()).use { zip ->
+            zip.putNextEntry(ZipEntry("manifest.json"))
+            zip.write("""{"package_name":"com.example.tool","name":"Tool","version_code":"3","version_name":"0.3"}""".toByteArray())
+            zip.closeEntry()
+        }
+
+        val info = AppInfoReader.getAppInfo(RuntimeEnvironment.getApplication(), file)!!
+
+        assertEquals("com.example.tool", info.packageName)
+        assertEquals("Tool", info.label)
+        assertEquals(3, info.versionCode)
+    }
+
+    @Test
     fun unsupportedFileTypesGiveNoInfo() {
         assertNull(AppInfoReader.getAppInfo(RuntimeEnvironment.getApplication(), folder.newFile("notes.txt")))
     }
