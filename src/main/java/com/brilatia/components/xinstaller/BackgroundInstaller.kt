@@ -144,9 +144,8 @@ class BackgroundInstaller {
                 statInfo.failDesc = "apk_download_id is null"
             }
             statInfo.installSource = this@BackgroundInstaller.options?.installSource
-            val downloadTask3 = this@BackgroundInstaller.downloadTask
-            // Only the download task's own stat info is serialized. With no task, "{}" is sent.
-            val jsonWithExpose = downloadTask3?.getStatInfo()?.let {
+            // The stat info prepared above, task or stand-alone, is serialized.
+            val jsonWithExpose = statInfo.let {
                 JsonUtils.toJsonWithExpose(it)
             } ?: "{}"
             LOG.d("安装 dt 参数 $jsonWithExpose")
