@@ -49,7 +49,7 @@ suspend fun showGameBoostEntryCard(
         // only when the view has no adapter yet.
         if (XInstallerActivity.getRecyclerView(activity2).getAdapter() == null || (activity.getLazyList().value.also { value = it }) == null) {
             value = activity.getLazyList().value
-            XInstallerActivity.getRecyclerView(activity2).setAdapter(activity.getLazyList().value)
+            XInstallerActivity.getRecyclerView(activity2).setAdapter(value)
         }
         value!!.setNewData(dataList)
         XInstallerActivity.getRecyclerView(activity2).setVisibility(0)
