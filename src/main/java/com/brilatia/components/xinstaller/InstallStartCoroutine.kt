@@ -49,7 +49,7 @@ internal suspend fun XInstallerActivity.installStart(file: File) {
             // just leaves the icon null.
             icon = try {
                 val bitmap: Bitmap? = BitmapFactory.decodeFile(info.iconUrl)
-                BitmapDrawable(bitmap)
+                bitmap?.let { BitmapDrawable(resources, it) }
             } catch (e: Exception) {
                 null
             }
