@@ -11,8 +11,8 @@ class InstallSuccessTaskHandler(private val receiver: BackgroundInstaller) :
     override fun invoke(tags: MutableMap<String, Any?>) {
         BackgroundInstaller.LOG.info("onSuccess, tags[$tags]")
         InstallStatReporter.reportSuccess(tags)
-        // Throws if options is null. The activity variant skips the broadcast instead.
-        receiver.options!!.sendInstallSuccessBroadcast(Bundle())
+        // Skips the broadcast if options is null, as the activity variant does.
+        receiver.options?.sendInstallSuccessBroadcast(Bundle())
         InstallTipsPopManager.deleteTaskByTags(tags)
         // A null or empty package name, or a missing context, ends here after reporting.
         val packageName = receiver.assetInfo?.packageName
