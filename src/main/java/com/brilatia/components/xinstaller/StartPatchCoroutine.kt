@@ -26,7 +26,7 @@ private suspend fun XInstallerActivity.startPatchCoroutine(mergeApk: File) {
             downloadTask?.getSimpleDisplayInfo()?.getPackageName()
         )
     }
-    toolbar?.title = "${installInfo?.label}."
+    toolbar?.title = installInfo?.label
     appNameView?.text = installInfo?.label
     appIconView?.resetIcon()
     installInfo?.let {
