@@ -72,6 +72,10 @@ class XApkInfo(
 
     }
 
+    override fun hashCode(): Int {
+        return path.hashCode()
+    }
+
     override fun toString(): String {
         // With no APKs only path, type and counts are printed. Otherwise package names and APK
         // timestamps are printed, which fills both caches as a side effect.
