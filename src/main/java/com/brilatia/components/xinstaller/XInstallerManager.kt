@@ -49,7 +49,7 @@ object XInstallerManager {
 
         logger.info("installInBackBackground packageName: ${options.apkPath}")
 
-        val inBackground = !AppBackgroundMonitor.isBackground
+        val inBackground = AppBackgroundMonitor.isBackground
         val haveInstallPermission = Build.VERSION.SDK_INT < Build.VERSION_CODES.O || context.packageManager.canRequestPackageInstalls()
         // UPSIDE_DOWN_CAKE is API 34, matching the "use_sdk34_xinstaller" flag checked above.
         val over13 = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE)
@@ -147,6 +147,7 @@ object XInstallerManager {
             reportPreApprovalResult(assetInfo.packageName, assetInfo.label, "PreApprovalUseErrorNoIdNull")
         }
         logger.info("installInBackBackground, check session HashCode: ${session?.hashCode()}")
+        session?.close()
         return session != null
     }
 
