@@ -151,7 +151,7 @@ class SystemInstallReceiverActivity : InstallReceiverActivity() {
                 // instead of falling back to the installer.
                 if (installTask2!!.timestamp!! < installTask2!!.size!!) {
                     try {
-                        if (SignatureUtils.allPackagesMatch(this, xApk?.apks)) {
+                        if (!SignatureUtils.allPackagesMatch(this, xApk?.apks)) {
                             // Use system uninstaller UI
                             val uninstaller = Uninstaller(this)
                             uninstaller.uninstallWithSystemUi(
