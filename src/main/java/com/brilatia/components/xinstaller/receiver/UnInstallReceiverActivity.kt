@@ -58,7 +58,7 @@ class UnInstallReceiverActivity : InstallReceiverActivity() {
     fun retryUninstall(withoutUi: Boolean) {
         try {
             // Both paths use request code 401, so their result lands in the 401 branch of
-            // onActivityResult. Exceptions are only logged and the task stays open.
+            // onActivityResult. Exceptions are logged and the task is reported as failed.
             if (withoutUi) {
                 // Uninstall without the system uninstaller UI
                 val uninstaller = Uninstaller(this)
@@ -80,6 +80,7 @@ class UnInstallReceiverActivity : InstallReceiverActivity() {
                 "InstallReceiverActivity",
                 "System uninstaller fail."
             )
+            failTask(6029, "System uninstaller fail.")
         }
     }
 
@@ -163,10 +164,10 @@ class UnInstallReceiverActivity : InstallReceiverActivity() {
                     XInstallerLogger.w("InstallReceiverActivity", "Request store permission show tips dialog fail.")
                 }
 
-                // If show() threw or the dialog is not showing, the task is reported as a success
+                // If show() threw or the dialog is not showing, the task is reported as a failure
                 // rather than left waiting.
                 if (!dialog.isShowing) {
-                    finishSuccess()
+                    failTask(6029, "Show uninstall tips dialog fail.")
                 }
 
             }
