@@ -140,4 +140,23 @@ class InstallChainTest {
         assertEquals(6004, failure.code)
         assertFalse(success.succeeded)
     }
+
+    @Test
+    fun anApkWithoutAPathFailsAlsoWhenTheListenerThrows() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app.packageManager).setCanRequestPackageInstalls(true)
+        val failure = FailureRecorder()
+        val installer = XInstaller.Builder()
+            .setType("APK")
+            .setPackageName("com.example.game")
+            .setErrorCallback(object : Awaitable<Map<String, Any?>> {
+                override fun waitFor(t: Map<String, Any?>, message: String): Boolean = throw IllegalStateException("listener")
+            })
+            .setFailureCallback(failure)
+            .build()
+
+        runChain(installer)
+
+        assertEquals(6004, failure.code)
+    }
 }

@@ -23,7 +23,6 @@ internal class InstallCheckRunnable(
                 xApk,
                 message
             )
-            latch.countDown()
         } catch (e: Exception) {
             val warning = MessageBuilder.build(
                 "Notify install install exception: ",
@@ -39,6 +38,8 @@ internal class InstallCheckRunnable(
                 return
             }
             Log.w("XInstaller|InstallObservers|", warning.toString())
+        } finally {
+            latch.countDown()
         }
     }
 }
