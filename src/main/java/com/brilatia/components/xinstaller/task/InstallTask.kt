@@ -135,8 +135,8 @@ class InstallTask constructor(
     }
 
     override fun onSuccess(p: XApkInfo) {
-        // Only this flag is checked, so a repeated success is ignored.
-        if (successNotified) {
+        // Any terminal flag is checked, so a repeated or late success is ignored.
+        if (isFinished) {
             XInstallerLogger.i("InstallTask", "Install task success, had notify. $xApk")
             return
         }
