@@ -177,6 +177,7 @@ open class TransparentActivity : Activity() {
 				intent.putExtra("KEY_ACTIVITY_CALLBACK", key)
 				// 在主线程启动
 				if (Thread.currentThread() == Looper.getMainLooper().thread) {
+					pendingCallbacks[key] = callback
 					context.startActivity(intent)
 					return
 				}

@@ -1,5 +1,6 @@
 package com.brilatia.components.xinstaller.receiver
 
+import android.app.Activity
 import android.content.Intent
 import com.brilatia.components.xinstaller.ui.TransparentActivity
 import org.junit.Assert.assertEquals
@@ -9,6 +10,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import java.io.Serializable
 
 @RunWith(RobolectricTestRunner::class)
@@ -46,6 +48,19 @@ class UnInstallReceiverActivityTest {
         // The dialog buttons, the activity result and the session broadcast may each fail the task
         // again: the callback has heard the outcome already.
         activity.failTask(6025, "again")
+        assertEquals(listOf<Serializable?>(false), recorder.data)
+    }
+
+    /** The uninstaller is opened from the main thread: the screen finds the launcher's callback. */
+    @Test
+    fun aLaunchFromTheMainThreadIsAnswered() {
+        val app = RuntimeEnvironment.getApplication()
+        Robolectric.buildActivity(Activity::class.java).setup()
+        val recorder = Recorder()
+        UnInstallReceiverActivity.Launcher.start(app, 424242L, UninstallTip(), recorder)
+        Robolectric.buildActivity(UnInstallReceiverActivity::class.java, shadowOf(app).nextStartedActivity).create()
+
+        assertEquals(1, recorder.created)
         assertEquals(listOf<Serializable?>(false), recorder.data)
     }
 }
