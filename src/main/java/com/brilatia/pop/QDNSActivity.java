@@ -244,6 +244,7 @@ public class QDNSActivity extends FragmentActivity implements View.OnTouchListen
         if (this.cancelFuture != null) {
             this.cancelFuture.cancel(false);
         }
+        this.scheduler.shutdown();
         NotificationLifecycleRegistry registry = NotificationLifecycleRegistry.getInstance();
         int notifyId = getNotifyId();
         QDNotification qDNotification = this.notification;
