@@ -21,11 +21,12 @@ class GameInfo constructor(
 ) : Parcelable {
 
     /**
-     * A position at or past the end is logged and rejected with false, and currentServer keeps its
-     * old value. A valid position selects that entry and returns true.
+     * A position outside the list (negative, or at or past the end) is logged and rejected with
+     * false, and currentServer keeps its old value. A valid position selects that entry and
+     * returns true.
      */
     fun changeNode(position: Int): Boolean {
-        if (position >= selectableServer.size) {
+        if (position < 0 || position >= selectableServer.size) {
             AppLogger.e(
                 "GameInfoLog|SolteZoLog",
                 "changeNode: position error," +
