@@ -15,6 +15,7 @@ import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
+import java.util.Collections
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import app.config3.RainbowConfigManager
@@ -135,12 +136,12 @@ object BoosterDelayCollection {
         FirebaseLog.log(TAG, "getUrls, parse: $urls")
         // 从远端配置读取要请求的链接，并且每个接口至多请求一次
         // 结果的key是传入的 prefix 加 index，请求完成前为 -1
-        val resultList = mutableMapOf<String, Long>().also { map ->
+        val resultList = Collections.synchronizedMap(mutableMapOf<String, Long>()).also { map ->
             repeat(urls.size) {
                 map["$prefix$it"] = -1
             }
         }
-        val resultCodeList = mutableMapOf<String, String>()
+        val resultCodeList = Collections.synchronizedMap(mutableMapOf<String, String>())
         val asyncTasks = mutableListOf<Deferred<Unit>>()
         // coroutineScope returns only after every async child has finished, so awaitAll finds them
         // already complete.
@@ -183,11 +184,16 @@ object BoosterDelayCollection {
         FirebaseLog.log(TAG, "doRequest, $index 开始完成, returnCode $returnCode, cost: $delayTime")
     }
 
-    private suspend fun requestUrl(url: String): String =
-        suspendCancellableCoroutine { continuation ->
-            val request = Request.Builder().url(url).build()
+    private suspend fun requestUrl(url: String): String {
+        val request = try {
+            Request.Builder().url(url).build()
+        } catch (e: IllegalArgumentException) {
+            return e.javaClass.name
+        }
+        return suspendCancellableCoroutine { continuation ->
             okHttpClient.newCall(request).enqueue(ContinuationCallback(continuation))
         }
+    }
 
     fun collectNormalRequestCost() {
         FirebaseLog.log(TAG, "collectNormalRequestCost, start.")
