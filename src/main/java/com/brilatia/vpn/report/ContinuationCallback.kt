@@ -24,6 +24,7 @@ class ContinuationCallback(
 
     override fun onResponse(call: Call, response: Response) {
         FirebaseLog.log("BoosterDelayCollectionLog", "onResponse, code: ${response.code}")
+        response.close()
         if (continuation.isActive) {
             continuation.resume(response.code.toString())
         }
