@@ -38,6 +38,7 @@ class UnBindBrawlStarsCard(context: Context, cardDef: CardDef) : AbstractAppCard
     private val banner: BattleBannerView by lazy { mRootView.findViewById(R.id.bbv_unbind_battle_banner) }
     private val cardBg: ImageView by lazy { mRootView.findViewById(R.id.iv_unbind_bs_card_bg) }
     private val introductions: LinearLayout by lazy { mRootView.findViewById(R.id.ll_unbind_bs_introductions_container) }
+    private val tagInputWatcher by lazy { TagInputWatcher(searchLl) }
 
     override fun bindData(data: AppCardData) {
         super.bindData(data)
@@ -59,7 +60,8 @@ class UnBindBrawlStarsCard(context: Context, cardDef: CardDef) : AbstractAppCard
         banner.setData(battle.battleBanner, BannerSource.UnBindCard)
 
         inputEt.onFocusChangeListener = BrawlFocusChangeListener(this)
-        inputEt.addTextChangedListener(TagInputWatcher(searchLl))
+        inputEt.removeTextChangedListener(tagInputWatcher)
+        inputEt.addTextChangedListener(tagInputWatcher)
         searchLl.setOnClickListener(WorksClickListener(this, 2))
     }
 
