@@ -63,10 +63,11 @@ class PointTaskRuleDialog(
             descriptionTextView.text = item.desc
             nameTextView.text = item.name
 
-            // A new listener per bind ties the toggle to this holder's description view. Only the
-            // description text gets it.
+            // A new listener per bind ties the toggle to this holder's description view. The
+            // description text and the expand button get it.
             val listener = ExpandToggleClickListener(helper, descriptionTextView)
             descriptionTextView.setOnClickListener(listener)
+            expandView.setOnClickListener(listener)
         }
     }
 
