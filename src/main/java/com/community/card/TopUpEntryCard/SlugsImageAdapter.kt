@@ -32,7 +32,11 @@ class SlugsImageAdapter : RecyclerView.Adapter<ClickableViewHolder>() {
     }
 
     val imageItems = ArrayList<SlugData>()
+    @Volatile
     var selectedIndex = 0
+
+    // Increased on the main thread for every request; only the latest one may deliver infos.
+    private var requestSeq = 0
 
     var listener: TopUpEntryCardController? = null
 
@@ -123,9 +127,11 @@ class SlugsImageAdapter : RecyclerView.Adapter<ClickableViewHolder>() {
             listener?.onItemClick?.invoke()
 
             // The request runs on IO, and its result is handed to the listener on Main.
+            val seq = ++requestSeq
             CoroutineScope(Dispatchers.IO).launch {
                 val result = sendRequest()
                 CoroutineScope(Dispatchers.Main).launch {
+                    if (seq != requestSeq) return@launch
                     if (result != null) {
                         // A null data list is treated as empty.
                         val infos = result.data.orEmpty().mapTo(ArrayList()) { it.topupInfo }
