@@ -113,6 +113,9 @@ class TopUpEntryCard(context: Context, cardDef: CardDef) : BaseAppCard(context, 
      * rebind.
      */
     fun scheduleScrollRestore() {
+        if (!this::imageRecyclerView.isInitialized) {
+            return
+        }
         if(firstLayout){
             imageRecyclerView.post {
                 firstLayout = false
