@@ -94,6 +94,10 @@ object LoginManager {
     @Volatile
     private var restored = false
 
+    /** The stored user read off the main thread, until userInfoData holds the posted value. */
+    @Volatile
+    private var restoredUser: UserInfo2? = null
+
     @JvmStatic
     val instance: LoginManager
         get() = this
@@ -121,7 +125,9 @@ object LoginManager {
             restored = true
             val json = prefs().getString(KEY_USER, null) ?: return
             try {
-                userInfoData.update(gson.fromJson(json, UserInfo2::class.java))
+                val user = gson.fromJson(json, UserInfo2::class.java)
+                if (Looper.myLooper() != Looper.getMainLooper()) restoredUser = user
+                userInfoData.update(user)
             } catch (e: Exception) {
                 logger.error("restore login user failed", e)
             }
@@ -139,7 +145,9 @@ object LoginManager {
     @JvmStatic
     fun getLoginUser(): UserInfo2? {
         restore()
-        return userInfoData.value
+        val user = userInfoData.value
+        if (user != null) restoredUser = null
+        return user ?: restoredUser
     }
 
     @JvmStatic
@@ -234,7 +242,8 @@ object LoginManager {
 
     private fun clearUser(): Boolean {
         restore()
-        val had = userInfoData.value != null
+        val had = userInfoData.value != null || restoredUser != null
+        restoredUser = null
         userInfoData.update(null)
         prefs().edit().remove(KEY_USER).apply()
         return had
