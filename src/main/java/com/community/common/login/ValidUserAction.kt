@@ -30,7 +30,7 @@ class ValidUserAction(private val mType: Int) : (Any?) -> Any? {
                     CommunityApplicationLike.getChannelConfig2().getHeaders().userInfo.token
 
                 // 不把 token 明文写入日志
-                LoginManager.logger.info("data check: " + body + ", " + (if (token.isNullOrEmpty()) "empty" else "***"))
+                LoginManager.logger.info("data check: " + (body != null) + ", " + (user != null) + ", " + (if (token.isNullOrEmpty()) "empty" else "***"))
                 // A body without a user logs out. A user with a non-empty token refreshes the
                 // stored info. A null body, or a user without a token, changes nothing.
                 if (body != null && user == null) {
