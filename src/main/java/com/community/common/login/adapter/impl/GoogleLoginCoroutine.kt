@@ -36,7 +36,7 @@ suspend fun GoogleLoginCoroutine(
                 // a deliberate cancel from a failure.
                 if (e.message?.contains("Cancelled by user", true) == true) {
                     callback.onException(e)
-                } else if (e.message?.contains("", true) == true) {
+                } else {
                     // When offline, report a localized connectivity message instead of the raw
                     // cancellation exception.
                     if (!NetworkUtils.isNetworkConnected(context)) {
