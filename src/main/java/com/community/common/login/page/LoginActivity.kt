@@ -11,7 +11,6 @@ import android.graphics.drawable.GradientDrawable
 import android.os.Build
 import android.os.Bundle
 import android.os.Handler
-import android.os.PersistableBundle
 import android.text.method.LinkMovementMethod
 import android.view.Gravity
 import android.view.MotionEvent
@@ -482,8 +481,8 @@ class LoginActivity : BaseActivity(), LoginCallback {
         tt.trackOnConfigurationChanged(this, newConfig)
     }
 
-    override fun onCreate(bundle: Bundle?, persistentState: PersistableBundle?) {
-        super.onCreate(bundle, persistentState)
+    override fun onCreate(bundle: Bundle?) {
+        super.onCreate(bundle)
         val data = intent
         handleAuthIntent(data)
     }

@@ -1,13 +1,16 @@
 package com.community.common.login.page
 
 import android.app.Activity
+import android.content.Intent
 import android.graphics.Rect
 import android.view.View
 import app.account.LoginPlatform
 import app.account.LoginToken
 import app.account.UserInfo2
+import app.callback2.CallbackHolder
 import com.brilatia.aegon.main.launcher.DeepLinkHandler
 import com.brilatia.aegon.wallet.activity.WalletActivity
+import com.community.common.login.DeepLinkAuthHolder
 import com.community.common.login.LoginManager
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -50,6 +53,23 @@ class LoginActivityTest {
 
         assertEquals(WalletActivity::class.java.name, shadowOf(login).nextStartedActivity.component!!.className)
         assertEquals(true, login.isFinishing)
+    }
+
+    @Test
+    fun theAuthCodeOfTheLaunchReachesTheWaitingSignIn() {
+        // A sign-in that waits for the code its deep link brings back (auth2_type 5).
+        val codes = ArrayList<String>()
+        DeepLinkAuthHolder.callback = object : CallbackHolder.TokenCallback {
+            override fun onException(throwable: Throwable?) = Unit
+            override fun onSuccess(info: CallbackHolder.TokenInfo) { codes.add(info.token) }
+            override fun onError(throwable: Throwable) = Unit
+        }
+        val intent = Intent(RuntimeEnvironment.getApplication(), LoginActivity::class.java)
+            .putExtra("auth2_code", "code-1").putExtra("auth2_type", 5)
+        Robolectric.buildActivity(LoginActivity::class.java, intent).setup()
+
+        assertEquals(listOf("code-1"), codes)
+        assertNull(DeepLinkAuthHolder.callback)
     }
 
     @Test
