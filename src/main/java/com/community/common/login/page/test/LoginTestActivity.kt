@@ -62,7 +62,7 @@ class LoginTestActivity : BaseActivity(), LoginListener {
         updateStatus()
 
         debugToggleView.setOnClickListener {
-            toggleDebugVisibility(debugSectionView.visibility != View.VISIBLE, 0)
+            toggleDebugVisibility(debugContentView.visibility != View.VISIBLE, 0)
         }
         debugSectionView.setOnClickListener {
             toggleDebugVisibility(debugContentView.visibility != View.VISIBLE, 1)
