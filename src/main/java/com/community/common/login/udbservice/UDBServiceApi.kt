@@ -54,17 +54,17 @@ object UDBServiceApi {
 
     val lcid: String
         get() {
-            // An unmapped language leaves the map lookup null, and toString() then sends the
-            // literal text "null" as the lcid header.
+            // An unmapped language, or no app locale, falls back to the English lcid instead of
+            // sending the literal text "null" as the lcid header.
             val languageCode = SettingsManager.appLocale?.language
             // Only Chinese is keyed by its full tag, because the map tells scripts apart by region
             // ("zh-cn" vs "zh-tw"). toLanguageTag() gives e.g. "zh-TW", which is lowercased to
             // "zh-tw". A tag with extra subtags such as "zh-Hant-TW" finds no entry.
             return if (languageCode == "zh") {
                 val tag = SettingsManager.appLocale?.toLanguageTag()?.lowercase().orEmpty()
-                lcidMap[tag].toString()
+                (lcidMap[tag] ?: lcidMap.getValue("en")).toString()
             } else {
-                lcidMap[languageCode].toString()
+                (lcidMap[languageCode] ?: lcidMap.getValue("en")).toString()
             }
         }
 
