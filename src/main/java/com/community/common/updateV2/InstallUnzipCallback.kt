@@ -83,7 +83,7 @@ class InstallUnzipCallback(private val taskId: String, private val filePath: Str
     }
 
     /**
-     * Only logs and tracks; nothing is uploaded and no activity is started.
+     * Logs, tracks and clears the updating flag; nothing is uploaded and no activity is started.
      */
     override fun unZipFail() {
         val application = CommunityApplicationLike.getApplication()
@@ -91,5 +91,8 @@ class InstallUnzipCallback(private val taskId: String, private val filePath: Str
         DatongTracker.trackEvent(
             "first_open_update_v2_install_fail_unzip", UpdateManagerV2.reportParams
         )
+        if (UpdateManagerV2.isUpdating) {
+            UpdateManagerV2.isUpdating = false
+        }
     }
 }

@@ -73,4 +73,21 @@ class SelfUpdateTest {
         assertTrue(screen.isFinishing)
         assertTrue(ShadowProcess.wasKilled(Process.myPid()))
     }
+
+    @Test
+    fun aPackageThatFailsToUnzipLeavesTheNextUpdateTaskFreeToRun() {
+        val task = { PullUpgradeConfigRspV2().apply { taskId = "t8"; downloadUrl = "${api.url}/pkg/broken.apk" } }
+        api = LoopbackApi(
+            mapOf("pull_upgrade_config_v2" to { _: ByteArray -> task() }),
+            // a package that is no apk: the crab shell cannot unzip it
+            mapOf("pkg/broken.apk" to { _ -> LoopbackApi.Reply(200, "not an apk".toByteArray()) }),
+        )
+        Robolectric.buildActivity(CommunityMainActivity::class.java).setup()
+        api.waitUntil { api.calls("pkg/broken.apk").isNotEmpty() && !UpdateManagerV2.isUpdating }
+
+        // the next update task (the next day's check) downloads its package again
+        UpdateManagerV2.handleConfig(task(), UpdateManagerV2.Source.Activity)
+        api.waitUntil { api.calls("pkg/broken.apk").size == 2 }
+        assertEquals(2, api.calls("pkg/broken.apk").size)
+    }
 }
