@@ -30,6 +30,22 @@ class CmtyAutoScrollRv(context: Context, attrs: AttributeSet?) : RecyclerView(co
         autoScrollHelper = null
     }
 
+    private var resumeOnAttach = false
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (resumeOnAttach) {
+            resumeOnAttach = false
+            startAutoScroll()
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        resumeOnAttach = autoScrollHelper != null
+        onDetachFromWindow()
+        super.onDetachedFromWindow()
+    }
+
     override fun onInterceptTouchEvent(e: MotionEvent?): Boolean = false
 
     override fun onTouchEvent(e: MotionEvent?): Boolean = false
