@@ -77,6 +77,7 @@ class CmtyLuckyDrawView(context: Context, attr: AttributeSet) : ConstraintLayout
             try {
                 LottieCompositionFactory.fromUrl(context, url).run {
                     addListener {
+                        lottieView.setComposition(it)
                         lottieView.visibility = View.VISIBLE
                     }
                     addFailureListener {
