@@ -73,8 +73,8 @@ class CmtyProfilePhotoSettingView(context: Context, set: AttributeSet?) :
 
     fun setPhotoUrl(url: String?) {
         if (url.isNullOrEmpty()) {
-            // Only the drawable changes here. The tag keeps whatever value it had before.
-            photoIvView.setImageDrawable(resources.getDrawable(R.drawable.default_head))
+            // Shows the default and marks the tag, so a pending load puts the default back.
+            showDefaultPhoto()
         } else {
             // The tag is set before loading. If showDefaultPhoto later sets the tag to
             // TAG_DEFAULT, onResourceReady puts the default back over the loaded image.
