@@ -97,7 +97,8 @@ class CmtyTimeLimitTaskView(context: Context, attr: AttributeSet?) :
 
   fun startCountDown() {
     // This does nothing while a timer exists or when maxExpireTime is 0, so repeated setData calls
-    // never stack timers. It ticks every 1000 ms.
+    // never stack timers. It ticks every 1000 ms until cancelled (the duration is only a bound):
+    // a tick past the last expiry times that task up, and removing it cancels the timer.
     if (countDownTimer == null && maxExpireTime > 0) {
       countDownTimer = object : CountDownTimer(maxExpireTime, 1000) {
         override fun onTick(millisUntilFinished: Long) {
@@ -189,7 +190,7 @@ class CmtyTimeLimitTaskView(context: Context, attr: AttributeSet?) :
         }
 
         val pointDesc = get("point_desc")
-        if (mPoint == null) {
+        if (pointDesc == null) {
           mPointFormula.visibility = View.GONE
         } else {
           mPointFormula.visibility = View.VISIBLE
@@ -223,13 +224,13 @@ class CmtyTimeLimitTaskView(context: Context, attr: AttributeSet?) :
         addAll(expireFilter)
       }
 
-      // expireTimes is keyed by position in the filtered list. It is rebuilt only when the task
-      // count changes or it is empty. With an equal count, the old times stay, and maxExpireTime
-      // never goes down.
-      if (expireTimes.size > 0 && taskList.size > 0 && expireTimes.size != taskList.size) {
-        // 数据有乱，请求到的任务数不是和存在的数量一样
+      // expireTimes is keyed by position in the filtered list. It is rebuilt with maxExpireTime on
+      // every refresh.
+      if (expireTimes.size > 0 && taskList.size > 0) {
+        // 刷新后任务或过期时间可能已变化
         // 此时应该舍弃 expireTimes ，重新更新一遍
         expireTimes.clear()
+        maxExpireTime = 0L
         for (i in 0 until taskList.size) {
           val taskInfo = taskList[i]
           // Seconds to milliseconds, e.g. 1700000000 becomes 1700000000000.
