@@ -88,7 +88,7 @@ class CmtyUserMyPointsInfoView : ConstraintLayout {
   /** 优惠券 */
   private val couponCardBg = lazy { findViewById<View>(R.id.card_bg) }
   private val mCouponCardBg get() = couponCardBg.value
-  val couponTitleText = lazy { findViewById<TextView>(R.id.title) }
+  val couponTitleText = lazy { mCouponCardBg.findViewById<TextView>(R.id.title) }
   private val mCouponTitleTv get() = couponTitleText.value
   private val couponCountText = lazy { findViewById<TextView>(R.id.count) }
   private val mCouponCountTv get() = couponCountText.value

@@ -184,6 +184,18 @@ class MeFragmentTest {
     }
 
     @Test
+    fun thePinnedPointsCardShowsItsPointsTitleAndItsCouponTitleEachOnItsOwnCard() {
+        signIn()
+        pinCards = listOf(pointsCard("my_point" to "3720", "my_point_str" to "My points", "coupon_title" to "Coupons"))
+        val me = openMeFragment()
+        api.waitUntil { texts(pinned(me)).contains("3720") }
+
+        val title = { card: Int -> pinned(me).findViewById<View>(card).findViewById<TextView>(R.id.title).text.toString() }
+        assertEquals("My points", title(R.id.cardOwnPoint))
+        assertEquals("Coupons", title(R.id.card_bg))
+    }
+
+    @Test
     fun theBalanceTabsFetchOfThePinnedPartShowsItsPointsInThePinnedCard() {
         signIn()
         pinCards = listOf(pointsCard("my_point" to "3720"))
