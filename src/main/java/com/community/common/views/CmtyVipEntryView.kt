@@ -397,7 +397,7 @@ class CmtyVipEntryView(context: Context, attrs: AttributeSet?) : ConstraintLayou
             val target = iconView
             val animator = VipBenefitIconShake.create(target)
             iconAnimator = animator
-            val kick = { animator.start() }
+            val kick = { if (iconAnimator === animator) animator.start() }
             if (target.width > 0) kick() else target.post(kick)
         }
 
