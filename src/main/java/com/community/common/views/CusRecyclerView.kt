@@ -25,6 +25,7 @@ open class CusRecyclerView(context: Context, attributeSet: AttributeSet?) : Recy
         z0_2.b("CusRecyclerViewLog", "onAttachedToWindow")
         // 在主线程的下一轮消息中向上查找 SwipeRefreshLayout
         MainHandler.get().post {
+            searchDepth = 0
             swipeRefreshLayout = findSwipeRefreshLayout(this)
         }
     }
