@@ -32,6 +32,7 @@ class RadiusCardView(context: Context,attrs: AttributeSet?): CardView(context,at
         topRightRadius=typedArray.getDimension(3,0f)
         bottomRightRadius=typedArray.getDimension(1,0f)
         bottomLeftRadius=typedArray.getDimension(0,0f)
+        typedArray.recycle()
     }
 
     private fun getRectF(): RectF {
