@@ -162,6 +162,7 @@ class CmtyEmailLoginDialog(
         val code = forgetPasswordView.getCode()
         val commonReturnData = verifyEmailCode(forgetEmail, code)
         if (commonReturnData.success) {
+            email = forgetEmail
             showSetPasswordPage()
         } else {
             forgetPasswordView.showError(commonReturnData.errorMessage)
