@@ -168,6 +168,7 @@ class CmtyRegionChooseWebDialogView(context: Context, attrs: AttributeSet) :
             spinnerPopup?.dismiss()
             visibility = View.GONE
         } else if (id == confirmBtn.id) {
+            spinnerPopup?.dismiss()
             // With no code, nothing is saved but the dialog still hides.
             val code = currencyCode
             if (code != null) {
