@@ -78,7 +78,7 @@ class CoinGuideDialog(activity: Activity) : BaseCountDownDialog(activity) {
         coinAnimation.repeatCount = Animation.INFINITE
         // The coin waits one second before it first slides.
         coinAnimation.startOffset = 1000
-        coinAnimation.repeatMode = Animation.INFINITE
+        coinAnimation.repeatMode = Animation.RESTART
         coinView.startAnimation(coinAnimation)
 
     }
