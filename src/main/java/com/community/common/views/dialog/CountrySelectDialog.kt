@@ -123,11 +123,14 @@ class CountrySelectDialog(activity: Activity) : BaseCountDownDialog(activity), V
                 countryPopup?.dismiss()
             } else {
                 val layoutParams = container.layoutParams
+                val originalHeight = layoutParams?.height
                 // Enlarges the dialog to 80% of the screen height while the list is open. For
                 // example, a 2000px tall screen gives 1600px.
                 layoutParams?.height = (getContext().resources.displayMetrics.heightPixels * 0.8).toInt()
                 container.layoutParams = layoutParams
                 val bottomTextParams = bottomText.layoutParams
+                val originalTopToBottom = (bottomTextParams as? ConstraintLayout.LayoutParams)?.topToBottom
+                val originalBottomToBottom = (bottomTextParams as? ConstraintLayout.LayoutParams)?.bottomToBottom
                 // Moves bottomText's constraints by clearing j and pinning l to the parent, so it
                 // follows the enlarged container.
                 if (bottomTextParams is ConstraintLayout.LayoutParams) {
@@ -186,6 +189,15 @@ class CountrySelectDialog(activity: Activity) : BaseCountDownDialog(activity), V
                 // tap.
                 countryPopup?.setOnDismissListener {
                     popupShowing = false
+                    container.layoutParams?.let { lp ->
+                        if (originalHeight != null) lp.height = originalHeight
+                        container.layoutParams = lp
+                    }
+                    (bottomText.layoutParams as? ConstraintLayout.LayoutParams)?.let { lp ->
+                        if (originalTopToBottom != null) lp.topToBottom = originalTopToBottom
+                        if (originalBottomToBottom != null) lp.bottomToBottom = originalBottomToBottom
+                        bottomText.layoutParams = lp
+                    }
                     if (GarbageSizeUtils.isNightMode()) {
                         arrowView.setColorFilter(-0xb6b6b7)
                         moneyText.setTextColor(-0x1)
@@ -222,6 +234,7 @@ class CountrySelectDialog(activity: Activity) : BaseCountDownDialog(activity), V
     }
 
     override fun dismiss() {
+        countryPopup?.dismiss()
         super.dismiss()
         // Clearing the selection means a later show of this same instance saves nothing until a
         // row is picked again.
