@@ -24,9 +24,7 @@ class ExchangeResponseCallback(val continuation : CancellableContinuation<Any?>)
             }
         } else {
             if (continuation.isActive) {
-                (resp.body as ExchangeRsp?)?.let {
-                    it.errmsg?.let { it1 -> continuation.resume(it1) }
-                }
+                continuation.resume((resp.body as ExchangeRsp?)?.errmsg)
             }
         }
     }
