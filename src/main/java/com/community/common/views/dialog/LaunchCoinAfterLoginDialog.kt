@@ -81,7 +81,7 @@ class LaunchCoinAfterLoginDialog(activity: Activity, val points: Int) :
         ssb.setSpan(
             ForegroundColorSpan(Color.parseColor("#181818")),
             coinCountIndex + points.toString().length,
-            title.length - 1,
+            title.length,
             Spannable.SPAN_INCLUSIVE_EXCLUSIVE
         )
         titleViewLazy.value.text = ssb
