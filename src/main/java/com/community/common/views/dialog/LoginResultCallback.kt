@@ -35,7 +35,9 @@ class LoginResultCallback(private val dialog: CoinGuideDialog) : LoginCallback {
         }
 
         override fun onError(platform: LoginPlatform?, e: Throwable) {
-            dialog.dismiss()
+            if (!dialog.activity.isDestroyed) {
+                dialog.dismiss()
+            }
             (dialog.activity as? CommunityMainActivity)?.also {
                 it.selectMeFragment(null)
             }
