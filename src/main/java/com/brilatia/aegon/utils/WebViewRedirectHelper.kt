@@ -1,5 +1,6 @@
 package com.brilatia.aegon.utils
 
+import java.io.IOException
 import java.net.CookieManager
 import java.net.URL
 import kotlinx.coroutines.Dispatchers
@@ -46,15 +47,15 @@ object WebViewRedirectHelper {
             ).build()
             // The loop stops on a non-redirect response, after redirectCount hops, or on a
             // redirect with no Location, which leaves the URL empty. The last Location taken is
-            // never requested. A network exception ends the coroutine without calling callBack.
+            // never requested. A network exception ends the loop and the current URL is reported.
             while (currentUrl.isNotEmpty()) {
-                val response = httpClient.newCall(
+                val response = try { httpClient.newCall(
                     Request.Builder()
                         .url(currentUrl)
                         .get()
                         .header("User-Agent", userAgent)
                         .build()
-                ).execute()
+                ).execute() } catch (e: IOException) { break }
                 val code = response.code
                 response.close()
                 if (response.isRedirect) {

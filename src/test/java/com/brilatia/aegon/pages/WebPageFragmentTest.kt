@@ -138,4 +138,25 @@ class WebPageFragmentTest {
         page.pause().stop().destroy()
         shadowOf(Looper.getMainLooper()).idle()
     }
+
+    /**
+     * A page whose redirects are followed before it loads (a __rcount__ above 15) still loads
+     * when the network fails on the way.
+     */
+    @Test
+    fun aPageWhoseRedirectsCannotBeFollowedOfflineStillLoads() {
+        val url = "https://pages.example/offline?__rcount__=16"
+        val page = openPage(url)
+        val webView = findWebView(page.get().window.decorView)!!
+        repeat(100) {
+            if (shadowOf(webView).lastLoadedUrl == null) {
+                Thread.sleep(50)
+                shadowOf(Looper.getMainLooper()).idle()
+            }
+        }
+
+        assertEquals(url, shadowOf(webView).lastLoadedUrl)
+        page.pause().stop().destroy()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
 }
