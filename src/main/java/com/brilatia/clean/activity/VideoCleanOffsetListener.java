@@ -1,11 +1,13 @@
 package com.brilatia.clean.activity;
 
+import android.graphics.drawable.Drawable;
 import com.brilatia.aegon.utils.AttrUtils;
 import com.zendedex.community.R;
 import com.google.android.material.appbar.AppBarLayout;
 
 public final class VideoCleanOffsetListener implements AppBarLayout.OnOffsetChangedListener {
     public final VideoCleanActivity activity;
+    private Drawable expandedBackground;
 
     public VideoCleanOffsetListener(VideoCleanActivity activity) {
         this.activity = activity;
@@ -42,12 +44,13 @@ public final class VideoCleanOffsetListener implements AppBarLayout.OnOffsetChan
             if (!activity.pendingRefresh) {
                 com.google.android.gms.measurement.internal.z0_2.b("VideoCleanActivityLog", "view dismiss. ");
                 activity.pendingRefresh = true;
+                expandedBackground = activity.getContainerView().getBackground();
                 activity.getContainerView().setBackgroundColor(AttrUtils.getThemeColor(R.attr.window_light_background, activity));
             }
         } else if (activity.pendingRefresh) {
             com.google.android.gms.measurement.internal.z0_2.b("VideoCleanActivityLog", "view visible. ");
             activity.pendingRefresh = false;
-            activity.getContainerView().setBackgroundResource(R.drawable.bg_audio_clean_list);
+            activity.getContainerView().setBackground(expandedBackground);
         }
     }
 }
