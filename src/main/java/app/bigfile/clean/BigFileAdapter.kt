@@ -59,6 +59,7 @@ class BigFileAdapter(@JvmField val activity: BigFileCleanActivity) : RecyclerVie
         holder.modifyView.text = fileModifyTime
         val type = bigfileInfo.type
         val imageView = holder.fileIcon
+        Glide.with(imageView.context).clear(imageView)
         // Types 2, 4 and 6 read pathList[0], so an empty pathList throws here. A type not listed
         // sets no image, so a recycled holder keeps the previous row's icon.
         when (type) {
