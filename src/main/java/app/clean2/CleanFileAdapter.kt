@@ -51,6 +51,7 @@ class CleanFileAdapter(
         layoutParams.width = itemWidth
         layoutParams.height = itemWidth
 
+        Glide.with(viewHolder.getIconView()).clear(viewHolder.getIconView())
         // Types 2 and 4 load a thumbnail through Glide, from a File or from a document Uri. Types
         // 3, 5 and 6 each get their own drawable, and anything else gets a generic one.
         if (fileType == 2 || fileType == 4) {
