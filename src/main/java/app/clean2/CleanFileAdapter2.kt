@@ -35,6 +35,7 @@ class CleanFileAdapter2(private val fileGroup: FileGroup) :
         viewHolder.nameView.text = file.name
         // The "0.#" pattern shows at most one decimal digit.
         viewHolder.sizeView.text = GarbageSizeUtils.formatSize(file.length, "0.#")
+        Glide.with(viewHolder.typeIcon).clear(viewHolder.typeIcon)
         // Types 2 and 4 load a thumbnail through Glide, from the File or the document URI. Every
         // other type gets a fixed icon.
         when (FileUtils2.getFileType(file.path)) {
