@@ -103,12 +103,14 @@ class ActionClickListener(private val target: Any, private val index: Int) : Vie
                 // Only the first group's apps are closed; with no groups nothing changes and the
                 // use is not counted.
                 if (adapter.groups.isNotEmpty()) {
-                    NotificationCleanManager.closedApps.addAll(
-                        adapter.groups[0].children.map { it.packageName })
+                    synchronized(NotificationCleanManager.closedApps) {
+                        NotificationCleanManager.closedApps.addAll(
+                            adapter.groups[0].children.map { it.packageName })
+                    }
                     // The save runs on IO without being awaited, so the resort and refresh below
                     // run before it finishes, against the closedApps already updated in memory.
                     CoroutineScope(Dispatchers.IO).launch {
-                        saveClosedApps()
+                        synchronized(NotificationCleanManager.closedApps) { saveClosedApps() }
                     }
                     adapter.resortItems()
                     // Every item is refreshed because resorting can move any of them.
