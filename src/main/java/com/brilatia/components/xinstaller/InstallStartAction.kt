@@ -6,13 +6,15 @@ class InstallStartAction(
 ) : () -> Unit {
 
     /**
-     * context and options must already be set on the controller, or this throws.
+     * context must already be set on the controller, or this throws. Without options it does
+     * nothing.
      */
     override operator fun invoke() {
         val backgroundInstaller = controller
+        val options = backgroundInstaller.options ?: return
         XInstallerActivity.Launcher.startResumePage(
             backgroundInstaller.context!!,
-            backgroundInstaller.options!!,
+            options,
             filePath
         )
     }
