@@ -20,7 +20,7 @@ private suspend fun XInstallerActivity.startPatchSelfCoroutine(apks: File) {
             CommunityApplicationLike.getContext().packageName
         )
     }
-    toolbar?.title = "${installInfo?.label}."
+    toolbar?.title = installInfo?.label
     appNameView?.text = installInfo?.label
     appIconView?.resetIcon()
     installInfo?.let {
