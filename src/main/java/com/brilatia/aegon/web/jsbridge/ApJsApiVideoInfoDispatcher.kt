@@ -25,13 +25,14 @@ class ApJsApiVideoInfoDispatcher(
                 if (target.isDisposed()) {
                     return Unit
                 }
-                // A successful response with a null body emits nothing and leaves the emitter
-                // open.
+                // A failed response or null body signals an error on the emitter.
                 if (p1.isSuccessful && decoded != null) {
                     // The decoded response goes in the sixth slot, after five nulls.
                     val event = ResponseBundle(null, null, null, null, null, decoded)
                     target.onNext(event)
                     target.onComplete()
+                } else {
+                    target.onError(IllegalStateException("Video info request failed"))
                 }
                 return Unit
             }
