@@ -65,8 +65,8 @@ class JsDispatchFunction1(val target: Any?, val caseIndex: Int) : Function1<Any?
                 val response = p1 as NetResponse<*>
                 val body = response.body as QueryTopicVideoInfoRsp?
                 val emitter = this.target as ObservableEmitter<Any>
-                // A disposed emitter gets nothing. A failed response or null body emits nothing
-                // and does not complete the emitter.
+                // A disposed emitter gets nothing. A failed response or null body signals an
+                // error on the emitter.
                 if (emitter.isDisposed()) {
                     Unit
                 } else {
@@ -74,6 +74,8 @@ class JsDispatchFunction1(val target: Any?, val caseIndex: Int) : Function1<Any?
                         // The body goes in the sixth slot of ResponseBundle.
                         emitter.onNext(ResponseBundle(null, null, null, null, null, body))
                         emitter.onComplete()
+                    } else {
+                        emitter.onError(IllegalStateException("Video info request failed"))
                     }
                 }
             }
