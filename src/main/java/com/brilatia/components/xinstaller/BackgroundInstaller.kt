@@ -91,7 +91,7 @@ class BackgroundInstaller {
                 if (drawable == null) {
                     // If decoding throws, the exception is ignored and the icon stays null.
                     try {
-                        drawable = BitmapDrawable(BitmapFactory.decodeFile(assetInfo2.iconUrl))
+                        drawable = BitmapFactory.decodeFile(assetInfo2.iconUrl)?.let { BitmapDrawable(context.resources, it) }
                     } catch (e2: Exception) {
                     }
                 }
