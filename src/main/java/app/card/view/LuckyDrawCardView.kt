@@ -67,6 +67,7 @@ class LuckyDrawCardView(context: Context, cardDef: CardDef) : BaseAppCard(contex
         try {
           val lottieTask = LottieCompositionFactory.fromUrl(context, iconUrl)
           lottieTask.addListener { result ->
+            mIcon?.setComposition(result)
           }
           lottieTask.addFailureListener { throwable ->
             mIcon?.visibility = View.GONE
