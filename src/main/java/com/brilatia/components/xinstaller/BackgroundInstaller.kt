@@ -91,7 +91,7 @@ class BackgroundInstaller {
                 if (drawable == null) {
                     // If decoding throws, the exception is ignored and the icon stays null.
                     try {
-                        drawable = BitmapDrawable(BitmapFactory.decodeFile(assetInfo2.iconUrl))
+                        drawable = BitmapFactory.decodeFile(assetInfo2.iconUrl)?.let { BitmapDrawable(context.resources, it) }
                     } catch (e2: Exception) {
                     }
                 }
@@ -144,9 +144,8 @@ class BackgroundInstaller {
                 statInfo.failDesc = "apk_download_id is null"
             }
             statInfo.installSource = this@BackgroundInstaller.options?.installSource
-            val downloadTask3 = this@BackgroundInstaller.downloadTask
-            // Only the download task's own stat info is serialized. With no task, "{}" is sent.
-            val jsonWithExpose = downloadTask3?.getStatInfo()?.let {
+            // The stat info prepared above, task or stand-alone, is serialized.
+            val jsonWithExpose = statInfo.let {
                 JsonUtils.toJsonWithExpose(it)
             } ?: "{}"
             LOG.d("安装 dt 参数 $jsonWithExpose")
