@@ -21,10 +21,10 @@ class NotificationToggleListener(
         ClickTracker.instance.beforeCheckedChanged(button, isChecked)
         if (isChecked) {
             synchronized(NotificationCleanManager.closedApps) { NotificationCleanManager.closedApps.removeAll(listOf((item as NotificationPermissionItem).packageName)) }
-            CoroutineScope(Dispatchers.IO).launch { synchronized(NotificationCleanManager.closedApps) { saveClosedApps() } }
+            CoroutineScope(Dispatchers.IO).launch { saveClosedApps() }
         } else {
             synchronized(NotificationCleanManager.closedApps) { NotificationCleanManager.closedApps.addAll(listOf((item as NotificationPermissionItem).packageName)) }
-            CoroutineScope(Dispatchers.IO).launch { synchronized(NotificationCleanManager.closedApps) { saveClosedApps() } }
+            CoroutineScope(Dispatchers.IO).launch { saveClosedApps() }
         }
 
         CleanFunctionLimiter.countFunctionUse(CleanFunctionLimiter.CleanFunction.NotificationClean)

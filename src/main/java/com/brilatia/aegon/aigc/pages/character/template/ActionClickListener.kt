@@ -110,7 +110,7 @@ class ActionClickListener(private val target: Any, private val index: Int) : Vie
                     // The save runs on IO without being awaited, so the resort and refresh below
                     // run before it finishes, against the closedApps already updated in memory.
                     CoroutineScope(Dispatchers.IO).launch {
-                        synchronized(NotificationCleanManager.closedApps) { saveClosedApps() }
+                        saveClosedApps()
                     }
                     adapter.resortItems()
                     // Every item is refreshed because resorting can move any of them.
