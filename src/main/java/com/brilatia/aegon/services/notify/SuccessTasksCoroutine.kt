@@ -13,7 +13,7 @@ import kotlinx.coroutines.cancel
 
 /**
  * For each task whose app is not installed, posts a success notification if a day has passed, then
- * a group summary on N and later, then cancels the scope.
+ * a group summary on N and later when one was posted, then cancels the scope.
  */
 suspend fun successTasksCoroutine(
     successTasks: List<DownloadTask>,
@@ -73,7 +73,7 @@ suspend fun successTasksCoroutine(
     }
 
     // Group summary notification
-    if (Build.VERSION_CODES.N <= Build.VERSION.SDK_INT && successTasks.isNotEmpty() && shown) {
+    if (Build.VERSION_CODES.N <= Build.VERSION.SDK_INT && shown) {
         val lastTask = successTasks[successTasks.size - 1]
         val successAllTitle = manager.context.getString(R.string.downloads_complete_push, manager.getTaskTitle(lastTask))
         val successAllSub: MutableList<String> =
@@ -89,8 +89,6 @@ suspend fun successTasksCoroutine(
             setGroupSummary(true)
         }
         manager.sendNotification(manager.groupId, successAllNotification)
-        // This also advances the day-limit timestamp.
-        manager.prefs.value.putLong2(System.currentTimeMillis(), "download_succ")
     }
     scope.cancel()
 }
