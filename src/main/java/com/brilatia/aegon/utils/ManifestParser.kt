@@ -34,27 +34,22 @@ class ManifestParser : a1_2 {
                 e.printStackTrace()
             }
 
-            val apkInfo = try {
-                parseManifest(inputStream)
+            try {
+                return parseManifest(inputStream)
             } catch (e: IOException) {
+                return null
+            } finally {
+                try {
+                    inputStream?.close()
+                } catch (e: Exception) {
+                    // Ignore
+                }
                 try {
                     zipFile?.close()
                 } catch (e: Exception) {
                     // Ignore
                 }
-                return null
             }
-            try {
-                inputStream?.close()
-            } catch (e: Exception) {
-                // Ignore
-            }
-            try {
-                zipFile?.close()
-            } catch (e: Exception) {
-                // Ignore
-            }
-            return apkInfo
         }
 
         /**
