@@ -42,11 +42,12 @@ constructor(context: Context, attrs: AttributeSet?) : LinearLayout(context, attr
     confirmHelper.callback = listener
   }
 
-  // Empty content hides the line instead of showing it blank. Non-empty content only replaces the
-  // text.
+  // Empty content hides the line instead of showing it blank. Non-empty content replaces the
+  // text and shows the line.
   fun setTimeDesc(content: SpannableStringBuilder) {
     if (content.isNotEmpty()) {
       timesTv.text = content
+      timesTv.visibility = View.VISIBLE
     } else {
       timesTv.visibility = View.GONE
     }
