@@ -557,9 +557,9 @@ class CommunityMainActivity : BaseActivity(), GuidanceView {
             viewPager.setCurrentItem(position, false)
             if (position == 2) { // 点击了官充页
                 if (SettingsManager.topUpDirty || SettingsManager.walletDirty || SettingsManager.couponDirty) {
-                    val webFragment = webFragment as WebPageFragment
-                    webFragment.needRefresh = true // 标记数据需要刷新
-                    webFragment.webView?.reload()
+                    val webFragment = webFragment as? WebPageFragment
+                    webFragment?.needRefresh = true // 标记数据需要刷新
+                    webFragment?.webView?.reload()
                     SettingsManager.topUpDirty = false
                     SettingsManager.walletDirty = false
                     SettingsManager.couponDirty = false
@@ -705,7 +705,7 @@ class CommunityMainActivity : BaseActivity(), GuidanceView {
     fun releaseResources() {
         // (Two watcher unregister calls stood here; nothing in the app registers the activity
         // with a watcher, so there is nothing to undo.)
-        rootPresenter.presenter?.let { (it as GuidanceView).onRequestFailed() }
+        rootPresenter.presenter = null
     }
 
     override fun getLayoutId(): Int {
