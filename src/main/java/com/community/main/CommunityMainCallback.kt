@@ -64,11 +64,11 @@ class CommunityMainCallback(
                 fragment.mSwipeRefreshLayout.setRefreshing(false)
             }
             val NewData = list.data
-            // A non-empty page is appended. An empty page replaces the adapter data with the empty
-            // list.
+            // A non-empty page is appended. An empty page outside load-more replaces the adapter
+            // data with the empty list.
             if (NewData.size > 0) {
                 fragment.adapter.addData(NewData)
-            } else {
+            } else if (!fragment.adapter.isLoading) {
                 fragment.adapter.setNewData(NewData)
             }
 

@@ -53,8 +53,9 @@ import wallet.ui.WalletTopUpListFragment
 class WalletActivityTest {
     // The queried order's state: 4 is paid, 1 awaits payment.
     @Volatile private var orderStatus = 4
-    // The top-up orders on the first page; a second page holds three more.
+    // The top-up orders on the first page; a second page holds three more, unless it fails.
     @Volatile private var firstOrderPage = 2
+    @Volatile private var secondOrderPageFails = false
 
     private val api = LoopbackApi(mapOf(
         "acommunity_get_wallet_info" to { _: ByteArray ->
@@ -72,13 +73,7 @@ class WalletActivityTest {
                 )
             }
         },
-        "acommunity_recharge_record" to { body: ByteArray ->
-            val page = com.google.protobuf.nano.MessageNano.mergeFrom(RechargeRecordReq(), body).page
-            val count = when (page) { 1 -> firstOrderPage; 2 -> 3; else -> 0 }
-            RechargeRecordRsp().apply {
-                rechargeInfos = Array(count) { val n = (page - 1) * 10 + it + 1; RechargeInfo().apply { id = n.toLong(); orderId = "o-$n"; amount = "5" } }
-            }
-        },
+        "acommunity_recharge_record" to { body: ByteArray -> orders(body) },
         // The order the server opens for a top-up, and its state once paid.
         "acommunity_recharge" to { _: ByteArray ->
             RechargeRsp().apply { payUrl = "https://pay.test/o-9"; orderInfo = RechargeOrderInfo().apply { orderId = "o-9"; status = 1 } }
@@ -98,7 +93,21 @@ class WalletActivityTest {
                 else arrayOf(FlowInfo().apply { orderId = "f-1"; transactionType = 1 }, FlowInfo().apply { orderId = "f-2"; transactionType = 2 })
             }
         }
+    ), mapOf(
+        "acommunity_recharge_record" to { call: LoopbackApi.Call ->
+            val page = com.google.protobuf.nano.MessageNano.mergeFrom(RechargeRecordReq(), call.body).page
+            if (secondOrderPageFails && page == 2) LoopbackApi.Reply(500)
+            else LoopbackApi.Reply(200, com.google.protobuf.nano.MessageNano.toByteArray(orders(call.body)))
+        }
     ))
+
+    private fun orders(body: ByteArray): RechargeRecordRsp {
+        val page = com.google.protobuf.nano.MessageNano.mergeFrom(RechargeRecordReq(), body).page
+        val count = when (page) { 1 -> firstOrderPage; 2 -> 3; else -> 0 }
+        return RechargeRecordRsp().apply {
+            rechargeInfos = Array(count) { val n = (page - 1) * 10 + it + 1; RechargeInfo().apply { id = n.toLong(); orderId = "o-$n"; amount = "5" } }
+        }
+    }
 
     @After
     fun tearDown() {
@@ -155,6 +164,20 @@ class WalletActivityTest {
         assertEquals((1..13).map { "o-$it" }, orders.adapter.data.map { it?.data?.orderId })
         // A page shorter than ten ends the paging.
         assertEquals(false, orders.adapter.isLoadMoreEnable)
+    }
+
+    @Test
+    fun whenTheNextPageOfOrdersFailsTheOrdersShownStay() {
+        firstOrderPage = 10
+        secondOrderPageFails = true
+        val activity = openWallet()
+        activity.tabPresenter.pager.currentItem = 1
+        shadowOf(Looper.getMainLooper()).idle()
+        val orders = activity.supportFragmentManager.fragments.filterIsInstance<WalletTopUpListFragment>().single()
+        api.waitUntil { orders.adapter.data.size == 10 }
+        orders.mRecyclerView.scrollToPosition(orders.adapter.itemCount - 1)
+        api.waitUntil { api.calls("acommunity_recharge_record").size == 2 && !orders.adapter.isLoading }
+        assertEquals((1..10).map { "o-$it" }, orders.adapter.data.map { it?.data?.orderId })
     }
 
     @Test
