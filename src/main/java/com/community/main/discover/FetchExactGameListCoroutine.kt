@@ -48,7 +48,13 @@ suspend fun DiscoverViewModel.fetchExactGameList(
     }
     AppLogger.d("DiscoverLog|DiscoverViewModelLog", "$selectCategory, $sortMethod, 仅刷新内容。")
     // Only the first list in datas is read. A null entry or null card array yields null bodyCards.
-    val data = (resultData as CommonCardList).datas[0]
+    val datas = (resultData as CommonCardList).datas
+    if (datas.isEmpty()) {
+        publishEmptyCards(source)
+        mCards = null
+        return
+    }
+    val data = datas[0]
     val commonCardDatas = data?.data?.toList()
     // bodyCards holds the same list passed to notifyBodyCardsChanged.
     mCards = commonCardDatas
