@@ -72,11 +72,11 @@ class MeFragment : PageOneFragment() {
 
     @get:JvmName("rootViewRef")
     lateinit var rootView: View
-    private val collapsingLayout: MeCollapsingLayout by lazy { rootView.findViewById<MeCollapsingLayout>(R.id.collapsingLayout) }
-    val collapsingHeader: View by lazy { rootView.findViewById<View>(R.id.collapsingHeader) }
-    val loginInfoView: CmtyUserLoginInfoView by lazy { rootView.findViewById<CmtyUserLoginInfoView>(R.id.userInfoView) }
-    private val vipEntryView: CmtyVipEntryView by lazy { rootView.findViewById<CmtyVipEntryView>(R.id.vipEntryView) }
-    private val helpBubbleView: TextView by lazy { rootView.findViewById<TextView>(R.id.help_icon_bubble) }
+    private val collapsingLayout: MeCollapsingLayout get() = rootView.findViewById<MeCollapsingLayout>(R.id.collapsingLayout)
+    val collapsingHeader: View get() = rootView.findViewById<View>(R.id.collapsingHeader)
+    val loginInfoView: CmtyUserLoginInfoView get() = rootView.findViewById<CmtyUserLoginInfoView>(R.id.userInfoView)
+    private val vipEntryView: CmtyVipEntryView get() = rootView.findViewById<CmtyVipEntryView>(R.id.vipEntryView)
+    private val helpBubbleView: TextView get() = rootView.findViewById<TextView>(R.id.help_icon_bubble)
     private var bubbleHideTask: Runnable? = null
     /**
      * This is the default delay, in ms, before the help bubble is hidden. A bubble config
@@ -84,16 +84,16 @@ class MeFragment : PageOneFragment() {
      */
     private var bubbleDelayMs: Long = 10000L
 
-    private val collapsingChildLayout: MeCollapsingChildLinearLayout by lazy { rootView.findViewById<MeCollapsingChildLinearLayout>(R.id.collapsingChildLayout) }
-    private val headPinPartContainer by lazy(ContainerViewLookup(this, 9))
-    private val redeemCodeView: CmtyRedeemCodeView by lazy { rootView.findViewById<CmtyRedeemCodeView>(R.id.redeemCodeView) }
+    private val collapsingChildLayout: MeCollapsingChildLinearLayout get() = rootView.findViewById<MeCollapsingChildLinearLayout>(R.id.collapsingChildLayout)
+    private val headPinPartContainer get() = ContainerViewLookup(this, 9).invoke()
+    private val redeemCodeView: CmtyRedeemCodeView get() = rootView.findViewById<CmtyRedeemCodeView>(R.id.redeemCodeView)
 
-    val viewPager: ViewPager2 by lazy { rootView.findViewById<ViewPager2>(R.id.viewPager) }
-    val tabRecyclerView: RecyclerView by lazy { rootView.findViewById<RecyclerView>(R.id.cmtyTabRecyclerView) }
-    private val emptyView: CommunityMultiTypeEmptyView by lazy { rootView.findViewById<CommunityMultiTypeEmptyView>(R.id.me_empty_view) }
-    private val loadingView: View by lazy { rootView.findViewById<View>(R.id.me_loading_view) }
-    private val chatEntryView: View by lazy { rootView.findViewById<View>(R.id.chat_entry_view) }
-    private val tabHeaderView: View by lazy { rootView.findViewById<View>(R.id.frameTabHeaderView) }
+    val viewPager: ViewPager2 get() = rootView.findViewById<ViewPager2>(R.id.viewPager)
+    val tabRecyclerView: RecyclerView get() = rootView.findViewById<RecyclerView>(R.id.cmtyTabRecyclerView)
+    private val emptyView: CommunityMultiTypeEmptyView get() = rootView.findViewById<CommunityMultiTypeEmptyView>(R.id.me_empty_view)
+    private val loadingView: View get() = rootView.findViewById<View>(R.id.me_loading_view)
+    private val chatEntryView: View get() = rootView.findViewById<View>(R.id.chat_entry_view)
+    private val tabHeaderView: View get() = rootView.findViewById<View>(R.id.frameTabHeaderView)
     lateinit var reportHelper: PageReportHelper
     val viewModel: ParamsHolder by lazy { ViewModelProvider(this)[ParamsHolder::class.java] }
 
