@@ -150,8 +150,8 @@ class MePointsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             // replaces the adapter's data with them.
             val cmsItems = CmsCardConverter.buildCmsItems(cardItem.item, null, null, 0L)
 
-            // Only the first page gets vertical padding and the parent_page tag. Reading
-            // cmsItems[0] assumes the first page builds at least one item.
+            // Only the first page gets vertical padding and the parent_page tag. The tag is
+            // skipped when the first page builds no items.
             if (position == 0) {
 
                 //计算16dp转px值
@@ -165,9 +165,9 @@ class MePointsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 )
 
                 //获取第一个卡片的类型
-                val tempCardType = cmsItems[0].cardData?.type ?: ""
+                val tempCardType = cmsItems.firstOrNull()?.cardData?.type ?: ""
                 if (tempCardType == COMMUNITY_LIMITED_TASK_CARD) {
-                    cmsItems[0].cardData?.config?.put("parent_page", "point_center")
+                    cmsItems.firstOrNull()?.cardData?.config?.put("parent_page", "point_center")
                 }
             }
 

@@ -43,7 +43,7 @@ class MeFragmentTest {
 
     private fun tab(title: String, t: String) = CommonCardItem().apply {
         this.title = title; type = t
-        item = tabPages?.invoke(t, 0)?.map { card("point_challenge_card").apply { this.title = it } }?.toTypedArray() ?: arrayOf(card("point_challenge_card"))
+        item = tabPages?.invoke(t, 0)?.map { card(tabCardType).apply { this.title = it } }?.toTypedArray() ?: arrayOf(card(tabCardType))
     }
 
     // The points page: a tasks tab and a balance tab (or the tabs a test sets); each tab's first page
@@ -56,6 +56,8 @@ class MeFragmentTest {
     @Volatile private var pinPartCards: List<CommonCardItem>? = null
     // A test's own pages of the tabs: the titles of each page's cards, by tab type and page.
     @Volatile private var tabPages: ((String, Int) -> List<String>)? = null
+    // The type of the tabs' cards.
+    @Volatile private var tabCardType = "point_challenge_card"
     // Whether the Me answer holds the user as signed in.
     @Volatile private var signedIn = true
     private val api = LoopbackApi(mapOf(
@@ -84,7 +86,7 @@ class MeFragmentTest {
             CommonCardData().apply {
                 data = if (req.cardType == "me_pin_part") arrayOf(CommonCardItem().apply { type = "me_pin_part"; item = (pinPartCards ?: pinCards).toTypedArray() })
                 else pages?.invoke(req.cardType, req.page)?.map { card("point_challenge_card").apply { title = it } }?.toTypedArray()
-                    ?: Array(count) { card("point_challenge_card") }
+                    ?: Array(count) { card(tabCardType) }
             }
         }
     ))
@@ -112,6 +114,18 @@ class MeFragmentTest {
         val tabs = me.tabRecyclerView.adapter as MeTabLayoutAdapter
         assertEquals(listOf("Tasks", "Balance"), tabs.tabItems.keys.toList())
         assertEquals(listOf(2, 3), pages().cardItems.map { it.item.size })
+    }
+
+    @Test
+    fun tabsWhoseCardsAreOfAStyleTheAppDoesNotKnowShowEmpty() {
+        // "cms" cards without a style the app knows: nothing is built from them.
+        tabCardType = "cms"
+        val me = openMeFragment()
+        settle()
+
+        val pages = me.viewPager.adapter as MePointsAdapter
+        assertEquals(2, pages.adapters.size)
+        assertEquals(listOf(0, 0), pages.adapters.map { it.data.size })
     }
 
     @Test
