@@ -129,13 +129,13 @@ class ParamsHolder(application: Application) : AndroidViewModel(application) {
                     val newPinCards = card?.item?.toList() ?: listOf()
                     if (newPinCards.isNotEmpty()) {
                         var getCouponCount1 = suspendGetCouponCount(newPinCards)
-                        val getCouponCount = suspendGetCouponCount(pinCards)
-                        // Pin cards are replaced only when the "coupon_count" extras differ, or
-                        // when there are no pin cards yet. A null count on both sides counts as
-                        // equal.
-                        if (getCouponCount1 != getCouponCount || pinCards.isEmpty()) {
-                            cardUpdated = true
-                            withContext(Dispatchers.Main) {
+                        withContext(Dispatchers.Main) {
+                            val getCouponCount = suspendGetCouponCount(pinCards)
+                            // Pin cards are replaced only when the "coupon_count" extras differ, or
+                            // when there are no pin cards yet. A null count on both sides counts as
+                            // equal.
+                            if (getCouponCount1 != getCouponCount || pinCards.isEmpty()) {
+                                cardUpdated = true
                                 pinCards.clear()
                                 pinCards.addAll(newPinCards)
                             }
@@ -146,10 +146,12 @@ class ParamsHolder(application: Application) : AndroidViewModel(application) {
 
             // The pin cards are preferred, because the points card usually sits among them.
             // findPointsInfoCard also accepts a top-level points card.
-            val targetCards = when {
-                pinCards.isNotEmpty() -> pinCards.toTypedArray()
-                allCards.isNotEmpty() -> allCards.toTypedArray()
-                else -> arrayOf<CommonCardItem>()
+            val targetCards = withContext(Dispatchers.Main) {
+                when {
+                    pinCards.isNotEmpty() -> pinCards.toTypedArray()
+                    allCards.isNotEmpty() -> allCards.toTypedArray()
+                    else -> arrayOf<CommonCardItem>()
+                }
             }
 
             if (targetCards.isNotEmpty()) {
