@@ -29,6 +29,7 @@ import app.math.lerp
 
 import compat.ColorResolver
 
+import java.lang.ref.WeakReference
 import java.util.WeakHashMap
 
 import kotlin.math.abs
@@ -85,7 +86,7 @@ object VipLevelTheme {
     /**
      * One layout listener per panel, so the old one can be removed before a new one is added.
      */
-    private val starFadePanelListeners = WeakHashMap<View, View.OnLayoutChangeListener>()
+    private val starFadePanelListeners = WeakHashMap<View, WeakReference<View.OnLayoutChangeListener>>()
     private const val MILESTONE_PANEL_CORNER_RADIUS_DP = 16f
     private const val MILESTONE_BUTTON_CORNER_RADIUS_DP = 8f
 
@@ -845,6 +846,14 @@ object VipLevelTheme {
 
     private val titleColorApplyTokens = WeakHashMap<TextView, Any>()
 
+    private val titleColorLayoutListeners = WeakHashMap<TextView, WeakReference<View.OnLayoutChangeListener>>()
+
+    private fun replaceTitleLayoutListener(textView: TextView, listener: View.OnLayoutChangeListener) {
+        titleColorLayoutListeners.remove(textView)?.get()?.let { textView.removeOnLayoutChangeListener(it) }
+        titleColorLayoutListeners[textView] = WeakReference(listener)
+        textView.addOnLayoutChangeListener(listener)
+    }
+
     private data class TitleColorLayoutListener(
         private val titleView: TextView,
         private val token: Any,
@@ -865,8 +874,7 @@ object VipLevelTheme {
             // removed first, so a burst of layouts posts it once.
             if (right - left != oldRight - oldLeft) {
                 titleView.removeCallbacks(applyRunnable)
-                // Listeners from earlier calls stay on the view but stop posting once their token
-                // has been replaced.
+                // A listener stops posting once its token has been replaced.
                 if (titleColorApplyTokens[titleView] === token) {
                     titleView.post(applyRunnable)
                 }
@@ -1046,14 +1054,14 @@ object VipLevelTheme {
     private fun applyStarTopFade(starTopWrap: View, starTopFade: View, panel: View, level: Int) {
         // Removes this panel's previous listener first, so repeated applies leave one listener per
         // panel.
-        starFadePanelListeners.remove(panel)?.let { panel.removeOnLayoutChangeListener(it) }
+        starFadePanelListeners.remove(panel)?.get()?.let { panel.removeOnLayoutChangeListener(it) }
         // A fresh object per call. Runnables and listeners compare it by identity against
         // starFadeApplyTokens, so anything left from an earlier call does nothing.
         val applyToken = Any()
         starFadeApplyTokens[starTopFade] = applyToken
         val applyRunnable = VipThemeApplyRunnable(starTopFade, applyToken, panel, starTopWrap, level)
         val layoutListener = VipThemeLayoutChangeListener(starTopFade, applyToken, applyRunnable)
-        starFadePanelListeners[panel] = layoutListener
+        starFadePanelListeners[panel] = WeakReference(layoutListener)
         panel.addOnLayoutChangeListener(layoutListener)
         // Posted so it runs after the pending layout, when the panel height and starTopWrap.bottom
         // are known.
@@ -1075,7 +1083,7 @@ object VipLevelTheme {
 
     private fun clearStarTopFade(panel: View, starTopFade: View) {
         starFadeApplyTokens.remove(starTopFade)
-        starFadePanelListeners.remove(panel)?.let { panel.removeOnLayoutChangeListener(it) }
+        starFadePanelListeners.remove(panel)?.get()?.let { panel.removeOnLayoutChangeListener(it) }
     }
 
     /**
@@ -1313,8 +1321,8 @@ object VipLevelTheme {
         textView.post(applyRunnable)
         // Reapplies the shader when the view's width changes, because the gradient is laid out in
         // pixels.
-        textView.addOnLayoutChangeListener(
-            TitleColorLayoutListener(textView, applyToken, applyRunnable)
+        replaceTitleLayoutListener(
+            textView, TitleColorLayoutListener(textView, applyToken, applyRunnable)
         )
     }
 
@@ -1346,15 +1354,15 @@ object VipLevelTheme {
             textView.invalidate()
         }
         textView.post(applyRunnable)
-        textView.addOnLayoutChangeListener(
-            ExclusiveGiftTitleLayoutListener(textView, applyToken, applyRunnable)
+        replaceTitleLayoutListener(
+            textView, ExclusiveGiftTitleLayoutListener(textView, applyToken, applyRunnable)
         )
     }
 
     fun clearTitleColor(textView: TextView) {
-        // Removing the token makes any queued runnable and any attached layout listener do
-        // nothing.
+        // Removing the token makes any queued runnable do nothing.
         titleColorApplyTokens.remove(textView)
+        titleColorLayoutListeners.remove(textView)?.get()?.let { textView.removeOnLayoutChangeListener(it) }
         textView.removeCallbacks(null)
         textView.paint.shader = null
         textView.invalidate()
