@@ -96,6 +96,10 @@ object VipManager {
     @Volatile
     private var couponReadInFlight: Boolean = false
 
+    /** 每次 clear() 递增，用于丢弃 clear 之前发起的刷新结果 */
+    @Volatile
+    private var clearGeneration: Int = 0
+
     // endregion
 
     @JvmStatic
@@ -111,18 +115,20 @@ object VipManager {
         if (refreshing || now - lastRefreshAt < REFRESH_DEBOUNCE_MS) return
         lastRefreshAt = now
         refreshing = true
+        val generation = clearGeneration
         CoroutineScope(Dispatchers.IO).launch {
             try {
                 val response = api.getUserVipInfo(source)
                 // The LiveData values are set on the main thread (setValue throws on this IO one).
-                withContext(Dispatchers.Main) { applyResult(response) }
+                withContext(Dispatchers.Main) { if (generation == clearGeneration) applyResult(response) }
+                if (generation != clearGeneration) return@launch
                 // Runs after applyResult, so republishUi has a VIP info to rebuild from. If that
                 // is still null, the coupon state is stored but not published.
                 refreshCouponRemind()
             } catch (e: Throwable) {
                 logger.debugFormat("vip refresh failed: {}", e.message)
             } finally {
-                refreshing = false
+                if (generation == clearGeneration) refreshing = false
             }
         }
     }
@@ -326,6 +332,7 @@ object VipManager {
         // Resetting the timestamp lets the first refresh after a new login run without waiting out
         // the debounce.
         lastRefreshAt = 0L
+        clearGeneration++
         refreshing = false
         cachedTabBadgeUrl = null
         couponShowRedDot = false

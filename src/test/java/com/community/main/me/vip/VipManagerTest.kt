@@ -24,13 +24,19 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class VipManagerTest {
+    // Holds the VIP info answer back while set.
+    @Volatile private var vipInfoHeld: CountDownLatch? = null
+
     // The signed-in user is a level 3 VIP; the points page itself has no tabs.
     private val api = LoopbackApi(mapOf(
         "acommunity_me" to { _: ByteArray -> MeRsp().apply { isLogin = true; card = CommonCardData() } },
         "acommunity_user_vip_info" to { _: ByteArray ->
+            vipInfoHeld?.await(10, TimeUnit.SECONDS)
             GetUserVipInfoRsp().apply { userInfo = VipUserInfo().apply { status = 1; vipLevel = 3 } }
         }
     ))
@@ -61,5 +67,20 @@ class VipManagerTest {
         assertEquals(true, api.commands.contains("acommunity_user_vip_info"))
         assertEquals(View.VISIBLE, entry.visibility)
         assertEquals(3, VipManager.uiInfoValue?.level)
+    }
+
+    @Test
+    fun signingOutWhileTheVipInfoLoadsLeavesNoVipInfo() {
+        val held = CountDownLatch(1).also { vipInfoHeld = it }
+        LoginManager.setLoginInfo(UserInfo2(9L, "u9", "", "u9@mail.test", "", LoginPlatform.EMAIL, LoginToken("t", 0L), "", 0))
+        VipManager.refresh("test")
+        api.waitUntil { api.commands.contains("acommunity_user_vip_info") }
+
+        LoginManager.logout(null)
+        shadowOf(Looper.getMainLooper()).idle()
+        held.countDown()
+        api.waitUntil { VipManager.vipInfoValue != null }
+
+        assertEquals(null, VipManager.vipInfoValue)
     }
 }
