@@ -60,7 +60,7 @@ internal class FetchPlayingGameDetailLambda(
                         PrintUtils.logCardData(body, "insertBrawlStartCard after")
                         body to SolteZoRefreshType.SLIDE_FETCH
                     } else {
-                        null
+                        body to SolteZoRefreshType.SLIDE_FETCH
                     }
                 liveData.value = pair
             } else {
