@@ -134,7 +134,7 @@ class PointsNoticeActivity : BaseActivity() {
             }
         }")
         // Finish the showing screen and make later ones finish in onCreate too.
-        if (data == null) {
+        if (data == null || (if (data?.isTask == true) data?.taskInfo == null else data?.noticeInfo == null)) {
             instance?.run {
                 finish()
                 instance = null
