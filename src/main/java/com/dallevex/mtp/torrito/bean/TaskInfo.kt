@@ -158,12 +158,13 @@ data class TaskInfo(
      * 逐项比较判断与任务配置是否一致
      */
     fun equalsConfig(config: TaskInfoConfig): Boolean {
-        // hostType and port are not compared, so a config that differs only in them still returns
-        // true.
+        // Every field carried by the config is compared, including hostType and port.
         if (taskId != config.taskId) return false
         if (taskKey != config.taskKey) return false
         if (taskType != config.taskType) return false
         if (host != config.host) return false
+        if (hostType != config.hostType) return false
+        if (port != config.port) return false
         if (packageCount != config.packageCount) return false
         if (method != config.method) return false
         if (headers != config.headers) return false
