@@ -1,5 +1,8 @@
 package com.dallevex.mtp.torrito.dns
 
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
 import kotlinx.coroutines.withTimeout
 
 class DnsLookupTimeout(
@@ -11,8 +14,13 @@ class DnsLookupTimeout(
 
     suspend fun run() {
         // timeout is in milliseconds; resolved addresses land in the caller's ips list.
-        withTimeout(timeout) {
-            HostResolver(host, onlyIpv4, ips).resolve()
+        val found = ArrayList<String>()
+        val lookup = CoroutineScope(Dispatchers.IO).async {
+            HostResolver(host, onlyIpv4, found).resolve()
         }
+        withTimeout(timeout) {
+            lookup.await()
+        }
+        ips.addAll(found)
     }
 }
