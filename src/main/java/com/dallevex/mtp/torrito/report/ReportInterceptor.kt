@@ -49,6 +49,7 @@ class ReportInterceptor : Interceptor {
                 // The earlier unsuccessful response is closed so its body is released before
                 // another proceed.
                 response?.close()
+                response = null
                 response = chain.proceed(originalRequest)
                 if (response.isSuccessful) {
                     success = true
