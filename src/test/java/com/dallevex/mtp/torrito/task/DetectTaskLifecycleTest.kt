@@ -62,6 +62,25 @@ class DetectTaskLifecycleTest {
         assertEquals(TaskState.Terminal, task.status)
     }
 
+    // Two checks that overran their time in the same pass are both put back to wait for a new run;
+    // one that has just started keeps running.
+    @Test
+    fun everyTaskThatTimedOutGoesBackToTheQueue() {
+        val manager = TaskManager()
+        val (tasks, fresh) = listOf("t1", "t2", "t3").map { key ->
+            BaseDetectTask(TaskInfo(taskKey = key), listener).apply {
+                status = TaskState.Running
+                sampleStartTime = System.currentTimeMillis() / 1000 - if (key == "t3") 0 else 60
+            }
+        }.let { it.take(2) to it[2] }
+        manager.taskQueue.running.addAll(tasks + fresh)
+
+        CheckTimeoutAction(manager).invoke()
+
+        assertEquals(listOf(fresh), manager.taskQueue.running)
+        assertEquals(tasks, manager.taskQueue.pending)
+    }
+
     @Test
     fun theTaskTypePicksTheProbe() {
         val manager = TaskManager.getInstance()
