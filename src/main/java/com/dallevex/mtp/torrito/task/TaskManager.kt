@@ -79,7 +79,7 @@ class TaskManager : TaskQueue.Listener, TaskListener {
         if (CloudExecutors.timerExecutor == null) {
             CloudExecutors.timerExecutor = Executors.newScheduledThreadPool(1)
         }
-        CloudExecutors.timerExecutor!!.scheduleWithFixedDelay(timer, 60000L, 1L, TimeUnit.MINUTES)
+        CloudExecutors.timerExecutor!!.scheduleWithFixedDelay(timer, 60000L, TimeUnit.MINUTES.toMillis(1L), TimeUnit.MILLISECONDS)
     }
 
     override fun stopTimer() {
