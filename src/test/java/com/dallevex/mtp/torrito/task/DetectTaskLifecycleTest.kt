@@ -81,6 +81,18 @@ class DetectTaskLifecycleTest {
         assertEquals(tasks, manager.taskQueue.pending)
     }
 
+    // An HTTP check whose headers setting is not JSON still ends its sample with a result.
+    @Test
+    fun anHttpCheckWithUnreadableHeadersStillEndsItsSample() {
+        val info = TaskInfo(taskKey = "h2", taskType = "http", host = "http://127.0.0.1:1/", headers = "Accept: text/plain")
+
+        HttpDetectTask(info, TaskManager.getInstance()).start()
+
+        val end = System.currentTimeMillis() + 5_000
+        while (info.sampleCount == 0 && System.currentTimeMillis() < end) Thread.sleep(20)
+        assertEquals(1, info.sampleCount)
+    }
+
     @Test
     fun theTaskTypePicksTheProbe() {
         val manager = TaskManager.getInstance()

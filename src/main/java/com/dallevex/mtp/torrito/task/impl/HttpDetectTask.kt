@@ -54,7 +54,13 @@ class HttpDetectTask(info: TaskInfo, detectManager: TaskManager) : BaseDetectTas
 
             info.expectRetCode.split(",").forEach { if (!TextUtils.isEmpty(it)) expectRetCodeList.add(it.trim()) }
             val type: Type = object : TypeToken<ArrayMap<String, String>>() {}.type
-            info.headerMap = GsonProvider.getGson().fromJson(info.headers, type)
+            var headerParseError: Exception? = null
+            try {
+                info.headerMap = GsonProvider.getGson().fromJson<ArrayMap<String, String>?>(info.headers, type) ?: ArrayMap()
+            } catch (e: Exception) {
+                headerParseError = e
+                info.headerMap = ArrayMap<String, String>()
+            }
 
             val reportKey = info.taskKey
             val host = info.host
@@ -118,7 +124,7 @@ class HttpDetectTask(info: TaskInfo, detectManager: TaskManager) : BaseDetectTas
                             }
                             eventListener.resultCodes.put(redirectIndex, result)
 
-                            if (followRedirects && result == 0 && redirectIndex >= maxRedirectCount) {
+                            if (followRedirects && result == 0 && redirectIndex > maxRedirectCount) {
                                 eventListener.resultCodes.put(
                                     redirectIndex,
                                     -102
@@ -180,6 +186,7 @@ class HttpDetectTask(info: TaskInfo, detectManager: TaskManager) : BaseDetectTas
 
             var error: Exception? = null
             try {
+                headerParseError?.let { throw it }
                 val headers = headerMap.toHeaders()
                 val requestBuilder = Request.Builder()
                     .method(
