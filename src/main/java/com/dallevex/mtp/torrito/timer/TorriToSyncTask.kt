@@ -128,6 +128,14 @@ class TorriToSyncTask : Runnable {
                                 if (!taskInfo.isFinish) {
                                     DetectReporter.reportTaskState(taskInfo.taskKey, taskInfo.taskType, EventCode.TASK_CLEAR)
                                 }
+                                with(taskManager.taskQueue) {
+                                    ArrayList<BaseDetectTask>(running).apply { addAll(pending) }
+                                        .filter { t -> t.info.taskKey == taskInfo.taskKey }
+                                        .forEach { t ->
+                                            DetectJni.unregisterTask(t)
+                                            removeTask(t)
+                                        }
+                                }
                                 // Forces the reload below so the queue matches the trimmed cache.
                                 needRefresh = true
                             }
@@ -149,12 +157,14 @@ class TorriToSyncTask : Runnable {
                                 if (it.isFinish) {
                                     taskManager.finishedTaskKeys.add(it.taskKey)
                                 } else {
+                                    val queued = taskManager.taskQueue.let { q -> q.running + q.pending }
+                                    if (queued.any { t -> t.info.taskKey == it.taskKey }) return@forEach
                                     taskManager.createTask(it)?.let { task ->
                                         with(taskManager.taskQueue) {
                                             // Stops adding once the queue holds totalMaxCount;
                                             // return@forEach skips only this entry, so finished
                                             // keys are still collected.
-                                            if (running.size + pending.size == DetectConfig.totalMaxCount) return@forEach
+                                            if (running.size + pending.size >= DetectConfig.totalMaxCount) return@forEach
                                             pending.add(task)
                                         }
                                     }
@@ -225,7 +235,7 @@ class TorriToSyncTask : Runnable {
                             if (sampled && !taskManager.finishedTaskKeys.contains(entry.key)) {
                                 // When full, the entry stays in the map, with no iterator.remove,
                                 // and no task is built.
-                                if (running.size + pending.size == DetectConfig.totalMaxCount) {
+                                if (running.size + pending.size >= DetectConfig.totalMaxCount) {
                                     DetectReporter.reportTaskState(value.taskKey, value.taskType, EventCode.TASK_COUNT_LIMIT)
                                     continue
                                 }
@@ -233,7 +243,7 @@ class TorriToSyncTask : Runnable {
                                 if (task != null) {
                                     PreferencesHolder.saveTaskInfo(task.info)
                                     // Checked again after the task is built.
-                                    if (running.size + pending.size == DetectConfig.totalMaxCount) continue
+                                    if (running.size + pending.size >= DetectConfig.totalMaxCount) continue
                                     pending.add(task)
                                     continue
                                 }
@@ -253,9 +263,9 @@ class TorriToSyncTask : Runnable {
                         pending.forEach {
                             with(it) {
                                 if (status == TaskState.TimeWaiting) {
-                                    // Waited at least runTimeout plus interval since
+                                    // Waited at least runTimeout plus interval (seconds) since
                                     // sampleStartTime.
-                                    if ((System.currentTimeMillis() - sampleStartTime) >= info.runTimeout + info.interval) { // 超时的任务重新置为Ready
+                                    if ((System.currentTimeMillis() / 1000 - sampleStartTime) >= info.runTimeout + info.interval) { // 超时的任务重新置为Ready
                                         status = TaskState.Ready
                                     } else {
                                         // 继续等待
