@@ -608,12 +608,13 @@ public class NativeBridge {
             int len = 0;
             MessageDigest digest = MessageDigest.getInstance("MD5");
             FileInputStream f = new FileInputStream(path);
-
-            while ((len = f.read(buf)) != -1) {
-                digest.update(buf, 0, len);
+            try {
+                while ((len = f.read(buf)) != -1) {
+                    digest.update(buf, 0, len);
+                }
+            } finally {
+                f.close();
             }
-
-            f.close();
             BigInteger bi = new BigInteger(1, digest.digest());
 
             result = bi.toString(16);
