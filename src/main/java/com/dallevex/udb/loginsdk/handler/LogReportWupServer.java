@@ -40,7 +40,7 @@ public class LogReportWupServer {
 
         // An id that pushTimeStart never returned sends no report at all.
         if (mReportMap.containsKey(requestId)) {
-            long startTime = mReportMap.get(requestId);
+            long startTime = mReportMap.remove(requestId);
             // rsp_time is the wall-clock gap: started at 1000 ms and finished at 1250 ms gives
             // 250.
             reportDetailAsync(uri, networkStatusCode, responseHeader, appLoginData, System.currentTimeMillis() - startTime);
