@@ -4,6 +4,7 @@ import com.dallevex.udb.loginsdk.http.IHttpCallBack;
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -70,9 +71,12 @@ public class HttpUtil {
                 responseCode = urlConnection.getResponseCode();
                 //当前是200才去解析,否则多次重试
                 if (responseCode == HttpURLConnection.HTTP_OK) {
-                    // streamToString returns null on read failure, so callBack may get null with
-                    // code 200.
-                    resByte = streamToString(urlConnection.getInputStream());
+                    // streamToString returns null on read failure, which is retried like an exception.
+                    byte[] body = streamToString(urlConnection.getInputStream());
+                    if (body == null) {
+                        throw new IOException("read failed");
+                    }
+                    resByte = body;
                     // desc is "" on success.
                     responseAsync(callBack, resByte, responseCode, desc);
                     return;

@@ -34,6 +34,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import java.util.concurrent.atomic.AtomicInteger
 
 @RunWith(RobolectricTestRunner::class)
 class CmtyEmailLoginDialogTest {
@@ -85,6 +86,32 @@ class CmtyEmailLoginDialogTest {
             assertEquals("Ann", user.name)
             assertEquals("t31", user.authInfo.token)
             assertEquals("7001", user.HYSDKUid)
+            assertTrue(login.isFinishing)
+        }
+    }
+
+    @Test
+    fun aSignInAnswerThatStallsMidwayIsAskedForAgainAndLogsTheUserIn() {
+        val asked = AtomicInteger()
+        LoopbackApi(
+            mapOf("acommunity_password_login" to { _: ByteArray ->
+                PasswordLoginRsp().apply {
+                    user = UserInfo().apply { userId = 31L; name = "Ann"; bindEmail = "ann@mail.test" }
+                    token = TicketInfo().apply { this.token = "t31" }
+                }
+            }),
+            mapOf("hypasswordLogin" to { _ ->
+                val answer = signInAnswer(0, "", 7001L)
+                if (asked.getAndIncrement() > 0) answer
+                else LoopbackApi.Reply(200, stream = { out -> out.write(answer.body, 0, 4); out.flush(); Thread.sleep(6_000) })
+            }),
+        ).use { api ->
+            val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+            logInByEmail(login, "ann@mail.test", "secret1")
+            api.waitUntil { login.isFinishing }
+
+            assertEquals(2, api.calls("hypasswordLogin").size)
+            assertEquals("7001", LoginManager.loginInfo!!.HYSDKUid)
             assertTrue(login.isFinishing)
         }
     }
