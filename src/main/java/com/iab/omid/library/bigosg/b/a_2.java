@@ -55,7 +55,7 @@ public final class a_2 {
             foregroundService.b();
 
             if (!foregroundService.d) {
-                ForegroundTimer.stop();
+                ForegroundTimer.start();
             }
 
             SettingsObserver settingsObserver = settingsController.d;
