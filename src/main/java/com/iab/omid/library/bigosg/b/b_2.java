@@ -41,10 +41,12 @@ public final class b_2 {
             observer.b();
 
             if (observer.e != null) {
-                // Foreground stops the timer; background removes pending ticks and drops the
+                // Foreground restarts the timer; background removes pending ticks and drops the
                 // handler.
                 if (!observer.d) {
                     ForegroundTimer.stop();
+                    ForegroundTimer.handler = new Handler();
+                    ForegroundTimer.handler.post(ForegroundTimer.tickRunnable);
                 } else {
                     Handler handler = ForegroundTimer.handler;
                     if (handler != null) {
