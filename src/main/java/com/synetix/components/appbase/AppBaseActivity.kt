@@ -80,9 +80,9 @@ open class AppBaseActivity : AppCompatActivity(){
             }
         }
         // All permissions granted means the count equals the size. With 3 permissions and 2
-        // granted, 2 != 3 gives -1. With no permissions, 0 == 0 counts as granted. The counter is
+        // granted, 2 != 3 gives -1. With no permissions, the request counts as denied. The counter is
         // reset on both paths so the next request starts at 0.
-        val isConsentGranted = if (GlobalCounter.count == permissions.size) {
+        val isConsentGranted = if (permissions.isNotEmpty() && GlobalCounter.count == permissions.size) {
             GlobalCounter.count = 0
             id
         } else {
