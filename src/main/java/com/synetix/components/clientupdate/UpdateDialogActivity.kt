@@ -261,6 +261,7 @@ class UpdateDialogActivity : AppBaseActivity() {
     val intent =
       Intent()
     intent.setClass(this@UpdateDialogActivity, UpdateDialogActivity::class.java)
+    intent.putExtra("data", updateInfo as android.os.Parcelable?)
     // CLEAR_TASK together with NEW_TASK removes the current task's activities, so the new instance
     // starts alone.
     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
