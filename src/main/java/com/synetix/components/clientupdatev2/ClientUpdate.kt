@@ -157,7 +157,7 @@ class ClientUpdate {
 
     fun onDownloadFinished(context: Context, filePath: String) {
         if (!PaddingInsetsListener.fileExists(filePath)) {
-            reportTacticsStart(context, true)
+            reportTacticsStart(context, false)
             logger.info("download package error")
             dismissDialog(context, "下载成功, 任务效验失败.")
             return
@@ -248,6 +248,7 @@ class ClientUpdate {
                 filter.addAction("com.synetix.components.clientupdateV2.INSTALL_SUCCESS")
                 filter.addAction("com.synetix.components.clientupdateV2.INSTALL_FINISH")
 
+                installReceiver?.let { LocalBroadcastManager.getInstance(ctx).unregisterReceiver(it) }
                 installReceiver = InstallBroadcastReceiver()
                 LocalBroadcastManager.getInstance(ctx).registerReceiver(installReceiver!!, filter)
                 // Stage 2 is reported before the installer starts, not when installation succeeds.
