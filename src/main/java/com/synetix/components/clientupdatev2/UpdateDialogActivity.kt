@@ -222,6 +222,7 @@ public class UpdateDialogActivity : AppBaseActivity() {
     fun recreateActivity() {
         val intent = Intent()
         intent.setClass(this, UpdateDialogActivity::class.java)
+        intent.putExtras(getIntent())
         // CLEAR_TASK with NEW_TASK ends every activity already in the target task first.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
         startActivity(intent)

@@ -13,6 +13,7 @@ import com.zendedex.community.R
 import org.json.JSONObject
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -22,6 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.io.File
+import java.util.Locale
 
 @RunWith(RobolectricTestRunner::class)
 class ClientUpdateDialogTest {
@@ -78,5 +80,19 @@ class ClientUpdateDialogTest {
         } finally {
             api.close()
         }
+    }
+
+    @Test
+    fun aRecreatedForcedUpdateDialogShowsTheSameUpdateAgain() {
+        val data = DataInfo("", app.packageName, 1015400, "1.3.0", "Faster downloads", "normal", true, false, null, null, null, null)
+        UpdateDialogActivity.launch(app, data, Locale.US, false)
+        val dialog = Robolectric.buildActivity(UpdateDialogActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+
+        dialog.recreateActivity()
+
+        val again = Robolectric.buildActivity(UpdateDialogActivity::class.java, shadowOf(dialog).nextStartedActivity).setup().get()
+        assertFalse(again.isFinishing)
+        val title = again.findViewById<TextView>(R.id.clientUpdateTitleTv).text.toString()
+        assertTrue(title, title.contains("1.3.0"))
     }
 }
