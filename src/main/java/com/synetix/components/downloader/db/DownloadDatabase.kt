@@ -9,6 +9,7 @@ abstract class DownloadDatabase : RoomDatabase() {
     abstract fun downloadTaskDao(): DownloadTaskDaoImpl
 
     companion object InstanceHolder {
+        @Volatile
         private var instance: DownloadDatabase? = null
         /**
          * This must be assigned before the first getInstance call, or building the database below
