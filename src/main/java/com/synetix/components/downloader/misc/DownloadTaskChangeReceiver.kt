@@ -28,9 +28,9 @@ class DownloadTaskChangeReceiver {
                 if (intent.action.equals(CHANGE_ACTION)) {
                     var task: com.synetix.components.downloader.db.DownloadTask? =
                         intent.getParcelableExtra("params_data")
-                    // Delivering a received task always fails here; the error is only logged below.
+                    // A received task is delivered when this receiver is a TaskChangeListener; errors are only logged below.
                     if (task != null) {
-                        throw NullPointerException()
+                        (this as? TaskChangeListener)?.onTaskChanged(task)
                     }
                 }
 
