@@ -21,9 +21,9 @@ public final class FileLinkUtils {
        }
 
        /**
-        * The arguments go to Files.createSymbolicLink in the order given, and attrs may be empty.
+        * The link is created at symbolicLink and points to existing, and attrs may be empty.
         */
        public static void createSymlink(Path existing, Path symbolicLink, FileAttribute<?>[] attrs) throws IOException {
-           Files.createSymbolicLink(existing, symbolicLink, attrs);
+           Files.createSymbolicLink(symbolicLink, existing, attrs);
        }
    }
