@@ -32,8 +32,11 @@ public class KeyValueCache implements MetaWriter {
             Flusher flusher2 = this.flusher;
             // Pending values are cleared only when flushValues returns true, so a failed or
             // missing flusher keeps them for the next attempt.
-            if (flusher2 != null ? flusher2.flushValues(this.pendingValues) : false) {
-                this.pendingValues.clear();
+            ConcurrentHashMap<String, String> snapshot = new ConcurrentHashMap<>(concurrentHashMap);
+            if (flusher2 != null ? flusher2.flushValues(snapshot) : false) {
+                for (String key : snapshot.keySet()) {
+                    this.pendingValues.remove(key, snapshot.get(key));
+                }
             }
         }
     }
