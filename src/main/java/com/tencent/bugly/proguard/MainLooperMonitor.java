@@ -9,7 +9,7 @@ import com.tencent.bugly.common.looper.LooperDispatchWatcher;
  */
 public class MainLooperMonitor {
 
-    public static MainLooperMonitor INSTANCE = null;
+    public static volatile MainLooperMonitor INSTANCE = null;
     public static Object LOCK = new Object();
 
     public static MainLooperMonitor getInstance() {
