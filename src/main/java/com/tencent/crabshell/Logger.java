@@ -57,7 +57,7 @@ public class Logger {
         } else {
             while (content.length() > MAX_LEN) {
                 String oneLog = content.substring(0, MAX_LEN);
-                content = content.replace(oneLog, "");
+                content = content.substring(MAX_LEN);
                 Log.e(tag, oneLog);
             }
             Log.e(tag, content);
