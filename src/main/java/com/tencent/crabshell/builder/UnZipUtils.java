@@ -33,49 +33,54 @@ public class UnZipUtils {
         String desDirPath = desDir.getCanonicalPath() + File.separator;
 
         ZipFile zf = new ZipFile(zipFileObj);
-        Enumeration entries = zf.entries();
+        try {
+            Enumeration entries = zf.entries();
 
-        while(entries.hasMoreElements()) {
-            ZipEntry entry = (ZipEntry)entries.nextElement();
-            InputStream in = zf.getInputStream(entry);
-            String str = new StringBuilder(folderPath).append(File.separator).append(entry.getName()).toString();
-            // Name characters are turned back into bytes through ISO-8859-1, one byte per char,
-            // and then decoded as GB2312.
-            str = new String(str.getBytes("8859_1"), "GB2312");
-            File desFile = new File(str);
-            // Reject entries whose path escapes the target directory
-            if (!desFile.getCanonicalPath().startsWith(desDirPath)) {
-                // Both streams are closed here by hand before throwing, because nothing else
-                // closes them on this path.
-                in.close();
-                zf.close();
-                throw new IOException("Zip entry outside of target dir: " + entry.getName());
-            }
-            // Missing parent directories are created first. An existing file is overwritten by the
-            // stream below.
-            if (!desFile.exists()) {
-                File fileParentDir = desFile.getParentFile();
-                if (!fileParentDir.exists()) {
-                    fileParentDir.mkdirs();
+            while(entries.hasMoreElements()) {
+                ZipEntry entry = (ZipEntry)entries.nextElement();
+                InputStream in = zf.getInputStream(entry);
+                try {
+                    String str = new StringBuilder(folderPath).append(File.separator).append(entry.getName()).toString();
+                    File desFile = new File(str);
+                    // Reject entries whose path escapes the target directory
+                    if (!desFile.getCanonicalPath().startsWith(desDirPath)) {
+                        throw new IOException("Zip entry outside of target dir: " + entry.getName());
+                    }
+                    if (entry.isDirectory()) {
+                        desFile.mkdirs();
+                        continue;
+                    }
+                    // Missing parent directories are created first. An existing file is overwritten by the
+                    // stream below.
+                    if (!desFile.exists()) {
+                        File fileParentDir = desFile.getParentFile();
+                        if (!fileParentDir.exists()) {
+                            fileParentDir.mkdirs();
+                        }
+
+                        desFile.createNewFile();
+                    }
+
+                    OutputStream out = new FileOutputStream(desFile);
+                    try {
+                        // A 1 MiB copy buffer is allocated per entry, the same size as BUFF_SIZE.
+                        byte[] buffer = new byte[1048576];
+
+                        int realLength;
+                        // read returns -1 at end of stream, and a return of 0 would also end the copy.
+                        while((realLength = in.read(buffer)) > 0) {
+                            out.write(buffer, 0, realLength);
+                        }
+                    } finally {
+                        out.close();
+                    }
+                } finally {
+                    in.close();
                 }
-
-                desFile.createNewFile();
             }
-
-            OutputStream out = new FileOutputStream(desFile);
-            // A 1 MiB copy buffer is allocated per entry, the same size as BUFF_SIZE.
-            byte[] buffer = new byte[1048576];
-
-            int realLength;
-            // read returns -1 at end of stream, and a return of 0 would also end the copy.
-            while((realLength = in.read(buffer)) > 0) {
-                out.write(buffer, 0, realLength);
-            }
-
-            in.close();
-            out.close();
+        } finally {
+            zf.close();
         }
-        zf.close();
 
     }
 }
