@@ -644,9 +644,9 @@ public class QDDownloader implements IDownloader {
                     String saveDir = cursor.getString(cursor.getColumnIndex("saveDir"));
                     String saveName = cursor.getString(cursor.getColumnIndex("saveName"));
                     int statusIndex = cursor.getInt(cursor.getColumnIndex("status"));
-                    // Lengths are read as int and widened to long only after.
-                    int totalLen = cursor.getInt(cursor.getColumnIndex("totalLen"));
-                    int rcvLen = cursor.getInt(cursor.getColumnIndex("rcvLen"));
+                    // Lengths are read as long.
+                    long totalLen = cursor.getLong(cursor.getColumnIndex("totalLen"));
+                    long rcvLen = cursor.getLong(cursor.getColumnIndex("rcvLen"));
                     // The column is named "pencent" in the table; lookups must use that spelling.
                     int percent = cursor.getInt(cursor.getColumnIndex("pencent"));
                     // Status, priority and category are stored as enum ordinals, so reordering
