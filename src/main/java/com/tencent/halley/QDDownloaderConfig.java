@@ -31,6 +31,8 @@ public class QDDownloaderConfig {
 
     @NotProguard
     public static final class Builder {
+        private static ConnectivityManager.NetworkCallback dualNetworkCallback;
+
         public final QDDownloaderConfig build() {
             return new QDDownloaderConfig();
         }
@@ -275,10 +277,19 @@ public class QDDownloaderConfig {
                 // DualNetworkCallback. If there is no ConnectivityManager, only the flag is set.
                 ConnectivityManager connectivityManager = notifier.connectivityManager;
                 if (connectivityManager != null) {
-                    connectivityManager.requestNetwork(request, new ErrorNotifier.DualNetworkCallback(notifier));
+                    if (dualNetworkCallback != null) {
+                        connectivityManager.unregisterNetworkCallback(dualNetworkCallback);
+                    }
+                    dualNetworkCallback = new ErrorNotifier.DualNetworkCallback(notifier);
+                    connectivityManager.requestNetwork(request, dualNetworkCallback);
                 }
             } else {
-                // Disabling only clears the stored network reference.
+                // Disabling releases the cellular request and clears the stored network reference.
+                ConnectivityManager connectivityManager = notifier.connectivityManager;
+                if (connectivityManager != null && dualNetworkCallback != null) {
+                    connectivityManager.unregisterNetworkCallback(dualNetworkCallback);
+                    dualNetworkCallback = null;
+                }
                 notifier.dualNetwork = null;
             }
             return this;
