@@ -285,6 +285,7 @@ public final class SectionTransport implements TransportCallback, CancelChecker,
                 TaskUrl retryUrl = this.url;
                 // The resend passes a null range but keeps the useRange flag. Its attempt has no
                 // sendRetCode.
+                this.request.close();
                 SectionRequest retryRequest = new SectionRequest(retryUrl, this.headers, null, useRange, this,
                         retryUrl.host, this.urlManager, 1, this.dualNetwork);
                 this.request = retryRequest;
@@ -409,12 +410,15 @@ public final class SectionTransport implements TransportCallback, CancelChecker,
                     // It skips empty reads, and skips reads cut short for a reschedule because
                     // onReceiveData already handed that range off.
                     if (!this.needReschedule) {
-                        List<String> list = this.sectionsByUrl.get(this.url);
-                        if (list == null) {
-                            // The list is synchronized because the same map and lists are shared
-                            // across transports and tasks.
-                            list = Collections.synchronizedList(new ArrayList<>());
-                            this.sectionsByUrl.put(this.url, list);
+                        List<String> list;
+                        synchronized (this.sectionsByUrl) {
+                            list = this.sectionsByUrl.get(this.url);
+                            if (list == null) {
+                                // The list is synchronized because the same map and lists are shared
+                                // across transports and tasks.
+                                list = Collections.synchronizedList(new ArrayList<>());
+                                this.sectionsByUrl.put(this.url, list);
+                            }
                         }
                         if (this.section.read > this.section.start) {
                             list.add(this.section.start + "," + this.section.read);
