@@ -71,7 +71,7 @@ public final class JsApiBridge implements JsApiInterface {
         if (obj == null) {
             value = "null";
         } else if (obj instanceof String) {
-            value = "\"" + ((String) obj).replace("\"", "\\\"") + "\"";
+            value = JSONObject.quote((String) obj);
         } else if ((obj instanceof Integer) || (obj instanceof Long) || (obj instanceof Boolean) || (obj instanceof Float) || (obj instanceof Double) || (obj instanceof JSONObject)) {
             value = String.valueOf(obj);
         } else {
@@ -259,7 +259,9 @@ public final class JsApiBridge implements JsApiInterface {
                         args[index] = Integer.valueOf(argsArray.getInt(index));
                     } else if (cls == Long.TYPE) {
                         args[index] = Long.valueOf(Long.parseLong(argsArray.getString(index)));
-                    } else if (cls == Double.TYPE || cls == Float.TYPE || cls == Short.TYPE) {
+                    } else if (cls == Float.TYPE) {
+                        args[index] = Float.valueOf((float) argsArray.getDouble(index));
+                    } else if (cls == Double.TYPE || cls == Short.TYPE) {
                         args[index] = Double.valueOf(argsArray.getDouble(index));
                     }
                 }
@@ -294,6 +296,6 @@ public final class JsApiBridge implements JsApiInterface {
         if (context instanceof ContextWrapper) {
             return findActivity(((ContextWrapper) context).getBaseContext());
         }
-        throw null;
+        return null;
     }
 }
