@@ -2,6 +2,7 @@ package com.tencent.shadow.dynamic.host;
 
 import android.content.Context;
 import android.os.Build;
+import android.os.Process;
 
 import com.tencent.assistant.dynamic.host.api.ApiManagerFactory;
 import com.tencent.assistant.dynamic.host.api.PluginApiManager;
@@ -48,6 +49,7 @@ public class ApiManagerImplLoader<T extends PluginApiManager> extends ImplLoader
         JarFile jarFile = null;
         try {
             jarFile = new JarFile(apkPath);
+            String abiDir = findAbiDir(jarFile);
             Enumeration entries = jarFile.entries();
             byte[] buffer = new byte[1024];
             while (true) {
@@ -59,10 +61,10 @@ public class ApiManagerImplLoader<T extends PluginApiManager> extends ImplLoader
                 // 47 is '/'. For example, "lib/arm64-v8a/libfoo.so" gives "libfoo.so". A name
                 // without a slash is kept whole.
                 String soName = name.substring(name.lastIndexOf(47) + 1);
-                boolean matchCpuABI = matchCpuABI(name);
-                // Only .so entries under "lib/" whose path passes matchCpuABI are written. On
-                // non-x86 devices several ABI folders can pass, so files with the same name are
-                // written in entry order and the last one stays.
+                boolean matchCpuABI = abiDir != null ? name.startsWith(abiDir) : matchCpuABI(name);
+                // Only .so entries under "lib/" from the most preferred ABI folder of this process
+                // present in the apk are written. If no such folder exists, entries passing
+                // matchCpuABI are written, in entry order, and the last one of a name stays.
                 if (soName.endsWith(".so") && name.startsWith("lib/")) {
                     if (matchCpuABI) {
                         FileOutputStream fileOutputStream = null;
@@ -136,6 +138,25 @@ public class ApiManagerImplLoader<T extends PluginApiManager> extends ImplLoader
                 }
             }
         }
+    }
+
+    private static String findAbiDir(JarFile jarFile) {
+        String[] abis = Build.VERSION.SDK_INT >= 23
+                ? (Process.is64Bit() ? Build.SUPPORTED_64_BIT_ABIS : Build.SUPPORTED_32_BIT_ABIS)
+                : Build.VERSION.SDK_INT >= 21 ? Build.SUPPORTED_ABIS : new String[]{Build.CPU_ABI, Build.CPU_ABI2};
+        for (String abi : abis) {
+            if (abi == null || abi.isEmpty()) {
+                continue;
+            }
+            String dir = "lib/" + abi + "/";
+            Enumeration<JarEntry> entries = jarFile.entries();
+            while (entries.hasMoreElements()) {
+                if (entries.nextElement().getName().startsWith(dir)) {
+                    return dir;
+                }
+            }
+        }
+        return null;
     }
 
     /**
