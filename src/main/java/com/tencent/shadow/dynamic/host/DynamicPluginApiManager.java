@@ -106,6 +106,7 @@ public class DynamicPluginApiManager<T extends PluginApiManager> {
         if (mApiManagerImpl != null) {
             mApiManagerImpl.onDestroy();
             mApiManagerImpl = null;
+            mCurrentImplMd5 = null;
         }
     }
 
