@@ -11,6 +11,7 @@ import com.google.protobuf.nano.CodedOutputByteBufferNano
 import com.google.protobuf.nano.MessageNano
 import com.tencent.trpcprotocol.projecta.acommunity_push_svr.acommunity_push_svr.nano.BatchPushSameMessageReq
 import com.tencent.trpcprotocol.projecta.acommunity_push_svr.acommunity_push_svr.nano.CommonPushMsg
+import com.tencent.trpcprotocol.projecta.common.commentinfo.nano.CommentInfo
 import com.tencent.trpcprotocol.projecta.search_svr.search_svr.nano.ExpInfo
 import com.tencent.trpcprotocol.projecta.search_svr.search_svr.nano.GetExpInfoRsp
 import org.junit.Assert.assertArrayEquals
@@ -126,5 +127,6 @@ class NanoMessagesTest {
         out.writeInt64NoTag(1L shl 40)
         val bytes = packed.copyOf(packed.size - out.spaceLeft())
         assertArrayEquals(longArrayOf(7L, 1L shl 40), CommentInfoProtos.CommentInfo.parseFrom(bytes).parent)
+        assertArrayEquals(longArrayOf(7L, 1L shl 40), CommentInfo.parseFrom(bytes).parent)
     }
 }

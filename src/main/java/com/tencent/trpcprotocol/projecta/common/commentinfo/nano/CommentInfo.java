@@ -168,6 +168,28 @@ public final class CommentInfo extends MessageNano {
                     parent = newArray;
                     break;
                 }
+                case 34: {
+                    int length = input.readRawVarint32();
+                    int limit = input.pushLimit(length);
+                    int arrayLength = 0;
+                    int startPos = input.getPosition();
+                    while (input.getBytesUntilLimit() > 0) {
+                        input.readInt64();
+                        arrayLength++;
+                    }
+                    input.rewindToPosition(startPos);
+                    int i = parent == null ? 0 : parent.length;
+                    long[] newArray = new long[i + arrayLength];
+                    if (i != 0) {
+                        System.arraycopy(parent, 0, newArray, 0, i);
+                    }
+                    for (; i < newArray.length; i++) {
+                        newArray[i] = input.readInt64();
+                    }
+                    parent = newArray;
+                    input.popLimit(limit);
+                    break;
+                }
                 case 42: {
                     type = input.readString();
                     break;
