@@ -187,6 +187,28 @@ public final class CommonCardRequest extends MessageNano {
                     gameIds = newArray;
                     break;
                 }
+                case 74: {
+                    int length = input.readRawVarint32();
+                    int limit = input.pushLimit(length);
+                    int arrayLength = 0;
+                    int startPos = input.getPosition();
+                    while (input.getBytesUntilLimit() > 0) {
+                        input.readInt64();
+                        arrayLength++;
+                    }
+                    input.rewindToPosition(startPos);
+                    int i = gameIds == null ? 0 : gameIds.length;
+                    long[] newArray = new long[i + arrayLength];
+                    if (i != 0) {
+                        System.arraycopy(gameIds, 0, newArray, 0, i);
+                    }
+                    for (; i < newArray.length; i++) {
+                        newArray[i] = input.readInt64();
+                    }
+                    gameIds = newArray;
+                    input.popLimit(limit);
+                    break;
+                }
             }
         }
     }
