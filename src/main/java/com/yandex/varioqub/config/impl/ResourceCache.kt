@@ -40,7 +40,7 @@ internal class ResourceCache(
                     } else {
                         null
                     }
-                    parsed[key] = resource as VarioqubResource
+                    if (resource != null) parsed[key] = resource
                 }
                 parsed
             } else {
