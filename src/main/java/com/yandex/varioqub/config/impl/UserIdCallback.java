@@ -30,25 +30,7 @@ public final class UserIdCallback implements AdapterIdentifiersCallback {
         // Opens the latch even on failure so waiters are not held forever. userId then keeps its
         // previous value, which is initially empty.
         provider.latch.countDown();
-        if (this.provider.logger.enabled) {
-            Logger2 logger = this.provider.logger;
-            StringBuilder keyBuilder = new StringBuilder();
-            keyBuilder.append("Varioqub-");
-            keyBuilder.append(this.provider.logger.tag);
-            keyBuilder.append("/");
-            keyBuilder.append("[IdentifierProvider]");
-            String sb = keyBuilder.toString();
-            String keyName = sb.substring(0, sb.length() <= Logger2.MAX_TAG_LEN ? sb.length() : Logger2.MAX_TAG_LEN);
-
-            StringBuilder logBuilder = new StringBuilder();
-            logBuilder.append("Varioqub-");
-            logBuilder.append(this.provider.logger.tag);
-            logBuilder.append("/");
-            logBuilder.append("[IdentifierProvider]");
-            logBuilder.append(" : ");
-            logBuilder.append(error);
-            logger.error(keyName, logBuilder.toString(), null);
-        }
+        this.provider.logger.error("[IdentifierProvider]", error, null);
 
     }
 }
