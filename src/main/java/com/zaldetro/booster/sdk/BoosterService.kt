@@ -172,7 +172,7 @@ class BoosterService : VpnService() {
                 }
                 // Once any allowed application is set, only listed apps use the VPN. Mode 2 lists
                 // just this one package and nothing else.
-                builder.addAllowedApplication("xxx")
+                builder.addAllowedApplication(applicationContext.packageName)
             }
             else -> {
                 // Empty or null accPkg, or a mixed main server, means every app is tunnelled
