@@ -136,6 +136,7 @@ object HuHuSolteZo {
     @Volatile private var gameAccelerating = false
 
     @Volatile var setupRequestState: Int = SETUP_IDLE
+    private val setupWaiters = ArrayList<Pair<SetupCallback?, String?>>()
     val isSetupRequestInProgress: Boolean get() = setupRequestState == SETUP_RUNNING
 
     /** The running service, set by the service while it lives. */
@@ -173,7 +174,7 @@ object HuHuSolteZo {
 
     /**
      * Asks the server for the setup config (native library and flags). [callback] gets the
-     * result; a request already running is not started twice.
+     * result; a request already running is not started twice, and callers arriving meanwhile get its result.
      */
     @JvmStatic
     @JvmOverloads
@@ -186,22 +187,30 @@ object HuHuSolteZo {
         synchronized(this) {
             if (setupRequestState == SETUP_RUNNING) {
                 LoggerHolder.i(TAG, "setupRequest already running, source=$source")
+                setupWaiters.add(callback to accelerationSessionId)
                 return
             }
             setupRequestState = SETUP_RUNNING
         }
         LoggerHolder.i(TAG, "setupRequest source=$source, retry=$retry, session=$accelerationSessionId")
         RequestManager.getSetupConfig { success, errorMsg, _, _ ->
-            setupRequestState = if (success) SETUP_DONE else SETUP_IDLE
+            val requests = synchronized(HuHuSolteZo) {
+                setupRequestState = if (success) SETUP_DONE else SETUP_IDLE
+                val all = listOf(callback to accelerationSessionId) + setupWaiters
+                setupWaiters.clear()
+                all
+            }
             if (success) {
                 markInitialized()
-                if (accelerationSessionId != null && !SetupLoader.getInstance().hasLoaded()) {
+                if (requests.any { it.second != null } && !SetupLoader.getInstance().hasLoaded()) {
                     SetupLoader.getInstance().downloadZip(source)
                 }
-            } else if (accelerationSessionId != null) {
-                notifyAccFail(10010, "setup request failed: $errorMsg", accelerationSessionId)
+            } else {
+                requests.forEach { (_, sid) ->
+                    if (sid != null) notifyAccFail(10010, "setup request failed: $errorMsg", sid)
+                }
             }
-            callback?.onResult(success, errorMsg ?: "")
+            requests.forEach { it.first?.onResult(success, errorMsg ?: "") }
         }
     }
 
