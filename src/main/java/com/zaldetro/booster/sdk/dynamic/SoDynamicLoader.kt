@@ -117,8 +117,9 @@ class SoDynamicLoader(val context: Context) {
 
     private fun notifyLoadSucceed() {
         synchronized(this) {
-            callback?.onLoaded()
+            val loadedCallback = callback
             callback = null
+            loadedCallback?.onLoaded()
         }
     }
 
