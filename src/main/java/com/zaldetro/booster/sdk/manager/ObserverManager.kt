@@ -146,6 +146,7 @@ object ObserverManager {
         // Iterates over a copied key set, so removing pairs inside the loop is fine.
         val allKeys = (proxyProbeResults.keys + directProbeResults.keys).toSet()
 
+        synchronized(this) {
         for (key in allKeys) {
             val proxyResult = proxyProbeResults[key]
             val directResult = directProbeResults[key]
@@ -207,9 +208,10 @@ object ObserverManager {
                 LoggerHolder.logger?.d("ObserverManager", cmpMsg) ?: Log.d("ObserverManager", cmpMsg)
 
                 // 3. 从缓存中移除
-                proxyProbeResults.remove(key)
-                directProbeResults.remove(key)
+                proxyProbeResults.remove(key, proxyResult)
+                directProbeResults.remove(key, directResult)
             }
+        }
         }
 
         // 清理缓存中超过 5 秒的旧的 "proxy" 结果
