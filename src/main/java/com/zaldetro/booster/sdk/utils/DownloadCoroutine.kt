@@ -10,8 +10,9 @@ import java.net.URL
 internal fun SimpleFileDownloader.runDownload() {
     var stream: InputStream? = null
     var outputStream: FileOutputStream? = null
+    var connection: HttpURLConnection? = null
     try {
-        val connection = URL(url).openConnection() as HttpURLConnection
+        connection = URL(url).openConnection() as HttpURLConnection
         connection.connectTimeout = 10_000
         connection.readTimeout = 60_000
         stream = connection.inputStream
@@ -60,9 +61,14 @@ internal fun SimpleFileDownloader.runDownload() {
     } finally {
         try {
             stream?.close()
+        } catch (e: IOException) {
+            e.printStackTrace()
+        }
+        try {
             outputStream?.close()
         } catch (e: IOException) {
             e.printStackTrace()
         }
+        connection?.disconnect()
     }
 }
