@@ -39,13 +39,16 @@ object FileUtils2 {
         val md = MessageDigest.getInstance("MD5")
         val buffer = ByteArray(8192)
         val fis = FileInputStream(file)
-        var bytesRead: Int
-        while (fis.read(buffer).also { bytesRead = it } != -1) {
-            md.update(buffer, 0, bytesRead)
-            // The callback fires once per read of up to 8192 bytes, not once per byte.
-            onBytesRead.invoke()
+        try {
+            var bytesRead: Int
+            while (fis.read(buffer).also { bytesRead = it } != -1) {
+                md.update(buffer, 0, bytesRead)
+                // The callback fires once per read of up to 8192 bytes, not once per byte.
+                onBytesRead.invoke()
+            }
+        } finally {
+            fis.close()
         }
-        fis.close()
         // Each byte becomes exactly two lowercase hex digits: 0x0A gives 0x10A, "10a", then "0a".
         // The added 0x100 keeps the leading zero.
         return md.digest().joinToString("") { byteValue ->
