@@ -274,6 +274,7 @@ object HttpDnsResolver {
         cacheLock.withLock {
             endpointCache.entries.removeAll { it.value.role == LineType.BACKUP }
         }
+        if (currentEndpoint?.role == LineType.BACKUP) currentEndpoint = null
         backupResolveTime = 0L
     }
 }
