@@ -22,7 +22,7 @@ object ProbeUtils {
         try {
             // Sends 10 echo requests 0.2 s apart; the output is parsed line by line below.
             proc = Runtime.getRuntime()
-                .exec("ping -c 10 -i 0.2 -W 2000 ${AccEntry.entryIp}")
+                .exec("ping -c 10 -i 0.2 -W 2 ${AccEntry.entryIp}")
             val reader = BufferedReader(InputStreamReader(proc.inputStream))
             var line: String?
             var lossPercent = 0f
