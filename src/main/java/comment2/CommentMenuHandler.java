@@ -38,7 +38,6 @@ public final class CommentMenuHandler implements MenuItem.OnMenuItemClickListene
             this.appInfo = cmsItemList.appInfo;
             this.commentInfo = cmsItemList.commentInfo;
         }
-        throw null;
     }
 
     @Override // android.view.MenuItem.OnMenuItemClickListener
