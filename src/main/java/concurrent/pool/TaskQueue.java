@@ -25,7 +25,7 @@ public final class TaskQueue extends LinkedBlockingQueue<Runnable> {
 	}
 
 	public TaskQueue(int capacity) {
-		super( 16 );
+		super( capacity );
 	}
 
 	/**
