@@ -27,6 +27,7 @@ public class DialogBuilder extends AlertDialog.Builder {
 
  public DialogBuilder(Context context) {
    super(context);
+   this.context = context;
  }
 
  @Override

@@ -35,8 +35,6 @@ public final class HtmlAlertDialogBuilder extends DialogBuilder {
     this.dismissListener = null;
     this.canceledOnTouchOutsideEnabled = false;
     this.canceledOnTouchOutside = false;
-    // DialogBuilder's constructor leaves context unset; without this, text lookups fail and create()
-    // never shows the dialog.
     this.context = context;
     this.customView = null;
     this.context3 = context;
