@@ -45,9 +45,17 @@ class RecommendAppAdapter : RecyclerView.Adapter<RecommendAppAdapter.AppViewHold
     override fun onBindViewHolder(holder: AppViewHolder, position: Int) {
         installAppsArr?.let { arr ->
             val app = arr.installApps[position]
-            // An entry without appInfo gets no exposure report, text, icon or listener, so the
-            // holder keeps the views from its previous binding.
-            if (app.appInfo == null) return@let
+            // An entry without appInfo gets no exposure report; its views are reset so nothing
+            // from the holder's previous binding remains.
+            if (app.appInfo == null) {
+                holder.nameView.value.text = app.appName.orEmpty()
+                holder.iconView.value.visibility = View.INVISIBLE
+                holder.checkView.value.setImageResource(
+                    if (RecommendInstallHelper.selectedPackages.contains(app.packageName)) R.drawable.recommend_apps_checked else R.drawable.recommend_apps_uncheck
+                )
+                holder.itemView.setOnClickListener(null)
+                return@let
+            }
 
             holder.itemView.let { view ->
                 val pkgName = app.packageName
@@ -69,6 +77,7 @@ class RecommendAppAdapter : RecyclerView.Adapter<RecommendAppAdapter.AppViewHold
             (holder.nameView.value as TextView).text =
                 app.appName.takeIf { name -> !name.isNullOrEmpty() } ?: app.appInfo.title.orEmpty()
 
+            holder.iconView.value.visibility = View.VISIBLE
             (holder.iconView.value as AppIconView).loadIconUrl(app.appInfo.icon.original.url, app.packageName)
 
             // The icon state comes from the shared selection set, so a rebind after a toggle shows
