@@ -79,7 +79,11 @@ object RecommendInstallHelper {
             networkReceiver = SystemNetworkEvent.Receiver(context, object : NetworkChangeListener {
                 // Back online: the check runs again.
                 override fun onNetworkChanged(context: Context?) {
-                    if (context != null && NetworkUtils.isNetworkConnected(context)) checkAndShowPopup(context)
+                    if (context != null && NetworkUtils.isNetworkConnected(context)) {
+                        networkReceiver?.unregister()
+                        networkReceiver = null
+                        checkAndShowPopup(context)
+                    }
                 }
             })
             networkReceiver?.register()
