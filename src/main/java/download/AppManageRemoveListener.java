@@ -59,17 +59,18 @@ public final class AppManageRemoveListener implements DialogInterface.OnClickLis
                 appManageAdapter.setHasFooter(true);
             }
             appManageAdapter.notifyDataSetChanged();
-            boolean isCheckBoxChecked = HtmlAlertDialogBuilder.isCheckBoxChecked(dialogInterface);
-            DownloadManager.getInstance(context).deleteTask(downloadTask.getAsset(), isCheckBoxChecked);
-            DownloadTaskUtils.validateTaskAsset(downloadTask);
-            AnalyticsUtils.logDownloadEvent(context, "Remove", downloadTask);
-            String downloadFilePath = downloadTask.getDownloadFilePath();
-            String packageName = downloadTask.getSimpleDisplayInfo().getPackageName();
-            String versionName = downloadTask.getSimpleDisplayInfo().getVersionName();
-            ApkManageEvent.sendDeleteBroadcast(context, downloadFilePath, packageName, versionName);
-            DownloadManager.getInstance(context).removeRecord(info.getPackageName());
         } catch (IndexOutOfBoundsException indexOutOfBoundsException) {
             indexOutOfBoundsException.printStackTrace();
+            appManageAdapter.notifyDataSetChanged();
         }
+        boolean isCheckBoxChecked = HtmlAlertDialogBuilder.isCheckBoxChecked(dialogInterface);
+        DownloadManager.getInstance(context).deleteTask(downloadTask.getAsset(), isCheckBoxChecked);
+        DownloadTaskUtils.validateTaskAsset(downloadTask);
+        AnalyticsUtils.logDownloadEvent(context, "Remove", downloadTask);
+        String downloadFilePath = downloadTask.getDownloadFilePath();
+        String packageName = downloadTask.getSimpleDisplayInfo().getPackageName();
+        String versionName = downloadTask.getSimpleDisplayInfo().getVersionName();
+        ApkManageEvent.sendDeleteBroadcast(context, downloadFilePath, packageName, versionName);
+        DownloadManager.getInstance(context).removeRecord(info.getPackageName());
     }
 }
