@@ -20,7 +20,7 @@ public final class RandomAccessFileInputStream extends InputStream {
 
     @Override
     public int available() throws IOException {
-        return (int) (this.length - this.position);
+        return (int) Math.min(Integer.MAX_VALUE, this.length - this.position);
     }
 
     @Override
@@ -67,6 +67,9 @@ public final class RandomAccessFileInputStream extends InputStream {
 
     @Override
     public int read() throws IOException {
+        if (this.position >= this.length) {
+            return -1;
+        }
         int value = this.file.read();
         // position only advances for a real byte and never at end of file (-1).
         if (value >= 0) {
