@@ -86,10 +86,10 @@ class BatteryItemView(context: Context) : FrameLayout(context) {
     }
 
     /**
-     * Tints the shared green round background with the current theme's colour.
+     * Tints a copy of the green round background with the current theme's colour.
      */
     fun getActionDefaultThemeBg(): GradientDrawable {
-        val drawable: GradientDrawable = resources.getDrawable(R.drawable.round_select_green_button_bg) as GradientDrawable
+        val drawable: GradientDrawable = resources.getDrawable(R.drawable.round_select_green_button_bg).mutate() as GradientDrawable
         drawable.setColor(resources.getColor(ThemeUtils.getThemeMode(context).singColor))
         return drawable
     }
