@@ -145,7 +145,6 @@ object GarbageCleaner {
 
         if (currentRubbishHolder != null) {
             callback.onScanFinished(currentRubbishHolder)
-            isScanning = false
             return
         }
 
