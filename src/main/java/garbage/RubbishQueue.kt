@@ -56,7 +56,9 @@ open class RubbishQueue : IScanTaskCallBack {
             handler.post(action)
         } else {
             if (tmsRubbish != null) {
-                pending.add(tmsRubbish)
+                // The entity is queued on the main looper, where the drain also runs.
+                val action = Runnable { pending.add(tmsRubbish) }
+                handler.post(action)
             }
             // Each call restarts the 100 ms timer, so a drain only runs after 100 ms with no new
             // entity. The drain message has its own what (2): posted runnables carry 0.
