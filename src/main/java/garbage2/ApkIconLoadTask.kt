@@ -68,10 +68,12 @@ class ApkIconLoadTask(
         if (icon == null) {
             log.info("Show apk icon, get uninstall apk icon fail.")
         }
-        // With no icon, the default icon is posted and the cache entry keeps no icon, so the next
-        // load for this key tries again.
+        // With no icon, the default icon is posted if the view still shows this item, and the
+        // cache entry keeps no icon, so the next load for this key tries again.
         if (iconRef.element == null) {
-            handler.post(ActionRunnable(imageView, 0))
+            if (imageView.tag == tag) {
+                handler.post(ActionRunnable(imageView, 0))
+            }
             return
         }
         run {
