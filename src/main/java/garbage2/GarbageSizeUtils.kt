@@ -17,7 +17,7 @@ object GarbageSizeUtils {
     val logger: Logger = Logger("GarbageHelper")
 
     /**
-     * Returns [total, used] in bytes, summed over the data partition and, when mounted, primary
+     * Returns [total, used] in bytes, summed over the data partition and, when mounted and not emulated, primary
      * external storage. Any exception yields [0, 0], so callers deriving available space then get
      * 0 as well.
      */
@@ -32,7 +32,7 @@ object GarbageSizeUtils {
             freeSize = internalStorage.availableBytes
 
             // 获取外部存储空间
-            if (Environment.getExternalStorageState() == Environment.MEDIA_MOUNTED) {
+            if (Environment.getExternalStorageState() == Environment.MEDIA_MOUNTED && !Environment.isExternalStorageEmulated()) {
                 val externalStorage = StatFs(Environment.getExternalStorageDirectory().path)
                 totalSize += externalStorage.totalBytes
                 freeSize += externalStorage.availableBytes
@@ -162,7 +162,7 @@ object GarbageSizeUtils {
                 }
             }
 
-            size in 1073741824..1099511627775 -> {
+            size >= 1073741824 -> {
                 val gb = size.toDouble() / (1024 * 1024 * 1024)
                 // 100 GiB and above is capped at the text "99+ GB".
                 if (gb < 100) {
