@@ -3,6 +3,7 @@ package lottie.network.cache;
 import java.io.BufferedReader;
 import java.io.Closeable;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 
@@ -16,7 +17,11 @@ public final class HttpErrorReader implements Closeable {
 	 * Reads the whole error body. Every line, the last one included, ends with '\n'.
 	 */
 	public static String readErrorStream(HttpURLConnection connection) throws IOException {
-		BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getErrorStream()));
+		InputStream errorStream = connection.getErrorStream();
+		if (errorStream == null) {
+			return "";
+		}
+		BufferedReader reader = new BufferedReader(new InputStreamReader(errorStream));
 		StringBuilder builder = new StringBuilder();
 
 		try {
