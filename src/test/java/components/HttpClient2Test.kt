@@ -126,6 +126,20 @@ class HttpClient2Test {
     }
 
     @Test
+    fun aPathStartingWithASlashIsJoinedToTheBaseUrlWithOneSlash() {
+        var answer: NetResponse<Any>? = null
+        val builder = HttpClient2.RequestBuilder()
+        builder.setUrl("/get_market_rank")
+        builder.baseUrl = "GET"
+        builder.onRawResponse { answer = it }
+        builder.onFailure { code, message -> throw AssertionError("failed: $code $message") }
+        builder.execute()
+        waitUntil { answer != null }
+
+        assertEquals("GET ", answer!!.body)
+    }
+
+    @Test
     fun anAnswerThatIsNotTheMessageOrNoAnswerAtAllFailsWithMinusOne() {
         val failures = ArrayList<Int>()
         // A 200 whose body is not a GetExpInfoRsp; then a server that closes the connection.
