@@ -81,18 +81,18 @@ public final class ResponsePacket extends PacketBase {
 
             int dLength = IntReader.read(recordsFrom + 24 + ii, source);
 
-            // the first part is copied starting at the length field itself
+            // the first part is copied starting after the length field
             final byte[] head = new byte[firstLength];
             tailBytes = new byte[dLength - firstLength];
-            System.arraycopy(source, recordsFrom + 24 + ii, head, 0, firstLength);
-            System.arraycopy(source, recordsFrom + 24 + ii + firstLength, tailBytes, 0, dLength - firstLength);
+            System.arraycopy(source, recordsFrom + 26 + ii, head, 0, firstLength);
+            System.arraycopy(source, recordsFrom + 26 + ii + firstLength, tailBytes, 0, dLength - firstLength);
 
             final int nextIntLength = IntReader.read(recordsFrom + 26 + ii + dLength, source);
 
             final byte[] data2 = new byte[nextIntLength - 4];
             checksum = new byte[4];
-            System.arraycopy(source, recordsFrom + 22 + ii + dLength, data2, 0, nextIntLength - 4);
-            System.arraycopy(source, recordsFrom + 22 + ii + dLength + nextIntLength - 4, checksum, 0, 4);
+            System.arraycopy(source, recordsFrom + 28 + ii + dLength, data2, 0, nextIntLength - 4);
+            System.arraycopy(source, recordsFrom + 28 + ii + dLength + nextIntLength - 4, checksum, 0, 4);
         }
     }
 }
