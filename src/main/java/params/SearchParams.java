@@ -186,6 +186,7 @@ public class SearchParams implements java.io.Serializable {
             case "source_small_position": sourceSmallPosition = str(value); break;
             case "source_recommend_id": sourceRecommendId = str(value); break;
             case "source_ad_type": sourceAdType = (int) asLong(value, sourceAdType); break;
+            case "source_push_type": sourcePushType = str(value); break;
             case "search_type": searchType = str(value); break;
             case "search_id": searchId = str(value); break;
             case "search_request_keyword": searchRequestKeyword = str(value); break;
