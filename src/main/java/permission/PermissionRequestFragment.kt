@@ -1,5 +1,6 @@
 package permission
 
+import android.content.pm.PackageManager
 import android.os.Build
 import android.os.Bundle
 import fentatia.HookedFragment
@@ -63,8 +64,12 @@ class PermissionRequestFragment : HookedFragment() {
         permissions: Array<String>,
         grantResults: IntArray
     ) {
-        // Empty results send no callback.
+        // Empty results mean the request was cancelled; the requested permissions are reported
+        // as denied so the requester is not left waiting.
         if (permissions.isEmpty() || grantResults.isEmpty()) {
+            val requested = arguments?.getStringArray("permission_list") ?: arrayOf()
+            callback?.onResult(requested, IntArray(requested.size) { PackageManager.PERMISSION_DENIED }, showRationale)
+            dismissSelf()
             return
         }
         callback?.onResult(permissions, grantResults, showRationale)
