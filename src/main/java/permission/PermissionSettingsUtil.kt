@@ -99,7 +99,7 @@ object PermissionSettingsUtil {
             null
         } finally {
             try {
-                reader!!.close()
+                reader?.close()
             } catch (ex: IOException) {
                 logger.info("get miui version exception ${ex.message}")
             }
