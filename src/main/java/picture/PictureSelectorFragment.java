@@ -62,7 +62,7 @@ public class PictureSelectorFragment extends PictureCommonFragment {
         // With scoped storage only the camera permission is required.
         boolean isGranted = SdkVersionUtils.isQ()
                 ? isCameraPermissionGranted
-                : PermissionChecker.isCheckSelfPermission(getContext(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE});
+                : isCameraPermissionGranted && PermissionChecker.isCheckSelfPermission(getContext(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE});
         if (isGranted) {
             openSelectedCamera();
         } else {
