@@ -122,7 +122,7 @@ public final class PluginHost implements PluginHostApi {
      * Null callbacks are ignored. Once a manager exists a task goes straight to the pool; before
      * that it waits in pendingTasks for initPluginManager.
      */
-    public final void enqueueTask(final PluginManagerCallback pluginManagerCallback) {
+    public final synchronized void enqueueTask(final PluginManagerCallback pluginManagerCallback) {
         if (pluginManagerCallback == null) {
             return;
         }
@@ -136,7 +136,10 @@ public final class PluginHost implements PluginHostApi {
         this.pendingTasks.add(pluginManagerCallback);
     }
 
-    public final void initPluginManager(PluginDirUpdater pluginDirUpdater) {
+    public final synchronized void initPluginManager(PluginDirUpdater pluginDirUpdater) {
+        if (this.pluginManager != null) {
+            return;
+        }
         // Must be set before the replay. Otherwise enqueueTask would append each entry to the list
         // being iterated and throw ConcurrentModificationException.
         this.pluginManager = new DynamicPluginManager(pluginDirUpdater);
@@ -144,6 +147,7 @@ public final class PluginHost implements PluginHostApi {
         while (it.hasNext()) {
             enqueueTask((PluginManagerCallback) it.next());
         }
+        this.pendingTasks.clear();
     }
 
     /**
