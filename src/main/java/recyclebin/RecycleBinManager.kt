@@ -55,7 +55,9 @@ object RecycleBinManager {
         // "<i63.c(path)>.jpg".
         val nowFilePath = "$trashDir/$originName.$extension"
         val targetFile = File(nowFilePath)
-        currentFile.renameTo(targetFile)
+        if (!currentFile.renameTo(targetFile)) {
+            return
+        }
 
         val currentExist = currentFile.exists()
         AppLogger.log()
@@ -81,7 +83,13 @@ object RecycleBinManager {
             try {
                 // insert returns -1 when the row cannot be added. The existing row is then updated
                 // and the cache is left unchanged.
-                if (TrashManager.instance.database.acquireDatabase().insert("allTrashes", null, values) == -1L) {
+                val database = TrashManager.instance.database
+                val rowId = try {
+                    database.acquireDatabase().insert("allTrashes", null, values)
+                } finally {
+                    database.release()
+                }
+                if (rowId == -1L) {
                     AppLogger.log()
                     TrashManager.instance.updateTrash(newTrash)
                     AppLogger.log()
@@ -91,9 +99,9 @@ object RecycleBinManager {
                 }
             } catch (e: Throwable) {
                 e.printStackTrace()
+                inserted = false
             }
             if (inserted) {
-                TrashManager.instance.database.release()
                 TrashManager.instance.trashes.add(newTrash)
                 newTrash.toString()
                 AppLogger.log()
