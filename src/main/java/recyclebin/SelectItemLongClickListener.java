@@ -21,6 +21,7 @@ public final class SelectItemLongClickListener implements View.OnLongClickListen
             // Redraws every row, not only this one, as select mode begins.
             adapter.notifyDataSetChanged();
             adapter.updateSelection();
+            return true;
         }
         // Returning false leaves the long press unconsumed, so a click may still be delivered on
         // release.
