@@ -8,12 +8,12 @@ import kotlin.reflect.KVariance
  * or a star projection in which case [variance] is `null`.
  */
 @SinceKotlin("1.1")
-public class KTypeProjection {
+public class KTypeProjection(variance: KVariance? = null, type: KType? = null) {
     @JvmField
-    public val variance: KVariance? = null
+    public val variance: KVariance? = variance
 
     @JvmField
-    public val type: KType? = null
+    public val type: KType? = type
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
