@@ -46,7 +46,7 @@ class TopUpCenterViewHolder(itemView: View) :
             // Set on every bind so the listener carries this item's config.
             itemView.setOnClickListener(DualActionClickListener(2, config, this))
 
-            priceView.value.text = item.priceInfo.priceDiscount
+            priceView.value.text = item.priceInfo?.priceDiscount
         }
     }
 }
