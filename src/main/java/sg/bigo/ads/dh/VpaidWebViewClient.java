@@ -68,6 +68,8 @@ public class VpaidWebViewClient extends AppDetailDescriptionViewModel {
                     return new WebResourceResponse("text/javascript", "UTF-8",
                             new ByteArrayInputStream(("javascript:'use strict';\n" +
                                     "var VPAIDWrapper = function(VPAIDCreative, VPAIDContainer, slot, videoSlot) {\n" +
+                                    "    this.nativeCallQueue = [];\n" +
+                                    "    this.nativeCallInFlight = false;\n" +
                                     "    if (!checkVPAIDInterface(VPAIDCreative)) {\n" +
                                     "        console.log(\"invalid VPAIDCreative: \" + VPAIDCreative);\n" +
                                     "        return\n" +
@@ -76,8 +78,6 @@ public class VpaidWebViewClient extends AppDetailDescriptionViewModel {
                                     "    this.VPAIDContainer = VPAIDContainer;\n" +
                                     "    this.slot = slot;\n" +
                                     "    this.videoSlot = videoSlot;\n" +
-                                    "    this.nativeCallQueue = [];\n" +
-                                    "    this.nativeCallInFlight = false;\n" +
                                     "    this.setCallbacksForCreative();\n" +
                                     "\n" +
                                     "    function isFunction(str) {\n" +
@@ -113,7 +113,7 @@ public class VpaidWebViewClient extends AppDetailDescriptionViewModel {
                                     "        return;\n" +
                                     "    }\n" +
                                     "\n" +
-                                    "    var nextCall = this.nativeCallQueue.pop();\n" +
+                                    "    var nextCall = this.nativeCallQueue.shift();\n" +
                                     "    window.location = nextCall;\n" +
                                     "};\n" +
                                     "\n" +
@@ -204,7 +204,13 @@ public class VpaidWebViewClient extends AppDetailDescriptionViewModel {
                                     "        AdLog: this.onAdLog\n" +
                                     "    };\n" +
                                     "    for (var eventName in callbacks) {\n" +
-                                    "        this.creative.subscribe(callbacks[eventName], eventName, this);\n" +
+                                    "        if (typeof this.creative.subscribe === 'function') {\n" +
+                                    "            this.creative.subscribe(callbacks[eventName], eventName, this);\n" +
+                                    "        } else if (typeof this.creative.addEventListener === 'function') {\n" +
+                                    "            this.creative.addEventListener(eventName, callbacks[eventName].bind(this));\n" +
+                                    "        } else {\n" +
+                                    "            this.creative.on(eventName, callbacks[eventName].bind(this));\n" +
+                                    "        }\n" +
                                     "    }\n" +
                                     "};\n" +
                                     "\n" +
