@@ -73,7 +73,7 @@ class SortMethodDialog : BottomSheetDialogFragment() {
         savedInstanceState: Bundle?
     ): View? {
         val view = super.onCreateView(inflater, container, savedInstanceState)
-        val params = buildStatisticsParams(requireContext())
+        val params = buildStatisticsParams(view?.context ?: requireContext())
         view?.run {
             DatongTracker.setPageParams(this, "sort_tag_pop", "sort_tag_pop", null)
 
