@@ -124,7 +124,7 @@ object BuglyInitializer
                 override fun getLogFiles(startTime: Long, endTime: Long): List<File>
                 {
                     val list = ArrayList<File>()
-                    val iterator = File(FileUtils2.getCacheDirectory("/log/")).listFiles().iterator()
+                    val iterator = File(FileUtils2.getCacheDirectory("/log/")).listFiles().orEmpty().iterator()
                     while (iterator.hasNext())
                     {
                         list.add(iterator.next())
