@@ -47,6 +47,9 @@ class SystemInstaller(context: Application) {
                 )
                 return
             }
+            if (installTask.isCancelled()) {
+                return
+            }
             // The copy keeps the original's package name, label, timestamp and size, so the task
             // still describes the same APK.
             val newPatchInfo = PatchFileInfo(newFile, firstFile.packageName, "")
