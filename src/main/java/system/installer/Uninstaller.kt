@@ -53,21 +53,21 @@ class Uninstaller(val context: Context) {
                     this.context,
                     requestCode,
                     receiverIntent,
-                    PendingIntent.FLAG_IMMUTABLE
+                    PendingIntent.FLAG_MUTABLE
                 )
             } else if (receiver is Service) {
                 pendingIntent = PendingIntent.getService(
                     this.context,
                     requestCode,
                     receiverIntent,
-                    PendingIntent.FLAG_IMMUTABLE
+                    PendingIntent.FLAG_MUTABLE
                 )
             } else if (receiver is Class<*>) {
                 pendingIntent = PendingIntent.getActivity(
                     this.context,
                     requestCode,
                     receiverIntent,
-                    PendingIntent.FLAG_IMMUTABLE
+                    PendingIntent.FLAG_MUTABLE
                 )
             }
             if (pendingIntent == null) {
