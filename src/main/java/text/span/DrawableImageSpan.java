@@ -31,6 +31,14 @@ public final class DrawableImageSpan extends DynamicDrawableSpan {
     }
 
     @Override
+    public final int getSize(Paint paint, CharSequence text, int start, int end, Paint.FontMetricsInt fm) {
+        if (getDrawable() == null) {
+            return 0;
+        }
+        return super.getSize(paint, text, start, end, fm);
+    }
+
+    @Override
     public final void draw(Canvas canvas, CharSequence text, int start, int end, float x, int top, int y, int bottom, Paint paint) {
         // The weak reference is refilled from getDrawable, which returns the cached drawable
         // field, so the same object comes back.
@@ -38,6 +46,9 @@ public final class DrawableImageSpan extends DynamicDrawableSpan {
             this.drawableRef = new WeakReference<>(getDrawable());
         }
         Drawable drawable = this.drawableRef.get();
+        if (drawable == null) {
+            return;
+        }
         canvas.save();
         // By default the bottom of the drawable's bounds sits on the line bottom.
         int bottom2 = bottom - drawable.getBounds().bottom;
