@@ -10,6 +10,7 @@ import android.widget.AdapterView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.lang.ref.WeakReference;
+import java.util.ArrayList;
 import java.util.WeakHashMap;
 
 /**
@@ -83,6 +84,7 @@ public class ClickTracker {
     private final WeakHashMap<Object, Configuration> configurations = new WeakHashMap<>();
     private final WeakHashMap<Object, Long> lastTouchDown = new WeakHashMap<>();
     private WeakReference<View> clickingView;
+    private final ArrayList<WeakReference<View>> outerClickingViews = new ArrayList<>();
     private WeakReference<View> lastClickedView;
     private int clickDepth;
     private long clickCount;
@@ -101,6 +103,7 @@ public class ClickTracker {
     }
 
     private synchronized void clickStart(View view) {
+        outerClickingViews.add(clickingView);
         clickDepth++;
         clickingView = view == null ? null : new WeakReference<>(view);
     }
@@ -108,6 +111,7 @@ public class ClickTracker {
     private synchronized void clickEnd(View view) {
         if (clickDepth > 0) {
             clickDepth--;
+            clickingView = outerClickingViews.remove(outerClickingViews.size() - 1);
         }
         if (view != null) {
             lastClickedView = new WeakReference<>(view);

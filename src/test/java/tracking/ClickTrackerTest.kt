@@ -35,4 +35,17 @@ class ClickTrackerTest {
         assertNull(tracker.clickingView)
         assertEquals(before + 1, tracker.clickCount)
     }
+
+    @Test
+    fun aNestedClickHandsTheClickBackToTheOuterView() {
+        val tracker = ClickTracker.instance
+        val outer = View(context)
+        val inner = View(context)
+        tracker.beforeClick(outer)
+        tracker.beforeClick(inner)
+        tracker.afterClick(inner)
+        assertSame(outer, tracker.clickingView)
+        tracker.afterClick(outer)
+        assertNull(tracker.clickingView)
+    }
 }
