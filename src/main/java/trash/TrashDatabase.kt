@@ -20,6 +20,7 @@ class TrashDatabase(context: Context) : SQLiteOpenHelper(context, "all_trash.db"
     }
 
     val refCount = AtomicInteger()
+    @Synchronized
     fun acquireDatabase(): SQLiteDatabase {
         if (refCount.incrementAndGet() == 1) {
             writableDb = this.writableDatabase
