@@ -32,6 +32,7 @@ class TrashManager(context: Context) {
      */
     fun removeTrash(originFilePath: String) {
         database.acquireDatabase().delete("allTrashes", "originFilePath=?", arrayOf(originFilePath))
+        database.release()
         for (trash in trashes) {
             if (trash.originFilePath.equals(originFilePath)) {
                 trashes.remove(trash)
@@ -109,14 +110,14 @@ class TrashManager(context: Context) {
         cv.put("extras", trash.extras)
         database.acquireDatabase().update("allTrashes", cv, "originFilePath=?", arrayOf(trash.originFilePath))
         database.release()
-        var temp: TrashItem = trashes[0]
+        var temp: TrashItem? = null
         for (ii in trashes) {
             if (ii.originFilePath.equals(trash.originFilePath)) {
                 temp = ii
                 break
             }
         }
-        temp.updateFrom(trash)
+        temp?.updateFrom(trash)
         trash.toString()
         AppLogger.log()
     }
