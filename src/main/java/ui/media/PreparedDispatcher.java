@@ -14,8 +14,7 @@ public final class PreparedDispatcher implements MediaPlayer.OnPreparedListener 
         // Playback starts before listeners are notified, so they already see a started player.
         mp.start();
 
-        for (int i = 0; i < this.owner.listeners.size(); i++)
-            this.owner.listeners.get(i).onPlaybackPrepared();
+        this.owner.listeners.forEach(listener -> listener.onPlaybackPrepared());
 
     }
 
