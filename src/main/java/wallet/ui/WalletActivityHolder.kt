@@ -2,6 +2,7 @@ package wallet.ui
 
 import android.os.Bundle
 import android.view.View
+import android.view.ViewTreeObserver
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -32,6 +33,8 @@ class WalletActivityHolder : BaseVMFragment<WalletSavingsViewMode>() {
 
     private lateinit var amountText: TextView
 
+    private var keyboardListener: ViewTreeObserver.OnGlobalLayoutListener? = null
+
     override fun getLayoutId(): Int = R.layout.fragment_wallet_recharge
 
     override fun onViewModelReady() {
@@ -47,7 +50,8 @@ class WalletActivityHolder : BaseVMFragment<WalletSavingsViewMode>() {
         adapter.bindToRecyclerView(recyclerView)
         adapter.priceSelectedListener = { option, payment -> viewModel.startPayment(option, payment) }
         recyclerView.addOnScrollListener(WalletScrollListener(this))
-        walletEndForPadding.viewTreeObserver.addOnGlobalLayoutListener(KeyboardVisibilityListener(this))
+        keyboardListener = KeyboardVisibilityListener(this)
+        walletEndForPadding.viewTreeObserver.addOnGlobalLayoutListener(keyboardListener)
         view.findViewById<View>(R.id.wallet_pay_button).setOnClickListener(ActionClickListener2(this, 4))
 
         viewModel.optionsLiveData.observe(viewLifecycleOwner) { list -> showOptions(list) }
@@ -57,6 +61,14 @@ class WalletActivityHolder : BaseVMFragment<WalletSavingsViewMode>() {
         viewModel.paymentResultLiveData.observe(viewLifecycleOwner) { result ->
             result.getOrNull()?.let { RechargeCallback(this).invoke(it) }
         }
+    }
+
+    override fun onDestroyView() {
+        // The view has already left the window here, so its own observer is no longer the
+        // window's one that holds the listener.
+        keyboardListener?.let { activity?.window?.decorView?.viewTreeObserver?.removeOnGlobalLayoutListener(it) }
+        keyboardListener = null
+        super.onDestroyView()
     }
 
     /**
