@@ -33,18 +33,18 @@ public final class CommentActionRunnable implements Runnable {
                 return;
             case R.id.action_cancel_collection:
                 commentMenuHandler.onCollectChanged(collected);
-                throw null;
+                return;
             case R.id.action_collect:
                 // A false outcome makes onCollectChanged flip the handler's collected flag back.
                 if (commentMenuHandler.collected) {
                     commentMenuHandler.onCollectChanged(collected);
-                    throw null;
+                    return;
                 }
                 commentMenuHandler.onCollectChanged(collected);
-                throw null;
+                return;
             case R.id.action_collection:
                 commentMenuHandler.onCollectChanged(collected);
-                throw null;
+                return;
             // Delete acts only while the activity is alive: it broadcasts the removal, shows a
             // toast and closes the screen. A null or finishing activity makes this a no-op.
             case R.id.action_delete:
