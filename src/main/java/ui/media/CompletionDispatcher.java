@@ -24,8 +24,7 @@ public final class CompletionDispatcher implements MediaPlayer.OnCompletionListe
         // another start.
         mp.reset();
 
-        for (int i = 0; i < this.owner.listeners.size(); i++)
-            this.owner.listeners.get(i).onPlaybackCompleted();
+        this.owner.listeners.forEach(listener -> listener.onPlaybackCompleted());
 
         // 재생 완료 후 Surface 포맷을 다시 설정
         this.container.surfaceView.getHolder().setFormat(PixelFormat.OPAQUE);
