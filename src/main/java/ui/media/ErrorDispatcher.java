@@ -11,8 +11,7 @@ public final class ErrorDispatcher implements MediaPlayer.OnErrorListener {
     @Override
     public final boolean onError(MediaPlayer mp, int what, int extra) {
 
-        for (int i = 0; i < this.owner.listeners.size(); i++)
-            this.owner.listeners.get(i).onPlaybackError();
+        this.owner.listeners.forEach(listener -> listener.onPlaybackError());
 
         // Returning false marks the error as unhandled, so MediaPlayer also calls the completion
         // listener.
