@@ -258,7 +258,7 @@ class NodeSelectDialog : BottomSheetDialogFragment() {
         val onCreateView = super.onCreateView(inflater, container, savedInstanceState)
         // Throws if the fragment is no longer attached.
         val context = requireContext()
-        val element = context.buildStatisticsMap()
+        val element = (onCreateView?.context ?: context).buildStatisticsMap()
         if (onCreateView != null) {
             DatongTracker.bindPage(onCreateView, "booster_service_pop",
                 "booster_service_pop", null)
