@@ -1,6 +1,5 @@
 package app.share
 
-import android.content.ContextWrapper
 import android.content.DialogInterface
 import android.text.TextUtils
 import android.view.ContextThemeWrapper
@@ -154,14 +153,14 @@ class ShareBottomSheetDialog : BottomSheetDialogFragment() {
             // Kept for onShareItemSelected, which opens a post with it and finishes a
             // TordaNixActivity host.
             this.activity = getActivity()
-            val activity: ContextWrapper = requireActivity()
+            val viewContext = view.context
             DatongTracker.setElementParams(view, "share_pop", "share_pop", null)
 
             val logMap = mutableMapOf<String, Any?>()
-            // scene is logged only when the activity's base context is a BaseActivity.
-            if (activity is ContextThemeWrapper) {
-                if (activity.baseContext is BaseActivity) {
-                    logMap["scene"] = (activity.baseContext as BaseActivity).getScene()
+            // scene is logged only when the dialog's themed context wraps a BaseActivity.
+            if (viewContext is ContextThemeWrapper) {
+                if (viewContext.baseContext is BaseActivity) {
+                    logMap["scene"] = (viewContext.baseContext as BaseActivity).getScene()
                 }
             }
             logMap["pop_type"] = "share_pop"
