@@ -36,6 +36,10 @@ class PermissionFragment : HookedFragment() {
             return
         }
         val denied = ArrayList<String>()
+        // An interrupted request delivers empty arrays: the requested permissions count as denied.
+        if (permissions.isEmpty()) {
+            denied.addAll(this.permissions)
+        }
         permissions.forEachIndexed { index, permission ->
             if (grantResults.getOrElse(index) { PackageManager.PERMISSION_DENIED } != PackageManager.PERMISSION_GRANTED) {
                 denied.add(permission)
