@@ -94,11 +94,14 @@ public class UltraDownloadService extends BaseService {
                 try {
                     digest = MessageDigest.getInstance("MD5");
                     FileInputStream in = new FileInputStream(file);
-                    int len;
-                    while ((len = in.read(databuffer, 0, 1024)) != -1) {
-                        digest.update(databuffer, 0, len);
+                    try {
+                        int len;
+                        while ((len = in.read(databuffer, 0, 1024)) != -1) {
+                            digest.update(databuffer, 0, len);
+                        }
+                    } finally {
+                        in.close();
                     }
-                    in.close();
                 } catch (Exception e) {
                     e.printStackTrace();
                     // A read error discards the digest, so a partly read file is never compared.
