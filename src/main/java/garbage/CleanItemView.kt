@@ -38,7 +38,7 @@ class CleanItemView(context: Context) : FrameLayout(context) {
 
 
     private fun getActionDefaultThemeBg(): GradientDrawable {
-        val drawable = resources.getDrawable(R.drawable.round_select_green_button_bg) as GradientDrawable
+        val drawable = resources.getDrawable(R.drawable.round_select_green_button_bg).mutate() as GradientDrawable
         drawable.setColor(resources.getColor(ThemeUtils.getThemeMode(context).singColor))
         return drawable
     }
