@@ -313,23 +313,26 @@ public final class DeviceInfo2 {
         try {
             File file = new File("/system/etc/security/otacerts.zip");
             ZipFile zipFile = new ZipFile(file);
-            Enumeration<? extends ZipEntry> entries = zipFile.entries();
-            byte[] buffer = new byte[1024];
-            while (entries.hasMoreElements()) {
-                ZipEntry zipEntry = entries.nextElement();
-                if (!zipEntry.isDirectory()) {
-                    InputStream inputStream = zipFile.getInputStream(zipEntry);
-                    MessageDigest messageDigest = MessageDigest.getInstance("SHA1");
-                    while (inputStream.available() > 0) {
-                        messageDigest.update(buffer, 0, inputStream.read(buffer));
+            try {
+                Enumeration<? extends ZipEntry> entries = zipFile.entries();
+                byte[] buffer = new byte[1024];
+                while (entries.hasMoreElements()) {
+                    ZipEntry zipEntry = entries.nextElement();
+                    if (!zipEntry.isDirectory()) {
+                        InputStream inputStream = zipFile.getInputStream(zipEntry);
+                        MessageDigest messageDigest = MessageDigest.getInstance("SHA1");
+                        while (inputStream.available() > 0) {
+                            messageDigest.update(buffer, 0, inputStream.read(buffer));
+                        }
+                        inputStream.close();
+                        // Each non-directory entry is hashed separately. The Base64 default flags
+                        // add a line break, which trim removes.
+                        otaCerts.add(Base64.encodeToString(messageDigest.digest(), 0).trim());
                     }
-                    inputStream.close();
-                    // Each non-directory entry is hashed separately. The Base64 default flags add
-                    // a line break, which trim removes.
-                    otaCerts.add(Base64.encodeToString(messageDigest.digest(), 0).trim());
                 }
+            } finally {
+                zipFile.close();
             }
-            zipFile.close();
         } catch (IOException e) {
             // A marker is added instead of failing, so the field still shows that the archive
             // could not be read.
