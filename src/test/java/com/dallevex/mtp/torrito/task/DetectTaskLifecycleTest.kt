@@ -62,6 +62,37 @@ class DetectTaskLifecycleTest {
         assertEquals(TaskState.Terminal, task.status)
     }
 
+    // Two checks that overran their time in the same pass are both put back to wait for a new run;
+    // one that has just started keeps running.
+    @Test
+    fun everyTaskThatTimedOutGoesBackToTheQueue() {
+        val manager = TaskManager()
+        val (tasks, fresh) = listOf("t1", "t2", "t3").map { key ->
+            BaseDetectTask(TaskInfo(taskKey = key), listener).apply {
+                status = TaskState.Running
+                sampleStartTime = System.currentTimeMillis() / 1000 - if (key == "t3") 0 else 60
+            }
+        }.let { it.take(2) to it[2] }
+        manager.taskQueue.running.addAll(tasks + fresh)
+
+        CheckTimeoutAction(manager).invoke()
+
+        assertEquals(listOf(fresh), manager.taskQueue.running)
+        assertEquals(tasks, manager.taskQueue.pending)
+    }
+
+    // An HTTP check whose headers setting is not JSON still ends its sample with a result.
+    @Test
+    fun anHttpCheckWithUnreadableHeadersStillEndsItsSample() {
+        val info = TaskInfo(taskKey = "h2", taskType = "http", host = "http://127.0.0.1:1/", headers = "Accept: text/plain")
+
+        HttpDetectTask(info, TaskManager.getInstance()).start()
+
+        val end = System.currentTimeMillis() + 5_000
+        while (info.sampleCount == 0 && System.currentTimeMillis() < end) Thread.sleep(20)
+        assertEquals(1, info.sampleCount)
+    }
+
     @Test
     fun theTaskTypePicksTheProbe() {
         val manager = TaskManager.getInstance()
