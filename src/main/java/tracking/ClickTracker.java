@@ -86,7 +86,6 @@ public class ClickTracker {
     private WeakReference<View> clickingView;
     private final ArrayList<WeakReference<View>> outerClickingViews = new ArrayList<>();
     private WeakReference<View> lastClickedView;
-    private int clickDepth;
     private long clickCount;
     private boolean hasFocus;
 
@@ -104,20 +103,18 @@ public class ClickTracker {
 
     private synchronized void clickStart(View view) {
         outerClickingViews.add(clickingView);
-        clickDepth++;
         clickingView = view == null ? null : new WeakReference<>(view);
     }
 
     private synchronized void clickEnd(View view) {
-        if (clickDepth > 0) {
-            clickDepth--;
+        if (!outerClickingViews.isEmpty()) {
             clickingView = outerClickingViews.remove(outerClickingViews.size() - 1);
         }
         if (view != null) {
             lastClickedView = new WeakReference<>(view);
             clickCount++;
         }
-        if (clickDepth == 0) {
+        if (outerClickingViews.isEmpty()) {
             clickingView = null;
         }
     }

@@ -76,7 +76,7 @@ class OkHttpHolder private constructor(val builder: Builder) {
             if (target.isEmpty()) {
                 return base
             }
-            return if (base.endsWith("/") && target.startsWith("/")) base + target.substring(1) else if (base.endsWith("/") || target.startsWith("/")) base + target else "$base/$target"
+            return base.removeSuffix("/") + "/" + target.removePrefix("/")
         }
 
         private fun baseUrlOf(config: RequestConfig): String = config.getUrl()
