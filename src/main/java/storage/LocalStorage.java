@@ -15,8 +15,8 @@ public final class LocalStorage {
   public Context context;
 
   public final void saveString(String str, String str2) {
-    // Mode 0 is Context.MODE_PRIVATE; every key lands in the "datong_storage" preferences file.
-    SharedPreferences.Editor edit = this.context.getSharedPreferences("datong_storage", 0).edit();
+    // Every key lands in the "datong_storage" preferences file.
+    SharedPreferences.Editor edit = this.context.getSharedPreferences("datong_storage", Context.MODE_PRIVATE).edit();
     edit.putString(str, str2);
     // The shared EditorHelper instance is created lazily on the first save.
     if (EditorHelper.instance == null) {

@@ -40,12 +40,12 @@ public final class DispatchRunnable implements Runnable {
                 Activity activity = (Activity) this.argument;
                 View closeButton = activity.findViewById(R.id.sdm_rl_playing_close);
                 if (closeButton != null) {
-                    // 8 is View.GONE. A view missing from the layout is skipped.
-                    closeButton.setVisibility(8);
+                    // A view missing from the layout is skipped.
+                    closeButton.setVisibility(View.GONE);
                 }
                 View soundSwitch = activity.findViewById(R.id.sdm_sound_switch);
                 if (soundSwitch != null) {
-                    soundSwitch.setVisibility(8);
+                    soundSwitch.setVisibility(View.GONE);
                 }
                 ActivityStack.handleActivity(callbacks.owner, activity);
                 return;

@@ -6,6 +6,7 @@ import android.graphics.Rect;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -267,7 +268,7 @@ public abstract class SplashAd {
         boolean z2 = campaign.hideCloseView;
         if (this.skipContainer == null) {
             if (z2) {
-                this.skipView.setVisibility(8);
+                this.skipView.setVisibility(View.GONE);
             }
             updateSkipText();
             TextView textView = this.skipView;
@@ -277,7 +278,7 @@ public abstract class SplashAd {
             aTSplashView.setCloseView(this.skipView);
         } else {
             if (z2) {
-                this.skipContainer.setVisibility(8);
+                this.skipContainer.setVisibility(View.GONE);
             }
             ViewGroup viewGroup = this.skipContainer;
             if (viewGroup != null) {
