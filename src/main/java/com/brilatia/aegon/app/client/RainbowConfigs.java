@@ -105,7 +105,7 @@ public final class RainbowConfigs {
         RainbowConfigManager.fetchConfig("InstallerUsePreApproval", true, new androidx.credentials.playservices.l_2(context));
         RainbowConfigManager.fetchConfig("InstallerInBackgroundPackageName", true, new TemplateHostCallbacks());
 
-        RainbowConfigManager.fetchConfig("pingHost", true, new androidx.credentials.playservices.k_2(context));
+        RainbowConfigManager.fetchConfig("pingHost", true, new androidx.credentials.playservices.PingHostSetter(context));
         RainbowConfigManager.fetchConfig("webViewDownload", true, new MultiActionCallbacks(context, 1));
         // MmkvSwitchListener treats exactly "1" as on and any other value as off.
         RainbowConfigManager.fetchConfig("mmkvSwitch", true, new MmkvSwitchListener(context));

@@ -8,7 +8,7 @@ import com.brilatia.aegon.app.client.RainbowConfigs
 /**
  * Stores the fetched remote config value "pingHost" in the shell settings under the same key.
  */
-class k_2(private val context: Context?) : ValueSetter {
+class PingHostSetter(private val context: Context?) : ValueSetter {
     override fun setValue(value: String) {
         RainbowConfigs.logger.info("fetchPingHost:$value")
         ShellSettings.putData(context, "pingHost", value)
