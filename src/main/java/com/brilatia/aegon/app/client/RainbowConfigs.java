@@ -102,7 +102,7 @@ public final class RainbowConfigs {
         RainbowConfigManager.fetchConfig("customBusinessApps", true, new androidx.room.q_2());
 
         RainbowConfigManager.fetchConfig("InstallerType", true, new ConfigAndRefreshListener(context));
-        RainbowConfigManager.fetchConfig("InstallerUsePreApproval", true, new androidx.credentials.playservices.l_2(context));
+        RainbowConfigManager.fetchConfig("InstallerUsePreApproval", true, new androidx.credentials.playservices.InstallerUsePreApprovalSetter(context));
         RainbowConfigManager.fetchConfig("InstallerInBackgroundPackageName", true, new TemplateHostCallbacks());
 
         RainbowConfigManager.fetchConfig("pingHost", true, new androidx.credentials.playservices.PingHostSetter(context));

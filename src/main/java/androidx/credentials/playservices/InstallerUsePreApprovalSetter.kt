@@ -8,7 +8,7 @@ import com.brilatia.aegon.app.client.RainbowConfigs
 /**
  * Stores the fetched remote config value "InstallerUsePreApproval" in the shell settings under the same key.
  */
-class l_2(private val context: Context?) : ValueSetter {
+class InstallerUsePreApprovalSetter(private val context: Context?) : ValueSetter {
     override fun setValue(value: String) {
         RainbowConfigs.logger.info("fetchInstallerUsePreApproval:$value")
         ShellSettings.putData(context, "InstallerUsePreApproval", value)
