@@ -97,7 +97,7 @@ public final class RainbowConfigs {
         RainbowConfigManager.fetchConfig("patchUpdateSwitch", true, new androidx.room.l_2());
 
         RainbowConfigManager.fetchConfig("patchUpdateBlackList", true, new ErrorMapper(context));
-        RainbowConfigManager.fetchConfig("patchUpdateBrandBlackList", true, new androidx.credentials.playservices.i_2(context));
+        RainbowConfigManager.fetchConfig("patchUpdateBrandBlackList", true, new androidx.credentials.playservices.PatchUpdateBrandBlackListSetter(context));
 
         RainbowConfigManager.fetchConfig("customBusinessApps", true, new androidx.room.q_2());
 

@@ -8,7 +8,7 @@ import com.brilatia.aegon.app.client.RainbowConfigs
 /**
  * Stores the fetched remote config value "patchUpdateBrandBlackList" in the shell settings under the same key.
  */
-class i_2(private val context: Context?) : ValueSetter {
+class PatchUpdateBrandBlackListSetter(private val context: Context?) : ValueSetter {
     override fun setValue(value: String) {
         RainbowConfigs.logger.info("fetchPatchUpdateBrandBlackList:$value")
         ShellSettings.putData(context, "patchUpdateBrandBlackList", value)
