@@ -94,7 +94,7 @@ public final class RainbowConfigs {
         RainbowConfigManager.fetchConfig("offerDownloadThreadPool", true, new AppClientCallbacks());
 
         RainbowConfigManager.fetchConfig("ApkPatchReportTestOpen", true, new ClientConfigHandler());
-        RainbowConfigManager.fetchConfig("patchUpdateSwitch", true, new androidx.room.l_2());
+        RainbowConfigManager.fetchConfig("patchUpdateSwitch", true, new androidx.room.PatchUpdateSwitchSetter());
 
         RainbowConfigManager.fetchConfig("patchUpdateBlackList", true, new ErrorMapper(context));
         RainbowConfigManager.fetchConfig("patchUpdateBrandBlackList", true, new androidx.credentials.playservices.PatchUpdateBrandBlackListSetter(context));

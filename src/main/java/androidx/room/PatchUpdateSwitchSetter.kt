@@ -8,7 +8,7 @@ import com.brilatia.aegon.app.client.RainbowConfigs
 /**
  * Stores the fetched remote config value "patchUpdateSwitch" in the shell settings under the same key.
  */
-class l_2 : ValueSetter {
+class PatchUpdateSwitchSetter : ValueSetter {
     override fun setValue(value: String) {
         RainbowConfigs.logger.info("fetchPatchUpdateSwitch:$value")
         ShellSettings.putData(CommunityApplicationLike.getContext(), "patchUpdateSwitch", value)
