@@ -185,7 +185,7 @@ class d0_2 @JvmOverloads constructor(val a: Runnable? = null) {
         }
 
         fun a(onBackInvoked: () -> Unit): OnBackInvokedCallback {
-            return c0_2(onBackInvoked)
+            return LambdaOnBackInvokedCallback(onBackInvoked)
         }
     }
 

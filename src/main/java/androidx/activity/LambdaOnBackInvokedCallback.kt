@@ -5,8 +5,8 @@ import android.window.OnBackInvokedCallback
 /**
  * Adapts a Kotlin lambda to the platform callback; d0_2.a_2.a builds one for API 33.
  */
-class c0_2(val a: () -> Unit) : OnBackInvokedCallback {
+class LambdaOnBackInvokedCallback(val onBackInvoked: () -> Unit) : OnBackInvokedCallback {
     override fun onBackInvoked() {
-        a.invoke()
+        onBackInvoked.invoke()
     }
 }
