@@ -4,11 +4,11 @@ import android.app.Activity
 import android.graphics.Rect
 import kotlinx.coroutines.flow.FlowCollector
 
-class g0_2<T>(val b: Activity) : FlowCollector<T> {
+class PipSourceRectHintCollector<T>(val activity: Activity) : FlowCollector<T> {
     /**
      * Each emitted value must be a Rect; anything else fails the cast.
      */
     override suspend fun emit(value: T) {
-        b.setPictureInPictureParams(android.app.PictureInPictureParams.Builder().setSourceRectHint(value as Rect).build())
+        activity.setPictureInPictureParams(android.app.PictureInPictureParams.Builder().setSourceRectHint(value as Rect).build())
     }
 }

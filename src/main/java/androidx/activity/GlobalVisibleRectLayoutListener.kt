@@ -4,7 +4,7 @@ import android.graphics.Rect
 import android.view.View
 import kotlinx.coroutines.channels.ProducerScope
 
-class h0_2(val b: ProducerScope<Rect>) : View.OnLayoutChangeListener {
+class GlobalVisibleRectLayoutListener(val producer: ProducerScope<Rect>) : View.OnLayoutChangeListener {
     override fun onLayoutChange(
         v: View,
         left: Int,
@@ -24,6 +24,6 @@ class h0_2(val b: ProducerScope<Rect>) : View.OnLayoutChangeListener {
         val rect = Rect()
         // Sends the visible part in global coordinates rather than the layout bounds.
         v.getGlobalVisibleRect(rect)
-        b.trySend(rect)
+        producer.trySend(rect)
     }
 }
