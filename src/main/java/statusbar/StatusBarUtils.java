@@ -96,7 +96,7 @@ public final class StatusBarUtils {
 
    public static void setLightStatusBarIcons(Window window, int color) {
       // The light status bar flag needs API 23; older versions change neither icons nor color.
-      if(Build.VERSION.SDK_INT < 23) return;
+      if(Build.VERSION.SDK_INT < Build.VERSION_CODES.M) return;
       LOG.getClass();
       RomDetector.RomType romType = RomDetector.getRomType();
       if (romType == RomDetector.RomType.XIAO_MI) {
@@ -111,7 +111,7 @@ public final class StatusBarUtils {
    }
 
    public static void setDarkStatusBarIcons(Window window, int color) {
-      if (Build.VERSION.SDK_INT < 23) return;
+      if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) return;
 
       LOG.getClass();
 
@@ -190,7 +190,7 @@ public final class StatusBarUtils {
    }
 
    public static void setLightStatusBarFlag(Window window, boolean dark) {
-      if (Build.VERSION.SDK_INT < 23) return;
+      if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) return;
       // Requires a non-null window.
       View decorView = window.getDecorView();
       int systemUiVisibility = decorView.getSystemUiVisibility();

@@ -28,10 +28,10 @@ class d0_2 @JvmOverloads constructor(val a: Runnable? = null) {
      * Below API 33 e stays null, so d() never registers anything.
      */
     init {
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             // API 34 and up gets an animation callback whose cancel runs b(); API 33 gets a plain
             // callback that runs c().
-            e = if (Build.VERSION.SDK_INT >= 34) {
+            e = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                 b_2.a(
                     x_2(this),
                     y_2(this),
@@ -104,7 +104,7 @@ class d0_2 @JvmOverloads constructor(val a: Runnable? = null) {
         // one disabling.
         if (after != before) {
             b?.accept(after)
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 d(after)
             }
         }

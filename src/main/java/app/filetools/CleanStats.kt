@@ -38,7 +38,7 @@ object CleanStats {
 
     /** The runtime permissions that give read access to shared storage on this Android version. */
     @JvmStatic
-    fun storagePermissions(): Array<String> = if (Build.VERSION.SDK_INT >= 33) {
+    fun storagePermissions(): Array<String> = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
         arrayOf("android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO", "android.permission.READ_MEDIA_AUDIO")
     } else {
         arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
@@ -47,7 +47,7 @@ object CleanStats {
     /** All-files access on Android 11+, else every storage permission granted. */
     @JvmStatic
     fun hasStoragePermission(context: Context): Boolean {
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             return Environment.isExternalStorageManager()
         }
         return storagePermissions().all {
@@ -129,7 +129,7 @@ object CleanStats {
     @JvmStatic
     fun openStorageSettings(activity: Activity) {
         val uri = Uri.parse("package:" + activity.packageName)
-        val intent = if (Build.VERSION.SDK_INT >= 30) {
+        val intent = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             Intent(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION, uri)
         } else {
             Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, uri)

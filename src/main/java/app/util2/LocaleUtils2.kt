@@ -19,7 +19,7 @@ object LocaleUtils2 {
             val locales: LocaleListCompat = ConfigurationCompat.getLocales(configuration)
             locales.get(0)!!
         } catch (th: Exception) {
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 val locales: LocaleList = LocaleList.getDefault()
                 LocaleUtils.getPrimaryLocale(locales)!!
             } else {

@@ -338,7 +338,7 @@ public final class FileSystemUtils {
     }
 
     public static Uri getUriForFile(Context context, File file) {
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             try {
                 return FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file);
             } catch (Exception exception) {
@@ -372,7 +372,7 @@ public final class FileSystemUtils {
         try {
             outputStream = new FileOutputStream(file);
             System.currentTimeMillis();
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 StreamCopier.copyStream(inputStream, outputStream);
             } else if (inputStream instanceof FileInputStream) {
                 FileChannel inChannel = ((FileInputStream) inputStream).getChannel();

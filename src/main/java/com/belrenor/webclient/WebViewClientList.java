@@ -58,7 +58,7 @@ public final class WebViewClientList extends WebViewClient {
         // swallowed, not rethrown to the WebView.
         try {
             // onPageCommitVisible exists from API 23. On older releases no client is called.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 for (WebViewClient webViewClient : clients) {
                     webViewClient.onPageCommitVisible(webView, url);
                 }
@@ -114,7 +114,7 @@ public final class WebViewClientList extends WebViewClient {
     public final void onReceivedHttpError(WebView webView, WebResourceRequest request, WebResourceResponse errorResponse) {
         try {
             // This overload exists from API 23.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 for (WebViewClient webViewClient : clients) {
                     webViewClient.onReceivedHttpError(webView, request, errorResponse);
                 }
@@ -144,7 +144,7 @@ public final class WebViewClientList extends WebViewClient {
         // throws it keeps the last value returned before the throw.
         boolean ret = false;
         try {
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 for (WebViewClient webViewClient : clients) {
                     ret = webViewClient.onRenderProcessGone(webView, detail);
                 }
@@ -160,7 +160,7 @@ public final class WebViewClientList extends WebViewClient {
         try {
             // onSafeBrowsingHit is delivered to clients only from API 27. Every client receives
             // the same callback object.
-            if (Build.VERSION.SDK_INT >= 27) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
                 for (WebViewClient webViewClient : clients) {
                     webViewClient.onSafeBrowsingHit(webView, request, threatType, callback);
                 }
@@ -231,7 +231,7 @@ public final class WebViewClientList extends WebViewClient {
         try {
             // This overload exists from API 23. The legacy overload above carries errors on older
             // releases.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 for (WebViewClient webViewClient : clients) {
                     webViewClient.onReceivedError(webView, request, error);
                 }
@@ -262,7 +262,7 @@ public final class WebViewClientList extends WebViewClient {
         try {
             // This overload exists from API 24. Below that it returns false without calling
             // clients.
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 for (WebViewClient client : clients) {
                     boolean overridden = client.shouldOverrideUrlLoading(webView, request);
                     if (overridden) {

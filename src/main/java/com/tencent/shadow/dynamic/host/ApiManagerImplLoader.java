@@ -141,9 +141,9 @@ public class ApiManagerImplLoader<T extends PluginApiManager> extends ImplLoader
     }
 
     private static String findAbiDir(JarFile jarFile) {
-        String[] abis = Build.VERSION.SDK_INT >= 23
+        String[] abis = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
                 ? (Process.is64Bit() ? Build.SUPPORTED_64_BIT_ABIS : Build.SUPPORTED_32_BIT_ABIS)
-                : Build.VERSION.SDK_INT >= 21 ? Build.SUPPORTED_ABIS : new String[]{Build.CPU_ABI, Build.CPU_ABI2};
+                : Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ? Build.SUPPORTED_ABIS : new String[]{Build.CPU_ABI, Build.CPU_ABI2};
         for (String abi : abis) {
             if (abi == null || abi.isEmpty()) {
                 continue;

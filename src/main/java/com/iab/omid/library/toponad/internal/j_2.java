@@ -36,7 +36,7 @@ public class j_2 {
 
         // isDeviceLocked exists from API 22; older releases fall back to keyguard input
         // restriction.
-        if (Build.VERSION.SDK_INT >= 22) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
             currentLockState = km.isDeviceLocked();
         } else {
             currentLockState = km.inKeyguardRestrictedInputMode();
