@@ -52,24 +52,24 @@ public final class TimerScheduler {
 	 * tasks stay until cancelTask.
 	 */
 	public final class TimerTaskRunnable implements Runnable {
-		public TimerTaskRunnable(Runnable runnable, String str, boolean z) {
+		public TimerTaskRunnable(Runnable runnable, String taskId, boolean repeating) {
 			this.task = runnable;
-			this.taskId = str;
-			this.repeating = z;
+			this.taskId = taskId;
+			this.repeating = repeating;
 		}
 		public final Runnable task;
 		public final String taskId;
 		public final boolean repeating;
 		@Override
 		public final void run() {
-			String str = this.taskId;
+			String taskId = this.taskId;
 			TimerScheduler timerScheduler = TimerScheduler.this;
-			boolean z = this.repeating;
+			boolean repeating = this.repeating;
 			try {
 				this.task.run();
 			} finally {
-				if (!z) {
-					timerScheduler.timerTasks.remove(str);
+				if (!repeating) {
+					timerScheduler.timerTasks.remove(taskId);
 				}
 			}
 		}
@@ -89,12 +89,12 @@ public final class TimerScheduler {
 		}
 	}
 
-	public final String scheduleTask(Runnable runnable, long j, long j2) {
+	public final String scheduleTask(Runnable runnable, long initialDelayMs, long periodMs) {
 		// Ids count from 1, for example "VR_TimerTask_ID_1".
-		String str = "VR_TimerTask_ID_" + this.idCounter.incrementAndGet();
+		String taskId = "VR_TimerTask_ID_" + this.idCounter.incrementAndGet();
 		// A period of zero or less marks the task as one-shot.
-		ScheduledFuture<?> scheduleAtFixedRate = this.scheduler.scheduleAtFixedRate(new TimerTaskRunnable(runnable, str, j2 > 0), j, j2, TimeUnit.MILLISECONDS);
-		this.timerTasks.put(str, scheduleAtFixedRate);
-		return str;
+		ScheduledFuture<?> scheduleAtFixedRate = this.scheduler.scheduleAtFixedRate(new TimerTaskRunnable(runnable, taskId, periodMs > 0), initialDelayMs, periodMs, TimeUnit.MILLISECONDS);
+		this.timerTasks.put(taskId, scheduleAtFixedRate);
+		return taskId;
 	}
 }
