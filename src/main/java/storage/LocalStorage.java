@@ -14,10 +14,10 @@ public final class LocalStorage {
   public a_2 reporter;
   public Context context;
 
-  public final void saveString(String str, String str2) {
+  public final void saveString(String key, String value) {
     // Every key lands in the "datong_storage" preferences file.
     SharedPreferences.Editor edit = this.context.getSharedPreferences("datong_storage", Context.MODE_PRIVATE).edit();
-    edit.putString(str, str2);
+    edit.putString(key, value);
     // The shared EditorHelper instance is created lazily on the first save.
     if (EditorHelper.instance == null) {
       EditorHelper.instance = new EditorHelper();

@@ -56,9 +56,9 @@ public abstract class SplashAd {
     public final TaskQueue throttle = new TaskQueue(1);
     public final SplashCountdownHandler handler = new SplashCountdownHandler(this, Looper.getMainLooper());
 
-    public SplashAd(Context context, String str, String str2) {
-        this.placementId = str2;
-        this.unitId = str;
+    public SplashAd(Context context, String unitId, String placementId) {
+        this.placementId = placementId;
+        this.unitId = unitId;
         this.context = context;
         int canSkipId = ResourceUtils.getId(context.getApplicationContext(), "sdm_splash_count_time_can_skip", "string");
         int canSkipNotId = ResourceUtils.getId(context.getApplicationContext(), "sdm_splash_count_time_can_skip_not", "string");
@@ -121,11 +121,11 @@ public abstract class SplashAd {
         return true;
     }
 
-    public static void reportClickUrl(Context context, Campaign campaign, String str) {
+    public static void reportClickUrl(Context context, Campaign campaign, String placementId) {
         try {
             if (campaign != null) {
                 if (!TextUtils.isEmpty(campaign.getShowUrl())) {
-                    UrlTracker.track(context, campaign, str, campaign.getShowUrl(), false, true, 2);
+                    UrlTracker.track(context, campaign, placementId, campaign.getShowUrl(), false, true, 2);
                 }
             }
         } catch (Throwable th) {
@@ -133,29 +133,29 @@ public abstract class SplashAd {
         }
     }
 
-    public static void reportImpressions(Context context, Campaign campaign, String str) {
+    public static void reportImpressions(Context context, Campaign campaign, String placementId) {
         AppConfig2 appConfig2 = AppConfig2.getInstance();
         appConfig2.contextRef = new WeakReference<>(context);
         if (!TextUtils.isEmpty(campaign.getImpressionUrl())) {
-            UrlTracker.track(context, campaign, str, campaign.getImpressionUrl(), false, true, 1);
+            UrlTracker.track(context, campaign, placementId, campaign.getImpressionUrl(), false, true, 1);
         }
-        if (!TextUtils.isEmpty(str)) {
+        if (!TextUtils.isEmpty(placementId)) {
             TrackingUrls trackingUrls = campaign.trackingUrls;
             if (trackingUrls != null) {
                 String[] strArr = trackingUrls.impressionUrls;
                 if (strArr != null) {
-                    UrlTracker.track(context, campaign, str, strArr, false);
+                    UrlTracker.track(context, campaign, placementId, strArr, false);
                 }
             }
         }
     }
 
-    public static void reportTrackers(Context context, Campaign campaign, String str) {
+    public static void reportTrackers(Context context, Campaign campaign, String placementId) {
         try {
             List list = campaign.pvUrls;
             if (list != null && list.size() > 0) {
-                for (String str2 : (List<String>) list) {
-                    UrlTracker.track(context, campaign, str, str2, true);
+                for (String url : (List<String>) list) {
+                    UrlTracker.track(context, campaign, placementId, url, true);
                 }
             }
         } catch (Throwable th) {
@@ -191,12 +191,12 @@ public abstract class SplashAd {
     public abstract void showCampaign(Campaign campaign);
 
     public final void updateSkipText() {
-        String str = this.countdownSeconds > 0
+        String skipText = this.countdownSeconds > 0
                 ? this.countdownActive
                         ? this.skipPrefix + this.countdownSeconds + this.skipSuffix
                         : this.countdownSeconds + this.countdownText
                 : this.skipActionText;
-        this.skipView.setText(str);
+        this.skipView.setText(skipText);
     }
 
     public static void tryShowAd(SplashAd splashAd) {
@@ -265,9 +265,9 @@ public abstract class SplashAd {
         }
         splashJSBridgeImpl.setSplashBridgeListener(this.bridgeListener);
         aTSplashView.setSplashJSBridgeImpl(splashJSBridgeImpl);
-        boolean z2 = campaign.hideCloseView;
+        boolean hideCloseView = campaign.hideCloseView;
         if (this.skipContainer == null) {
-            if (z2) {
+            if (hideCloseView) {
                 this.skipView.setVisibility(View.GONE);
             }
             updateSkipText();
@@ -277,7 +277,7 @@ public abstract class SplashAd {
             }
             aTSplashView.setCloseView(this.skipView);
         } else {
-            if (z2) {
+            if (hideCloseView) {
                 this.skipContainer.setVisibility(View.GONE);
             }
             ViewGroup viewGroup = this.skipContainer;

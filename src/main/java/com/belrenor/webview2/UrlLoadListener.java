@@ -26,21 +26,21 @@ public final class UrlLoadListener implements DownloadResultListener {
 
     public final AdController controller;
 
-    public UrlLoadListener(AdController adController, String str, String str2, String str3, TemplateDownloadCallback templateDownloadCallback) {
+    public UrlLoadListener(AdController adController, String unitId, String placementId, String requestId, TemplateDownloadCallback templateDownloadCallback) {
         this.controller = adController;
-        this.unitId = str;
-        this.placementId = str2;
-        this.requestId = str3;
+        this.unitId = unitId;
+        this.placementId = placementId;
+        this.requestId = requestId;
         this.callback = templateDownloadCallback;
     }
 
     @Override
-    public final void onSuccess(String str) {
+    public final void onSuccess(String url) {
         // If anything in the success path throws, including the callback's onComplete, the URL is
         // recorded as not loaded and 205 is sent, even if 105 already went out.
         try {
             ConcurrentHashMap entries = CacheMap.entries;
-            CacheStore.INSTANCE.populate(str, true);
+            CacheStore.INSTANCE.populate(url, true);
             Message obtain = Message.obtain();
             obtain.what = 105;
             Bundle bundle = new Bundle();
@@ -48,7 +48,7 @@ public final class UrlLoadListener implements DownloadResultListener {
             String tag = LogTags.TAG;
             bundle.putString("placement_id", this.placementId);
             bundle.putString("request_id", this.requestId);
-            bundle.putString("url", str);
+            bundle.putString("url", url);
             obtain.setData(bundle);
             this.controller.messageHandler.sendMessage(obtain);
             if (this.callback != null) {
@@ -56,7 +56,7 @@ public final class UrlLoadListener implements DownloadResultListener {
             }
         } catch (Exception e) {
             ConcurrentHashMap entries = CacheMap.entries;
-            CacheStore.INSTANCE.populate(str, false);
+            CacheStore.INSTANCE.populate(url, false);
             Message obtain2 = Message.obtain();
             obtain2.what = 205;
             Bundle bundle2 = new Bundle();
@@ -64,7 +64,7 @@ public final class UrlLoadListener implements DownloadResultListener {
             String tag = LogTags.TAG;
             bundle2.putString("placement_id", this.placementId);
             bundle2.putString("request_id", this.requestId);
-            bundle2.putString("url", str);
+            bundle2.putString("url", url);
             obtain2.setData(bundle2);
             this.controller.messageHandler.sendMessage(obtain2);
             if (this.callback != null) {
@@ -75,14 +75,11 @@ public final class UrlLoadListener implements DownloadResultListener {
         }
     }
 
-    /**
-     * str is the failure message and str2 is the URL.
-     */
     @Override
-    public final void onFailure(String str, String str2) {
+    public final void onFailure(String message, String url) {
         try {
             ConcurrentHashMap entries = CacheMap.entries;
-            CacheStore.INSTANCE.populate(str2, false);
+            CacheStore.INSTANCE.populate(url, false);
             Message obtain = Message.obtain();
             obtain.what = 205;
             Bundle bundle = new Bundle();
@@ -90,8 +87,8 @@ public final class UrlLoadListener implements DownloadResultListener {
             String tag = LogTags.TAG;
             bundle.putString("placement_id", this.placementId);
             bundle.putString("request_id", this.requestId);
-            bundle.putString("url", str2);
-            bundle.putString("message", str);
+            bundle.putString("url", url);
+            bundle.putString("message", message);
             obtain.setData(bundle);
             this.controller.messageHandler.sendMessage(obtain);
             if (this.callback != null) {
@@ -106,7 +103,7 @@ public final class UrlLoadListener implements DownloadResultListener {
             // This is reached only if the failure path throws before its inner try; the URL is
             // again recorded as not loaded.
             ConcurrentHashMap entries = CacheMap.entries;
-            CacheStore.INSTANCE.populate(str2, false);
+            CacheStore.INSTANCE.populate(url, false);
             Message obtain2 = Message.obtain();
             obtain2.what = 205;
             Bundle bundle2 = new Bundle();
@@ -114,7 +111,7 @@ public final class UrlLoadListener implements DownloadResultListener {
             String tag = LogTags.TAG;
             bundle2.putString("placement_id", this.placementId);
             bundle2.putString("request_id", this.requestId);
-            bundle2.putString("url", str2);
+            bundle2.putString("url", url);
             bundle2.putString("message", e2.getMessage());
             obtain2.setData(bundle2);
             this.controller.messageHandler.sendMessage(obtain2);
