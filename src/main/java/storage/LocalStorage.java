@@ -3,7 +3,7 @@ package storage;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.tencent.qqlive.module.videoreport.storage.util.a_2;
+import com.tencent.qqlive.module.videoreport.storage.util.ClassKeyNamer;
 
 import prefs.EditorHelper;
 
@@ -11,7 +11,7 @@ import storagecore.StorageAdapter;
 
 public final class LocalStorage {
   public StorageAdapter storage;
-  public a_2 reporter;
+  public ClassKeyNamer keyNamer;
   public Context context;
 
   public final void saveString(String key, String value) {

@@ -127,7 +127,7 @@ public final class ActionRunnable implements Runnable {
                 ObjectStore storage = (ObjectStore) this.primary;
                 String key2 = (String) this.payload;
                 LocalStorage localStorage = storage.localStorage;
-                String concat = localStorage.reporter.keyFor(
+                String concat = localStorage.keyNamer.keyFor(
                         (Class) this.secondary);
                 String s = localStorage.context.getSharedPreferences("datong_storage", 0).getString(
                         concat,
