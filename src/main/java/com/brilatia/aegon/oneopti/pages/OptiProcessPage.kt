@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
-import androidx.credentials.playservices.c_2
+import androidx.credentials.playservices.OptimizeResultTask
 import com.brilatia.aegon.helper.prefs.AppPreferences
 import com.brilatia.aegon.oneopti.optimize.OneClickOptimize
 import com.brilatia.aegon.oneopti.optimize.OptimizeListener
@@ -37,7 +37,7 @@ class OptiProcessPage @JvmOverloads constructor(context: Context, attrs: Attribu
 
     private var score = 0
 
-    private val delayedTask: c_2
+    private val delayedTask: OptimizeResultTask
 
     /**
      * All fields except alpha are color resource ids, resolved through ColorResolver when applied.
@@ -101,7 +101,7 @@ class OptiProcessPage @JvmOverloads constructor(context: Context, attrs: Attribu
         OneClickOptimize.addListener(this)
         // Shows 0 until setInitScore supplies a value.
         scoreText?.text = score.toString()
-        delayedTask = c_2(context, 1)
+        delayedTask = OptimizeResultTask(context, 1)
     }
 
     private fun setScanSecurelyStatus(themeColorSet: ThemeColorSet) {

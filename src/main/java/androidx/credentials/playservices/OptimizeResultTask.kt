@@ -8,7 +8,7 @@ import com.brilatia.aegon.oneopti.OneClickOptiActivity
  * on the main handler when the scan finishes, it shows the optimisation result; the page takes it
  * off the main handler when it leaves the window.
  */
-class c_2(val context: Context, val type: Int) : Runnable {
+class OptimizeResultTask(val context: Context, val type: Int) : Runnable {
     override fun run() {
         if (type == 1) {
             (context as? OneClickOptiActivity)?.showOptimizeResult()
