@@ -1,7 +1,7 @@
 package androidx.credentials.playservices.controllers.BeginSignIn
 
 import android.os.CancellationSignal
-import androidx.credentials.playservices.controllers.e_2
+import androidx.credentials.playservices.controllers.CancellationGate
 import kotlin.jvm.functions.Function2
 
 /**
@@ -9,6 +9,6 @@ import kotlin.jvm.functions.Function2
  */
 object CancellationHandler : Function2<CancellationSignal?, () -> Unit, Unit> {
   override fun invoke(cancellationSignal: CancellationSignal?, f: () -> Unit) {
-    e_2.c(cancellationSignal, f)
+    CancellationGate.runUnlessCanceled(cancellationSignal, f)
   }
 }

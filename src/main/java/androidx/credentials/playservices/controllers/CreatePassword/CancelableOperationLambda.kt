@@ -1,7 +1,7 @@
 package androidx.credentials.playservices.controllers.CreatePassword
 
 import android.os.CancellationSignal
-import androidx.credentials.playservices.controllers.e_2
+import androidx.credentials.playservices.controllers.CancellationGate
 import kotlin.jvm.internal.Lambda
 
 /**
@@ -10,6 +10,6 @@ import kotlin.jvm.internal.Lambda
  */
 public object CancelableOperationLambda : Lambda<Unit>(2), Function2<CancellationSignal?, Function0<Unit>, Unit> {
     public override fun invoke(cancellationSignal: CancellationSignal?, f: Function0<Unit>) {
-        e_2.c(cancellationSignal, f)
+        CancellationGate.runUnlessCanceled(cancellationSignal, f)
     }
 }

@@ -6,9 +6,9 @@ import android.os.CancellationSignal
  * The controllers' result gate: the result or exception callback runs only while the
  * caller's cancellation signal (if any) has not been cancelled.
  */
-object e_2 {
+object CancellationGate {
     @JvmStatic
-    fun c(cancellationSignal: CancellationSignal?, onResultOrException: () -> Unit) {
+    fun runUnlessCanceled(cancellationSignal: CancellationSignal?, onResultOrException: () -> Unit) {
         if (cancellationSignal?.isCanceled == true) return
         onResultOrException()
     }
