@@ -5,7 +5,7 @@ import androidx.credentials.playservices.controllers.CancellationGate
 import kotlin.jvm.functions.Function2
 
 /**
- * Stateless singleton that passes the signal and f to e_2.c; a null signal is forwarded unchanged.
+ * Stateless singleton that passes the signal and f to CancellationGate.runUnlessCanceled; a null signal is forwarded unchanged.
  */
 object CancellationHandler : Function2<CancellationSignal?, () -> Unit, Unit> {
   override fun invoke(cancellationSignal: CancellationSignal?, f: () -> Unit) {

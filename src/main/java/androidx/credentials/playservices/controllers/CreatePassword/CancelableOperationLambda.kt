@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Lambda
 
 /**
  * A stateless singleton that passes the nullable CancellationSignal and the callback unchanged to
- * e_2.c.
+ * CancellationGate.runUnlessCanceled.
  */
 public object CancelableOperationLambda : Lambda<Unit>(2), Function2<CancellationSignal?, Function0<Unit>, Unit> {
     public override fun invoke(cancellationSignal: CancellationSignal?, f: Function0<Unit>) {
