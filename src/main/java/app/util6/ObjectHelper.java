@@ -21,9 +21,9 @@ public final class ObjectHelper {
             public ValueHolder next;
         }
 
-        public ToStringHelper(String str) {
+        public ToStringHelper(String className) {
             this.tail = this.head;
-            this.className = str;
+            this.className = className;
         }
 
         @Override
@@ -31,21 +31,21 @@ public final class ObjectHelper {
             StringBuilder stringBuilder = new StringBuilder(32);
             stringBuilder.append(this.className).append('{');
             // The separator is empty before the first field and ", " after it.
-            Object obj = "";
+            Object separator = "";
             for (ValueHolder valueHolder = this.head.next; valueHolder != null; valueHolder = valueHolder.next) {
-                Object obj2 = valueHolder.value;
-                stringBuilder.append(obj);
-                obj = ", ";
+                Object value = valueHolder.value;
+                stringBuilder.append(separator);
+                separator = ", ";
                 // A holder with a null name prints its value alone.
                 if (valueHolder.name != null) {
                     stringBuilder.append(valueHolder.name).append('=');
                 }
-                if (obj2 == null || !obj2.getClass().isArray()) {
-                    stringBuilder.append(obj2);
+                if (value == null || !value.getClass().isArray()) {
+                    stringBuilder.append(value);
                 } else {
                     // Wrapping the array in an Object[] lets deepToString handle primitive arrays.
                     // The outer brackets are then cut off, so "[[1, 2]]" becomes "[1, 2]".
-                    String arrayString = Arrays.deepToString(new Object[]{obj2});
+                    String arrayString = Arrays.deepToString(new Object[]{value});
                     stringBuilder.append(arrayString, 1, arrayString.length() - 1);
                 }
             }
@@ -55,29 +55,29 @@ public final class ObjectHelper {
         /**
          * These helpers take the value first and the name second.
          */
-        public final void addInt(int i, String str) {
-            addHolder(String.valueOf(i), str);
+        public final void addInt(int value, String name) {
+            addHolder(String.valueOf(value), name);
         }
 
-        public final void addBoolean(String str, boolean z) {
-            addHolder(String.valueOf(z), str);
+        public final void addBoolean(String name, boolean value) {
+            addHolder(String.valueOf(value), name);
         }
 
-        public final void addHolder(Object obj, String str) {
+        public final void addHolder(Object value, String name) {
             ValueHolder valueHolder = new ValueHolder();
             this.tail.next = valueHolder;
             this.tail = valueHolder;
-            valueHolder.value = obj;
-            valueHolder.name = str;
+            valueHolder.value = value;
+            valueHolder.name = name;
         }
     }
 
-    public static boolean equal(Object obj, Object obj2) {
+    public static boolean equal(Object a, Object b) {
         // True for two nulls. A null first argument equals only null.
-        return obj == obj2 || (obj != null && obj.equals(obj2));
+        return a == b || (a != null && a.equals(b));
     }
 
-    public static ToStringHelper toStringHelper(Object obj) {
-        return new ToStringHelper(obj.getClass().getSimpleName());
+    public static ToStringHelper toStringHelper(Object instance) {
+        return new ToStringHelper(instance.getClass().getSimpleName());
     }
 }
