@@ -5,23 +5,23 @@ import java.io.InputStream;
 
 public final class StreamUtils {
     /**
-     * Reads up to i bytes into bArr starting at offset 0. It stops early only at end of stream and
+     * Reads up to length bytes into buffer starting at offset 0. It stops early only at end of stream and
      * returns the count read.
      */
-    public static int readFully(InputStream inputStream, byte[] bArr, int i) throws IOException {
-        int i2;
+    public static int readFully(InputStream inputStream, byte[] buffer, int length) throws IOException {
+        int total;
         // Fails with NullPointerException on a null stream before any read.
         inputStream.getClass();
-        if (i >= 0) {
-            i2 = 0;
-            while (i2 < i) {
-                int read = inputStream.read(bArr, i2, i - i2);
+        if (length >= 0) {
+            total = 0;
+            while (total < length) {
+                int read = inputStream.read(buffer, total, length - total);
                 if (read == -1) {
                     break;
                 }
-                i2 += read;
+                total += read;
             }
-            return i2;
+            return total;
         }
         throw new IndexOutOfBoundsException("len is negative");
     }
