@@ -1,5 +1,6 @@
 package app.logging;
 
+import android.util.Log;
 import app.common.TagHolder;
 
 /**
@@ -12,29 +13,29 @@ public final class Logger2 {
     /**
      * Tag is the caller's simple class name.
      */
-    public static void error(Class<?> cls, String str) {
-        if (logger.isLoggable(6)) {
+    public static void error(Class<?> cls, String message) {
+        if (logger.isLoggable(Log.ERROR)) {
             String simpleName = cls.getSimpleName();
-            LogPrinter.println(6, simpleName, str);
+            LogPrinter.println(Log.ERROR, simpleName, message);
         }
     }
 
     public static void logErrorFormatted(Class<?> cls, String format, Object... args) {
         LogPrinter logPrinter = logger;
-        if (logPrinter.isLoggable(6)) {
+        if (logPrinter.isLoggable(Log.ERROR)) {
             String simpleName = cls.getSimpleName();
             // A null locale applies no localization, so numbers format the same on every device.
             String message = String.format(null, format, args);
-            LogPrinter.println(6, simpleName, message);
+            LogPrinter.println(Log.ERROR, simpleName, message);
         }
     }
 
     /**
      * Takes a raw tag instead of a class.
      */
-    public static void errorThrowable(String str, String str2, Throwable th) {
-        if (logger.isLoggable(6)) {
-            LogPrinter.printlnThrowable(6, str, str2, th);
+    public static void errorThrowable(String tag, String message, Throwable th) {
+        if (logger.isLoggable(Log.ERROR)) {
+            LogPrinter.printlnThrowable(Log.ERROR, tag, message, th);
         }
     }
 
@@ -48,45 +49,45 @@ public final class Logger2 {
      */
     public static void debug(Class<?> cls, String format, Object arg) {
         LogPrinter logPrinter = logger;
-        if (logPrinter.isLoggable(2)) {
+        if (logPrinter.isLoggable(Log.VERBOSE)) {
             String simpleName = cls.getSimpleName();
             String message = String.format(null, format, new Object[]{arg});
-            LogPrinter.println(2, simpleName, message);
+            LogPrinter.println(Log.VERBOSE, simpleName, message);
         }
     }
 
     public static void debugPair(Class<?> cls, String format, Object arg, Object arg2) {
         LogPrinter logPrinter = logger;
-        if (logPrinter.isLoggable(2)) {
+        if (logPrinter.isLoggable(Log.VERBOSE)) {
             String simpleName = cls.getSimpleName();
             String message = String.format(null, format, new Object[]{arg, arg2});
-            LogPrinter.println(2, simpleName, message);
+            LogPrinter.println(Log.VERBOSE, simpleName, message);
         }
     }
 
     public static void debugTriple(Class<?> cls, String format, Object arg, Object arg2, Object arg3) {
         LogPrinter logPrinter = logger;
-        if (logPrinter.isLoggable(2)) {
+        if (logPrinter.isLoggable(Log.VERBOSE)) {
             String message = String.format(null, format, new Object[]{arg, arg2, arg3});
-            if (logPrinter.isLoggable(2)) {
-                LogPrinter.println(2, cls.getSimpleName(), message);
+            if (logPrinter.isLoggable(Log.VERBOSE)) {
+                LogPrinter.println(Log.VERBOSE, cls.getSimpleName(), message);
             }
         }
     }
 
-    public static void warn(Class cls, String str, Exception exc) {
-        if (logger.isLoggable(5)) {
+    public static void warn(Class cls, String message, Exception exc) {
+        if (logger.isLoggable(Log.WARN)) {
             String simpleName = cls.getSimpleName();
-            LogPrinter.printlnThrowable(5, simpleName, str, exc);
+            LogPrinter.printlnThrowable(Log.WARN, simpleName, message, exc);
         }
     }
 
     public static void logWarningFormatted(Class<?> cls, String format, Object... args) {
         LogPrinter logPrinter = logger;
-        if (logPrinter.isLoggable(5)) {
+        if (logPrinter.isLoggable(Log.WARN)) {
             String simpleName = cls.getSimpleName();
             String message = String.format(null, format, args);
-            LogPrinter.println(5, simpleName, message);
+            LogPrinter.println(Log.WARN, simpleName, message);
         }
     }
 
@@ -94,7 +95,7 @@ public final class Logger2 {
      * Logs under TagHolder's simple name, not the caller's.
      */
     public static void logWarningException(Exception exc, String format, Object... args) {
-        if (logger.isLoggable(5)) {
+        if (logger.isLoggable(Log.WARN)) {
             warn(TagHolder.class, String.format(null, format, args), exc);
         }
     }
@@ -104,17 +105,17 @@ public final class Logger2 {
      */
     public static void logWarningTag(String tag, String format, Object... args) {
         LogPrinter logPrinter = logger;
-        if (logPrinter.isLoggable(5)) {
+        if (logPrinter.isLoggable(Log.WARN)) {
             String message = String.format(null, format, args);
-            LogPrinter.println(5, tag, message);
+            LogPrinter.println(Log.WARN, tag, message);
         }
     }
 
-    public static void logErrorTag(String str, String format, Object... args) {
+    public static void logErrorTag(String tag, String format, Object... args) {
         LogPrinter logPrinter = logger;
-        if (logPrinter.isLoggable(6)) {
+        if (logPrinter.isLoggable(Log.ERROR)) {
             String message = String.format(null, format, args);
-            LogPrinter.println(6, str, message);
+            LogPrinter.println(Log.ERROR, tag, message);
         }
     }
 }
