@@ -12,19 +12,19 @@ public final class ImmutableStringMap<K, V> extends HashMap<K, V> {
     /**
      * Returns a read-only view. put through it throws UnsupportedOperationException.
      */
-    public static Map singletonMap(String str, String str2) {
+    public static Map singletonMap(String key, String value) {
         Map hashMap = new HashMap(1);
-        hashMap.put(str, str2);
+        hashMap.put(key, value);
         return Collections.unmodifiableMap(hashMap);
     }
 
     /**
-     * If str equals str3, the second value wins and the map has one entry.
+     * If key1 equals key2, the second value wins and the map has one entry.
      */
-    public static Map ofPairs(String str, String str2, String str3, String str4) {
+    public static Map ofPairs(String key1, String value1, String key2, String value2) {
         Map hashMap = new HashMap(2);
-        hashMap.put(str, str2);
-        hashMap.put(str3, str4);
+        hashMap.put(key1, value1);
+        hashMap.put(key2, value2);
         return Collections.unmodifiableMap(hashMap);
     }
 }

@@ -17,11 +17,11 @@ public final class ReadyCheckTask implements Runnable {
 
     public final TemplateDownloadCallback owner;
 
-    public ReadyCheckTask(TemplateDownloadCallback templateDownloadCallback, String str, String str2, String str3) {
+    public ReadyCheckTask(TemplateDownloadCallback templateDownloadCallback, String requestId, String placementId, String unitId) {
         this.owner = templateDownloadCallback;
-        this.requestId = str;
-        this.placementId = str2;
-        this.unitId = str3;
+        this.requestId = requestId;
+        this.placementId = placementId;
+        this.unitId = unitId;
     }
 
     @Override
@@ -30,12 +30,12 @@ public final class ReadyCheckTask implements Runnable {
         AdController controller = AdControllerHolder.controller;
         TemplateHandler handler = this.owner.owner.handler;
         boolean isPreload = this.owner.owner.isPreload;
-        boolean z = this.owner.owner.supportsVideo;
-        String str = this.requestId;
+        boolean supportsVideo = this.owner.owner.supportsVideo;
+        String requestId = this.requestId;
         this.owner.unit.markReady();
         Campaign unit = this.owner.unit;
         // unitId is passed twice, and the cached path is looked up by urlKey. PreloadCallback gets
         // this task so it can reach the holder.
-        controller.loadAd(handler, isPreload, z, str, this.placementId, this.unitId, unit.urlKey, this.owner.owner.format, unit, this.owner.owner.units, ParamsHolder.getInstance().getCachedPath(this.owner.unit.urlKey), this.unitId, this.owner.owner.requestId, new PreloadCallback(this));
+        controller.loadAd(handler, isPreload, supportsVideo, requestId, this.placementId, this.unitId, unit.urlKey, this.owner.owner.format, unit, this.owner.owner.units, ParamsHolder.getInstance().getCachedPath(this.owner.unit.urlKey), this.unitId, this.owner.owner.requestId, new PreloadCallback(this));
     }
 }
