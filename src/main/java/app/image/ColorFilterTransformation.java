@@ -9,14 +9,14 @@ import android.graphics.PorterDuffColorFilter;
 
 import com.bumptech.glide.load.Key;
 import strings.StringConcat;
-import com.bumptech.glide.load.resource.bitmap.e_2;
+import com.bumptech.glide.load.resource.bitmap.ContextBitmapTransformation;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import java.security.MessageDigest;
 
 /**
  * Tints the bitmap with color using SRC_ATOP, so the source alpha decides where the tint shows.
  */
-public final class ColorFilterTransformation extends e_2 {
+public final class ColorFilterTransformation extends ContextBitmapTransformation {
   public final int color;
 
   public ColorFilterTransformation(int color) {

@@ -15,10 +15,10 @@ import com.bumptech.glide.request.target.Target;
  * size, with the original size filled in when the request asked for it. kind tells the merged
  * subclasses apart.
  */
-public abstract class e_2 implements Transformation<Bitmap> {
+public abstract class ContextBitmapTransformation implements Transformation<Bitmap> {
     public final int kind;
 
-    public e_2(int kind) {
+    public ContextBitmapTransformation(int kind) {
         this.kind = kind;
     }
 
