@@ -2,6 +2,7 @@ package download;
 
 import android.content.Context;
 import android.view.MenuItem;
+import android.view.View;
 import android.widget.CheckBox;
 
 import androidx.appcompat.widget.PopupMenu;
@@ -59,9 +60,9 @@ public final class MenuItemClickListener implements PopupMenu.OnMenuItemClickLis
             if (string != null) {
                 checkBox.setText(string);
                 checkBox.setChecked(true);
-                checkBox.setVisibility(0);
+                checkBox.setVisibility(View.VISIBLE);
             } else {
-                checkBox.setVisibility(8);
+                checkBox.setVisibility(View.GONE);
             }
             htmlAlertDialogBuilder.setTitle(info.getTitle());
             htmlAlertDialogBuilder.setHtmlMessageRes(R.string.want_to_remove_download_item);

@@ -28,12 +28,12 @@ suspend fun showGameBoostEntryCard(
 ) {
     val cardData = data.card
     val activity2 = activity
-    // Without a card, both the container and the list are hidden (8 is View.GONE).
+    // Without a card, both the container and the list are hidden.
     if (cardData == null) {
-        activity.getLazyContainer().value.setVisibility(8)
-        XInstallerActivity.getRecyclerView(activity2).setVisibility(8)
+        activity.getLazyContainer().value.setVisibility(View.GONE)
+        XInstallerActivity.getRecyclerView(activity2).setVisibility(View.GONE)
     } else {
-        activity.getLazyContainer().value.setVisibility(0)
+        activity.getLazyContainer().value.setVisibility(View.VISIBLE)
         val dataList = CmsCardConverter.buildCmsItems(
             arrayOf(cardData),
             null,
@@ -52,7 +52,7 @@ suspend fun showGameBoostEntryCard(
             XInstallerActivity.getRecyclerView(activity2).setAdapter(value)
         }
         value!!.setNewData(dataList)
-        XInstallerActivity.getRecyclerView(activity2).setVisibility(0)
+        XInstallerActivity.getRecyclerView(activity2).setVisibility(View.VISIBLE)
 
         val request = ReportGameBoostEntryReq()
         // Source 2 matches the value passed to FrequencyReportSuccessHandler below. The exposure

@@ -170,7 +170,7 @@ class ActionClickListener(val target: Any, val actionId: Int) : View.OnClickList
             else -> {
                 tracker.trackStart(view)
                 val self = target as ReportInspectActivity
-                self.overlayView?.visibility = 8
+                self.overlayView?.visibility = View.GONE
                 tracker.trackEnd(view)
             }
         }

@@ -1,6 +1,7 @@
 package com.brilatia.aegon.app.activity;
 
 import android.text.TextUtils;
+import android.view.View;
 
 import app.error.ServiceException;
 
@@ -25,12 +26,12 @@ public final class AddAppTagResultObserver extends androidx.datastore.preference
         boolean isEmpty = list.isEmpty();
         AddAppTagActivity addAppTagActivity = this.activity;
         if (!isEmpty && !TextUtils.isEmpty(addAppTagActivity.tagEditText.getText().toString().trim())) {
-            addAppTagActivity.similarityRecyclerView.setVisibility(0);
-            addAppTagActivity.nestedScrollView.setVisibility(8);
+            addAppTagActivity.similarityRecyclerView.setVisibility(View.VISIBLE);
+            addAppTagActivity.nestedScrollView.setVisibility(View.GONE);
             addAppTagActivity.tagAdapter.setNewData(list);
             return;
         }
-        addAppTagActivity.similarityRecyclerView.setVisibility(8);
-        addAppTagActivity.nestedScrollView.setVisibility(0);
+        addAppTagActivity.similarityRecyclerView.setVisibility(View.GONE);
+        addAppTagActivity.nestedScrollView.setVisibility(View.VISIBLE);
     }
 }

@@ -49,7 +49,7 @@ public final class AppDetailActionClickListener implements View.OnClickListener 
                 clickTracker3.trackStart(view);
                 // 8 is View.GONE. The list is hidden before the first page is loaded again with
                 // true.
-                notifyMessageFragment.recyclerView.setVisibility(8);
+                notifyMessageFragment.recyclerView.setVisibility(View.GONE);
                 notifyMessageFragment.loadFirstPage(true);
                 clickTracker3.trackEnd(view);
                 break;

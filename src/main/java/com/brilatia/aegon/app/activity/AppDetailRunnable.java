@@ -23,11 +23,11 @@ public final class AppDetailRunnable implements Runnable {
                 activity.pendingShowTask = null;
                 // Shows the content view (0 is VISIBLE) and hides the loading and error views (8
                 // is GONE).
-                activity.contentView.setVisibility(0);
+                activity.contentView.setVisibility(View.VISIBLE);
                 View contentView = activity.contentView;
                 contentView.post(new androidx.core.widget.e_2(contentView, 0));
-                activity.loadingView.setVisibility(8);
-                activity.errorView.setVisibility(8);
+                activity.loadingView.setVisibility(View.GONE);
+                activity.errorView.setVisibility(View.GONE);
                 break;
             }
             default:

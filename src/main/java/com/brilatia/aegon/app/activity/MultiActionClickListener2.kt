@@ -139,8 +139,8 @@ class MultiActionClickListener2(
                 tracker.trackStart(view)
                 val self = target as CommunityMainActivity
                 self.selectMeFragment(null)
-                // 8 is View.GONE. The countdown view is hidden after switching to the Me page.
-                self.countDownTaskView.visibility = 8
+                // The countdown view is hidden after switching to the Me page.
+                self.countDownTaskView.visibility = View.GONE
                 tracker.trackEnd(view)
             }
 
@@ -165,10 +165,10 @@ class MultiActionClickListener2(
                     self.context,
                     self.closeTimeKey
                 )
-                // With currentPage cleared and the view set to GONE (8), the pendant is tied to no
+                // With currentPage cleared and the view set to GONE, the pendant is tied to no
                 // page.
                 self.currentPage = ""
-                self.visibility = 8
+                self.visibility = View.GONE
                 tracker.trackEnd(view)
             }
 

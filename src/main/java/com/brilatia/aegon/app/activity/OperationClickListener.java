@@ -36,7 +36,7 @@ public final class OperationClickListener implements View.OnClickListener {
                 // never reached.
                 ClickTracker.ClickTrackerHolder.instance.beforeViewClick(view);
                 // The countdown task view is hidden before the deep link to the "me" page opens.
-                claimTimer.activity.countDownView.setVisibility(8);
+                claimTimer.activity.countDownView.setVisibility(View.GONE);
                 DeepLinkHandler.jumpToPage(claimTimer.activity, new DeepLinkHandler.LinkRequest("agame://jumpBasePage?targetPage=me"), false);
                 ClickTracker.ClickTrackerHolder.instance.afterViewClick(view);
                 break;

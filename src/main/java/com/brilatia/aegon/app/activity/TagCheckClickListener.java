@@ -84,7 +84,7 @@ public final class TagCheckClickListener implements View.OnClickListener {
         }
         act.tagsChanged = true;
         // 0 is View.VISIBLE, so any change shows the save button.
-        act.saveButton.setVisibility(0);
+        act.saveButton.setVisibility(View.VISIBLE);
         // The clicked layout is always redrawn from list, in addition to any redraws above.
         act.setupTagFlowLayout(this.list, tagFlowLayout);
         ClickTracker.Companion.instance.afterClick(view);
