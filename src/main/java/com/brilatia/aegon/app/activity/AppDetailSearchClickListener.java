@@ -9,10 +9,10 @@ import tracking.ClickTracker;
 /**
  * Click handler that opens search from the app detail screen.
  */
-public final class AppDetailClickListener2 implements View.OnClickListener {
+public final class AppDetailSearchClickListener implements View.OnClickListener {
     public final AppDetailActivity activity;
 
-    public AppDetailClickListener2(AppDetailActivity activity) {
+    public AppDetailSearchClickListener(AppDetailActivity activity) {
         this.activity = activity;
     }
 
