@@ -5,7 +5,7 @@ import android.os.Looper
 import com.brilatia.components.xinstaller.task.InstallTask as XInstallTask
 import installer.InstallAction
 import installer.InstallTask
-import app.install.AppInstallInterceptor2
+import app.install.PreapprovalInterceptor
 import app.install.InstallTaskBuildInterceptor
 import app.prefs.XInstallerLogger as LogUtils
 
@@ -16,15 +16,15 @@ class SimpleInstallChainRunnable(val installTask: InstallTask) : Runnable {
     }
 
     /**
-     * A two-step chain: build the task, then install with AppInstallInterceptor2.
+     * A two-step chain: build the task, then install with PreapprovalInterceptor.
      */
     fun runInterceptors() {
         val interceptors: ArrayList<InstallAction> = ArrayList<InstallAction>().also {
             it.add(InstallTaskBuildInterceptor())
-            it.add(AppInstallInterceptor2())
+            it.add(PreapprovalInterceptor())
         }
         // Resumes at the saved step. An XInstallTask with no match starts directly at
-        // AppInstallInterceptor2; any other task starts with the build step.
+        // PreapprovalInterceptor; any other task starts with the build step.
         var nextInterceptorIndex = interceptors.indexOfFirst { it.tag == installTask.step }
         if (nextInterceptorIndex < 0 && installTask is XInstallTask) {
             nextInterceptorIndex = 1

@@ -18,7 +18,7 @@ import installer.InstallAction
  * InstallServiceReceiver with the action "<package>.PACKAGE_PRE_INSTALLED_ACTION"; the session is
  * kept for the install that follows.
  */
-internal class AppInstallInterceptor2 : InstallAction {
+internal class PreapprovalInterceptor : InstallAction {
 
     override val tag: String = "AppInstallInterceptor2"
 
