@@ -10,15 +10,13 @@ class RecommendCardsCallback(
     private val scene: Long,
     private val view: AppDetailDownloadRecommendView
 ) : (NetResponse<Any>) -> Unit {
-        override fun invoke(p1: NetResponse<Any>) {
-            // The cast throws if the response is not a NetResponse.
-            p1 as NetResponse<*>
+        override fun invoke(response: NetResponse<Any>) {
             view.apply {
                 // Cleared before any early return, so the view never stays in the loading state.
                 isLoading = false
 
                 @Suppress("UNCHECKED_CAST")
-                val body = p1.body as CommonCardData?
+                val body = response.body as CommonCardData?
                 val adData = body?.data
                 // A null body, null data or empty data all hide the whole view instead of showing
                 // an empty list.

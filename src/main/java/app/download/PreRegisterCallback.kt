@@ -23,8 +23,7 @@ class PreRegisterCallback(
     private val appDetail: AppDetailInfoProtos.AppDetailInfo,
     private val view: View?
 ) : Function1<Int, Unit> {
-    override fun invoke(p1: Int) {
-        val status = p1
+    override fun invoke(status: Int) {
         (activityRef.element as Activity).let { activity ->
             if (activity.isFinishing || activity.isDestroyed) {
                 ToastUtils.show(R.string.failed, context)

@@ -23,8 +23,8 @@ class AppManageEmptyView(context: Context) : FrameLayout(context) {
      * Padding is forwarded to the inner empty layout, so callers can inset the empty content while
      * this frame itself keeps zero padding.
      */
-    override fun setPadding(p0: Int, p1: Int, p2: Int, p3: Int) {
-        emptyRoot.setPadding(p0, p1, p2, p3)
+    override fun setPadding(left: Int, top: Int, right: Int, bottom: Int) {
+        emptyRoot.setPadding(left, top, right, bottom)
     }
 
 }

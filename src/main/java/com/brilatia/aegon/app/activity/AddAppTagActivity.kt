@@ -171,7 +171,7 @@ class AddAppTagActivity : BaseActivity(), TextWatcher, TagDetailCallback {
         }
     }
 
-    override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+    override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
     }
 
@@ -239,7 +239,7 @@ class AddAppTagActivity : BaseActivity(), TextWatcher, TagDetailCallback {
     }
 
 
-    override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+    override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
 
     }
 

@@ -6,8 +6,8 @@ public final class AddTagCancelListener implements DialogInterface.OnClickListen
     public AddTagCancelListener() {}
 
     @Override
-    public void onClick(DialogInterface p1, int p2) {
-        p1.dismiss();
-        p1.cancel();
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+        dialog.cancel();
     }
 }

@@ -10,10 +10,10 @@ public final class AddTagDismissListener implements DialogInterface.OnClickListe
     public final AddTagAgoActivity activity;
 
     @Override
-    public void onClick(DialogInterface p1, int p2) {
+    public void onClick(DialogInterface dialog, int which) {
         // Closes the dialog and then finishes the activity, whichever button was pressed.
-        p1.dismiss();
-        p1.cancel();
+        dialog.dismiss();
+        dialog.cancel();
         activity.finish();
     }
 

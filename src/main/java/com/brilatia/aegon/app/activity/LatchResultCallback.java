@@ -21,9 +21,9 @@ public final class LatchResultCallback implements Function1 {
     public final Object[] results;
 
     @Override
-    public Object invoke(Object p1) {
+    public Object invoke(Object response) {
         // The write comes before countDown so that a thread returning from await sees the body.
-        this.results[1] = ((NetResponse) p1).getBody();
+        this.results[1] = ((NetResponse) response).getBody();
         this.latch.countDown();
         return Unit.INSTANCE;
     }

@@ -18,16 +18,16 @@ import app.util2.GsonUtils
 class ActionCallback(val type: Int, val context: Context?, val payload: Any?): (Any?) -> Any? {
 
     // 0: improvement plan prompt, otherwise the tool display config response
-    override fun invoke(p1: Any?): Any? {
+    override fun invoke(result: Any?): Any? {
         return when (type) {
-            0 -> deployResult(p1)
-            else -> fetchResult(p1 as NetResponse<Any>)
+            0 -> deployResult(result)
+            else -> fetchResult(result as NetResponse<Any>)
         }
 
     }
-    private fun deployResult(p1: Any?): Any? {
+    private fun deployResult(result: Any?): Any? {
         // The input must be a non-null Boolean, or the cast throws.
-        val shouldShow = p1 as Boolean
+        val shouldShow = result as Boolean
         if (shouldShow != true) return false
 
         HtmlAlertDialogBuilder(context, true).apply {
@@ -51,15 +51,15 @@ class ActionCallback(val type: Int, val context: Context?, val payload: Any?): (
         return true
     }
 
-    private fun fetchResult(p1: NetResponse<Any>): Any? {
-        val trpcRsp = p1.body as GetToolDisplayConfigRsp? ?: return Unit
+    private fun fetchResult(result: NetResponse<Any>): Any? {
+        val trpcRsp = result.body as GetToolDisplayConfigRsp? ?: return Unit
         if (trpcRsp.card == null) return Unit
 
         val xActivity = context as XInstallerActivity
         // A closing activity gets no config, and the task is not run.
         if (xActivity.isDestroyed || xActivity.isFinishing) return Unit
 
-        xActivity.displayConfig = p1.body as GetToolDisplayConfigRsp
+        xActivity.displayConfig = result.body as GetToolDisplayConfigRsp
 
         GsonUtils.toJson2(xActivity.displayConfig!!)
         // A null payload means only the config is stored.

@@ -28,16 +28,16 @@ class P2PConfigHandler: ValueSetter, ViewHolderCreator<Any>, CardFactory {
 
         @JvmStatic
         fun buildMap(
-            p1: String,
-            p2: String,
-            p3: String,
-            p4: String,
+            key1: String,
+            value1: String,
+            key2: String,
+            value2: String,
         ): HashMap<String, String?> {
             val map = HashMap<String, String?>()
-            // If p1 equals p3, the second value wins and the map has one entry:
+            // If key1 equals key2, the second value wins and the map has one entry:
             // buildMap("a","1","a","2") gives {a=2}.
-            map[p1] = p2
-            map[p3] = p4
+            map[key1] = value1
+            map[key2] = value2
             return map
         }
 

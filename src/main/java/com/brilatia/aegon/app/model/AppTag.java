@@ -85,9 +85,9 @@ public class AppTag implements Parcelable {
 
         @Override
         public int compare(TagDetailInfoProtos.TagDetailInfo o1, TagDetailInfoProtos.TagDetailInfo o2) {
-            int r1 = o1.isUserUse ? -1 : 0;
-            int r2 = o2.isUserUse ? -1 : 0;
-            return r1 < r2 ? -1 : (r1 > r2 ? 1 : 0);
+            int rank1 = o1.isUserUse ? -1 : 0;
+            int rank2 = o2.isUserUse ? -1 : 0;
+            return rank1 < rank2 ? -1 : (rank1 > rank2 ? 1 : 0);
         }
     }
 }

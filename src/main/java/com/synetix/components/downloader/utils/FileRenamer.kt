@@ -26,15 +26,15 @@ class FileRenamer : a1_2 {
             // A file that does not exist is returned unchanged and index is ignored.
             if (defaultFile.exists()) {
                 val fileNameOld = defaultFile.name
-                val p1 = fileNameOld.lastIndexOf(".")
+                val dotIndex = fileNameOld.lastIndexOf(".")
                 // For example, "a.apk" with index 1 becomes "a(1).apk". A name that starts with a
                 // dot, such as ".x", counts as having no extension and becomes ".x(1)".
-                val fileNameNew: String = if (p1 > 0) {
-                    fileNameOld.subSequence(0, p1).toString() +
+                val fileNameNew: String = if (dotIndex > 0) {
+                    fileNameOld.subSequence(0, dotIndex).toString() +
                             '(' +
                             index +
                             ')' +
-                            fileNameOld.substring(p1)
+                            fileNameOld.substring(dotIndex)
                 } else {
                     "$fileNameOld($index)"
                 }
