@@ -153,15 +153,15 @@ open class UserDetailActivity : BaseActivity(), UserFollowView {
         viewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             // Indexes 0 and 1 each re-tag the pager with their own scene value plus any search
             // context. Any other index leaves the tag as it was.
-            override fun onPageSelected(i1: Int) {
+            override fun onPageSelected(position: Int) {
                 androidx.room.o_2.m(viewPager, UUID.randomUUID().toString())
 
-                if (i1 == 0) {
+                if (position == 0) {
                     val extraParams = HashMap<String, Any>()
                     extraParams["scene"] = 6138L
                     appendSearchParams(extraParams)
                     DatongTracker.putExtraParams(viewPager, "scene", extraParams, false)
-                } else if (i1 == 1) {
+                } else if (position == 1) {
                     val extraParams = HashMap<String, Any>()
                     extraParams["scene"] = 6139L
                     appendSearchParams(extraParams)
@@ -170,17 +170,17 @@ open class UserDetailActivity : BaseActivity(), UserFollowView {
 
                 // Going back to page 0 loads nothing, but every switch to another page calls
                 // onFirstVisible on the collection page again.
-                if (i1 == 0) { //回到第一页时不刷新数据
+                if (position == 0) { //回到第一页时不刷新数据
                 } else {
                     collctionFragment.onFirstVisible()
                 }
             }
 
-            override fun onPageScrolled(i1: Int, f: Float, i2: Int) {
+            override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
 
             }
 
-            override fun onPageScrollStateChanged(i1: Int) {
+            override fun onPageScrollStateChanged(state: Int) {
 
             }
 

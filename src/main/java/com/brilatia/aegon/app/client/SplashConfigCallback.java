@@ -44,13 +44,13 @@ public final class SplashConfigCallback implements NetworkApi.ResponseCallback {
   }
 
   @Override
-  public final void onFailure(String str, String str2) {
+  public final void onFailure(String code, String message) {
     // Only a "SPLASH_FAILURE" code with a non-null message reaches the callback. Every other
     // failure is dropped without notifying it.
-    if (str2 != null && TextUtils.equals("SPLASH_FAILURE", str)) {
+    if (message != null && TextUtils.equals("SPLASH_FAILURE", code)) {
       ClientConfigManager.ResultCallback resultCallback = this.callback;
       if (resultCallback != null) {
-        resultCallback.onResult(str2, TextUtils.isEmpty(str2));
+        resultCallback.onResult(message, TextUtils.isEmpty(message));
       }
     }
   }

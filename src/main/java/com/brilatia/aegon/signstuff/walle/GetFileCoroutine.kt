@@ -9,15 +9,15 @@ suspend fun WalleManager.getFile(outPath: String, fileSize: Long, inFile: File, 
   // Buffer is at most 10240 bytes; a 4000-byte file gets a 4000-byte buffer.
   val bufferSize = if (fileSize < 10240) fileSize else 10240
   val buffer = ByteArray(bufferSize.toInt())
-  LimitedFileInputStream(inFile, offset, fileSize).use { Input ->
-    file.outputStream().use { Output ->
+  LimitedFileInputStream(inFile, offset, fileSize).use { input ->
+    file.outputStream().use { output ->
       var size = 0
-      var temp: Int
+      var count: Int
       var prog = 0.0
       var oldProg = 0
-      while (Input.read(buffer).also { temp = it } != -1) {
-        Output.write(buffer, 0, temp)
-        size += temp
+      while (input.read(buffer).also { count = it } != -1) {
+        output.write(buffer, 0, count)
+        size += count
 
         // Percent of fileSize, e.g. 5120 of 10240 bytes gives 50.0.
         prog = (size.toDouble() / fileSize) * 100

@@ -21,9 +21,9 @@ class LimitedFileInputStream(file: File, seek: Long, val limit: Long) : FileInpu
       return -1
     }
     // Caps the request at the bytes left, e.g. limit 100, 90 read, 64-byte buffer: asks for 10.
-    val temp = read(b, 0, min((limit - bytesRead).toInt(), b.size))
-    if (temp == -1) return -1
-    bytesRead += temp
-    return temp
+    val count = read(b, 0, min((limit - bytesRead).toInt(), b.size))
+    if (count == -1) return -1
+    bytesRead += count
+    return count
   }
 }
