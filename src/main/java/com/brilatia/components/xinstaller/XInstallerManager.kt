@@ -73,7 +73,7 @@ object XInstallerManager {
 
         // If either restriction matches, the method returns false before the file is read.
         val systemRestrict = ((RomChecker.isMiui() && RomChecker.isMiuiOptimizationEnabled())
-                || ((Build.VERSION.SDK_INT <= 22) && Build.SUPPORTED_ABIS[0] == Build.CPU_ABI))
+                || ((Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1) && Build.SUPPORTED_ABIS[0] == Build.CPU_ABI))
         if (systemRestrict) {
             logger.info("installInBackBackground systemRestrict.")
             return false

@@ -286,7 +286,7 @@ public class UpdateDialogActivity : AppBaseActivity() {
         messageView?.apply {
             val message = dataInfo.msg.orEmpty()
             // The two-argument fromHtml needs API 24. A null msg shows as empty text.
-            text = if (Build.VERSION.SDK_INT >= 24) Html.fromHtml(message, 0) else Html.fromHtml(message)
+            text = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) Html.fromHtml(message, 0) else Html.fromHtml(message)
         }
 
         hideButton?.apply {
@@ -317,7 +317,7 @@ public class UpdateDialogActivity : AppBaseActivity() {
         }
 
         titleView?.text = getString(R.string.client_update_ing)
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             // The animated overload needs API 24.
             progressBar?.setProgress(progress, true)
         } else {

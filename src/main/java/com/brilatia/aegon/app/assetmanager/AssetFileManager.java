@@ -410,7 +410,7 @@ public class AssetFileManager {
             registerResultReceiver(context);
             Intent intent = new Intent(ACTION_INSTALL_RESULT).setPackage(context.getPackageName());
             intent.putExtra(EXTRA_SOURCE, source);
-            int flags = PendingIntent.FLAG_UPDATE_CURRENT | (Build.VERSION.SDK_INT >= 31 ? PendingIntent.FLAG_MUTABLE : 0);
+            int flags = PendingIntent.FLAG_UPDATE_CURRENT | (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_MUTABLE : 0);
             PendingIntent pending = PendingIntent.getBroadcast(context, sessionId, intent, flags);
             session.commit(pending.getIntentSender());
             return true;
@@ -427,7 +427,7 @@ public class AssetFileManager {
         resultReceiver = new InstallResultReceiver();
         Context app = context.getApplicationContext();
         IntentFilter filter = new IntentFilter(ACTION_INSTALL_RESULT);
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             app.registerReceiver(resultReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             app.registerReceiver(resultReceiver, filter);

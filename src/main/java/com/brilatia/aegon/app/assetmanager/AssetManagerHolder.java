@@ -27,7 +27,7 @@ public final class AssetManagerHolder {
         }
         PackageInstaller installer = activity.getPackageManager().getPackageInstaller();
         for (PackageInstaller.SessionInfo info : installer.getMySessions()) {
-            boolean committed = Build.VERSION.SDK_INT >= 29 && info.isCommitted();
+            boolean committed = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && info.isCommitted();
             if (info.isActive() || committed) {
                 continue;
             }

@@ -491,7 +491,7 @@ class DownloadNotificationManager(@JvmField val context: Context) {
          * Returns null below API 26, where channels do not exist. Callers then skip registration.
          */
         fun createNotificationChannel(): NotificationChannel? {
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 val channel = NotificationChannelFactory.createChannel(
                     "0x1001", CommunityApplicationLike.getContext().getString(R.string.download)
                 )

@@ -62,7 +62,7 @@ open class TransparentActivity : Activity() {
 	override fun onCreate(savedInstanceState: Bundle?) {
 		// Only on API 26 when d1_2.a holds; runs before super.onCreate, and
 		// setRequestedOrientation is skipped under the same condition.
-		if (Build.VERSION.SDK_INT == 26) {
+		if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
 			if (d1_2.a(this)) {
 				// Android 8.0 上的透明主题Activity：显式地将 orientation 设为 UNSPECIFIED（横竖屏皆可）。
 				var result = false
@@ -108,7 +108,7 @@ open class TransparentActivity : Activity() {
 	}
 
 	final override fun setRequestedOrientation(requestedOrientation: Int) {
-		if (Build.VERSION.SDK_INT == 26) {
+		if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
 			/**
 			 * TransparentActivity.onCreate 已经提前 fixOrientation when Oreo
 			 * 故而不需要再设置

@@ -399,7 +399,7 @@ class AppDetailV2Activity : DurationActivity(), InstalledAppManager.AppChangeLis
 
                 // The exit callback is installed only up to API 33; onBackPressed uses the same
                 // limit for its shared element handling.
-                if (Build.VERSION.SDK_INT <= 33) {
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.TIRAMISU) {
                     setExitSharedElementCallback(sharedElementCallbackLazy.value)
                 }
             }
@@ -608,7 +608,7 @@ class AppDetailV2Activity : DurationActivity(), InstalledAppManager.AppChangeLis
         // so a later onSharedElementEnd leaves the framework's mapping alone. Without the
         // animation, finish() closes the page and skips any return transition. Above API 33 the
         // default back handling runs.
-        if (Build.VERSION.SDK_INT <= 33) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.TIRAMISU) {
         if (needAnim) {
             sharedElementCallbackLazy.value.sharedNames = null
             sharedElementCallbackLazy.value.sharedViews = null

@@ -14,7 +14,7 @@ private inline fun currentLocale(): Locale = try {
     ConfigurationCompat.getLocales(Resources.getSystem().configuration)[0]!!
 } catch (e: Exception) {
     // LocaleList exists only from API 24, so older releases use Locale.getDefault().
-    if (Build.VERSION.SDK_INT >= 24) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
         LocaleUtils.getPrimaryLocale(LocaleList.getDefault())!!
     } else {
         Locale.getDefault()!!
