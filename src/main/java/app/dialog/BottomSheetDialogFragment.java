@@ -3,6 +3,7 @@ package app.dialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -83,9 +84,9 @@ public abstract class BottomSheetDialogFragment extends DialogFragment {
         android.view.WindowManager.LayoutParams attributes = this.dialog.getWindow().getAttributes();
         attributes.dimAmount = getDimAmount();
         // Full width, anchored to the bottom of the screen
-        attributes.width = -1;
+        attributes.width = ViewGroup.LayoutParams.MATCH_PARENT;
         attributes.height = getDialogHeight();
-        attributes.gravity = 80;
+        attributes.gravity = Gravity.BOTTOM;
         this.dialog.getWindow().setAttributes(attributes);
     }
 

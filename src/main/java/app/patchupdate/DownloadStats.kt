@@ -14,7 +14,7 @@ class DownloadStats {
      * "spApkPatchReport" preferences, which the report path reads (off by default).
      */
     fun updateApkPatchReportSwitch(context: Context, open: Boolean) {
-        context.getSharedPreferences("spApkPatchReport", 0).edit().putBoolean("apkPatchReportOpen", open).apply()
+        context.getSharedPreferences("spApkPatchReport", Context.MODE_PRIVATE).edit().putBoolean("apkPatchReportOpen", open).apply()
     }
 
     companion object {

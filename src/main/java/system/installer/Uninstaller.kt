@@ -102,7 +102,7 @@ class Uninstaller(val context: Context) {
             } else {
                 // A non-Activity context can't receive a result, so the intent is started without
                 // one.
-                deleteIntent.addFlags(268435456)
+                deleteIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 this.context.startActivity(deleteIntent)
             }
         } catch (e: Exception) {

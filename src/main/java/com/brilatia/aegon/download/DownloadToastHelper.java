@@ -41,7 +41,7 @@ public final class DownloadToastHelper
         ConfigBaseProtos.AdConfig configObj = null;
         if (context != null)
         {
-            String obj = context.getSharedPreferences("splash_base_config", 0).getString("base_config", null);
+            String obj = context.getSharedPreferences("splash_base_config", Context.MODE_PRIVATE).getString("base_config", null);
             if (TextUtils.isEmpty(obj) != true)
             {
                 // The preference holds the AdConfig as a hex string, so it is decoded to bytes

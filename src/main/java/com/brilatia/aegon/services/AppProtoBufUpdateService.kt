@@ -1,6 +1,7 @@
 package com.brilatia.aegon.services
 
 import android.app.Service
+import android.content.Context
 import android.content.Intent
 import android.content.SharedPreferences
 import android.os.Binder
@@ -65,7 +66,7 @@ class AppProtoBufUpdateService : Service() {
 
     override fun onBind(intent: Intent?): IBinder = binder
 
-    private fun ignoredPreferences(): SharedPreferences = getSharedPreferences("ignored_apps_v", 0)
+    private fun ignoredPreferences(): SharedPreferences = getSharedPreferences("ignored_apps_v", Context.MODE_PRIVATE)
 
     /** Reloads the ignored versions after "ignored_apps_v" was edited. */
     fun onIgnoredAppsChanged() {

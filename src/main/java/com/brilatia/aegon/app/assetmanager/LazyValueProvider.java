@@ -1,5 +1,6 @@
 package com.brilatia.aegon.app.assetmanager;
 
+import android.content.Context;
 import android.os.Build;
 
 import com.community.application.CommunityApplicationLike;
@@ -33,7 +34,7 @@ public final class LazyValueProvider implements Function0 {
                 int state = AppBootstrap.initState;
 
                 // Mode 0 is Context.MODE_PRIVATE.
-                return CommunityApplicationLike.Companion.getApplication().getSharedPreferences("guide", 0);
+                return CommunityApplicationLike.Companion.getApplication().getSharedPreferences("guide", Context.MODE_PRIVATE);
             default:
                 return SetupLoader.createSoLoader();
         }

@@ -133,7 +133,7 @@ public final class ClientConfigManager {
         if (cached != null) {
             return cached;
         }
-        SharedPreferences prefs = context.getSharedPreferences("client_base_config", 0);
+        SharedPreferences prefs = context.getSharedPreferences("client_base_config", Context.MODE_PRIVATE);
         String hex = prefs.getString("base_config", null);
         if (TextUtils.isEmpty(hex)) {
             return null;
@@ -250,7 +250,7 @@ public final class ClientConfigManager {
      */
     public final void saveBaseConfig(AppStartCallbacks callbacks, ConfigBaseProtos.ConfigBaseResponse response, String logTag) {
         if (response != null) {
-            SharedPreferences prefs = this.context.getSharedPreferences("client_base_config", 0);
+            SharedPreferences prefs = this.context.getSharedPreferences("client_base_config", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = prefs.edit();
             byte[] data = MessageNano.toByteArray(response);
             editor.putString("base_config", MediaUtils.bytesToHex(data));

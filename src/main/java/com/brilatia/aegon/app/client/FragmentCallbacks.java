@@ -78,9 +78,9 @@ public final class FragmentCallbacks implements ValueSetter, Consumer<Object>, M
         // unchanged.
         if (isEmpty) {
             RainbowConfigs.logger.info("拉取是否开启是否开启存活心跳统计失败");
-            enabled = context.getSharedPreferences("aliveHeartBeatFlag", 0).getBoolean("aliveHeartBeatOpen", true);
+            enabled = context.getSharedPreferences("aliveHeartBeatFlag", Context.MODE_PRIVATE).getBoolean("aliveHeartBeatOpen", true);
         }
-        SharedPreferences prefs = context.getSharedPreferences("aliveHeartBeatFlag", 0);
+        SharedPreferences prefs = context.getSharedPreferences("aliveHeartBeatFlag", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putBoolean("aliveHeartBeatOpen", enabled);
         // apply() writes asynchronously, and no result is reported.

@@ -1,5 +1,6 @@
 package com.brilatia.aegon.app.client;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
@@ -31,7 +32,7 @@ public final class SplashConfigCallback implements NetworkApi.ResponseCallback {
     // Prefs are written only when both the response and its adConfig exist. The config is stored
     // as a hex string of its serialized bytes under "base_config".
     if (!(configBaseResponse == null || configBaseResponse.adConfig == null)) {
-      SharedPreferences sharedPreferences = clientConfigManager.context.getSharedPreferences("splash_base_config", 0);
+      SharedPreferences sharedPreferences = clientConfigManager.context.getSharedPreferences("splash_base_config", Context.MODE_PRIVATE);
       SharedPreferences.Editor edit = sharedPreferences.edit();
       edit.putString("base_config", MediaUtils.bytesToHex(MessageNano.toByteArray(configBaseResponse.adConfig)));
       edit.apply();
