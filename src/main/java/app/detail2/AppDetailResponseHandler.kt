@@ -368,7 +368,7 @@ class AppDetailResponseHandler(
                         )
                         cmtyInstallRemindView.setContent(installFailureGuideInfo.failTip)
                         val layoutParams =
-                            FrameLayout.LayoutParams(-1, -2)
+                            FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
 
                         layoutParams.setMarginStart(
                             DensityUtils.dpToPx(

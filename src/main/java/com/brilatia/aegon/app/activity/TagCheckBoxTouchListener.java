@@ -28,7 +28,7 @@ public final class TagCheckBoxTouchListener implements View.OnTouchListener {
         boolean z;
         AppTagListAdapter appTagListAdapter = this.adapter;
         appTagListAdapter.getClass();
-        if (motionEvent.getAction() == 1) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
             AppCompatCheckBox appCompatCheckBox = this.checkBox;
             TagDetailInfoProtos.TagDetailInfo tagDetailInfo = (TagDetailInfoProtos.TagDetailInfo) appCompatCheckBox.getTag();
             boolean isChecked = appCompatCheckBox.isChecked();

@@ -25,8 +25,8 @@ public final class TagTouchListener implements View.OnTouchListener {
     public boolean onTouch(View view, MotionEvent motionEvent) {
         AddTagAgoActivity.TagItemBinder tagItemBinder = this.owner;
         boolean z = false;
-        // Action 0 is ACTION_DOWN, so only the press is checked.
-        if (motionEvent.getAction() == 0) {
+        // Only the press (ACTION_DOWN) is checked.
+        if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             AddTagAgoActivity act = tagItemBinder.activity;
             // Boxes that are already checked pass through, so a selected tag can still be cleared.
             if (act.selectedTags.size() >= 3 && !this.checkBox.isChecked()) {
