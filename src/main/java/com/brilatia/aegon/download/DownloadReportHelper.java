@@ -29,10 +29,10 @@ public final class DownloadReportHelper
         HashMap map = new HashMap(DownloadStatReporter.buildStatInfoMap(task.getStatInfo()));
         // True only when the page URL contains "pop_type=fast_download_pop", e.g.
         // "page?pop_type=fast_download_pop&x=1".
-        boolean z = (task.getStatInfo() != null)
+        boolean fastDownloadPop = (task.getStatInfo() != null)
                 && (task.getStatInfo().getPageUrl() != null)
                 && (task.getStatInfo().getPageUrl().contains("pop_type=fast_download_pop") == true);
-        String str = (z == true) ? "fast_download_mobile_network_pop" : "not_fast_download_mobile_network_pop";
+        String str = (fastDownloadPop == true) ? "fast_download_mobile_network_pop" : "not_fast_download_mobile_network_pop";
         map.put("pop_type", str);
         // Uses "" when display info or its package name is missing.
         str = (task.getSimpleDisplayInfo() != null) && (task.getSimpleDisplayInfo().getPackageName() != null) ? task.getSimpleDisplayInfo().getPackageName() : "";

@@ -18,13 +18,13 @@ public final class DownloadToastHelper
     public Application application;
 
     /**
-     * Both literals are equal, so z is always false and the method returns before posting anything
+     * Both literals are equal, so notRelease is always false and the method returns before posting anything
      * to the main looper.
      */
     public static void showToast(DownloadToastHelper owner, String s)
     {
-        boolean z = !TextUtils.equals("release", "release");
-        if (z == false)
+        boolean notRelease = !TextUtils.equals("release", "release");
+        if (notRelease == false)
         {
             return;
         }
@@ -41,12 +41,12 @@ public final class DownloadToastHelper
         ConfigBaseProtos.AdConfig configObj = null;
         if (context != null)
         {
-            String obj = context.getSharedPreferences("splash_base_config", Context.MODE_PRIVATE).getString("base_config", null);
-            if (TextUtils.isEmpty(obj) != true)
+            String hexConfig = context.getSharedPreferences("splash_base_config", Context.MODE_PRIVATE).getString("base_config", null);
+            if (TextUtils.isEmpty(hexConfig) != true)
             {
                 // The preference holds the AdConfig as a hex string, so it is decoded to bytes
                 // before parsing.
-                byte bytes[] = MediaUtils.hexToBytes(obj);
+                byte bytes[] = MediaUtils.hexToBytes(hexConfig);
                 try
                 {
                     configObj = ConfigBaseProtos.AdConfig.parseFrom(bytes);

@@ -25,16 +25,15 @@ public final class FavoriteToggleCallback extends androidx.datastore.preferences
     public void b(ServiceException serviceException) {
         AppDetailActivity appDetailActivity = this.activity;
         AppDetailInfoProtos.AppDetailInfo appDetailInfo = appDetailActivity.appDetailInfo;
-        boolean tmp = this.favorite;
-        appDetailInfo.isCollect = !tmp;
-        appDetailInfo.isFollow = !tmp;
-        this.checkBox.setChecked(!tmp);
+        boolean favorite = this.favorite;
+        appDetailInfo.isCollect = !favorite;
+        appDetailInfo.isFollow = !favorite;
+        this.checkBox.setChecked(!favorite);
         appDetailActivity.invalidateOptionsMenu();
         // The toast shows only when isDetailUpdated is false. The state rollback happens either
         // way.
         if (!appDetailActivity.isDetailUpdated) {
-            boolean z = this.favorite;
-            ToastUtils.showRes((z ? R.string.failed_to_save_favorite : R.string.remove_failed), appDetailActivity.context);
+            ToastUtils.showRes((this.favorite ? R.string.failed_to_save_favorite : R.string.remove_failed), appDetailActivity.context);
         }
     }
 
@@ -43,14 +42,13 @@ public final class FavoriteToggleCallback extends androidx.datastore.preferences
         Boolean result = (Boolean) object;
         AppDetailActivity appDetailActivity = this.activity;
         AppDetailInfoProtos.AppDetailInfo appDetailInfo = appDetailActivity.appDetailInfo;
-        boolean tmp = this.favorite;
-        appDetailInfo.isCollect = tmp;
-        appDetailInfo.isFollow = tmp;
-        this.checkBox.setChecked(tmp);
+        boolean favorite = this.favorite;
+        appDetailInfo.isCollect = favorite;
+        appDetailInfo.isFollow = favorite;
+        this.checkBox.setChecked(favorite);
         appDetailActivity.invalidateOptionsMenu();
         if (!appDetailActivity.isDetailUpdated) {
-            boolean z = this.favorite;
-            ToastUtils.showRes((z ? R.string.favorite_saved : R.string.canceled), appDetailActivity.context);
+            ToastUtils.showRes((this.favorite ? R.string.favorite_saved : R.string.canceled), appDetailActivity.context);
         }
     }
 }
