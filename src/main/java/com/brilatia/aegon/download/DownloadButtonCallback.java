@@ -33,8 +33,7 @@ public final class DownloadButtonCallback implements AppUtils.InstallCallback
     @Override
     public void onDownloadSuccess(QDDownloadTaskInternal internal)
     {
-        String str = "DownloadButton";
-        Log.i(str, "onStartInstall: ");
+        Log.i("DownloadButton", "onStartInstall: ");
     }
 
     @Override
@@ -42,11 +41,10 @@ public final class DownloadButtonCallback implements AppUtils.InstallCallback
     {
         // The button becomes clickable again only when flag is true.
         button.textView.setEnabled(flag);
-        String str = "DownloadButton";
         StringBuilder stringbuilder = new StringBuilder();
         stringbuilder.append("onInstallViewEnabled:  ");
         stringbuilder.append(flag);
-        Log.i(str, stringbuilder.toString());
+        Log.i("DownloadButton", stringbuilder.toString());
     }
 
     @Override
@@ -55,7 +53,6 @@ public final class DownloadButtonCallback implements AppUtils.InstallCallback
         // The task asset is validated before the Start analytics event is logged for this task.
         DownloadTaskUtils.validateTaskAsset(task);
         AnalyticsUtils.logDownloadEvent(context, "Start", task);
-        String str = "DownloadButton";
-        Log.i(str, "onStartDownload: ");
+        Log.i("DownloadButton", "onStartDownload: ");
     }
 }

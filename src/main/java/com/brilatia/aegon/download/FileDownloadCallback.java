@@ -94,13 +94,13 @@ public final class FileDownloadCallback implements Callback
             {
                 // read may return fewer than 2048 bytes, so onProgress fires once per chunk read,
                 // e.g. at least three times for a 5000-byte body.
-                int i = inputStream.read(bytes);
-                if (i == -1)
+                int count = inputStream.read(bytes);
+                if (count == -1)
                 {
                     break;
                 }
 
-                fileoutputstream.write(bytes, 0, i);
+                fileoutputstream.write(bytes, 0, count);
                 listener.onProgress();
             } while (true);
             fileoutputstream.flush();

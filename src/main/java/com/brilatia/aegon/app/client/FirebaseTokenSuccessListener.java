@@ -19,10 +19,10 @@ public final class FirebaseTokenSuccessListener implements OnSuccessListener {
 
   @Override
   public final void onSuccess(Object obj) {
-    String str = (String) obj;
+    String token = (String) obj;
     this.helper.getClass();
-    LogUtils.logInfo("回调获取firebase token", " = "+str);
+    LogUtils.logInfo("回调获取firebase token", " = "+token);
     // The token is passed unchanged. The failure path passes "" instead.
-    this.helper.updateClientConfigAsync(str, (RecommendStatusListener) this.callback);
+    this.helper.updateClientConfigAsync(token, (RecommendStatusListener) this.callback);
   }
 }
