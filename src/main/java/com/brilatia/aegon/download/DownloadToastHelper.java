@@ -28,7 +28,7 @@ public final class DownloadToastHelper
         {
             return;
         }
-        (new Handler(Looper.getMainLooper())).post((Runnable) (new DeferredTask(1, owner, s)));
+        (new Handler(Looper.getMainLooper())).post(new DeferredTask(1, owner, s));
     }
 
     /**

@@ -1,23 +1,16 @@
 package com.brilatia.aegon.app.activity;
 
 import android.content.Context;
-import android.view.ViewGroup;
-import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.brilatia.aegon.helper.prefs.AppPreferences;
 import com.brilatia.aegon.services.notify.DownloadNotificationManager;
 import com.brilatia.aegon.v2.app.detail.AppDetailTopVideoBanner;
-import com.brilatia.aegon.v2.app.detail.TextPageIndicatorView;
 import com.brilatia.clean.activity.PictureCleanActivity;
 import com.zendedex.community.R;
-import com.community.common.views.CircleProgressView;
 import com.community.common.views.CmtyCountDownTaskView;
 import com.community.common.views.CmtyUserMyPointsInfoView;
 import com.community.common.views.dialog.CmtyEmailLoginDialog;
 import com.community.common.views.dialog.MalwareDialogView;
-import com.community.common.views.emaillogin.CmtyEmailRegisterView;
 import com.community.notice.PointsNoticeActivity;
 import com.zaldetro.booster.sdk.utils.SessionPrefs;
 
@@ -60,28 +53,28 @@ public final class ViewLookupFunction2 implements Function0 {
             case 3:
                 // findViewById returns null when the id is not in the current view tree, so these
                 // cases yield null if called before the layout is inflated.
-                objInvoke = (ViewGroup) ((PictureCleanActivity) obj).findViewById(R.id.picture_clean_container);
+                objInvoke = ((PictureCleanActivity) obj).findViewById(R.id.picture_clean_container);
                 break;
             case 4:
-                objInvoke = (CircleProgressView) ((CmtyCountDownTaskView) obj).findViewById(R.id.count_down_circle);
+                objInvoke = ((CmtyCountDownTaskView) obj).findViewById(R.id.count_down_circle);
                 break;
             case 5:
-                objInvoke = (TextView) ((CmtyUserMyPointsInfoView) obj).findViewById(R.id.my_point_title_extra);
+                objInvoke = ((CmtyUserMyPointsInfoView) obj).findViewById(R.id.my_point_title_extra);
                 break;
             case 6:
-                objInvoke = (CmtyEmailRegisterView) ((CmtyEmailLoginDialog) obj).findViewById(R.id.sign_up);
+                objInvoke = ((CmtyEmailLoginDialog) obj).findViewById(R.id.sign_up);
                 break;
             case 7:
-                objInvoke = (TextView) ((MalwareDialogView) obj).findViewById(R.id.virus_btn);
+                objInvoke = ((MalwareDialogView) obj).findViewById(R.id.virus_btn);
                 break;
             case 8:
-                objInvoke = (TextView) ((PointsNoticeActivity) obj).findViewById(R.id.tv_notice_points_go_btn);
+                objInvoke = ((PointsNoticeActivity) obj).findViewById(R.id.tv_notice_points_go_btn);
                 break;
             case 9:
-                objInvoke = (RecyclerView) ((SolteZoFailStatusView) obj).findViewById(R.id.game_booster_tags);
+                objInvoke = ((SolteZoFailStatusView) obj).findViewById(R.id.game_booster_tags);
                 break;
             case 10:
-                objInvoke = (TextPageIndicatorView) ((AppDetailTopVideoBanner) obj).findViewById(R.id.text_change);
+                objInvoke = ((AppDetailTopVideoBanner) obj).findViewById(R.id.text_change);
                 break;
             // Any caseId outside 0 to 10 lands here. Target must then be a Function3 callback,
             // acceleration is stopped for the stored session id, and Unit is returned because
