@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView
 import app.globals.AppBootstrap
 import app.image.ImageLoader
 import com.bumptech.glide.request.RequestOptions
-import logging.LogTags
 import com.brilatia.aegon.aigc.pages.character.create.CreateActionClickListener
 import com.brilatia.aegon.app.activity.ActionClickListener
 import com.brilatia.aegon.person.activity.MultiActionClickListener2
@@ -46,7 +45,6 @@ class RecommendInstallPopup(
     private lateinit var downloadButton:TextView
 
     init {
-        val logTag = LogTags.TAG
         setContentView(R.layout.install_popup_layout)
         setOnDismissListener(RecommendInstallDismissListener())
     }

@@ -22,7 +22,6 @@ public final class InstallFailureClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        String tag = ClickTracker.TAG;
         // beforeClick and afterClick bracket the whole click. afterClick runs only if
         // startActivity returns without throwing.
         ClickTracker.ClickTrackerHolder.INSTANCE.beforeClick(view);

@@ -34,7 +34,6 @@ public final class OpenInstalledClickListener implements View.OnClickListener
     @Override
     public void onClick(View view)
     {
-        String tag = ClickTracker.TAG;
         ClickTracker aspectOf = ClickTracker.Holder.INSTANCE;
         // Every step of the click sits between startTrack and endTrack.
         aspectOf.trackStart(view);

@@ -38,7 +38,6 @@ public final class ActivityActionClickListener implements View.OnClickListener {
         Object obj = this.target;
         switch (this.mode) {
             case 0:
-                int i = UserDetailActivity.DEFAULT_TYPE;
                 UserDetailActivity userDetailActivity = (UserDetailActivity) obj;
                 userDetailActivity.getClass();
                 String traceTag = ClickTracker.TRACE_TAG;

@@ -33,7 +33,6 @@ public final class ActivityClickListener implements View.OnClickListener {
                 SubmitCommentV2Activity submitCommentV2Activity = (SubmitCommentV2Activity) this.target;
                 int requestCode = SubmitCommentV2Activity.requestCode;
                 submitCommentV2Activity.getClass();
-                String tag = ClickTracker.TAG;
                 ClickTracker.ClickTrackerHolder.instance.begin(view);
                 // The click behaves like the back key, so the activity's own back handling runs.
                 submitCommentV2Activity.onBackPressed();

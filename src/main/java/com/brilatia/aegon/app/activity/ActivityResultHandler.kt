@@ -8,7 +8,6 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import androidx.activity.result.ActivityResult
 import com.brilatia.aegon.app.newcard.impl.GameListCard
-import com.brilatia.aegon.person.activity.LoginReadyActivity
 import io.appmetrica.analytics.coreapi.internal.backport.FunctionWithThrowable
 import io.appmetrica.analytics.impl.Pi
 import java.io.ByteArrayOutputStream
@@ -45,7 +44,6 @@ class ActivityResultHandler(@JvmField val kind: Int) : ResultCallback, PayloadTr
 
     override fun onResult(result: Any?) {
         val activityResult: ActivityResult = result as ActivityResult
-        val requestCode = LoginReadyActivity.REQUEST_CODE
         // Only resultCode 36 is looked at. The ?. calls let a result with no data intent give null
         // for both extras instead of throwing.
         if (activityResult.resultCode == 36) {

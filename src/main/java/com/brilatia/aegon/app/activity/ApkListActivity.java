@@ -114,7 +114,6 @@ public class ApkListActivity extends BaseActivity {
 
     @Override
     public final boolean dispatchTouchEvent(MotionEvent ev) {
-        String str = ClickTracker.TRACE_TAG;
         ClickTracker tracker = ClickTracker.ClickTrackerHolder.instance;
         // The tracker sees each touch twice, before dispatch and after it. The second call carries
         // whether the hierarchy handled the touch.

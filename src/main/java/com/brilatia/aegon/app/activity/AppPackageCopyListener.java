@@ -23,7 +23,6 @@ public final class AppPackageCopyListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         this.holder.getClass();
-        String tag = ClickTracker.TAG;
         ClickTracker.ClickTrackerHolder.instance.begin(view);
         // A null or empty package name opens nothing, but the click is still tracked because end
         // always runs.

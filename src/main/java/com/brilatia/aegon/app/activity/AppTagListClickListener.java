@@ -20,7 +20,6 @@ public final class AppTagListClickListener implements View.OnClickListener {
         String traceTag = ClickTracker.TRACE_TAG;
         ClickTracker tracker = ClickTracker.ClickTrackerHolder.instance;
         tracker.trackStart(view);
-        int i = AppTagListActivity.DEFAULT_INDEX;
         this.activity.loadTags(true);
         tracker.trackEnd(view);
     }

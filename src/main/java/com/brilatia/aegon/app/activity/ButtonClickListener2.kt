@@ -22,7 +22,6 @@ class ButtonClickListener2(@JvmField val target: Any, @JvmField val kind: Int) :
             0 -> {
                 var defaultLimit: Int = AddTagAgoActivity.defaultLimit
                 val activity = target as AddTagAgoActivity
-                val tracker = ClickTracker.TRACE_TAG;
                 ClickTracker.ClickTrackerHolder.instance.onClickStart(view)
                 // The picker opens only while fewer than 3 tags are selected. At 3 or more the
                 // click does nothing beyond tracking.
@@ -51,9 +50,7 @@ class ButtonClickListener2(@JvmField val target: Any, @JvmField val kind: Int) :
                 ClickTracker.ClickTrackerHolder.instance.onClickEnd(view)
             }
             1 -> {
-                var defaultLimit: Int = com.brilatia.aegon.app.activity.UserDetailActivity.DEFAULT_TYPE
                 val activity: BaseActivity = target as com.brilatia.aegon.app.activity.UserDetailActivity
-                val tracker = ClickTracker.TRACE_TAG;
                 ClickTracker.ClickTrackerHolder.instance.onClickStart(view)
                 com.brilatia.aegon.utils.AppNavigator.openDeveloperBadge(activity.context)
                 val context = activity.context
@@ -65,18 +62,15 @@ class ButtonClickListener2(@JvmField val target: Any, @JvmField val kind: Int) :
                 ClickTracker.ClickTrackerHolder.instance.onClickEnd(view)
             }
             2 -> {
-                val tracker = ClickTracker.TRACE_TAG;
                 ClickTracker.ClickTrackerHolder.instance.onClickStart(view)
                 val card = target as com.brilatia.aegon.app.newcard.impl.ExplorationTranslateCategoryCard
                 // The click is reported against the card before the exploration page is started.
                 com.brilatia.aegon.statistics.datong.DatongTracker.reportClick(card, null)
                 val context = card.context
-                val requestCode = ExplorationActivity.INITIAL_INDEX
                 context.startActivity(ExplorationActivity.IntentFactory.createIntent(card.context))
                 ClickTracker.ClickTrackerHolder.instance.onClickEnd(view)
             }
             3 -> {
-                val tracker = ClickTracker.TRACE_TAG;
                 ClickTracker.ClickTrackerHolder.instance.onClickStart(view)
                 val dialog = target as com.brilatia.aegon.minigames.shortcut.MiniGameCenterShortcutDialog
                 val context = dialog.requireContext()
@@ -89,8 +83,6 @@ class ButtonClickListener2(@JvmField val target: Any, @JvmField val kind: Int) :
                 ClickTracker.ClickTrackerHolder.instance.onClickEnd(view)
             }
             4 -> {
-                var defaultLimit: Int = VipGiftDebugActivity.DEFAULT_VISIT_PAGE_INDEX
-                val tracker = ClickTracker.TRACE_TAG;
                 ClickTracker.ClickTrackerHolder.instance.onClickStart(view)
                 val activity = target as VipGiftDebugActivity
                 // showDebug takes variant 1 here. ButtonClickListener3 and ButtonClickListener4
@@ -103,14 +95,11 @@ class ButtonClickListener2(@JvmField val target: Any, @JvmField val kind: Int) :
                 ClickTracker.ClickTrackerHolder.instance.onClickEnd(view)
             }
             5 -> {
-                var defaultLimit: Int = VideoCleanActivity.REQUEST_CODE
-                val tracker = ClickTracker.TRACE_TAG;
                 ClickTracker.ClickTrackerHolder.instance.onClickStart(view)
                 (target as VideoCleanActivity).finish()
                 ClickTracker.ClickTrackerHolder.instance.onClickEnd(view)
             }
             6 -> {
-                val tracker = ClickTracker.TRACE_TAG;
                 ClickTracker.ClickTrackerHolder.instance.onClickStart(view)
                 ((target as com.community.common.views.TaskAdapter.ViewHolder).bindingAdapter as? com.community.common.views.TaskAdapter)?.setExpandState(
                     com.community.common.views.TaskAdapter.ExpandState.FOLD
@@ -118,7 +107,6 @@ class ButtonClickListener2(@JvmField val target: Any, @JvmField val kind: Int) :
                 ClickTracker.ClickTrackerHolder.instance.onClickEnd(view)
             }
             else -> {
-                var defaultLimit: Int = LoginTestActivity.INITIAL_STATE
                 // No click tracking in this branch; it only starts login for the test activity.
                 com.community.common.login.LoginManager.startLogin(target as LoginTestActivity)
             }

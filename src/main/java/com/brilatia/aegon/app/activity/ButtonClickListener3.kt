@@ -16,7 +16,6 @@ class ButtonClickListener3(@JvmField val target: Any, @JvmField val kind: Int) :
         when (kind) {
             0 -> {
                 var defaultLimit: Int = AddTagAgoActivity.defaultLimit
-                val tracker = ClickTracker.TRACE_TAG;
                 ClickTracker.ClickTrackerHolder.instance.onClickStart(view)
                 // Unsaved tag changes bring up the save dialog. Otherwise the activity closes
                 // right away.
@@ -28,7 +27,6 @@ class ButtonClickListener3(@JvmField val target: Any, @JvmField val kind: Int) :
                 ClickTracker.ClickTrackerHolder.instance.onClickEnd(view)
             }
             1 -> {
-                val tracker = ClickTracker.TRACE_TAG;
                 ClickTracker.ClickTrackerHolder.instance.onClickStart(view)
                 (target as com.brilatia.aegon.app.newcard.impl.GameBoostGuideCard).onMoreClick(
                     (target as com.brilatia.aegon.app.newcard.impl.GameBoostGuideCard),
@@ -37,14 +35,12 @@ class ButtonClickListener3(@JvmField val target: Any, @JvmField val kind: Int) :
                 ClickTracker.ClickTrackerHolder.instance.onClickEnd(view)
             }
             2 -> {
-                val tracker = ClickTracker.TRACE_TAG;
                 ClickTracker.ClickTrackerHolder.instance.onClickStart(view)
                 (target as com.brilatia.aegon.minigames.shortcut.MiniGameDetailShortcutDialog).dismissAllowingStateLoss()
                 ClickTracker.ClickTrackerHolder.instance.onClickEnd(view)
             }
             3 -> {
                 val fragment = target as DelAccountFragment
-                val tracker = ClickTracker.TRACE_TAG;
                 ClickTracker.ClickTrackerHolder.instance.onClickStart(view)
                 // The dialog is built from the fragment's host activity. The message is set before
                 // i() builds and shows the dialog.
@@ -62,8 +58,6 @@ class ButtonClickListener3(@JvmField val target: Any, @JvmField val kind: Int) :
                 ClickTracker.ClickTrackerHolder.instance.onClickEnd(view)
             }
             4 -> {
-                var defaultLimit: Int = VipGiftDebugActivity.DEFAULT_VISIT_PAGE_INDEX
-                val tracker = ClickTracker.TRACE_TAG;
                 ClickTracker.ClickTrackerHolder.instance.onClickStart(view)
                 val activity = target as VipGiftDebugActivity
                 // Variant 2 of the debug gift notice, paired with ActivityTaskDispatcher kind 6.
@@ -76,7 +70,6 @@ class ButtonClickListener3(@JvmField val target: Any, @JvmField val kind: Int) :
             }
             else -> {
                 // No click tracking in this branch.
-                var defaultLimit: Int = LoginTestActivity.INITIAL_STATE
                 val activity: LoginTestActivity = (target as LoginTestActivity)
                 val requestBuilder = components.HttpClient2.RequestBuilder()
                 requestBuilder.command = "acommunity_login_test"

@@ -9,7 +9,6 @@ import com.brilatia.aegon.main.base.BaseActivity
 import com.brilatia.aegon.minigames.shortcut.MiniGameDetailShortcutDialog
 import com.brilatia.aegon.person.activity.debug.VipGiftDebugActivity
 import com.brilatia.aegon.utils.DateUtils
-import com.brilatia.aegon.v2.app.detail.CommunityAppDetailToolbar
 import com.community.common.login.page.EmailBindActivity
 import com.community.common.login.page.test.LoginTestActivity
 import com.community.main.me.vip.VipExclusiveGiftNoticeDialog
@@ -22,7 +21,6 @@ class ButtonClickListener4(@JvmField val target: Any, @JvmField val kind: Int) :
         when (kind) {
             0 -> {
                 var defaultLimit: Int = AddTagAgoActivity.defaultLimit
-                val tracker = ClickTracker.TRACE_TAG;
                 ClickTracker.ClickTrackerHolder.instance.onClickStart(view)
                 // With no tag changes the click is tracked but does nothing else.
                 if ((target as AddTagAgoActivity).tagsChanged) {
@@ -44,7 +42,6 @@ class ButtonClickListener4(@JvmField val target: Any, @JvmField val kind: Int) :
                 ClickTracker.ClickTrackerHolder.instance.onClickEnd(view)
             }
             1 -> {
-                val tracker = ClickTracker.TRACE_TAG;
                 ClickTracker.ClickTrackerHolder.instance.onClickStart(view)
                 val miniGameDetailShortcutDialog: MiniGameDetailShortcutDialog = (target as MiniGameDetailShortcutDialog)
                 val context = miniGameDetailShortcutDialog.requireContext()
@@ -69,8 +66,6 @@ class ButtonClickListener4(@JvmField val target: Any, @JvmField val kind: Int) :
                 ClickTracker.ClickTrackerHolder.instance.onClickEnd(view)
             }
             2 -> {
-                var defaultLimit: Int = VipGiftDebugActivity.DEFAULT_VISIT_PAGE_INDEX
-                val tracker = ClickTracker.TRACE_TAG;
                 ClickTracker.ClickTrackerHolder.instance.onClickStart(view)
                 val activity = target as VipGiftDebugActivity
                 // Variant 3 of the debug gift notice, paired with ActivityEventDispatcher kind 6.
@@ -82,8 +77,6 @@ class ButtonClickListener4(@JvmField val target: Any, @JvmField val kind: Int) :
                 ClickTracker.ClickTrackerHolder.instance.onClickEnd(view)
             }
             3 -> {
-                var defaultLimit: Int = CommunityAppDetailToolbar.DEFAULT_VALUE
-                val tracker = ClickTracker.TRACE_TAG;
                 ClickTracker.ClickTrackerHolder.instance.onClickStart(view)
                 // Target must be a Context here, not a toolbar view, or the cast throws.
                 com.brilatia.aegon.utils.AppNavigator.openSearch(target as Context)
@@ -91,7 +84,6 @@ class ButtonClickListener4(@JvmField val target: Any, @JvmField val kind: Int) :
             }
             else -> {
                 // Untracked branch: it opens EmailBindActivity from the login test screen.
-                var defaultLimit: Int = LoginTestActivity.INITIAL_STATE
                 val activity: BaseActivity = target as LoginTestActivity
                 activity.startActivity(
                     Intent(

@@ -20,7 +20,6 @@ public final class ManagerTabClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         ManagerTabAdapter adapter = this.adapter;
-        String str = ClickTracker.TRACE_TAG;
         ClickTracker tracker = ClickTracker.ClickTrackerHolder.INSTANCE;
         tracker.onClickStart(v);
         adapter.activity.viewPager.setCurrentItem(this.position);

@@ -22,7 +22,6 @@ class RefreshClickListener(@JvmField val target: Any, @JvmField val kind: Int) :
                 OperationToolsActivity.onToolClick(target as OperationToolsActivity, view)
             }
             1 -> {
-                val tracker = ClickTracker.TRACE_TAG;
                 // onClickStart and onClickEnd bracket the work. If the work throws, onClickEnd is
                 // not reached.
                 ClickTracker.ClickTrackerHolder.instance.onClickStart(view)
@@ -35,7 +34,6 @@ class RefreshClickListener(@JvmField val target: Any, @JvmField val kind: Int) :
                 ClickTracker.ClickTrackerHolder.instance.onClickEnd(view)
             }
             2 -> {
-                val tracker = ClickTracker.TRACE_TAG;
                 ClickTracker.ClickTrackerHolder.instance.onClickStart(view)
                 (target as com.brilatia.aegon.exploration.page.ExplorationFinishPage).explorationManager.setTabPosition(
                     0
@@ -44,7 +42,6 @@ class RefreshClickListener(@JvmField val target: Any, @JvmField val kind: Int) :
             }
             3 -> {
                 val lazyConfig = com.community.main.me.MeFragment.reminderManager
-                val tracker = ClickTracker.TRACE_TAG;
                 ClickTracker.ClickTrackerHolder.instance.onClickStart(view)
                 val fragment = target as com.community.main.me.MeFragment
                 com.google.android.gms.measurement.internal.z0_2.b("MeFragmentLog|MePageLog", "noDataClick, ")
@@ -52,8 +49,6 @@ class RefreshClickListener(@JvmField val target: Any, @JvmField val kind: Int) :
                 ClickTracker.ClickTrackerHolder.instance.onClickEnd(view)
             }
             4 -> {
-                val requestCode = CouponActivity.INITIAL_TAB_INDEX
-                val tracker = ClickTracker.TRACE_TAG;
                 ClickTracker.ClickTrackerHolder.instance.onClickStart(view)
                 val activity = target as CouponActivity
                 val text = activity.couponCodeInput.text
@@ -72,8 +67,6 @@ class RefreshClickListener(@JvmField val target: Any, @JvmField val kind: Int) :
                 ClickTracker.ClickTrackerHolder.instance.onClickEnd(view)
             }
             else -> {
-                val loadingState = AppDetailLoadingView.DEFAULT_VALUE
-                val tracker = ClickTracker.TRACE_TAG;
                 ClickTracker.ClickTrackerHolder.instance.onClickStart(view)
                 (target as AppDetailLoadingView).refreshListener?.onRefreshClick()
                 ClickTracker.ClickTrackerHolder.instance.onClickEnd(view)

@@ -34,7 +34,6 @@ public final class TabClickListener implements View.OnClickListener {
                 break;
             case 0:
             ApkListTabAdapter apkListTabAdapter = (ApkListTabAdapter) this.owner;
-            String tag = ClickTracker.TRACE_TAG;
             ClickTracker clickTracker = ClickTracker.ClickTrackerHolder.INSTANCE;
             clickTracker.onClickStart(v);
             apkListTabAdapter.activity.viewPager.setCurrentItem(position);

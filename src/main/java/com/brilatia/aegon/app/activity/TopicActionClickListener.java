@@ -26,7 +26,6 @@ public final class TopicActionClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.mode) {
             case 0:
-                int i = UserDetailActivity.DEFAULT_TYPE;
                 UserDetailActivity userDetailActivity = (UserDetailActivity) this.target;
                 userDetailActivity.getClass();
                 String traceTag = ClickTracker.TRACE_TAG;

@@ -27,7 +27,6 @@ public final class UserBannerLoadListener implements ImageLoader.LoadListener {
 
     @Override // app.image.ImageLoader.LoadListener
     public final void onResourceReady(Drawable drawable) {
-        int i = UserDetailActivity.DEFAULT_TYPE;
         UserDetailActivity userDetailActivity = this.activity;
         Context context = userDetailActivity.context;
         // The loaded drawable is not used here; only the overlay colour is chosen. Night mode uses

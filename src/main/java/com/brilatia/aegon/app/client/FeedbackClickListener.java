@@ -23,7 +23,6 @@ public final class FeedbackClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        String tag = ClickTracker.TAG;
         ClickTracker instance = ClickTracker.Holder.INSTANCE;
         instance.onClickStart(view);
         Runnable clickTask = this.clickTask;

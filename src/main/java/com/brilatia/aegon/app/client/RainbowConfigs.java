@@ -13,7 +13,6 @@ import app.comment.SwitchingConsumer;
 import app.config3.RainbowConfigManager;
 import com.brilatia.aegon.aigc.pages.character.manage.CharacterManageCallback;
 import com.brilatia.aegon.aigc.pages.character.template.TemplateHostCallbacks;
-import logging.LogTags;
 import logging.Logger;
 
 /**
@@ -28,8 +27,6 @@ public final class RainbowConfigs {
     public static final Logger logger;
 
     static {
-        // Reading the field makes sure LogTags is initialized before the logger is created.
-        String tag = LogTags.TAG;
         logger = new Logger("RainbowConfig");
     }
 
