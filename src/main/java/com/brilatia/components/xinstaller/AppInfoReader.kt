@@ -15,7 +15,7 @@ object AppInfoReader {
   const val FLAG_NONE: Int = 0
 
   @JvmStatic
-  fun getAppInfo(context: Context, file: File?): AppInfo2? {
+  fun getAppInfo(context: Context, file: File?): InstallAppInfo? {
     if (file == null) return null
     val fileName = file.getName() ?: return null
     // Locale.ROOT keeps the lowercase conversion independent of the device locale, so suffix
@@ -39,7 +39,7 @@ object AppInfoReader {
         try {
           val applicationInfo = packageArchiveInfo.applicationInfo
           val loadIcon = applicationInfo.loadIcon(packageManager)
-          AppInfo2(
+          InstallAppInfo(
               "APK",
               file.getPath(),
               packageManager.getApplicationLabel(applicationInfo).toString(),
@@ -60,7 +60,7 @@ object AppInfoReader {
   }
 
   @JvmStatic
-  fun getPatchInfo(context: Context, file: File, name: String?): AppInfo2? {
+  fun getPatchInfo(context: Context, file: File, name: String?): InstallAppInfo? {
     // isEmpty is true for both null and an empty name, so the name!! uses below cannot throw.
     if (TextUtils.isEmpty(name)) {
       return null
@@ -81,7 +81,7 @@ object AppInfoReader {
       val loadIcon = applicationInfo.loadIcon(packageManager)
       val applicationLabel =
         packageManager.getApplicationLabel(applicationInfo).toString()
-      AppInfo2(
+      InstallAppInfo(
           "PATCH",
           file.getPath(),
           applicationLabel,
@@ -97,7 +97,7 @@ object AppInfoReader {
 
   // Reads the manifest of an XAPK/APKS archive; the icon is loaded through the archive's stream opener.
   @JvmStatic
-  fun loadXapkInfo(context: Context, file: File, type: String): AppInfo2? {
+  fun loadXapkInfo(context: Context, file: File, type: String): InstallAppInfo? {
     val bundle =
       XapkManifestReader.readManifest(file.getPath())
           ?: return null
@@ -105,7 +105,7 @@ object AppInfoReader {
     // The bundle's version code is text; a missing or non-numeric value, e.g. "12a", ends up as 0
     // after the parse below.
     val versionCode = bundle.versionCode ?: ""
-    return AppInfo2(
+    return InstallAppInfo(
         type,
         file.getPath(),
         bundle.appName ?: "",

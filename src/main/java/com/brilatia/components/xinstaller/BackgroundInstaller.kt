@@ -31,7 +31,7 @@ class BackgroundInstaller {
     internal var context: Context? = null
     var options: XInstallerOptions? = null
     private var downloadTask: DownloadTask? = null
-    var installInfo: AppInfo2? = null
+    var installInfo: InstallAppInfo? = null
     var assetInfo: AssetInfo? = null
     var onFinish: (() -> Unit)? = null
     private var notificationReceiver: SystemPackageEvent.Receiver? = null
@@ -96,7 +96,7 @@ class BackgroundInstaller {
                     }
                 }
                 // Null label, version name and package name become "".
-                installInfo = AppInfo2(
+                installInfo = InstallAppInfo(
                     assetInfo2.type,
                     assetInfo2.filePath,
                     assetInfo2.label ?: "",

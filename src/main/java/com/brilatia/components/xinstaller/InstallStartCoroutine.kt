@@ -54,7 +54,7 @@ internal suspend fun XInstallerActivity.installStart(file: File) {
                 null
             }
         }
-        AppInfo2(
+        InstallAppInfo(
             info.type,
             info.filePath,
             info.label ?: "",
@@ -73,7 +73,7 @@ internal suspend fun XInstallerActivity.installStart(file: File) {
     toolbar?.title = "${installInfo?.label}"
     appNameView?.text = installInfo?.label
     appIconView?.resetIcon()
-    // The package name is force-unwrapped here. AppInfo2 built above always gets a non-null one,
+    // The package name is force-unwrapped here. InstallAppInfo built above always gets a non-null one,
     // but a result from AppInfoReader is not checked.
     installInfo?.let { appInfo ->
         appInfo.icon?.let { icon ->

@@ -38,7 +38,7 @@ class XInstallerActivity : BaseActivity() {
     var options: XInstallerOptions? = null
     var assetInfo: AssetInfo? = null
     var downloadTask: DownloadTask? = null
-    var installInfo: AppInfo2? = null
+    var installInfo: InstallAppInfo? = null
     var displayConfig: GetToolDisplayConfigRsp? = null
 
     /** The install being built / running; kept so it can be started again (silently). */

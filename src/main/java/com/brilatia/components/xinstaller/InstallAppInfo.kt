@@ -2,7 +2,7 @@ package com.brilatia.components.xinstaller
 
 import android.graphics.drawable.Drawable
 
-data class AppInfo2(
+data class InstallAppInfo(
         val type: String,
         val filePath: String,
         val label: String,
@@ -12,7 +12,7 @@ data class AppInfo2(
         val packageName: String
 ) {
     /**
-     * The text starts with "AppInfo", not "AppInfo2", so searches of logged output need that
+     * The text starts with "AppInfo", not "InstallAppInfo", so searches of logged output need that
      * prefix.
      */
     override fun toString(): String =
