@@ -1,7 +1,7 @@
 package com.community.common.update
 
 import com.synetix.components.clientupdatev2.ClientUpdate
-import com.synetix.components.clientupdatev2.UpdateConfig2
+import com.synetix.components.clientupdatev2.UpdateOptions
 import com.brilatia.aegon.utils.ToastUtils
 import com.brilatia.aegon.utils.autodownload.AutoDownloadLazyFactory
 import com.brilatia.components.xinstaller.XInstallerActivity
@@ -72,7 +72,7 @@ object UpdateManager {
         silentInstall: Boolean,
         forceUpdate: Boolean,
         autoCheck: Boolean
-    ) = UpdateConfig2(UpdateConfig2.Builder().apply {
+    ) = UpdateOptions(UpdateOptions.Builder().apply {
         // This is overwritten below by forceUpdate, because the later assignment wins.
         this.forceUpdate = false
         CommunityApplicationLike.getContext()

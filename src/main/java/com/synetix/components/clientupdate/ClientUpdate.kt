@@ -8,7 +8,7 @@ import app.core.Logger2
 import com.community.application.CommunityApplicationLike
 import com.synetix.components.downloader.db.DownloadTask
 import com.brilatia.components.xinstaller.XInstaller
-import com.synetix.components.clientupdatev2.UpdateConfig2
+import com.synetix.components.clientupdatev2.UpdateOptions
 import java.io.File
 
 class ClientUpdate {
@@ -17,7 +17,7 @@ class ClientUpdate {
          * lazy defaults to synchronized, so one instance is built on the first getInstance call.
          */
         private val lazyInstance = lazy { ClientUpdate() }
-        private lateinit var updateOptions: UpdateConfig2
+        private lateinit var updateOptions: UpdateOptions
         @JvmStatic
         fun getInstance(): ClientUpdate {
             return lazyInstance.value

@@ -59,7 +59,7 @@ class ClientUpdate {
      */
     internal lateinit var upgradeConfigRsp: PullUpgradeConfigRsp
 
-    lateinit var updateOptions: UpdateConfig2
+    lateinit var updateOptions: UpdateOptions
 
     internal fun startDownload(context: Context, listener: UpdateDialogActivity.DownloadProgressListener?) {
         val downloadFile = getDownloadFile()
@@ -313,7 +313,7 @@ class ClientUpdate {
         UpdateDialogActivity.launch(context, dataInfo, updateOptions.locale, updateOptions.autoCheck, false, null)
     }
 
-    fun checkUpdate(upgradeConfigRsp: PullUpgradeConfigRsp, updateOptions: UpdateConfig2) {
+    fun checkUpdate(upgradeConfigRsp: PullUpgradeConfigRsp, updateOptions: UpdateOptions) {
         this.upgradeConfigRsp = upgradeConfigRsp
         this.updateOptions = updateOptions
 

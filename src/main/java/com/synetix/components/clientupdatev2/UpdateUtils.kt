@@ -26,7 +26,7 @@ object UpdateUtils {
      * the package name; type is the suffix, ".apk"); "" without either name.
      */
     @JvmStatic
-    fun genDownloadFileName(rsp: PullUpgradeConfigRsp, options: UpdateConfig2): String {
+    fun genDownloadFileName(rsp: PullUpgradeConfigRsp, options: UpdateOptions): String {
         val name = options.downloadFileName.ifEmpty { options.packageName }
         if (name.isEmpty()) {
             return ""

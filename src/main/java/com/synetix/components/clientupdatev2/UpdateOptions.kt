@@ -2,7 +2,7 @@ package com.synetix.components.clientupdatev2
 
 import java.util.Locale
 
-class UpdateConfig2(builder: Builder) {
+class UpdateOptions(builder: Builder) {
 
     /**
      * Building the config before packageName is assigned on the builder throws
