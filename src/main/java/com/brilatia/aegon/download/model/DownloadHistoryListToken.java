@@ -7,6 +7,6 @@ import java.util.List;
 /**
  * Captures List<DownloadHistory> so Gson can deserialize the generic element type.
  */
-class DownloadHistory$1 extends TypeToken<List<DownloadHistory>> {
-    public DownloadHistory$1() {}
+class DownloadHistoryListToken extends TypeToken<List<DownloadHistory>> {
+    public DownloadHistoryListToken() {}
 }

@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * An anonymous subclass keeps List<String> past erasure so Gson can read it.
  */
-final class JsonUtils$1 extends TypeToken<List<String>> {
-    public JsonUtils$1() {
+final class StringListToken extends TypeToken<List<String>> {
+    public StringListToken() {
     }
 }

@@ -5,6 +5,6 @@ import com.google.gson.reflect.TypeToken;
 /**
  * Type token so Gson can deserialize a single UserData.
  */
-class DownloadHistory$UserData$2 extends TypeToken<DownloadHistory.UserData> {
-    public DownloadHistory$UserData$2() {}
+class DownloadHistoryUserDataToken extends TypeToken<DownloadHistory.UserData> {
+    public DownloadHistoryUserDataToken() {}
 }
