@@ -28,9 +28,9 @@ public final class ActivityActionClickListener implements View.OnClickListener {
     public final int mode;
     public final Object target;
 
-    public ActivityActionClickListener(Object obj, int i) {
-        this.mode = i;
-        this.target = obj;
+    public ActivityActionClickListener(Object target, int mode) {
+        this.mode = mode;
+        this.target = target;
     }
 
     @Override // android.view.View.OnClickListener

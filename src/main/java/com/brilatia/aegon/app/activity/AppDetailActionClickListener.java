@@ -14,9 +14,9 @@ public final class AppDetailActionClickListener implements View.OnClickListener 
     public final int mode;
     public final Object target;
 
-    public AppDetailActionClickListener(Object obj, int i) {
-        this.mode = i;
-        this.target = obj;
+    public AppDetailActionClickListener(Object target, int mode) {
+        this.mode = mode;
+        this.target = target;
     }
 
     @Override // android.view.View.OnClickListener

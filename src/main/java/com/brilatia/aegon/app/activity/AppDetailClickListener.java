@@ -24,9 +24,9 @@ public final class AppDetailClickListener implements View.OnClickListener {
     public final int mode;
     public final Object target;
 
-    public AppDetailClickListener(Object obj, int i) {
-        this.mode = i;
-        this.target = obj;
+    public AppDetailClickListener(Object target, int mode) {
+        this.mode = mode;
+        this.target = target;
     }
 
     @Override // android.view.View.OnClickListener

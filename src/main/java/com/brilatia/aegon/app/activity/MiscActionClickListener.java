@@ -19,9 +19,9 @@ public final class MiscActionClickListener implements View.OnClickListener {
     public final int mode;
     public final Object target;
 
-    public MiscActionClickListener(Object obj, int i) {
-        this.mode = i;
-        this.target = obj;
+    public MiscActionClickListener(Object target, int mode) {
+        this.mode = mode;
+        this.target = target;
     }
 
     @Override // android.view.View.OnClickListener

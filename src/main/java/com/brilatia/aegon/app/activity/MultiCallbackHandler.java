@@ -24,8 +24,8 @@ public final class MultiCallbackHandler implements ActionCallback, CommentUtils.
         AppManagerInitialReceiver.InitialCallback, TaskExecutor.NestedListener, BaseQuickAdapter.OnItemClickListener {
     public final Object target;
 
-    public MultiCallbackHandler(Object obj) {
-        this.target = obj;
+    public MultiCallbackHandler(Object target) {
+        this.target = target;
     }
 
     @Override

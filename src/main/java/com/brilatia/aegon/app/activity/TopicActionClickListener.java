@@ -16,10 +16,10 @@ public final class TopicActionClickListener implements View.OnClickListener {
     public final Object target;
     public final Object data;
 
-    public TopicActionClickListener(int i, Object obj, Object obj2) {
-        this.mode = i;
-        this.target = obj;
-        this.data = obj2;
+    public TopicActionClickListener(int mode, Object target, Object data) {
+        this.mode = mode;
+        this.target = target;
+        this.data = data;
     }
 
     @Override // android.view.View.OnClickListener
