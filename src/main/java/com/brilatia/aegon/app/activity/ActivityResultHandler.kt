@@ -66,8 +66,7 @@ class ActivityResultHandler(@JvmField val kind: Int) : ResultCallback, PayloadTr
             // When attachToRoot is true and root is non-null, LayoutInflater returns root rather
             // than the inflated child. When root is null, attachToRoot is ignored and the child
             // comes back without layout params from a parent.
-            val inflate: View = LayoutInflater.from(parent.context).inflate(layoutRes, root, attachToRoot);
-            return inflate
+            return LayoutInflater.from(parent.context).inflate(layoutRes, root, attachToRoot)
         }
     }
 }

@@ -30,8 +30,7 @@ class ActivityValueLookup(
         val c = target
         when (caseIndex) {
             0 -> {
-                var m = OperationToolsActivity.initThirdLazyValue(c as OperationToolsActivity)
-                return m
+                return OperationToolsActivity.initThirdLazyValue(c as OperationToolsActivity)
             }
             1 -> {
                 // Defaults to false when the intent has no extra under that key.

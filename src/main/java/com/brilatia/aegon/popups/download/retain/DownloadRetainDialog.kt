@@ -43,8 +43,7 @@ open class DownloadRetainDialog(
     }
     open val exitText: String
         get() {
-        var result = context.getString(R.string.exit)
-        return result
+        return context.getString(R.string.exit)
         }
 
     open val titleText: String
