@@ -28,9 +28,9 @@ public final class ActivityActionClickListener implements View.OnClickListener {
     public final int mode;
     public final Object target;
 
-    public ActivityActionClickListener(Object obj, int i) {
-        this.mode = i;
-        this.target = obj;
+    public ActivityActionClickListener(Object target, int mode) {
+        this.mode = mode;
+        this.target = target;
     }
 
     @Override // android.view.View.OnClickListener
@@ -38,7 +38,6 @@ public final class ActivityActionClickListener implements View.OnClickListener {
         Object obj = this.target;
         switch (this.mode) {
             case 0:
-                int i = UserDetailActivity.DEFAULT_TYPE;
                 UserDetailActivity userDetailActivity = (UserDetailActivity) obj;
                 userDetailActivity.getClass();
                 String traceTag = ClickTracker.TRACE_TAG;
