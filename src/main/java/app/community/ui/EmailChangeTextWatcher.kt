@@ -2,6 +2,7 @@ package app.community.ui
 
 import android.text.Editable
 import android.text.TextWatcher
+import android.view.View
 import com.community.common.views.emaillogin.CmtyEmailChangeBindLoginView
 
 /**
@@ -18,21 +19,21 @@ class EmailChangeTextWatcher(
     }
 
     /**
-     * Null and empty input are treated alike: both icons become GONE (8) and keep their old
+     * Null and empty input are treated alike: both icons become GONE and keep their old
      * listeners.
      */
     override fun afterTextChanged(editable: Editable?) {
         val view = this.view
         if (editable == null || editable.length <= 0) {
-            view.eyeIv.setVisibility(8)
-            view.clearIv.setVisibility(8)
+            view.eyeIv.setVisibility(View.GONE)
+            view.clearIv.setVisibility(View.GONE)
             return
         }
-        // 0 is View.VISIBLE. Every non-empty edit attaches fresh listener instances, replacing the
+        // Every non-empty edit attaches fresh listener instances, replacing the
         // previous ones.
-        view.eyeIv.setVisibility(0)
+        view.eyeIv.setVisibility(View.VISIBLE)
         view.eyeIv.setOnClickListener(PasswordToggleClickListener(view))
-        view.clearIv.setVisibility(0)
+        view.clearIv.setVisibility(View.VISIBLE)
         view.clearIv.setOnClickListener(EmailClearClickListener(view))
     }
 }

@@ -2,26 +2,26 @@ package app.community.ui
 
 import android.text.Editable
 import android.text.TextWatcher
+import android.view.View
 import com.community.common.views.emaillogin.CmtyEmailLoginView
 
 class EmailTextWatcher(
     val view: CmtyEmailLoginView,
 ) : TextWatcher {
     /**
-     * The eye and clear icons show only while the field has text. 8 hides them (GONE) and 0 shows
-     * them (VISIBLE).
+     * The eye and clear icons show only while the field has text.
      */
     override fun afterTextChanged(editable: Editable?) {
         val view = this.view
         if (editable.isNullOrEmpty()) {
-            view.eyeIv.setVisibility(8)
-            view.clearIv.setVisibility(8)
+            view.eyeIv.setVisibility(View.GONE)
+            view.clearIv.setVisibility(View.GONE)
         } else {
-            view.eyeIv.setVisibility(0)
+            view.eyeIv.setVisibility(View.VISIBLE)
             // New listeners are set on every non-empty change, and each replaces the one set
             // before.
             view.eyeIv.setOnClickListener(PasswordVisibilityToggle(view))
-            view.clearIv.setVisibility(0)
+            view.clearIv.setVisibility(View.VISIBLE)
             view.clearIv.setOnClickListener(EmailClearListener(view))
         }
     }

@@ -54,8 +54,8 @@ class ViewProvider2(
                 if (view.sizeLineHideCount == 0) {
                     val findViewById = view.sizeContainer.findViewById<LinearLayout>(R.id.app_detail_extra_info_line)
                     if (findViewById != null) {
-                        // 8 is View.GONE, so the divider also gives up its space in the row.
-                        findViewById.setVisibility(8)
+                        // GONE, so the divider also gives up its space in the row.
+                        findViewById.setVisibility(View.GONE)
                     }
                     // The count goes up even when the divider id is not found, so later calls
                     // never search again.

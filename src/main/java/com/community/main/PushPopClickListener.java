@@ -40,7 +40,7 @@ public final class PushPopClickListener implements View.OnClickListener {
         if (!TextUtils.isEmpty(str2)) {
             CommunityMainActivity communityMainActivity = this.activity;
             DeepLinkHandler.jumpToPage(communityMainActivity, new DeepLinkHandler.LinkRequest(str2), Boolean.FALSE);
-            communityMainActivity.getGlobalPointTaskTipView().setVisibility(8);
+            communityMainActivity.getGlobalPointTaskTipView().setVisibility(View.GONE);
             Pair[] pairArr = new Pair[7];
             pairArr[0] = TuplesKt.to("eid", "function_button");
             pairArr[1] = TuplesKt.to("scene", communityMainActivity.getSceneDuration());

@@ -1,5 +1,7 @@
 package com.brilatia.aegon.coupon.viewmode;
 
+import android.content.Context;
+
 import com.zaldetro.booster.sdk.HuHuSolteZo;
 
 import kotlin.jvm.functions.Function0;
@@ -17,9 +19,9 @@ public final class CouponPrefsFactory implements Function0 {
             case 0:
                 return CouponViewMode.getAppInstance();
             default:
-                // Any non-zero id returns the "HuHuGameAcc" SharedPreferences opened with mode 0,
-                // which is private.
-                return HuHuSolteZo.INSTANCE.getContext().getSharedPreferences("HuHuGameAcc", 0);
+                // Any non-zero id returns the "HuHuGameAcc" SharedPreferences opened in private
+                // mode.
+                return HuHuSolteZo.INSTANCE.getContext().getSharedPreferences("HuHuGameAcc", Context.MODE_PRIVATE);
         }
     }
 }

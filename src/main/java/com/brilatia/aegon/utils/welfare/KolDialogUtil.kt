@@ -31,9 +31,9 @@ object KolDialogUtil {
     var openWindowInfo: OpenWindowInfo? = null
     var contextId = ""
     fun saveContextId(context: Context, contextId: String) {
-        // Mode 0 is MODE_PRIVATE; this is the same welfare_pref file WelfareUtil reads, and
+        // This is the same welfare_pref file WelfareUtil reads, and
         // apply() writes it asynchronously.
-        val sp = context.getSharedPreferences("welfare_pref", 0)
+        val sp = context.getSharedPreferences("welfare_pref", Context.MODE_PRIVATE)
         val editor = sp.edit()
         editor.putString("context_id", contextId)
         editor.apply()

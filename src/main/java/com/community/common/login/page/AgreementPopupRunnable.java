@@ -1,6 +1,7 @@
 package com.community.common.login.page;
 
 import android.graphics.drawable.ColorDrawable;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
@@ -57,9 +58,9 @@ public final class AgreementPopupRunnable implements Runnable {
         // The popup is neither touchable nor focusable, so touches reach the page beneath it.
         popupWindow2.setTouchable(false);
         popupWindow2.setBackgroundDrawable(new ColorDrawable(0));
-        // 51 is Gravity.TOP | Gravity.LEFT (48 | 3), so x and y are offsets from the window's
+        // Gravity.TOP | Gravity.LEFT, so x and y are offsets from the window's
         // top-left corner.
-        popupWindow2.showAtLocation(activity.getWindow().getDecorView(), 51, i, SizeUtils.roundPx((y - this.popupView.getMeasuredHeight()) - this.offset * 4));
+        popupWindow2.showAtLocation(activity.getWindow().getDecorView(), Gravity.TOP | Gravity.LEFT, i, SizeUtils.roundPx((y - this.popupView.getMeasuredHeight()) - this.offset * 4));
         activity.setMTipPopup(popupWindow2);
         this.popupView.announceForAccessibility(activity.getString(R.string.login_agreement_required));
         // Removing the pending dismissal first means the tip stays 4 seconds after the latest

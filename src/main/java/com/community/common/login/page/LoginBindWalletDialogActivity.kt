@@ -78,7 +78,7 @@ class LoginBindWalletDialogActivity : BaseActivity(), LoginCallback {
     fun applyStartAnimation() {
         // overridePendingTransition is deprecated from API 34, so newer devices use a separate
         // transition path.
-        if (Build.VERSION.SDK_INT >= 34) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             FadeInTransition.applyOpenTransition(this)
         } else {
             overridePendingTransition(R.anim.activity_fade_in, R.anim.activity_fade_out)
@@ -128,7 +128,7 @@ class LoginBindWalletDialogActivity : BaseActivity(), LoginCallback {
 
 
     fun applyFinishAnimation() {
-        if (Build.VERSION.SDK_INT >= 34) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             FadeOutTransition.applyCloseTransition(this)
         } else {
             overridePendingTransition(R.anim.activity_fade_in, R.anim.activity_fade_out)

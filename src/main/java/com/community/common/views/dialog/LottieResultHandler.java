@@ -1,6 +1,7 @@
 package com.community.common.views.dialog;
 
 import android.view.KeyEvent;
+import android.view.View;
 
 import app.card.view.LuckyDrawCardView;
 
@@ -29,7 +30,7 @@ public final class LottieResultHandler implements LottieListener {
                 // dialog has stopped.
                 LottieTaskDialog lottieTaskDialog = (LottieTaskDialog) this.target;
                 if (!lottieTaskDialog.stopped) {
-                    lottieTaskDialog.getLottieView().setVisibility(8);
+                    lottieTaskDialog.getLottieView().setVisibility(View.GONE);
                 }
                 break;
             }
