@@ -1,11 +1,11 @@
 package app.account
 
-import com.google.gson.annotations.Expose as a_2
+import com.google.gson.annotations.Expose
 
 /**
  * Both fields are var, so the token and expireTime can be replaced on an existing instance.
  */
-class LoginToken(@a_2
+class LoginToken(@Expose
                  var token: String,
-                 @a_2
+                 @Expose
                  var expireTime: Long)

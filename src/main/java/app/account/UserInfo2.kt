@@ -1,27 +1,27 @@
 package app.account
 
-import com.google.gson.annotations.Expose as a_2
+import com.google.gson.annotations.Expose
 
 /**
  * All fields are val, but authInfo is a LoginToken whose fields can still change.
  */
 class UserInfo2(
-    @a_2
+    @Expose
     val id: Long,
-    @a_2
+    @Expose
     val name: String,
-    @a_2
+    @Expose
     val logo: String,
-    @a_2
+    @Expose
     val email: String,
-    @a_2
+    @Expose
     val phone: String,
-    @a_2
+    @Expose
     val loginType: LoginPlatform,
-    @a_2
+    @Expose
     val authInfo: LoginToken,
-    @a_2
+    @Expose
     val HYSDKUid: String,
-    @a_2
+    @Expose
     val logoStatus: Int
 )
