@@ -14,7 +14,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.GlideException
 import app.image.ImageLoader
 import com.bumptech.glide.request.RequestOptions
-import tracking.ClickTracker as ClickEventCollector
+import tracking.ClickTracker
 
 class CmtyProfilePhotoSettingView(context: Context, set: AttributeSet?) :
     ConstraintLayout(context, set) {
@@ -30,7 +30,7 @@ class CmtyProfilePhotoSettingView(context: Context, set: AttributeSet?) :
         // run before and after when no listener is set.
         photoIvView.setOnClickListener {
             // click reporting wraps the avatar listener
-            val collector = ClickEventCollector.Holder.INSTANCE
+            val collector = ClickTracker.Holder.INSTANCE
             collector.onViewClickedBefore(it)
             avatarClickListener?.onClick(photoIvView)
             collector.onViewClicked(it)
