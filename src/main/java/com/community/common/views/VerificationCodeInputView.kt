@@ -145,11 +145,11 @@ class VerificationCodeInputView(context: Context, attrs: AttributeSet?) :
     }
 
     //region  override
-    override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
+    override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
-    override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
+    override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
 
-    override fun afterTextChanged(p0: Editable?) {
+    override fun afterTextChanged(s: Editable?) {
         // This guard stops refreshCells' own setText calls from re-entering the text setter once
         // per cell.
         if (!updatingCells) {
@@ -167,9 +167,9 @@ class VerificationCodeInputView(context: Context, attrs: AttributeSet?) :
     /**
      * 参考LinearLayout排列
      * */
-    override fun onLayout(p0: Boolean, p1: Int, p2: Int, p3: Int, p4: Int) {
+    override fun onLayout(changed: Boolean, l: Int, t: Int, r: Int, b: Int) {
         // Cells are repositioned only when this view's bounds change.
-        if (!p0) {
+        if (!changed) {
             return
         }
         cells.forEachIndexed { index, cell ->
@@ -184,24 +184,24 @@ class VerificationCodeInputView(context: Context, attrs: AttributeSet?) :
      * view的测量计算
      * */
     @Suppress("MagicNumber")
-    override fun onMeasure(p0: Int, p1: Int) {
-        val widthMode = MeasureSpec.getMode(p0)
-        val heightMode = MeasureSpec.getMode(p1)
+    override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
+        val widthMode = MeasureSpec.getMode(widthMeasureSpec)
+        val heightMode = MeasureSpec.getMode(heightMeasureSpec)
 
         var realCellSize = if (cellSize > 0) cellSize else 0
 
         val measuredWidth: Int = when (widthMode) {
-            MeasureSpec.EXACTLY -> MeasureSpec.getSize(p0)
+            MeasureSpec.EXACTLY -> MeasureSpec.getSize(widthMeasureSpec)
             MeasureSpec.AT_MOST -> {
                 if (realCellSize <= 0) {
                     // With no fixed cellSize, the view takes all offered width and the cells share
                     // it.
-                    MeasureSpec.getSize(p0)
+                    MeasureSpec.getSize(widthMeasureSpec)
                 } else {
                     // 按格子边长计算宽度，不超过父容器给出的宽度
                     val calcWidth =
                         this.paddingLeft + this.cellSize * this.length + (this.length - 1) * cellSpacing + this.paddingRight
-                    calcWidth.coerceAtMost(MeasureSpec.getSize(p0)).coerceAtLeast(0)
+                    calcWidth.coerceAtMost(MeasureSpec.getSize(widthMeasureSpec)).coerceAtLeast(0)
                 }
             }
             MeasureSpec.UNSPECIFIED -> {
@@ -211,7 +211,7 @@ class VerificationCodeInputView(context: Context, attrs: AttributeSet?) :
                     0
                 )
             }
-            else -> MeasureSpec.getSize(p0)
+            else -> MeasureSpec.getSize(widthMeasureSpec)
         }
 
         if (realCellSize <= 0) {
@@ -225,16 +225,16 @@ class VerificationCodeInputView(context: Context, attrs: AttributeSet?) :
         }
 
         val measuredHeight: Int = when (heightMode) {
-            MeasureSpec.EXACTLY -> MeasureSpec.getSize(p1)
+            MeasureSpec.EXACTLY -> MeasureSpec.getSize(heightMeasureSpec)
             MeasureSpec.AT_MOST -> {
                 // Height follows the cell size, keeping cells square.
                 val ph = this.paddingTop + realCellSize + this.paddingBottom
-                ph.coerceAtMost(MeasureSpec.getSize(p1)).coerceAtLeast(0)
+                ph.coerceAtMost(MeasureSpec.getSize(heightMeasureSpec)).coerceAtLeast(0)
             }
             MeasureSpec.UNSPECIFIED -> {
                 this.paddingTop + realCellSize + this.paddingBottom
             }
-            else -> MeasureSpec.getSize(p1)
+            else -> MeasureSpec.getSize(heightMeasureSpec)
         }
 
         cells.forEach {
