@@ -11,11 +11,9 @@ class CommunityMessageHandler(
      * Kind 0 logs code and message on the activity. Any other kind reports the message as an error
      * to the emitter, unless it is disposed.
      */
-    override fun invoke(p1: Int, p2: String): Any {
+    override fun invoke(code: Int, message: String): Any {
         return when (kindId) {
             0 -> {
-                val message = p2
-                val code = p1
                 (outer as CommunityMainActivity).logger.info("code is $code , message is $message")
                 Unit
 
@@ -23,7 +21,7 @@ class CommunityMessageHandler(
             else -> {
                 val notifier = outer as ObservableEmitter<*>
                 if (notifier.isDisposed()) return Unit
-                AppDetailCardFactory.reportError(p2, notifier)
+                AppDetailCardFactory.reportError(message, notifier)
 
                 Unit
 
