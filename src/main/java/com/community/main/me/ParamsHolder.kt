@@ -128,13 +128,13 @@ class ParamsHolder(application: Application) : AndroidViewModel(application) {
 
                     val newPinCards = card?.item?.toList() ?: listOf()
                     if (newPinCards.isNotEmpty()) {
-                        var getCouponCount1 = suspendGetCouponCount(newPinCards)
+                        var newCouponCount = getCouponCount(newPinCards)
                         withContext(Dispatchers.Main) {
-                            val getCouponCount = suspendGetCouponCount(pinCards)
+                            val oldCouponCount = getCouponCount(pinCards)
                             // Pin cards are replaced only when the "coupon_count" extras differ, or
                             // when there are no pin cards yet. A null count on both sides counts as
                             // equal.
-                            if (getCouponCount1 != getCouponCount || pinCards.isEmpty()) {
+                            if (newCouponCount != oldCouponCount || pinCards.isEmpty()) {
                                 cardUpdated = true
                                 pinCards.clear()
                                 pinCards.addAll(newPinCards)
@@ -643,10 +643,10 @@ class ParamsHolder(application: Application) : AndroidViewModel(application) {
         private const val Tag = "MyViewModelLog|MePageLog"
 
         /**
-         * Despite the name, this is not a suspend function. It returns null for an empty list, a
+         * Returns null for an empty list, a
          * missing points card, or a missing "coupon_count".
          */
-        fun suspendGetCouponCount(cards: List<CommonCardItem>): String? {
+        fun getCouponCount(cards: List<CommonCardItem>): String? {
             if (cards.isEmpty()) return null
             val pointsInfoCard = findPointsInfoCard(cards.toTypedArray())
             val couponCount = pointsInfoCard?.openConfig?.extras?.get("coupon_count")
