@@ -649,8 +649,7 @@ class ParamsHolder(application: Application) : AndroidViewModel(application) {
         fun getCouponCount(cards: List<CommonCardItem>): String? {
             if (cards.isEmpty()) return null
             val pointsInfoCard = findPointsInfoCard(cards.toTypedArray())
-            val couponCount = pointsInfoCard?.openConfig?.extras?.get("coupon_count")
-            return couponCount
+            return pointsInfoCard?.openConfig?.extras?.get("coupon_count")
         }
 
         // 毫秒时间戳转为秒

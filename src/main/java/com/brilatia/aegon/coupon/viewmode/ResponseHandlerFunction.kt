@@ -19,7 +19,7 @@ class ResponseHandlerFunction(
 ) : (Any?) -> Any? {
 
     override fun invoke(p1: Any?): Any? {
-        val result = when (type) {
+        return when (type) {
             0 -> CouponViewMode.handleCouponList(target as CouponViewMode, p1 as List<CouponItem>)
             1 -> {
                 val response = p1 as NetResponse<Any>
@@ -55,6 +55,5 @@ class ResponseHandlerFunction(
             else -> ((p1 as Map.Entry<String?, RequestEndpoint>).value.host == target as String)
 
         }
-        return result
     }
 }
