@@ -21,11 +21,11 @@ public final class PushPopClickListener implements View.OnClickListener {
     public final PushData pushData;
     public final String content;
 
-    public PushPopClickListener(String str, CommunityMainActivity communityMainActivity, PushData pushData, String str2) {
-        this.label = str;
-        this.activity = communityMainActivity;
+    public PushPopClickListener(String label, CommunityMainActivity activity, PushData pushData, String content) {
+        this.label = label;
+        this.activity = activity;
         this.pushData = pushData;
-        this.content = str2;
+        this.content = content;
     }
 
     @Override
@@ -34,12 +34,12 @@ public final class PushPopClickListener implements View.OnClickListener {
         String str = tracking.ClickTracker.TRACE_TAG;
         tracking.ClickTracker clickTracker = tracking.ClickTracker.ClickTrackerHolder.INSTANCE;
         clickTracker.trackStart(v);
-        String str2 = this.label;
+        String label = this.label;
         // For a null or empty label, only the click is tracked. No link is opened and nothing is
         // reported.
-        if (!TextUtils.isEmpty(str2)) {
+        if (!TextUtils.isEmpty(label)) {
             CommunityMainActivity communityMainActivity = this.activity;
-            DeepLinkHandler.jumpToPage(communityMainActivity, new DeepLinkHandler.LinkRequest(str2), Boolean.FALSE);
+            DeepLinkHandler.jumpToPage(communityMainActivity, new DeepLinkHandler.LinkRequest(label), Boolean.FALSE);
             communityMainActivity.getGlobalPointTaskTipView().setVisibility(View.GONE);
             Pair[] pairArr = new Pair[7];
             pairArr[0] = TuplesKt.to("eid", "function_button");
@@ -47,11 +47,11 @@ public final class PushPopClickListener implements View.OnClickListener {
             pairArr[2] = TuplesKt.to("pop_type", "time_limit_point_task");
             pairArr[3] = TuplesKt.to("pop_first_type", "1");
             pairArr[4] = TuplesKt.to("pop_id", this.pushData.getId());
-            String str3 = this.content;
+            String content = this.content;
             // The same formatted content fills two keys. The array is sized for exactly seven
             // entries, so resize it when adding keys.
-            pairArr[5] = TuplesKt.to("message_text_content", popup.PopContentFormatter.format(str3));
-            pairArr[6] = TuplesKt.to("pop_content", popup.PopContentFormatter.format(str3));
+            pairArr[5] = TuplesKt.to("message_text_content", popup.PopContentFormatter.format(content));
+            pairArr[6] = TuplesKt.to("pop_content", popup.PopContentFormatter.format(content));
             DatongTracker.track("clck", MapsKt.mutableMapOf(pairArr));
         }
         clickTracker.trackEnd(v);

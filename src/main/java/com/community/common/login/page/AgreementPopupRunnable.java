@@ -18,11 +18,11 @@ public final class AgreementPopupRunnable implements Runnable {
     public final LinearLayout popupView;
     public final float offset;
 
-    public AgreementPopupRunnable(LoginActivity loginActivity, View view, LinearLayout linearLayout, float f) {
-        this.activity = loginActivity;
-        this.anchor = view;
-        this.popupView = linearLayout;
-        this.offset = f;
+    public AgreementPopupRunnable(LoginActivity activity, View anchor, LinearLayout popupView, float offset) {
+        this.activity = activity;
+        this.anchor = anchor;
+        this.popupView = popupView;
+        this.offset = offset;
     }
 
     @Override
@@ -34,34 +34,34 @@ public final class AgreementPopupRunnable implements Runnable {
                 || ((CheckBox) activity.findViewById(R.id.login_agreement_checkbox)).isChecked()) {
             return;
         }
-        int[] iArr = new int[2];
-        this.anchor.getLocationInWindow(iArr);
-        int[] iArr2 = new int[2];
-        activity.agreementTextView().getLocationInWindow(iArr2);
+        int[] anchorLocation = new int[2];
+        this.anchor.getLocationInWindow(anchorLocation);
+        int[] textLocation = new int[2];
+        activity.agreementTextView().getLocationInWindow(textLocation);
         // y is the window top of the agreement text's first line: the text's top plus its baseline
         // plus the ascent, which is negative.
-        float y = iArr2[1] + activity.agreementTextView().getBaseline() + activity.agreementTextView().getPaint().getFontMetrics().ascent;
+        float y = textLocation[1] + activity.agreementTextView().getBaseline() + activity.agreementTextView().getPaint().getFontMetrics().ascent;
         boolean rtlLayout = activity.isRtlLayout();
-        int i = iArr[0];
+        int x = anchorLocation[0];
         // In right-to-left layouts, the popup's right edge lines up with the anchor's right edge
         // instead of its left edge.
         if (rtlLayout) {
-            i = (iArr[0] + this.anchor.getWidth()) - this.popupView.getMeasuredWidth();
+            x = (anchorLocation[0] + this.anchor.getWidth()) - this.popupView.getMeasuredWidth();
         }
         PopupWindow popupWindow = activity.getMTipPopup();
         // Any earlier tip is dismissed, so only one tip is on screen at a time.
         if (popupWindow != null) {
             popupWindow.dismiss();
         }
-        PopupWindow popupWindow2 = new PopupWindow(this.popupView, this.popupView.getMeasuredWidth(),
+        PopupWindow tipPopup = new PopupWindow(this.popupView, this.popupView.getMeasuredWidth(),
                 this.popupView.getMeasuredHeight(), false);
         // The popup is neither touchable nor focusable, so touches reach the page beneath it.
-        popupWindow2.setTouchable(false);
-        popupWindow2.setBackgroundDrawable(new ColorDrawable(0));
+        tipPopup.setTouchable(false);
+        tipPopup.setBackgroundDrawable(new ColorDrawable(0));
         // Gravity.TOP | Gravity.LEFT, so x and y are offsets from the window's
         // top-left corner.
-        popupWindow2.showAtLocation(activity.getWindow().getDecorView(), Gravity.TOP | Gravity.LEFT, i, SizeUtils.roundPx((y - this.popupView.getMeasuredHeight()) - this.offset * 4));
-        activity.setMTipPopup(popupWindow2);
+        tipPopup.showAtLocation(activity.getWindow().getDecorView(), Gravity.TOP | Gravity.LEFT, x, SizeUtils.roundPx((y - this.popupView.getMeasuredHeight()) - this.offset * 4));
+        activity.setMTipPopup(tipPopup);
         this.popupView.announceForAccessibility(activity.getString(R.string.login_agreement_required));
         // Removing the pending dismissal first means the tip stays 4 seconds after the latest
         // show.
