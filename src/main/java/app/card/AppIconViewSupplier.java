@@ -52,9 +52,9 @@ public final class AppIconViewSupplier implements Function0 {
                 return ((CmtyRedeemCodeDialog) obj).findViewById(R.id.redeem_button_bg);
             case 5:
                 CommunityMainActivity communityMainActivity = (CommunityMainActivity) obj;
-                // pressureScreen and pendingTaskTime are read when invoke() runs, so the call uses
+                // pressureScreen and pressureScreenId are read when invoke() runs, so the call uses
                 // their values at that moment, not at construction.
-                communityMainActivity.showPressureScreen(communityMainActivity.getPressureScreen(), communityMainActivity.getPendingTaskTime());
+                communityMainActivity.showPressureScreen(communityMainActivity.getPressureScreen(), communityMainActivity.getPressureScreenId());
                 return Unit.INSTANCE;
             case 6:
                 return (RecyclerView) ((CouponPopDialog) obj).findViewById(R.id.recy_coupon_pop_list);

@@ -923,13 +923,13 @@ class CommunityMainActivity : BaseActivity(), GuidanceView {
         }.execute()
     }
 
-    var pendingTaskTime: Long = -1
+    var pressureScreenId: Long = -1
 
     var dialogInfo: CommonPopupDialog.PopupModel? = null
     var pressureScreen: PressureScreen? = null
     var isNavEnabled = true
 
-    fun showPressureScreen(pressureScreen: PressureScreen, currentPage: Long) {
+    fun showPressureScreen(pressureScreen: PressureScreen, pressureScreenId: Long) {
         val model = dialogInfo
         val dialog: CommonPopupDialog? = if (model != null) CommonPopupDialog(this, model) else null
 
@@ -938,7 +938,7 @@ class CommunityMainActivity : BaseActivity(), GuidanceView {
         }
 
         if (dialog != null) {
-            val showDialogInvoker = ShowDialogInvoker(dialog, currentPage)
+            val showDialogInvoker = ShowDialogInvoker(dialog, pressureScreenId)
             val popupModel = dialog.model
             ExecutorHolder.getInstance().execute(
                 PreloadRunnable(

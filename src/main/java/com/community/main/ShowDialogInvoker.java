@@ -12,11 +12,11 @@ import kotlin.jvm.functions.Function0;
  */
 public final class ShowDialogInvoker implements Function0 {
     public final CommonPopupDialog dialog;
-    public final long timeoutMillis;
+    public final long dialogId;
 
-    public ShowDialogInvoker(CommonPopupDialog commonPopupDialog, long j) {
-        this.dialog = commonPopupDialog;
-        this.timeoutMillis = j;
+    public ShowDialogInvoker(CommonPopupDialog dialog, long dialogId) {
+        this.dialog = dialog;
+        this.dialogId = dialogId;
     }
 
     @Override
@@ -24,9 +24,9 @@ public final class ShowDialogInvoker implements Function0 {
         boolean z = CommunityMainActivity.discoverTabRequested;
         try {
             this.dialog.show();
-            long j = this.timeoutMillis;
-            if (j >= 0) {
-                CmtyCommonDialogHelper.recordShown(j);
+            long dialogId = this.dialogId;
+            if (dialogId >= 0) {
+                CmtyCommonDialogHelper.recordShown(dialogId);
             }
         } catch (Exception e) {
             e.printStackTrace();

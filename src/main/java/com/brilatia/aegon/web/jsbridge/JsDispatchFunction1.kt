@@ -36,7 +36,7 @@ class JsDispatchFunction1(val target: Any?, val caseIndex: Int) : Function1<Any?
                     communityMainActivity.dialogInfo = CommonPopupDialog.PopupModel(
                         data.banner, data.button, data.openConfig, closeType == 1 || closeType != 2
                     )
-                    communityMainActivity.pendingTaskTime = data.id
+                    communityMainActivity.pressureScreenId = data.id
                     // && binds tighter than ||. The screen shows now when the me-tab guider time
                     // is above 1 and the guider is not visible, or when nav is disabled.
                     if (ShellSettings.getDataLong(
@@ -45,7 +45,7 @@ class JsDispatchFunction1(val target: Any?, val caseIndex: Int) : Function1<Any?
                             0L
                         ) > 1L && !DialogUtils.meTabGuiderVisible || !communityMainActivity.isNavEnabled
                     ) {
-                        communityMainActivity.showPressureScreen(data, communityMainActivity.pendingTaskTime)
+                        communityMainActivity.showPressureScreen(data, communityMainActivity.pressureScreenId)
                     }
                 }
             }
