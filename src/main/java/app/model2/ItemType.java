@@ -10,7 +10,7 @@ public enum ItemType {
     developer("developer");
     public String value;
 
-    ItemType(String str) {
-        this.value = str;
+    ItemType(String value) {
+        this.value = value;
     }
 }

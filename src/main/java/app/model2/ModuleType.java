@@ -43,7 +43,7 @@ public enum ModuleType {
 
     public String value;
 
-    ModuleType(String str) {
-        this.value = str;
+    ModuleType(String value) {
+        this.value = value;
     }
 }

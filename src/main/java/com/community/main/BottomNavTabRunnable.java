@@ -11,10 +11,10 @@ public final class BottomNavTabRunnable implements Runnable {
     public final CommunityMainActivity activity;
     public final int tabIndex;
 
-    public BottomNavTabRunnable(boolean show, CommunityMainActivity communityMainActivity, int i) {
+    public BottomNavTabRunnable(boolean show, CommunityMainActivity communityMainActivity, int tabIndex) {
         this.show = show;
         this.activity = communityMainActivity;
-        this.tabIndex = i;
+        this.tabIndex = tabIndex;
     }
 
     @Override

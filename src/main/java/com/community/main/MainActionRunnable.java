@@ -10,9 +10,9 @@ public final class MainActionRunnable implements Runnable {
     public final int kind;
     public final Object target;
 
-    public MainActionRunnable(Object obj, int i) {
-        this.kind = i;
-        this.target = obj;
+    public MainActionRunnable(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override

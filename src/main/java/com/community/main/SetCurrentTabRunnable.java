@@ -7,9 +7,9 @@ public final class SetCurrentTabRunnable implements Runnable {
     public final CommunityMainActivity activity;
     public final int tabIndex;
 
-    public SetCurrentTabRunnable(CommunityMainActivity communityMainActivity, int i) {
+    public SetCurrentTabRunnable(CommunityMainActivity communityMainActivity, int tabIndex) {
         this.activity = communityMainActivity;
-        this.tabIndex = i;
+        this.tabIndex = tabIndex;
     }
 
     @Override

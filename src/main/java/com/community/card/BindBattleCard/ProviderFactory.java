@@ -11,8 +11,8 @@ import kotlin.jvm.functions.Function0;
 public final class ProviderFactory implements Function0 {
     public final int classId;
 
-    public ProviderFactory(int i) {
-        this.classId = i;
+    public ProviderFactory(int classId) {
+        this.classId = classId;
     }
 
     @Override

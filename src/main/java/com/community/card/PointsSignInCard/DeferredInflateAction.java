@@ -18,10 +18,10 @@ public final class DeferredInflateAction implements Function0 {
      * The arguments must match the type. Type 0 needs a Context and the PointsItemView; other
      * types need VKIDDeps and VKID. A mismatch throws ClassCastException on invoke.
      */
-    public DeferredInflateAction(int type, Object p, Object q) {
+    public DeferredInflateAction(int type, Object first, Object second) {
         this.type = type;
-        this.first = p;
-        this.second = q;
+        this.first = first;
+        this.second = second;
     }
 
     @Override

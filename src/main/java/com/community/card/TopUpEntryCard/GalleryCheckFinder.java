@@ -12,8 +12,8 @@ public final class GalleryCheckFinder implements Function0 {
     public final int kind;
     public final View view;
 
-    public GalleryCheckFinder(View view, int i) {
-        this.kind = i;
+    public GalleryCheckFinder(View view, int kind) {
+        this.kind = kind;
         this.view = view;
     }
 

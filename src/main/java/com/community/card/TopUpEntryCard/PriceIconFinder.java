@@ -16,8 +16,8 @@ public final class PriceIconFinder implements Function0 {
     public final int kind;
     public final View view;
 
-    public PriceIconFinder(View view, int i) {
-        this.kind = i;
+    public PriceIconFinder(View view, int kind) {
+        this.kind = kind;
         this.view = view;
     }
 

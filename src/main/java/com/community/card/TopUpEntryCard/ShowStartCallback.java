@@ -12,9 +12,9 @@ public final class ShowStartCallback implements Function1 {
     public final int kind;
     public final Object target;
 
-    public ShowStartCallback(Object obj, int i) {
-        this.kind = i;
-        this.target = obj;
+    public ShowStartCallback(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override

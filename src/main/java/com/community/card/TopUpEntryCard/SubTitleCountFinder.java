@@ -11,8 +11,8 @@ public final class SubTitleCountFinder implements Function0 {
     public final int kind;
     public final View view;
 
-    public SubTitleCountFinder(View view, int i) {
-        this.kind = i;
+    public SubTitleCountFinder(View view, int kind) {
+        this.kind = kind;
         this.view = view;
     }
 

@@ -12,8 +12,8 @@ public final class SubTitleFinder implements Function0 {
     public final int kind;
     public final View view;
 
-    public SubTitleFinder(View view, int i) {
-        this.kind = i;
+    public SubTitleFinder(View view, int kind) {
+        this.kind = kind;
         this.view = view;
     }
 

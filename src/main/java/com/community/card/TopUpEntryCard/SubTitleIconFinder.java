@@ -12,8 +12,8 @@ public final class SubTitleIconFinder implements Function0 {
     public final int kind;
     public final View view;
 
-    public SubTitleIconFinder(View view, int i) {
-        this.kind = i;
+    public SubTitleIconFinder(View view, int kind) {
+        this.kind = kind;
         this.view = view;
     }
 

@@ -10,8 +10,8 @@ public final class SwellBoxFinder implements Function0 {
     public final int kind;
     public final View view;
 
-    public SwellBoxFinder(View view, int i) {
-        this.kind = i;
+    public SwellBoxFinder(View view, int kind) {
+        this.kind = kind;
         this.view = view;
     }
 

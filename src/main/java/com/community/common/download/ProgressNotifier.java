@@ -4,9 +4,9 @@ public final class ProgressNotifier implements Runnable {
     public final SimpleFileDownloader listener;
     public final int progress;
 
-    public ProgressNotifier(SimpleFileDownloader simpleFileDownloader, int i) {
+    public ProgressNotifier(SimpleFileDownloader simpleFileDownloader, int progress) {
         this.listener = simpleFileDownloader;
-        this.progress = i;
+        this.progress = progress;
     }
 
     @Override

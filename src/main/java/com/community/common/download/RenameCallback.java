@@ -7,9 +7,9 @@ public final class RenameCallback implements Runnable {
     public final File source;
     public final File target;
 
-    public RenameCallback(File file, File file2, SimpleFileDownloader simpleFileDownloader) {
+    public RenameCallback(File file, File target, SimpleFileDownloader simpleFileDownloader) {
         this.source = file;
-        this.target = file2;
+        this.target = target;
         this.callback = simpleFileDownloader;
     }
 

@@ -19,9 +19,9 @@ public final class CouponRetainCallback implements Function1 {
     public final Function1 callback;
     public final ExitRetainParams params;
 
-    public CouponRetainCallback(AppCompatActivity appCompatActivity, ExitRetainParams exitRetainParams, Function1 function1) {
+    public CouponRetainCallback(AppCompatActivity appCompatActivity, ExitRetainParams exitRetainParams, Function1 callback) {
         this.activity = appCompatActivity;
-        this.callback = function1;
+        this.callback = callback;
         this.params = exitRetainParams;
     }
 

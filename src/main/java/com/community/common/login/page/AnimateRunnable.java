@@ -10,8 +10,8 @@ public final class AnimateRunnable implements Runnable {
     public final int kind;
     public final KeyEvent.Callback target;
 
-    public AnimateRunnable(KeyEvent.Callback callback, int i) {
-        this.kind = i;
+    public AnimateRunnable(KeyEvent.Callback callback, int kind) {
+        this.kind = kind;
         this.target = callback;
     }
 

@@ -10,10 +10,10 @@ public final class AutoFillRunnable implements Runnable {
     public final String[] keys;
     public final CheckBox checkBox;
 
-    public AutoFillRunnable(LoginActivity loginActivity, Map map, String[] strArr, CheckBox checkBox) {
+    public AutoFillRunnable(LoginActivity loginActivity, Map values, String[] keys, CheckBox checkBox) {
         this.activity = loginActivity;
-        this.values = map;
-        this.keys = strArr;
+        this.values = values;
+        this.keys = keys;
         this.checkBox = checkBox;
     }
 

@@ -17,11 +17,11 @@ public final class ExpandDialogRunnable implements Runnable {
     public final int height;
     public final View root;
 
-    public ExpandDialogRunnable(LoginActivity loginActivity, View view, int i, View view2) {
+    public ExpandDialogRunnable(LoginActivity loginActivity, View view, int height, View root) {
         this.activity = loginActivity;
         this.view = view;
-        this.height = i;
-        this.root = view2;
+        this.height = height;
+        this.root = root;
     }
 
     @Override

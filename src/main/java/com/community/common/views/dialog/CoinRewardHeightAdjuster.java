@@ -9,9 +9,9 @@ public final class CoinRewardHeightAdjuster implements Runnable {
     public final LaunchCoinAfterLoginDialog dialogHolder;
     public final int maxHeight;
 
-    public CoinRewardHeightAdjuster(LaunchCoinAfterLoginDialog launchCoinAfterLoginDialog, int i) {
+    public CoinRewardHeightAdjuster(LaunchCoinAfterLoginDialog launchCoinAfterLoginDialog, int maxHeight) {
         this.dialogHolder = launchCoinAfterLoginDialog;
-        this.maxHeight = i;
+        this.maxHeight = maxHeight;
     }
 
     @Override

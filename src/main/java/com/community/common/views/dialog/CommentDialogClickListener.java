@@ -22,9 +22,9 @@ public final class CommentDialogClickListener implements View.OnClickListener {
     public final int kind;
     public final Object target;
 
-    public CommentDialogClickListener(Object obj, int i) {
-        this.kind = i;
-        this.target = obj;
+    public CommentDialogClickListener(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override

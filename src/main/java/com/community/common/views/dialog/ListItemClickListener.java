@@ -10,9 +10,9 @@ public final class ListItemClickListener implements View.OnClickListener {
     public final CountrySelectDialog.CountrySpinnerPopup.CountryAdapter holder;
     public final int position;
 
-    public ListItemClickListener(CountrySelectDialog.CountrySpinnerPopup.CountryAdapter countryAdapter, int i) {
+    public ListItemClickListener(CountrySelectDialog.CountrySpinnerPopup.CountryAdapter countryAdapter, int position) {
         this.holder = countryAdapter;
-        this.position = i;
+        this.position = position;
     }
 
     @Override

@@ -17,8 +17,8 @@ public final class LottieResultHandler implements LottieListener {
     public final int kind;
     public final KeyEvent.Callback target;
 
-    public LottieResultHandler(KeyEvent.Callback callback, int i) {
-        this.kind = i;
+    public LottieResultHandler(KeyEvent.Callback callback, int kind) {
+        this.kind = kind;
         this.target = callback;
     }
 

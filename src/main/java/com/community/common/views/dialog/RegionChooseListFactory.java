@@ -16,9 +16,9 @@ public final class RegionChooseListFactory implements Function0 {
     public final List items;
     public final CountrySelectDialog.CountrySpinnerPopup listConfig;
 
-    public RegionChooseListFactory(Context context, ArrayList arrayList, CountrySelectDialog.CountrySpinnerPopup countrySpinnerPopup) {
+    public RegionChooseListFactory(Context context, ArrayList items, CountrySelectDialog.CountrySpinnerPopup countrySpinnerPopup) {
         this.context = context;
-        this.items = arrayList;
+        this.items = items;
         this.listConfig = countrySpinnerPopup;
     }
 

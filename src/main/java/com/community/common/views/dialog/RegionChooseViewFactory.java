@@ -15,9 +15,9 @@ public final class RegionChooseViewFactory implements Function0 {
     public final List items;
     public final CmtyRegionChooseWebDialogView.CurrencyPopupWindow regionChooseConfig;
 
-    public RegionChooseViewFactory(Context context, List list, CmtyRegionChooseWebDialogView.CurrencyPopupWindow currencyPopupWindow) {
+    public RegionChooseViewFactory(Context context, List items, CmtyRegionChooseWebDialogView.CurrencyPopupWindow currencyPopupWindow) {
         this.context = context;
-        this.items = list;
+        this.items = items;
         this.regionChooseConfig = currencyPopupWindow;
     }
 

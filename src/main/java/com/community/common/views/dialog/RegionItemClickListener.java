@@ -10,9 +10,9 @@ public final class RegionItemClickListener implements View.OnClickListener {
     public final CmtyRegionChooseWebDialogView.CurrencyPopupWindow.CurrencyAdapter holder;
     public final int position;
 
-    public RegionItemClickListener(CmtyRegionChooseWebDialogView.CurrencyPopupWindow.CurrencyAdapter currencyAdapter, int i) {
+    public RegionItemClickListener(CmtyRegionChooseWebDialogView.CurrencyPopupWindow.CurrencyAdapter currencyAdapter, int position) {
         this.holder = currencyAdapter;
-        this.position = i;
+        this.position = position;
     }
 
     @Override

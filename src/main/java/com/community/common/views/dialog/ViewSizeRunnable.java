@@ -11,9 +11,9 @@ public final class ViewSizeRunnable implements Runnable {
     public final int kind;
     public final Object target;
 
-    public ViewSizeRunnable(Object obj, int i) {
-        this.kind = i;
-        this.target = obj;
+    public ViewSizeRunnable(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override
