@@ -68,17 +68,17 @@ class ContainerViewLookup(val target: Any, val kind: Int) : Function0<Any?> {
                                                 }
                                                 return AuthActivity.h(target as AuthActivity)
                                             }
-                                            val r: MeFragment = target as MeFragment
+                                            val fragment: MeFragment = target as MeFragment
                                             // The search covers only rootView's subtree, so
                                             // rootView must already be set when this runs.
-                                            return r.rootView
+                                            return fragment.rootView
                                                 .findViewById<MeCollapsingChildLinearLayout>(R.id.head_pin_part_container)
                                         }
-                                        val r10: CountrySelectDialog = target as CountrySelectDialog
+                                        val dialog: CountrySelectDialog = target as CountrySelectDialog
                                         // Kinds 5 and 8 both look up R.id.dialog_root. Each search
                                         // stays within its own owner's hierarchy, so the two never
                                         // return the same view.
-                                        return r10.findViewById<View>(R.id.dialog_root)
+                                        return dialog.findViewById<View>(R.id.dialog_root)
                                     }
                                     val bindEmailDialog = target as CmtyEditBindEmailDialog
                                     (bindEmailDialog.activity as LifecycleOwner).lifecycleScope.launch {
@@ -90,8 +90,8 @@ class ContainerViewLookup(val target: Any, val kind: Int) : Function0<Any?> {
                                 // hierarchy. Whatever the lazy holder stores first is kept.
                                 return (target as CmtyUserLoginInfoView).findViewById<ImageView>(R.id.me_redeem_icon)
                             }
-                            val r2: LoginDialogActivity = target as LoginDialogActivity
-                            return r2.findViewById<View>(R.id.dialog_root)
+                            val activity: LoginDialogActivity = target as LoginDialogActivity
+                            return activity.findViewById<View>(R.id.dialog_root)
                         }
                         return (target as AudioCleanActivity).findViewById<AppBarLayout>(R.id.app_bar_layout)
                     }

@@ -458,13 +458,13 @@ class LoginActivity : BaseActivity(), LoginCallback {
                 val apiException: ApiException? = if (e is ApiException) e else null
 
                 com.google.android.gms.measurement.internal.z0_2.a("sign in failed:" + apiException?.statusCode)
-                val e2: Exception = result.exception
-                if (e2 is ApiException && e2.statusCode == 2012) {
-                    val a1: CallbackHolder.TokenCallback? = HuaweiLoginCallbackHolder.callback
-                    a1?.onException(e2)
+                val exception: Exception = result.exception
+                if (exception is ApiException && exception.statusCode == 2012) {
+                    val callback: CallbackHolder.TokenCallback? = HuaweiLoginCallbackHolder.callback
+                    callback?.onException(exception)
                 } else {
-                    val a1 = HuaweiLoginCallbackHolder.callback
-                    a1?.onError(e2)
+                    val callback = HuaweiLoginCallbackHolder.callback
+                    callback?.onError(exception)
                 }
                 HuaweiLoginCallbackHolder.callback = null
             }
