@@ -22,9 +22,9 @@ internal class BindResultHandler(private val context: Context,
                     "tag_id" to BindChangeState.tagId, "match_type" to "1"))
                 // The card is replaced only while a view is still recorded; the shared dialog and
                 // view are then cleared so the singleton stops holding them.
-                val view1 = BindChangeState.view
-                if (view1 != null) {
-                    BindUtils.replaceCard(bindResult.item, view1, BindChangeState.position)
+                val cardView = BindChangeState.view
+                if (cardView != null) {
+                    BindUtils.replaceCard(bindResult.item, cardView, BindChangeState.position)
                 }
                 ViewUtils.hideKeyboard(inputEdit)
                 BindChangeState.dialog?.dismiss()

@@ -19,22 +19,22 @@ class DispatchRunnable : Runnable {
         mType = type
     }
     override fun run() {
-        val listener1 = mArg1
+        val target = mArg1
 
         when(mType){
             0 -> {
                 for (listener in LoginManager.loginListeners) {
-                    listener.onLoginStateChanged(true, (listener1 as UserInfo2))
+                    listener.onLoginStateChanged(true, (target as UserInfo2))
                     // This call sits inside the loop, so stats are reported once per listener.
                     LoginManager.reportLoginStats()
                 }
             }
             1 -> {
-                VKCaptchaWebViewActivity.j(listener1 as VKCaptchaWebViewActivity)
+                VKCaptchaWebViewActivity.j(target as VKCaptchaWebViewActivity)
             }
             else -> {
                 val listener: IAdRewardVideoListener? =
-                    (listener1 as RewardVideoDelegate).listener
+                    (target as RewardVideoDelegate).listener
                 if (listener != null){
                     listener.onRewardedVideoAdLoaded()
                 }

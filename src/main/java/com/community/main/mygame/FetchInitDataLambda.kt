@@ -73,8 +73,8 @@ internal class FetchInitDataLambda(
             // The flag is set before reading and parsing, so a comment that fails to parse is
             // still never read again.
             ShellSettings.putData(appContext, "playing_game_comment_processed", true)
-            val instance2 = InstructionManager.getInstance()
-            val commentText = instance2.readComment(appContext)
+            val instructionManager = InstructionManager.getInstance()
+            val commentText = instructionManager.readComment(appContext)
             var commentInstructions: MutableList<String?>?
             try {
                 commentInstructions = InstructionManager.parseComment(commentText).toMutableList()

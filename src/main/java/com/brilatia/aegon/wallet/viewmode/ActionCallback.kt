@@ -28,15 +28,15 @@ class ActionCallback(
         }
         else -> {
             val data = p1 as NetResponse<*>
-            val logger1 = EmailVerificationActivity.logger
+            val logger = EmailVerificationActivity.logger
             val email = target as EmailVerificationActivity;
             // A null body or an empty errmsg is treated as success.
             val errMsg = (data.body as SendVerifyCodeRsp?)?.errmsg
             if (!errMsg.isNullOrEmpty()) {
                 ToastUtils.show(email, 0, errMsg)
-                logger1.info("sendVerifyCode failed, msg=$errMsg")
+                logger.info("sendVerifyCode failed, msg=$errMsg")
             } else {
-                logger1.info("sendVerifyCode succeed")
+                logger.info("sendVerifyCode succeed")
                 MessageUtils.show(
                     email,
                     R.string.verification_success_code_toast,
