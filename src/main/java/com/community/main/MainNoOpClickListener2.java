@@ -9,7 +9,6 @@ public final class MainNoOpClickListener2 implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         boolean z = CommunityMainActivity.discoverTabRequested;
-        String str = tracking.ClickTracker.TRACE_TAG;
         tracking.ClickTracker clickTracker = tracking.ClickTracker.ClickTrackerHolder.INSTANCE;
         clickTracker.trackStart(v);
         clickTracker.trackEnd(v);

@@ -31,7 +31,6 @@ public final class PushPopClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         boolean z = CommunityMainActivity.discoverTabRequested;
-        String str = tracking.ClickTracker.TRACE_TAG;
         tracking.ClickTracker clickTracker = tracking.ClickTracker.ClickTrackerHolder.INSTANCE;
         clickTracker.trackStart(v);
         String label = this.label;

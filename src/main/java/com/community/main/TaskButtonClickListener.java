@@ -26,7 +26,6 @@ public final class TaskButtonClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         boolean z = CommunityMainActivity.discoverTabRequested;
-        String str = tracking.ClickTracker.TRACE_TAG;
         tracking.ClickTracker clickTracker = tracking.ClickTracker.ClickTrackerHolder.INSTANCE;
         clickTracker.trackStart(v);
         CommunityMainActivity communityMainActivity = this.activity;

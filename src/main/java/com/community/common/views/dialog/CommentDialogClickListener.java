@@ -32,7 +32,6 @@ public final class CommentDialogClickListener implements View.OnClickListener {
         Object obj = this.target;
         switch (this.kind) {
             case 0: {
-                String str = tracking.ClickTracker.TRACE_TAG;
                 tracking.ClickTracker clickTracker = tracking.ClickTracker.ClickTrackerHolder.INSTANCE;
                 clickTracker.trackStart(v);
                 ((CmtyRedeemCodeDialog) obj).launchRedeem();
@@ -43,7 +42,6 @@ public final class CommentDialogClickListener implements View.OnClickListener {
             // paired with its label, so reordering the list moves entries without changing those
             // pairs.
             default: SecondCommentBinder secondCommentBinder = (SecondCommentBinder) obj;
-                String str2 = tracking.ClickTracker.TRACE_TAG;
                 tracking.ClickTracker clickTracker2 = tracking.ClickTracker.ClickTrackerHolder.INSTANCE;
                 clickTracker2.trackStart(v);
                 Context context = secondCommentBinder.context;

@@ -8,7 +8,6 @@ import android.view.View;
 public final class NoOpClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
-        String str = tracking.ClickTracker.TRACE_TAG;
         tracking.ClickTracker clickTracker = tracking.ClickTracker.ClickTrackerHolder.INSTANCE;
         clickTracker.trackStart(v);
         clickTracker.trackEnd(v);

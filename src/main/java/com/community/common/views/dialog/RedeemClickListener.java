@@ -22,7 +22,6 @@ public final class RedeemClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        String str = tracking.ClickTracker.TRACE_TAG;
         tracking.ClickTracker clickTracker = tracking.ClickTracker.ClickTrackerHolder.INSTANCE;
         clickTracker.trackStart(v);
         RedeemCodeDialog redeemCodeDialog = this.owner;

@@ -17,7 +17,6 @@ public final class RegionItemClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        String str = tracking.ClickTracker.TRACE_TAG;
         tracking.ClickTracker clickTracker = tracking.ClickTracker.ClickTrackerHolder.INSTANCE;
         clickTracker.trackStart(v);
         CmtyRegionChooseWebDialogView.CurrencyPopupWindow.CurrencyAdapter.OnCurrencySelectedListener listener = holder.getListener();
