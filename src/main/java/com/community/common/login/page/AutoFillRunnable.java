@@ -28,15 +28,15 @@ public final class AutoFillRunnable implements Runnable {
         Map map = this.values;
         // keys needs at least two entries. A missing value becomes an empty string before
         // initAgreementCheck runs.
-        String str = (String) map.get(strArr[0]);
-        if (str == null) {
-            str = "";
+        String firstValue = (String) map.get(strArr[0]);
+        if (firstValue == null) {
+            firstValue = "";
         }
-        String str2 = (String) map.get(strArr[1]);
-        if (str2 == null) {
-            str2 = "";
+        String secondValue = (String) map.get(strArr[1]);
+        if (secondValue == null) {
+            secondValue = "";
         }
-        LoginActivity.initAgreementCheck(activity, this.checkBox, str, str2);
+        LoginActivity.initAgreementCheck(activity, this.checkBox, firstValue, secondValue);
         activity.setMHasWarned(false);
     }
 }

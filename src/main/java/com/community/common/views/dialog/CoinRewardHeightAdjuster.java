@@ -19,24 +19,24 @@ public final class CoinRewardHeightAdjuster implements Runnable {
         LaunchCoinAfterLoginDialog launchCoinAfterLoginDialog = this.dialogHolder;
         com.google.android.gms.measurement.internal.z0_2.b("CmtyLoginSuccessAfterCoinDialog", "current height = " + launchCoinAfterLoginDialog.getPopView().getHeight());
         int height = launchCoinAfterLoginDialog.getPopView().getHeight();
-        int i = this.maxHeight;
+        int maxHeight = this.maxHeight;
         // Nothing changes when the popup already fits.
-        if (height > i) {
+        if (height > maxHeight) {
             ViewGroup.LayoutParams layoutParams = launchCoinAfterLoginDialog.getPopView().getLayoutParams();
-            layoutParams.height = i;
+            layoutParams.height = maxHeight;
             launchCoinAfterLoginDialog.getPopView().setLayoutParams(layoutParams);
             // getHeight() still reports the height from the last layout pass, so this is the
             // overflow. Example: popup 900, max 700 and list 600 give an overflow of 200 and a new
             // list height of 400.
-            int height2 = launchCoinAfterLoginDialog.getPopView().getHeight() - i;
-            int height3 = launchCoinAfterLoginDialog.getRecyclerView().getHeight();
-            int i2 = height3 - height2;
-            StringBuilder sb = new StringBuilder("changeHeight = " + height2 + " , originRvHeight = " + height3 + " ,newHeight = ");
-            sb.append(i2);
+            int changeHeight = launchCoinAfterLoginDialog.getPopView().getHeight() - maxHeight;
+            int originRvHeight = launchCoinAfterLoginDialog.getRecyclerView().getHeight();
+            int newRvHeight = originRvHeight - changeHeight;
+            StringBuilder sb = new StringBuilder("changeHeight = " + changeHeight + " , originRvHeight = " + originRvHeight + " ,newHeight = ");
+            sb.append(newRvHeight);
             com.google.android.gms.measurement.internal.z0_2.b("CmtyLoginSuccessAfterCoinDialog", sb.toString());
-            ViewGroup.LayoutParams layoutParams2 = launchCoinAfterLoginDialog.getRecyclerView().getLayoutParams();
-            layoutParams2.height = i2;
-            launchCoinAfterLoginDialog.getRecyclerView().setLayoutParams(layoutParams2);
+            ViewGroup.LayoutParams rvLayoutParams = launchCoinAfterLoginDialog.getRecyclerView().getLayoutParams();
+            rvLayoutParams.height = newRvHeight;
+            launchCoinAfterLoginDialog.getRecyclerView().setLayoutParams(rvLayoutParams);
         }
     }
 }

@@ -24,11 +24,11 @@ public final class RegionChooseListFactory implements Function0 {
 
     @Override
     public final Object invoke() {
-        String str = this.listConfig.getCheckedOption();
+        String checkedOption = this.listConfig.getCheckedOption();
         // A missing checked option becomes an empty string, so the adapter never gets null.
-        if (str == null) {
-            str = "";
+        if (checkedOption == null) {
+            checkedOption = "";
         }
-        return new CountrySelectDialog.CountrySpinnerPopup.CountryAdapter(this.context, (ArrayList) this.items, str);
+        return new CountrySelectDialog.CountrySpinnerPopup.CountryAdapter(this.context, (ArrayList) this.items, checkedOption);
     }
 }

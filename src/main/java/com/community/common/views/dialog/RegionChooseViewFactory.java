@@ -23,11 +23,11 @@ public final class RegionChooseViewFactory implements Function0 {
 
     @Override
     public final Object invoke() {
-        String str = this.regionChooseConfig.getSelectedCode();
+        String selectedCode = this.regionChooseConfig.getSelectedCode();
         // A missing selection becomes an empty code, so the adapter always gets a non-null string.
-        if (str == null) {
-            str = "";
+        if (selectedCode == null) {
+            selectedCode = "";
         }
-        return new CmtyRegionChooseWebDialogView.CurrencyPopupWindow.CurrencyAdapter(this.context, this.items, str);
+        return new CmtyRegionChooseWebDialogView.CurrencyPopupWindow.CurrencyAdapter(this.context, this.items, selectedCode);
     }
 }
