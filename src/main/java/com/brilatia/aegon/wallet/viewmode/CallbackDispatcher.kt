@@ -70,16 +70,16 @@ class CallbackDispatcher(val target: Any, val kind: Int) : (Any?) -> Unit {
                 // webFragment is replaced before any position check, so it stays set even when no
                 // web page slot is found below.
                 activity.webFragment = AppNavigator.createFragment(OpenConfigJump)
-                val ls = activity.fragments
+                val activityFragments = activity.fragments
                 // The slot replaced is the first fragment of any of the three web page types.
-                val topUpFragmentPosition = ls.indexOfFirst { it is WebPageFragment || it is WebAgentFragment || it is NativeWebPageFragment }
+                val topUpFragmentPosition = activityFragments.indexOfFirst { it is WebPageFragment || it is WebAgentFragment || it is NativeWebPageFragment }
                 if (topUpFragmentPosition == -1) {
                     z0_2.b("CommunityMainActivityLog", "no topUpFragmentPosition ")
                     return
                 }
-                ls.removeAt(topUpFragmentPosition)
+                activityFragments.removeAt(topUpFragmentPosition)
                 val webFragment = activity.webFragment!!
-                ls.add(topUpFragmentPosition, webFragment)
+                activityFragments.add(topUpFragmentPosition, webFragment)
                 CardFactory.logEvent(
                     activity.webFragment?.hashCode() ?: 0,
                     "第二次创建的Fragment： ",
@@ -88,20 +88,20 @@ class CallbackDispatcher(val target: Any, val kind: Int) : (Any?) -> Unit {
                 if (activity.webFragment == null || activity.viewPager.adapter !is MainPagerAdapter) return
                 val pagerAdapter = activity.viewPager.adapter as MainPagerAdapter
                 val frag = activity.webFragment!!
-                val it = pagerAdapter.fragments
+                val adapterFragments = pagerAdapter.fragments
                 // The adapter is only changed for positions 1 through size-1. At position 0 only
                 // the activity's fragment list has changed.
-                if (topUpFragmentPosition <= 0 || topUpFragmentPosition >= it.size) {
-                    AppLogger.e("CommunityMainViewPageAdapterLog", "位置异常, $topUpFragmentPosition, size:${it.size}")
+                if (topUpFragmentPosition <= 0 || topUpFragmentPosition >= adapterFragments.size) {
+                    AppLogger.e("CommunityMainViewPageAdapterLog", "位置异常, $topUpFragmentPosition, size:${adapterFragments.size}")
                     return
                 }
-                it.removeAt(topUpFragmentPosition)
-                val pagerAdapter1 = pagerAdapter.fragmentIds
+                adapterFragments.removeAt(topUpFragmentPosition)
+                val fragmentIds = pagerAdapter.fragmentIds
                 // fragmentIds is kept parallel to fragments. The new entry uses the new fragment's
                 // hashCode as its ID.
-                pagerAdapter1.removeAt(topUpFragmentPosition)
-                it.add(topUpFragmentPosition, frag)
-                pagerAdapter1.add(topUpFragmentPosition, frag.hashCode().toLong())
+                fragmentIds.removeAt(topUpFragmentPosition)
+                adapterFragments.add(topUpFragmentPosition, frag)
+                fragmentIds.add(topUpFragmentPosition, frag.hashCode().toLong())
                 z0_2.b("CommunityMainViewPageAdapterLog", "只更新$topUpFragmentPosition")
                 pagerAdapter.notifyItemChanged(topUpFragmentPosition)
             }
