@@ -12,14 +12,14 @@ import com.vk.id.captcha.web.VKCaptchaWebViewActivity
 class DispatchRunnable : Runnable {
     private val mType : Int
 
-    private val mArg1:Any?
+    private val mTarget:Any?
 
-    constructor(arg1 : Any?, type : Int){
-        mArg1 = arg1
+    constructor(target : Any?, type : Int){
+        mTarget = target
         mType = type
     }
     override fun run() {
-        val target = mArg1
+        val target = mTarget
 
         when(mType){
             0 -> {
