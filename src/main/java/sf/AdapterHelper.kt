@@ -11,7 +11,7 @@ import com.brilatia.aegon.app.newcard.impl.CardConfigUtils
 import com.brilatia.aegon.app.newcard.model.AppCardData
 import com.brilatia.proto.nano.OpenConfigProtos
 import com.zendedex.community.R
-import com.community.card.TopUpCenterCard.TopUpCenterCardInitRecyclerView1
+import com.community.card.TopUpCenterCard.TopUpCenterCardLayoutManager
 
 import app.card3.AppCardUtils
 
@@ -130,7 +130,7 @@ class AdapterHelper(context: Context, cardDef: CardDef) :
         tipsRecyclerView = contentView.findViewById(R.id.tips_lists)
 
         imageRecyclerView.layoutManager =
-            TopUpCenterCardInitRecyclerView1(
+            TopUpCenterCardLayoutManager(
                 context,
                 RecyclerView.HORIZONTAL,
                 false

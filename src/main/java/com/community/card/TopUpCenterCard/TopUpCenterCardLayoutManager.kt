@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
  * The layout manager of the top-up center card's image list (sf.AdapterHelper): a plain
  * LinearLayoutManager with the given orientation.
  */
-class TopUpCenterCardInitRecyclerView1(
+class TopUpCenterCardLayoutManager(
     context: Context,
     orientation: Int,
     reverseLayout: Boolean
