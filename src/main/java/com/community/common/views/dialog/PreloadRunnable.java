@@ -6,8 +6,6 @@ import com.community.main.ShowDialogInvoker;
 
 import java.util.concurrent.CountDownLatch;
 
-import kotlin.jvm.functions.Function0;
-
 /**
  * Mode 0 preloads two images for a popup dialog and then shows it. Any other mode does nothing.
  */
@@ -41,7 +39,7 @@ public final class PreloadRunnable implements Runnable {
                     // Glide delivers image results there.
                     countDownLatch.await();
                     // The dialog is shown on the main thread, and only after both loads.
-                    final ShowDialogInvoker invoker = (ShowDialogInvoker) ((Function0) this.extra);
+                    final ShowDialogInvoker invoker = (ShowDialogInvoker) this.extra;
                     threading.MainHandler.getHandler().post(() -> invoker.invoke());
                     break;
                 }
