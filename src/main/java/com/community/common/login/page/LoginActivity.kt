@@ -477,14 +477,13 @@ class LoginActivity : BaseActivity(), LoginCallback {
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-        val tt = ClickTracker.Holder.instance
-        tt.trackOnConfigurationChanged(this, newConfig)
+        val tracker = ClickTracker.Holder.instance
+        tracker.trackOnConfigurationChanged(this, newConfig)
     }
 
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
-        val data = intent
-        handleAuthIntent(data)
+        handleAuthIntent(intent)
     }
 
     override fun onDestroy() {
@@ -516,37 +515,37 @@ class LoginActivity : BaseActivity(), LoginCallback {
 
     fun handleAuthIntent(intent: Intent) {
         // 按 auth2_type 把授权码交给对应登录方式的回调；未知类型忽略。
-        val stringExtra = intent.getStringExtra("auth2_code")
-        val intExtra = intent.getIntExtra("auth2_type", -1)
+        val authCode = intent.getStringExtra("auth2_code")
+        val authType = intent.getIntExtra("auth2_type", -1)
         val s = StringBuilder().apply {
             append("auth")
             append(",")
             append("authCode : ")
-            append(if (stringExtra != null) "***" else "null")
+            append(if (authCode != null) "***" else "null")
             append(",")
             append("authType : ")
         }
-        mLog.debug("${s}$intExtra")
-        if (stringExtra != null) {
-            when (intExtra) {
+        mLog.debug("${s}$authType")
+        if (authCode != null) {
+            when (authType) {
                 5 -> {
-                    val token = TokenInfo(stringExtra)
-                    val pv = DeepLinkAuthHolder.callback
-                    pv?.onSuccess(token)
+                    val token = TokenInfo(authCode)
+                    val callback = DeepLinkAuthHolder.callback
+                    callback?.onSuccess(token)
                     DeepLinkAuthHolder.callback = null
                 }
 
                 7 -> {
-                    val token = TokenInfo(stringExtra)
-                    val a8a = LoginAdapter.callback
-                    a8a?.onSuccess(token)
+                    val token = TokenInfo(authCode)
+                    val callback = LoginAdapter.callback
+                    callback?.onSuccess(token)
                     LoginAdapter.callback = null
                 }
 
                 8 -> {
-                    val token = TokenInfo(stringExtra)
-                    val pw = RedirectAuthHolder.callback
-                    pw?.onSuccess(token)
+                    val token = TokenInfo(authCode)
+                    val callback = RedirectAuthHolder.callback
+                    callback?.onSuccess(token)
                     RedirectAuthHolder.callback = null
                 }
             }
