@@ -5,9 +5,8 @@ import com.dallevex.udb.loginsdk.IResponseCallBack
 
 class VerifySmsResponseCallback(private val dialog: CmtyEmailLoginDialog): IResponseCallBack<AuthEvent.AuthBaseEvent>() {
     override fun onResponse(event: AuthEvent.AuthBaseEvent?) {
-        val res = event
-        if (res != null && res.opCmd() == 21) {
-            val verifySMSCodeEvent = res as AuthEvent.VerifySmsCodeEvent
+        if (event != null && event.opCmd() == 21) {
+            val verifySMSCodeEvent = event as AuthEvent.VerifySmsCodeEvent
             // A uiAction of 0 moves on to setting a password; anything else shows the event's
             // description.
             if (0 == verifySMSCodeEvent.uiAction) {
