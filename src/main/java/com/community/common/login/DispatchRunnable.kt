@@ -12,29 +12,29 @@ import com.vk.id.captcha.web.VKCaptchaWebViewActivity
 class DispatchRunnable : Runnable {
     private val mType : Int
 
-    private val mArg1:Any?
+    private val mTarget:Any?
 
-    constructor(arg1 : Any?, type : Int){
-        mArg1 = arg1
+    constructor(target : Any?, type : Int){
+        mTarget = target
         mType = type
     }
     override fun run() {
-        val listener1 = mArg1
+        val target = mTarget
 
         when(mType){
             0 -> {
                 for (listener in LoginManager.loginListeners) {
-                    listener.onLoginStateChanged(true, (listener1 as UserInfo2))
+                    listener.onLoginStateChanged(true, (target as UserInfo2))
                     // This call sits inside the loop, so stats are reported once per listener.
                     LoginManager.reportLoginStats()
                 }
             }
             1 -> {
-                VKCaptchaWebViewActivity.j(listener1 as VKCaptchaWebViewActivity)
+                VKCaptchaWebViewActivity.j(target as VKCaptchaWebViewActivity)
             }
             else -> {
                 val listener: IAdRewardVideoListener? =
-                    (listener1 as RewardVideoDelegate).listener
+                    (target as RewardVideoDelegate).listener
                 if (listener != null){
                     listener.onRewardedVideoAdLoaded()
                 }

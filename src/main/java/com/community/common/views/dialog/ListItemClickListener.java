@@ -10,14 +10,13 @@ public final class ListItemClickListener implements View.OnClickListener {
     public final CountrySelectDialog.CountrySpinnerPopup.CountryAdapter holder;
     public final int position;
 
-    public ListItemClickListener(CountrySelectDialog.CountrySpinnerPopup.CountryAdapter countryAdapter, int i) {
+    public ListItemClickListener(CountrySelectDialog.CountrySpinnerPopup.CountryAdapter countryAdapter, int position) {
         this.holder = countryAdapter;
-        this.position = i;
+        this.position = position;
     }
 
     @Override
     public final void onClick(View v) {
-        String str = tracking.ClickTracker.TRACE_TAG;
         tracking.ClickTracker clickTracker = tracking.ClickTracker.ClickTrackerHolder.INSTANCE;
         clickTracker.trackStart(v);
         CountrySelectDialog.CountrySpinnerPopup.CountryAdapter.OnCountrySelectListener onCountrySelectListener = holder.getItemListener();

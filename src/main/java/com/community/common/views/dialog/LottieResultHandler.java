@@ -1,6 +1,7 @@
 package com.community.common.views.dialog;
 
 import android.view.KeyEvent;
+import android.view.View;
 
 import app.card.view.LuckyDrawCardView;
 
@@ -16,8 +17,8 @@ public final class LottieResultHandler implements LottieListener {
     public final int kind;
     public final KeyEvent.Callback target;
 
-    public LottieResultHandler(KeyEvent.Callback callback, int i) {
-        this.kind = i;
+    public LottieResultHandler(KeyEvent.Callback callback, int kind) {
+        this.kind = kind;
         this.target = callback;
     }
 
@@ -29,7 +30,7 @@ public final class LottieResultHandler implements LottieListener {
                 // dialog has stopped.
                 LottieTaskDialog lottieTaskDialog = (LottieTaskDialog) this.target;
                 if (!lottieTaskDialog.stopped) {
-                    lottieTaskDialog.getLottieView().setVisibility(8);
+                    lottieTaskDialog.getLottieView().setVisibility(View.GONE);
                 }
                 break;
             }

@@ -15,19 +15,19 @@ public final class RegionChooseViewFactory implements Function0 {
     public final List items;
     public final CmtyRegionChooseWebDialogView.CurrencyPopupWindow regionChooseConfig;
 
-    public RegionChooseViewFactory(Context context, List list, CmtyRegionChooseWebDialogView.CurrencyPopupWindow currencyPopupWindow) {
+    public RegionChooseViewFactory(Context context, List items, CmtyRegionChooseWebDialogView.CurrencyPopupWindow currencyPopupWindow) {
         this.context = context;
-        this.items = list;
+        this.items = items;
         this.regionChooseConfig = currencyPopupWindow;
     }
 
     @Override
     public final Object invoke() {
-        String str = this.regionChooseConfig.getSelectedCode();
+        String selectedCode = this.regionChooseConfig.getSelectedCode();
         // A missing selection becomes an empty code, so the adapter always gets a non-null string.
-        if (str == null) {
-            str = "";
+        if (selectedCode == null) {
+            selectedCode = "";
         }
-        return new CmtyRegionChooseWebDialogView.CurrencyPopupWindow.CurrencyAdapter(this.context, this.items, str);
+        return new CmtyRegionChooseWebDialogView.CurrencyPopupWindow.CurrencyAdapter(this.context, this.items, selectedCode);
     }
 }

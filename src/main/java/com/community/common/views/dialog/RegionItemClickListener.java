@@ -10,14 +10,13 @@ public final class RegionItemClickListener implements View.OnClickListener {
     public final CmtyRegionChooseWebDialogView.CurrencyPopupWindow.CurrencyAdapter holder;
     public final int position;
 
-    public RegionItemClickListener(CmtyRegionChooseWebDialogView.CurrencyPopupWindow.CurrencyAdapter currencyAdapter, int i) {
+    public RegionItemClickListener(CmtyRegionChooseWebDialogView.CurrencyPopupWindow.CurrencyAdapter currencyAdapter, int position) {
         this.holder = currencyAdapter;
-        this.position = i;
+        this.position = position;
     }
 
     @Override
     public final void onClick(View v) {
-        String str = tracking.ClickTracker.TRACE_TAG;
         tracking.ClickTracker clickTracker = tracking.ClickTracker.ClickTrackerHolder.INSTANCE;
         clickTracker.trackStart(v);
         CmtyRegionChooseWebDialogView.CurrencyPopupWindow.CurrencyAdapter.OnCurrencySelectedListener listener = holder.getListener();
