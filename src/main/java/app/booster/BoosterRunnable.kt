@@ -47,7 +47,7 @@ class BoosterRunnable(
                     AppLogger.log()
                     return
                 }
-                val preferences: SharedPreferences? = appContext.getSharedPreferences("spApkPatchReport", 0)
+                val preferences: SharedPreferences? = appContext.getSharedPreferences("spApkPatchReport", Context.MODE_PRIVATE)
                 if (preferences == null || !preferences.getBoolean("apkPatchReportOpen", false)) {
                     AppLogger.log()
                     return

@@ -22,14 +22,13 @@ public final class ScanPageOffsetListener implements AppBarLayout.OnOffsetChange
         if (Math.abs(verticalOffset) >= appBarLayout.getTotalScrollRange()) {
             View view = page.getToolbar();
             if (view != null) {
-                // 0 is View.VISIBLE and 4 is View.INVISIBLE, so the hidden toolbar keeps its
-                // layout space.
-                view.setVisibility(0);
+                // View.INVISIBLE (not GONE) below lets the hidden toolbar keep its layout space.
+                view.setVisibility(View.VISIBLE);
             }
         } else {
             View view2 = page.getToolbar();
             if (view2 != null) {
-                view2.setVisibility(4);
+                view2.setVisibility(View.INVISIBLE);
             }
         }
         GarbageScanningPage.logger.info("onOffsetChanged verticalOffset[" + verticalOffset + "]");

@@ -421,7 +421,7 @@ object AppUtils {
         try {
             val packageInfo = context.packageManager.getPackageInfo(packageName, PACKAGE_INFO_FLAGS)
                 ?: throw PackageManager.NameNotFoundException(packageName)
-            installedVersionCode = if (Build.VERSION.SDK_INT >= 28) packageInfo.longVersionCode else packageInfo.versionCode.toLong()
+            installedVersionCode = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) packageInfo.longVersionCode else packageInfo.versionCode.toLong()
         } catch (e: Exception) {
         }
         request.hasInstalledVersionCode = installedVersionCode
@@ -540,7 +540,7 @@ object AppUtils {
         AppWatcherManager.sendPackageEvent(context, "PACKAGE_REMOVING", packageName, null)
         val uri = Uri.parse("package:$packageName")
         val intent = Intent("android.intent.action.DELETE", uri)
-        intent.addFlags(268435456)
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         context.startActivity(intent)
     }
 

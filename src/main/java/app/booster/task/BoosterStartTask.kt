@@ -66,7 +66,7 @@ class BoosterStartTask(
                 val channelId: String
                 // Notification channels exist only from API 26. Below that, the empty channel id
                 // is passed unused.
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     channelId = "${service.packageName}.ServiceNotification"
                     ReceiverUtils.doNothing()
                     NotificationChannelFactory.createChannel(channelId, notifTitle)

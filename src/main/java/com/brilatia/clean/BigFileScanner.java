@@ -400,7 +400,7 @@ public final class BigFileScanner extends IFileScanStub {
 				String storageRoot = FileUtils2.INSTANCE.getSdPath();
 				Application application = CommunityApplicationLike.Companion.getApplication();
 				// Android 11 及以上, 受限目录通过已授权的文档树删除
-				if (Build.VERSION.SDK_INT >= 30 && !TextUtils.isEmpty(path) && path.startsWith(FileUtils2.INSTANCE.getAndroidDataDir())) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && !TextUtils.isEmpty(path) && path.startsWith(FileUtils2.INSTANCE.getAndroidDataDir())) {
 					if (TextUtils.isEmpty(path)) {
 						continue;
 					}

@@ -171,7 +171,7 @@ class QuickCleanActivity : BaseActivity() {
         getActivity().window.navigationBarColor = Color.WHITE
         // The light navigation bar flag needs API 26. It is OR-ed in to keep the other system UI
         // flags and give dark icons on the white bar.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             val systemUiVisibility = getActivity().window.decorView.systemUiVisibility
             getActivity().window.decorView.systemUiVisibility =
                 systemUiVisibility or View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR

@@ -1,5 +1,6 @@
 package com.brilatia.clean.activity
 
+import android.view.View
 import androidx.viewpager.widget.ViewPager
 import androidx.appcompat.widget.Toolbar
 import com.google.android.gms.measurement.internal.z0_2
@@ -13,7 +14,7 @@ class QuickCleanPageChangeListener(private val activity: QuickCleanActivity) : V
 
         // On guide step 2, selecting a page only advances the guide, and the position text is not
         // updated for that page.
-        if (activity.guideView.visibility == 0 &&
+        if (activity.guideView.visibility == View.VISIBLE &&
             activity.guideView.step == QuickCleanGuideView.Step.Step2) {
             activity.guideView.advance()
         } else {

@@ -1,5 +1,6 @@
 package com.brilatia.clean.activity
 
+import android.view.View
 import com.brilatia.aegon.statistics.datong.DatongTracker
 import com.brilatia.aegon.utils.AppLogger
 import com.brilatia.clean.quickclean.QuickCleanGuideView
@@ -25,9 +26,8 @@ class QuickCleanRemoveProgressCallback(
                 z0_2.b("QuickCleanActivityLog", "删除完成")
                 activity.trashBinEnter.showNormalState()
 
-                // Visibility 0 means visible. A guide on step 1 is hidden and paging is
-                // re-enabled.
-                if (activity.guideView.getVisibility() == 0 &&
+                // A visible guide on step 1 is hidden and paging is re-enabled.
+                if (activity.guideView.getVisibility() == View.VISIBLE &&
                     activity.guideView.step == QuickCleanGuideView.Step.Step1) {
                     activity.guideView.hide()
                     activity.viewPager.setNoScroll(false)

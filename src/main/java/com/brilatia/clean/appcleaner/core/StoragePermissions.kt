@@ -59,7 +59,7 @@ object StoragePermissions {
         ).exists()
         return when {
             canAccessAndroidData -> true
-            Build.VERSION.SDK_INT >= 33 -> true
+            Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU -> true
             else -> false
         }
     }
