@@ -21,13 +21,13 @@ public final class PingResultCallback2 implements kotlin.jvm.functions.Function4
     }
 
     @Override
-    public final Object invoke(Object p0, Object p1, Object p2, Object p3) {
+    public final Object invoke(Object success, Object errMsg, Object delay, Object info) {
         Float f = null;
-        ((Boolean) p0).getClass();
-        String str = (String) p1;
-        // Unboxing throws if p2 is null.
-        int delayAvg = (Integer) p2;
-        PingInfo pingInfo = (PingInfo) p3;
+        ((Boolean) success).getClass();
+        String str = (String) errMsg;
+        // Unboxing throws if delay is null.
+        int delayAvg = (Integer) delay;
+        PingInfo pingInfo = (PingInfo) info;
         // With no pingInfo, rtt and lossRate are logged as null.
         Integer rtt = pingInfo != null ? Integer.valueOf(pingInfo.getRtt()) : null;
         if (pingInfo != null) {

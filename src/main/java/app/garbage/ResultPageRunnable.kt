@@ -15,9 +15,8 @@ class ResultPageRunnable(
     private val startTime: Ref.LongRef,
 ): Runnable {
     override fun run() {
-        val a = activity
         // stop the cleaning animation
-        a.cleaningPage?.garbageCleaningView?.let { view ->
+        activity.cleaningPage?.garbageCleaningView?.let { view ->
             view.animationHandler.removeMessages(0)
             // Each animator is removed from the list before it is cancelled, until none remain.
             while (!view.animatorSets.isEmpty()) {
@@ -48,16 +47,16 @@ class ResultPageRunnable(
             ).apply {
                 showFinishPage(
                     size = cleanedSize,
-                    ads = a.appCards,
+                    ads = activity.appCards,
                     source = CleanMode.NORMAL_CLEAN
                 )
             }
             // The container is cleared first so it holds only the newly built finish view.
-            a.finishPageContainer?.removeAllViews()
-            a.finishPageContainer?.addView(finishView as android.view.View)
+            activity.finishPageContainer?.removeAllViews()
+            activity.finishPageContainer?.addView(finishView as android.view.View)
             // The switch to the finish page (child 3) is posted to the flipper's queue rather
             // than run inline, so the new view is laid out first.
-            a.pageFlipper?.let { flipper ->
+            activity.pageFlipper?.let { flipper ->
                 flipper.post {
                     flipper.displayedChild = 3
                 }
@@ -66,12 +65,12 @@ class ResultPageRunnable(
         // Duration is whole seconds since startTime; e.g. 12 500 ms gives 12. Cleaned size is read
         // again from the holder.
         GarbageStatistics.reportCleanupSummary(
-            a.finishPageContainer,
-            a.scanningPage?.getAllRubbishFileSize(),
+            activity.finishPageContainer,
+            activity.scanningPage?.getAllRubbishFileSize(),
             rubbishHolder.getCleanRubbishFileSize(),
             (System.currentTimeMillis() - startTime.element) / 1000,
             0,
-            a.commentParams
+            activity.commentParams
         )
     }
 }

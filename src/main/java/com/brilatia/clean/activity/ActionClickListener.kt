@@ -21,13 +21,13 @@ import tracking.ClickTracker
 import trash.TrashManager
 
 /**
- * i picks the action. With 0, the recycle bin's selected items are restored, and the activity must
+ * action picks what a click does. With 0, the recycle bin's selected items are restored, and the activity must
  * be a RecycleBinActivity. Any other value opens email verification, and the activity must be an
  * EmailBindActivity. Otherwise the casts fail.
  */
-class ActionClickListener(val activity: BaseActivity, val i: Int) : View.OnClickListener {
+class ActionClickListener(val activity: BaseActivity, val action: Int) : View.OnClickListener {
   override fun onClick(v: View?) {
-    when (this@ActionClickListener.i) {
+    when (this@ActionClickListener.action) {
       0 -> {
         ClickTracker.ClickTrackerHolder.instance.trackStart(v)
         val activity = activity as com.brilatia.clean.activity.RecycleBinActivity

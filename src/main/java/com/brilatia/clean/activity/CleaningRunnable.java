@@ -25,7 +25,6 @@ public final class CleaningRunnable implements Runnable
   @Override
   public final void run()
   {
-    long l = this.delay;
     Object target = this.object;
     switch (this.type)
     {
@@ -41,14 +40,14 @@ public final class CleaningRunnable implements Runnable
         while (!cleaningView.getAnimatorSets().isEmpty())
           ((AnimatorSet) cleaningView.getAnimatorSets().remove(0)).cancel();
       }
-      localCleaningActivity.showFinishPage(l);
+      localCleaningActivity.showFinishPage(this.delay);
       return;
     }
     default:
     {
       CouponPopDialog dialog = (CouponPopDialog) target;
       if (dialog.isShowing() && dialog.isShowing()) {
-        dialog.setCountDownTimer(new CountdownTimer(dialog, l * 1000));
+        dialog.setCountDownTimer(new CountdownTimer(dialog, this.delay * 1000));
         dialog.getCountDownTimer().start();
       }
       return;

@@ -88,12 +88,12 @@ object AudioCleanManager {
                 override fun onCleanFinished() {
                 }
 
-                override fun onScanProgress(p0: Int) {
+                override fun onScanProgress(progress: Int) {
                 }
 
                 // The list is rebuilt on Dispatchers.IO, not on the thread delivering the
                 // callback.
-                override fun onFileListFound(p0: Int, files: MutableList<Any?>?) {
+                override fun onFileListFound(type: Int, files: MutableList<Any?>?) {
                     val fileList = files?.filterIsInstance<SubBigfileInfo>()
                     CoroutineScope(Dispatchers.IO).launch {
                         ScanFinishedCoroutine(fileList, continuation).run()
