@@ -126,7 +126,7 @@ class HuHuBooster(boosterType: SolteZoType, simpleGameInfo: SimpleGameInfo) :
                 onStart = ProgressOrPostCallback(0, this, callback),
                 onStarted = WalletAction(0, this, callback),
                 onSuccess = BoosterSuccessAction(callback, this),
-                onFailure = AccFailureCallback2(callback, this),
+                onFailure = AccFailureResultCallback(callback, this),
                 onStopped = {
                     AppLogger.d("HuHuSolteZoLog|SolteZoLog", "onAccStopped")
                     boosting = false
@@ -135,7 +135,7 @@ class HuHuBooster(boosterType: SolteZoType, simpleGameInfo: SimpleGameInfo) :
                 onNetworkUnavailable = NetworkUnavailableOrRetFormatter(0),
                 onInterrupt = AccInterruptLogger(),
                 onResume = AccResumeLogger(),
-                onPingResult = PingResultCallback2(callback, this)
+                onPingResult = PingResultSuccessCallback(callback, this)
             )
         )
     }

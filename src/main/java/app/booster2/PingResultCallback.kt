@@ -3,10 +3,10 @@ package app.booster2
 import com.zaldetro.booster.sdk.dto.PingInfo
 
 class PingResultCallback(
-   @JvmField val `$success`: Boolean,
-   @JvmField val `$message`: String?,
-   @JvmField val `$code`: Int,
-   @JvmField val `$pingInfo`: PingInfo?
+   @JvmField val success: Boolean,
+   @JvmField val message: String?,
+   @JvmField val delayAvg: Int,
+   @JvmField val pingInfo: PingInfo?
 ) : Function1<Any?, Unit> {
 
    override fun invoke(session: Any?) {
@@ -15,7 +15,7 @@ class PingResultCallback(
       // state.
       if (session.state === BoosterCallbackManager.BoosterState.RUNNING) {
          val h = session.callbacks.onPingResult
-         h.invoke(`$success`, `$message`, `$code`, `$pingInfo`)
+         h.invoke(success, message, delayAvg, pingInfo)
       }
       return;
    }

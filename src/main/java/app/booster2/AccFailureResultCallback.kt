@@ -4,13 +4,13 @@ import app.booster.BoosterResultHandler
 import com.brilatia.aegon.utils.AppLogger
 import com.brilatia.vpn.BoosterResult
 
-class AccFailureCallback2(
+class AccFailureResultCallback(
    callback: BoosterResultHandler,
    owner: HuHuBooster
 ) : Function2<Int, String, Unit> {
 
-   @JvmField val `$callback`: Function1<BoosterResult, Unit> = callback
-   @JvmField val `$owner`: HuHuBooster = owner
+   @JvmField val callback: Function1<BoosterResult, Unit> = callback
+   @JvmField val owner: HuHuBooster = owner
 
    /**
     * The "加速失败" prefix appears only in the log. The callback receives the raw msg with the same
@@ -20,7 +20,7 @@ class AccFailureCallback2(
 
       val failMsg = "加速失败：$msg"
       AppLogger.e("HuHuSolteZoLog|SolteZoLog", "onAccFailure code=$code, msg=$failMsg")
-      this.`$callback`.invoke(BoosterResult.Fail(code, msg))
+      this.callback.invoke(BoosterResult.Fail(code, msg))
       return
    }
 }

@@ -11,11 +11,11 @@ import random.RandomUtil;
  * Expects four arguments: a Boolean, a String, an Integer average delay and a PingInfo that may be
  * null.
  */
-public final class PingResultCallback2 implements kotlin.jvm.functions.Function4<java.lang.Object, java.lang.Object, java.lang.Object, java.lang.Object, java.lang.Object> {
+public final class PingResultSuccessCallback implements kotlin.jvm.functions.Function4<java.lang.Object, java.lang.Object, java.lang.Object, java.lang.Object, java.lang.Object> {
     public final HuHuBooster service;
     public final kotlin.jvm.functions.Function1 callback;
 
-    public PingResultCallback2(BoosterResultHandler boosterResultHandler, HuHuBooster huHuBooster) {
+    public PingResultSuccessCallback(BoosterResultHandler boosterResultHandler, HuHuBooster huHuBooster) {
         this.service = huHuBooster;
         this.callback = boosterResultHandler;
     }
