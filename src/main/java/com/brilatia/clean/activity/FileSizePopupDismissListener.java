@@ -2,11 +2,11 @@ package com.brilatia.clean.activity;
 
 import android.widget.PopupWindow;
 
-public final class BigFileDismissListener2 implements PopupWindow.OnDismissListener {
+public final class FileSizePopupDismissListener implements PopupWindow.OnDismissListener {
 
     public final BigFileCleanActivity activity;
 
-    public BigFileDismissListener2(BigFileCleanActivity bigFileCleanActivity) {
+    public FileSizePopupDismissListener(BigFileCleanActivity bigFileCleanActivity) {
         this.activity = bigFileCleanActivity;
     }
 

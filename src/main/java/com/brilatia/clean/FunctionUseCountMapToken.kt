@@ -6,4 +6,4 @@ import com.google.gson.reflect.TypeToken
  * Subclassing TypeToken keeps the full Map<Int, Int> type for Gson, which the erased class would
  * lose.
  */
-class `CleanFunctionLauncher$loadFunctionUseCount$map$1` : TypeToken<Map<Int, Int>>()
+class FunctionUseCountMapToken : TypeToken<Map<Int, Int>>()

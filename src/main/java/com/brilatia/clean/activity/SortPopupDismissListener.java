@@ -2,10 +2,10 @@ package com.brilatia.clean.activity;
 
 import android.widget.PopupWindow;
 
-public final class BigFileDismissListener implements PopupWindow.OnDismissListener {
+public final class SortPopupDismissListener implements PopupWindow.OnDismissListener {
     public final BigFileCleanActivity activity;
 
-    public BigFileDismissListener(BigFileCleanActivity activity) {
+    public SortPopupDismissListener(BigFileCleanActivity activity) {
         this.activity = activity;
     }
 
