@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 import androidx.recyclerview.widget.RecyclerView
 import card.adapter.CardListAdapter
 import com.brilatia.aegon.app.newcard.model.AppCardData
-import com.brilatia.aegon.garbage.activity.GarbageCleanFinishPageWithAd1
+import com.brilatia.aegon.garbage.activity.NonScrollingLinearLayoutManager
 import com.brilatia.aegon.garbage.activity.GarbageCleanResultView
 import com.brilatia.aegon.statistics.datong.DatongTracker
 import com.brilatia.aegon.utils.AttrUtils
@@ -38,7 +38,7 @@ class GarbageCleanResultViewWithAd(context: Context) : GarbageCleanResultView(co
         LayoutInflater.from(context).inflate(R.layout.page_garbage_clean_finish_with_ad, this)
 
         adRv.adapter = adapter
-        adRv.layoutManager = GarbageCleanFinishPageWithAd1(context)
+        adRv.layoutManager = NonScrollingLinearLayoutManager(context)
         // The list scrolls with its parent instead of on its own.
         adRv.isNestedScrollingEnabled = false
     }

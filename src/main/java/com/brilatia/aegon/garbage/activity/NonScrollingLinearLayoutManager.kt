@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 /**
  * This LinearLayoutManager differs only in that canScrollVertically() always returns false.
  */
-class GarbageCleanFinishPageWithAd1(context: Context) : LinearLayoutManager(context) {
+class NonScrollingLinearLayoutManager(context: Context) : LinearLayoutManager(context) {
 
     override fun canScrollVertically(): Boolean {
         return false
