@@ -10,7 +10,7 @@ import android.os.SystemClock
 import acceleration.AccEntry
 import app.log2.LoggerHolder
 import app.network.AccelerationSession
-import app.network.GameDurationCallback2
+import app.network.GameDurationHttpCallback
 import app.network.NetworkManager
 import app.network.RequestManager
 import app.network.SessionWatchdog
@@ -274,7 +274,7 @@ object HuHuSolteZo {
     @JvmStatic
     fun getGameDuration(callback: GameDurationCallback) {
         HttpDnsResolver.instance.postAsync(
-            GameDurationCallback2 { success, duration, memberDuration, errorMsg, _, _ ->
+            GameDurationHttpCallback { success, duration, memberDuration, errorMsg, _, _ ->
                 callback.dispatchDurationResult(success, duration ?: 0L, memberDuration ?: 0L, errorMsg.orEmpty())
             },
             HttpDnsResolver.gson.toJson(RequestManager.buildCommonParams() + mapOf("session_id" to SessionPrefs.getSessionId())),

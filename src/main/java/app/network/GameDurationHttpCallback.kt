@@ -11,7 +11,7 @@ import app.log2.LoggerHolder
  * Turns the HTTP result into the callback. httpCode is -1 when no response arrived, and errorCode
  * comes from the parsed status.
  */
-class GameDurationCallback2(val callback: (
+class GameDurationHttpCallback(val callback: (
     success: Boolean,
     duration: Long?,
     memberDuration: Long?,
