@@ -5,7 +5,7 @@ import file2.FileEntry
 import tracking.ClickTracker
 
 /**
- * The check mark of one file row of CleanFileAdapter2: a tap toggles the file in its group and
+ * The check mark of one file row of CleanFileListAdapter: a tap toggles the file in its group and
  * redraws the mark from the selection the cleaner then holds.
  */
 class CheckClickListener(

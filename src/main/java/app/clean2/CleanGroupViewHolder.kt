@@ -74,7 +74,7 @@ class CleanGroupViewHolder(
                         viewHolder.recyclerView.paddingBottom
                     )
                     viewHolder.recyclerView.setRecycledViewPool(RecyclerView.RecycledViewPool())
-                    viewHolder.recyclerView.adapter = CleanFileAdapter2(group)
+                    viewHolder.recyclerView.adapter = CleanFileListAdapter(group)
                     viewHolder.recyclerView.layoutManager = LinearLayoutManager(
                         viewHolder.context
                     )

@@ -14,7 +14,7 @@ import tracking.ClickTracker
 /**
  * List-style child adapter with one row per file in the group.
  */
-class CleanFileAdapter2(private val fileGroup: FileGroup) :
+class CleanFileListAdapter(private val fileGroup: FileGroup) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     override fun getItemCount(): Int {
