@@ -99,11 +99,11 @@ object BoosterCallbackManager {
         }
 
         override fun onAccInterrupt(boosterId: String, code: Int, msg: String) {
-            runOnMain(UnknownBoosterAction(find(boosterId), "onAccInterrupt", boosterId, RunningSessionIntStringCall(code, msg)))
+            runOnMain(UnknownBoosterAction(find(boosterId), "onAccInterrupt", boosterId, SessionInterruptAction(code, msg)))
         }
 
         override fun onAccResume(boosterId: String, code: Int, msg: String) {
-            runOnMain(UnknownBoosterAction(find(boosterId), "onAccResume", boosterId, RunningSessionStringCall(code, msg)))
+            runOnMain(UnknownBoosterAction(find(boosterId), "onAccResume", boosterId, SessionResumeAction(code, msg)))
         }
     }
 

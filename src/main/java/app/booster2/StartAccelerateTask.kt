@@ -9,19 +9,18 @@ import com.zaldetro.booster.sdk.HuHuSolteZo
  * that moment.
  */
 class StartAccelerateTask(
-   @JvmField val `$gameInfo`: GameInfo,
-   @JvmField val `$boosterId`: String
+   @JvmField val gameInfo: GameInfo,
+   @JvmField val boosterId: String
 ) : Function0<Unit> {
 
    override fun invoke() {
-      val gameInfo = `$gameInfo`
       AppLogger.d("HuHuSolteZoLog|SolteZoLog", "ture start startAccelerate " + gameInfo.toLogString())
       // the fourth argument keeps the SDK default
       HuHuSolteZo.startGameAccelerate(
          gameInfo.getUid(),
          gameInfo.getPackageName(),
          gameInfo.getCurrentServer().getServerId().toString(),
-         boosterId = `$boosterId`
+         boosterId = boosterId
       )
       return;
    }

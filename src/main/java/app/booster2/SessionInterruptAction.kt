@@ -1,8 +1,8 @@
 package app.booster2
 
-class RunningSessionIntStringCall(
-   @JvmField val `$first`: Int,
-   @JvmField val `$second`: String
+class SessionInterruptAction(
+   @JvmField val code: Int,
+   @JvmField val msg: String
 ) : Function1<Any?, Unit> {
 
    override fun invoke(session: Any?) {
@@ -13,7 +13,7 @@ class RunningSessionIntStringCall(
                return;
             }
 
-         session.callbacks.onInterrupt.invoke(`$first`, `$second`);
+         session.callbacks.onInterrupt.invoke(code, msg);
          return;
    }
 }
