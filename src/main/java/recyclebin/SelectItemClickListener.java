@@ -24,7 +24,6 @@ public final class SelectItemClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        String tag = ClickTracker.TAG;
         // beforeClick and afterClick bracket the handling, and both receive the same view.
         ClickTracker.Holder.INSTANCE.beforeClick(view);
         if (adapter.selectMode) {

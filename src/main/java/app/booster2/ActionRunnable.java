@@ -23,7 +23,6 @@ public final class ActionRunnable implements Runnable {
                 ((kotlin.jvm.functions.Function0) obj).invoke();
                 return;
             case 1:
-                int defaultPage = WalletActivity.DEFAULT_PAGE;
                 ((WalletActivity) obj).finish();
                 return;
             // Any type other than 0 or 1 lands here.

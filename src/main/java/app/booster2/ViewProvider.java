@@ -42,19 +42,15 @@ public final class ViewProvider implements kotlin.jvm.functions.Function0<java.l
             case 1:
                 return OperationToolsActivity.createLazyValue((OperationToolsActivity) target);
             case 2:
-                int pushDataDefault = PushDataGenerateActivity.DEFAULT_ZERO;
                 PushDataGenerateActivity pushDataGenerateActivity = (PushDataGenerateActivity) target;
                 // Types 2 to 7 look up a view by id. The result is null when that id is absent
                 // from the target's view tree.
                 return (EditText) pushDataGenerateActivity.findViewById(R.id.title_et);
             case 3:
-                int cleanScanDefault = AppCleanScanActivity.DEFAULT_FLAG;
                 return (TreeView) ((AppCleanScanActivity) target).findViewById(R.id.recommend_clean_tree_view);
             case 4:
-                int pictureCleanDefault = PictureCleanActivity.DEFAULT_VALUE;
                 return ((PictureCleanActivity) target).findViewById(R.id.garbage_size_root);
             case 5:
-                int pointsInfoDefault = CmtyUserMyPointsInfoView.DEFAULT_VALUE;
                 return ((CmtyUserMyPointsInfoView) target).findViewById(R.id.me_my_wallet_card_bg);
             case 6:
                 return (TextView) ((GameBoostDialog) target).findViewById(R.id.game_boost_btn);

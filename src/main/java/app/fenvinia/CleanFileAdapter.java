@@ -38,7 +38,6 @@ public final class CleanFileAdapter extends RecyclerView.Adapter {
         } catch (Throwable th) {
             th.printStackTrace();
         }
-        String tag = ClickTracker.TAG;
         // Bind tracking runs even when binding failed.
         ClickTracker.ClickTrackerHolder.INSTANCE.trackBind(holder, i, getItemId(i));
     }

@@ -34,7 +34,6 @@ public final class CleanCheckBoxClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        String tag = ClickTracker.TAG;
         ClickTracker tracker = ClickTracker.ClickTrackerHolder.instance;
         tracker.beforeClick(view);
         // Checked selects every node under cleaner and unchecked clears them. A null cleaner skips

@@ -19,7 +19,6 @@ public final class SubBigfileClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        String tag = ClickTracker.TAG;
         ClickTracker tracker = ClickTracker.ClickTrackerHolder.instance;
         tracker.beforeClick(view);
         SubBigfileInfo subBigfileInfo = this.fileInfo;

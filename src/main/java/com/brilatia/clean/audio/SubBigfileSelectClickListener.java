@@ -22,7 +22,6 @@ public final class SubBigfileSelectClickListener implements View.OnClickListener
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        String str = ClickTracker.TRACE_TAG;
         // afterClick is skipped if anything in between throws.
         ClickTracker.ClickTrackerHolder.INSTANCE.beforeClick(view);
         SubBigfileInfo subBigfileInfo = this.subFile;

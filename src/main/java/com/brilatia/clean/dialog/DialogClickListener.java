@@ -30,7 +30,6 @@ public final class DialogClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (mode) {
             case 0:
-                String str = ClickTracker.TRACE_TAG;
                 ClickTracker.ClickTrackerHolder.INSTANCE.beforeClick(view);
                 CleanFunctionUnlockDialog cleanFunctionUnlockDialog = (CleanFunctionUnlockDialog) this.target;
                 // Dismisses before reporting and before the callback, so the callback runs only
@@ -41,7 +40,6 @@ public final class DialogClickListener implements View.OnClickListener {
                 ClickTracker.ClickTrackerHolder.INSTANCE.afterClick(view);
                 return;
             default:
-                String str2 = ClickTracker.TRACE_TAG;
                 ClickTracker.ClickTrackerHolder.INSTANCE.beforeClick(view);
                 AppCleanAdapter appCleanAdapter = (AppCleanAdapter) this.target;
                 // Forwards the bound item to the adapter's listener.
