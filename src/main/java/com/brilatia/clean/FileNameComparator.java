@@ -14,13 +14,13 @@ public final class FileNameComparator implements Comparator {
 	 * order. Both arguments must be File.
 	 */
 	@Override
-	public final int compare(Object paramObject1, Object paramObject2) {
-		String str1 = ((File) paramObject1).getName();
-		String str2 = ((File) paramObject2).getName();
-		if ((str1.startsWith(".")) && (!str2.startsWith(".")))
+	public final int compare(Object first, Object second) {
+		String name1 = ((File) first).getName();
+		String name2 = ((File) second).getName();
+		if ((name1.startsWith(".")) && (!name2.startsWith(".")))
 			return 1;
-		if ((!str1.startsWith(".")) && (str2.startsWith(".")))
+		if ((!name1.startsWith(".")) && (name2.startsWith(".")))
 			return -1;
-		return str1.compareTo(str2);
+		return name1.compareTo(name2);
 	}
 }

@@ -20,7 +20,7 @@ public final class AppCleanScanConfirmListener implements DialogInterface.OnClic
     }
 
     @Override // android.content.DialogInterface.OnClickListener
-    public final void onClick(DialogInterface dialogInterface, int i10) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         DatongTracker.reportEvent("dt_clck", this.statParams);
         AppCleanScanActivity appCleanScanActivity = this.activity;
         // The clean job collects the selected files and starts the cleaning screen.

@@ -19,7 +19,7 @@ public final class AppCleanScanStatListener implements DialogInterface.OnClickLi
     }
 
     @Override // android.content.DialogInterface.OnClickListener
-    public final void onClick(DialogInterface dialogInterface, int i10) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         DatongTracker.reportEvent("dt_clck", this.statParams);
     }
 }

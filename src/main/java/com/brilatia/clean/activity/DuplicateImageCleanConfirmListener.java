@@ -35,7 +35,7 @@ public final class DuplicateImageCleanConfirmListener implements DialogInterface
     }
 
     @Override // android.content.DialogInterface.OnClickListener
-    public final void onClick(DialogInterface dialogInterface, int i10) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         List duplicateFileGroups = DuplicateImageCleanFileListActivity.duplicateFileGroups;
         DatongTracker.reportEvent("dt_clck", this.statParams);
         Object logger = CleanFunctionLimiter.logger;

@@ -23,7 +23,7 @@ public final class DuplicateImageStatClickListener implements DialogInterface.On
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i10) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         switch (mode) {
             case 0:
                 List list = DuplicateImageCleanFileListActivity.duplicateFileGroups;

@@ -35,7 +35,7 @@ public final class VideoCleanConfirmListener implements DialogInterface.OnClickL
     }
 
     @Override // android.content.DialogInterface.OnClickListener
-    public final void onClick(DialogInterface dialogInterface, int i10) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         List<? extends File> pendingFiles = VideoImageCleanFileListActivity.cleanFiles;
         DatongTracker.reportEvent("dt_clck", this.statParams);
         Object logger = CleanFunctionLimiter.logger;

@@ -20,8 +20,8 @@ public final class DialogClickListener implements View.OnClickListener {
     public final Object target;
     public final Object argument;
 
-    public DialogClickListener(int i10, Object target, Object argument) {
-        this.mode = i10;
+    public DialogClickListener(int mode, Object target, Object argument) {
+        this.mode = mode;
         this.target = target;
         this.argument = argument;
     }

@@ -17,8 +17,8 @@ public final class DuplicateImageViewGetter implements Function0 {
     public final int mode;
     public final View itemView;
 
-    public DuplicateImageViewGetter(View view, int i10) {
-        this.mode = i10;
+    public DuplicateImageViewGetter(View view, int mode) {
+        this.mode = mode;
         this.itemView = view;
     }
 

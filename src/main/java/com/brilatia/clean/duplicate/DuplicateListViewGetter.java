@@ -18,8 +18,8 @@ public final class DuplicateListViewGetter implements Function0 {
     public final int mode;
     public final View itemView;
 
-    public DuplicateListViewGetter(View view, int i10) {
-        this.mode = i10;
+    public DuplicateListViewGetter(View view, int mode) {
+        this.mode = mode;
         this.itemView = view;
     }
 

@@ -15,8 +15,8 @@ public final class DuplicateRootViewGetter implements Function0 {
     public final int mode;
     public final View itemView;
 
-    public DuplicateRootViewGetter(View view, int i10) {
-        this.mode = i10;
+    public DuplicateRootViewGetter(View view, int mode) {
+        this.mode = mode;
         this.itemView = view;
     }
 

@@ -16,8 +16,8 @@ public final class DuplicateTotalSizeViewGetter implements Function0 {
     public final int mode;
     public final View itemView;
 
-    public DuplicateTotalSizeViewGetter(View view, int i10) {
-        this.mode = i10;
+    public DuplicateTotalSizeViewGetter(View view, int mode) {
+        this.mode = mode;
         this.itemView = view;
     }
 

@@ -16,8 +16,8 @@ public final class DuplicateTypeViewGetter implements Function0 {
     public final int mode;
     public final View itemView;
 
-    public DuplicateTypeViewGetter(View view, int i10) {
-        this.mode = i10;
+    public DuplicateTypeViewGetter(View view, int mode) {
+        this.mode = mode;
         this.itemView = view;
     }
 
