@@ -11,8 +11,7 @@ import sortmethod.SortMethodCard
  * Both arguments are ignored, and the result is always CommunityApplicationLike.getContext().
  */
 fun getAppContext(companion: CommunityApplicationLike.Companion, funcName: String?): Context {
-    val ctx = CommunityApplicationLike.getContext()
-    return ctx
+    return CommunityApplicationLike.getContext()
 }
 
 object ContextExtensions : CardFactory {
@@ -22,7 +21,6 @@ object ContextExtensions : CardFactory {
         st: String
     ): BaseAppCard {
         // Always returns a SortMethodCard, whatever cardDef and st contain.
-        val card : SortMethodCard =  SortMethodCard(context, cardDef)
-        return card
+        return SortMethodCard(context, cardDef)
     }
 }

@@ -14,8 +14,7 @@ class PingResultCallback(
       // Unlike interrupt and resume, ping results skip the closed check and need only the RUNNING
       // state.
       if (session.state === BoosterCallbackManager.BoosterState.RUNNING) {
-         val h = session.callbacks.onPingResult
-         h.invoke(success, message, delayAvg, pingInfo)
+         session.callbacks.onPingResult.invoke(success, message, delayAvg, pingInfo)
       }
       return;
    }
