@@ -427,13 +427,13 @@ object AppUtils {
         request.hasInstalledVersionCode = installedVersionCode
         isInstalledVersionAtLeast(context, packageName, Long.MIN_VALUE)
         val reportParams = LinkedHashMap<String, NativeAdUtils>()
-        val t = System.currentTimeMillis()
-        val b =
+        val startTime = System.currentTimeMillis()
+        val builder =
             HttpClient2.RequestBuilder()
-        b.command = "acommunity_get_app_detail"
-        b.body = request
+        builder.command = "acommunity_get_app_detail"
+        builder.body = request
         val responseCallback = AppDetailHandler(
-            t,
+            startTime,
             request,
             context,
             backback,
@@ -444,15 +444,15 @@ object AppUtils {
             isNeedUninstallSign,
             appDetailInfo
         )
-        // Both callbacks receive the request start time t, presumably for timing reports, along
+        // Both callbacks receive the request start time, presumably for timing reports, along
         // with the original detail and patch state.
         @Suppress("UNCHECKED_CAST")
-        b.onResponse(
+        builder.onResponse(
             GetAppDetailV1Rsp::class.java,
             responseCallback as (NetResponse<Any>) -> Unit
         )
-        b.onFailure(AppDetailErrorHandler(context, backback, patch, appDetailInfo, request, t))
-        b.execute()
+        builder.onFailure(AppDetailErrorHandler(context, backback, patch, appDetailInfo, request, startTime))
+        builder.execute()
     }
 
     @JvmStatic
@@ -477,13 +477,13 @@ object AppUtils {
         if (requestConfig.getAppDetail) {
             val request = GetAppDetailV1Req()
             request.packageName = packageName
-            val t = System.currentTimeMillis()
-            val b =
+            val startTime = System.currentTimeMillis()
+            val builder =
                 HttpClient2.RequestBuilder()
-            b.command = "acommunity_get_app_detail"
-            b.body = request
+            builder.command = "acommunity_get_app_detail"
+            builder.body = request
             val httpCallback = InstallResponseCallback(
-                t,
+                startTime,
                 context,
                 multi,
                 backback,
@@ -492,15 +492,15 @@ object AppUtils {
                 completeCallback
             )
             @Suppress("UNCHECKED_CAST")
-            b.onResponse(
+            builder.onResponse(
                 GetAppDetailV1Rsp::class.java,
                 httpCallback as (NetResponse<Any>) -> Unit
             )
             val errorCallback =
-                InstallErrorCallback(backback, t)
+                InstallErrorCallback(backback, startTime)
             @Suppress("UNCHECKED_CAST")
-            b.onFailure(errorCallback as (Int, String) -> Unit)
-            b.execute()
+            builder.onFailure(errorCallback as (Int, String) -> Unit)
+            builder.execute()
         } else {
             val params = ParamMap<String, String>()
             params.put("package_name", packageName)

@@ -25,7 +25,7 @@ suspend fun deleteFiles(files: Array<FileEntry>, callback: DeleteCallback, stepL
     z0_2.b("删除文件，计算大小", "calListSize cost: ${System.currentTimeMillis() - start}")
     var deleteSize = 0L
     var deleteResult = true
-    val s = System.currentTimeMillis()
+    val deleteStart = System.currentTimeMillis()
     withContext(Dispatchers.Main) {
         callback.onFinished()
     }
@@ -53,8 +53,8 @@ suspend fun deleteFiles(files: Array<FileEntry>, callback: DeleteCallback, stepL
     withContext(Dispatchers.Main) {
         callback.onResult(deleteSize, deleteResult)
     }
-    val d = System.currentTimeMillis() - s
-    z0_2.b("HomeFragmentLog", "删除结果: $deleteResult, 花费时间: $d")
+    val cost = System.currentTimeMillis() - deleteStart
+    z0_2.b("HomeFragmentLog", "删除结果: $deleteResult, 花费时间: $cost")
 }
 
 fun deleteRecursively(file: FileEntry, useRecyclerBin: Boolean): Boolean {
