@@ -82,7 +82,7 @@ object AppUtils {
 
     @JvmStatic
     fun installApp(
-        context: Context, appDetailInfo: AppDetailInfo, backback: InstallCallback?,
+        context: Context, appDetailInfo: AppDetailInfo, installCallback: InstallCallback?,
         requestCount: Int, ignoreCheck: Boolean, patch: PatchTaskState,
         isNeedUninstallSign: Boolean?,
         real_multi: Boolean?, multi: Boolean?, completeCallback: OnCompleteCallback?
@@ -109,8 +109,8 @@ object AppUtils {
         // a failure dialog otherwise.
         if ("REFERENCED" == appDetailInfo.assetUsability) {
             if (requestCount < 1) {
-                if (backback != null) {
-                    backback.onInstallFinished(false)
+                if (installCallback != null) {
+                    installCallback.onInstallFinished(false)
                 }
                 val requestConfig = RequestConfigHolder.getRequestConfig()
                 // Both branches fetch the same package detail, through HttpClient2 or the older
@@ -118,7 +118,7 @@ object AppUtils {
                 // attempt is told apart from the first.
                 if (requestConfig.getAppDetail) {
                     requestAppDetailForInstall(requestCount, context, appDetailInfo,
-                        isNeedUninstallSign, appDetailInfo.packageName, patch, backback, ignoreCheck)
+                        isNeedUninstallSign, appDetailInfo.packageName, patch, installCallback, ignoreCheck)
                 } else {
                     val packageName = appDetailInfo.packageName
                     val params = ParamMap<String, String>()
@@ -126,7 +126,7 @@ object AppUtils {
                     NetworkApi.get(
                         context,
                         NetworkApi.buildUrl("app/detail", null, params),
-                        AppDetailFetchCallback(requestCount, context, appDetailInfo, isNeedUninstallSign, patch, backback, ignoreCheck)
+                        AppDetailFetchCallback(requestCount, context, appDetailInfo, isNeedUninstallSign, patch, installCallback, ignoreCheck)
                     )
                 }
             } else if (patch.isMulti()) {
@@ -179,7 +179,7 @@ object AppUtils {
                             installApp(
                                 context,
                                 appDetailInfo,
-                                backback,
+                                installCallback,
                                 requestCount,
                                 true,
                                 patch,
@@ -223,7 +223,7 @@ object AppUtils {
                             DialogInterface.OnClickListener {
                             override fun onClick(dialogInterface: DialogInterface, i: Int) {
                                 installApp(
-                                    context, appDetailInfo, backback, requestCount, true,
+                                    context, appDetailInfo, installCallback, requestCount, true,
                                     patch, isNeedUninstallSign, true, true, null
                                 )
                             }
@@ -275,8 +275,8 @@ object AppUtils {
                         "PATCH",
                         "PatchUpdateInstallNow"
                     )
-                    if (backback != null) {
-                        backback.onDownloadSuccess(findFinishedTask)
+                    if (installCallback != null) {
+                        installCallback.onDownloadSuccess(findFinishedTask)
                     }
                     return null
                 }
@@ -294,8 +294,8 @@ object AppUtils {
             } else {
                 AppLogger.d("AppUtils", " not installable")
             }
-            if (backback != null) {
-                backback.onDownloadSuccess(findFinishedTask)
+            if (installCallback != null) {
+                installCallback.onDownloadSuccess(findFinishedTask)
             }
         } else {
             // A patch-update task whose file is missing is deleted first, so the new download does
@@ -306,8 +306,8 @@ object AppUtils {
                 DownloadManager.getInstance(context).deleteTask(asset, true)
             }
             AppLogger.d("AppUtils", " download not success")
-            if (backback != null) {
-                backback.onInstallFinished(false)
+            if (installCallback != null) {
+                installCallback.onInstallFinished(false)
             }
 
             val nativeLibraryPaths = ArrayList<String>()
@@ -391,12 +391,12 @@ object AppUtils {
                     isNeedUninstallSign,
                     multi,
                     completeCallback
-                ) && backback != null
+                ) && installCallback != null
             ) {
-                backback.onInstallFinished(true)
+                installCallback.onInstallFinished(true)
             }
-            if (backback != null) {
-                backback.onTaskReady(tempTask)
+            if (installCallback != null) {
+                installCallback.onTaskReady(tempTask)
             }
             AppLogger.trace()
         }
@@ -408,7 +408,7 @@ object AppUtils {
     @JvmStatic
     fun requestAppDetailForInstall(
         requestCount: Int, context: Context, appDetailInfo: AppDetailInfo, isNeedUninstallSign: Boolean?,
-        packageName: String, patch: PatchTaskState, backback: InstallCallback?, ignoreCheck: Boolean
+        packageName: String, patch: PatchTaskState, installCallback: InstallCallback?, ignoreCheck: Boolean
     ) {
         val request = GetAppDetailV1Req()
         request.packageName = packageName
@@ -436,7 +436,7 @@ object AppUtils {
             startTime,
             request,
             context,
-            backback,
+            installCallback,
             patch,
             reportParams,
             requestCount,
@@ -451,21 +451,21 @@ object AppUtils {
             GetAppDetailV1Rsp::class.java,
             responseCallback as (NetResponse<Any>) -> Unit
         )
-        builder.onFailure(AppDetailErrorHandler(context, backback, patch, appDetailInfo, request, startTime))
+        builder.onFailure(AppDetailErrorHandler(context, installCallback, patch, appDetailInfo, request, startTime))
         builder.execute()
     }
 
     @JvmStatic
-    fun installAppByPackage(context: Context, packageName: String, searchApp: SearchParams?, backback: InstallCallback?) {
+    fun installAppByPackage(context: Context, packageName: String, searchApp: SearchParams?, installCallback: InstallCallback?) {
         // Single installs use multi false and real_multi true, so a finished download is set to
         // open the package.
-        requestAndInstallApp(context, packageName, searchApp, false, true, backback, null)
+        requestAndInstallApp(context, packageName, searchApp, false, true, installCallback, null)
     }
 
     @JvmStatic
     fun requestAndInstallApp(
         context: Context, packageName: String, searchApp: SearchParams?,
-        multi: Boolean, real_multi: Boolean, backback: InstallCallback?,
+        multi: Boolean, real_multi: Boolean, installCallback: InstallCallback?,
         completeCallback: OnCompleteCallback?
     ) {
         // An empty package name ends here with only a log line. The callback is not notified.
@@ -486,7 +486,7 @@ object AppUtils {
                 startTime,
                 context,
                 multi,
-                backback,
+                installCallback,
                 searchApp,
                 real_multi,
                 completeCallback
@@ -497,7 +497,7 @@ object AppUtils {
                 httpCallback as (NetResponse<Any>) -> Unit
             )
             val errorCallback =
-                InstallErrorCallback(backback, startTime)
+                InstallErrorCallback(installCallback, startTime)
             @Suppress("UNCHECKED_CAST")
             builder.onFailure(errorCallback as (Int, String) -> Unit)
             builder.execute()
@@ -510,7 +510,7 @@ object AppUtils {
                 AppDetailCallback(
                     context,
                     multi,
-                    backback,
+                    installCallback,
                     searchApp,
                     real_multi,
                     completeCallback
