@@ -450,9 +450,9 @@ class BigFileCleanActivity : BaseActivity(), View.OnClickListener, PermissionRes
         sortPopup!!.showAsDropDown(findViewById<View>(R.id.view_drop_2))
         sortPopup!!.setOnDismissListener { sortPopup = null }
 
-        val view1 = sortPopup!!.contentView
+        val popupContent = sortPopup!!.contentView
         for (keyId in SORT_AREA_IDS) {
-            view1.findViewById<View>(keyId).setOnClickListener(this)
+            popupContent.findViewById<View>(keyId).setOnClickListener(this)
         }
 
         // This asserts that fileSortType is 1 or 2.
@@ -508,9 +508,9 @@ class BigFileCleanActivity : BaseActivity(), View.OnClickListener, PermissionRes
         fileSizePopup!!.showAsDropDown(findViewById<View>(R.id.view_drop_1))
         fileSizePopup!!.setOnDismissListener { fileSizePopup = null }
 
-        val view1 = fileSizePopup!!.contentView
+        val popupContent = fileSizePopup!!.contentView
         for (keyId in SIZE_AREA_IDS) {
-            view1.findViewById<View>(keyId).setOnClickListener(this)
+            popupContent.findViewById<View>(keyId).setOnClickListener(this)
         }
 
         val nDefaultSort = SIZE_AREA_ID_MAP[this.fileLengthLevel]
