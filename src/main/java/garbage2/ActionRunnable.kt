@@ -31,11 +31,11 @@ class ActionRunnable(private val target: Any, private val type: Int) : Runnable 
                 val fragments: List<Fragment> = fm.getFragments()
 
                 var found: CouponListFragment? = null
-                for (f2 in fragments) {
+                for (fragment in fragments) {
                     // Takes the first fragment that is both a CouponListFragment and a
                     // CouponStatusOneFragment.
-                    if (f2 is CouponListFragment && f2 is CouponStatusOneFragment) {
-                        found = f2
+                    if (fragment is CouponListFragment && fragment is CouponStatusOneFragment) {
+                        found = fragment
                         break
                     }
                 }

@@ -47,13 +47,13 @@ internal class StartCallback(private val target: Any, private val type: Int) : (
                     }
                     return
                 }
-                val list2 = tabPresenter.tabAdapterLazy.value as TabLayoutRecyclerViewAdapter
+                val tabAdapter = tabPresenter.tabAdapterLazy.value as TabLayoutRecyclerViewAdapter
                 val list = arrayListOf<String>(
                     activity.getString(R.string.deposit),
                     activity.getString(R.string.wallet_tab_recharge),
                     activity.getString(R.string.transactions)
                 )
-                list2.setNewData(list)
+                tabAdapter.setNewData(list)
                 val viewPager = tabPresenter.pager
                 // Registered once, because this path runs only while pendingSelection is false.
                 viewPager.registerOnPageChangeCallback(tabPresenter)
