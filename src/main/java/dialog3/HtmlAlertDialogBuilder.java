@@ -90,9 +90,9 @@ public final class HtmlAlertDialogBuilder extends DialogBuilder {
   @Override
   public final AlertDialog create() {
     if(this.customView == null) {
-      // 0 is View.VISIBLE; the content view is attached only if the message or checkbox is
+      // The content view is attached only if the message or checkbox is
       // visible.
-      if(this.messageView.getVisibility() != 0 && this.checkBox.getVisibility() != 0) {
+      if(this.messageView.getVisibility() != View.VISIBLE && this.checkBox.getVisibility() != View.VISIBLE) {
         setView(null);
       } else {
         setView(this.contentView);
@@ -107,21 +107,21 @@ public final class HtmlAlertDialogBuilder extends DialogBuilder {
   public final void setHtmlMessage(String message) {
     TextView textView = this.messageView;
 
-    // Null hides the message (8 is GONE); if Html.fromHtml throws, the raw string is shown
+    // Null hides the message; if Html.fromHtml throws, the raw string is shown
     // instead.
     try {
       if(message != null) {
         textView.setText(Html.fromHtml(message.toString()));
-        textView.setVisibility(0);
+        textView.setVisibility(View.VISIBLE);
       } else {
-        textView.setVisibility(8);
+        textView.setVisibility(View.GONE);
       }
     } catch(Exception e) {
       if(message != null) {
         textView.setText(message.toString());
-        textView.setVisibility(0);
+        textView.setVisibility(View.VISIBLE);
       } else {
-        textView.setVisibility(8);
+        textView.setVisibility(View.GONE);
       }
     }
   }

@@ -43,14 +43,14 @@ class MessageTextHotWordItemView(context: Context, set: AttributeSet?, defStyleA
 
     /**
      * Looks up the refresh icon and the four chip slots, and attaches their click listeners.
-     * Visibility 8 is View.GONE, so the icon and all chips start hidden.
+     * The icon and all chips start hidden.
      */
     override fun initView() {
         super.initView()
         val refreshView = findViewById<CircleImageView>(R.id.chat_item_message_hot_text_refresh)
         refreshIcon = refreshView
         refreshView.setOnClickListener(CommentActionClickListener(this, 4))
-        refreshIcon.visibility = 8
+        refreshIcon.visibility = View.GONE
         val rootView1 = findViewById<LinearLayout>(R.id.chat_item_message_text_hot_word_1_root)
         hotWordRoot1 = rootView1
         rootView1.setOnClickListener(CommentActionClickListener2(this, 4))
@@ -162,10 +162,10 @@ class MessageTextHotWordItemView(context: Context, set: AttributeSet?, defStyleA
     }
 
     fun hideHotWordRoots() {
-        hotWordRoot1.visibility = 8
-        hotWordRoot2.visibility = 8
-        hotWordRoot3.visibility = 8
-        hotWordRoot4.visibility = 8
+        hotWordRoot1.visibility = View.GONE
+        hotWordRoot2.visibility = View.GONE
+        hotWordRoot3.visibility = View.GONE
+        hotWordRoot4.visibility = View.GONE
     }
 
     /**

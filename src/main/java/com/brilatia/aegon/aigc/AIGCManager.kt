@@ -127,13 +127,13 @@ class AIGCManager {
         rootView.layoutParams = layoutParams
         val color = activity.resources.getColor(sg.bigo.ads.R.color.white)
         activity.window.statusBarColor = color
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             val window = activity.window
             if (window != null) {
                 val decorView = window.decorView
                 if (decorView != null) {
                     // Dark status bar icons on the light background
-                    decorView.systemUiVisibility = decorView.systemUiVisibility or 0x2000
+                    decorView.systemUiVisibility = decorView.systemUiVisibility or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
                 }
             }
         }

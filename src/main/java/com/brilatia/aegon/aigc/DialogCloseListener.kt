@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.BroadcastReceiver
 import android.content.DialogInterface
 import android.os.Build
+import android.view.View
 import com.brilatia.aegon.statistics.datong.DatongTracker
 import com.brilatia.aegon.utils.OnCompleteCallback
 import com.brilatia.aegon.utils.AttrUtils
@@ -33,12 +34,12 @@ class DialogCloseListener(
         // skips this while loading.
         activity.window.statusBarColor = base
         // clear the light status bar flag
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             val window = activity.window
             if (window != null) {
                 val decorView = window.decorView
                 if (decorView != null) {
-                    decorView.systemUiVisibility = decorView.systemUiVisibility and 0x2000.inv()
+                    decorView.systemUiVisibility = decorView.systemUiVisibility and View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR.inv()
                 }
             }
         }

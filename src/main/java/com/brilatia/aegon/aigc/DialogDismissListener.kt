@@ -5,6 +5,7 @@ import android.app.AlertDialog
 import android.content.BroadcastReceiver
 import android.content.DialogInterface
 import android.os.Build
+import android.view.View
 import com.brilatia.aegon.pages.AIGCMainFragment
 import com.brilatia.aegon.utils.AttrUtils
 import com.google.android.gms.internal.measurement.v6_2
@@ -32,12 +33,12 @@ class DialogDismissListener(
             ctx!!.window.statusBarColor = base
             val host: Activity = f.activity!!
             // clear the light status bar flag
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 val window = host.window
                 if (window != null) {
                     val decorView = window.decorView
                     if (decorView != null) {
-                        decorView.systemUiVisibility = decorView.systemUiVisibility and 0x2000.inv()
+                        decorView.systemUiVisibility = decorView.systemUiVisibility and View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR.inv()
                     }
                 }
             }

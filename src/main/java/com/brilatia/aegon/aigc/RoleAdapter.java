@@ -92,8 +92,7 @@ public final class RoleAdapter extends RecyclerView.Adapter {
         Context context = this.fragment.getContext();
         if (context != null) {
             Role role = this.roles.get(i);
-            // 0 is View.VISIBLE and 8 is View.GONE.
-            roleViewHolder.itemView.setVisibility(0);
+            roleViewHolder.itemView.setVisibility(View.VISIBLE);
             roleViewHolder.messageView.setText(role.name);
             View view = roleViewHolder.progressView;
             ImageView imageView = roleViewHolder.iconView;
@@ -104,7 +103,7 @@ public final class RoleAdapter extends RecyclerView.Adapter {
                 Glide.with(context).load(drawable).error(drawable)
                     .transform(new ColorFilterTransformation(context.getResources().getColor(R.color.black_30)))
                     .listener(new AvatarLoadListener()).into(imageView);
-                view.setVisibility(0);
+                view.setVisibility(View.VISIBLE);
                 // The refresher is posted before the first holder is added. This way the empty
                 // check starts exactly one loop.
                 if (this.progressViews.isEmpty()) {
@@ -114,7 +113,7 @@ public final class RoleAdapter extends RecyclerView.Adapter {
                 this.progressViews.add(roleViewHolder);
             } else {
                 Drawable drawable2 = DrawableUtils.getDrawable(context, R.drawable.ic_aigc_generating_role_avatar);
-                view.setVisibility(8);
+                view.setVisibility(View.GONE);
                 Glide.with(context)
                     .load(role.logo).placeholder(drawable2).error(drawable2).apply(ImageLoader.baseRequestOptions()).into(imageView);
                 // A holder reused for a finished role must stop getting progress updates. The loop

@@ -46,7 +46,7 @@ abstract class BasePushAdapter : PopUpCondition {
 
         fun createNotificationChannel2() {
             // Notification channels exist only from API 26. Older versions post without one.
-            if (Build.VERSION.SDK_INT < 26) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                 return
             }
             val context = CommunityApplicationLike.getApplication() ?: return

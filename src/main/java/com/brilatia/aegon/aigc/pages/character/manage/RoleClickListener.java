@@ -40,7 +40,7 @@ public final class RoleClickListener implements View.OnClickListener {
                 clickTracker2.trackStart(view);
 
                 ((EditText) obj).setText("");
-                ((ImageButton) obj2).setVisibility(8);
+                ((ImageButton) obj2).setVisibility(View.GONE);
                 clickTracker2.trackEnd(view);
                 return;
         }
