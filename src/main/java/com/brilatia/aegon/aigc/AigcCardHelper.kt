@@ -14,8 +14,7 @@ import app.card5.CardFactory
 class AigcCardHelper : OnApplyWindowInsetsListener, FunctionWithThrowable<Any?, Any?>, CardFactory {
     override fun apply(value: Any): Any? {
         val manager = value as UiModeManager
-        val nightV = manager.nightMode
-        return nightV
+        return manager.nightMode
     }
 
     /**

@@ -53,8 +53,7 @@ class MessageListAdapter(@JvmField val context: Context) :
         viewType: Int
     ): BaseViewHolder {
         // The base makes its holders with createBaseViewHolder below: MessageViewHolders.
-        val viewHolder = super.onCreateViewHolder(parent, viewType) as MessageViewHolder
-        return viewHolder
+        return super.onCreateViewHolder(parent, viewType) as MessageViewHolder
     }
 
     override fun createBaseViewHolder(view: View): BaseViewHolder = MessageViewHolder(view)

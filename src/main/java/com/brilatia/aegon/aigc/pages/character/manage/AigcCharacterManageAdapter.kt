@@ -206,8 +206,7 @@ class AigcCharacterManageAdapter(
     }
 
     override fun createBaseViewHolder(view: View): BaseViewHolder {
-        val holder = super.createBaseViewHolder(view)
-        return holder
+        return super.createBaseViewHolder(view)
     }
 
     /**
