@@ -18,27 +18,26 @@ object AigcEventReporter : io.reactivex.functions.Function<ResultResponseProtos.
 
     @JvmStatic
     fun putEntries(
-        i1: Int,
-        openmethod: String,
-        recommendId: String,
-        recommend_id: String,
+        firstValue: Int,
+        firstKey: String,
+        secondKey: String,
+        secondValue: String,
         map: HashMap<String, Any>
     ) {
-        // openmethod and recommendId are keys, i1 and recommend_id their values; if the two keys
-        // are equal, recommend_id overwrites i1.
-        map[openmethod] = i1
-        map[recommendId] = recommend_id
+        // If the two keys are equal, secondValue overwrites firstValue.
+        map[firstKey] = firstValue
+        map[secondKey] = secondValue
     }
 
-    fun a(context: Context): String {
-        val targetSdkVersion = Build.VERSION.SDK_INT
+    fun deviceTypeName(context: Context): String {
+        val sdkInt = Build.VERSION.SDK_INT
         // The first match wins, in the order tv, watch, automotive (API 23+), embedded (API 26+);
         // a device with none of these features gives an empty string.
         return when {
             context.packageManager.hasSystemFeature("android.hardware.type.television") -> "tv"
             context.packageManager.hasSystemFeature("android.hardware.type.watch") -> "watch"
-            targetSdkVersion >= Build.VERSION_CODES.M && context.packageManager.hasSystemFeature("android.hardware.type.automotive") -> "auto"
-            targetSdkVersion >= Build.VERSION_CODES.O && context.packageManager.hasSystemFeature("android.hardware.type.embedded") -> "embedded"
+            sdkInt >= Build.VERSION_CODES.M && context.packageManager.hasSystemFeature("android.hardware.type.automotive") -> "auto"
+            sdkInt >= Build.VERSION_CODES.O && context.packageManager.hasSystemFeature("android.hardware.type.embedded") -> "embedded"
             else -> ""
         }
     }
