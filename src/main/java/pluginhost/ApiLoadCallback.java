@@ -22,11 +22,11 @@ public final class ApiLoadCallback implements IResCallback {
     public final String resourceId;
     public final PluginHost host;
 
-    public ApiLoadCallback(PluginHost pluginHost, IPluginApiReadyCallback iPluginApiReadyCallback, String str, Class cls) {
+    public ApiLoadCallback(PluginHost pluginHost, IPluginApiReadyCallback iPluginApiReadyCallback, String resourceId, Class clazz) {
         this.host = pluginHost;
         this.callback = iPluginApiReadyCallback;
-        this.resourceId = str;
-        this.clazz = cls;
+        this.resourceId = resourceId;
+        this.clazz = clazz;
     }
 
     @Override

@@ -19,10 +19,10 @@ public final class BindComponentResCallback implements IResCallback {
     public final String resourceId;
     public final PluginHost host;
 
-    public BindComponentResCallback(PluginHost pluginHost, IPluginBinderReadyCallback iPluginBinderReadyCallback, String str, Context context, ShadowIntent shadowIntent) {
+    public BindComponentResCallback(PluginHost pluginHost, IPluginBinderReadyCallback iPluginBinderReadyCallback, String resourceId, Context context, ShadowIntent shadowIntent) {
         this.host = pluginHost;
         this.callback = iPluginBinderReadyCallback;
-        this.resourceId = str;
+        this.resourceId = resourceId;
         this.context = context;
         this.intent = shadowIntent;
     }

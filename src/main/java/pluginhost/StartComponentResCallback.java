@@ -19,10 +19,10 @@ public final class StartComponentResCallback implements IResCallback {
     public final String resourceId;
     public final PluginHost host;
 
-    public StartComponentResCallback(PluginHost pluginHost, IPluginLoadReadyCallback iPluginLoadReadyCallback, String str, Context context, ShadowIntent shadowIntent) {
+    public StartComponentResCallback(PluginHost pluginHost, IPluginLoadReadyCallback iPluginLoadReadyCallback, String resourceId, Context context, ShadowIntent shadowIntent) {
         this.host = pluginHost;
         this.callback = iPluginLoadReadyCallback;
-        this.resourceId = str;
+        this.resourceId = resourceId;
         this.context = context;
         this.intent = shadowIntent;
     }

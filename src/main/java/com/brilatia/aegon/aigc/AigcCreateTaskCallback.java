@@ -37,11 +37,11 @@ public final class AigcCreateTaskCallback implements Function1 {
     public final Object first;
     public final Object third;
 
-    public AigcCreateTaskCallback(Object obj, Object obj2, Object obj3, int i) {
-        this.kind = i;
-        this.first = obj;
-        this.second = obj2;
-        this.third = obj3;
+    public AigcCreateTaskCallback(Object first, Object second, Object third, int kind) {
+        this.kind = kind;
+        this.first = first;
+        this.second = second;
+        this.third = third;
     }
 
     @Override // kotlin.jvm.functions.Function1

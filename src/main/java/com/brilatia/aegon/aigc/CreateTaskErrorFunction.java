@@ -17,10 +17,10 @@ import kotlin.jvm.functions.Function2;
  * is used.
  */
 public final class CreateTaskErrorFunction implements Function2 {
-    public final Activity val$activity;
+    public final Activity activity;
 
     public CreateTaskErrorFunction(Activity activity) {
-        this.val$activity = activity;
+        this.activity = activity;
     }
 
     @Override // kotlin.jvm.functions.Function2
@@ -28,7 +28,7 @@ public final class CreateTaskErrorFunction implements Function2 {
         Integer code = (Integer) obj;
         String errorMessage = (String) obj2;
         MessageUtils.Type type = MessageUtils.Type.Failed;
-        MessageUtils.showTextRes(this.val$activity, R.string.load_failed_error, type);
+        MessageUtils.showTextRes(this.activity, R.string.load_failed_error, type);
         AppLogger.report();
         CommunityApplicationLike.Companion.getClass();
         // The failure intent lets AIGCManager$16 dismiss its dialog.

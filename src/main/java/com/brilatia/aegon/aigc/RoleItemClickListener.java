@@ -8,12 +8,12 @@ import tracking.ClickTracker;
  * Selects a role and redraws the list.
  */
 public final class RoleItemClickListener implements View.OnClickListener {
-    public final RoleAdapter val$adapter;
-    public final int val$position;
+    public final RoleAdapter adapter;
+    public final int position;
 
-    public RoleItemClickListener(RoleAdapter roleAdapter, int i) {
-        this.val$adapter = roleAdapter;
-        this.val$position = i;
+    public RoleItemClickListener(RoleAdapter roleAdapter, int position) {
+        this.adapter = roleAdapter;
+        this.position = position;
     }
 
     @Override // android.view.View.OnClickListener
@@ -21,8 +21,8 @@ public final class RoleItemClickListener implements View.OnClickListener {
         String tag = ClickTracker.TAG;
         ClickTracker clickTracker = ClickTracker.ClickTrackerHolder.instance;
         clickTracker.beginClick(view);
-        RoleAdapter roleAdapter = this.val$adapter;
-        roleAdapter.selectedPosition = this.val$position;
+        RoleAdapter roleAdapter = this.adapter;
+        roleAdapter.selectedPosition = this.position;
         // A full refresh rebinds every row, so only the new position shows as selected.
         roleAdapter.notifyDataSetChanged();
         // emptyView must already be set.

@@ -6,15 +6,15 @@ import app.handler.MainHandler;
  * Refreshes all progress holders every 200 ms.
  */
 public final class RoleProgressRefresher implements Runnable {
-    public final RoleAdapter val$adapter;
+    public final RoleAdapter adapter;
 
     public RoleProgressRefresher(RoleAdapter roleAdapter) {
-        this.val$adapter = roleAdapter;
+        this.adapter = roleAdapter;
     }
 
     @Override // java.lang.Runnable
     public final void run() {
-        RoleAdapter roleAdapter = this.val$adapter;
+        RoleAdapter roleAdapter = this.adapter;
         // Not reposting when the list is empty ends the loop.
         if (roleAdapter.progressViews.isEmpty()) {
             return;

@@ -13,8 +13,8 @@ import kotlin.jvm.functions.Function0;
 public final class DownloadReceiverSupplier implements Function0 {
     public final int type;
 
-    public DownloadReceiverSupplier(int i) {
-        this.type = i;
+    public DownloadReceiverSupplier(int type) {
+        this.type = type;
     }
 
     @Override // kotlin.jvm.functions.Function0

@@ -18,8 +18,8 @@ public final class ItemCardViewLookup implements Function0 {
     public final int type;
     public final View view;
 
-    public ItemCardViewLookup(View view, int i) {
-        this.type = i;
+    public ItemCardViewLookup(View view, int type) {
+        this.type = type;
         this.view = view;
     }
 

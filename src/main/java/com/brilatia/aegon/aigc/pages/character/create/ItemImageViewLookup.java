@@ -16,8 +16,8 @@ public final class ItemImageViewLookup implements Function0 {
     public final int type;
     public final View view;
 
-    public ItemImageViewLookup(View view, int i) {
-        this.type = i;
+    public ItemImageViewLookup(View view, int type) {
+        this.type = type;
         this.view = view;
     }
 

@@ -17,8 +17,8 @@ public final class ItemViewLookup implements Function0 {
     public final int type;
     public final View view;
 
-    public ItemViewLookup(View view, int i) {
-        this.type = i;
+    public ItemViewLookup(View view, int type) {
+        this.type = type;
         this.view = view;
     }
 

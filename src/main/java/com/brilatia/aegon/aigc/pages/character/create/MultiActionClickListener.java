@@ -33,13 +33,13 @@ public final class MultiActionClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         int i = this.position;
-        Object obj = this.target;
+        Object target = this.target;
         switch (this.type) {
             case 0:
                 ClickTracker clickTracker = ClickTracker.Holder.INSTANCE;
                 clickTracker.trackStart(view);
 
-                CreateRoleAdapter createRoleAdapter = (CreateRoleAdapter) obj;
+                CreateRoleAdapter createRoleAdapter = (CreateRoleAdapter) target;
                 ArrayList list = createRoleAdapter.getItems();
                 // A stale position, such as a second tap after the list shrank, is only logged and
                 // leaves the list unchanged.
@@ -59,7 +59,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 clickTracker.trackEnd(view);
                 return;
             case 1:
-                SlideBannerHolder slideBannerHolder = (SlideBannerHolder) obj;
+                SlideBannerHolder slideBannerHolder = (SlideBannerHolder) target;
                 slideBannerHolder.getClass();
                 ClickTracker clickTracker2 = ClickTracker.Holder.INSTANCE;
                 clickTracker2.trackStart(view);
@@ -79,7 +79,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 ClickTracker clickTracker3 = ClickTracker.Holder.INSTANCE;
                 clickTracker3.trackStart(view);
 
-                SelectCategoryAdapter2 selectCategoryAdapter2 = (SelectCategoryAdapter2) obj;
+                SelectCategoryAdapter2 selectCategoryAdapter2 = (SelectCategoryAdapter2) target;
                 selectCategoryAdapter2.select(i, false);
                 selectCategoryAdapter2.notifyDataSetChanged();
                 clickTracker3.trackEnd(view);

@@ -31,22 +31,22 @@ public final class AdapterClickListener implements View.OnClickListener {
     public final BaseQuickAdapter adapter;
     public final Object data;
 
-    public AdapterClickListener(BaseQuickAdapter baseQuickAdapter, Object obj, int i) {
-        this.type = i;
-        this.adapter = baseQuickAdapter;
-        this.data = obj;
+    public AdapterClickListener(BaseQuickAdapter adapter, Object data, int type) {
+        this.type = type;
+        this.adapter = adapter;
+        this.data = data;
     }
 
     @Override
     public final void onClick(View view) {
-        Object obj = this.data;
+        Object data = this.data;
         BaseQuickAdapter baseQuickAdapter = this.adapter;
         switch (this.type) {
             case 0:
                 ClickTracker clickTracker = ClickTracker.Holder.INSTANCE;
                 clickTracker.trackStart(view);
 
-                ((AigcCharacterManageAdapter) baseQuickAdapter).showDeleteConfirmDialog((Role) obj);
+                ((AigcCharacterManageAdapter) baseQuickAdapter).showDeleteConfirmDialog((Role) data);
                 clickTracker.trackEnd(view);
                 return;
             case 1:
@@ -58,7 +58,7 @@ public final class AdapterClickListener implements View.OnClickListener {
 
                 // Only the first array element is opened, and an empty array throws
                 // ArrayIndexOutOfBoundsException.
-                AppNavigator.openCommentDetail(multipleItemCMSAdapter.context, ((CmsResponseProtos.CmsItemList[]) obj)[0], CommentType.NORMAL, "", "", false, multipleItemCMSAdapter.pageTag);
+                AppNavigator.openCommentDetail(multipleItemCMSAdapter.context, ((CmsResponseProtos.CmsItemList[]) data)[0], CommentType.NORMAL, "", "", false, multipleItemCMSAdapter.pageTag);
                 clickTracker2.trackEnd(view);
                 return;
             default:
@@ -71,7 +71,7 @@ public final class AdapterClickListener implements View.OnClickListener {
                 // getClass() throws NullPointerException right away if the adapter has no click
                 // listener.
                 guideAndBannerListener.getClass();
-                ((ShareBottomSheetDialog) guideAndBannerListener.target).onShareItemSelected((ShareData) obj);
+                ((ShareBottomSheetDialog) guideAndBannerListener.target).onShareItemSelected((ShareData) data);
                 clickTracker3.trackEnd(view);
                 return;
         }

@@ -26,8 +26,8 @@ import h00.a_2;
 public final class CharacterManageCallback implements SwipeRefreshLayout.OnRefreshListener, ValueSetter, a_2.DataListener {
     public final Object target;
 
-    public CharacterManageCallback(Object obj) {
-        this.target = obj;
+    public CharacterManageCallback(Object target) {
+        this.target = target;
     }
 
     @Override

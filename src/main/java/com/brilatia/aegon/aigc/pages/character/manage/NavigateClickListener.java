@@ -18,20 +18,20 @@ public final class NavigateClickListener implements View.OnClickListener {
     public final int type;
     public final Object target;
 
-    public NavigateClickListener(Object obj, int i) {
-        this.type = i;
-        this.target = obj;
+    public NavigateClickListener(Object target, int type) {
+        this.type = type;
+        this.target = target;
     }
 
     @Override
     public final void onClick(View view) {
-        Object obj = this.target;
+        Object target = this.target;
         switch (this.type) {
             case 0:
                 ClickTracker clickTracker = ClickTracker.Holder.INSTANCE;
                 clickTracker.trackStart(view);
 
-                CharacterManageFragment characterManageFragment = (CharacterManageFragment) obj;
+                CharacterManageFragment characterManageFragment = (CharacterManageFragment) target;
                 // The clicked view is passed along inside the search params.
                 AppNavigator.navigateToFragment(characterManageFragment.requireActivity(), R.id.characterCreateFragment, null, null, SearchParams.create(true, view), false);
                 clickTracker.trackEnd(view);
@@ -40,7 +40,7 @@ public final class NavigateClickListener implements View.OnClickListener {
                 ClickTracker clickTracker2 = ClickTracker.Holder.INSTANCE;
                 clickTracker2.trackStart(view);
 
-                ((ExplorationQueueView) obj).goToNextCard();
+                ((ExplorationQueueView) target).goToNextCard();
                 clickTracker2.trackEnd(view);
                 return;
         }

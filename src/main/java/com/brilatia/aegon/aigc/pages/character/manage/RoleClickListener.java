@@ -17,30 +17,30 @@ public final class RoleClickListener implements View.OnClickListener {
     public final Object first;
     public final Object second;
 
-    public RoleClickListener(int i, Object obj, Object obj2) {
-        this.type = i;
-        this.first = obj;
-        this.second = obj2;
+    public RoleClickListener(int type, Object first, Object second) {
+        this.type = type;
+        this.first = first;
+        this.second = second;
     }
 
     @Override
     public final void onClick(View view) {
-        Object obj = this.first;
-        Object obj2 = this.second;
+        Object first = this.first;
+        Object second = this.second;
         switch (this.type) {
             case 0:
                 ClickTracker clickTracker = ClickTracker.Holder.INSTANCE;
                 clickTracker.trackStart(view);
 
-                ((AigcCharacterManageAdapter) obj).showDeleteConfirmDialog((Role) obj2);
+                ((AigcCharacterManageAdapter) first).showDeleteConfirmDialog((Role) second);
                 clickTracker.trackEnd(view);
                 return;
             default:
                 ClickTracker clickTracker2 = ClickTracker.Holder.INSTANCE;
                 clickTracker2.trackStart(view);
 
-                ((EditText) obj).setText("");
-                ((ImageButton) obj2).setVisibility(View.GONE);
+                ((EditText) first).setText("");
+                ((ImageButton) second).setVisibility(View.GONE);
                 clickTracker2.trackEnd(view);
                 return;
         }
