@@ -105,13 +105,13 @@ class OwnFaceDialogClickListener(
                         manager,
                         popup
                     ))
-                // This receiver and b0 must both be passed to DialogDismissListener, which
+                // This receiver and roleUpdateListener must both be passed to DialogDismissListener, which
                 // unregisters them on dismissal.
                 val receiver = `AIGCManager$8`(roleAdapter)
                 val ctx2 = popup.context
                 v6_2.d(ctx2, receiver, "action_character_created")
-                val b0 = PopupRoleUpdateFunction(list)
-                AIGCQueryPopupManager.addListener(b0)
+                val roleUpdateListener = PopupRoleUpdateFunction(list)
+                AIGCQueryPopupManager.addListener(roleUpdateListener)
                 val header = popup.window!!.findViewById<View>(R.id.aigc_header_root)
                 // This listener also disables emptyView while it navigates.
                 header.setOnClickListener(TemplateClickListener(
@@ -130,7 +130,7 @@ class OwnFaceDialogClickListener(
                     fragment,
                     popup,
                     receiver,
-                    b0
+                    roleUpdateListener
                 )
                 popup.setOnDismissListener(s_)
                 val act = fragment.activity

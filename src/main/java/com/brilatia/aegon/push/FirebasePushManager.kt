@@ -60,8 +60,8 @@ class FirebasePushManager(context: Context) {
             // Drops the first and last characters, so "{a=1, b=2}" gives {a: "1", b: "2"}. Input
             // shorter than two characters throws, and so does any pair without "=". Text after a
             // second "=" in a pair is dropped.
-            val s = reportInfoJson.substring(1, reportInfoJson.length - 1)
-            for (keyValue in s.split(",".toRegex()).toTypedArray()) {
+            val pairs = reportInfoJson.substring(1, reportInfoJson.length - 1)
+            for (keyValue in pairs.split(",".toRegex()).toTypedArray()) {
                 val keyValues = keyValue.split("=".toRegex()).toTypedArray()
                 reportInfoMap[keyValues[0].trim { it <= ' ' }] = keyValues[1].trim { it <= ' ' }
             }

@@ -32,8 +32,8 @@ class MessageListAdapter(@JvmField val context: Context) :
                 def.chatActivity = def.context as ChatActivity
 
             } else if (contextW is ContextWrapper) {
-                val b = ((def.context as ContextWrapper)).baseContext is ChatActivity
-                if (b) {
+                val baseIsChatActivity = ((def.context as ContextWrapper)).baseContext is ChatActivity
+                if (baseIsChatActivity) {
                     def.chatActivity =
                         ((def.context as ContextWrapper)).baseContext as ChatActivity
                 }

@@ -55,8 +55,8 @@ object PageApi {
             if (icon == null) {
                 return null
             }
-            val d: Int = context.resources.getDimensionPixelSize(R.dimen.action_bar_icon_size)
-            val layoutParams = LinearLayout.LayoutParams(d, d)
+            val iconSize: Int = context.resources.getDimensionPixelSize(R.dimen.action_bar_icon_size)
+            val layoutParams = LinearLayout.LayoutParams(iconSize, iconSize)
             val appCompatImageButton = AppCompatImageButton(context)
             appCompatImageButton.setBackgroundResource(TypedValue().also { context.theme.resolveAttribute(com.yalantis.ucrop.R.attr.actionBarItemBackground, it, true) }.resourceId)
             appCompatImageButton.setLayoutParams(layoutParams)
