@@ -45,8 +45,8 @@ class ChatDownloadListener(private val chatActivity: ChatActivity) : DownloadEve
                         if (appItem != null) {
                             pkgs = buildList {
                                 appItem.cardItems?.data?.filterNotNull()?.forEach { item ->
-                                    val p = item.appInfo?.packageName.orEmpty()
-                                    if (p.isNotEmpty()) add(p)
+                                    val itemPkg = item.appInfo?.packageName.orEmpty()
+                                    if (itemPkg.isNotEmpty()) add(itemPkg)
                                 }
                             }
                         }

@@ -188,19 +188,19 @@ class PendantFloatingView(context: Context, attrs: AttributeSet?) : FrameLayout(
         if (body == null || !body.display) return false
 
         // Once closed, the pendant stays hidden until the close interval has passed
-        val i = (pendantBody?.closeInfo?.intervalTs ?: 0) * 1000L
+        val intervalMs = (pendantBody?.closeInfo?.intervalTs ?: 0) * 1000L
         // Zero, negative or missing interval means closing never hides the pendant.
-        if (i <= 0) return true
+        if (intervalMs <= 0) return true
 
-        val dataLong = ShellSettings.getDataLong(context, closeTimeKey, 0L)
+        val closeTime = ShellSettings.getDataLong(context, closeTimeKey, 0L)
         // No stored close time means it was never closed.
-        if (dataLong <= 0) {
+        if (closeTime <= 0) {
             return true
         }
 
         // Visible again only once strictly more than the interval has passed, e.g. closed at T
         // with 3600 gives visible after T + 3,600,000 ms.
-        return System.currentTimeMillis() - dataLong > i
+        return System.currentTimeMillis() - closeTime > intervalMs
     }
 
     /**
