@@ -67,17 +67,17 @@ public class QDNSActivity extends FragmentActivity implements View.OnTouchListen
     public AutoCancelHandler handler;
 
     /**
-     * i is the notify id and i2 the start mode. NEW_TASK lets the activity be started from a
+     * NEW_TASK lets the activity be started from a
      * non-activity context.
      */
-    public static Intent createIntent(int i, QDNotification qDNotification, Context context, int i2) {
+    public static Intent createIntent(int notifyId, QDNotification qDNotification, Context context, int startMode) {
         Intent intent = new Intent(context, QDNSActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra(EXTRA_NOTIFICATION_PARCELABLE, qDNotification);
         // Also kept statically so onCreate can recover if reading the parcelable extra fails.
         pendingNotification = qDNotification;
-        intent.putExtra(EXTRA_NOTIFY_ID, i);
-        intent.putExtra(EXTRA_START_MODE, i2);
+        intent.putExtra(EXTRA_NOTIFY_ID, notifyId);
+        intent.putExtra(EXTRA_START_MODE, startMode);
         return intent;
     }
 
@@ -85,8 +85,8 @@ public class QDNSActivity extends FragmentActivity implements View.OnTouchListen
      * Records the close reason before finishing. The exit animation is applied only when the
      * adapter returns exactly two resource ids.
      */
-    public final void finishWithTransition(int i) {
-        this.finishMode = i;
+    public final void finishWithTransition(int mode) {
+        this.finishMode = mode;
         finish();
         int[] animations = this.layoutAdapter.getExitAnimations();
         if (animations.length == 2) {
@@ -357,10 +357,10 @@ public class QDNSActivity extends FragmentActivity implements View.OnTouchListen
      * Always records mode 2, whatever the direction. 1 slides left, 2 slides right, and any other
      * value fades.
      */
-    public final void finishWithSlide(int i) {
+    public final void finishWithSlide(int direction) {
         this.finishMode = 2;
         finish();
-        int[] animations = (i == 1 ? new int[]{R.anim.slide_in_from_left_600, R.anim.slide_out_from_left_600} : (i == 2 ? new int[]{R.anim.slide_in_from_right_600, R.anim.slide_out_from_right_600} : new int[]{R.anim.activity_fade_in, R.anim.activity_fade_out}));
+        int[] animations = (direction == 1 ? new int[]{R.anim.slide_in_from_left_600, R.anim.slide_out_from_left_600} : (direction == 2 ? new int[]{R.anim.slide_in_from_right_600, R.anim.slide_out_from_right_600} : new int[]{R.anim.activity_fade_in, R.anim.activity_fade_out}));
         if (animations.length == 2) {
             overridePendingTransition(animations[0], animations[1]);
         }
