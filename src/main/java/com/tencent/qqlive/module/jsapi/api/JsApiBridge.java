@@ -18,6 +18,7 @@ import webview.WebViewBridge;
 import java.lang.ref.WeakReference;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -39,12 +40,12 @@ public final class JsApiBridge implements JsApiInterface {
     public final LinkedHashMap handlerMethods = new LinkedHashMap();
     public String scriptTemplate = null;
 
-    public JsApiBridge(Context context, String str, JsApi jsApi) {
+    public JsApiBridge(Context context, String injectedName, JsApi jsApi) {
         this.host = jsApi;
         this.context = context;
-        this.injectedName = str;
+        this.injectedName = injectedName;
         try {
-            if (TextUtils.isEmpty(str)) {
+            if (TextUtils.isEmpty(injectedName)) {
                 throw new Exception("injected name can not be null");
             }
             Class<?> cls = jsApi.getClass();
@@ -58,7 +59,7 @@ public final class JsApiBridge implements JsApiInterface {
                 script = loadAsString;
             }
             if (!TextUtils.isEmpty(script)) {
-                script = script.replace("${injectedName}", str).replace("${allFuncName}", funcNames.toString());
+                script = script.replace("${injectedName}", injectedName).replace("${allFuncName}", funcNames.toString());
             }
             this.jsScript = script;
         } catch (Exception e) {
@@ -66,38 +67,38 @@ public final class JsApiBridge implements JsApiInterface {
         }
     }
 
-    public final String buildResult(int i, Object obj, String str) {
+    public final String buildResult(int code, Object result, String json) {
         String value;
-        if (obj == null) {
+        if (result == null) {
             value = "null";
-        } else if (obj instanceof String) {
-            value = JSONObject.quote((String) obj);
-        } else if ((obj instanceof Integer) || (obj instanceof Long) || (obj instanceof Boolean) || (obj instanceof Float) || (obj instanceof Double) || (obj instanceof JSONObject)) {
-            value = String.valueOf(obj);
+        } else if (result instanceof String) {
+            value = JSONObject.quote((String) result);
+        } else if ((result instanceof Integer) || (result instanceof Long) || (result instanceof Boolean) || (result instanceof Float) || (result instanceof Double) || (result instanceof JSONObject)) {
+            value = String.valueOf(result);
         } else {
             if (this.gson == null) {
                 this.gson = new Gson();
             }
-            value = this.gson.toJson(obj);
+            value = this.gson.toJson(result);
         }
-        String format = String.format("{\"code\": %d, \"result\": %s}", new Object[]{Integer.valueOf(i), value});
+        String format = String.format("{\"code\": %d, \"result\": %s}", new Object[]{Integer.valueOf(code), value});
         StringBuilder sb = new StringBuilder();
-        sb.append(this.injectedName).append(" call json: ").append(str).append(" result:");
+        sb.append(this.injectedName).append(" call json: ").append(json).append(" result:");
         log(sb.append(format).toString());
         return format;
     }
 
-    public final StringBuilder collectMethods(JsApi jsApi, String str) {
+    public final StringBuilder collectMethods(JsApi jsApi, String className) {
         HashMap hashMap = new HashMap();
         StringBuilder sb = new StringBuilder(10240);
         HashMap<String, Pair<HashMap<String, Method>, String>> cache = classMethodCache;
-        if (cache.containsKey(str)) {
-            Pair pair = cache.get(str);
+        if (cache.containsKey(className)) {
+            Pair pair = cache.get(className);
             hashMap = (HashMap) pair.first;
             sb = (StringBuilder) pair.second;
         } else {
             for (Method method : jsApi.getClass().getMethods()) {
-                if ((method.getModifiers() & 1) != 0) {
+                if ((method.getModifiers() & Modifier.PUBLIC) != 0) {
                     // signature key: method name followed by one type suffix per parameter
                     StringBuilder signature = new StringBuilder(method.getName());
                     for (Class cls : method.getParameterTypes()) {
@@ -183,13 +184,13 @@ public final class JsApiBridge implements JsApiInterface {
         return buildResult(500, "call data empty", str);
     }
 
-    public final String dispatchCall(WebViewBridge webViewBridge, String str, JSONObject jsonObject, String from)
+    public final String dispatchCall(WebViewBridge webViewBridge, String json, JSONObject jsonObject, String from)
             throws JSONException, IllegalAccessException, InvocationTargetException {
         if ("qqlive".equals(from)) {
-            String string = jsonObject.getString("method");
+            String methodKey = jsonObject.getString("method");
             JSONArray typesArray = jsonObject.getJSONArray("types");
             JSONArray argsArray = jsonObject.getJSONArray("args");
-            int optInt = jsonObject.optInt("pageSize");
+            int pageSize = jsonObject.optInt("pageSize");
             int length = typesArray.length();
             Object[] args = new Object[length];
             int i = 0;
@@ -198,19 +199,19 @@ public final class JsApiBridge implements JsApiInterface {
             while (i < length) {
                 String type = typesArray.optString(i);
                 if ("string".equals(type)) {
-                    string = string + "_S";
+                    methodKey = methodKey + "_S";
                     args[i] = argsArray.isNull(i) ? null : argsArray.getString(i);
                 } else if ("number".equals(type)) {
-                    string = string + "_N";
+                    methodKey = methodKey + "_N";
                     numberIndexes.add(i);
                 } else if ("boolean".equals(type)) {
-                    string = string + "_B";
+                    methodKey = methodKey + "_B";
                     args[i] = Boolean.valueOf(argsArray.getBoolean(i));
                 } else if ("object".equals(type)) {
-                    string = string + "_O";
+                    methodKey = methodKey + "_O";
                     args[i] = argsArray.isNull(i) ? null : argsArray.getJSONObject(i);
                 } else if ("function".equals(type)) {
-                    string = string + "_F";
+                    methodKey = methodKey + "_F";
                     if (webViewBridge != null) {
                         int callbackId = argsArray.getInt(i);
                         JsCallback jsCallback = new JsCallback();
@@ -220,14 +221,14 @@ public final class JsApiBridge implements JsApiInterface {
                         jsCallback.bridgeRef = new WeakReference<>(webViewBridge);
                         jsCallback.injectedName = this.injectedName;
                         jsCallback.callbackId = callbackId;
-                        jsCallback.pageSize = optInt;
-                        if (optInt < 0) {
+                        jsCallback.pageSize = pageSize;
+                        if (pageSize < 0) {
                             jsCallback.pageSize = 131072;
                         }
                         args[i] = jsCallback;
                     }
                 } else {
-                    string = string + "_P";
+                    methodKey = methodKey + "_P";
                 }
                 i++;
             }
@@ -240,16 +241,16 @@ public final class JsApiBridge implements JsApiInterface {
                 }
                 Map.Entry entry = (Map.Entry) it.next();
                 HashMap hashMap = (HashMap) entry.getValue();
-                if (hashMap != null && hashMap.get(string) != null) {
-                    pair = new Pair(entry.getKey(), hashMap.get(string));
+                if (hashMap != null && hashMap.get(methodKey) != null) {
+                    pair = new Pair(entry.getKey(), hashMap.get(methodKey));
                     break;
                 }
             }
             JsApi target = (JsApi) pair.first;
             Method method = (Method) pair.second;
             if (method == null) {
-                JsCallReporter.report("JsCallJava_call", "not found method(" + string + ") with valid parameters", str);
-                return buildResult(500, "not found method(" + string + ") with valid parameters", str);
+                JsCallReporter.report("JsCallJava_call", "not found method(" + methodKey + ") with valid parameters", json);
+                return buildResult(500, "not found method(" + methodKey + ") with valid parameters", json);
             }
             if (!numberIndexes.isEmpty()) {
                 Class<?>[] parameterTypes = method.getParameterTypes();
@@ -269,18 +270,18 @@ public final class JsApiBridge implements JsApiInterface {
             if (method.getReturnType() == Void.TYPE) {
                 this.mainHandler.post(new MethodCallTask(method, target, args));
                 String result = String.format("{\"code\": %d, \"result\": %s}", Integer.valueOf(200), "null");
-                log(this.injectedName + " call json: " + str + " result:" + result);
+                log(this.injectedName + " call json: " + json + " result:" + result);
                 return result;
             }
-            return buildResult(200, method.invoke(target, args), str);
+            return buildResult(200, method.invoke(target, args), json);
         }
-        JsCallReporter.report("JsCallJava_call", "not from TencentVideo JsBridge", str);
-        return buildResult(100, "not from TencentVideo JsBridge", str);
+        JsCallReporter.report("JsCallJava_call", "not from TencentVideo JsBridge", json);
+        return buildResult(100, "not from TencentVideo JsBridge", json);
     }
 
-    public static void log(String str) {
+    public static void log(String message) {
         try {
-            Log.i("JSAPI-CALL", str);
+            Log.i("JSAPI-CALL", message);
         } catch (Exception e) {
             e.printStackTrace();
         }
