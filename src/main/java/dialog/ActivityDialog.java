@@ -34,17 +34,17 @@ public class ActivityDialog extends Dialog {
     }
 
     @Override // android.app.Dialog
-    public void onWindowFocusChanged(boolean z) {
+    public void onWindowFocusChanged(boolean hasFocus) {
         // The tracker is informed after the framework has handled the focus change.
-        super.onWindowFocusChanged(z);
-        ClickTracker.ClickTrackerHolder.instance.onWindowFocus(this, z);
+        super.onWindowFocusChanged(hasFocus);
+        ClickTracker.ClickTrackerHolder.instance.onWindowFocus(this, hasFocus);
     }
 
-    public ActivityDialog(Context context, boolean z, DialogInterface.OnCancelListener onCancelListener) {
-        super(context, z, onCancelListener);
+    public ActivityDialog(Context context, boolean cancelable, DialogInterface.OnCancelListener onCancelListener) {
+        super(context, cancelable, onCancelListener);
     }
 
-    public ActivityDialog(Context context, int i) {
-        super(context, i);
+    public ActivityDialog(Context context, int themeResId) {
+        super(context, themeResId);
     }
 }

@@ -16,9 +16,9 @@ public final class ActivityProgressDialog extends ProgressDialog {
     }
 
     @Override // android.app.Dialog
-    public final void onWindowFocusChanged(boolean z) {
-        super.onWindowFocusChanged(z);
-        ClickTracker.ClickTrackerHolder.instance.onWindowFocus(this, z);
+    public final void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
+        ClickTracker.ClickTrackerHolder.instance.onWindowFocus(this, hasFocus);
     }
 
     public ActivityProgressDialog(Context context) {

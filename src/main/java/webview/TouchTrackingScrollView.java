@@ -16,8 +16,8 @@ public final class TouchTrackingScrollView extends WebView {
     public int touchY;
 
     @Override // android.view.ViewGroup
-    public final boolean drawChild(Canvas canvas, View view, long j) {
-        return super.drawChild(canvas, view, j);
+    public final boolean drawChild(Canvas canvas, View child, long drawingTime) {
+        return super.drawChild(canvas, child, drawingTime);
     }
 
     public Point getTouchPoint() {
@@ -33,7 +33,7 @@ public final class TouchTrackingScrollView extends WebView {
     public void setScrollByCallBack(OnScrollByListener onScrollByListener) {
     }
 
-    public TouchTrackingScrollView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public TouchTrackingScrollView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
     }
 }
