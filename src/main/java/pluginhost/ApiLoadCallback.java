@@ -30,10 +30,10 @@ public final class ApiLoadCallback implements IResCallback {
     }
 
     @Override
-    public final void onComplete(boolean z, IRes iRes, IResLoadError iResLoadError) {
-        PluginHost.getLogger(this.host).debug("loadRes {} complete=={}", this.resourceId, Boolean.valueOf(z));
+    public final void onComplete(boolean success, IRes iRes, IResLoadError iResLoadError) {
+        PluginHost.getLogger(this.host).debug("loadRes {} complete=={}", this.resourceId, Boolean.valueOf(success));
         // A failed load or a null resource ends here. With no callback, nothing is reported.
-        if (!z || iRes == null) {
+        if (!success || iRes == null) {
             IPluginApiReadyCallback iPluginApiReadyCallback = this.callback;
             if (iPluginApiReadyCallback == null) {
                 return;

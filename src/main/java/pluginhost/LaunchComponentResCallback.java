@@ -28,10 +28,10 @@ public final class LaunchComponentResCallback implements IResCallback {
     }
 
     @Override
-    public final void onComplete(boolean z, IRes iRes, IResLoadError iResLoadError) {
-        PluginHost.getLogger(this.host).debug("loadRes {} complete=={}", this.resourceId, Boolean.valueOf(z));
+    public final void onComplete(boolean success, IRes iRes, IResLoadError iResLoadError) {
+        PluginHost.getLogger(this.host).debug("loadRes {} complete=={}", this.resourceId, Boolean.valueOf(success));
         // A failed load or a null resource ends the flow here. With no callback it ends silently.
-        if (!z || iRes == null) {
+        if (!success || iRes == null) {
             IPluginLoadReadyCallback iPluginLoadReadyCallback = this.callback;
             if (iPluginLoadReadyCallback == null) {
                 return;

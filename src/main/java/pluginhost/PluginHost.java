@@ -184,10 +184,10 @@ public final class PluginHost implements PluginHostApi {
         }
         this.resLoader.loadRes(this.resourceId, new IResCallback() {
             @Override
-            public final void onComplete(boolean z, IRes iRes, IResLoadError errInfo) {
+            public final void onComplete(boolean success, IRes iRes, IResLoadError errInfo) {
                 // On failure only a warning is logged, and queued tasks stay pending until a later
                 // load succeeds.
-                if (!z || iRes == null) {
+                if (!success || iRes == null) {
                     PluginHost.getLogger(PluginHost.this).warn(PluginHost.getResourceId(PluginHost.this) + "资源下载失败处理逻辑");
                     return;
                 }
@@ -204,9 +204,9 @@ public final class PluginHost implements PluginHostApi {
     public final void loadResource(final String resId, final IPluginLoadReadyCallback callback, final boolean forceUpdate) {
         this.resLoader.loadRes(resId, new IResCallback() {
             @Override
-            public final void onComplete(boolean z, IRes iRes, IResLoadError errInfo) {
-                PluginHost.getLogger(PluginHost.this).debug("loadRes {} complete=={}", resId, Boolean.valueOf(z));
-                if (!z || iRes == null) {
+            public final void onComplete(boolean success, IRes iRes, IResLoadError errInfo) {
+                PluginHost.getLogger(PluginHost.this).debug("loadRes {} complete=={}", resId, Boolean.valueOf(success));
+                if (!success || iRes == null) {
                     IPluginLoadReadyCallback iPluginLoadReadyCallback = callback;
                     if (iPluginLoadReadyCallback != null) {
                         iPluginLoadReadyCallback.onPluginError(resId + "资源下载失败处理逻辑");
@@ -265,14 +265,14 @@ public final class PluginHost implements PluginHostApi {
      * Uses the manager passed in, not the field. Any Throwable is reported through the callback
      * instead of propagating; with a null callback it is swallowed.
      */
-    public final void updatePlugin(IRes iRes, boolean z, IPluginLoadReadyCallback iPluginLoadReadyCallback, PluginManager pluginManager2) {
+    public final void updatePlugin(IRes iRes, boolean forceUpdate, IPluginLoadReadyCallback iPluginLoadReadyCallback, PluginManager pluginManager2) {
         try {
             Bundle bundle = new Bundle();
             bundle.putString("KEY_PLUGIN_RES_ID", iRes.getResId());
             bundle.putString("KEY_PLUGIN_ZIP_PATH", iRes.getLocalPath());
             // The resource ID serves as both the res ID and the part key.
             bundle.putString("KEY_PLUGIN_PART_KEY", iRes.getResId());
-            bundle.putBoolean("KEY_FORCE_UPDATE", z);
+            bundle.putBoolean("KEY_FORCE_UPDATE", forceUpdate);
             pluginManager2.enter(this.context, 1001L, bundle, new UpdatePluginCallback(iPluginLoadReadyCallback));
         } catch (Throwable th) {
             if (iPluginLoadReadyCallback != null) {
