@@ -25,16 +25,16 @@ import pages.PageTracker;
 public final class BridgeCallHandler implements CallHandler {
 
   @Override
-  public final Bundle handleCall(Bundle bundle, String str) {
+  public final Bundle handleCall(Bundle bundle, String key) {
     // A null bundle becomes an empty one and a null key returns it unchanged, so callers always
     // get a non-null Bundle.
     if (bundle == null) {
       bundle = new Bundle();
     }
-    if (str == null) {
+    if (key == null) {
       return bundle;
     }
-    switch (str) {
+    switch (key) {
       case "key_arg_native_params":
         {
           HashMap hashMap = new HashMap<>();
@@ -76,12 +76,12 @@ public final class BridgeCallHandler implements CallHandler {
         }
       case "key_arg_h5_params":
         {
-          HashMap a = FileRenamer.getMapForJson(bundle.getString("dt_cro_ref_pg"));
-          int i = bundle.getInt("dt_pgcrostp");
+          HashMap crossPageParams = FileRenamer.getMapForJson(bundle.getString("dt_cro_ref_pg"));
+          int crossPageStep = bundle.getInt("dt_pgcrostp");
           CrossPageState state = CrossPageState.Holder.instance;
           // Replaces, not merges, the stored cross-page params and step.
-          state.crossPageParams = a;
-          state.crossPageStep = i;
+          state.crossPageParams = crossPageParams;
+          state.crossPageStep = crossPageStep;
           break;
         }
       default:

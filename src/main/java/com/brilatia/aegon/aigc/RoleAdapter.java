@@ -139,14 +139,14 @@ public final class RoleAdapter extends RecyclerView.Adapter {
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         RoleViewHolder headerViewHolder;
 
-        if (i == 0) {
-            headerViewHolder = new HeaderViewHolder(this.inflater.inflate(R.layout.own_model_header_view, viewGroup, false));
+        if (viewType == 0) {
+            headerViewHolder = new HeaderViewHolder(this.inflater.inflate(R.layout.own_model_header_view, parent, false));
             ImageView imageView = (ImageView) headerViewHolder.itemView.findViewById(R.id.header_text);
         } else {
-            headerViewHolder = new RoleViewHolder(this.inflater.inflate(R.layout.own_model_item, viewGroup, false));
+            headerViewHolder = new RoleViewHolder(this.inflater.inflate(R.layout.own_model_item, parent, false));
         }
         return headerViewHolder;
     }

@@ -55,9 +55,9 @@ public final class CharacterManageCallback implements SwipeRefreshLayout.OnRefre
     }
 
     @Override
-    public void setValue(String str) {
+    public void setValue(String value) {
         Context context = (Context) this.target;
-        ShellSettings.putData(context, "canEditContent", str);
+        ShellSettings.putData(context, "canEditContent", value);
         // Re-read the stored flag into the cached static value
         synchronized (AudioSpanHelper.class) {
             int state = AppBootstrap.initState;
