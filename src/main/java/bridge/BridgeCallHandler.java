@@ -63,14 +63,14 @@ public final class BridgeCallHandler implements CallHandler {
         }
       case "key_arg_h5_clc_params":
         {
-          HashMap a2 = FileRenamer.getMapForJson(bundle.getString("last_clck_ele"));
-          String string = bundle.getString("pgid");
+          HashMap clickParams = FileRenamer.getMapForJson(bundle.getString("last_clck_ele"));
+          String pgid = bundle.getString("pgid");
           CrossPageState state = CrossPageState.Holder.instance;
           Map<String, Object> map = state.crossPageParams;
           // Click params merge only into the stored map for the same pgid; a bundle without a
           // pgid string merges nothing.
-          if (map != null && string != null && string.equals(map.get("pgid"))) {
-            state.crossPageParams.putAll(a2);
+          if (map != null && pgid != null && pgid.equals(map.get("pgid"))) {
+            state.crossPageParams.putAll(clickParams);
           }
           break;
         }
