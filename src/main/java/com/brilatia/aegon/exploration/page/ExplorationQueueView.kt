@@ -218,14 +218,14 @@ class ExplorationQueueView(context: Context) : FrameLayout(context), Exploration
         val spanned = Html.fromHtml(appInfo.description)
         appDescribeView.text = spanned ?: ""
         iconView.loadIconUrl(getIconUrl(appInfo), appInfo.packageName, true)
-        val row = context.getString(R.string.exploration_queue_by)
+        val byLabel = context.getString(R.string.exploration_queue_by)
         val creator = appInfo.developer
         val locale = SettingsManager.getAppLocale()
         // The "by" label gets a %s placeholder appended, and the developer name fills it using the
         // app locale.
-        val static = row + "%s"
-        val str = String.format(locale, static, creator)
-        developerView.text = str
+        val byFormat = byLabel + "%s"
+        val developerText = String.format(locale, byFormat, creator)
+        developerView.text = developerText
         //设置gallery
         galleryRecyclerView.apply {
             setHasFixedSize(true)
@@ -360,10 +360,8 @@ class ExplorationQueueView(context: Context) : FrameLayout(context), Exploration
     }
 
     fun buildPriceSpan(start: String, desc: String, ratio: Float): SpannableString {
-        val rating = start.plus("\n").plus(desc)
-        val spannableString = SpannableString(rating)
-        val str = start + desc
-        val length = str.length
+        val text = start.plus("\n").plus(desc)
+        val spannableString = SpannableString(text)
         AppLogger.log()
         var index = 0
         spannableString.setSpan(RelativeSizeSpan(1.0f), index, start.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)

@@ -23,11 +23,11 @@ import kotlin.math.roundToInt
 class ChatInputView(context: Context, attrs: AttributeSet?): ChatMessageListHost<ChatInputViewModel>(context, attrs, 0) {
     companion object {
         // ASCII characters count as half a unit, all others as a full unit
-        fun getTextWidth(str: String): Int {
-            var llength = 0.0
-            for (char in str) {
+        fun getTextWidth(text: String): Int {
+            var width = 0.0
+            for (char in text) {
                 // 0x00 and 0x7f fall outside this range and count as a full unit.
-                llength += if (char.code.toUInt() in 0x01u until 0x7fu) {
+                width += if (char.code.toUInt() in 0x01u until 0x7fu) {
                     0.5
                 } else {
                     1.0
@@ -35,7 +35,7 @@ class ChatInputView(context: Context, attrs: AttributeSet?): ChatMessageListHost
             }
 
             // roundToInt rounds halves up, so "a" (0.5) gives 1 and "abc" (1.5) gives 2.
-            return llength.roundToInt()
+            return width.roundToInt()
         }
     }
 
