@@ -144,7 +144,7 @@ class AIGCManager {
         // The task listener and the failure receiver are both handed to the dismiss listener.
         val taskListener = TaskPopupFunction(this, activity, dialog)
         AIGCQueryPopupManager.addListener(taskListener)
-        val failedReceiver = `AIGCManager$16`(dialog)
+        val failedReceiver = CreateTaskFailedReceiver(dialog)
         val pageParams = buildLoadingParams()
         // Only the page event map carries report_element. Each element binding below gets its own
         // fresh map.

@@ -60,7 +60,7 @@ public final class AigcCreateTaskCallback implements Function1 {
                         MessageUtils.showText(activity, rsp.errmsg, MessageUtils.Type.Failed);
                         CommunityApplicationLike.Companion.getClass();
                         // Every path of kind 0 ends with an "eventCreateTaskFailed" or
-                        // "eventCreateTaskSucceed" intent. AIGCManager$16 dismisses its dialog on
+                        // "eventCreateTaskSucceed" intent. CreateTaskFailedReceiver dismisses its dialog on
                         // the failure action.
                         v6_2.f(CommunityApplicationLike.Companion.getContext(), new Intent("eventCreateTaskFailed"));
                         return null;

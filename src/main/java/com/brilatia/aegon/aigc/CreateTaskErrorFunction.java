@@ -31,7 +31,7 @@ public final class CreateTaskErrorFunction implements Function2 {
         MessageUtils.showTextRes(this.activity, R.string.load_failed_error, type);
         AppLogger.report();
         CommunityApplicationLike.Companion.getClass();
-        // The failure intent lets AIGCManager$16 dismiss its dialog.
+        // The failure intent lets CreateTaskFailedReceiver dismiss its dialog.
         v6_2.f(CommunityApplicationLike.Companion.getContext(), new Intent("eventCreateTaskFailed"));
         return null;
     }

@@ -107,7 +107,7 @@ class OwnFaceDialogClickListener(
                     ))
                 // This receiver and roleUpdateListener must both be passed to DialogDismissListener, which
                 // unregisters them on dismissal.
-                val receiver = `AIGCManager$8`(roleAdapter)
+                val receiver = RoleListRefreshReceiver(roleAdapter)
                 val ctx2 = popup.context
                 v6_2.d(ctx2, receiver, "action_character_created")
                 val roleUpdateListener = PopupRoleUpdateFunction(list)

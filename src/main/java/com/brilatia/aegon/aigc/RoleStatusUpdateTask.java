@@ -26,7 +26,7 @@ public final class RoleStatusUpdateTask implements Runnable {
         boolean removed = role.status == 3;
         RoleAdapter roleAdapter = this.adapter;
         int position = this.position;
-        // Status 3 removes the row, the same status that AIGCManager$8 filters out.
+        // Status 3 removes the row, the same status that RoleListRefreshReceiver filters out.
         if (removed) {
             this.roles.remove(position);
             roleAdapter.notifyItemRemoved(position);

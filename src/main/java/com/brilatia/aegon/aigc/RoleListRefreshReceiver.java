@@ -11,18 +11,18 @@ import java.util.ArrayList;
 /**
  * Rebuilds the adapter's list from the manager's roles.
  */
-class AIGCManager$8 extends BroadcastReceiver {
-    public final RoleAdapter val$adapter;
+class RoleListRefreshReceiver extends BroadcastReceiver {
+    public final RoleAdapter adapter;
 
-    public AIGCManager$8(RoleAdapter roleAdapter) {
-        this.val$adapter = roleAdapter;
+    public RoleListRefreshReceiver(RoleAdapter roleAdapter) {
+        this.adapter = roleAdapter;
     }
 
     @Override // android.content.BroadcastReceiver
     public final void onReceive(Context context, Intent intent) {
         AIGCManager manager = AIGCManager.instance;
         ArrayList<Role> roles = manager.roles;
-        RoleAdapter roleAdapter = this.val$adapter;
+        RoleAdapter roleAdapter = this.adapter;
         // getClass() makes a null adapter fail here with a NullPointerException.
         roleAdapter.getClass();
         // A fresh list is used so the adapter never shares the manager's list. A null manager list

@@ -10,18 +10,18 @@ import java.util.Objects;
 /**
  * Dismisses the dialog only when creating a task fails.
  */
-class AIGCManager$16 extends BroadcastReceiver {
-    public final AlertDialog val$dialog;
+class CreateTaskFailedReceiver extends BroadcastReceiver {
+    public final AlertDialog dialog;
 
-    public AIGCManager$16(AlertDialog alertDialog) {
-        this.val$dialog = alertDialog;
+    public CreateTaskFailedReceiver(AlertDialog alertDialog) {
+        this.dialog = alertDialog;
     }
 
     @Override // android.content.BroadcastReceiver
     public final void onReceive(Context context, Intent intent) {
         // Objects.equals also copes with an intent that has no action.
         if (Objects.equals(intent.getAction(), "eventCreateTaskFailed")) {
-            this.val$dialog.dismiss();
+            this.dialog.dismiss();
         }
     }
 }
