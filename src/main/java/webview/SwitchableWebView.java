@@ -152,8 +152,8 @@ public class SwitchableWebView extends FrameLayout {
             this.coreType = 0;
         }
 
-        // -1, -1 means MATCH_PARENT in both directions, so the child fills this layout.
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
+        // The child fills this layout.
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         // jsApi is cleared here, so the jsApi checks at the end of both branches never pass during
         // init. A bridge client is attached only later, through setJsApiInterface.
         this.jsApi = null;

@@ -182,12 +182,12 @@ public class QDNSActivity extends FragmentActivity implements View.OnTouchListen
             Window window = getWindow();
             NotificationLayoutAdapter layoutAdapter2 = this.layoutAdapter;
             // Must be requested before setContentView below.
-            requestWindowFeature(1);
+            requestWindowFeature(Window.FEATURE_NO_TITLE);
             WindowManager.LayoutParams attributes = window.getAttributes();
             // Full width with wrap-content height. The adapter decides the gravity and the
             // vertical offset.
-            attributes.width = -1;
-            attributes.height = -2;
+            attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
+            attributes.height = WindowManager.LayoutParams.WRAP_CONTENT;
             attributes.gravity = layoutAdapter2.getGravity();
             attributes.x = 0;
             attributes.y = layoutAdapter2.getOffsetY();
@@ -197,7 +197,7 @@ public class QDNSActivity extends FragmentActivity implements View.OnTouchListen
             if (middleView == null) {
                 middleView = null;
             } else {
-                setContentView(middleView, new ViewGroup.LayoutParams(-1, -2));
+                setContentView(middleView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 this.layoutAdapter.bindView(middleView, qDNotification2);
             }
             if (middleView == null) {

@@ -10,6 +10,7 @@ import android.text.SpannableString
 import android.text.SpannableStringBuilder
 import android.text.TextUtils
 import android.view.View
+import android.view.WindowManager
 import android.view.animation.AnimationUtils
 import android.view.animation.Interpolator
 import android.widget.FrameLayout
@@ -116,9 +117,9 @@ class AIGCManager {
         val dialog = builder.create()
         dialog.show()
         val attributes = dialog.window!!.attributes
-        // -1 is MATCH_PARENT, so the dialog window fills the screen.
-        attributes.width = -1
-        attributes.height = -1
+        // The dialog window fills the screen.
+        attributes.width = WindowManager.LayoutParams.MATCH_PARENT
+        attributes.height = WindowManager.LayoutParams.MATCH_PARENT
         dialog.window!!.attributes = attributes
         val rootView = dialog.window!!.findViewById<View>(R.id.loading_root)
         val layoutParams = rootView.layoutParams as FrameLayout.LayoutParams

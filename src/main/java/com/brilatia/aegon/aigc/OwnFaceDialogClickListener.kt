@@ -54,8 +54,8 @@ class OwnFaceDialogClickListener(
                 // MATCH_PARENT.
                 val win = popup.window
                 val attributes: WindowManager.LayoutParams = win!!.getAttributes()
-                attributes.width = -1
-                attributes.height = -1
+                attributes.width = WindowManager.LayoutParams.MATCH_PARENT
+                attributes.height = WindowManager.LayoutParams.MATCH_PARENT
                 val win2 = popup.window
                 win2!!.setAttributes(attributes)
                 val win3 = popup.window
@@ -96,7 +96,7 @@ class OwnFaceDialogClickListener(
                 }
                 list.adapter = roleAdapter
                 val layoutManager = LinearLayoutManager(fragment.activity)
-                layoutManager.orientation = 0
+                layoutManager.orientation = LinearLayoutManager.HORIZONTAL
                 list.setHasFixedSize(false)
                 list.layoutManager = layoutManager
                 emptyView.setOnClickListener(GenerateTemplateClickListener(manager, resolved, fragment, roleAdapter, popup))

@@ -42,7 +42,7 @@ class MiniGameHorizontalCard(context: Context, attrs: AttributeSet?) : RecyclerV
           return false
         }
       }.apply {
-        orientation = 0
+        orientation = LinearLayoutManager.HORIZONTAL
         recycleChildrenOnDetach = true
       }
     adapter = adapterInstance
