@@ -17,20 +17,20 @@ internal class PopupTaskRunnable(private val type: Int,private val target:Any,
             0 -> {
                 // The count of 2 is one per image target. Each target counts down on both success
                 // and failure.
-                var latch2 = CountDownLatch(2)
+                var latch = CountDownLatch(2)
                 var contentImageTarget =
                     target as DynamicPopUp
                 val requestBuilder1: com.bumptech.glide.RequestBuilder<android.graphics.drawable.Drawable> =
                     Glide.with(contentImageTarget.context)
                         .load(  DynamicPopUp.getCachedImagePath(contentImageTarget.context, contentImageTarget.popupData.imageUrl))
-                requestBuilder1.into(ImageLoadTarget(contentImageTarget,latch2))
+                requestBuilder1.into(ImageLoadTarget(contentImageTarget,latch))
 
                 val requestBuilder2: com.bumptech.glide.RequestBuilder<android.graphics.drawable.Drawable> =
                     Glide.with(contentImageTarget.context)
                         .load( DynamicPopUp.getCachedImagePath(contentImageTarget.context,  contentImageTarget.popupData.buttonImageUrl))
-                requestBuilder2.into(ButtonImageLoadTarget(contentImageTarget,latch2))
+                requestBuilder2.into(ButtonImageLoadTarget(contentImageTarget,latch))
                 // Blocks this thread until both image loads have reported ready or failed.
-                latch2.await()
+                latch.await()
                 // Posted only after the latch opens, so any drawables that loaded are already
                 // stored on the popup for onCreate to use.
                 MainHandler.get().post(DispatchRunnable(callback as DynamicPopupShowAction, 1))
