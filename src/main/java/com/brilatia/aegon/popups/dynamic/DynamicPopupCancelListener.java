@@ -16,9 +16,9 @@ public final class DynamicPopupCancelListener implements DialogInterface.OnCance
     public final void onCancel(DialogInterface dialogInterface) {
         // A cancel runs the optional close callback first. The cancel is logged whether or not a
         // callback is set.
-        Function0<Unit> function0 = this.popup.getOnCloseCallback();
-        if (function0 != null) {
-            function0.invoke();
+        Function0<Unit> closeCallback = this.popup.getOnCloseCallback();
+        if (closeCallback != null) {
+            closeCallback.invoke();
         }
         this.popup.logger.info("other canceled");
     }
