@@ -46,9 +46,9 @@ public final class ApiLoadCallback implements IResCallback {
         File file = new File(iRes.getLocalPath());
         Context hostContext = PluginHost.getContext(this.host);
         Class cls = this.clazz;
-        String str = this.apiFactoryClassName;
+        String factoryClassName = this.apiFactoryClassName;
         // clazz and the factory class name go to DynamicPluginApiHolder unchanged.
-        PluginApiManager loadDynamicApi = DynamicPluginApiHolder.loadDynamicApi(hostContext, file, cls, str);
+        PluginApiManager loadDynamicApi = DynamicPluginApiHolder.loadDynamicApi(hostContext, file, cls, factoryClassName);
         IPluginApiReadyCallback iPluginApiReadyCallback2 = this.callback;
         if (iPluginApiReadyCallback2 == null) {
             return;

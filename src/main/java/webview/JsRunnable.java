@@ -12,9 +12,9 @@ public final class JsRunnable implements Runnable {
     @Override
     public final void run() {
         SwitchableWebView switchableWebView = this.bridge.host;
-        String str = this.script;
+        String script = this.script;
         // Runs on whichever queue runJavascript posted it to. The result callback is null, so any
         // script result is ignored.
-        switchableWebView.evaluateScript(str, null);
+        switchableWebView.evaluateScript(script, null);
     }
 }

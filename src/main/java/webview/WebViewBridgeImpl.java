@@ -106,12 +106,12 @@ public final class WebViewBridgeImpl implements WebViewBridge {
         }
         // data is inserted unquoted, so it must already be a valid JavaScript expression, such as
         // a JSON object.
-        String str = "javascript:TenvideoJSBridge._handleMessageFromQQLive(" + data + ")";
-        Log.d("WebViewFeatureImpl", str);
+        String script = "javascript:TenvideoJSBridge._handleMessageFromQQLive(" + data + ")";
+        Log.d("WebViewFeatureImpl", script);
         // runJavascript only posts the script, so this catch covers the posting, not errors raised
         // inside the page.
         try {
-            runJavascript(str);
+            runJavascript(script);
         } catch (Exception e) {
             Log.e("WebViewFeatureImpl", Log.getStackTraceString(e));
         }

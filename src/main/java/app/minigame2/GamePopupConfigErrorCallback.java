@@ -13,10 +13,7 @@ public final class GamePopupConfigErrorCallback implements Function2<Integer, St
 
     @Override
     public final Unit invoke(Integer code, String message) {
-        // Both arguments are cast directly, so values of other types throw ClassCastException.
-        Integer integer = (Integer) code;
-        String str = (String) message;
-        BuyMiniGamePopup.LOG.info("Get game popup config fail. code[" + integer + "] message[" + str + "]");
+        BuyMiniGamePopup.LOG.info("Get game popup config fail. code[" + code + "] message[" + message + "]");
         return Unit.INSTANCE;
     }
 }

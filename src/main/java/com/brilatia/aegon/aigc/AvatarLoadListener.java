@@ -19,7 +19,7 @@ public final class AvatarLoadListener implements RequestListener<Drawable> {
     }
 
     @Override // com.bumptech.glide.request.RequestListener
-    public final boolean onLoadFailed(GlideException exception, Object obj, Target<Drawable> imageTarget, boolean isFirstResource) {
+    public final boolean onLoadFailed(GlideException exception, Object model, Target<Drawable> imageTarget, boolean isFirstResource) {
         LogUtils.logDebug("DDD", "头像加载失败啦！");
         // A null exception logs only the message.
         if (exception != null) {
