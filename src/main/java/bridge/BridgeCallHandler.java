@@ -25,16 +25,16 @@ import pages.PageTracker;
 public final class BridgeCallHandler implements CallHandler {
 
   @Override
-  public final Bundle handleCall(Bundle bundle, String str) {
+  public final Bundle handleCall(Bundle bundle, String key) {
     // A null bundle becomes an empty one and a null key returns it unchanged, so callers always
     // get a non-null Bundle.
     if (bundle == null) {
       bundle = new Bundle();
     }
-    if (str == null) {
+    if (key == null) {
       return bundle;
     }
-    switch (str) {
+    switch (key) {
       case "key_arg_native_params":
         {
           HashMap hashMap = new HashMap<>();
@@ -63,25 +63,25 @@ public final class BridgeCallHandler implements CallHandler {
         }
       case "key_arg_h5_clc_params":
         {
-          HashMap a2 = FileRenamer.getMapForJson(bundle.getString("last_clck_ele"));
-          String string = bundle.getString("pgid");
+          HashMap clickParams = FileRenamer.getMapForJson(bundle.getString("last_clck_ele"));
+          String pgid = bundle.getString("pgid");
           CrossPageState state = CrossPageState.Holder.instance;
           Map<String, Object> map = state.crossPageParams;
           // Click params merge only into the stored map for the same pgid; a bundle without a
           // pgid string merges nothing.
-          if (map != null && string != null && string.equals(map.get("pgid"))) {
-            state.crossPageParams.putAll(a2);
+          if (map != null && pgid != null && pgid.equals(map.get("pgid"))) {
+            state.crossPageParams.putAll(clickParams);
           }
           break;
         }
       case "key_arg_h5_params":
         {
-          HashMap a = FileRenamer.getMapForJson(bundle.getString("dt_cro_ref_pg"));
-          int i = bundle.getInt("dt_pgcrostp");
+          HashMap crossPageParams = FileRenamer.getMapForJson(bundle.getString("dt_cro_ref_pg"));
+          int crossPageStep = bundle.getInt("dt_pgcrostp");
           CrossPageState state = CrossPageState.Holder.instance;
           // Replaces, not merges, the stored cross-page params and step.
-          state.crossPageParams = a;
-          state.crossPageStep = i;
+          state.crossPageParams = crossPageParams;
+          state.crossPageStep = crossPageStep;
           break;
         }
       default:

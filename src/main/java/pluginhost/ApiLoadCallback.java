@@ -22,18 +22,18 @@ public final class ApiLoadCallback implements IResCallback {
     public final String resourceId;
     public final PluginHost host;
 
-    public ApiLoadCallback(PluginHost pluginHost, IPluginApiReadyCallback iPluginApiReadyCallback, String str, Class cls) {
+    public ApiLoadCallback(PluginHost pluginHost, IPluginApiReadyCallback iPluginApiReadyCallback, String resourceId, Class clazz) {
         this.host = pluginHost;
         this.callback = iPluginApiReadyCallback;
-        this.resourceId = str;
-        this.clazz = cls;
+        this.resourceId = resourceId;
+        this.clazz = clazz;
     }
 
     @Override
-    public final void onComplete(boolean z, IRes iRes, IResLoadError iResLoadError) {
-        PluginHost.getLogger(this.host).debug("loadRes {} complete=={}", this.resourceId, Boolean.valueOf(z));
+    public final void onComplete(boolean success, IRes iRes, IResLoadError iResLoadError) {
+        PluginHost.getLogger(this.host).debug("loadRes {} complete=={}", this.resourceId, Boolean.valueOf(success));
         // A failed load or a null resource ends here. With no callback, nothing is reported.
-        if (!z || iRes == null) {
+        if (!success || iRes == null) {
             IPluginApiReadyCallback iPluginApiReadyCallback = this.callback;
             if (iPluginApiReadyCallback == null) {
                 return;
@@ -46,9 +46,9 @@ public final class ApiLoadCallback implements IResCallback {
         File file = new File(iRes.getLocalPath());
         Context hostContext = PluginHost.getContext(this.host);
         Class cls = this.clazz;
-        String str = this.apiFactoryClassName;
+        String factoryClassName = this.apiFactoryClassName;
         // clazz and the factory class name go to DynamicPluginApiHolder unchanged.
-        PluginApiManager loadDynamicApi = DynamicPluginApiHolder.loadDynamicApi(hostContext, file, cls, str);
+        PluginApiManager loadDynamicApi = DynamicPluginApiHolder.loadDynamicApi(hostContext, file, cls, factoryClassName);
         IPluginApiReadyCallback iPluginApiReadyCallback2 = this.callback;
         if (iPluginApiReadyCallback2 == null) {
             return;

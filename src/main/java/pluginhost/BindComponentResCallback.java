@@ -19,19 +19,19 @@ public final class BindComponentResCallback implements IResCallback {
     public final String resourceId;
     public final PluginHost host;
 
-    public BindComponentResCallback(PluginHost pluginHost, IPluginBinderReadyCallback iPluginBinderReadyCallback, String str, Context context, ShadowIntent shadowIntent) {
+    public BindComponentResCallback(PluginHost pluginHost, IPluginBinderReadyCallback iPluginBinderReadyCallback, String resourceId, Context context, ShadowIntent shadowIntent) {
         this.host = pluginHost;
         this.callback = iPluginBinderReadyCallback;
-        this.resourceId = str;
+        this.resourceId = resourceId;
         this.context = context;
         this.intent = shadowIntent;
     }
 
     @Override
-    public final void onComplete(boolean z, IRes iRes, IResLoadError iResLoadError) {
-        PluginHost.getLogger(this.host).debug("loadRes {} complete=={}", this.resourceId, Boolean.valueOf(z));
+    public final void onComplete(boolean success, IRes iRes, IResLoadError iResLoadError) {
+        PluginHost.getLogger(this.host).debug("loadRes {} complete=={}", this.resourceId, Boolean.valueOf(success));
         // A failed load or a null resource ends the flow here. With no callback it ends silently.
-        if (!z || iRes == null) {
+        if (!success || iRes == null) {
             IPluginBinderReadyCallback iPluginBinderReadyCallback = this.callback;
             if (iPluginBinderReadyCallback == null) {
                 return;

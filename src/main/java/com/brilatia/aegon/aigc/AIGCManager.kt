@@ -10,6 +10,7 @@ import android.text.SpannableString
 import android.text.SpannableStringBuilder
 import android.text.TextUtils
 import android.view.View
+import android.view.WindowManager
 import android.view.animation.AnimationUtils
 import android.view.animation.Interpolator
 import android.widget.FrameLayout
@@ -116,9 +117,9 @@ class AIGCManager {
         val dialog = builder.create()
         dialog.show()
         val attributes = dialog.window!!.attributes
-        // -1 is MATCH_PARENT, so the dialog window fills the screen.
-        attributes.width = -1
-        attributes.height = -1
+        // The dialog window fills the screen.
+        attributes.width = WindowManager.LayoutParams.MATCH_PARENT
+        attributes.height = WindowManager.LayoutParams.MATCH_PARENT
         dialog.window!!.attributes = attributes
         val rootView = dialog.window!!.findViewById<View>(R.id.loading_root)
         val layoutParams = rootView.layoutParams as FrameLayout.LayoutParams
@@ -127,13 +128,13 @@ class AIGCManager {
         rootView.layoutParams = layoutParams
         val color = activity.resources.getColor(sg.bigo.ads.R.color.white)
         activity.window.statusBarColor = color
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             val window = activity.window
             if (window != null) {
                 val decorView = window.decorView
                 if (decorView != null) {
                     // Dark status bar icons on the light background
-                    decorView.systemUiVisibility = decorView.systemUiVisibility or 0x2000
+                    decorView.systemUiVisibility = decorView.systemUiVisibility or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
                 }
             }
         }
@@ -144,7 +145,7 @@ class AIGCManager {
         // The task listener and the failure receiver are both handed to the dismiss listener.
         val taskListener = TaskPopupFunction(this, activity, dialog)
         AIGCQueryPopupManager.addListener(taskListener)
-        val failedReceiver = `AIGCManager$16`(dialog)
+        val failedReceiver = CreateTaskFailedReceiver(dialog)
         val pageParams = buildLoadingParams()
         // Only the page event map carries report_element. Each element binding below gets its own
         // fresh map.

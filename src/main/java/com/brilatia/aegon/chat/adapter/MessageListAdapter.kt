@@ -32,8 +32,8 @@ class MessageListAdapter(@JvmField val context: Context) :
                 def.chatActivity = def.context as ChatActivity
 
             } else if (contextW is ContextWrapper) {
-                val b = ((def.context as ContextWrapper)).baseContext is ChatActivity
-                if (b) {
+                val baseIsChatActivity = ((def.context as ContextWrapper)).baseContext is ChatActivity
+                if (baseIsChatActivity) {
                     def.chatActivity =
                         ((def.context as ContextWrapper)).baseContext as ChatActivity
                 }
@@ -53,8 +53,7 @@ class MessageListAdapter(@JvmField val context: Context) :
         viewType: Int
     ): BaseViewHolder {
         // The base makes its holders with createBaseViewHolder below: MessageViewHolders.
-        val viewHolder = super.onCreateViewHolder(parent, viewType) as MessageViewHolder
-        return viewHolder
+        return super.onCreateViewHolder(parent, viewType) as MessageViewHolder
     }
 
     override fun createBaseViewHolder(view: View): BaseViewHolder = MessageViewHolder(view)
