@@ -25,8 +25,8 @@ public class PageConfig implements Parcelable {
             return new PageConfig(parcel);
         }
 
-        public final PageConfig[] newArray(int i11) {
-            return new PageConfig[i11];
+        public final PageConfig[] newArray(int size) {
+            return new PageConfig[size];
         }
     };
 
@@ -51,14 +51,14 @@ public class PageConfig implements Parcelable {
         }
     }
 
-    public PageConfig(int i11) {
+    public PageConfig(int unused) {
         this();
     }
 
     /**
      * The int argument is ignored; this only delegates to the Parcel constructor.
      */
-    public PageConfig(int i11, Parcel parcel) {
+    public PageConfig(int unused, Parcel parcel) {
         this(parcel);
     }
 
@@ -80,16 +80,16 @@ public class PageConfig implements Parcelable {
         return pageConfig.arguments;
     }
 
-    public static void setArguments(PageConfig pageConfig, LinkedHashMap arguments2) {
-        pageConfig.arguments = arguments2;
+    public static void setArguments(PageConfig pageConfig, LinkedHashMap arguments) {
+        pageConfig.arguments = arguments;
     }
 
-    public static void setTitle(PageConfig pageConfig, String tab1) {
-        pageConfig.title = tab1;
+    public static void setTitle(PageConfig pageConfig, String title) {
+        pageConfig.title = title;
     }
 
-    public static void setType(PageConfig pageConfig, String str) {
-        pageConfig.type = str;
+    public static void setType(PageConfig pageConfig, String type) {
+        pageConfig.type = type;
     }
 
     /**
@@ -97,19 +97,19 @@ public class PageConfig implements Parcelable {
      * 0xFF} gives "0AFF". A null input gives null, and an empty array gives "". The & 255 stops
      * sign extension from producing a negative index.
      */
-    public static String byteArrayToHexStr(byte[] bArr) {
-        if (bArr == null) {
+    public static String byteArrayToHexStr(byte[] bytes) {
+        if (bytes == null) {
             return null;
         }
-        char[] toCharArray = "0123456789ABCDEF".toCharArray();
-        char[] cArr = new char[(bArr.length * 2)];
-        for (int i11 = 0; i11 < bArr.length; i11++) {
-            byte b11 = bArr[i11];
-            int i12 = i11 * 2;
-            cArr[i12] = toCharArray[(b11 & 255) >>> 4];
-            cArr[i12 + 1] = toCharArray[b11 & 15];
+        char[] hexDigits = "0123456789ABCDEF".toCharArray();
+        char[] hexChars = new char[(bytes.length * 2)];
+        for (int i = 0; i < bytes.length; i++) {
+            byte b = bytes[i];
+            int pos = i * 2;
+            hexChars[pos] = hexDigits[(b & 255) >>> 4];
+            hexChars[pos + 1] = hexDigits[b & 15];
         }
-        return new String(cArr);
+        return new String(hexChars);
     }
 
     /**
@@ -117,19 +117,19 @@ public class PageConfig implements Parcelable {
      * With an odd length the last character is dropped, so "abc" gives {(byte) 0xAB}. A non-hex
      * pair throws NumberFormatException.
      */
-    public static byte[] hexStrToByteArray(String str) {
-        if (str == null) {
+    public static byte[] hexStrToByteArray(String hex) {
+        if (hex == null) {
             return null;
         }
-        if (str.length() == 0) {
+        if (hex.length() == 0) {
             return new byte[0];
         }
-        byte[] bArr = new byte[(str.length() / 2)];
-        for (int i11 = 0; i11 < bArr.length; i11++) {
-            int i12 = i11 * 2;
-            bArr[i11] = (byte) Integer.parseInt(str.substring(i12, i12 + 2), 16);
+        byte[] bytes = new byte[(hex.length() / 2)];
+        for (int i = 0; i < bytes.length; i++) {
+            int pos = i * 2;
+            bytes[i] = (byte) Integer.parseInt(hex.substring(pos, pos + 2), 16);
         }
-        return bArr;
+        return bytes;
     }
 
     public static PageConfig newInstance(String jsonStr) {
@@ -178,7 +178,7 @@ public class PageConfig implements Parcelable {
      * A null map is replaced by an empty one before writing. This mutates this object, and the
      * unparcelled copy gets an empty map, not null.
      */
-    public void writeToParcel(Parcel parcel, int i11) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(title);
         parcel.writeString(type);
         if (arguments == null) {
