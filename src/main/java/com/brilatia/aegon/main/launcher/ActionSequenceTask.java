@@ -27,11 +27,11 @@ public final class ActionSequenceTask implements Runnable {
     public final long delayMillis;
     public final Handler handler;
 
-    public ActionSequenceTask(Context context, String str, int index, ArrayList arrayList, long delayMillis, Handler handler) {
+    public ActionSequenceTask(Context context, String url, int index, ArrayList actions, long delayMillis, Handler handler) {
         this.context = context;
-        this.url = str;
+        this.url = url;
         this.index = index;
-        this.actions = arrayList;
+        this.actions = actions;
         this.delayMillis = delayMillis;
         this.handler = handler;
     }
@@ -59,24 +59,21 @@ public final class ActionSequenceTask implements Runnable {
         }
         DeepLinkHandler.log.info("multi_action executing action{}: {}", index + 1, url);
         DeepLinkHandler.jumpToPage(context, new DeepLinkHandler.LinkRequest(url), Boolean.FALSE);
-        List list = actions;
-        long j = delayMillis;
-        Handler handler = this.handler;
         // When the last action of a sequence (index > 0) is a tab action, the first action is
         // opened again after the tab switch, unless it is a tab action too. The check uses
         // this.url, not the wrapped url.
-        if (index > 0 && DeepLinkHandler.isInternalAgameUrl(this.url) && index + 1 >= list.size()) {
-            String str2 = (String) list.get(0);
-            if (str2 != null && !DeepLinkHandler.isInternalAgameUrl(str2)) {
+        if (index > 0 && DeepLinkHandler.isInternalAgameUrl(this.url) && index + 1 >= actions.size()) {
+            String firstAction = (String) actions.get(0);
+            if (firstAction != null && !DeepLinkHandler.isInternalAgameUrl(firstAction)) {
                 // A first action that is not an open-cms-common link is reopened as is, 300 ms
                 // after the usual delay, through the application context. The sequence ends here.
-                if (!str2.startsWith("agame://open-cms-common")) {
-                    Context context2 = context.getApplicationContext();
-                    handler.postDelayed(new OpenActionTask(context2, str2), j + 300);
+                if (!firstAction.startsWith("agame://open-cms-common")) {
+                    Context appContext = context.getApplicationContext();
+                    handler.postDelayed(new OpenActionTask(appContext, firstAction), delayMillis + 300);
                     return;
                 }
                 try {
-                    Uri uri = Uri.parse(str2);
+                    Uri uri = Uri.parse(firstAction);
                     String queryParameter = uri.getQueryParameter("url");
                     if (!TextUtils.isEmpty(queryParameter) && !queryParameter.startsWith("http://") && !queryParameter.startsWith("https://") && queryParameter.contains("%")) {
                         try {
@@ -103,9 +100,9 @@ public final class ActionSequenceTask implements Runnable {
                     // last action.
                     if (!TextUtils.isEmpty(queryParameter)) {
                         String loadInAppWebView = uri.getQueryParameter("load_url_in_app_webview");
-                        boolean equals = "1".equals(loadInAppWebView);
-                        Context context3 = context.getApplicationContext();
-                        handler.postDelayed(new OpenWebPageTask(context3, equals, queryParameter, uri), j + 500);
+                        boolean inAppWebView = "1".equals(loadInAppWebView);
+                        Context appContext = context.getApplicationContext();
+                        handler.postDelayed(new OpenWebPageTask(appContext, inAppWebView, queryParameter, uri), delayMillis + 500);
                         return;
                     }
                 } catch (Exception e) {
@@ -114,8 +111,8 @@ public final class ActionSequenceTask implements Runnable {
             }
         }
         // index is passed unchanged; NextActionTask adds one.
-        if (index + 1 < list.size()) {
-            handler.postDelayed(new NextActionTask(context, handler, (ArrayList) list, index, j), j);
+        if (index + 1 < actions.size()) {
+            handler.postDelayed(new NextActionTask(context, handler, (ArrayList) actions, index, delayMillis), delayMillis);
         }
     }
 }

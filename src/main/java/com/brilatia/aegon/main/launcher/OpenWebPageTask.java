@@ -17,10 +17,10 @@ public final class OpenWebPageTask implements Runnable {
     public final String url;
     public final Uri uri;
 
-    public OpenWebPageTask(Context context, boolean z11, String str, Uri uri) {
+    public OpenWebPageTask(Context context, boolean loadInAppWebView, String url, Uri uri) {
         this.context = context;
-        loadInAppWebView = z11;
-        this.url = str;
+        this.loadInAppWebView = loadInAppWebView;
+        this.url = url;
         this.uri = uri;
     }
 
@@ -34,41 +34,39 @@ public final class OpenWebPageTask implements Runnable {
             // URL-encoded.
             if (loadInAppWebView) {
                 try {
-                    String encode = URLEncoder.encode(url, "UTF-8");
-                    String queryParameter = uri.getQueryParameter("close_toolbar");
-                    String queryParameter2 = uri.getQueryParameter("title");
-                    String queryParameter3 = uri.getQueryParameter("share_url");
-                    StringBuilder sb2 = new StringBuilder("open_type=WebPage&url=");
-                    sb2.append(encode);
-                    if (!TextUtils.isEmpty(queryParameter)) {
-                        sb2.append("&close_toolbar=");
-                        sb2.append(URLEncoder.encode(queryParameter, "UTF-8"));
+                    String encodedUrl = URLEncoder.encode(url, "UTF-8");
+                    String closeToolbar = uri.getQueryParameter("close_toolbar");
+                    String title = uri.getQueryParameter("title");
+                    String shareUrl = uri.getQueryParameter("share_url");
+                    StringBuilder query = new StringBuilder("open_type=WebPage&url=");
+                    query.append(encodedUrl);
+                    if (!TextUtils.isEmpty(closeToolbar)) {
+                        query.append("&close_toolbar=");
+                        query.append(URLEncoder.encode(closeToolbar, "UTF-8"));
                     }
-                    if (!TextUtils.isEmpty(queryParameter2)) {
-                        sb2.append("&title=");
-                        sb2.append(URLEncoder.encode(queryParameter2, "UTF-8"));
+                    if (!TextUtils.isEmpty(title)) {
+                        query.append("&title=");
+                        query.append(URLEncoder.encode(title, "UTF-8"));
                     }
-                    if (!TextUtils.isEmpty(queryParameter3)) {
-                        sb2.append("&share_url=");
-                        sb2.append(URLEncoder.encode(queryParameter3, "UTF-8"));
+                    if (!TextUtils.isEmpty(shareUrl)) {
+                        query.append("&share_url=");
+                        query.append(URLEncoder.encode(shareUrl, "UTF-8"));
                     }
-                    sb2.append("&load_url_in_app_webview=1");
-                    DeepLinkHandler.jumpToPage(context, new DeepLinkHandler.LinkRequest("agame://open-cms-common?" + sb2.toString()), Boolean.FALSE);
+                    query.append("&load_url_in_app_webview=1");
+                    DeepLinkHandler.jumpToPage(context, new DeepLinkHandler.LinkRequest("agame://open-cms-common?" + query.toString()), Boolean.FALSE);
                 } catch (Exception e) {
                     // If any encoding fails, the fallback is a plain WebPage link without the
                     // extra parameters.
                     DeepLinkHandler.log.error("Failed to encode URL parameters", e);
                     try {
-                        String str = url;
-                        DeepLinkHandler.jumpToPage(context, new DeepLinkHandler.LinkRequest("agame://open-cms-common?open_type=WebPage&url=" + URLEncoder.encode(str, "UTF-8")), Boolean.FALSE);
+                        DeepLinkHandler.jumpToPage(context, new DeepLinkHandler.LinkRequest("agame://open-cms-common?open_type=WebPage&url=" + URLEncoder.encode(url, "UTF-8")), Boolean.FALSE);
                     } catch (Exception e2) {
                         DeepLinkHandler.log.error("Failed to encode URL", e2);
                     }
                 }
             } else if (!DeepLinkHandler.openExternalUrl(context, url)) {
                 try {
-                    String str2 = url;
-                    DeepLinkHandler.jumpToPage(context, new DeepLinkHandler.LinkRequest("agame://open-cms-common?open_type=WebPage&url=" + URLEncoder.encode(str2, "UTF-8")), Boolean.FALSE);
+                    DeepLinkHandler.jumpToPage(context, new DeepLinkHandler.LinkRequest("agame://open-cms-common?open_type=WebPage&url=" + URLEncoder.encode(url, "UTF-8")), Boolean.FALSE);
                 } catch (Exception e) {
                     DeepLinkHandler.log.error("Failed to encode URL", e);
                 }
