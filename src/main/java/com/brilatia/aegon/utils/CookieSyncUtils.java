@@ -258,29 +258,29 @@ public final class CookieSyncUtils {
      * "0" when there is no install instruction. "-1" when report_context is missing or is not JSON
      * with a channel_id. Otherwise the channel_id value as text.
      */
-    public static void syncChannelCookie(String str, String rootDomain) {
+    public static void syncChannelCookie(String url, String rootDomain) {
         String instruction = AnalyticsUtils.getInstruction(CommunityApplicationLike.Companion.getApplication());
 
         String channelId;
         if (TextUtils.isEmpty(instruction)) {
             channelId = "0";
         } else {
-            String str2 = "";
+            String reportContext = "";
             try {
-                str2 = Uri.parse(instruction).getQueryParameter("report_context");
+                reportContext = Uri.parse(instruction).getQueryParameter("report_context");
                 // Backslashes are removed so an escaped quote in the JSON text parses as a plain
                 // quote.
-                str2 = AnalyticsUtils.valueOrNone(str2).replace("\\", "");
+                reportContext = AnalyticsUtils.valueOrNone(reportContext).replace("\\", "");
             } catch (Throwable th) {
                 th.printStackTrace();
             }
             channelId = "-1";
             try {
-                channelId = new JSONObject(str2).get("channel_id").toString();
+                channelId = new JSONObject(reportContext).get("channel_id").toString();
             } catch (Throwable unused) {
             }
         }
-        setCookie(str, buildCookie("from_channel_id", channelId, rootDomain).toString());
+        setCookie(url, buildCookie("from_channel_id", channelId, rootDomain).toString());
     }
 
     /**
