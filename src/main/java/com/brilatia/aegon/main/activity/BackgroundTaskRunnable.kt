@@ -65,12 +65,12 @@ public class BackgroundTaskRunnable(val taskType: Int) : Runnable {
                                 apkDescription.resourceType = ResourceType.DOWNLOAD
                                 val reportContextJson: String? =
                                     AnalyticsUtils.valueOrNone(uri.getQueryParameter("report_context")).replace("\\", "")
-                                var str = ""
+                                var fastDownloadId = ""
                                 // Each id is parsed in its own try, so a missing recommend_id does
                                 // not lose fast_download_id. A failure leaves that id as "".
                                 try {
                                     val jSONObject = JSONObject(reportContextJson)
-                                    str = jSONObject.get("fast_download_id").toString()
+                                    fastDownloadId = jSONObject.get("fast_download_id").toString()
                                     jSONObject.get("fast_download_type").toString()
                                 } catch (exception2: Exception) {
                                     logger.error(
@@ -78,20 +78,20 @@ public class BackgroundTaskRunnable(val taskType: Int) : Runnable {
                                         exception2,
                                     )
                                 }
-                                var str3 = ""
+                                var recommendId = ""
                                 try {
-                                    str3 =
+                                    recommendId =
                                         JSONObject(reportContextJson).get("recommend_id").toString()
                                     // The id is URI-encoded, e.g. "a b" becomes "a%20b".
-                                    str3 = Uri.encode(str3)
+                                    recommendId = Uri.encode(recommendId)
                                 } catch (exception3: Exception) {
                                     logger.error(
                                         "Parser recommend id exception:",
                                         exception3,
                                     )
                                 }
-                                apkDescription.setDownloadConnectionId(str)
-                                apkDescription.setRecommendId(str3)
+                                apkDescription.setDownloadConnectionId(fastDownloadId)
+                                apkDescription.setRecommendId(recommendId)
                                 ApkDescriptionHandler.onDescriptionParsed(apkDescription)
                             } else {
                                 logger.info("Get XApk info from stuff uri is null. appDigest[$appDigest]")

@@ -22,10 +22,10 @@ public final class ResumeTasksTask implements Runnable {
     public final Context context;
     public final boolean cancelledOnly;
 
-    public ResumeTasksTask(DownloadReminderManager downloadReminderManager, Context context, boolean z11) {
+    public ResumeTasksTask(DownloadReminderManager downloadReminderManager, Context context, boolean cancelledOnly) {
         this.tracker = downloadReminderManager;
         this.context = context;
-        this.cancelledOnly = z11;
+        this.cancelledOnly = cancelledOnly;
     }
 
     public final void run() {
@@ -38,9 +38,9 @@ public final class ResumeTasksTask implements Runnable {
         if (NetworkUtils.isWifiConnected(context)) {
             ArrayList tasks = DownloadManager.getInstance(context).getAllTasks();
             if (!tasks.isEmpty()) {
-                List<DownloadTask> arrayList = new ArrayList<>();
-                List<DownloadTask> arrayList2 = new ArrayList<>();
-                List<String> arrayList3 = new ArrayList<>();
+                List<DownloadTask> failedTasks = new ArrayList<>();
+                List<DownloadTask> cancelledTasks = new ArrayList<>();
+                List<String> succeededPackages = new ArrayList<>();
                 Iterator iterator = tasks.iterator();
                 while (iterator.hasNext()) {
                     DownloadTask task = (DownloadTask) iterator.next();
@@ -49,57 +49,57 @@ public final class ResumeTasksTask implements Runnable {
                     // picked. In cancelledOnly mode, canceled or aborted tasks are picked without
                     // the missing check.
                     if ((task.isFailed() || task.isAborted()) && !task.isMissing()) {
-                        arrayList.add(task);
+                        failedTasks.add(task);
                     }
                     if (cancelledOnly && (task.isCanceled() || task.isAborted())) {
-                        arrayList2.add(task);
+                        cancelledTasks.add(task);
                     }
                     // Packages that already have a successful task are collected, so other tasks
                     // for the same package are skipped below.
                     if (task.isSuccess()) {
-                        arrayList3.add(task.getSimpleDisplayInfo().getPackageName());
+                        succeededPackages.add(task.getSimpleDisplayInfo().getPackageName());
                     }
                 }
-                List<DownloadTask> list = cancelledOnly ? arrayList2 : arrayList;
-                ArrayList arrayList4 = new ArrayList();
-                ArrayList arrayList5 = new ArrayList();
-                ArrayList arrayList6 = new ArrayList();
+                List<DownloadTask> list = cancelledOnly ? cancelledTasks : failedTasks;
+                ArrayList businessApps = new ArrayList();
+                ArrayList businessAwardApps = new ArrayList();
+                ArrayList otherApps = new ArrayList();
                 // The chosen list is reordered in place: business award apps first, then other
                 // business apps, then the rest. Order within each group is kept.
                 for (DownloadTask task2 : list) {
                     if (task2.isBusinessApp()) {
                         if (task2.isAwardApp()) {
-                            arrayList5.add(task2);
+                            businessAwardApps.add(task2);
                         } else {
-                            arrayList4.add(task2);
+                            businessApps.add(task2);
                         }
                     } else {
-                        arrayList6.add(task2);
+                        otherApps.add(task2);
                     }
                 }
                 list.clear();
-                list.addAll(arrayList5);
-                list.addAll(arrayList4);
-                list.addAll(arrayList6);
-                int i11 = 0;
+                list.addAll(businessAwardApps);
+                list.addAll(businessApps);
+                list.addAll(otherApps);
+                int startedCount = 0;
                 for (DownloadTask next : list) {
-                    String h11 = next.getSimpleDisplayInfo().getPackageName();
-                    if (arrayList3.contains(h11)) {
-                        AppLogger.d("ResumeTasksLog", "downloadSucceedList.contains:" + h11);
+                    String packageName = next.getSimpleDisplayInfo().getPackageName();
+                    if (succeededPackages.contains(packageName)) {
+                        AppLogger.d("ResumeTasksLog", "downloadSucceedList.contains:" + packageName);
                     } else {
                         // The size is that of the whole reordered list, skipped tasks included.
                         // count is the 0-based position among started tasks. For example, with 3
                         // tasks and the middle one skipped, the counts are 0 and 1 and the size is
                         // 3.
                         PatchTaskState patchTaskState = new PatchTaskState(list.size());
-                        patchTaskState.count = i11;
+                        patchTaskState.count = startedCount;
                         DownloadManager.startDownload(context, next, patchTaskState, Boolean.TRUE, Boolean.FALSE, null);
-                        i11++;
+                        startedCount++;
                     }
                 }
                 // The logged size is that of the failed/aborted selection in either mode, not the
                 // number started.
-                AppLogger.d("ResumeTasksLog", "wifi resume download,task size:" + arrayList.size());
+                AppLogger.d("ResumeTasksLog", "wifi resume download,task size:" + failedTasks.size());
             }
         }
     }
