@@ -22,8 +22,8 @@ public class FrameConfig implements Parcelable {
             return new FrameConfig(parcel);
         }
 
-        public final FrameConfig[] newArray(int i11) {
-            return new FrameConfig[i11];
+        public final FrameConfig[] newArray(int size) {
+            return new FrameConfig[size];
         }
     };
 
@@ -121,7 +121,7 @@ public class FrameConfig implements Parcelable {
     /**
      * The int argument is ignored.
      */
-    public FrameConfig(int i11) {
+    public FrameConfig(int unused) {
         this();
     }
 
@@ -195,7 +195,7 @@ public class FrameConfig implements Parcelable {
     /**
      * isRoot is stored as a single byte, 1 or 0.
      */
-    public void writeToParcel(Parcel parcel, int i11) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(title);
         parcel.writeString(subtitle);
         parcel.writeByte(isRoot ? (byte) 1 : 0);
