@@ -114,37 +114,37 @@ public final class CacheInfoDao extends BaseDao<CacheInfo> {
         }
     }
 
-    public static void deleteByLike(String[] strArr) {
+    public static void deleteByLike(String[] urlPatterns) {
         // A null array is ignored. Otherwise each entry becomes a req_url LIKE filter, with no
         // date filter.
-        if (strArr != null) {
-            ArrayList<String> arrayList = new ArrayList<>();
-            Collections.addAll(arrayList, strArr);
-            deleteServerDate(null, arrayList);
+        if (urlPatterns != null) {
+            ArrayList<String> patterns = new ArrayList<>();
+            Collections.addAll(patterns, urlPatterns);
+            deleteServerDate(null, patterns);
         }
     }
 
-    public static boolean deleteByUrl(String str) {
-        if (str == null) {
+    public static boolean deleteByUrl(String url) {
+        if (url == null) {
             return false;
         }
-        ArrayList<String> arrayList = new ArrayList<>();
-        arrayList.add(str);
-        return deleteByUrls(arrayList);
+        ArrayList<String> urls = new ArrayList<>();
+        urls.add(url);
+        return deleteByUrls(urls);
     }
 
-    public static boolean deleteByUrls(List<String> list) {
+    public static boolean deleteByUrls(List<String> urls) {
         // Each URL becomes a CacheInfo that carries only that URL.
-        if (list == null || list.size() <= 0) {
+        if (urls == null || urls.size() <= 0) {
             return false;
         }
-        ArrayList<CacheInfo> arrayList = new ArrayList<>();
-        for (String next : list) {
+        ArrayList<CacheInfo> cacheInfos = new ArrayList<>();
+        for (String url : urls) {
             CacheInfo cacheInfo = new CacheInfo();
-            cacheInfo.set__reqUrl(next);
-            arrayList.add(cacheInfo);
+            cacheInfo.set__reqUrl(url);
+            cacheInfos.add(cacheInfo);
         }
-        return deleteCacheInfos(arrayList);
+        return deleteCacheInfos(cacheInfos);
     }
 
     public static int deleteCacheInfo(CacheInfo cacheInfo) {
@@ -221,15 +221,15 @@ public final class CacheInfoDao extends BaseDao<CacheInfo> {
     /**
      * With a null array, only the date filter applies.
      */
-    public static void deleteServerDateFix(Date date, String[] strArr) {
-        if (date == null && strArr == null) {
+    public static void deleteServerDateFix(Date date, String[] urlPatterns) {
+        if (date == null && urlPatterns == null) {
             return;
         }
-        ArrayList<String> arrayList = new ArrayList<>();
-        if (strArr != null) {
-            Collections.addAll(arrayList, strArr);
+        ArrayList<String> patterns = new ArrayList<>();
+        if (urlPatterns != null) {
+            Collections.addAll(patterns, urlPatterns);
         }
-        deleteServerDate(date, arrayList);
+        deleteServerDate(date, patterns);
     }
 
     /**
@@ -299,15 +299,15 @@ public final class CacheInfoDao extends BaseDao<CacheInfo> {
      * Empty or null URL returns null. Only the first exact req_url match is checked. If it has
      * expired, it is deleted and null is returned.
      */
-    public static CacheInfo queryCacheInfoByUrl(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public static CacheInfo queryCacheInfoByUrl(String url) {
+        if (TextUtils.isEmpty(url)) {
             return null;
         }
         try {
             CacheInfoDao cacheInfoDao = new CacheInfoDao(CacheInfo.class);
-            HashMap<String, Object> hashMap = new HashMap<>();
-            hashMap.put("req_url", str);
-            List query = cacheInfoDao.queryBuilder(hashMap).query();
+            HashMap<String, Object> fields = new HashMap<>();
+            fields.put("req_url", url);
+            List query = cacheInfoDao.queryBuilder(fields).query();
             if (query == null || query.size() <= 0) {
                 return null;
             }

@@ -38,45 +38,44 @@ public final class OpenTopicAction
     @Override
     public final void onEvent() {
         Uri uri = this.uri;
-        String queryParameter = uri.getQueryParameter("source");
-        if (TextUtils.equals("huawei", queryParameter)) {
+        String source = uri.getQueryParameter("source");
+        if (TextUtils.equals("huawei", source)) {
             AppClientStats.report(AppClientEvent.PUSH_OPERATION_TOPIC_HUAWEI);
-        } else if (TextUtils.equals("firebase", queryParameter)) {
+        } else if (TextUtils.equals("firebase", source)) {
             AppClientStats.report(AppClientEvent.PUSH_OPERATION_TOPIC);
         } else {
             AppClientStats.report(AppClientEvent.OPEN_TOPIC_COMMENT);
         }
         // Missing query parameters become empty strings, so no value below is null.
-        String queryParameter2 = uri.getQueryParameter("title");
-        if (queryParameter2 == null) {
-            queryParameter2 = "";
+        String title = uri.getQueryParameter("title");
+        if (title == null) {
+            title = "";
         }
-        String queryParameter3 = uri.getQueryParameter("topic_id");
-        if (queryParameter3 == null) {
-            queryParameter3 = "";
+        String topicId = uri.getQueryParameter("topic_id");
+        if (topicId == null) {
+            topicId = "";
         }
-        String queryParameter4 = uri.getQueryParameter("banner");
-        if (queryParameter4 == null) {
-            queryParameter4 = "";
+        String bannerUrl = uri.getQueryParameter("banner");
+        if (bannerUrl == null) {
+            bannerUrl = "";
         }
         // Without a topic_id nothing is opened, although the stats event was already reported.
-        if (!TextUtils.isEmpty(queryParameter3)) {
+        if (!TextUtils.isEmpty(topicId)) {
             OpenConfigProtos.OpenConfig openConfig = new OpenConfigProtos.OpenConfig();
-            ParamMap<String, String> paramMap2 = new ParamMap<>();
-            paramMap2.put("topic_id", queryParameter3);
-            openConfig.url = NetworkApi.buildUrl("cms/topic", null, paramMap2);
-            openConfig.shareUrl = ServerUtils2.buildTopicUrl(queryParameter3);
-            SpecialDisplayInfo create = SpecialDisplayInfo.create(queryParameter2, queryParameter3);
+            ParamMap<String, String> params = new ParamMap<>();
+            params.put("topic_id", topicId);
+            openConfig.url = NetworkApi.buildUrl("cms/topic", null, params);
+            openConfig.shareUrl = ServerUtils2.buildTopicUrl(topicId);
+            SpecialDisplayInfo displayInfo = SpecialDisplayInfo.create(title, topicId);
             // The banner image serves as both the thumbnail and the original image.
-            if (!TextUtils.isEmpty(queryParameter4)) {
-                create.setThumbnailUrl(queryParameter4);
-                create.setOriginalUrl(queryParameter4);
+            if (!TextUtils.isEmpty(bannerUrl)) {
+                displayInfo.setThumbnailUrl(bannerUrl);
+                displayInfo.setOriginalUrl(bannerUrl);
             }
             Context context = this.context;
-            Intent newIntent = TopicListActivity.newIntent(context, create, openConfig);
-            // 335544320 is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TOP. NEW_TASK lets
-            // startActivity run from a non-Activity context.
-            newIntent.setFlags(335544320);
+            Intent newIntent = TopicListActivity.newIntent(context, displayInfo, openConfig);
+            // NEW_TASK lets startActivity run from a non-Activity context.
+            newIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             context.startActivity(newIntent);
         }
     }
