@@ -73,7 +73,7 @@ public final class HtmlAlertDialogBuilder extends ModalAlertDialogBuilder {
 
     public final AlertDialog i() {
         // The custom view is only attached when it has something to show
-        if (this.messageView.getVisibility() == 0 || this.checkBox.getVisibility() == 0) {
+        if (this.messageView.getVisibility() == View.VISIBLE || this.checkBox.getVisibility() == View.VISIBLE) {
             setView(this.view);
         } else {
             setView((View) null);
@@ -151,17 +151,17 @@ public final class HtmlAlertDialogBuilder extends ModalAlertDialogBuilder {
         try {
             if (charSequence != null) {
                 this.messageView.setText(Html.fromHtml(charSequence.toString()));
-                this.messageView.setVisibility(0);
+                this.messageView.setVisibility(View.VISIBLE);
             } else {
-                this.messageView.setVisibility(8);
+                this.messageView.setVisibility(View.GONE);
             }
         } catch (Exception unused) {
             if (charSequence != null) {
                 this.messageView.setText(charSequence.toString());
-                this.messageView.setVisibility(0);
+                this.messageView.setVisibility(View.VISIBLE);
                 return;
             }
-            this.messageView.setVisibility(8);
+            this.messageView.setVisibility(View.GONE);
         }
     }
 

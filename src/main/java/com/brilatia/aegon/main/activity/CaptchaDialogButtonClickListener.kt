@@ -68,7 +68,7 @@ public class CaptchaDialogButtonClickListener : View.OnClickListener {
                 val captchaFragment = fragment as CaptchaDialogFragment
                 if (empty) {
                     source.text = captchaFragment.getString(R.string.verification_null_code_toast)
-                    source.visibility = 0
+                    source.visibility = View.VISIBLE
                 } else {
                     (view as AlertDialog).dismiss()
                     captchaFragment.listener?.onCaptchaConfirmed(captchaFragment)

@@ -57,11 +57,10 @@ public class CaptchaDialogFragment : HookedDialogFragment() {
             val captchaTv: AppCompatTextView =
                 rootView.findViewById<AppCompatTextView>(R.id.captcha_tv)
             if (TextUtils.equals(arguments?.getString("param_key"), "error")) {
-                // 0 is View.VISIBLE. 8, below, is View.GONE.
-                captchaTv.visibility = 0
+                captchaTv.visibility = View.VISIBLE
                 captchaTv.text = getString(R.string.captcha_error)
             } else {
-                captchaTv.visibility = 8
+                captchaTv.visibility = View.GONE
             }
             // Button handling is installed once the dialog is shown, through
             // CaptchaDialogShowListener.
