@@ -30,7 +30,7 @@ class WaterDropManager {
         @JvmStatic
         fun init(source: AppDetailDescriptionViewModel) {
             // On API 33 and above init returns at once, and not even the ready flags are set.
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 return
             }
             // Any exception is reported as a popup key point error and to Crashlytics instead of

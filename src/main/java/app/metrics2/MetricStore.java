@@ -43,7 +43,7 @@ public final class MetricStore {
             processName = ProcessNameCache.processName;
         } else {
             String processNameFromSystem = null;
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 try {
                     processNameFromSystem = (String) Class.forName("android.app.Application").getDeclaredMethod("getProcessName", null)
                             .invoke(null, null);

@@ -41,7 +41,7 @@ public final class SpUtils {
         if (orDefault == null) {
             orDefault = new SpUtils();
             // Mode 0 is MODE_PRIVATE.
-            orDefault.prefs = context.getSharedPreferences(name, 0);
+            orDefault.prefs = context.getSharedPreferences(name, Context.MODE_PRIVATE);
             arrayMap.put(name, orDefault);
         }
         return orDefault;

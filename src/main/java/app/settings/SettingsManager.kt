@@ -167,7 +167,7 @@ class SettingsManager : SharedPreferences.OnSharedPreferenceChangeListener {
                         val androidRes = context!!.packageManager.getResourcesForApplication("android")
                         val candidates: MutableList<Locale> = ArrayList()
                         // LocaleList exists from API 24; earlier releases expose a single locale.
-                        if (Build.VERSION.SDK_INT >= 24) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                             val list = androidRes.configuration.locales
                             for (i in 0 until list.size()) {
                                 candidates.add(list[i])

@@ -110,7 +110,7 @@ internal object DiagCore {
                 filter.addAction("com.tencent.tddiag.ACTION_SET_COLOR_LEVEL")
             }
             val permission = app.packageName + ".permission.TDOS_DIAGNOSE_BROADCAST"
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 app.registerReceiver(LogActionReceiver(), filter, permission, null, Context.RECEIVER_NOT_EXPORTED)
             } else {
                 app.registerReceiver(LogActionReceiver(), filter, permission, null)

@@ -17,7 +17,7 @@ open class CommunityApplication : CrabShellApplication() {
         z0_2.a("registerReceiver_balabala::" + (receiver?.javaClass?.name ?: "isNull"))
         // On API 33 and above, the three-argument overload is used. That call goes to the platform
         // method rather than back into this override.
-        return if (Build.VERSION.SDK_INT >= 33) {
+        return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
              registerReceiver(receiver, filter, 4)
         } else {
             super.registerReceiver(receiver, filter)

@@ -85,9 +85,9 @@ public final class PermissionDialogHelper {
         // API 30 and up relies only on the write test. API 23–29 returns true once the read
         // permission is granted and otherwise falls back to the write test. Below 23 this always
         // returns true.
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             return canWriteExternalStorageTest();
-        } else if (Build.VERSION.SDK_INT >= 23) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(CommunityApplicationLike.Companion.getContext(), "android.permission.READ_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
                 return canWriteExternalStorageTest();
             }
@@ -218,7 +218,7 @@ public final class PermissionDialogHelper {
     public static void openNotificationSettings(Activity activity) {
         if (activity == null || activity.isFinishing() || activity.isDestroyed())
             return;
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // Request code 1005 lets the activity recognise the return from settings in
             // onActivityResult.
             activity.startActivityForResult(

@@ -15,7 +15,7 @@ import android.os.Build
 class ReceiverContextWrapper(base: Context) : ContextWrapper(base) {
 
     override fun registerReceiver(receiver: BroadcastReceiver?, filter: IntentFilter?): Intent? {
-        return if (Build.VERSION.SDK_INT >= 33) {
+        return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(receiver, filter, 4)
         } else {
             super.registerReceiver(receiver, filter)

@@ -89,9 +89,8 @@ public final class ThemeUtils {
     public static void applyNavigationBarTheme(final Activity activity) {
         boolean isNight = isNightMode(activity);
 
-        int SDK_INT = Build.VERSION.SDK_INT;
         activity.getWindow().setNavigationBarColor(isNight ? Color.BLACK : Color.WHITE);
-        if (SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             int flag = isNight ? View.SYSTEM_UI_FLAG_LAYOUT_STABLE : View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR;
             int systemUiFlags = activity.getWindow().getDecorView().getSystemUiVisibility();
             activity.getWindow().getDecorView().setSystemUiVisibility(flag | systemUiFlags);

@@ -87,7 +87,7 @@ public class CaptchaDialogButtonClickListener : View.OnClickListener {
                 DeepLinkHandler.jumpToPage(context, DeepLinkHandler.LinkRequest(jumpUrl), false)
                 val activity: Context = baseFragment.hostActivity
                 val sharedPreferences: SharedPreferences =
-                    activity.getSharedPreferences("welfare_pref", 0)
+                    activity.getSharedPreferences("welfare_pref", Context.MODE_PRIVATE)
                 val editor = sharedPreferences.edit()
                 editor.putBoolean("gameLoopBadgeShown", false)
                 // apply() writes in the background, so the flag may not be on disk yet when this

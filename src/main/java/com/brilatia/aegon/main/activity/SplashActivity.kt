@@ -204,7 +204,7 @@ class SplashActivity : Activity(), ISplashAdListener {
         val config1 = newBase.resources.configuration
         var context: Context = newBase
         val listener: Configuration = config1
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             listener.setLocale(locale)
             context = newBase.createConfigurationContext(listener)
         } else {
@@ -252,7 +252,7 @@ class SplashActivity : Activity(), ISplashAdListener {
         // splashActivity is set in onCreate, so this must only run after onCreate has reached that
         // point.
         val configContext: Context = splashActivity!!
-        val configPreferences = configContext.getSharedPreferences("splash_config", 0)
+        val configPreferences = configContext.getSharedPreferences("splash_config", Context.MODE_PRIVATE)
         val configData = configPreferences.getString("splash_config_data", null)
         val lastConfig: GetOpenScreenCfgRsp? = if (!TextUtils.isEmpty(configData)) {
             val bytes = EncodeUtils.decodeToBytes(configData)
@@ -279,7 +279,7 @@ class SplashActivity : Activity(), ISplashAdListener {
         val nowSeconds = (System.currentTimeMillis() / 1000.0).roundToLong()
         // Same preferences file as the config. The show record it holds is rewritten each time the
         // countdown starts below.
-        val recordPreferences = configContext.getSharedPreferences("splash_config", 0)
+        val recordPreferences = configContext.getSharedPreferences("splash_config", Context.MODE_PRIVATE)
         val showedRecord = recordPreferences.getString("splash_showed_record", null)
         var satisfied = true
         if (showedRecord != null) {
@@ -472,7 +472,7 @@ class SplashActivity : Activity(), ISplashAdListener {
 
                     // Remember how often and when the open screen was last shown
                     val recordContext: Context = splashActivity!!
-                    val showedPreferences = recordContext.getSharedPreferences("splash_config", 0)
+                    val showedPreferences = recordContext.getSharedPreferences("splash_config", Context.MODE_PRIVATE)
                     val recordJson = showedPreferences.getString("splash_showed_record", null)
                     val showedRecordMap: LinkedHashMap<String, Long?> = if (recordJson == null) {
                         LinkedHashMap()

@@ -1,5 +1,6 @@
 package com.brilatia.aegon.main.activity
 
+import android.content.Context
 import android.view.View
 import androidx.fragment.app.Fragment
 import com.brilatia.aegon.app.client.ActionCallback
@@ -126,7 +127,7 @@ class TabSelectionListener(
             }
         }
         if (activity.currentTabTag == "my" || activity.currentTabTag == "my_new") {
-            val sharedPreferences = activity.getSharedPreferences("last_run_time", 0)
+            val sharedPreferences = activity.getSharedPreferences("last_run_time", Context.MODE_PRIVATE)
             val editor = sharedPreferences.edit()
             // A stored 0 means this tab was never visited. The first visit only records the time;
             // later visits queue the JoinImprovementPlan dialog while join_improvement_plan is 0

@@ -1,5 +1,6 @@
 package com.brilatia.aegon.main.base;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -21,7 +22,7 @@ public class NullPageFragment extends PageOneFragment {
         // Creating this page resets "base_config" in the "client_base_config" preferences to an
         // empty string. apply() writes the change asynchronously.
         SharedPreferences.Editor editor = ClientConfigManager.getInstance(this.appContext).context
-                .getSharedPreferences("client_base_config", 0).edit();
+                .getSharedPreferences("client_base_config", Context.MODE_PRIVATE).edit();
         editor.putString("base_config", "");
         editor.apply();
     }

@@ -70,7 +70,7 @@ public class ApkShareFragment extends AbstractPageFragment {
      */
     public final void checkPermissionAndLoad() {
         int bootstrapState;
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             ExecutorHolder.ConfigurableExecutor executor = ExecutorHolder.getInstance();
             GameServerPollRunnable runnable = new GameServerPollRunnable(this, 0);
             bootstrapState = AppBootstrap.initState;
