@@ -26,28 +26,28 @@ object RuleParser {
      * compiler not to ignore the next character.
      */
     @JvmStatic
-    fun parseRules(str0: String): EventRuleList {
+    fun parseRules(rawRules: String): EventRuleList {
         // The key is the raw untrimmed string. A hit returns the same list instance, so regexes it
         // already compiled are reused.
-        val cached = cache[str0]
+        val cached = cache[rawRules]
         if (cached != null) {
             return cached
         }
 
-        var str: String = str0.trim()
+        var rules: String = rawRules.trim()
 
         var excludeMode = false
-        if (str0.trim().startsWith("-")) {
+        if (rawRules.trim().startsWith("-")) {
             excludeMode = true
             // Only the first '-' is removed; any spaces after it go when each rule is trimmed.
-            str =str.substring(1)
+            rules =rules.substring(1)
         }
 
         val list = EventRuleList(excludeMode)
 
         // replace escaped separators with placeholders so we don't confuse our parser with them
         // we will unescape them inside each one's code
-        str = str
+        rules = rules
                 .replace("\\,", "%35%")
                 .replace("\\;", "%36%")
                 .replace("\\[", "%37%")
@@ -55,7 +55,7 @@ object RuleParser {
 
         // Escaped semicolons are placeholders by now, so this split only sees real separators.
         // Input already containing text such as %35% is unescaped the same way.
-        for (flagStr in str.split(";")) {
+        for (flagStr in rules.split(";")) {
             // Blank pieces, such as one after a trailing ';', are skipped.
             if (flagStr.isBlank()) continue
 

@@ -72,7 +72,6 @@ public final class DeviceInfo2 {
      * directory is cleared.
      */
     public static synchronized String getInstallationId(Context context) {
-        String str;
         if (installationId == null) {
             File file = new File(context.getFilesDir(), "INSTALLATION");
             try {
@@ -88,8 +87,7 @@ public final class DeviceInfo2 {
                 return "";
             }
         }
-        str = installationId;
-        return str;
+        return installationId;
     }
 
     @SuppressLint("HardwareIds")
