@@ -29,25 +29,25 @@ public final class StartupTimer {
         @Override
         public final void run() {
             StartupTimer startupTimer = StartupTimer.this;
-            HashMap hashMap = startupTimer.costs;
+            HashMap eventCosts = startupTimer.costs;
             StartupEvent startupEvent = StartupEvent.MAIN_ACTIVITY_SHOW_LIST_ITEM;
             // Run straight from StartupReportTask, with no show-list-item event recorded, the gap
             // ends now.
-            hashMap.put(startupEvent.getName(), ((startupTimer.showListItemTime != 0 ? startupTimer.showListItemTime : System.currentTimeMillis()) - startupTimer.lastEventTime));
+            eventCosts.put(startupEvent.getName(), ((startupTimer.showListItemTime != 0 ? startupTimer.showListItemTime : System.currentTimeMillis()) - startupTimer.lastEventTime));
             // A cold start totals from the splash start and is tagged "2". Otherwise the total
             // counts from application creation and is tagged "1".
             if (startupTimer.coldStart) {
-                hashMap.put(StartupEvent.ALL_COST.getName(), (System.currentTimeMillis() - startupTimer.splashStartTime));
-                hashMap.put(StartupEvent.START_TYPE.getName(), "2");
+                eventCosts.put(StartupEvent.ALL_COST.getName(), (System.currentTimeMillis() - startupTimer.splashStartTime));
+                eventCosts.put(StartupEvent.START_TYPE.getName(), "2");
             } else {
-                hashMap.put(StartupEvent.ALL_COST.getName(), (System.currentTimeMillis() - CrabShellApplication.applicationCreateTime));
-                hashMap.put(StartupEvent.START_TYPE.getName(), "1");
+                eventCosts.put(StartupEvent.ALL_COST.getName(), (System.currentTimeMillis() - CrabShellApplication.applicationCreateTime));
+                eventCosts.put(StartupEvent.START_TYPE.getName(), "1");
             }
             // Once this is set, recordEvent stops storing costs.
             startupTimer.reported = true;
-            Objects.toString(hashMap.get(startupEvent.getName()));
+            Objects.toString(eventCosts.get(startupEvent.getName()));
             AppLogger.log();
-            Objects.toString(hashMap.get(StartupEvent.ALL_COST.getName()));
+            Objects.toString(eventCosts.get(StartupEvent.ALL_COST.getName()));
             AppLogger.log();
         }
     }

@@ -55,7 +55,7 @@ public final class HashtagFollowSaver implements ObservableOnSubscribe, SwipeRef
             if (hashtagListResponse != null) {
                 HashtagDetailInfoProtos.HashtagDetailInfo[] hashtagDetailInfoArr = hashtagListResponse.hashtagList;
                 if (hashtagDetailInfoArr != null) {
-                    ArrayList<HashtagCache> arrayList = new ArrayList<>();
+                    ArrayList<HashtagCache> hashtagCaches = new ArrayList<>();
                     for (HashtagDetailInfoProtos.HashtagDetailInfo hashtagDetailInfo : hashtagDetailInfoArr) {
                         // Hashtags with an empty name or id are dropped silently.
                         if (!TextUtils.isEmpty(hashtagDetailInfo.name) && !TextUtils.isEmpty(hashtagDetailInfo.id)) {
@@ -90,10 +90,10 @@ public final class HashtagFollowSaver implements ObservableOnSubscribe, SwipeRef
                             }
                             hashtagCache.setDescription(hashtagDetailInfo.description);
                             hashtagCache.setDescriptionShort(hashtagDetailInfo.customDescription);
-                            arrayList.add(hashtagCache);
+                            hashtagCaches.add(hashtagCache);
                         }
                     }
-                    hashtagCacheDao.insertOrUpdate(arrayList);
+                    hashtagCacheDao.insertOrUpdate(hashtagCaches);
                 }
             }
         }
@@ -106,7 +106,7 @@ public final class HashtagFollowSaver implements ObservableOnSubscribe, SwipeRef
             if (userFocusListResponse != null) {
                 UserInfoProtos.UserInfo[] userInfoArr = userFocusListResponse.userFocusList;
                 if (userInfoArr != null) {
-                    ArrayList<UserCache> arrayList2 = new ArrayList<>();
+                    ArrayList<UserCache> userCaches = new ArrayList<>();
                     for (UserInfoProtos.UserInfo userInfo : userInfoArr) {
                         if (!TextUtils.isEmpty(userInfo.nickName) && !TextUtils.isEmpty(userInfo.id)) {
                             UserCache userCache = new UserCache();
@@ -116,10 +116,10 @@ public final class HashtagFollowSaver implements ObservableOnSubscribe, SwipeRef
                             // Every cached user is typed FOLLOW because it comes from the follow
                             // list.
                             userCache.setType(ExploreTab.FOLLOW);
-                            arrayList2.add(userCache);
+                            userCaches.add(userCache);
                         }
                     }
-                    userCacheDao.insertOrUpdate(arrayList2);
+                    userCacheDao.insertOrUpdate(userCaches);
                 }
             }
         }

@@ -338,12 +338,12 @@ public final class DTReportUtils {
      * "scene" already in params.
      */
     public static void reportSceneWithParams(View view, long scene, Map<String, Object> params) {
-        HashMap<String, Object> hashMap = new HashMap<>();
+        HashMap<String, Object> sceneParams = new HashMap<>();
         if (params != null) {
-            hashMap.putAll(params);
+            sceneParams.putAll(params);
         }
-        hashMap.put("scene", (Long) scene);
-        DatongTracker.setElementInfo(view, "scene", hashMap, false);
+        sceneParams.put("scene", scene);
+        DatongTracker.setElementInfo(view, "scene", sceneParams, false);
     }
 
     public static void reportScene(View view, long scene) {
