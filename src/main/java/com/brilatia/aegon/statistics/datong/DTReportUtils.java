@@ -348,7 +348,7 @@ public final class DTReportUtils {
 
     public static void reportScene(View view, long scene) {
         HashMap<String, Object> params = new HashMap<>();
-        params.put("scene", (Long) scene);
+        params.put("scene", scene);
         DatongTracker.setElementInfo(view, "scene", params, false);
     }
 
