@@ -69,52 +69,51 @@ public final class AiheadlineCacheDao {
         return this.aiheadlineInfoDao.create(list);
     }
 
-    public final List<AiheadlineCache> query(String str) throws SQLException {
+    public final List<AiheadlineCache> query(String uid) throws SQLException {
         QueryBuilder<AiheadlineCache, Integer> queryBuilder = this.aiheadlineInfoDao.queryBuilder();
         // The single value makes this an equality match on uid.
-        queryBuilder.where().in("uid", str);
+        queryBuilder.where().in("uid", uid);
         return queryBuilder.query();
     }
 
     public final List<AiheadlineCache> queryAll() throws SQLException {
-        List<AiheadlineCache> queryForAll = this.aiheadlineInfoDao.queryForAll();
-        return queryForAll;
+        return this.aiheadlineInfoDao.queryForAll();
     }
 
-    public final List<AiheadlineCache> queryByStyle(String str) throws SQLException {
+    public final List<AiheadlineCache> queryByStyle(String style) throws SQLException {
         QueryBuilder<AiheadlineCache, Integer> queryBuilder = this.aiheadlineInfoDao.queryBuilder();
         // Only uid is selected, so the other fields of the returned objects keep their defaults.
         queryBuilder.selectColumns("uid");
-        queryBuilder.where().eq("style", str);
+        queryBuilder.where().eq("style", style);
         return queryBuilder.query();
     }
 
     public final List<Long> queryIds() throws SQLException {
-        ArrayList<Long> arrayList = new ArrayList<>();
+        ArrayList<Long> ids = new ArrayList<>();
         // Raw results arrive as strings, and each one is converted with HtmlStringUtils.parseLong.
         GenericRawResults<String[]> queryRaw = this.aiheadlineInfoDao.queryRaw("select id from ai_headline_cache", new String[0]);
         if (queryRaw != null) {
             Iterator<String[]> it = queryRaw.getResults().iterator();
             while (it.hasNext()) {
-                for (String str : it.next()) {
-                    arrayList.add(Long.valueOf(HtmlStringUtils.parseLong(str)));
+                for (String id : it.next()) {
+                    ids.add(Long.valueOf(HtmlStringUtils.parseLong(id)));
                 }
             }
         }
-        return arrayList;
+        return ids;
     }
 
     public final List<String> queryUids() throws SQLException {
-        ArrayList<String> arrayList = new ArrayList<>();
+        ArrayList<String> uids = new ArrayList<>();
         GenericRawResults<String[]> queryRaw = this.aiheadlineInfoDao.queryRaw("select uid from ai_headline_cache", new String[0]);
         if (queryRaw != null) {
             Iterator<String[]> it = queryRaw.getResults().iterator();
             while (it.hasNext()) {
                 // The query selects one column, so each row adds exactly one uid.
-                arrayList.addAll(Arrays.asList(it.next()));
+                uids.addAll(Arrays.asList(it.next()));
             }
         }
-        return arrayList;
+        return uids;
     }
 
     /**

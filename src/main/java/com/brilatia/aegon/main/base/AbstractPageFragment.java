@@ -183,19 +183,19 @@ public abstract class AbstractPageFragment extends HookedFragment implements Pag
      * Returns null when there are no arguments, no page config or no argument map, and also when
      * the key is absent.
      */
-    public final String getPageArgument(String str) {
+    public final String getPageArgument(String key) {
         PageConfig pageConfig;
         Bundle arguments = getArguments();
-        HashMap<String, String> hashMap;
+        HashMap<String, String> pageArguments;
         if (arguments != null && (pageConfig = (PageConfig) arguments.getParcelable("pageConfig")) != null) {
-            hashMap = pageConfig.getArguments();
+            pageArguments = pageConfig.getArguments();
         } else {
-            hashMap = null;
+            pageArguments = null;
         }
-        if (hashMap == null) {
+        if (pageArguments == null) {
             return null;
         }
-        return hashMap.get(str);
+        return pageArguments.get(key);
     }
 
     @Override // com.brilatia.aegon.main.base.PageStatsSource
@@ -273,11 +273,10 @@ public abstract class AbstractPageFragment extends HookedFragment implements Pag
         // rootView must be set first, because the report params below are attached to it.
         this.rootView = view;
         if (isMyFragment()) {
-            View view2 = this.rootView;
             String pageId = getPageId();
             String pageId2 = getPageId();
             FragmentActivity activity = getActivity();
-            DatongTracker.setPageReportParams(view2, pageId, pageId2,
+            DatongTracker.setPageReportParams(this.rootView, pageId, pageId2,
                     activity instanceof BaseActivity ? ((BaseActivity) activity).getReportParams() : null);
         }
         super.onViewCreated(view, bundle);
@@ -300,15 +299,15 @@ public abstract class AbstractPageFragment extends HookedFragment implements Pag
     public String getPageTag() {
         String simpleName = getClass().getSimpleName();
         Bundle arguments = getArguments();
-        HashMap<String, String> hashMap = null;
+        HashMap<String, String> pageArguments = null;
         if (arguments != null) {
             PageConfig pageConfig = (PageConfig) arguments.getParcelable("pageConfig");
             if (pageConfig != null) {
-                hashMap = pageConfig.getArguments();
+                pageArguments = pageConfig.getArguments();
             }
         }
         // The tag is the simple class name. When an argument map exists, a space and the map's
         // string form are joined to it via concat3.
-        return hashMap != null ? simpleName + " " + hashMap : simpleName;
+        return pageArguments != null ? simpleName + " " + pageArguments : simpleName;
     }
 }
