@@ -14,7 +14,7 @@ import com.brilatia.aegon.aigc.pages.works.history.HistoryFilterCallback
 import com.brilatia.aegon.aigc.pages.works.history.SelectionChangeHandler
 import com.brilatia.aegon.app.activity.OperationToolsActivity
 import com.brilatia.aegon.person.activity.debug.PushDataGenerateActivity
-import com.brilatia.aegon.utils.QuickViewLoadMoreView2
+import com.brilatia.aegon.utils.AigcLoadMoreView
 import com.brilatia.aegon.wallet.viewmode.WalletSavingsViewMode
 import com.brilatia.clean.activity.AppCleanScanActivity
 import com.brilatia.clean.activity.PictureCleanActivity
@@ -47,7 +47,7 @@ class LazyViewProvider(
             1 -> {
                 val fragment = target as AigcHistoryFragment
                 AigcGenHistoryAdapter(fragment.requireContext()).apply {
-                    setLoadMoreView(QuickViewLoadMoreView2())
+                    setLoadMoreView(AigcLoadMoreView())
                     // The load-more listener is bound to the fragment's history list; if
                     // historyListView is null, a null recycler view is passed.
                     setOnLoadMoreListener(fragment, fragment.historyListView?.recyclerView)

@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.loadmore.LoadMoreView;
 /**
  * Uses the same three view ids as DefaultLoadMoreView, so this layout must define all of them too.
  */
-public final class QuickViewLoadMoreView2 extends LoadMoreView {
+public final class AigcLoadMoreView extends LoadMoreView {
     @Override
     public final int getLayoutId() {
         return R.layout.quick_view_load_more_q_aigc;
