@@ -500,10 +500,10 @@ public final class DeviceInfo2 {
      * Returns null if reflection fails, unlike getHwPlatformVersion, which returns "".
      */
     @SuppressLint("PrivateApi")
-    public static String getSystemProperty(String str) {
+    public static String getSystemProperty(String key) {
         try {
             Class<?> systemPropertiesClass = Class.forName("android.os.SystemProperties");
-            return (String) systemPropertiesClass.getDeclaredMethod("get", String.class).invoke(null, str);
+            return (String) systemPropertiesClass.getDeclaredMethod("get", String.class).invoke(null, key);
         } catch (Exception e) {
             Log.w("DeviceInfo", "Unable to use SystemProperties.get", e);
             return null;

@@ -41,9 +41,9 @@ public final class HtmlStringUtils {
      * True only if some <input ...> tag carries data-type="apk" in exactly that spelling, with
      * double quotes. Null or empty input gives false.
      */
-    public static boolean hasApkInput(String str) {
-        if (!TextUtils.isEmpty(str)) {
-            Matcher buildMatcher = Pattern.compile("<\\s*input[^>]*>").matcher(str);
+    public static boolean hasApkInput(String html) {
+        if (!TextUtils.isEmpty(html)) {
+            Matcher buildMatcher = Pattern.compile("<\\s*input[^>]*>").matcher(html);
             while (buildMatcher.find()) {
                 if (buildMatcher.group().contains("data-type=\"apk\"")) {
                     return true;
@@ -54,22 +54,22 @@ public final class HtmlStringUtils {
     }
 
     /**
-     * str is placed inside the font tag as given, so any markup in it is rendered as well.
+     * text is placed inside the font tag as given, so any markup in it is rendered as well.
      */
-    public static String colorText(int i, String str) {
-        return "<font color='" + String.format("#%06X", 0xFFFFFF & i) + "'>" + str + "</font>";
+    public static String colorText(int color, String text) {
+        return "<font color='" + String.format("#%06X", 0xFFFFFF & color) + "'>" + text + "</font>";
     }
 
-    public static String makeLink(String str, String str2) {
-        return "<a href=\"" + str + "\">" + str2 + "</a>";
+    public static String makeLink(String url, String text) {
+        return "<a href=\"" + url + "\">" + text + "</a>";
     }
 
     /**
-     * str becomes the whole query string after /custom/image?. The link text is the same token
+     * query becomes the whole query string after /custom/image?. The link text is the same token
      * keyed in imagePlaceholders.
      */
-    public static String makeImageLink(String str) {
-        return "<a href=\"/custom/image?" + str + "\">%(Image~)</a>";
+    public static String makeImageLink(String query) {
+        return "<a href=\"/custom/image?" + query + "\">%(Image~)</a>";
     }
 
     public static Spanned fromHtmlCompat(String html) {
