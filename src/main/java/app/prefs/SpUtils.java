@@ -48,24 +48,24 @@ public final class SpUtils {
     }
 
     // Value comes first and key second, the reverse of putString3.
-    public final void putInt3(int i, String key) {
-        this.prefs.edit().putInt(key, i).apply();
+    public final void putInt3(int value, String key) {
+        this.prefs.edit().putInt(key, value).apply();
     }
 
-    // With z true the write blocks until it is on disk (commit); with z false it is queued with
-    // apply.
-    public final void putString3(String key, String str, boolean z) {
+    // With sync true the write blocks until it is on disk (commit); with sync false it is queued
+    // with apply.
+    public final void putString3(String key, String value, boolean sync) {
         SharedPreferences sharedPreferences = this.prefs;
-        if (z) {
-            sharedPreferences.edit().putString(key, str).commit();
+        if (sync) {
+            sharedPreferences.edit().putString(key, value).commit();
         } else {
-            sharedPreferences.edit().putString(key, str).apply();
+            sharedPreferences.edit().putString(key, value).apply();
         }
     }
 
-    public final void remove2(String key, boolean z) {
+    public final void remove2(String key, boolean sync) {
         SharedPreferences sharedPreferences = this.prefs;
-        if (z) {
+        if (sync) {
             sharedPreferences.edit().remove(key).commit();
         } else {
             sharedPreferences.edit().remove(key).apply();

@@ -23,7 +23,7 @@ public final class AppManagerDialogListener implements DialogInterface.OnClickLi
      * Opens the app manager on its download tab and closes the dialog. The preference then stores
      * -1 when the checkbox is ticked, and 0 otherwise.
      */
-    public final void onClick(DialogInterface dialogInterface, int i11) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         tracker.getClass();
         int i12 = AppManagerActivity.DEFAULT_POSITION;
         Activity activity2 = activity;
