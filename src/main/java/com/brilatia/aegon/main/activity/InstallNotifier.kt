@@ -10,7 +10,7 @@ import app.ui.download2.DialogPriorityManager
  */
 object InstallNotifier {
     @JvmStatic
-    fun h() {
+    fun releasePermissionSlot() {
         DialogPriorityManager.dismiss("SystemPermission")
     }
 }

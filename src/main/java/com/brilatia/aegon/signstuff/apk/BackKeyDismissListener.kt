@@ -11,7 +11,7 @@ class BackKeyDismissListener : DialogInterface.OnKeyListener {
         // and other keys pass through.
         return if (keyCode == KeyEvent.KEYCODE_BACK) {
             dialog?.dismiss()
-            InstallNotifier.h()
+            InstallNotifier.releasePermissionSlot()
             true
         } else false
     }

@@ -22,7 +22,7 @@ class PermissionResultCallback : PermissionResultListener, vi2, fu0 {
     override fun onPermissionsGranted(requestCode: Int, grantPermissions: List<String>, all: Boolean) {
         when (requestCode) {
             DOWNLOAD_NOTIFY -> {
-                InstallNotifier.h()
+                InstallNotifier.releasePermissionSlot()
             }
 
             else -> {}
@@ -32,8 +32,8 @@ class PermissionResultCallback : PermissionResultListener, vi2, fu0 {
     override fun onPermissionsDenied(requestCode: Int, grantPermissions: ArrayList<String>, all: Boolean) {
         when (requestCode) {
             DOWNLOAD_NOTIFY -> {
-                // The settings page opens only when all is false; InstallNotifier.h() runs in both
-                // cases.
+                // The settings page opens only when all is false;
+                // InstallNotifier.releasePermissionSlot() runs in both cases.
                 if (!all) {
                     // Opens this app's details page in the system settings
                     val intent = Intent()
@@ -50,7 +50,7 @@ class PermissionResultCallback : PermissionResultListener, vi2, fu0 {
                         (host as ApkInstallDialog).activity.startActivity(intent)
                     }
                 }
-                InstallNotifier.h()
+                InstallNotifier.releasePermissionSlot()
             }
 
             else -> {}
