@@ -14,9 +14,9 @@ public final class ActionCallbackWrapper implements Function2 {
      * Ignores both arguments and the host, and always returns Unit.INSTANCE.
      */
     @Override
-    public final Object invoke(Object p1, Object p2) {
-        Integer action = (Integer) p1;
-        String message = (String) p2;
+    public final Object invoke(Object actionArg, Object messageArg) {
+        Integer action = (Integer) actionArg;
+        String message = (String) messageArg;
         return Unit.INSTANCE;
     }
 }

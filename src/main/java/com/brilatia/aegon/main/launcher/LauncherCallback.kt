@@ -27,10 +27,10 @@ class LauncherCallback(
     private val target: Any?, // reason 或 activity
     private val callback: Any? // 回调 或 AppDetailDownloadBtnViewModel
 ) : Function1<Any?, Unit> {
-    override fun invoke(p1: Any?) {
+    override fun invoke(response: Any?) {
         when (type) {
             0 -> {
-                val netResponse = p1 as NetResponse<GetAppDetailV1Rsp>
+                val netResponse = response as NetResponse<GetAppDetailV1Rsp>
                 val gson = JsonUtils.getGson()
                 // The response detail is turned into AppDetailInfo by a JSON round trip. A null
                 // result is logged and the call ends.
@@ -62,7 +62,7 @@ class LauncherCallback(
             }
 
             else -> {
-                val result = p1 as Int
+                val result = response as Int
                 // -1 ends the call with nothing changed.
                 if (result == -1) {
                     return
