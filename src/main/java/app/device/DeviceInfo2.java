@@ -73,9 +73,9 @@ public final class DeviceInfo2 {
 
         String release = Build.VERSION.RELEASE;
         // For example, release "13" and SDK 33 give "13_33".
-        String str = release + "_" + Build.VERSION.SDK_INT;
+        String systemVersion = release + "_" + Build.VERSION.SDK_INT;
         addToListAndCreate.label = "系统版本:";
-        addToListAndCreate.value = str;
+        addToListAndCreate.value = systemVersion;
         DeviceInfoEntry addToListAndCreate2 = MePageCallbacks.addToListAndCreate(deviceInfoEntryList, addToListAndCreate);
 
         Logger2 logger = new Logger2("DeviceInfo2");
@@ -118,22 +118,22 @@ public final class DeviceInfo2 {
 
         AdConfigHolder adConfig = AppContextHolder.loader;
         Context context = CommunityApplicationLike.Companion.getContext();
-        String str2 = "";
+        String androidId = "";
         // Without a context the Android ID row is empty. A null result or any exception from the
         // settings lookup also becomes "", so this row never holds null. Other rows take getter
         // results as returned.
         if (context != null) {
             try {
-                str2 = Settings.Secure.getString(context.getContentResolver(), "android_id");
-                if (str2 == null) {
-                    str2 = "";
+                androidId = Settings.Secure.getString(context.getContentResolver(), "android_id");
+                if (androidId == null) {
+                    androidId = "";
                 }
             } catch (Exception unused) {
-                str2 = "";
+                androidId = "";
             }
         }
         addToListAndCreate8.label = "Android_Id:";
-        addToListAndCreate8.value = str2;
+        addToListAndCreate8.value = androidId;
         DeviceInfoEntry addToListAndCreate9 = MePageCallbacks.addToListAndCreate(deviceInfoEntryList, addToListAndCreate8);
 
         addToListAndCreate9.label = "board:";
@@ -159,9 +159,9 @@ public final class DeviceInfo2 {
 
         // The same static field feeds the later "GAID:" row, so both rows show the value as read
         // at that moment.
-        String str3 = AdConfigHolder.gaid;
+        String gaid = AdConfigHolder.gaid;
         addToListAndCreate14.label = "gaid:";
-        addToListAndCreate14.value = str3;
+        addToListAndCreate14.value = gaid;
         DeviceInfoEntry addToListAndCreate15 = MePageCallbacks.addToListAndCreate(deviceInfoEntryList, addToListAndCreate14);
 
         addToListAndCreate15.label = "build.manufacturer:";
@@ -299,8 +299,8 @@ public final class DeviceInfo2 {
      */
     public static ArrayList getInstalledPackages(Application application) {
         long currentTimeMillis = System.currentTimeMillis();
-        ArrayList arrayList = new ArrayList();
-        ArrayList arrayList2 = new ArrayList();
+        ArrayList packageNames = new ArrayList();
+        ArrayList packageInfos = new ArrayList();
         // The intent has only the MAIN action and no category. With flags 0, matches are not
         // limited to launcher entries.
         Intent intent = new Intent("android.intent.action.MAIN");
@@ -311,26 +311,26 @@ public final class DeviceInfo2 {
                 ResolveInfo resolveInfo = (ResolveInfo) obj;
                 // An app with several MAIN activities is listed once. contains() scans the list,
                 // so this loop grows quadratically with the number of matches.
-                if (!arrayList.contains(resolveInfo.activityInfo.packageName)) {
-                    arrayList.add(resolveInfo.activityInfo.packageName);
+                if (!packageNames.contains(resolveInfo.activityInfo.packageName)) {
+                    packageNames.add(resolveInfo.activityInfo.packageName);
                 }
             }
-        } catch (Throwable th2) {
-            th2.printStackTrace();
+        } catch (Throwable th) {
+            th.printStackTrace();
         }
 
-        Iterator it2 = arrayList.iterator();
+        Iterator it2 = packageNames.iterator();
         while (it2.hasNext()) {
-            String str = (String) it2.next();
+            String packageName = (String) it2.next();
             try {
                 // Flags 0 return PackageInfo without activities, permissions or signatures.
-                arrayList2.add(application.getPackageManager().getPackageInfo(str, 0));
-            } catch (Throwable th3) {
-                th3.printStackTrace();
+                packageInfos.add(application.getPackageManager().getPackageInfo(packageName, 0));
+            } catch (Throwable th) {
+                th.printStackTrace();
             }
         }
 
-        AppLogger.d("refreshInstalledAppList", "getInstallAppsBackUp cost:" + (System.currentTimeMillis() - currentTimeMillis) + ",installedPackages:" + arrayList2.size());
-        return arrayList2;
+        AppLogger.d("refreshInstalledAppList", "getInstallAppsBackUp cost:" + (System.currentTimeMillis() - currentTimeMillis) + ",installedPackages:" + packageInfos.size());
+        return packageInfos;
     }
 }
