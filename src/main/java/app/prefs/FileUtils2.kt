@@ -23,7 +23,7 @@ internal object FileUtils2 {
         val f = File(file)
         list.add(0, f.name)
         if (!f.parent.isNullOrEmpty()) {
-            list = splitPathSegments(f.parent ?: "", list) as ArrayList<String>
+            list = splitPathSegments(f.parent ?: "", list)
         }
         return list
     }

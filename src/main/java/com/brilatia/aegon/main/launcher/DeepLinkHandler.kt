@@ -405,11 +405,11 @@ object DeepLinkHandler {
                                 if ("AppDetail" == page.type) {
                                     val arguments = page.arguments
                                     val appDigest =
-                                        AppDigest.parse(arguments["app_digest"] as String?)
+                                        AppDigest.parse(arguments["app_digest"])
                                     val displayInfo =
                                         JsonUtils.fromJson(
                                             SimpleDisplayInfo::class.java,
-                                            arguments["simple_display_info"] as String?,
+                                            arguments["simple_display_info"],
                                         ) as SimpleDisplayInfo?
                                     if (displayInfo != null && appDigest != null) {
                                         displayInfo.setVersionCode(appDigest.getVersionCode().toString())
