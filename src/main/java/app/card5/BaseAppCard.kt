@@ -379,7 +379,7 @@ abstract class BaseAppCard @JvmOverloads constructor(
     fun hideCard() {
         // GONE plus zero height, creating params when none are set, so the slot collapses in any
         // parent.
-        cardContainer.setVisibility(8) // View.GONE
+        cardContainer.setVisibility(View.GONE)
         val params = cardContainer.layoutParams
             ?: LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         params.height = 0
@@ -535,10 +535,10 @@ abstract class BaseAppCard @JvmOverloads constructor(
         // A null orientation leaves header visibility and padding as they are.
         if (orientation != null) {
             if (orientation == 0) { // 横向排列时，不显示头部标题。 LinearLayout.HORIZONTAL
-                header?.setVisibility(8) // View.GONE =8
+                header?.setVisibility(View.GONE)
                 content?.setPadding(0, 0, 0, 0)
             } else {
-                header?.setVisibility(0) // View.VISIBLE
+                header?.setVisibility(View.VISIBLE)
                 // Vertical lists show the header and inset content by 16dp per side. Horizontal
                 // ones hide it and drop padding.
                 val dp16 = AttrUtils.dpToPx(16f)

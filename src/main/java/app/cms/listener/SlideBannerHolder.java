@@ -73,23 +73,23 @@ public class SlideBannerHolder implements BannerViewHolder<CardHolder> {
         if (appCardData != null) {
             View bgView = this.rootView.findViewById(R.id.slide_banner_iv_bg);
             if (bgView != null) {
-                bgView.setVisibility(8);
+                bgView.setVisibility(View.GONE);
             }
             View maskView = this.rootView.findViewById(R.id.slide_banner_iv_mask);
             if (maskView != null) {
-                maskView.setVisibility(8);
+                maskView.setVisibility(View.GONE);
             }
             View bannerIv = this.rootView.findViewById(R.id.slide_banner_iv);
             if (bannerIv != null) {
-                bannerIv.setVisibility(8);
+                bannerIv.setVisibility(View.GONE);
             }
             View imgBgView = this.rootView.findViewById(R.id.slide_banner_img_bg);
             if (imgBgView != null) {
-                imgBgView.setVisibility(8);
+                imgBgView.setVisibility(View.GONE);
             }
             View bottomBgView = this.rootView.findViewById(R.id.slide_banner_bottom_bg_ll);
             if (bottomBgView != null) {
-                bottomBgView.setVisibility(8);
+                bottomBgView.setVisibility(View.GONE);
             }
             ViewGroup bannerRoot = (ViewGroup) this.rootView.findViewById(R.id.banner_root);
             if (bannerRoot != null) {
@@ -105,23 +105,23 @@ public class SlideBannerHolder implements BannerViewHolder<CardHolder> {
         // bind on this reused view.
         View bgView = this.rootView.findViewById(R.id.slide_banner_iv_bg);
         if (bgView != null) {
-            bgView.setVisibility(0);
+            bgView.setVisibility(View.VISIBLE);
         }
         View maskView = this.rootView.findViewById(R.id.slide_banner_iv_mask);
         if (maskView != null) {
-            maskView.setVisibility(0);
+            maskView.setVisibility(View.VISIBLE);
         }
         View bannerIv = this.rootView.findViewById(R.id.slide_banner_iv);
         if (bannerIv != null) {
-            bannerIv.setVisibility(0);
+            bannerIv.setVisibility(View.VISIBLE);
         }
         View imgBgView = this.rootView.findViewById(R.id.slide_banner_img_bg);
         if (imgBgView != null) {
-            imgBgView.setVisibility(0);
+            imgBgView.setVisibility(View.VISIBLE);
         }
         View bottomBgView = this.rootView.findViewById(R.id.slide_banner_bottom_bg_ll);
         if (bottomBgView != null) {
-            bottomBgView.setVisibility(0);
+            bottomBgView.setVisibility(View.VISIBLE);
         }
         ViewGroup bannerRoot = (ViewGroup) this.rootView.findViewById(R.id.banner_root);
         // Without this removal, a card added by an earlier app-card bind would stay inside
@@ -133,15 +133,15 @@ public class SlideBannerHolder implements BannerViewHolder<CardHolder> {
         // loads only the background image. These lookups are not null-checked, so the layout must
         // contain them.
         if (cmsItemList != null && cmsItemList.appInfo != null && cmsItemList.appInfo.banner != null && isExplorationBanner) {
-            ((RoundTextView) this.rootView.findViewById(R.id.slide_banner_img_bg)).setVisibility(8);
-            ((LinearLayout) this.rootView.findViewById(R.id.slide_banner_bottom_bg_ll)).setVisibility(8);
-            ((DownloadButton) this.rootView.findViewById(R.id.download_button)).setVisibility(8);
-            ((TextView) this.rootView.findViewById(R.id.more_button)).setVisibility(8);
-            ((RoundTextView) this.rootView.findViewById(R.id.taboola_round_tv)).setVisibility(8);
-            ((LinearLayout) this.rootView.findViewById(R.id.taboola_title_ll)).setVisibility(8);
+            ((RoundTextView) this.rootView.findViewById(R.id.slide_banner_img_bg)).setVisibility(View.GONE);
+            ((LinearLayout) this.rootView.findViewById(R.id.slide_banner_bottom_bg_ll)).setVisibility(View.GONE);
+            ((DownloadButton) this.rootView.findViewById(R.id.download_button)).setVisibility(View.GONE);
+            ((TextView) this.rootView.findViewById(R.id.more_button)).setVisibility(View.GONE);
+            ((RoundTextView) this.rootView.findViewById(R.id.taboola_round_tv)).setVisibility(View.GONE);
+            ((LinearLayout) this.rootView.findViewById(R.id.taboola_title_ll)).setVisibility(View.GONE);
             ImageView maskImage = (ImageView) this.rootView.findViewById(R.id.slide_banner_iv_mask);
             if (maskImage != null) {
-                maskImage.setVisibility(8);
+                maskImage.setVisibility(View.GONE);
             }
             ImageView bannerImage = (ImageView) this.rootView.findViewById(R.id.slide_banner_iv_bg);
             AppCardFactory.loadImage(context, 2, context, cmsItemList.appInfo.banner.original.url, bannerImage);
@@ -156,18 +156,18 @@ public class SlideBannerHolder implements BannerViewHolder<CardHolder> {
         AppIconView appIconView = (AppIconView) this.rootView.findViewById(R.id.slide_banner_bottom_bg_icon_iv);
         TextView labelText = (TextView) this.rootView.findViewById(R.id.slide_banner_bottom_bg_label_tv);
         RoundTextView playButton = (RoundTextView) this.rootView.findViewById(R.id.play_rtv);
-        adLabel.setVisibility(8);
+        adLabel.setVisibility(View.GONE);
         DownloadButton downloadButton = (DownloadButton) this.rootView.findViewById(R.id.download_button);
         ImageView maskImage = (ImageView) this.rootView.findViewById(R.id.slide_banner_iv_mask);
         // The mask is shown again here because the exploration branch hides it.
         if (maskImage != null) {
-            maskImage.setVisibility(0);
+            maskImage.setVisibility(View.VISIBLE);
         }
         // Game items get a play button tinted with the theme accent colour. The pressed colour is
         // derived from that same colour with factor 0.7.
         if (isGameInfo) {
-            downloadButton.setVisibility(8);
-            playButton.setVisibility(0);
+            downloadButton.setVisibility(View.GONE);
+            playButton.setVisibility(View.VISIBLE);
             BackgroundHelper delegate = playButton.getDelegate();
             int themeColor = AttrUtils.getThemeColor(com.yalantis.ucrop.R.attr.colorAccent, context);
             delegate.setNormalColor(themeColor);
@@ -175,8 +175,8 @@ public class SlideBannerHolder implements BannerViewHolder<CardHolder> {
             // The play listener receives the slide position i.
             playButton.setOnClickListener(new MultiActionClickListener(i, 1, this));
         } else {
-            downloadButton.setVisibility(0);
-            playButton.setVisibility(8);
+            downloadButton.setVisibility(View.VISIBLE);
+            playButton.setVisibility(View.GONE);
             DTStatInfo statInfo = createStatInfo();
             // smallPosition is 1-based: slide 0 reports "1".
             statInfo.smallPosition = String.valueOf(i + 1);
@@ -196,7 +196,7 @@ public class SlideBannerHolder implements BannerViewHolder<CardHolder> {
         if (isGameInfo) {
             // A GIF URL, when present, is used as the icon instead of the static icon.
             setBannerContent(context, backgroundImage, appIconView, labelText, gameInfo.bannerUrl, gameInfo.name, !TextUtils.isEmpty(gameInfo.gifUrl) ? gameInfo.gifUrl : gameInfo.iconUrl);
-            adLabel.setVisibility(8);
+            adLabel.setVisibility(View.GONE);
             return;
         }
         if (cmsItemList != null && cmsItemList.appInfo != null && cmsItemList.appInfo.banner != null) {
@@ -227,10 +227,10 @@ public class SlideBannerHolder implements BannerViewHolder<CardHolder> {
         textView.setText(label + "");
         // A null or empty icon URL hides the icon view instead of loading it.
         if (!TextUtils.isEmpty(iconUrl)) {
-            appIconView.setVisibility(0);
+            appIconView.setVisibility(View.VISIBLE);
             appIconView.loadIcon(iconUrl);
         } else {
-            appIconView.setVisibility(8);
+            appIconView.setVisibility(View.GONE);
         }
     }
 

@@ -1,5 +1,6 @@
 package com.brilatia.aegon.pages;
 
+import android.view.View;
 import com.zendedex.community.R;
 
 import java.util.ArrayList;
@@ -21,7 +22,7 @@ public final class ApkManagementErrorTask
         if (aPKManagementFragment.isAdded()) {
             aPKManagementFragment.bearIpAnimationView.setText(R.string.load_failed_error);
             aPKManagementFragment.bearIpAnimationView.updateState(1002, -10);
-            aPKManagementFragment.loadFailedRefreshButton.setVisibility(0);
+            aPKManagementFragment.loadFailedRefreshButton.setVisibility(View.VISIBLE);
             // Passes an empty list where ApkManagementShowTask passes null.
             aPKManagementFragment.recyclerView.setAdapter(aPKManagementFragment.setAssetInfos(aPKManagementFragment.getContext(), new ArrayList<>()));
             aPKManagementFragment.swipeRefreshLayout.setRefreshing(false);

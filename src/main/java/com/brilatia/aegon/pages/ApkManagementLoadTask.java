@@ -1,5 +1,6 @@
 package com.brilatia.aegon.pages;
 
+import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -52,7 +53,7 @@ public final class ApkManagementLoadTask
                 aPKManagementFragment.bearIpAnimationView.setText(R.string.load_failed_empty);
                 aPKManagementFragment.bearIpAnimationView.updateState(0, -10);
                 // 0 is View.VISIBLE.
-                aPKManagementFragment.loadFailedRefreshButton.setVisibility(0);
+                aPKManagementFragment.loadFailedRefreshButton.setVisibility(View.VISIBLE);
             }
             // The adapter is rebuilt from items on both paths, then exposure is reported and the
             // spinner stops.

@@ -1,5 +1,7 @@
 package com.brilatia.aegon.pages;
 
+import android.view.View;
+
 public final class ApkManagementShowTask
         implements Runnable {
     public final ApkAssetLoadCallback task;
@@ -14,7 +16,7 @@ public final class ApkManagementShowTask
         APKManagementFragment aPKManagementFragment = task.getFragment();
         // Does nothing once the fragment is detached, since its views may be gone.
         if (aPKManagementFragment.isAdded()) {
-            aPKManagementFragment.swipeRefreshLayout.setVisibility(0);
+            aPKManagementFragment.swipeRefreshLayout.setVisibility(View.VISIBLE);
             aPKManagementFragment.adapter.setHasFooter(false);
             // Shows the list built with null asset infos and turns the refresh spinner on while
             // loading.

@@ -102,9 +102,9 @@ open class DownloadManagementFragment : AbstractPageFragment() {
         if (string != null) {
             checkbox.text = string
             checkbox.isChecked = true
-            checkbox.visibility = 0
+            checkbox.visibility = View.VISIBLE
         } else {
-            checkbox.visibility = 8
+            checkbox.visibility = View.GONE
         }
         adb.setTitle(this.appContext.getString(R.string.delete_all_download_history))
         adb.setHtmlMessage(null)
@@ -190,7 +190,7 @@ open class DownloadManagementFragment : AbstractPageFragment() {
                             if (footerItems == null || footerItems.isEmpty()) {
                                 adapter.expand()
                             }
-                            fragment.swipeRefreshLayout!!.visibility = 0
+                            fragment.swipeRefreshLayout!!.visibility = View.VISIBLE
                             DatongTracker.reportExposure(fragment.recyclerView)
                         }
                         updateBadge(fragment)
@@ -432,7 +432,7 @@ open class DownloadManagementFragment : AbstractPageFragment() {
                 adapter.setHasFooter(true)
                 adapter.clearFooters()
                 AppManageAdManager.appendAdsToFooter(adapter)
-                fragment.swipeRefreshLayout!!.visibility = 0
+                fragment.swipeRefreshLayout!!.visibility = View.VISIBLE
                 // With no footer ads the header fills the list (-1, MATCH_PARENT). When ads
                 // follow, it wraps its content (-2, WRAP_CONTENT) so the ads below still fit.
                 val height = if (adapter.footerItems.size == 0) -1 else -2
@@ -555,7 +555,7 @@ open class DownloadManagementFragment : AbstractPageFragment() {
         // Shows the refresh spinner and enables pull-to-refresh until the first load result turns
         // both off.
         if (activity != null && isAdded) {
-            refreshLayout.visibility = 0
+            refreshLayout.visibility = View.VISIBLE
             downloadManageAdapter.setHasFooter(false)
             refreshLayout.isRefreshing = true
             refreshLayout.isEnabled = true

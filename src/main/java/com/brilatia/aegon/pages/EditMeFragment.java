@@ -128,15 +128,15 @@ public class EditMeFragment extends AbstractPageFragment {
         // This runs before the type branches. For the two email types, the branch below replaces
         // this text with its own hint.
         if (!TextUtils.isEmpty(updateInfo)) {
-            mistakeTipView.setVisibility(0);
+            mistakeTipView.setVisibility(View.VISIBLE);
             mistakeTipView.setText(updateInfo);
             disableSaveButton();
         }
         if (getString(R.string.values_update_email).equals(updateType)) {
-            resendCodeView.setVisibility(0);
+            resendCodeView.setVisibility(View.VISIBLE);
             nickNameInput.setHint(R.string.update_email_name_et);
             mistakeTipView.setText(R.string.update_eamil_name_tv);
-            bindEmailHintView.setVisibility(0);
+            bindEmailHintView.setVisibility(View.VISIBLE);
             bindEmailHintView.setText(R.string.update_email_tv);
             // setFilters replaces the whole filter array, so the 50-character limit set next is
             // the one in force.
@@ -146,11 +146,11 @@ public class EditMeFragment extends AbstractPageFragment {
             nickNameInput.setFilters(arrayOf2);
             disableSaveButton();
         } else if (getString(R.string.values_bind_email).equals(updateType)) {
-            resendCodeView.setVisibility(0);
+            resendCodeView.setVisibility(View.VISIBLE);
             nickNameInput.setHint(R.string.update_email_name_et);
             mistakeTipView.setText(R.string.update_eamil_name_tv);
             saveButton.setText(R.string.auto_service_ensure);
-            bindEmailHintView.setVisibility(0);
+            bindEmailHintView.setVisibility(View.VISIBLE);
             InputFilter[] arrayOf = {new InputFilter.LengthFilter(100)};
             nickNameInput.setFilters(arrayOf);
             InputFilter[] arrayOf2 = {new InputFilter.LengthFilter(50)};
@@ -159,14 +159,14 @@ public class EditMeFragment extends AbstractPageFragment {
         } else if (getString(R.string.values_update_intro).equals(updateType)) {
             // 8 is View.GONE. Hiding codeInput matters because the save handler checks its
             // visibility to decide whether a code is required.
-            codeLayout.setVisibility(8);
-            codeInput.setVisibility(8);
+            codeLayout.setVisibility(View.GONE);
+            codeInput.setVisibility(View.GONE);
             nickNameInput.setHint(R.string.update_intro_et);
             InputFilter[] arrayOf4 = {new InputFilter.LengthFilter(60)};
             nickNameInput.setFilters(arrayOf4);
         } else {
-            codeLayout.setVisibility(8);
-            codeInput.setVisibility(8);
+            codeLayout.setVisibility(View.GONE);
+            codeInput.setVisibility(View.GONE);
             InputFilter[] arrayOf5 = {new InputFilter.LengthFilter(20)};
             nickNameInput.setFilters(arrayOf5);
         }

@@ -1,5 +1,7 @@
 package com.brilatia.aegon.pages;
 
+import android.view.View;
+
 /* Handles edit-me update result: update view. */
 public final class EditMeUpdateRunnable implements Runnable {
 
@@ -23,7 +25,7 @@ public final class EditMeUpdateRunnable implements Runnable {
                 fragment.resendCodeView.setEnabled(true);
             }
             // 0 is View.VISIBLE.
-            fragment.mistakeTipView.setVisibility(0);
+            fragment.mistakeTipView.setVisibility(View.VISIBLE);
             fragment.mistakeTipView.setText(message);
         }
     }

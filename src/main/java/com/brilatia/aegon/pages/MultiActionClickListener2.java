@@ -49,8 +49,8 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
                 ClickTracker.getInstance().beginClick(v);
                 // 8 is View.GONE and 0 is View.VISIBLE: hides the forgot-password view, shows the
                 // old-email view.
-                dialog.getForgetPasswordView().setVisibility(8);
-                dialog.getOldEmailView().setVisibility(0);
+                dialog.getForgetPasswordView().setVisibility(View.GONE);
+                dialog.getOldEmailView().setVisibility(View.VISIBLE);
                 ClickTracker.getInstance().endClick(v);
                 return;
             }

@@ -35,7 +35,7 @@ public final class UpdatePwdErrorRunnable implements Runnable {
             }
             // The error text is shown whenever the fragment is added, even if the activity is
             // finishing. 0 is View.VISIBLE.
-            updatePwdFragment.mistakeTv.setVisibility(0);
+            updatePwdFragment.mistakeTv.setVisibility(View.VISIBLE);
             updatePwdFragment.mistakeTv.setText(this.message);
         }
     }

@@ -28,7 +28,7 @@ public final class WebAgentCookieCallback implements ResultCallback<WebViewRedir
         // The cookies are stored for the redirect URL, each with its own setCookie call, before
         // that URL is passed on below.
         for (okhttp3.Cookie cookie : result.getCookies()) instance.setCookie(url, cookie.toString());
-        webAgentFragment.getAgentWeb().getWebCreator().getWebView().setVisibility(0);
+        webAgentFragment.getAgentWeb().getWebCreator().getWebView().setVisibility(View.VISIBLE);
         webAgentFragment.getAgentWeb().getUrlLoader().loadUrl(url);
     }
 

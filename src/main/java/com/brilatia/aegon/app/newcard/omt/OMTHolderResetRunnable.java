@@ -1,5 +1,7 @@
 package com.brilatia.aegon.app.newcard.omt;
 
+import android.view.View;
+
 public final class OMTHolderResetRunnable implements Runnable {
     public final OMTHolderView holderView;
 
@@ -13,7 +15,7 @@ public final class OMTHolderResetRunnable implements Runnable {
         // This empties the holder, hides it as GONE (8) and puts state back to NONE, the same
         // state a new view starts in.
         oMTHolderView.removeAllViews();
-        oMTHolderView.setVisibility(8);
+        oMTHolderView.setVisibility(View.GONE);
         oMTHolderView.state = OmtManager.OMTState.NONE;
     }
 }
