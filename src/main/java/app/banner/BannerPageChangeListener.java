@@ -15,16 +15,16 @@ public final class BannerPageChangeListener implements ViewPager.OnPageChangeLis
     public int[] indicatorImages;
 
     @Override
-    public final void onPageScrollStateChanged(int i) {
+    public final void onPageScrollStateChanged(int state) {
         if (this.delegate != null) {
-            this.delegate.onPageScrollStateChanged(i);
+            this.delegate.onPageScrollStateChanged(state);
         }
     }
 
     @Override
-    public final void onPageScrolled(int i, float f, int i2) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         if (this.delegate != null) {
-            this.delegate.onPageScrolled(i, f, i2);
+            this.delegate.onPageScrolled(position, positionOffset, positionOffsetPixels);
         }
     }
 

@@ -15,12 +15,12 @@ public final class FixedSpeedScroller extends Scroller {
     }
 
     @Override
-    public final void startScroll(int i, int i2, int i3, int i4, int i5) {
-        super.startScroll(i, i2, i3, i4, this.duration);
+    public final void startScroll(int startX, int startY, int dx, int dy, int requestedDuration) {
+        super.startScroll(startX, startY, dx, dy, this.duration);
     }
 
     @Override
-    public final void startScroll(int i, int i2, int i3, int i4) {
-        super.startScroll(i, i2, i3, i4, this.duration);
+    public final void startScroll(int startX, int startY, int dx, int dy) {
+        super.startScroll(startX, startY, dx, dy, this.duration);
     }
 }

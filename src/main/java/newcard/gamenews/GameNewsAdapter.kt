@@ -83,9 +83,9 @@ class GameNewsAdapter : RecyclerView.Adapter<GameNewsViewHolder>() {
                     try {
                         val newDate: Date = df.parse(publishDateString)
                         val todayDate = Date()
-                        val t1 = todayDate.time
-                        val t2 = newDate.time
-                        val diff: Long = t1 - t2
+                        val todayTime = todayDate.time
+                        val publishTime = newDate.time
+                        val diff: Long = todayTime - publishTime
                         // Milliseconds per day is 86,400,000. Integer division truncates, so 3
                         // days 23 hours still counts as 3 and keeps the badge. The absolute value
                         // treats future dates the same as past ones.

@@ -57,21 +57,21 @@ internal class ClickDispatcher2(val target: Any, val kind: Int) : View.OnClickLi
                                     add(activity)
                                 }
                             }
-                            var i2 = all.size - 1
-                            val high = i2
+                            var index = all.size - 1
+                            val high = index
                             var lastActivity: Activity? = null
                             // Walks from top to bottom, finishing the lower game pages first and
                             // keeping the topmost.
-                            while (i2 > -1) {
-                                val activity2 = all[i2]
+                            while (index > -1) {
+                                val activity2 = all[index]
                                 if (activity2 is GameDetailWebViewActivity) {
-                                    if (i2 == high) {
+                                    if (index == high) {
                                         lastActivity = activity2
                                     } else {
                                         activity2.finish()
                                     }
                                 }
-                                i2--
+                                index--
                             }
                             // The topmost game page, found only when it sits at the stack top,
                             // finishes after all the others.

@@ -44,9 +44,9 @@ class TopAppPagerAdapter(private val context: Context, var appCard: BaseAppCard?
     init {
         val itemList = ArrayList<AppDetailInfoProtos.AppDetailInfo>()
         // Three 80dp items plus six 12dp margins
-        val w1 = context.resources.getDimension(R.dimen.aegon_dp_80) * 3 + context.resources.getDimension(R.dimen.aegon_dp_12) * 6
+        val widthPx = context.resources.getDimension(R.dimen.aegon_dp_80) * 3 + context.resources.getDimension(R.dimen.aegon_dp_12) * 6
         // The value is in pixels. At density 2.0 it is 160 * 3 + 24 * 6 = 624px.
-        this.pageWidth = w1
+        this.pageWidth = widthPx
         this.pageGap = context.resources.getDimensionPixelOffset(R.dimen.aegon_dp_8)
     }
 

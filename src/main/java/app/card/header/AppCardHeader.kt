@@ -130,8 +130,8 @@ open class AppCardHeader constructor(context: Context) : FrameLayout(context), A
     /**
      * Final so subclasses cannot bypass the redirect to headerRoot.
      */
-    final override fun setPadding(i: Int, i2: Int, i3: Int, i4: Int) {
-        headerRoot.setPadding(i, i2, i3, i4)
+    final override fun setPadding(left: Int, top: Int, right: Int, bottom: Int) {
+        headerRoot.setPadding(left, top, right, bottom)
     }
 
     open fun setTitleColor(i: Int) {

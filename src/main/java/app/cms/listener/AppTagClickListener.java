@@ -18,11 +18,11 @@ public final class AppTagClickListener implements TagFlowLayout.OnTagClickListen
     }
 
     @Override
-    public final void onTagClick(int i10, View view) {
+    public final void onTagClick(int tagIndex, View view) {
         AppDetailInfoProtos.AppDetailInfo appDetailInfo = this.appInfo;
         // The click position indexes the tags array directly, and a position outside it throws
         // ArrayIndexOutOfBoundsException. A null tag is skipped with no navigation and no report.
-        TagDetailInfoProtos.TagDetailInfo tagDetailInfo = appDetailInfo.tags[i10];
+        TagDetailInfoProtos.TagDetailInfo tagDetailInfo = appDetailInfo.tags[tagIndex];
         if (tagDetailInfo != null) {
             AppNavigator.openTagDetail(this.adapter.context, tagDetailInfo);
             // The click is reported only after navigation to the tag has been started.

@@ -34,7 +34,7 @@ public final class ReviewsItemClickListener implements BaseQuickAdapter.OnItemCl
     }
 
     @Override
-    public final void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i10) {
+    public final void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
         List list = this.commentList;
         CmsResponseProtos.CmsItemList[] cmsItemListArr = this.itemLists;
         CommentType commentType = this.commentWebCallback;
@@ -43,10 +43,10 @@ public final class ReviewsItemClickListener implements BaseQuickAdapter.OnItemCl
       try {
           // Positions past the end of the list are ignored. A negative position is not checked;
           // its exception is caught below.
-          if (i10 >= list.size()) {
+          if (position >= list.size()) {
               return;
           }
-          commentContentItem = (CommentContentItem) list.get(i10);
+          commentContentItem = (CommentContentItem) list.get(position);
           // STORY items open through the root view's click instead of the picture browser.
           if (TextUtils.equals(commentContentItem.tag, "STORY")) {
               this.viewHolder.rootView.performClick();
@@ -55,7 +55,7 @@ public final class ReviewsItemClickListener implements BaseQuickAdapter.OnItemCl
           Context context = this.viewHolder.activity;
           // Only the first item list is used, and the clicked position sets the starting picture.
           // An empty array throws, and the catch below swallows it.
-          AppNavigator.openTordaNixWithList(context, cmsItemListArr[0], commentType, list, this.viewHolder.sourceType, i10);
+          AppNavigator.openTordaNixWithList(context, cmsItemListArr[0], commentType, list, this.viewHolder.sourceType, position);
 
           String SOURCE_TYPE = this.viewHolder.sourceType;
           // Analytics are logged only for the HeadLine source, and only after navigation has

@@ -21,15 +21,15 @@ public final class ThirdCommentCallback implements CommentMenu.MenuActionListene
     }
 
     @Override
-    public final void onActionFailed(int i10) {
+    public final void onActionFailed(int actionId) {
         CmsThirdCommentViewHolder cmsThirdCommentViewHolder = this.viewHolder;
         // The final true marks a failed action; the success path passes false.
-        new Handler(Looper.getMainLooper()).post(new ThirdCommentStatusRunnable(cmsThirdCommentViewHolder, this.itemList, i10, true));
+        new Handler(Looper.getMainLooper()).post(new ThirdCommentStatusRunnable(cmsThirdCommentViewHolder, this.itemList, actionId, true));
     }
 
     @Override
-    public final void onActionSucceeded(int i10) {
+    public final void onActionSucceeded(int actionId) {
         CmsThirdCommentViewHolder cmsThirdCommentViewHolder = this.viewHolder;
-        new Handler(Looper.getMainLooper()).post(new ThirdCommentStatusRunnable(cmsThirdCommentViewHolder, this.itemList, i10, false));
+        new Handler(Looper.getMainLooper()).post(new ThirdCommentStatusRunnable(cmsThirdCommentViewHolder, this.itemList, actionId, false));
     }
 }

@@ -14,10 +14,10 @@ public final class ThirdCommentHighlightRunnable implements Runnable {
     public final CmsThirdCommentViewHolder holder;
     public final int startColor;
 
-    public ThirdCommentHighlightRunnable(CmsThirdCommentViewHolder cmsThirdCommentViewHolder, int i10, int i11) {
+    public ThirdCommentHighlightRunnable(CmsThirdCommentViewHolder cmsThirdCommentViewHolder, int startColor, int endColor) {
         this.holder = cmsThirdCommentViewHolder;
-        this.startColor = i10;
-        this.endColor = i11;
+        this.startColor = startColor;
+        this.endColor = endColor;
     }
 
     @Override

@@ -18,9 +18,9 @@ public final class TopicVideoStateListener extends AbstractYouTubePlayerListener
     }
 
     @Override
-    public final void onCurrentSecond(YouTubePlayer youTubePlayer, float f10) {
+    public final void onCurrentSecond(YouTubePlayer youTubePlayer, float second) {
         // Only whole seconds are stored; the fraction is truncated, so 12.9 stores 12.
-        this.viewHolder.lastUpdateTime = (long) f10;
+        this.viewHolder.lastUpdateTime = (long) second;
     }
 
     @Override

@@ -24,8 +24,8 @@ public final class AIGCPopupHandler implements Function2 {
         // Only "task" popups whose status is neither 0 nor 1 take action. A null popup does
         // nothing.
         if (popup != null && "task".equals(popup.type)) {
-            int i11 = popup.status;
-            if (i11 != 1 && i11 != 0) {
+            int status = popup.status;
+            if (status != 1 && status != 0) {
                 // Posted with a 100 ms delay on the app bar.
                 aIGCMainFragment.getAppBarLayout().postDelayed(new DispatchRunnable(aIGCMainFragment, 0), 100L);
             }

@@ -29,17 +29,17 @@ public final class AppDetailItemClickListener implements BaseQuickAdapter.OnItem
     }
 
     @Override // com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener
-    public final void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i11) {
+    public final void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
         AppDetailFFragment appDetailFFragment = this.fragment;
         appDetailFFragment.getClass();
-        // i11 must be a valid index into the adapter data.
+        // position must be a valid index into the adapter data.
         List list = baseQuickAdapter.getData();
-        AppDetailFFragment.DataItemEntity dataItemEntity = (AppDetailFFragment.DataItemEntity) list.get(i11);
+        AppDetailFFragment.DataItemEntity dataItemEntity = (AppDetailFFragment.DataItemEntity) list.get(position);
         String str = dataItemEntity.type;
         TordaNixConfigBean.TordaNixConfigBuilder tordaNixConfigBuilder = new TordaNixConfigBean.TordaNixConfigBuilder();
         // The start position is the adapter position. It lines up with the browse list only when
         // every item is a tube or an image.
-        TordaNixConfigBean.setPosition(tordaNixConfigBuilder.config, i11);
+        TordaNixConfigBean.setPosition(tordaNixConfigBuilder.config, position);
         // Items of any other type are left out of the browse list.
         Iterator it = list.iterator();
         while (it.hasNext()) {
@@ -61,11 +61,11 @@ public final class AppDetailItemClickListener implements BaseQuickAdapter.OnItem
         HashMap<String, Object> map = new HashMap<>(2);
         if ("type_tube".equals(str)) {
             DatongTracker.setElementId(view, "video", false);
-            map.put("small_position", Integer.valueOf(i11));
+            map.put("small_position", Integer.valueOf(position));
             map.put("video_id", dataItemEntity.tube.id);
         } else {
             DatongTracker.setElementId(view, "image", false);
-            map.put("small_position", Integer.valueOf(i11));
+            map.put("small_position", Integer.valueOf(position));
             map.put("image_id", dataItemEntity.image.thumbnail.url);
         }
         DatongTracker.setElementParams(view, map);

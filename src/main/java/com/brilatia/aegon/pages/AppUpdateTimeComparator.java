@@ -9,9 +9,9 @@ import java.util.Comparator;
  */
 public final class AppUpdateTimeComparator implements Comparator {
     @Override
-    public final int compare(Object o, Object t1) {
-        AppInfo appInfo = (AppInfo) o;
-        AppInfo appInfo2 = (AppInfo) t1;
+    public final int compare(Object o1, Object o2) {
+        AppInfo appInfo = (AppInfo) o1;
+        AppInfo appInfo2 = (AppInfo) o2;
         // Long.compare avoids the overflow that subtracting two longs could cause.
         return Long.compare(appInfo.lastUpdateTime,appInfo2.lastUpdateTime);
     }

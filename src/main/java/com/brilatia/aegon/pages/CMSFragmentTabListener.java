@@ -16,14 +16,14 @@ public final class CMSFragmentTabListener implements MainTabActivity.TabIndexLis
     }
 
     @Override // com.brilatia.aegon.main.activity.MainTabActivity.TabIndexListener
-    public final void onTabSelected(int i11) {
+    public final void onTabSelected(int tabIndex) {
         Logger2 logger2 = CMSFragment.logger;
         CMSFragment cMSFragment = this.fragment;
         cMSFragment.onMainTabChanged();
         BaseQuickAdapter baseQuickAdapter = cMSFragment.adapter;
         // The first item is refreshed only on tab 1, when the adapter exists and
         // needRefreshFirstItem is set.
-        if (baseQuickAdapter == null || i11 != 1 || !cMSFragment.needRefreshFirstItem) {
+        if (baseQuickAdapter == null || tabIndex != 1 || !cMSFragment.needRefreshFirstItem) {
             return;
         }
         baseQuickAdapter.refreshNotifyItemChanged(0);

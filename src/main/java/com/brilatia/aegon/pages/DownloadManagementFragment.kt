@@ -271,9 +271,9 @@ open class DownloadManagementFragment : AbstractPageFragment() {
                         if (showMoreIndex >= 0) {
                             // Show-more is enabled once position reaches maxCollapsedCount. Only
                             // that row is redrawn, and only when the flag actually flips.
-                            val z2 = fragment.position >= adapter.maxCollapsedCount
-                            if (z2 != adapter.showMoreEnabled) {
-                                adapter.showMoreEnabled = z2
+                            val showMore = fragment.position >= adapter.maxCollapsedCount
+                            if (showMore != adapter.showMoreEnabled) {
+                                adapter.showMoreEnabled = showMore
                                 if (showMoreIndex >= 0) {
                                     adapter.notifyItemChanged(showMoreIndex)
                                 }

@@ -27,16 +27,16 @@ public final class GenericClickListener implements View.OnClickListener {
     /**
      * actionType 0 to 2 pick a branch. Any other value expects a ShineButton as target.
      */
-    public GenericClickListener(Object obj, int i11) {
-        this.actionType = i11;
+    public GenericClickListener(Object obj, int actionType) {
+        this.actionType = actionType;
         this.target = obj;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        int i11 = this.actionType;
+        int actionType = this.actionType;
         Object obj = this.target;
-        switch (i11) {
+        switch (actionType) {
             case 0:
                 AIGCMainFragment aIGCMainFragment = (AIGCMainFragment) obj;
                 aIGCMainFragment.getClass();
@@ -70,13 +70,13 @@ public final class GenericClickListener implements View.OnClickListener {
                 ClickTracker.ClickTrackerHolder.instance.onClickStart(view);
                 CleanTreeAdapter cleanTreeAdapter = ((VideoImageCleanFileListActivity) obj).adapter;
                 // Toggle: select everything unless all groups are already selected
-                boolean z3 = !cleanTreeAdapter.hasAllGroupsSelected();
+                boolean selectAll = !cleanTreeAdapter.hasAllGroupsSelected();
                 // Every file in every group gets the same flag, so the selection ends all on or
                 // all off.
                 for (CleanTreeAdapter.GroupItem groupItem : cleanTreeAdapter.groups) {
                     Iterator<CleanTreeAdapter.FileItem> it = groupItem.getChildren().iterator();
                     while (it.hasNext()) {
-                        it.next().selected = z3;
+                        it.next().selected = selectAll;
                     }
                 }
                 // Recompute the total before the rows redraw, so the shown size matches the new

@@ -20,7 +20,7 @@ public final class InstalledAppShareClickListener implements DialogInterface.OnC
     }
 
     @Override // android.content.DialogInterface.OnClickListener
-    public final void onClick(DialogInterface dialogInterface, int i11) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         InstalledAppFragment.AppInfosRecyclerAdapter appInfosRecyclerAdapter = this.adapter;
         // The host must be an ApkListActivity, or the cast throws.
         ApkListActivity apkListActivity = (ApkListActivity) appInfosRecyclerAdapter.fragment.getActivity();

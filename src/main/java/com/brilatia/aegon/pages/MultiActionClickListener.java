@@ -40,8 +40,8 @@ public final class MultiActionClickListener implements View.OnClickListener {
      * Valid values are 0 to 4. Any other value runs the default branch, which expects a
      * TagListAdapter.
      */
-    public MultiActionClickListener(Object obj, int i11) {
-        this.actionType = i11;
+    public MultiActionClickListener(Object obj, int actionType) {
+        this.actionType = actionType;
         this.target = obj;
     }
 
@@ -49,9 +49,9 @@ public final class MultiActionClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Each branch wraps its work in onClickStart and onClickEnd on the same view, so tracking
         // sees every click begin and end.
-        int i11 = this.actionType;
+        int actionType = this.actionType;
         Object obj = this.target;
-        switch (i11) {
+        switch (actionType) {
             case 0:
                 AppDetailFFragment appDetailFFragment = (AppDetailFFragment) obj;
                 // getClass() throws here if the target is null, before any tracking starts.

@@ -16,20 +16,20 @@ public final class UserInfoLoadTask implements ObservableOnSubscribe {
     public final boolean buildFromParams;
     public final boolean useCache;
 
-    public UserInfoLoadTask(UserInfoListFragment userInfoListFragment, String str, boolean z2, boolean z3) {
+    public UserInfoLoadTask(UserInfoListFragment userInfoListFragment, String url, boolean buildFromParams, boolean useCache) {
         this.fragment = userInfoListFragment;
-        this.url = str;
-        this.buildFromParams = z2;
-        this.useCache = z3;
+        this.url = url;
+        this.buildFromParams = buildFromParams;
+        this.useCache = useCache;
     }
 
     @Override // io.reactivex.ObservableOnSubscribe
     public final void subscribe(io.reactivex.ObservableEmitter emitter) {
-        boolean z2 = this.buildFromParams;
+        boolean buildFromParams = this.buildFromParams;
         UserInfoListFragment userInfoListFragment = this.fragment;
         String url = this.url;
         // When buildFromParams is false, url is used as given and no loading state is shown.
-        if (z2) {
+        if (buildFromParams) {
             userInfoListFragment.recyclerView.showLoading();
             ParamMap<String, String> paramMap = new ParamMap<>();
             paramMap.put("user_id", userInfoListFragment.userId);

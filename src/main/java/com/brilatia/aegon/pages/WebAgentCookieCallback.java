@@ -33,11 +33,11 @@ public final class WebAgentCookieCallback implements ResultCallback<WebViewRedir
     }
 
     @Override // com.chad.library.adapter.base.BaseQuickAdapter.OnItemChildClickListener
-    public void onItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int i11) {
+    public void onItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
         SubmitCommentV2Activity submitCommentV2Activity = (SubmitCommentV2Activity) this.target;
-        // Removal only happens while pictures remain, and i11 must be a valid index.
+        // Removal only happens while pictures remain, and position must be a valid index.
         if (!submitCommentV2Activity.pictureAdapter.getData().isEmpty()) {
-            submitCommentV2Activity.pictureAdapter.remove(i11);
+            submitCommentV2Activity.pictureAdapter.remove(position);
             // The list is refreshed after the removal so it shows the remaining pictures.
             submitCommentV2Activity.refreshPictureList();
         }
