@@ -80,7 +80,6 @@ public final class PageViewLazyGetter implements Function0 {
                 LoginCallback loginCallback = LoginActivity.loginCallback;
                 return ((LoginActivity) obj).findViewById(R.id.huawei_login);
             case 10:
-                int timeLimitValue = CmtyTimeLimitTaskView.DEFAULT_VALUE;
                 return (TextView) ((CmtyTimeLimitTaskView) obj).findViewById(R.id.my_point_formula);
             case 11:
                 return (TextView) ((RedeemCodeDialog) obj).findViewById(R.id.redeem_game);

@@ -47,7 +47,6 @@ public final class TextViewFinder implements Function0 {
             case 1:
                 return (TextView) ((CmtyEmailChangeBindChangeView) callback).findViewById(R.id.tvEmail);
             case 2:
-                int remindValue = InstallRemindActivity.DEFAULT_VALUE;
                 return (TextView) ((InstallRemindActivity) callback).findViewById(R.id.fail_title);
             case 3:
                 ((CleanMainActivity) callback).hasRejectedPermission = true;
@@ -59,12 +58,10 @@ public final class TextViewFinder implements Function0 {
                 int bindState = CmtyThirdLoginBindView.DEFAULT_STATE;
                 return (TextView) ((CmtyThirdLoginBindView) callback).findViewById(R.id.tvDesc);
             case 6:
-                int toolsValue = ToolsCardLayout.DEFAULT_VALUE;
                 return (ImageView) ((ToolsCardLayout) callback).findViewById(R.id.m_tools_card_logo);
             case 7:
                 return ((CouponPopDialog) callback).findViewById(R.id.rlt_envelope);
             case 8:
-                int walletValue = WalletSpinnerDropdown.DEFAULT_VALUE;
                 return (ImageView) ((WalletSpinnerDropdown) callback).findViewById(R.id.m_icon_view);
             case 9:
                 int loginState = LoginTestActivity.INITIAL_STATE;

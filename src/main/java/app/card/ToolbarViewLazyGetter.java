@@ -58,7 +58,6 @@ public final class ToolbarViewLazyGetter implements Function0 {
             case 7:
                 return ((CouponPopDialog) obj).findViewById(R.id.img_envelope_bg);
             case 8:
-                int toolbarValue = CommunityAppDetailToolbar.DEFAULT_VALUE;
                 return (RoundFrameLayout) ((CommunityAppDetailToolbar) obj).findViewById(R.id.back_root);
             case 9:
                 return UserAgentProvider.c((UserAgentProvider) obj);

@@ -60,7 +60,6 @@ public final class ViewFinder implements Function0 {
                 // activity.
                 return new DownloadEvent.Receiver(baseActivity, new BaseActivityDownloadListener(baseActivity));
             case 4:
-                int remindValue = InstallRemindActivity.DEFAULT_VALUE;
                 return (TextView) ((InstallRemindActivity) callback).findViewById(R.id.fail_description);
             case 5:
                 int homeFlag = UserHomeActivity.DEFAULT_FLAG;
@@ -72,7 +71,6 @@ public final class ViewFinder implements Function0 {
                 int bindState = CmtyThirdLoginBindView.DEFAULT_STATE;
                 return ((CmtyThirdLoginBindView) callback).findViewById(R.id.btnBind);
             case 8:
-                int toolsValue = ToolsCardLayout.DEFAULT_VALUE;
                 return (ImageView) ((ToolsCardLayout) callback).findViewById(R.id.m_tools_card_bg);
             case 9:
                 // This is the only kind that casts to plain View, so any view target works here.

@@ -30,7 +30,6 @@ public final class CmsClickListener implements View.OnClickListener {
         switch (type) {
             // Type 0: target is a CMSCustomCategoryListVH and data is the CmsItemList to open.
             case 0 -> {
-                int defaultValue = CMSCustomCategoryListVH.DEFAULT_VALUE;
                 CMSCustomCategoryListVH vh = (CMSCustomCategoryListVH) target;
                 vh.getClass();
                 String traceTag = tracking.ClickTracker.TRACE_TAG;

@@ -23,7 +23,6 @@ public final class CMSFragmentTabSelectListener implements View.OnClickListener 
         Logger2 logger2 = CMSFragment.logger;
         CMSFragment cMSFragment = this.fragment;
         cMSFragment.getClass();
-        String str = ClickTracker.TRACE_TAG;
         ClickTracker.ClickTrackerHolder.instance.onClickStart(view);
         // The popup closes and the index is stored even if the tab is already showing.
         cMSFragment.tabPopupWindow.dismiss();

@@ -40,17 +40,14 @@ public final class GenericClickListener implements View.OnClickListener {
             case 0:
                 AIGCMainFragment aIGCMainFragment = (AIGCMainFragment) obj;
                 aIGCMainFragment.getClass();
-                String str = ClickTracker.TRACE_TAG;
                 ClickTracker.ClickTrackerHolder.instance.onClickStart(view);
                 // Reloads the template list with true.
                 aIGCMainFragment.requestTemplateList(true);
                 ClickTracker.ClickTrackerHolder.instance.onClickEnd(view);
                 break;
             case 1:
-                int i12 = Login2Activity.DEFAULT_VALUE;
                 Login2Activity login2Activity = (Login2Activity) obj;
                 login2Activity.getClass();
-                String str2 = ClickTracker.TRACE_TAG;
                 ClickTracker.ClickTrackerHolder.instance.onClickStart(view);
                 // The register button's exposure is reported before the register screen opens.
                 ExposureTracker.ExposureTrackerHolder.instance.reportView(login2Activity.registerButton, TrackEvent.METHOND_AFTER);
@@ -66,7 +63,6 @@ public final class GenericClickListener implements View.OnClickListener {
                 break;
             case 2:
                 List<? extends File> list = VideoImageCleanFileListActivity.cleanFiles;
-                String str3 = ClickTracker.TRACE_TAG;
                 ClickTracker.ClickTrackerHolder.instance.onClickStart(view);
                 CleanTreeAdapter cleanTreeAdapter = ((VideoImageCleanFileListActivity) obj).adapter;
                 // Toggle: select everything unless all groups are already selected
@@ -87,7 +83,6 @@ public final class GenericClickListener implements View.OnClickListener {
                 ClickTracker.ClickTrackerHolder.instance.onClickEnd(view);
                 break;
             default:
-                String str4 = ClickTracker.TRACE_TAG;
                 ClickTracker.ClickTrackerHolder.instance.onClickStart(view);
                 ((ShineButton) obj).performClick();
                 ClickTracker.ClickTrackerHolder.instance.onClickEnd(view);

@@ -13,7 +13,6 @@ public final class InstallTimeComparator implements Comparator {
     public final int compare(Object obj, Object obj2) {
         AppInfo appInfo = (AppInfo) obj;
         AppInfo appInfo2 = (AppInfo) obj2;
-        int i11 = InstalledAppFragment.ScanAppTask.DEFAULT_VALUE;
         return Long.compare(appInfo.firstInstallTime, appInfo2.firstInstallTime);
     }
 }

@@ -56,7 +56,6 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 AppDetailFFragment appDetailFFragment = (AppDetailFFragment) obj;
                 // getClass() throws here if the target is null, before any tracking starts.
                 appDetailFFragment.getClass();
-                String str = ClickTracker.TRACE_TAG;
                 ClickTracker.ClickTrackerHolder.instance.onClickStart(view);
                 AppNavigator.openAppTagList(appDetailFFragment.hostActivity, appDetailFFragment.appDetailInfo);
                 ClickTracker.ClickTrackerHolder.instance.onClickEnd(view);
@@ -64,17 +63,14 @@ public final class MultiActionClickListener implements View.OnClickListener {
             case 1:
                 UserInfoListFragment userInfoListFragment = (UserInfoListFragment) obj;
                 userInfoListFragment.getClass();
-                String str2 = ClickTracker.TRACE_TAG;
                 ClickTracker.ClickTrackerHolder.instance.onClickStart(view);
                 // Reloads the list with null and true.
                 userInfoListFragment.loadData(null, true);
                 ClickTracker.ClickTrackerHolder.instance.onClickEnd(view);
                 break;
             case 2:
-                int i12 = BoosterDebugActivity.DEFAULT_VALUE;
                 BoosterDebugActivity boosterDebugActivity = (BoosterDebugActivity) obj;
                 boosterDebugActivity.getClass();
-                String str3 = ClickTracker.TRACE_TAG;
                 ClickTracker.ClickTrackerHolder.instance.onClickStart(view);
                 // Clears the session field before the forced config is applied, so the config is
                 // built with an empty session.
@@ -84,7 +80,6 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 break;
             case 3:
                 List list = DuplicateImageCleanFileListActivity.duplicateFileGroups;
-                String str4 = ClickTracker.TRACE_TAG;
                 ClickTracker.ClickTrackerHolder.instance.onClickStart(view);
                 DuplicateImageCleanFileListActivity duplicateImageCleanFileListActivity = (DuplicateImageCleanFileListActivity) obj;
                 duplicateImageCleanFileListActivity.reportStatistics();
@@ -133,14 +128,12 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 Logger2 logger2 = DownloadIngItemViewHolder.log;
                 DownloadIngItemViewHolder downloadIngItemViewHolder = (DownloadIngItemViewHolder) obj;
                 downloadIngItemViewHolder.getClass();
-                String str5 = ClickTracker.TRACE_TAG;
                 ClickTracker.ClickTrackerHolder.instance.onClickStart(view);
                 // Opens the download history from the view holder's context.
                 AppNavigator.openDownloadHistory(downloadIngItemViewHolder.context);
                 ClickTracker.ClickTrackerHolder.instance.onClickEnd(view);
                 break;
             default:
-                String str6 = ClickTracker.TRACE_TAG;
                 ClickTracker.ClickTrackerHolder.instance.onClickStart(view);
                 ((TagListAdapter) obj).getClass();
                 ClickTracker.ClickTrackerHolder.instance.onClickEnd(view);

@@ -19,7 +19,6 @@ public final class UnknownUrlBrowserClickListener implements View.OnClickListene
         UnknowUrlOpenDefaultBrowserFragment unknowUrlOpenDefaultBrowserFragment = this.fragment;
         // Throws if the fragment is null, before tracking starts.
         unknowUrlOpenDefaultBrowserFragment.getClass();
-        String str = ClickTracker.TRACE_TAG;
         ClickTracker.ClickTrackerHolder.instance.onClickStart(view);
         unknowUrlOpenDefaultBrowserFragment.loadUrl();
         ClickTracker.ClickTrackerHolder.instance.onClickEnd(view);

@@ -62,7 +62,6 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             }
             case 2: {
-                int loginType = Login2Activity.DEFAULT_VALUE;
                 Login2Activity activity = (Login2Activity) this.target;
                 String tag = ClickTracker.TRACE_TAG;
                 ClickTracker clickTracker = ClickTracker.TrackerHolder.instance;

@@ -29,7 +29,6 @@ public final class CategoryClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        String tag = ClickTracker.TRACE_TAG;
         ClickTracker.TrackerHolder.instance.trackStart(view);
         CategoryEnterView.CategoryEnterViewHolder categoryEnterViewHolder = this.holder;
         // The position is read from the holder at click time, not when the view was bound.

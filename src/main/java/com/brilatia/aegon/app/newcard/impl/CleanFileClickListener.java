@@ -30,7 +30,6 @@ public final class CleanFileClickListener implements View.OnClickListener {
         switch (this.classId) {
             case 0:
                 TubeAndImageCard.TubeImageAdapter.VideoViewHolder videoViewHolder = (TubeAndImageCard.TubeImageAdapter.VideoViewHolder) this.target;
-                String tag = ClickTracker.TRACE_TAG;
                 ClickTracker clickTracker = ClickTracker.TrackerHolder.instance;
                 clickTracker.trackStart(view);
                 // The player call reads the old muted flag, so it has to run before the flag
@@ -53,7 +52,6 @@ public final class CleanFileClickListener implements View.OnClickListener {
                 return;
             default:
                 AppCleanFileListActivity.RubbishData rubbishData = AppCleanFileListActivity.pendingData;
-                String tag2 = ClickTracker.TRACE_TAG;
                 ClickTracker.TrackerHolder.instance.trackStart(view);
                 AppCleanFileListActivity appCleanFileListActivity = (AppCleanFileListActivity) this.target;
                 Iterable<FileGroup> iterable = (Iterable) appCleanFileListActivity.getGarbageAdapter().getGroups();
