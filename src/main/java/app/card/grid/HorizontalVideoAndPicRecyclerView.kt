@@ -50,7 +50,7 @@ class HorizontalVideoAndPicRecyclerView(context: Context) : RecyclerView(context
     init {
         layoutManager = LinearLayoutManager(context)
         layoutManager.setRecycleChildrenOnDetach(true)
-        layoutManager.setOrientation(0)
+        layoutManager.setOrientation(RecyclerView.HORIZONTAL)
         setLayoutManager(layoutManager)
         // With no item animator, adapter changes are applied without animation.
         setItemAnimator(null)

@@ -247,7 +247,7 @@ class VideoListRecyclerView(context: Context) : RecyclerView(context, null) {
     init {
         val linearLayoutManager = layoutManager
         linearLayoutManager.setRecycleChildrenOnDetach(true)
-        linearLayoutManager.setOrientation(0)
+        linearLayoutManager.setOrientation(RecyclerView.HORIZONTAL)
         setLayoutManager(linearLayoutManager)
         // Without an item animator, notifyDataSetChanged redraws rows with no change animation.
         itemAnimator = null

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Color;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -187,7 +188,7 @@ public class SlideBannerHolder implements BannerViewHolder<CardHolder> {
             TextView buttonText = (TextView) this.rootView.findViewById(R.id.app_download_btn_text);
             // The text size is in sp (unit 2) and is measured from the current button label. The
             // label gets 4dp padding on each side. The background takes the shared button width.
-            buttonText.setTextSize(2, DownloadButton.measureTextWidth(context, buttonText.getText().toString()));
+            buttonText.setTextSize(TypedValue.COMPLEX_UNIT_SP, DownloadButton.measureTextWidth(context, buttonText.getText().toString()));
             FrameLayout buttonBg = (FrameLayout) this.rootView.findViewById(R.id.app_download_btn_bg);
             int dimensionPixelSize = context.getResources().getDimensionPixelSize(R.dimen.aegon_dp_4);
             buttonText.setPadding(dimensionPixelSize, 0, dimensionPixelSize, 0);

@@ -1396,7 +1396,7 @@ class AppUpdatesFragment : AbstractPageFragment() {
 
                                     val key = clickDigest.key
                                     val editor =
-                                        service.getSharedPreferences("ignored_apps_v", 0).edit()
+                                        service.getSharedPreferences("ignored_apps_v", Context.MODE_PRIVATE).edit()
 
                                     if (itemId == R.id.action_ignore) {
                                         // Ignore stores the digest as JSON under its key; unignore

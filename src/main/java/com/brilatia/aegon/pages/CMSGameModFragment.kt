@@ -49,7 +49,7 @@ class CMSGameModFragment : CMSFragment() {
         activity.window.statusBarColor = cmsModStatusColor
         // SYSTEM_UI_FLAG_LIGHT_STATUS_BAR only exists from API 23. OR-ing it in keeps whatever
         // flags the decor view already has.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             val window = activity.window
             if (window != null) {
                 val decor = window.decorView

@@ -46,7 +46,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 String tag = ClickTracker.TRACE_TAG;
                 ClickTracker clickTracker = ClickTracker.TrackerHolder.instance;
                 clickTracker.trackStart(view);
-                if (Build.VERSION.SDK_INT < 23) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                     ExecutorHolder.ConfigurableExecutor executor = ExecutorHolder.getInstance();
                     APKManagementLoadRunnable loadRunnable = new APKManagementLoadRunnable(fragment);
                     CommunityApplicationLike.Companion.getContext().getString(R.string.thread_normal);

@@ -48,7 +48,7 @@ class ChatGptsCard(context: Context, cardDef: CardDef) : BaseAppCard(context, ca
         header?.setOnClickListener(DispatchingClickListener(this, 1))
 
         val layoutManager = LinearLayoutManager(context)
-        layoutManager.setOrientation(1)
+        layoutManager.setOrientation(RecyclerView.VERTICAL)
         imageRecyclerView.layoutManager = layoutManager
         imageRecyclerView.adapter = adapter
         // With no item animator, item updates appear without change animations.

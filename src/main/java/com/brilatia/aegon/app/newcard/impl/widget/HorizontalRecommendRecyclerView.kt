@@ -199,7 +199,7 @@ class HorizontalRecommendRecyclerView(context: Context, attrs: AttributeSet? = n
                         return false
                     }
                 }
-                manager.setOrientation(0)
+                manager.setOrientation(RecyclerView.HORIZONTAL)
                 recommendAppIcons.layoutManager = manager
             }
 

@@ -178,7 +178,7 @@ class HorizontalTranslateRecyclerView(context: Context, attrs: AttributeSet?) :
         }
         recyclerView.layoutManager = LinearLayoutManager(context).apply {
             reverseLayout = reverse
-            orientation = 0
+            orientation = RecyclerView.HORIZONTAL
         }
 
         recyclerView.adapter = adapter
