@@ -21,7 +21,7 @@ import java.util.List;
 public final class ReviewsItemClickListener implements BaseQuickAdapter.OnItemClickListener {
     public final CmsReviewsCommentViewHolder viewHolder;
     public final List commentList;
-    public final CommentType commentWebCallback;
+    public final CommentType commentType;
     public final CommentInfoProtos.CommentInfo data;
     public final CmsResponseProtos.CmsItemList[] itemLists;
 
@@ -29,7 +29,7 @@ public final class ReviewsItemClickListener implements BaseQuickAdapter.OnItemCl
         this.viewHolder = cmsReviewsCommentViewHolder;
         this.commentList = arrayList;
         this.itemLists = cmsItemListArr;
-        this.commentWebCallback = commentType;
+        this.commentType = commentType;
         this.data = commentInfo;
     }
 
@@ -37,7 +37,7 @@ public final class ReviewsItemClickListener implements BaseQuickAdapter.OnItemCl
     public final void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
         List list = this.commentList;
         CmsResponseProtos.CmsItemList[] cmsItemListArr = this.itemLists;
-        CommentType commentType = this.commentWebCallback;
+        CommentType commentType = this.commentType;
         CommentInfoProtos.CommentInfo commentInfo = this.data;
       CommentContentItem commentContentItem = null;
       try {
@@ -57,10 +57,10 @@ public final class ReviewsItemClickListener implements BaseQuickAdapter.OnItemCl
           // An empty array throws, and the catch below swallows it.
           AppNavigator.openTordaNixWithList(context, cmsItemListArr[0], commentType, list, this.viewHolder.sourceType, position);
 
-          String SOURCE_TYPE = this.viewHolder.sourceType;
+          String sourceType = this.viewHolder.sourceType;
           // Analytics are logged only for the HeadLine source, and only after navigation has
           // started.
-          if ("HeadLine".equals(SOURCE_TYPE)) {
+          if ("HeadLine".equals(sourceType)) {
               AnalyticsLogger.logCommentInteraction(context, context.getString(R.string.log_event_comment_position_image), commentInfo.id);
               // itemType 1 sends event 24; every other type sends 25.
               AiHeadlineTracker.trackAiHeadlineEvent(context, commentInfo.aiHeadlineInfo, (commentContentItem.itemType == 1 ? 24 : 25));
