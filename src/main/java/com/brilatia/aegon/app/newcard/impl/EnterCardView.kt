@@ -48,7 +48,7 @@ class EnterCardView(
         )
     }
 
-    override fun createHeaderView(p0: RecyclerView.RecycledViewPool?): View? {
+    override fun createHeaderView(pool: RecyclerView.RecycledViewPool?): View? {
         return null
     }
 

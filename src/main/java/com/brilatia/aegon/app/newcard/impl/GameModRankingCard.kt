@@ -116,9 +116,9 @@ class GameModRankingCard(context: Context, cardDef: CardDef) : BaseAppCard(conte
         setReport(data)
     }
 
-    override fun createHeaderView(p0: RecyclerView.RecycledViewPool?): View? = AppCardHeader(context)
+    override fun createHeaderView(pool: RecyclerView.RecycledViewPool?): View? = AppCardHeader(context)
 
-    override fun createContentView(p0: RecyclerView.RecycledViewPool?): View =
+    override fun createContentView(pool: RecyclerView.RecycledViewPool?): View =
         LayoutInflater.from(context).inflate(R.layout.cms_item_game_mod_ranking, null, true)
 
 }
