@@ -2,7 +2,6 @@ package com.brilatia.aegon.pages;
 
 import com.brilatia.aegon.app.assetmanager.AssetFileManager;
 
-import logging.Logger2;
 
 /**
  * Loads the APK assets and delivers them to APKManagementFragment$4.
@@ -16,7 +15,6 @@ public final class APKManagementLoadRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        Logger2 logger2 = APKManagementFragment.logger;
         APKManagementFragment aPKManagementFragment = this.fragment;
         aPKManagementFragment.getClass();
         // Each run creates a new manager, replacing the one the fragment held before.

@@ -1,7 +1,6 @@
 package com.brilatia.aegon.pages;
 
 import app.comment.ui.CommentUtils;
-import logging.Logger2;
 
 /**
  * When the comment list turns out empty, the fragment reloads its data.
@@ -17,7 +16,6 @@ public final class CMSFragmentCommentListener implements CommentUtils.CommentLis
     public final void onListEmpty() {
         CMSFragment fragment = this.listener;
         fragment.getClass();
-        Logger2 logger2 = CMSFragment.logger;
         // Reloads from the first page.
         fragment.refreshData();
     }

@@ -3,7 +3,6 @@ package com.brilatia.aegon.pages;
 import com.brilatia.aegon.main.activity.MainTabActivity;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import logging.Logger2;
 
 /**
  * Reacts when the main tab changes. onMainTabChanged runs for every tab.
@@ -17,7 +16,6 @@ public final class CMSFragmentTabListener implements MainTabActivity.TabIndexLis
 
     @Override // com.brilatia.aegon.main.activity.MainTabActivity.TabIndexListener
     public final void onTabSelected(int tabIndex) {
-        Logger2 logger2 = CMSFragment.logger;
         CMSFragment cMSFragment = this.fragment;
         cMSFragment.onMainTabChanged();
         BaseQuickAdapter baseQuickAdapter = cMSFragment.adapter;

@@ -4,7 +4,6 @@ import android.text.TextUtils;
 import android.view.View;
 
 import tracking.ClickTracker;
-import logging.Logger2;
 
 /**
  * Tab entry in the CMS tab popup. index must be a valid position in fragment.tabs.
@@ -20,7 +19,6 @@ public final class CMSFragmentTabSelectListener implements View.OnClickListener 
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        Logger2 logger2 = CMSFragment.logger;
         CMSFragment cMSFragment = this.fragment;
         cMSFragment.getClass();
         ClickTracker.ClickTrackerHolder.instance.onClickStart(view);

@@ -13,7 +13,6 @@ import com.zendedex.community.R;
 import com.community.application.CommunityApplicationLike;
 import app.searchresult.ComprehensiveSortController;
 import tracking.ClickTracker;
-import logging.Logger2;
 import app.booster.task.ExecutorHolder;
 import app.minigame2.BuyMiniGamePopup;
 
@@ -41,7 +40,6 @@ public final class ActionClickListener implements View.OnClickListener {
                 GameModRankingCard.onDownloadClick((GameModRankingCard) this.target, view);
                 return;
             case 1: {
-                Logger2 logger = APKManagementFragment.logger;
                 APKManagementFragment fragment = (APKManagementFragment) this.target;
                 String tag = ClickTracker.TRACE_TAG;
                 ClickTracker clickTracker = ClickTracker.TrackerHolder.instance;
