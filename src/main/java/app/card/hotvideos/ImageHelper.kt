@@ -38,8 +38,7 @@ class ImageHelper(context: Context, cardDef: CardDef) : BaseAppCard(context, car
      * 持有 Adapter 实例和卡片数据 data，负责将数据提交给 Adapter 刷新 UI。
      */
     private fun createModel(): HotVideosModel{
-        val hotVideosModel = HotVideosModel(adapter)
-        return hotVideosModel
+        return HotVideosModel(adapter)
     }
 
     /**

@@ -15,8 +15,7 @@ import fentatia.FragmentHooks;
  */
 public class NullFragment extends AbstractPageFragment {
     public static AbstractPageFragment newInstance(PageConfig config) {
-        AbstractPageFragment fragment = AbstractPageFragment.newInstance(NullFragment.class, config);
-        return fragment;
+        return AbstractPageFragment.newInstance(NullFragment.class, config);
     }
 
     @Override

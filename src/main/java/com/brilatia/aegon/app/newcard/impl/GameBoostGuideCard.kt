@@ -115,7 +115,6 @@ class GameBoostGuideCard(context: Context, cardDef: CardDef): BaseAppCard(contex
   }
 
   override fun createContentView(holder: RecyclerView.RecycledViewPool?): View {
-    val rootView = LayoutInflater.from(context).inflate(R.layout.game_boost_guide_downloading_card, this, false)
-    return rootView
+    return LayoutInflater.from(context).inflate(R.layout.game_boost_guide_downloading_card, this, false)
   }
 }

@@ -93,8 +93,7 @@ class GameListCard(context: Context, cardDef: CardDef) : BaseAppCard(context, ca
     }
 
     override fun createContentView(parent: RecyclerView.RecycledViewPool?): View {
-        val v = LayoutInflater.from(context).inflate(R.layout.card_game_store_entry_shadow_card, this, false)
-        return v
+        return LayoutInflater.from(context).inflate(R.layout.card_game_store_entry_shadow_card, this, false)
     }
 
     override fun createHeaderView(parent: RecyclerView.RecycledViewPool?): View? {
