@@ -57,7 +57,6 @@ public final class AppBarViewSupplier implements Function0 {
             case 7:
                 return (SimpleDraweeView) ((CouponPopDialog) obj).findViewById(R.id.drawee_pic_anim);
             default:
-                int value = WalletSavingsView.DEFAULT_VALUE;
                 return (TextView) ((WalletSavingsView) obj).findViewById(R.id.m_savings_total);
         }
     }

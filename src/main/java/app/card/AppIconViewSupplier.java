@@ -59,7 +59,6 @@ public final class AppIconViewSupplier implements Function0 {
             case 6:
                 return (RecyclerView) ((CouponPopDialog) obj).findViewById(R.id.recy_coupon_pop_list);
             default:
-                int i = WalletSavingsView.DEFAULT_VALUE;
                 return (TextView) ((WalletSavingsView) obj).findViewById(R.id.m_savings_money);
         }
     }

@@ -69,7 +69,6 @@ public final class BottomInfoViewSupplier implements Function0 {
                 appManageEmptyView.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
                 return appManageEmptyView;
             case 8:
-                int value = WalletSavingsView.DEFAULT_VALUE;
                 return (TextView) ((WalletSavingsView) obj).findViewById(R.id.m_savings_button_text);
             case 9:
                 boolean testFlag = LoginTestActivity.DEFAULT_FLAG;

@@ -58,12 +58,10 @@ public final class ButtonLazyInit implements Function0 {
             case 6:
                 return (TextView) ((com.community.card.PointChallengeCard.PointChallengeCardView) target).findViewById(R.id.point_rules_tv);
             case 7: {
-                int defaultValue = CmtyTimeLimitTaskView.DEFAULT_VALUE;
                 // The id comes from the sg.bigo.ads R class, not the app's own R.
                 return (TextView) ((CmtyTimeLimitTaskView) target).findViewById(sg.bigo.ads.R.id.title);
             }
             case 8: {
-                int defaultValue = ToolsCardLayout.DEFAULT_VALUE;
                 return (ImageView) ((ToolsCardLayout) target).findViewById(R.id.m_tools_card_figure);
             }
             case 9:

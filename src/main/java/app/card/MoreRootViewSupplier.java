@@ -51,7 +51,6 @@ public final class MoreRootViewSupplier implements Function0 {
             case 4:
                 return (LottieAnimationView) ((CouponPopDialog) callback).findViewById(R.id.lottie_btn_scan);
             case 5:
-                int value = WalletSpinnerDropdown.DEFAULT_VALUE;
                 return (TextView) ((WalletSpinnerDropdown) callback).findViewById(R.id.m_content_text);
             case 6:
                 return ((LoginTestActivity) callback).findViewById(R.id.save_custom_token);

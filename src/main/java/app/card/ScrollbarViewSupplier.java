@@ -60,7 +60,6 @@ public final class ScrollbarViewSupplier implements Function0 {
             case 7:
                 return (CustomScrollbarView) ((CouponPopDialog) obj).findViewById(R.id.custom_scrollbar);
             default:
-                int value = WalletSavingsView.DEFAULT_VALUE;
                 return ((WalletSavingsView) obj).findViewById(R.id.m_savings_button);
         }
     }

@@ -51,7 +51,6 @@ public final class TitleBarViewSupplier implements Function0 {
             case 5:
                 return (FrameLayout) ((CouponPopDialog) obj).findViewById(R.id.frame_btn);
             default:
-                int value = WalletSavingsView.DEFAULT_VALUE;
                 return (ImageView) ((WalletSavingsView) obj).findViewById(R.id.m_savings_button_icon);
         }
     }

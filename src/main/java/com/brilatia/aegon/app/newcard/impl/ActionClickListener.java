@@ -41,7 +41,6 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             case 1: {
                 APKManagementFragment fragment = (APKManagementFragment) this.target;
-                String tag = ClickTracker.TRACE_TAG;
                 ClickTracker clickTracker = ClickTracker.TrackerHolder.instance;
                 clickTracker.trackStart(view);
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
@@ -61,7 +60,6 @@ public final class ActionClickListener implements View.OnClickListener {
             }
             case 2: {
                 Login2Activity activity = (Login2Activity) this.target;
-                String tag = ClickTracker.TRACE_TAG;
                 ClickTracker clickTracker = ClickTracker.TrackerHolder.instance;
                 clickTracker.trackStart(view);
                 // Only isEnabled is flipped; no other state on the activity changes on this click.
@@ -74,7 +72,6 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             }
             case 3: {
-                String tag = ClickTracker.TRACE_TAG;
                 ClickTracker clickTracker = ClickTracker.TrackerHolder.instance;
                 clickTracker.trackStart(view);
                 SortOption sortOption = SortOption.DEFAULT;
@@ -86,7 +83,6 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             }
             default: {
-                String tag = ClickTracker.TRACE_TAG;
                 ClickTracker clickTracker = ClickTracker.TrackerHolder.instance;
                 clickTracker.trackStart(view);
                 BuyMiniGamePopup popup = (BuyMiniGamePopup) this.target;

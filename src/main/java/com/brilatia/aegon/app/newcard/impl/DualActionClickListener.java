@@ -39,7 +39,6 @@ public final class DualActionClickListener implements View.OnClickListener {
                 return;
             case 1: {
                 CmsSecondCommentViewHolder holder = (CmsSecondCommentViewHolder) this.first;
-                String tag = ClickTracker.TRACE_TAG;
                 ClickTracker clickTracker = ClickTracker.TrackerHolder.instance;
                 clickTracker.trackStart(view);
                 // Only element 0 is read, so an empty array throws ArrayIndexOutOfBoundsException.
@@ -49,7 +48,6 @@ public final class DualActionClickListener implements View.OnClickListener {
                 return;
             }
             default: {
-                String tag = ClickTracker.TRACE_TAG;
                 ClickTracker clickTracker = ClickTracker.TrackerHolder.instance;
                 clickTracker.trackStart(view);
                 OpenConfigProtos.OpenConfig openConfig = (OpenConfigProtos.OpenConfig) this.first;

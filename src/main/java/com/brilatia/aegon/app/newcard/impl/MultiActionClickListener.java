@@ -36,7 +36,6 @@ public final class MultiActionClickListener implements View.OnClickListener {
             case 1: {
                 int searchMode = SearchActivity.searchMode;
                 SearchActivity searchActivity = (SearchActivity) this.target;
-                String tag = ClickTracker.TRACE_TAG;
                 ClickTracker clickTracker = ClickTracker.TrackerHolder.instance;
                 clickTracker.trackStart(view);
                 searchActivity.searchInput.setText(null);
@@ -45,7 +44,6 @@ public final class MultiActionClickListener implements View.OnClickListener {
             }
             case 2: {
                 MiniGamesFragment miniGamesFragment = (MiniGamesFragment) this.target;
-                String tag = ClickTracker.TRACE_TAG;
                 ClickTracker clickTracker = ClickTracker.TrackerHolder.instance;
                 clickTracker.trackStart(view);
                 // pageIndex is set before the reload, so it starts from the first page.
@@ -55,7 +53,6 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 return;
             }
             case 3: {
-                String tag = ClickTracker.TRACE_TAG;
                 ClickTracker clickTracker = ClickTracker.TrackerHolder.instance;
                 clickTracker.trackStart(view);
                 CouponPopDialog couponPopDialog = (CouponPopDialog) this.target;
@@ -71,7 +68,6 @@ public final class MultiActionClickListener implements View.OnClickListener {
             }
             default: {
                 NotifyMessageFragment notifyMessageFragment = (NotifyMessageFragment) this.target;
-                String tag = ClickTracker.TRACE_TAG;
                 ClickTracker clickTracker = ClickTracker.TrackerHolder.instance;
                 clickTracker.trackStart(view);
                 ArrayList messageList = notifyMessageFragment.notifyList;
