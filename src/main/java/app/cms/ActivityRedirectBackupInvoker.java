@@ -8,9 +8,9 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 public final class ActivityRedirectBackupInvoker implements Function2 {
-    public final ObservableEmitter callback;
-    public ActivityRedirectBackupInvoker(final ObservableEmitter callback) {
-        this.callback = callback;
+    public final ObservableEmitter emitter;
+    public ActivityRedirectBackupInvoker(final ObservableEmitter emitter) {
+        this.emitter = emitter;
     }
     /**
      * Same handling as ActivityRedirectInvoker: the error message is passed on only while the
@@ -20,7 +20,7 @@ public final class ActivityRedirectBackupInvoker implements Function2 {
     public final Object invoke(final Object code, final Object message) {
         final Integer errorCode = (Integer) code;
         final String errorMessage = (String) message;
-        final ObservableEmitter emitter = this.callback;
+        final ObservableEmitter emitter = this.emitter;
         if (!emitter.isDisposed()) {
             AppDetailCardFactory.reportError(errorMessage, emitter);
         }

@@ -20,16 +20,16 @@ public final class LoadMoreInvoker implements Function2 {
     public final long startTime;
     public final Context context;
     public final String query;
-    public final ObservableEmitter callback;
+    public final ObservableEmitter emitter;
     public final MultipleItemCMSAdapter adapter;
     public final String url;
     public LoadMoreInvoker(final int mode, final long startTime, final Context context, final MultipleItemCMSAdapter adapter,
-                    final ObservableEmitter callback, final String query, final String url) {
+                    final ObservableEmitter emitter, final String query, final String url) {
         this.mode = mode;
         this.startTime = startTime;
         this.context = context;
         this.query = query;
-        this.callback = callback;
+        this.emitter = emitter;
         this.adapter = adapter;
         this.url = url;
     }
@@ -49,7 +49,7 @@ public final class LoadMoreInvoker implements Function2 {
         }
         // Whatever path is taken, the callback returns Unit.
         Object result = Unit.INSTANCE;
-        ObservableEmitter emitter = this.callback;
+        ObservableEmitter emitter = this.emitter;
         // For later pages the stream is completed instead of failing, and paging is marked ended
         // so the adapter stops asking for more.
         if (this.mode > 1) {

@@ -16,10 +16,10 @@ import kotlin.jvm.functions.Function2;
 
 public final class SearchRequestInvoker implements Function2 {
     public final String url;
-    public final ObservableEmitter callback;
-    public SearchRequestInvoker(final String url, final ObservableEmitter callback) {
+    public final ObservableEmitter emitter;
+    public SearchRequestInvoker(final String url, final ObservableEmitter emitter) {
         this.url = url;
-        this.callback = callback;
+        this.emitter = emitter;
     }
 
     /**
@@ -32,7 +32,7 @@ public final class SearchRequestInvoker implements Function2 {
         final String errorMessage = (String) message;
         final AdConfigHolder configHolder = AppContextHolder.loader;
         CommunityApplicationLike.Companion.getClass();
-        NetworkApi.get(true, CommunityApplicationLike.Companion.getContext(), url, new NetworkCallback((ObservableEmitter) callback));
+        NetworkApi.get(true, CommunityApplicationLike.Companion.getContext(), url, new NetworkCallback(emitter));
         // The static flag limits the CheckNewChannelSearch event to the first failure that finds
         // the flag unset.
         if (!UnitedTechEventReporter.vpnChecked) {

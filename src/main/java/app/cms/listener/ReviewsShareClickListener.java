@@ -12,7 +12,7 @@ import tracking.ClickTracker;
 import commentmodel.CommentType;
 
 public final class ReviewsShareClickListener implements View.OnClickListener {
-    public final CommentType callback;
+    public final CommentType commentType;
     public final CmsResponseProtos.CmsItemList[] itemLists;
     public final String sourceName;
     public final String title;
@@ -22,7 +22,7 @@ public final class ReviewsShareClickListener implements View.OnClickListener {
         this.viewHolder = cmsReviewsCommentViewHolder;
         this.title = str;
         this.itemLists = cmsItemListArr;
-        this.callback = commentType;
+        this.commentType = commentType;
         this.sourceName = str2;
     }
 
@@ -38,7 +38,7 @@ public final class ReviewsShareClickListener implements View.OnClickListener {
           // Only the first item list is passed on, so an empty array throws
           // ArrayIndexOutOfBoundsException.
           AppNavigator.openCommonWeb(activity, str, this.itemLists[0], this.viewHolder.sourceType,
-                  this.callback, this.sourceName, this.viewHolder.developerId);
+                  this.commentType, this.sourceName, this.viewHolder.developerId);
       }
       ClickTracker.ClickTrackerHolder.INSTANCE.endClick(view);
     }

@@ -9,15 +9,15 @@ import com.brilatia.proto.nano.CmsResponseProtos.CmsItemList;
 import tracking.ClickTracker;
 
 /**
- * Opens the author's page from a third-level comment's avatar. The field named fragment holds the view holder.
+ * Opens the author's page from a third-level comment's avatar.
  */
 public final class ThirdCommentClickListener implements View.OnClickListener {
 
-    public final CmsThirdCommentViewHolder fragment;
+    public final CmsThirdCommentViewHolder viewHolder;
     public final CmsItemList[] itemList;
 
     public ThirdCommentClickListener(CmsThirdCommentViewHolder holder, CmsItemList[] itemList) {
-        this.fragment = holder;
+        this.viewHolder = holder;
         this.itemList = itemList;
     }
 
@@ -27,7 +27,7 @@ public final class ThirdCommentClickListener implements View.OnClickListener {
         tracker.onClickStart(view);
         // The first array element is read at click time, so the array must be non-empty by then.
         CmsItemList cmsItemList = this.itemList[0];
-        AppNavigator.openUserFromCms(this.fragment.context, cmsItemList);
+        AppNavigator.openUserFromCms(this.viewHolder.context, cmsItemList);
         tracker.onClickEnd(view);
     }
 }

@@ -8,18 +8,18 @@ import com.brilatia.aegon.aigc.AIGCManager;
  * On every dismiss, showProcyView runs again until the user has agreed to AIGC.
  */
 public final class AIGCMainDismissListener implements DialogInterface.OnDismissListener {
-    public final AIGCMainFragmentStartClickListener callback;
+    public final AIGCMainFragmentStartClickListener startClickListener;
 
     public AIGCMainDismissListener(AIGCMainFragmentStartClickListener startClickListener) {
-        this.callback = startClickListener;
+        this.startClickListener = startClickListener;
     }
 
     @Override // android.content.DialogInterface.OnDismissListener
     public final void onDismiss(DialogInterface dialogInterface) {
-        this.callback.getClass();
+        this.startClickListener.getClass();
         AIGCManager.instance.getClass();
         if (!AIGCManager.hasAgreedAigc()) {
-            this.callback.fragment.showProcyView();
+            this.startClickListener.fragment.showProcyView();
         }
     }
 }

@@ -7,16 +7,16 @@ import java.util.ArrayList;
 
 public final class ApkManagementErrorTask
         implements Runnable {
-    public final ApkAssetLoadCallback task;
+    public final ApkAssetLoadCallback callback;
 
-    public ApkManagementErrorTask(ApkAssetLoadCallback runnableTask0) {
-        this.task = runnableTask0;
+    public ApkManagementErrorTask(ApkAssetLoadCallback callback) {
+        this.callback = callback;
     }
 
     @Override
     public final void run() {
-        ApkAssetLoadCallback task = this.task;
-        APKManagementFragment aPKManagementFragment = task.getFragment();
+        ApkAssetLoadCallback callback = this.callback;
+        APKManagementFragment aPKManagementFragment = callback.getFragment();
         // Only while attached: shows the error text with status 1002, the refresh button and an
         // empty list.
         if (aPKManagementFragment.isAdded()) {

@@ -15,20 +15,20 @@ import java.util.ArrayList;
  */
 public final class ApkManagementLoadTask
         implements Runnable {
-    public final ApkAssetLoadCallback task;
+    public final ApkAssetLoadCallback callback;
     public final ArrayList list;
     public final ArrayList items;
 
-    public ApkManagementLoadTask(ApkAssetLoadCallback runnableTask0, ArrayList arrayList, ArrayList arrayList1) {
-        this.task = runnableTask0;
+    public ApkManagementLoadTask(ApkAssetLoadCallback callback, ArrayList arrayList, ArrayList arrayList1) {
+        this.callback = callback;
         this.list = arrayList;
         this.items = arrayList1;
     }
 
     @Override
     public final void run() {
-        ApkAssetLoadCallback task = this.task;
-        APKManagementFragment aPKManagementFragment = task.getFragment();
+        ApkAssetLoadCallback callback = this.callback;
+        APKManagementFragment aPKManagementFragment = callback.getFragment();
         if (aPKManagementFragment.isAdded()) {
             ArrayList list = this.list;
             // Pull-to-refresh is enabled only when list is non-null and non-empty.

@@ -4,16 +4,16 @@ import android.view.View;
 
 public final class ApkManagementShowTask
         implements Runnable {
-    public final ApkAssetLoadCallback task;
+    public final ApkAssetLoadCallback callback;
 
-    public ApkManagementShowTask(ApkAssetLoadCallback runnableTask0) {
-        this.task = runnableTask0;
+    public ApkManagementShowTask(ApkAssetLoadCallback callback) {
+        this.callback = callback;
     }
 
     @Override
     public final void run() {
-        ApkAssetLoadCallback task = this.task;
-        APKManagementFragment aPKManagementFragment = task.getFragment();
+        ApkAssetLoadCallback callback = this.callback;
+        APKManagementFragment aPKManagementFragment = callback.getFragment();
         // Does nothing once the fragment is detached, since its views may be gone.
         if (aPKManagementFragment.isAdded()) {
             aPKManagementFragment.swipeRefreshLayout.setVisibility(View.VISIBLE);

@@ -5,16 +5,16 @@ package com.brilatia.aegon.pages;
  * that handler.
  */
 public final class EditMeEmailCallback implements EditMeFragment.Function0 {
-    public final EditMeFragment task;
+    public final EditMeFragment fragment;
 
-    public EditMeEmailCallback(EditMeFragment bindEmailTask) {
+    public EditMeEmailCallback(EditMeFragment fragment) {
         super();
-        this.task = bindEmailTask;
+        this.fragment = fragment;
     }
 
     @Override
     public final void invoke() {
-        EditMeFragment fragment = this.task;
+        EditMeFragment fragment = this.fragment;
         fragment.mainHandler.post(new EditMeResultRunnable(fragment));
     }
 }

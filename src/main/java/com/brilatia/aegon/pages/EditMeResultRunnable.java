@@ -7,16 +7,16 @@ import com.zendedex.community.R;
  * happens.
  */
 public final class EditMeResultRunnable implements java.lang.Runnable {
-    public final EditMeFragment task;
+    public final EditMeFragment fragment;
 
-    public EditMeResultRunnable(EditMeFragment bindEmailTask) {
+    public EditMeResultRunnable(EditMeFragment fragment) {
         super();
-        this.task = bindEmailTask;
+        this.fragment = fragment;
     }
 
     @Override
     public final void run() {
-        EditMeFragment fragment = this.task;
+        EditMeFragment fragment = this.fragment;
         if (!fragment.isAdded()) {
             return;
         }

@@ -5,17 +5,17 @@ import android.view.View;
 /* Handles edit-me update result: update view. */
 public final class EditMeUpdateRunnable implements Runnable {
 
-    public final EditMeFragment callback;
+    public final EditMeFragment fragment;
     public final String message;
 
-    public EditMeUpdateRunnable(final EditMeFragment callback, final String message) {
-        this.callback = callback;
+    public EditMeUpdateRunnable(final EditMeFragment fragment, final String message) {
+        this.fragment = fragment;
         this.message = message;
     }
 
     @Override
     public final void run() {
-        final EditMeFragment fragment = callback;
+        final EditMeFragment fragment = this.fragment;
         // Nothing is shown once the fragment is no longer added.
         if (fragment.isAdded()) {
             // Dismisses the dialog and re-enables resend only while the activity lives and the
@@ -24,7 +24,6 @@ public final class EditMeUpdateRunnable implements Runnable {
                 fragment.loadingDialog.dismiss();
                 fragment.resendCodeView.setEnabled(true);
             }
-            // 0 is View.VISIBLE.
             fragment.mistakeTipView.setVisibility(View.VISIBLE);
             fragment.mistakeTipView.setText(message);
         }

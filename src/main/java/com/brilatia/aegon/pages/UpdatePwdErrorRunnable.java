@@ -8,19 +8,19 @@ import android.view.View;
  * detached.
  */
 public final class UpdatePwdErrorRunnable implements Runnable {
-    public final UpdatePwdFragment listener;
+    public final UpdatePwdFragment fragment;
     public final ProgressDialog progressDialog;
     public final String message;
 
     public UpdatePwdErrorRunnable(UpdatePwdFragment updatePwdFragment, ProgressDialog progressDialog, String str) {
-        this.listener = updatePwdFragment;
+        this.fragment = updatePwdFragment;
         this.progressDialog = progressDialog;
         this.message = str;
     }
 
     @Override // java.lang.Runnable
     public final void run() {
-        UpdatePwdFragment updatePwdFragment = this.listener;
+        UpdatePwdFragment updatePwdFragment = this.fragment;
         if (updatePwdFragment.isAdded()) {
             if (updatePwdFragment.getActivity() != null && !updatePwdFragment.getActivity().isFinishing()) {
                 ProgressDialog progressDialog = this.progressDialog;

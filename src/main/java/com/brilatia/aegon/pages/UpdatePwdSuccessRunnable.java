@@ -9,17 +9,17 @@ import com.zendedex.community.R;
  * Runs after a password request succeeds. Nothing happens once the fragment is detached.
  */
 public final class UpdatePwdSuccessRunnable implements Runnable {
-    public final UpdatePwdFragment listener;
+    public final UpdatePwdFragment fragment;
     public final ProgressDialog progressDialog;
 
     public UpdatePwdSuccessRunnable(UpdatePwdFragment updatePwdFragment, ProgressDialog progressDialog) {
-        this.listener = updatePwdFragment;
+        this.fragment = updatePwdFragment;
         this.progressDialog = progressDialog;
     }
 
     @Override // java.lang.Runnable
     public final void run() {
-        UpdatePwdFragment updatePwdFragment = this.listener;
+        UpdatePwdFragment updatePwdFragment = this.fragment;
         if (updatePwdFragment.isAdded()) {
             // The dialog is dismissed only while the activity is alive and the dialog is showing.
             if (updatePwdFragment.getActivity() != null && !updatePwdFragment.getActivity().isFinishing()) {

@@ -5,11 +5,11 @@ import android.view.View;
 import tracking.ClickTracker;
 
 public final class CardActionListener implements View.OnClickListener {
-    public final AIGCEnterImageAdapter holder;
+    public final AIGCEnterImageAdapter adapter;
     public final int position;
 
-    public CardActionListener(AIGCEnterImageAdapter holder, int position) {
-        this.holder = holder;
+    public CardActionListener(AIGCEnterImageAdapter adapter, int position) {
+        this.adapter = adapter;
         this.position = position;
     }
 
@@ -19,7 +19,7 @@ public final class CardActionListener implements View.OnClickListener {
         tracker.beginTrack(v);
         // Forwards the position fixed when this listener was built. beginTrack and endTrack
         // bracket the callback.
-        this.holder.getClick().invoke(this.position);
+        this.adapter.getClick().invoke(this.position);
         tracker.endTrack(v);
     }
 }
