@@ -21,7 +21,7 @@ import java.util.List;
 public final class ReviewsItemClickListener implements BaseQuickAdapter.OnItemClickListener {
     public final CmsReviewsCommentViewHolder viewHolder;
     public final List commentList;
-    public final CommentType commentWebCallback;
+    public final CommentType commentType;
     public final CommentInfoProtos.CommentInfo data;
     public final CmsResponseProtos.CmsItemList[] itemLists;
 
@@ -29,24 +29,24 @@ public final class ReviewsItemClickListener implements BaseQuickAdapter.OnItemCl
         this.viewHolder = cmsReviewsCommentViewHolder;
         this.commentList = arrayList;
         this.itemLists = cmsItemListArr;
-        this.commentWebCallback = commentType;
+        this.commentType = commentType;
         this.data = commentInfo;
     }
 
     @Override
-    public final void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i10) {
+    public final void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
         List list = this.commentList;
         CmsResponseProtos.CmsItemList[] cmsItemListArr = this.itemLists;
-        CommentType commentType = this.commentWebCallback;
+        CommentType commentType = this.commentType;
         CommentInfoProtos.CommentInfo commentInfo = this.data;
       CommentContentItem commentContentItem = null;
       try {
           // Positions past the end of the list are ignored. A negative position is not checked;
           // its exception is caught below.
-          if (i10 >= list.size()) {
+          if (position >= list.size()) {
               return;
           }
-          commentContentItem = (CommentContentItem) list.get(i10);
+          commentContentItem = (CommentContentItem) list.get(position);
           // STORY items open through the root view's click instead of the picture browser.
           if (TextUtils.equals(commentContentItem.tag, "STORY")) {
               this.viewHolder.rootView.performClick();
@@ -55,12 +55,12 @@ public final class ReviewsItemClickListener implements BaseQuickAdapter.OnItemCl
           Context context = this.viewHolder.activity;
           // Only the first item list is used, and the clicked position sets the starting picture.
           // An empty array throws, and the catch below swallows it.
-          AppNavigator.openTordaNixWithList(context, cmsItemListArr[0], commentType, list, this.viewHolder.sourceType, i10);
+          AppNavigator.openTordaNixWithList(context, cmsItemListArr[0], commentType, list, this.viewHolder.sourceType, position);
 
-          String SOURCE_TYPE = this.viewHolder.sourceType;
+          String sourceType = this.viewHolder.sourceType;
           // Analytics are logged only for the HeadLine source, and only after navigation has
           // started.
-          if ("HeadLine".equals(SOURCE_TYPE)) {
+          if ("HeadLine".equals(sourceType)) {
               AnalyticsLogger.logCommentInteraction(context, context.getString(R.string.log_event_comment_position_image), commentInfo.id);
               // itemType 1 sends event 24; every other type sends 25.
               AiHeadlineTracker.trackAiHeadlineEvent(context, commentInfo.aiHeadlineInfo, (commentContentItem.itemType == 1 ? 24 : 25));

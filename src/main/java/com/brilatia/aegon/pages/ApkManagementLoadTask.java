@@ -1,5 +1,6 @@
 package com.brilatia.aegon.pages;
 
+import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -14,20 +15,20 @@ import java.util.ArrayList;
  */
 public final class ApkManagementLoadTask
         implements Runnable {
-    public final ApkAssetLoadCallback task;
+    public final ApkAssetLoadCallback callback;
     public final ArrayList list;
     public final ArrayList items;
 
-    public ApkManagementLoadTask(ApkAssetLoadCallback runnableTask0, ArrayList arrayList, ArrayList arrayList1) {
-        this.task = runnableTask0;
+    public ApkManagementLoadTask(ApkAssetLoadCallback callback, ArrayList arrayList, ArrayList arrayList1) {
+        this.callback = callback;
         this.list = arrayList;
         this.items = arrayList1;
     }
 
     @Override
     public final void run() {
-        ApkAssetLoadCallback task = this.task;
-        APKManagementFragment aPKManagementFragment = task.getFragment();
+        ApkAssetLoadCallback callback = this.callback;
+        APKManagementFragment aPKManagementFragment = callback.getFragment();
         if (aPKManagementFragment.isAdded()) {
             ArrayList list = this.list;
             // Pull-to-refresh is enabled only when list is non-null and non-empty.
@@ -52,7 +53,7 @@ public final class ApkManagementLoadTask
                 aPKManagementFragment.bearIpAnimationView.setText(R.string.load_failed_empty);
                 aPKManagementFragment.bearIpAnimationView.updateState(0, -10);
                 // 0 is View.VISIBLE.
-                aPKManagementFragment.loadFailedRefreshButton.setVisibility(0);
+                aPKManagementFragment.loadFailedRefreshButton.setVisibility(View.VISIBLE);
             }
             // The adapter is rebuilt from items on both paths, then exposure is reported and the
             // spinner stops.

@@ -4,7 +4,6 @@ import android.text.TextUtils;
 import android.view.View;
 
 import tracking.ClickTracker;
-import logging.Logger2;
 
 /**
  * Tab entry in the CMS tab popup. index must be a valid position in fragment.tabs.
@@ -13,30 +12,28 @@ public final class CMSFragmentTabSelectListener implements View.OnClickListener 
     public final CMSFragment fragment;
     public final int index;
 
-    public CMSFragmentTabSelectListener(CMSFragment cMSFragment, int i11) {
+    public CMSFragmentTabSelectListener(CMSFragment cMSFragment, int index) {
         this.fragment = cMSFragment;
-        this.index = i11;
+        this.index = index;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        Logger2 logger2 = CMSFragment.logger;
         CMSFragment cMSFragment = this.fragment;
         cMSFragment.getClass();
-        String str = ClickTracker.TRACE_TAG;
         ClickTracker.ClickTrackerHolder.instance.onClickStart(view);
         // The popup closes and the index is stored even if the tab is already showing.
         cMSFragment.tabPopupWindow.dismiss();
-        int i11 = this.index;
-        cMSFragment.selectedTabIndex = i11;
+        int index = this.index;
+        cMSFragment.selectedTabIndex = index;
         // Data is reloaded only when the URL changes. TextUtils.equals treats two nulls as equal.
-        if (!TextUtils.equals(cMSFragment.currentUrl, cMSFragment.tabs[i11].url)) {
+        if (!TextUtils.equals(cMSFragment.currentUrl, cMSFragment.tabs[index].url)) {
             // The refresh indicator is shown while the new data is requested.
             cMSFragment.multiTypeRecyclerView.getSwipeRefreshLayout().setRefreshing(true);
             cMSFragment.multiTypeRecyclerView.getRecyclerView().smoothScrollToPosition(0);
-            cMSFragment.requestData(1, cMSFragment.tabs[i11].url, true);
+            cMSFragment.requestData(1, cMSFragment.tabs[index].url, true);
             // currentUrl is updated after the request, so onTabChanged sees the new URL.
-            cMSFragment.currentUrl = cMSFragment.tabs[i11].url;
+            cMSFragment.currentUrl = cMSFragment.tabs[index].url;
             cMSFragment.onTabChanged();
         }
         ClickTracker.ClickTrackerHolder.instance.onClickEnd(view);

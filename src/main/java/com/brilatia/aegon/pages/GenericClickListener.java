@@ -27,30 +27,27 @@ public final class GenericClickListener implements View.OnClickListener {
     /**
      * actionType 0 to 2 pick a branch. Any other value expects a ShineButton as target.
      */
-    public GenericClickListener(Object obj, int i11) {
-        this.actionType = i11;
+    public GenericClickListener(Object obj, int actionType) {
+        this.actionType = actionType;
         this.target = obj;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        int i11 = this.actionType;
+        int actionType = this.actionType;
         Object obj = this.target;
-        switch (i11) {
+        switch (actionType) {
             case 0:
                 AIGCMainFragment aIGCMainFragment = (AIGCMainFragment) obj;
                 aIGCMainFragment.getClass();
-                String str = ClickTracker.TRACE_TAG;
                 ClickTracker.ClickTrackerHolder.instance.onClickStart(view);
                 // Reloads the template list with true.
                 aIGCMainFragment.requestTemplateList(true);
                 ClickTracker.ClickTrackerHolder.instance.onClickEnd(view);
                 break;
             case 1:
-                int i12 = Login2Activity.DEFAULT_VALUE;
                 Login2Activity login2Activity = (Login2Activity) obj;
                 login2Activity.getClass();
-                String str2 = ClickTracker.TRACE_TAG;
                 ClickTracker.ClickTrackerHolder.instance.onClickStart(view);
                 // The register button's exposure is reported before the register screen opens.
                 ExposureTracker.ExposureTrackerHolder.instance.reportView(login2Activity.registerButton, TrackEvent.METHOND_AFTER);
@@ -66,17 +63,16 @@ public final class GenericClickListener implements View.OnClickListener {
                 break;
             case 2:
                 List<? extends File> list = VideoImageCleanFileListActivity.cleanFiles;
-                String str3 = ClickTracker.TRACE_TAG;
                 ClickTracker.ClickTrackerHolder.instance.onClickStart(view);
                 CleanTreeAdapter cleanTreeAdapter = ((VideoImageCleanFileListActivity) obj).adapter;
                 // Toggle: select everything unless all groups are already selected
-                boolean z3 = !cleanTreeAdapter.hasAllGroupsSelected();
+                boolean selectAll = !cleanTreeAdapter.hasAllGroupsSelected();
                 // Every file in every group gets the same flag, so the selection ends all on or
                 // all off.
                 for (CleanTreeAdapter.GroupItem groupItem : cleanTreeAdapter.groups) {
                     Iterator<CleanTreeAdapter.FileItem> it = groupItem.getChildren().iterator();
                     while (it.hasNext()) {
-                        it.next().selected = z3;
+                        it.next().selected = selectAll;
                     }
                 }
                 // Recompute the total before the rows redraw, so the shown size matches the new
@@ -87,7 +83,6 @@ public final class GenericClickListener implements View.OnClickListener {
                 ClickTracker.ClickTrackerHolder.instance.onClickEnd(view);
                 break;
             default:
-                String str4 = ClickTracker.TRACE_TAG;
                 ClickTracker.ClickTrackerHolder.instance.onClickStart(view);
                 ((ShineButton) obj).performClick();
                 ClickTracker.ClickTrackerHolder.instance.onClickEnd(view);

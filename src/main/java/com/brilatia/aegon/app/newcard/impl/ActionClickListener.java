@@ -13,7 +13,6 @@ import com.zendedex.community.R;
 import com.community.application.CommunityApplicationLike;
 import app.searchresult.ComprehensiveSortController;
 import tracking.ClickTracker;
-import logging.Logger2;
 import app.booster.task.ExecutorHolder;
 import app.minigame2.BuyMiniGamePopup;
 
@@ -41,12 +40,10 @@ public final class ActionClickListener implements View.OnClickListener {
                 GameModRankingCard.onDownloadClick((GameModRankingCard) this.target, view);
                 return;
             case 1: {
-                Logger2 logger = APKManagementFragment.logger;
                 APKManagementFragment fragment = (APKManagementFragment) this.target;
-                String tag = ClickTracker.TRACE_TAG;
                 ClickTracker clickTracker = ClickTracker.TrackerHolder.instance;
                 clickTracker.trackStart(view);
-                if (Build.VERSION.SDK_INT < 23) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                     ExecutorHolder.ConfigurableExecutor executor = ExecutorHolder.getInstance();
                     APKManagementLoadRunnable loadRunnable = new APKManagementLoadRunnable(fragment);
                     CommunityApplicationLike.Companion.getContext().getString(R.string.thread_normal);
@@ -62,9 +59,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             }
             case 2: {
-                int loginType = Login2Activity.DEFAULT_VALUE;
                 Login2Activity activity = (Login2Activity) this.target;
-                String tag = ClickTracker.TRACE_TAG;
                 ClickTracker clickTracker = ClickTracker.TrackerHolder.instance;
                 clickTracker.trackStart(view);
                 // Only isEnabled is flipped; no other state on the activity changes on this click.
@@ -77,7 +72,6 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             }
             case 3: {
-                String tag = ClickTracker.TRACE_TAG;
                 ClickTracker clickTracker = ClickTracker.TrackerHolder.instance;
                 clickTracker.trackStart(view);
                 SortOption sortOption = SortOption.DEFAULT;
@@ -89,7 +83,6 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             }
             default: {
-                String tag = ClickTracker.TRACE_TAG;
                 ClickTracker clickTracker = ClickTracker.TrackerHolder.instance;
                 clickTracker.trackStart(view);
                 BuyMiniGamePopup popup = (BuyMiniGamePopup) this.target;
