@@ -11,9 +11,9 @@ public final class AppDigestSubscriber implements io.reactivex.ObservableOnSubsc
     public final AppDigest digest;
     public final String name;
 
-    public AppDigestSubscriber(AppDigest appDigest, String str) {
+    public AppDigestSubscriber(AppDigest appDigest, String name) {
         this.digest = appDigest;
-        this.name = str;
+        this.name = name;
     }
 
     /**
@@ -22,7 +22,7 @@ public final class AppDigestSubscriber implements io.reactivex.ObservableOnSubsc
      */
     @Override
     public final void subscribe(io.reactivex.ObservableEmitter emitter) {
-        Application application2 = CommunityApplicationLike.Companion.getApplication();
-        NetworkApi.post(application2, this.digest, this.name, new ObservableResultCallbackAlt(emitter));
+        Application application = CommunityApplicationLike.Companion.getApplication();
+        NetworkApi.post(application, this.digest, this.name, new ObservableResultCallbackAlt(emitter));
     }
 }
