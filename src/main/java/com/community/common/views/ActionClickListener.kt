@@ -27,10 +27,10 @@ class ActionClickListener(
     private val type: Int
 ) :
     View.OnClickListener {
-    override fun onClick(p0: View?) {
+    override fun onClick(v: View?) {
         // trackClickStart and trackClickEnd bracket the whole handler for both click types.
         with(ClickTracker.ClickTrackerHolder.instance) {
-            trackClickStart(p0)
+            trackClickStart(v)
             when(type) {
                 0 -> {
                     // 任务点击
@@ -61,7 +61,7 @@ class ActionClickListener(
                     (t as (() -> Unit)?)?.invoke()
                 }
             }
-            trackClickEnd(p0)
+            trackClickEnd(v)
         }
     }
 

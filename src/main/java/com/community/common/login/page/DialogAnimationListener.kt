@@ -15,11 +15,11 @@ class DialogAnimationListener(
      * direction 0 expects a LoginDialogActivity and slides it in over a scrim; any other value
      * expects a view (material's end icon, an R8-merged lambda) and scales it evenly.
      */
-    override fun onAnimationUpdate(p0: ValueAnimator) {
+    override fun onAnimationUpdate(animation: ValueAnimator) {
         val dialog = dialogWidget
         when (direction) {
             0 -> {
-                val progress = p0.animatedValue as Float
+                val progress = animation.animatedValue as Float
                 dialog as LoginDialogActivity
                 // Scrim reaches 60% black: progress 1 gives alpha 153.
                 val alpha = (progress * 0.6 * 255).roundToInt()
@@ -34,7 +34,7 @@ class DialogAnimationListener(
 
             else -> {
                 dialog as View
-                val scale = p0.animatedValue as Float
+                val scale = animation.animatedValue as Float
                 dialog.scaleX = scale
                 dialog.scaleY = scale
             }

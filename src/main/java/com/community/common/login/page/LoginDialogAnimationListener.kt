@@ -7,8 +7,8 @@ import androidx.core.graphics.ColorUtils
 import kotlin.math.roundToInt
 
 class LoginDialogAnimationListener(private val dialog: LoginDialogActivity) : ValueAnimator.AnimatorUpdateListener {
-    override fun onAnimationUpdate(p0: ValueAnimator) {
-        val fraction = p0.animatedValue as Float
+    override fun onAnimationUpdate(animation: ValueAnimator) {
+        val fraction = animation.animatedValue as Float
         // Scrim rises to 60% black: fraction 0.2 gives alpha 31, fraction 1 gives 153.
         val alpha = (fraction * 0.6 * 255).roundToInt()
         val scrimColor = ColorUtils.setAlphaComponent(Color.BLACK, alpha)

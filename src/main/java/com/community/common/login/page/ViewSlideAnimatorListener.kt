@@ -10,8 +10,8 @@ class ViewSlideAnimatorListener(
     private val overlay: View,
     private val panel: View,
 ) : ValueAnimator.AnimatorUpdateListener {
-    override fun onAnimationUpdate(p0: ValueAnimator) {
-        val progress = p0.animatedValue as Float
+    override fun onAnimationUpdate(animation: ValueAnimator) {
+        val progress = animation.animatedValue as Float
 
         // Scrim rises to 60% black: progress 1 gives alpha 153, progress 0.2 gives 31.
         val alpha = (0.6f * progress * 255).roundToInt()

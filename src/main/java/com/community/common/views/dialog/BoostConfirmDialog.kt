@@ -46,10 +46,10 @@ class BoostConfirmDialog(activity: AppCompatActivity, mListener: BoostDialogList
         /**
          * Both tracker hooks get the same arguments, before and then after.
          */
-        override fun onCheckedChanged(p0: CompoundButton, p1: Boolean) {
+        override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
             val tracker = ClickTracker.Holder.instance
-            tracker.beforeCheckedChanged(p0, p1)
-            tracker.afterCheckedChanged(p0, p1)
+            tracker.beforeCheckedChanged(buttonView, isChecked)
+            tracker.afterCheckedChanged(buttonView, isChecked)
         }
     }
 }

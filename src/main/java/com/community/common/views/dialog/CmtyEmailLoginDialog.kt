@@ -370,8 +370,7 @@ class CmtyEmailLoginDialog(
 
         LoginAuthProxy.getInstance().loginPassport(email, password, false, "",
             object : IResponseCallBack<AuthEvent.AuthBaseEvent>() {
-                override fun onResponse(p0: AuthEvent.AuthBaseEvent?) {
-                    val huyaEvent = p0 as AuthEvent.AuthBaseEvent?
+                override fun onResponse(huyaEvent: AuthEvent.AuthBaseEvent?) {
                     val event = huyaEvent as AuthEvent.LoginEvent
                     when (event.uiAction) {
                         // Login accepted by the SDK: finish it against the community backend
