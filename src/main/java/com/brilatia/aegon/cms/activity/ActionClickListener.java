@@ -37,8 +37,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 SearchHashtagActivity searchHashtagActivity = (SearchHashtagActivity) mContext;
                 clickTracker = ClickTracker.ClickTrackerHolder.INSTANCE;
                 clickTracker.attachOnClick(v);
-                searchHashtagActivity.clearSearchButton.setVisibility(8);
-                searchHashtagActivity.hotSubjectListRv.setVisibility(0);
+                searchHashtagActivity.clearSearchButton.setVisibility(View.GONE);
+                searchHashtagActivity.hotSubjectListRv.setVisibility(View.VISIBLE);
                 searchHashtagActivity.searchEditText.setText((String) null);
                 clickTracker.detachOnClick(v);
                 return;

@@ -1,5 +1,7 @@
 package com.brilatia.aegon.cms.activity;
 
+import android.view.View;
+
 import com.brilatia.aegon.services.AppProtoBufUpdateService;
 import com.brilatia.aegon.statistics.datong.DatongTracker;
 
@@ -29,10 +31,10 @@ public final class ActionHandlerFunction implements Function2 {
                 // The indicator is hidden only when the history fits on one line and every item is
                 // shown. With 6 items and 5 shown it stays visible.
                 if(lineCount <= 1 && activity.historyAdapter.getItemCount() <= shownCount) {
-                    activity.historyExpandIndicator.setVisibility(8);
+                    activity.historyExpandIndicator.setVisibility(View.GONE);
                 }
                 else {
-                    activity.historyExpandIndicator.setVisibility(0);
+                    activity.historyExpandIndicator.setVisibility(View.VISIBLE);
                     DatongTracker.reportExposure(activity.historyExpandIndicator);
                 }
 

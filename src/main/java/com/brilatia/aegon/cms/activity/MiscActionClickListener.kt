@@ -104,7 +104,7 @@ class MiscActionClickListener : View.OnClickListener {
                     // dialog gets a DismissFinishListener for the activity.
                     if (activity.mIsPopupLayout) {
                         val root: View = activity.findViewById(R.id.dialog_root)
-                        root.setVisibility(8)
+                        root.setVisibility(View.GONE)
                         dialog.setOnDismissListener(DismissFinishListener(activity))
                     }
                     dialog.show()

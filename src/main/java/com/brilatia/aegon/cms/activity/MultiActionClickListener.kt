@@ -36,10 +36,10 @@ class MultiActionClickListener(@JvmField val target: Any?, @JvmField val type: I
                 // 8 is View.GONE and 0 is View.VISIBLE. The email login view is swapped for the
                 // forgot-password view, which is prefilled with the dialog's email and locked
                 // against editing.
-                dialog.emailLoginView.setVisibility(8)
+                dialog.emailLoginView.setVisibility(View.GONE)
                 dialog.forgetPasswordView.setEmail(dialog.email)
                 dialog.forgetPasswordView.setEditEmailEnable(false)
-                dialog.forgetPasswordView.setVisibility(0)
+                dialog.forgetPasswordView.setVisibility(View.VISIBLE)
                 tracker.trackEnd(view)
                 return
             }

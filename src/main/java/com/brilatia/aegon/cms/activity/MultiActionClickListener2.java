@@ -199,7 +199,7 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
                     if (draftCount > 0) {
                         // 0 is View.VISIBLE and 8 is View.GONE. The draft row shows only when at
                         // least one draft exists.
-                        popupWindow.draftLayout.setVisibility(0);
+                        popupWindow.draftLayout.setVisibility(View.VISIBLE);
                         // Exactly one draft uses the singular string; two or more use the plural.
                         if (draftCount == 1) {
                             popupWindow.actionButton.setText(popupContext.getString(R.string.several_draft, HtmlStringUtils.formatCount(String.valueOf(draftCount))));
@@ -209,7 +209,7 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
                         popupWindow.actionButton.setTextColor(AttrUtils.getThemeColor(com.yalantis.ucrop.R.attr.colorAccent, popupContext));
                         popupWindow.actionButton.getDelegate().setNormalColor(AttrUtils.getThemeColor(com.yalantis.ucrop.R.attr.colorAccent, popupContext));
                     } else {
-                        popupWindow.draftLayout.setVisibility(8);
+                        popupWindow.draftLayout.setVisibility(View.GONE);
                     }
                     // NO_GRAVITY at 0,0 with full-window size covers the whole window.
                     popupWindow.showAtLocation(v, 0, 0, 0);

@@ -1,6 +1,7 @@
 package com.brilatia.aegon.cms.activity;
 
 import android.text.TextUtils;
+import android.view.View;
 
 public final class SearchHashtagRunnable implements Runnable {
     public final com.brilatia.aegon.cms.activity.SearchDebounceWatcher owner;
@@ -20,8 +21,8 @@ public final class SearchHashtagRunnable implements Runnable {
             searchHashtagActivity2.getPresenter().loadComments(searchHashtagActivity2.context, trim, true);
             return;
         }
-        searchHashtagActivity2.clearSearchButton.setVisibility(8);
-        searchHashtagActivity2.hotSubjectListRv.setVisibility(0);
-        searchHashtagActivity2.searchTopicCommentRv.setVisibility(8);
+        searchHashtagActivity2.clearSearchButton.setVisibility(View.GONE);
+        searchHashtagActivity2.hotSubjectListRv.setVisibility(View.VISIBLE);
+        searchHashtagActivity2.searchTopicCommentRv.setVisibility(View.GONE);
     }
 }

@@ -1,5 +1,7 @@
 package com.brilatia.aegon.cms.activity;
 
+import android.view.View;
+
 import com.brilatia.aegon.statistics.datong.DatongTracker;
 
 import kotlin.Unit;
@@ -20,10 +22,10 @@ public final class SearchResultVisibilityListener implements Function2 {
         // This follows the same rule as the history indicator: it is hidden only when the trending
         // list fits on one line and all its items are shown.
         if(lineCount <= 1 && activity.trendingAdapter.getItemCount() <= shownCount) {
-            activity.hotExpandIndicator.setVisibility(8);
+            activity.hotExpandIndicator.setVisibility(View.GONE);
         }
         else {
-            activity.hotExpandIndicator.setVisibility(0);
+            activity.hotExpandIndicator.setVisibility(View.VISIBLE);
             // Exposure is reported each time the indicator is made visible.
             DatongTracker.reportExposure(activity.hotExpandIndicator);
         }

@@ -71,7 +71,7 @@ class ViewActionClickListener(
                     it.selectMeFragment(null)
                     // 8 is View.GONE: the countdown view is taken out of layout, not just made
                     // invisible.
-                    it.countDownTaskView.setVisibility(8)
+                    it.countDownTaskView.setVisibility(View.GONE)
                     tracker.trackEnd(v)
                 }
             }

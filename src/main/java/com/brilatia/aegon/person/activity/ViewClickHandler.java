@@ -87,7 +87,7 @@ public final class ViewClickHandler implements View.OnClickListener {
                 instance5.begin(view);
                 // Visibility 8 is View.GONE; the list is hidden before refreshData(true) reloads
                 // it.
-                replyFragment.recyclerView.setVisibility(8);
+                replyFragment.recyclerView.setVisibility(View.GONE);
                 replyFragment.refreshData(true);
                 instance5.end(view);
                 return;
