@@ -160,7 +160,6 @@ public final class CommentPopupWindow extends PopupWindow implements View.OnClic
                 CommentParamV2.setCommentParamSourceType(param, CommentType.NORMAL);
                 AppNavigator.openSubmitComment(context, param);
             } else if (view == draftLayout) {
-                int i = CommentDraftActivity.DEFAULT_INDEX;
                 // Drafts opens the draft screen directly, with no param.
                 context.startActivity(new Intent(context, CommentDraftActivity.class));
             }

@@ -24,7 +24,6 @@ public final class ClickDispatchListener implements View.OnClickListener {
         switch (this.type) {
             case 0: {
                 SearchActivity searchActivity = (SearchActivity) obj;
-                int i6 = SearchActivity.ZERO;
                 searchActivity.getClass();
                 clickTracker = ClickTracker.ClickTrackerHolder.INSTANCE;
                 clickTracker.attachOnClick(view);

@@ -20,7 +20,6 @@ public final class FollowingPageListener implements ViewPager.OnPageChangeListen
 
     @Override
     public final void onPageSelected(int i6) {
-        int i7 = AllFollowingActivity.TAB_POSITION_DEFAULT;
         this.activity.openPageForPosition(i6);
     }
 }

@@ -15,7 +15,6 @@ public final class SearchTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
-        int i6 = com.brilatia.aegon.cms.activity.SearchActivity.ZERO;
         com.brilatia.aegon.cms.activity.SearchActivity searchActivity = this.searchActivity;
         searchActivity.getClass();
         if (motionEvent.getAction() == 1) {

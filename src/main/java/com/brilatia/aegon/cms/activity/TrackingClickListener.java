@@ -12,7 +12,6 @@ public final class TrackingClickListener implements View.OnClickListener {
     // Only reports the click; there is no action of its own.
     @Override
     public final void onClick(View view) {
-        int i6 = CommonActivity.DEFAULT_FLAG;
         ClickTracker clickTracker = ClickTracker.ClickTrackerHolder.INSTANCE;
         clickTracker.attachOnClick(view);
         clickTracker.detachOnClick(view);

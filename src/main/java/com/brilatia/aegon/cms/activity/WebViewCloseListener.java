@@ -14,7 +14,6 @@ public final class WebViewCloseListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int i6 = CommonWebViewActivity.DEFAULT_INDEX;
         CommonWebViewActivity commonWebViewActivity = this.webViewActivity;
         ClickTracker clickTracker = ClickTracker.ClickTrackerHolder.INSTANCE;
         clickTracker.attachOnClick(view);

@@ -15,7 +15,6 @@ public final class CacheClearClickListener implements Preference.OnPreferenceCli
 
     @Override
     public boolean onPreferenceClick(Preference preference) {
-        final int i = SettingsActivity.SettingsFragment.DEFAULT_VALUE;
         final Activity activity = this.fragment.getActivity();
         // Skips when the fragment is detached or its activity is finishing or destroyed. The click
         // is reported as handled either way.

@@ -13,7 +13,6 @@ public final class InstallRemindClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        final int i = InstallRemindActivity.DEFAULT_VALUE;
         ClickTracker.ClickTrackerHolder.INSTANCE.beforeClick(view);
         ClickTracker.ClickTrackerHolder.INSTANCE.afterClick(view);
     }

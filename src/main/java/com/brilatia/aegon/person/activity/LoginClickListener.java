@@ -15,7 +15,6 @@ public final class LoginClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        final int i = Login2Activity.DEFAULT_VALUE;
         final Login2Activity login2Activity = this.activity;
         login2Activity.getClass();
         ClickTracker.ClickTrackerHolder.INSTANCE.beforeClick(view);

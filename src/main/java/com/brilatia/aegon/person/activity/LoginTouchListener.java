@@ -15,7 +15,6 @@ public final class LoginTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
-        final int i = Login2Activity.DEFAULT_VALUE;
         final Login2Activity login2Activity = this.activity;
         login2Activity.getClass();
         // Action 1 is ACTION_UP, so exposure for userEditText is reported once, when the finger

@@ -21,7 +21,6 @@ public final class OpenSourceClickListener implements Preference.OnPreferenceCli
 
     @Override
     public boolean onPreferenceClick(Preference preference) {
-        final int i = SettingsActivity.SettingsFragment.DEFAULT_VALUE;
         final SettingsActivity.SettingsFragment fragment = this.fragment;
         // The click is reported with position "0" and an empty last value, before navigating.
         LogEventKeys.reportClick(fragment.getString(R.string.prv_screen_setting_class), "0", fragment.getString(R.string.prv_screen_setting_position_open_source_licence), "");

@@ -30,7 +30,6 @@ public final class DebugActionClickListener implements View.OnClickListener {
         BaseActivity baseActivity = this.activity;
         switch (this.action) {
             case 0:
-                int i = VipGiftDebugActivity.DEFAULT_VISIT_PAGE_INDEX;
                 ClickTracker.ClickTrackerHolder.instance.beginClick(view);
                 VipMilestoneNoticeDialog.Companion companion = VipMilestoneNoticeDialog.Companion;
                 VipGiftDebugActivity vipGiftDebugActivity = (VipGiftDebugActivity) baseActivity;

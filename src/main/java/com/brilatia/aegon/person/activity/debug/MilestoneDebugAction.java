@@ -18,7 +18,6 @@ public final class MilestoneDebugAction implements Function0 {
      */
     @Override
     public final Object invoke() {
-        int i = VipGiftDebugActivity.DEFAULT_VISIT_PAGE_INDEX;
         String str = "vip_debug_milestone_v" + this.level;
         VipGiftDebugActivity activity = this.activity;
         VipGiftDebugActivity.jumpToClubWithUrl(activity, str);

@@ -15,7 +15,6 @@ public final class MilestoneLongClickListener implements View.OnLongClickListene
 
     @Override
     public final boolean onLongClick(View view) {
-        int i = VipGiftDebugActivity.DEFAULT_VISIT_PAGE_INDEX;
         VipMilestoneNoticeDialog.Companion companion = VipMilestoneNoticeDialog.Companion;
         int i2 = this.level;
         VipGiftDebugActivity activity = this.activity;

@@ -48,7 +48,6 @@ public final class ViewFinder implements Function0 {
             case 1:
                 return (ImageView) ((PictureCleanActivity) callback).findViewById(R.id.picture_clean_delete_iv);
             case 2:
-                int i3 = NotificationCleanActivity.DEFAULT_INDEX;
                 return ((NotificationCleanActivity) callback).findViewById(R.id.root_view);
             case 3:
                 return (ImageView) ((CmtyInstallRemindView) callback).findViewById(R.id.arrow);
