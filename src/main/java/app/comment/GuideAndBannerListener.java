@@ -77,12 +77,12 @@ public final class GuideAndBannerListener implements Function, ValueSetter, CMSS
     public final Object apply(final Object obj) {
         // Each element must be a CmsItemEntity. Only itemList[0] is compared, so a non-null
         // itemList needs at least one entry.
-        final List p1 = (List) obj;
+        final List newItems = (List) obj;
         final HashtagPresenter this_ = (HashtagPresenter) this.target;
         final ArrayList list = new ArrayList<>();
         // Skip hashtags that are already present in the existing items
         outer:
-        for (final Object arg : p1) {
+        for (final Object arg : newItems) {
             final CmsItemEntity cmsItemEntity = (CmsItemEntity) arg;
             CmsResponseProtos.CmsList cmsList;
             HashtagDetailInfoProtos.HashtagDetailInfo hashtagDetailInfo = null;

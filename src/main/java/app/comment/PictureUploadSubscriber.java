@@ -35,7 +35,7 @@ public final class PictureUploadSubscriber extends n_2 {
         File file = (File) o;
         // The fragment manager is read before the null check, so the activity must still be
         // attached even when the file is null.
-        final FragmentManager p2 = this.activity.getSupportFragmentManager();
+        final FragmentManager fragmentManager = this.activity.getSupportFragmentManager();
         // A null file opens nothing.
         if (file != null) {
                 ShareBottomSheetDialog shareBottomSheetDialog = new ShareBottomSheetDialog();
@@ -52,7 +52,7 @@ public final class PictureUploadSubscriber extends n_2 {
                 if (shareContent != null) {
                     shareConfig2.path = shareContent.getShareText();
                 }
-                shareBottomSheetDialog.show(p2);
+                shareBottomSheetDialog.show(fragmentManager);
         }
     }
 

@@ -6,7 +6,7 @@ class NameErrorCallback(
     /**
      * The code and message are ignored, and every error is treated as a failed name update.
      */
-    override fun invoke(p1: Int, p2: String) {
+    override fun invoke(code: Int, message: String) {
         activity.onUpdateNameFailed()
     }
 }

@@ -11,18 +11,18 @@ import toast.ToastView
 import wallet.ui.WalletSavingsListFragment
 
 /**
- * The meaning depends on type. With 0, the target is an EditNameActivity and p1 is the update-name
- * response. With any other value, the target is a WalletSavingsListFragment and p1 is the refresh
+ * The meaning depends on type. With 0, the target is an EditNameActivity and result is the update-name
+ * response. With any other value, the target is a WalletSavingsListFragment and result is the refresh
  * flag. A target that does not match its type fails the cast.
  */
 class NameUpdateCallback(
     private val target: Any,
     private val type: Int
 ) : (Any?) -> Unit {
-    override fun invoke(p1: Any?) {
+    override fun invoke(result: Any?) {
         when (type) {
             0 -> {
-                val response = p1 as NetResponse<UpdateUserRsp>
+                val response = result as NetResponse<UpdateUserRsp>
                 with(target as EditNameActivity) {
 
                     when {
@@ -53,7 +53,7 @@ class NameUpdateCallback(
                 }
             }
             else -> {
-                val enabled = p1 as Boolean
+                val enabled = result as Boolean
                 with(target as WalletSavingsListFragment) {
                     // The layout is written only when the state differs, so a repeated value
                     // leaves it untouched.
