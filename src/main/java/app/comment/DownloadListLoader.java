@@ -43,7 +43,7 @@ public final class DownloadListLoader implements Consumer, ObservableOnSubscribe
 
     try
     {
-      ArrayList localArrayList1 = fragment.downloadManager.getAllTasks();
+      ArrayList allTasks = fragment.downloadManager.getAllTasks();
 
       ArrayList items = fragment.items;
       // items is emptied before the scan, so it holds only tasks added in this pass. Line 377 also
@@ -53,24 +53,24 @@ public final class DownloadListLoader implements Consumer, ObservableOnSubscribe
       else
         items.clear();
 
-      ArrayList localArrayList3 = new ArrayList<>();
-      ArrayList localArrayList4 = new ArrayList<>();
-      ArrayList localArrayList5 = new ArrayList<>();
+      ArrayList historyItems = new ArrayList<>();
+      ArrayList downloadItems = new ArrayList<>();
+      ArrayList completedItems = new ArrayList<>();
 
-      for (DownloadTask task : (ArrayList<DownloadTask>)localArrayList1)
+      for (DownloadTask task : (ArrayList<DownloadTask>)allTasks)
       {
         // only tasks from the last 15 days are listed, older ones are removed
         if ((task.getDownloadDate() != null) && (System.currentTimeMillis() - task.getDownloadDate().getTime() <= 1296000000L))
         {
-          AppDigest localAppDigest = AppDigest.parse(task.getUserData());
+          AppDigest appDigest = AppDigest.parse(task.getUserData());
           // Tasks whose user data gives no AppDigest are neither listed nor removed.
-          if (localAppDigest != null)
+          if (appDigest != null)
           {
             InstalledAppManager installedAppManager = InstalledAppManager.getInstance(fragment.appContext);
             CommunityApplicationLike.Companion.getClass();
             DownloadManager.getInstance(CommunityApplicationLike.Companion.getContext()).getClass();
-            boolean bool2 = DownloadManager.isTaskActive(task);
-            boolean bool1 = installedAppManager.matchesDigest(localAppDigest);
+            boolean taskActive = DownloadManager.isTaskActive(task);
+            boolean digestMatches = installedAppManager.matchesDigest(appDigest);
 
             // In isSource2 mode, only succeeded or missing tasks appear, all under history. Others
             // are dropped from the list.
@@ -78,22 +78,22 @@ public final class DownloadListLoader implements Consumer, ObservableOnSubscribe
             {
               if (!task.isSuccess() && !task.isMissing())
                 continue;
-              localArrayList3.add(AppManageItem.fromTask(task));
+              historyItems.add(AppManageItem.fromTask(task));
               continue;
             }
             // Unfinished, installed-matching or active tasks go to the download section. Within
             // it, unfinished tasks always enter, while finished ones need to be not installed, not
             // active and not already in items. All others go to the completed section.
-            if (!task.isSuccess() && !task.isMissing() || bool1 || bool2)
+            if (!task.isSuccess() && !task.isMissing() || digestMatches || taskActive)
             {
-              if (!bool1 && !fragment.items.contains(task) && !bool2 || !task.isSuccess() && !task.isMissing())
+              if (!digestMatches && !fragment.items.contains(task) && !taskActive || !task.isSuccess() && !task.isMissing())
               {
-                localArrayList4.add(AppManageItem.fromTask(task));
+                downloadItems.add(AppManageItem.fromTask(task));
                 fragment.items.add(task);
               }
               continue;
             }
-            localArrayList5.add(AppManageItem.fromTask(task));
+            completedItems.add(AppManageItem.fromTask(task));
           }
           continue;
         }
@@ -101,27 +101,27 @@ public final class DownloadListLoader implements Consumer, ObservableOnSubscribe
         fragment.downloadManager.removeTask(task.getAsset(), true);
       }
 
-      ArrayList localArrayList2 = new ArrayList<>();
+      ArrayList listRows = new ArrayList<>();
       // position counts only the download rows, not their title bar.
-      fragment.position = localArrayList4.size();
-      if (!localArrayList4.isEmpty())
+      fragment.position = downloadItems.size();
+      if (!downloadItems.isEmpty())
       {
-        localArrayList2.add(fragment.buildTitleBar(R.string.download_list, true));
-        localArrayList2.addAll(localArrayList4);
+        listRows.add(fragment.buildTitleBar(R.string.download_list, true));
+        listRows.addAll(downloadItems);
       }
-      if (!localArrayList5.isEmpty())
+      if (!completedItems.isEmpty())
       {
         // The completed title gets true only when no download section sits above it.
-        localArrayList2.add(fragment.buildTitleBar(R.string.download_complete, localArrayList4.isEmpty()));
-        localArrayList2.addAll(localArrayList5);
+        listRows.add(fragment.buildTitleBar(R.string.download_complete, downloadItems.isEmpty()));
+        listRows.addAll(completedItems);
       }
-      if (!localArrayList3.isEmpty())
+      if (!historyItems.isEmpty())
       {
-        localArrayList2.add(fragment.buildTitleBar(R.string.download_history, false));
-        localArrayList2.addAll(localArrayList3);
+        listRows.add(fragment.buildTitleBar(R.string.download_history, false));
+        listRows.addAll(historyItems);
       }
 
-      paramObservableEmitterHolder.onNext(localArrayList2);
+      paramObservableEmitterHolder.onNext(listRows);
       paramObservableEmitterHolder.onComplete();
     }
     catch (Exception localException)
