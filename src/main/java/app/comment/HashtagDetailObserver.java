@@ -26,27 +26,27 @@ public final class HashtagDetailObserver extends androidx.datastore.preferences.
   }
 
   @Override
-  public final void b(ServiceException paramServiceException)
+  public final void b(ServiceException exception)
   {
-    this.presenter.getPresenter().showHashtagError(paramServiceException);
+    this.presenter.getPresenter().showHashtagError(exception);
   }
 
   @Override
   public final void c(Object paramObject)
   {
-    List localList = (List)paramObject;
-    HashtagPresenter2 localHashtagPresenter2 = this.presenter;
+    List hashtags = (List)paramObject;
+    HashtagPresenter2 hashtagPresenter = this.presenter;
     boolean bool = this.refresh;
     // The header is refreshed only on a refresh load, and only if the last response carried
     // hashtag info. Later pages leave it as is.
     if (bool)
     {
-      HashtagDetailInfoProtos.HashtagDetailInfo hashtagInfo = localHashtagPresenter2.hashtagInfo;
+      HashtagDetailInfoProtos.HashtagDetailInfo hashtagInfo = hashtagPresenter.hashtagInfo;
       if (hashtagInfo != null)
-        localHashtagPresenter2.getPresenter().updateHashtagInfo(hashtagInfo);
+        hashtagPresenter.getPresenter().updateHashtagInfo(hashtagInfo);
     }
     // The last argument is true when nextUrl is empty. PagedResponseCallback sets "" whenever the
     // response has no next-page link.
-    localHashtagPresenter2.getPresenter().showHashtags(localList, bool, TextUtils.isEmpty(localHashtagPresenter2.nextUrl));
+    hashtagPresenter.getPresenter().showHashtags(hashtags, bool, TextUtils.isEmpty(hashtagPresenter.nextUrl));
   }
 }

@@ -27,15 +27,15 @@ public final class PagedResponseCallback
   }
 
   @Override
-  public final void onFailure(String paramString1, String paramString2)
+  public final void onFailure(String code, String message)
   {
     ObservableEmitter localEmitter = this.callback;
     if (!localEmitter.isDisposed())
     {
       // A ServiceException needs both code and message to be non-empty. Otherwise a bare Exception
       // with no message is sent.
-      if ((!TextUtils.isEmpty(paramString1)) && (!TextUtils.isEmpty(paramString2)))
-        localEmitter.onError(ServiceException.create(paramString1, paramString2));
+      if ((!TextUtils.isEmpty(code)) && (!TextUtils.isEmpty(message)))
+        localEmitter.onError(ServiceException.create(code, message));
       else
         localEmitter.onError(new Exception());
     }

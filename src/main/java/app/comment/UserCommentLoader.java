@@ -15,13 +15,13 @@ public final class UserCommentLoader
   public final SearchKeywordState loader;
   public final boolean isUser;
 
-  public UserCommentLoader(SearchKeywordState paramAbstractStrategy, boolean paramBoolean, String paramString1, String paramString2, Context paramContext)
+  public UserCommentLoader(SearchKeywordState loader, boolean isUser, String userId, String commentType, Context context)
   {
-    this.loader = paramAbstractStrategy;
-    this.isUser = paramBoolean;
-    this.userId = paramString1;
-    this.commentType = paramString2;
-    this.context = paramContext;
+    this.loader = loader;
+    this.isUser = isUser;
+    this.userId = userId;
+    this.commentType = commentType;
+    this.context = context;
   }
 
   @Override
