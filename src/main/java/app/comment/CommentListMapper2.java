@@ -31,58 +31,58 @@ public final class CommentListMapper2 implements Function
   public final Object context;
   public final Object presenter;
 
-  public CommentListMapper2(Object paramObject1, Object paramObject2)
+  public CommentListMapper2(Object presenter, Object context)
   {
-    this.presenter = paramObject1;
-    this.context = paramObject2;
+    this.presenter = presenter;
+    this.context = context;
   }
 
   @Override
-  public Object apply(Object paramObject)
+  public Object apply(Object obj)
   {
-    List localList = (List)paramObject;
+    List drafts = (List)obj;
     ((UserCommentPresenter)this.presenter).getClass();
-    ArrayList localArrayList = new ArrayList<>();
+    ArrayList rows = new ArrayList<>();
     // Drafts with empty JSON, or JSON that yields null, are skipped, so the result can be shorter
     // than the input.
-    for (CommentDraft localCommentDraft : (List<CommentDraft>)localList)
+    for (CommentDraft draft : (List<CommentDraft>)drafts)
     {
-      if (TextUtils.isEmpty(localCommentDraft.getCommentInfoJson()))
+      if (TextUtils.isEmpty(draft.getCommentInfoJson()))
         continue;
-      CommentParamV2 localCommentParamV2 = (CommentParamV2)JsonUtils.fromJsonWithExpose(CommentParamV2.class, localCommentDraft.getCommentInfoJson());
-      if (localCommentParamV2 == null)
+      CommentParamV2 parsedParam = (CommentParamV2)JsonUtils.fromJsonWithExpose(CommentParamV2.class, draft.getCommentInfoJson());
+      if (parsedParam == null)
         continue;
-      CommentParamV2.ParamHolder holder = localCommentParamV2.toHolder();
-      int cacheId = localCommentDraft.getCacheId();
+      CommentParamV2.ParamHolder holder = parsedParam.toHolder();
+      int cacheId = draft.getCacheId();
       CommentParamV2 draftParam = holder.target;
       // The params carry the database row's cache id, so each built entry stays tied to its stored
       // draft.
       CommentParamV2.setDraftId(draftParam, cacheId);
-      CommentPostParams localCommentPostParams = new CommentPostParams();
+      CommentPostParams postParams = new CommentPostParams();
       int draftType = draftParam.getDraftType();
       Context ctx = (Context)this.context;
       // Draft types 1, 2 and 3 map to string resources. Any other type gets an empty label.
-      localCommentPostParams.text = draftType == 1 ? ctx.getString(R.string.trends)
+      postParams.text = draftType == 1 ? ctx.getString(R.string.trends)
           : draftType == 2 ? ctx.getString(R.string.commentaries)
           : draftType == 3 ? ctx.getString(R.string.evaluating) : "";
-      localCommentPostParams.commentParam = draftParam;
-      localCommentPostParams.source = draftParam.getCommentTitle();
-      long lastUpdateTime = localCommentDraft.getLastUpdateTime();
+      postParams.commentParam = draftParam;
+      postParams.source = draftParam.getCommentTitle();
+      long lastUpdateTime = draft.getLastUpdateTime();
       Date today = DateUtils.startOfToday();
       Date updateDate = new Date(lastUpdateTime);
       // Both branches use the same yyyy-MM-dd format, so drafts from today and earlier look alike.
-      localCommentPostParams.hint = updateDate.after(today) ? DateUtils.format("yyyy-MM-dd", updateDate)
+      postParams.hint = updateDate.after(today) ? DateUtils.format("yyyy-MM-dd", updateDate)
           : DateUtils.format("yyyy-MM-dd", updateDate);
-      localCommentPostParams.score = draftParam.getScore();
+      postParams.score = draftParam.getScore();
       // The first non-null of app label, topic name and hashtag name wins. With none of them, tag
       // is left unset.
       if (draftParam.getAppDetailInfo() != null)
-        localCommentPostParams.tag = draftParam.getAppDetailInfo().label;
+        postParams.tag = draftParam.getAppDetailInfo().label;
       else if (draftParam.getTopicInfo() != null)
-        localCommentPostParams.tag = draftParam.getTopicInfo().name;
+        postParams.tag = draftParam.getTopicInfo().name;
       else if (draftParam.getHashtagDetailInfo() != null)
-        localCommentPostParams.tag = draftParam.getHashtagDetailInfo().name;
-      localCommentPostParams.isReply = HtmlStringUtils.hasApkInput(draftParam.getCommentInfo());
+        postParams.tag = draftParam.getHashtagDetailInfo().name;
+      postParams.isReply = HtmlStringUtils.hasApkInput(draftParam.getCommentInfo());
 
       // the draft embeds a video when one of its <input> tags is of the tube type
       String commentInfo = draftParam.getCommentInfo();
@@ -100,32 +100,32 @@ public final class CommentListMapper2 implements Function
           }
         }
       }
-      localCommentPostParams.isAnonymous = hasTube;
+      postParams.isAnonymous = hasTube;
       // The first replaceAll stays within single tags. Each tag carrying a value attribute
       // becomes that value, e.g. a<input
       // value="x"/>b gives axb. Remaining tags are then stripped.
-      String sourceInfo = localCommentParamV2.getCommentInfo();
-      localCommentPostParams.sourceId = sourceInfo == null ? "" : sourceInfo.replaceAll("<[^>]*value=\"([^\"]*)\"[^>]*>", "$1").replaceAll("<.*?>", "").replace("&nbsp;", " ");
+      String sourceInfo = parsedParam.getCommentInfo();
+      postParams.sourceId = sourceInfo == null ? "" : sourceInfo.replaceAll("<[^>]*value=\"([^\"]*)\"[^>]*>", "$1").replaceAll("<.*?>", "").replace("&nbsp;", " ");
 
-      String str;
+      String coverImage;
       // Cover image order: title image path, then first bottom image path, then first image URL in
-      // the comment HTML, else null. The middle condition assigns str as a side effect.
+      // the comment HTML, else null. The middle condition assigns coverImage as a side effect.
       if ((draftParam.getDraftTitleImage() != null) && (!TextUtils.isEmpty(draftParam.getDraftTitleImage().getImagePath())))
       {
-        str = draftParam.getDraftTitleImage().getImagePath();
+        coverImage = draftParam.getDraftTitleImage().getImagePath();
       }
       else if ((draftParam.getDraftBottomImagesRecycler() == null) || (draftParam.getDraftBottomImagesRecycler().size() <= 0)
-          || (TextUtils.isEmpty(str = ((CommentParamImageInfo)draftParam.getDraftBottomImagesRecycler().get(0)).getImagePath())))
+          || (TextUtils.isEmpty(coverImage = ((CommentParamImageInfo)draftParam.getDraftBottomImagesRecycler().get(0)).getImagePath())))
       {
         ArrayList<String> imageUrls;
         if ((!TextUtils.isEmpty(draftParam.getCommentInfo())) && ((imageUrls = HtmlStringUtils.extractImageUrls(draftParam.getCommentInfo())).size() > 0))
-          str = imageUrls.get(0);
+          coverImage = imageUrls.get(0);
         else
-          str = null;
+          coverImage = null;
       }
-      localCommentPostParams.target = str;
-      localArrayList.add(localCommentPostParams);
+      postParams.target = coverImage;
+      rows.add(postParams);
     }
-    return Observable.just(localArrayList);
+    return Observable.just(rows);
   }
 }
