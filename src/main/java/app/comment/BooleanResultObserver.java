@@ -6,22 +6,22 @@ public final class BooleanResultObserver extends androidx.datastore.preferences.
 {
   public final UserCommentPresenter presenter;
 
-  public BooleanResultObserver(UserCommentPresenter paramUserCommentPresenter)
+  public BooleanResultObserver(UserCommentPresenter presenter)
   {
-    this.presenter = paramUserCommentPresenter;
+    this.presenter = presenter;
   }
 
   @Override
-  public final void b(ServiceException paramServiceException)
+  public final void b(ServiceException exception)
   {
     this.presenter.getPresenter().showResultError();
   }
 
   @Override
-  public final void c(Object paramObject)
+  public final void c(Object result)
   {
     // Only true reaches onResultSuccess. False changes nothing, and errors show showResultError.
-    if ((Boolean)paramObject)
+    if ((Boolean)result)
       this.presenter.getPresenter().onResultSuccess();
   }
 }

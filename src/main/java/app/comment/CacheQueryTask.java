@@ -22,16 +22,16 @@ public final class CacheQueryTask implements Consumer, BaseQuickAdapter.RequestL
 {
   public final Object target;
 
-  public CacheQueryTask(Object paramObject)
+  public CacheQueryTask(Object obj)
   {
-    this.target = paramObject;
+    this.target = obj;
   }
 
   @Override
-  public void accept(Object paramObject)
+  public void accept(Object obj)
   {
-    Disposable localApiEvent = (Disposable)paramObject;
-    ((HashtagPresenter2)this.target).addDisposable(localApiEvent);
+    Disposable disposable = (Disposable)obj;
+    ((HashtagPresenter2)this.target).addDisposable(disposable);
   }
 
   @Override

@@ -8,23 +8,23 @@ public final class CommentCountObserver extends androidx.datastore.preferences.p
   public final UserCommentPresenter presenter;
   public final CommentPostParams entry;
 
-  public CommentCountObserver(UserCommentPresenter paramUserCommentPresenter, CommentPostParams paramCommentPostParams)
+  public CommentCountObserver(UserCommentPresenter presenter, CommentPostParams entry)
   {
-    this.presenter = paramUserCommentPresenter;
-    this.entry = paramCommentPostParams;
+    this.presenter = presenter;
+    this.entry = entry;
   }
 
   @Override
-  public final void b(ServiceException paramServiceException)
+  public final void b(ServiceException exception)
   {
     this.presenter.getPresenter().showDraftError();
   }
 
   @Override
-  public final void c(Object paramObject)
+  public final void c(Object count)
   {
     // Only a positive count updates the entry. Zero or negative leaves the view untouched.
-    if (((Integer)paramObject).intValue() > 0)
+    if (((Integer)count).intValue() > 0)
       this.presenter.getPresenter().updateDraft(this.entry);
   }
 }

@@ -9,31 +9,31 @@ public final class FollowToggleObserver extends androidx.datastore.preferences.p
   public final HashtagDetailInfoProtos.HashtagDetailInfo hashtagInfo;
   public final HashtagPresenter2 presenter;
 
-  public FollowToggleObserver(HashtagPresenter2 paramHashtagPresenter2, HashtagDetailInfoProtos.HashtagDetailInfo paramHashtagDetailInfo, boolean paramBoolean)
+  public FollowToggleObserver(HashtagPresenter2 presenter, HashtagDetailInfoProtos.HashtagDetailInfo hashtagInfo, boolean follow)
   {
-    this.presenter = paramHashtagPresenter2;
-    this.hashtagInfo = paramHashtagDetailInfo;
-    this.follow = paramBoolean;
+    this.presenter = presenter;
+    this.hashtagInfo = hashtagInfo;
+    this.follow = follow;
   }
 
   @Override
-  public final void b(ServiceException paramServiceException)
+  public final void b(ServiceException exception)
   {
     // The hashtag info and its count stay unchanged on failure.
     this.presenter.getPresenter().showEmpty();
   }
 
   @Override
-  public final void c(Object paramObject)
+  public final void c(Object obj)
   {
-    Boolean result = (Boolean)paramObject;
-    HashtagDetailInfoProtos.HashtagDetailInfo localHashtagDetailInfo = this.hashtagInfo;
+    Boolean result = (Boolean)obj;
+    HashtagDetailInfoProtos.HashtagDetailInfo info = this.hashtagInfo;
     // This is an assignment, not a comparison: isFollow takes the requested state and followCount
     // moves one step that way. Applying the same state twice counts twice.
-    if (localHashtagDetailInfo.isFollow = this.follow)
-      localHashtagDetailInfo.followCount += 1L;
+    if (info.isFollow = this.follow)
+      info.followCount += 1L;
     else
-      localHashtagDetailInfo.followCount -= 1L;
-    this.presenter.getPresenter().showHashtagInfo(localHashtagDetailInfo);
+      info.followCount -= 1L;
+    this.presenter.getPresenter().showHashtagInfo(info);
   }
 }

@@ -21,28 +21,28 @@ public final class SearchSuggestionClickHandler
   public final ObservableEmitter callback;
   public final String keyword;
 
-  public SearchSuggestionClickHandler(SearchPresenter paramSearchPresenter, io.reactivex.ObservableEmitter paramEmitter, String paramString)
+  public SearchSuggestionClickHandler(SearchPresenter handler, io.reactivex.ObservableEmitter callback, String keyword)
   {
-    this.handler = paramSearchPresenter;
-    this.callback = paramEmitter;
-    this.keyword = paramString;
+    this.handler = handler;
+    this.callback = callback;
+    this.keyword = keyword;
   }
 
   @Override
-  public final Object invoke(Object paramObject1, Object paramObject2)
+  public final Object invoke(Object codeObj, Object messageObj)
   {
-    Integer code = (Integer)paramObject1;
-    String message = (String)paramObject2;
-    SearchPresenter localSearchPresenter = this.handler;
-    localSearchPresenter.getClass();
-    ObservableEmitter localEmitter = this.callback;
-    if (!localEmitter.isDisposed())
-      AppDetailCardFactory.reportError(message, localEmitter);
-    View rootView = localSearchPresenter.view;
-    String str1 = this.keyword;
+    Integer code = (Integer)codeObj;
+    String message = (String)messageObj;
+    SearchPresenter presenter = this.handler;
+    presenter.getClass();
+    ObservableEmitter emitter = this.callback;
+    if (!emitter.isDisposed())
+      AppDetailCardFactory.reportError(message, emitter);
+    View rootView = presenter.view;
+    String searchKeyword = this.keyword;
     // Tracking runs even when the emitter is disposed. The suggestion id is "" because no response
     // arrived.
-    SearchPresenter.trackSearchRequest(rootView, "6077", PopContentFormatter.format(str1), PopContentFormatter.format(str1), SearchSource.SUG_SEARCH.getValue(), "");
+    SearchPresenter.trackSearchRequest(rootView, "6077", PopContentFormatter.format(searchKeyword), PopContentFormatter.format(searchKeyword), SearchSource.SUG_SEARCH.getValue(), "");
     return Unit.INSTANCE;
   }
 }

@@ -35,18 +35,18 @@ public final class SearchSuggestionMapper
   public final String keyword;
   public final Map params;
 
-  public SearchSuggestionMapper(SearchPresenter paramSearchPresenter, io.reactivex.ObservableEmitter paramEmitter, String paramString, Map paramLinkedHashMap)
+  public SearchSuggestionMapper(SearchPresenter handler, io.reactivex.ObservableEmitter callback, String keyword, Map params)
   {
-      this.handler = paramSearchPresenter;
-      this.callback = paramEmitter;
-      this.keyword = paramString;
-      this.params = paramLinkedHashMap;
+      this.handler = handler;
+      this.callback = callback;
+      this.keyword = keyword;
+      this.params = params;
   }
 
   @Override
-  public final Object invoke(Object paramObject)
+  public final Object invoke(Object obj)
   {
-      NetResponse response = (NetResponse)paramObject;
+      NetResponse response = (NetResponse)obj;
       SearchPresenter presenter = this.handler;
       presenter.getClass();
       ArrayList searchItems = new ArrayList<>();

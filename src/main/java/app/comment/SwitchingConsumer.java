@@ -54,16 +54,16 @@ public final class SwitchingConsumer implements Consumer, ValueSetter, BaseQuick
   }
 
   @Override
-  public void setValue(String paramString)
+  public void setValue(String value)
   {
-      RainbowConfigs.logger.info("fetchRuSpareHostConfig:".concat(paramString));
+      RainbowConfigs.logger.info("fetchRuSpareHostConfig:".concat(value));
       // An empty or null value still writes "" under RuSpareHost instead of skipping the write, so
       // a previously saved spare host is cleared. Either way the network component is set up again
       // afterwards.
-      boolean empty = TextUtils.isEmpty(paramString);
+      boolean empty = TextUtils.isEmpty(value);
       Context context = (Context)target;
       if (!empty) {
-          ShellSettings.putData(context, "RuSpareHost", paramString);
+          ShellSettings.putData(context, "RuSpareHost", value);
       } else {
           ShellSettings.putData(context, "RuSpareHost", "");
       }

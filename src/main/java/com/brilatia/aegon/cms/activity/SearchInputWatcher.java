@@ -89,15 +89,15 @@ public final class SearchInputWatcher implements TextWatcher {
                             params.recommendId
                     );
                     // search_id and search_type are sent empty, matching the reset params.
-                    HashMap paramMap = P2PConfigHandler.buildMap("search_id",
+                    HashMap reportParams = P2PConfigHandler.buildMap("search_id",
                             "",
                             "search_type",
                             ""
                     );
-                    paramMap.put("search_input_keyword", "");
-                    paramMap.put("search_request_keyword", "");
-                    paramMap.put("scene", 6009L);
-                    DatongTracker.trackEvent(searchActivity.rootContent, "scene", paramMap, false);
+                    reportParams.put("search_input_keyword", "");
+                    reportParams.put("search_request_keyword", "");
+                    reportParams.put("scene", 6009L);
+                    DatongTracker.trackEvent(searchActivity.rootContent, "scene", reportParams, false);
                 }
                 new VideoListStopScrollListener().checkActivityVideo(searchActivity.activity);
                 searchActivity.searchScrollView.setVisibility(View.VISIBLE);
@@ -129,13 +129,13 @@ public final class SearchInputWatcher implements TextWatcher {
                     // below must also carry 6077.
                     searchActivity.reportSource(6009L, null, null, -1, null, searchActivity.searchParams.sourceRecommendId, 0);
                     searchActivity.reportScene(6077L);
-                    HashMap<String, Object> paramMap = new HashMap<>();
-                    paramMap.put("search_id", "");
-                    paramMap.put("search_type", "");
-                    paramMap.put("search_input_keyword", "");
-                    paramMap.put("search_request_keyword", "");
-                    paramMap.put("scene", 6077L);
-                    DatongTracker.trackEvent(searchActivity.rootContent, "scene", paramMap, false);
+                    HashMap<String, Object> reportParams = new HashMap<>();
+                    reportParams.put("search_id", "");
+                    reportParams.put("search_type", "");
+                    reportParams.put("search_input_keyword", "");
+                    reportParams.put("search_request_keyword", "");
+                    reportParams.put("scene", 6077L);
+                    DatongTracker.trackEvent(searchActivity.rootContent, "scene", reportParams, false);
                 }
                 searchActivity.searchScrollView.setVisibility(View.GONE);
                 searchActivity.resultScrollView.setVisibility(View.GONE);
