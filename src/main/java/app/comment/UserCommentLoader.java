@@ -25,57 +25,57 @@ public final class UserCommentLoader
   }
 
   @Override
-  public final void subscribe(io.reactivex.ObservableEmitter paramObservableEmitterHolder)
+  public final void subscribe(io.reactivex.ObservableEmitter emitter)
   {
     boolean isUser = this.isUser;
-    SearchKeywordState localAbstractStrategy = this.loader;
+    SearchKeywordState keywordState = this.loader;
     // Only isUser builds and stores the first-page URL, restarting paging. Otherwise the stored
     // nextUrl is used, so each call continues from the last page link.
     if (isUser)
     {
-      localAbstractStrategy.getClass();
+      keywordState.getClass();
       String commentType = this.commentType;
       // "-" means all types and sends no type parameter. REVIEW, POST and STORY add it as type.
       // Any other value leaves the URL as "", and the request is still sent.
       boolean isAllTypes = TextUtils.equals(commentType, "-");
       String userId = this.userId;
-      String str1;
+      String firstPageUrl;
       if (isAllTypes)
       {
-        StringKeyMap localStringKeyMap = new StringKeyMap();
-        localStringKeyMap.put("user_id", userId);
-        str1 = NetworkApi.buildUrl("comment/user_comment", null, localStringKeyMap);
+        StringKeyMap query = new StringKeyMap();
+        query.put("user_id", userId);
+        firstPageUrl = NetworkApi.buildUrl("comment/user_comment", null, query);
       }
       else if (TextUtils.equals(commentType, "REVIEW"))
       {
-        StringValueMap localStringValueMap = new StringValueMap();
-        localStringValueMap.put("user_id", userId);
-        localStringValueMap.put("type", "REVIEW");
-        str1 = NetworkApi.buildUrl("comment/user_comment", null, localStringValueMap);
+        StringValueMap query = new StringValueMap();
+        query.put("user_id", userId);
+        query.put("type", "REVIEW");
+        firstPageUrl = NetworkApi.buildUrl("comment/user_comment", null, query);
       }
       else if (TextUtils.equals(commentType, "POST"))
       {
-        StringPairMap localStringPairMap = new StringPairMap();
-        localStringPairMap.put("user_id", userId);
-        localStringPairMap.put("type", "POST");
-        str1 = NetworkApi.buildUrl("comment/user_comment", null, localStringPairMap);
+        StringPairMap query = new StringPairMap();
+        query.put("user_id", userId);
+        query.put("type", "POST");
+        firstPageUrl = NetworkApi.buildUrl("comment/user_comment", null, query);
       }
       else if (TextUtils.equals(commentType, "STORY"))
       {
-        StringTagMap localStringTagMap = new StringTagMap();
-        localStringTagMap.put("user_id", userId);
-        localStringTagMap.put("type", "STORY");
-        str1 = NetworkApi.buildUrl("comment/user_comment", null, localStringTagMap);
+        StringTagMap query = new StringTagMap();
+        query.put("user_id", userId);
+        query.put("type", "STORY");
+        firstPageUrl = NetworkApi.buildUrl("comment/user_comment", null, query);
       }
       else
       {
-        str1 = "";
+        firstPageUrl = "";
       }
-      localAbstractStrategy.nextUrl = str1;
+      keywordState.nextUrl = firstPageUrl;
     }
-    String str3 = localAbstractStrategy.nextUrl;
+    String url = keywordState.nextUrl;
     // The emitter goes to PagedResponseCallback2, which receives the response.
-    PagedResponseCallback2 localPagedResponseCallback2 = new PagedResponseCallback2(localAbstractStrategy, paramObservableEmitterHolder);
-    NetworkApi.get(this.context, str3, localPagedResponseCallback2);
+    PagedResponseCallback2 responseCallback = new PagedResponseCallback2(keywordState, emitter);
+    NetworkApi.get(this.context, url, responseCallback);
   }
 }
