@@ -46,60 +46,59 @@ public final class VideoPlayerView extends FrameLayout implements SurfaceHolder.
 
     // Fits the measured size to the video's aspect ratio within the measure specs
     @Override // android.view.View
-    public final void onMeasure(int i, int i2) {
+    public final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
       // Until both video dimensions are positive, the view takes the usual default size.
-      int defaultSize = View.getDefaultSize(videoWidth, i);
-      int defaultSize2 = View.getDefaultSize(this.videoHeight, i2);
+      int measuredWidth = View.getDefaultSize(videoWidth, widthMeasureSpec);
+      int measuredHeight = View.getDefaultSize(this.videoHeight, heightMeasureSpec);
       if (videoWidth > 0 && this.videoHeight > 0) {
-        int mode = View.MeasureSpec.getMode(i);
-        defaultSize = View.MeasureSpec.getSize(i);
-        int mode2 = View.MeasureSpec.getMode(i2);
-        defaultSize2 = View.MeasureSpec.getSize(i2);
+        int widthMode = View.MeasureSpec.getMode(widthMeasureSpec);
+        measuredWidth = View.MeasureSpec.getSize(widthMeasureSpec);
+        int heightMode = View.MeasureSpec.getMode(heightMeasureSpec);
+        measuredHeight = View.MeasureSpec.getSize(heightMeasureSpec);
         // Both sides exact: narrow one side to keep the ratio, e.g. 1920x1080 in 1000x1000 gives
         // 1000x562.
-        if (mode == View.MeasureSpec.EXACTLY && mode2 == View.MeasureSpec.EXACTLY) {
+        if (widthMode == View.MeasureSpec.EXACTLY && heightMode == View.MeasureSpec.EXACTLY) {
           int width = videoWidth;
           int height = this.videoHeight;
-          if (width * defaultSize2 < defaultSize * height) {
-            defaultSize = width * defaultSize2 / height;
-          } else if (width * defaultSize2 > defaultSize * height) {
-            defaultSize2 = height * defaultSize / width;
+          if (width * measuredHeight < measuredWidth * height) {
+            measuredWidth = width * measuredHeight / height;
+          } else if (width * measuredHeight > measuredWidth * height) {
+            measuredHeight = height * measuredWidth / width;
           }
-        } else if (mode == View.MeasureSpec.EXACTLY) {
-          int i3 = this.videoHeight * defaultSize / videoWidth;
-          // Integer.MIN_VALUE equals MeasureSpec.AT_MOST; a derived height above that bound is
-          // dropped and the bound is used.
-          if (mode2 != Integer.MIN_VALUE || i3 <= defaultSize2) {
-            defaultSize2 = i3;
+        } else if (widthMode == View.MeasureSpec.EXACTLY) {
+          int scaledSize = this.videoHeight * measuredWidth / videoWidth;
+          // A derived height above an AT_MOST bound is dropped and the bound is used.
+          if (heightMode != View.MeasureSpec.AT_MOST || scaledSize <= measuredHeight) {
+            measuredHeight = scaledSize;
           }
         } else {
-          int i3;
-          if (mode2 == View.MeasureSpec.EXACTLY) {
+          int scaledSize;
+          if (heightMode == View.MeasureSpec.EXACTLY) {
             // Height exact: width follows the ratio, with the same AT_MOST rule.
-            i3 = videoWidth * defaultSize2 / this.videoHeight;
-            if (mode != Integer.MIN_VALUE || i3 <= defaultSize) {
-              defaultSize = i3;
+            scaledSize = videoWidth * measuredHeight / this.videoHeight;
+            if (widthMode != View.MeasureSpec.AT_MOST || scaledSize <= measuredWidth) {
+              measuredWidth = scaledSize;
             }
           } else {
             int width = videoWidth;
             int height = this.videoHeight;
             // Neither side exact: use the video size, scaled down first to an AT_MOST height and
             // then to an AT_MOST width.
-            if (mode2 == Integer.MIN_VALUE && height > defaultSize2) {
-              i3 = defaultSize2 * width / height;
+            if (heightMode == View.MeasureSpec.AT_MOST && height > measuredHeight) {
+              scaledSize = measuredHeight * width / height;
             } else {
-              i3 = width;
-              defaultSize2 = height;
+              scaledSize = width;
+              measuredHeight = height;
             }
-            if (mode == Integer.MIN_VALUE && i3 > defaultSize) {
-              defaultSize2 = height * defaultSize / width;
+            if (widthMode == View.MeasureSpec.AT_MOST && scaledSize > measuredWidth) {
+              measuredHeight = height * measuredWidth / width;
             } else {
-              defaultSize = i3;
+              measuredWidth = scaledSize;
             }
           }
         }
       }
-      setMeasuredDimension(defaultSize, defaultSize2);
+      setMeasuredDimension(measuredWidth, measuredHeight);
     }
 
     public VideoSurfaceView(Context context, AttributeSet set, int i) {
