@@ -38,31 +38,31 @@ public final class CommentMenuClickListener implements View.OnClickListener {
         // different labels in each. For example, type 4 is the score sort for logged-in users, and
         // type 1 is "most recent" only for guests.
         if (sortButton == v) {
-            ArrayList arrayList = new ArrayList();
+            ArrayList sortItems = new ArrayList();
             if (isLoggedIn) {
                 CommentHeaderInfo[] array = new CommentHeaderInfo[3];
                 array[0] = new CommentHeaderInfo(3, 0, context.getString(R.string.app_detail_comment_order_array_best));
                 array[1] = new CommentHeaderInfo(2, 0, context.getString(R.string.app_detail_comment_order_array_new));
                 array[2] = new CommentHeaderInfo(4, 0, context.getString(R.string.app_detail_comment_filter_sort_score));
                 List asList = Arrays.asList(array);
-                arrayList.addAll(asList);
+                sortItems.addAll(asList);
             } else {
                 CommentHeaderInfo[] array2 = new CommentHeaderInfo[3];
                 array2[0] = new CommentHeaderInfo(1, 0, context.getString(R.string.app_detail_comment_order_array_most_recent));
                 array2[1] = new CommentHeaderInfo(2, 0, context.getString(R.string.app_detail_comment_order_array_new));
                 array2[2] = new CommentHeaderInfo(3, 0, context.getString(R.string.app_detail_comment_order_array_best));
                 List asList2 = Arrays.asList(array2);
-                arrayList.addAll(asList2);
+                sortItems.addAll(asList2);
             }
-            MenuPopupWindow popup = new MenuPopupWindow(context, arrayList, sortButton);
+            MenuPopupWindow sortPopup = new MenuPopupWindow(context, sortItems, sortButton);
             // Sort picks are handled by CommentOrderItemClickListener, and filter picks by
             // CommentFilterItemClickListener.
-            popup.setOnItemClickListener(new CommentOrderItemClickListener(this, sortButton, arrayList, popup));
-            popup.show();
+            sortPopup.setOnItemClickListener(new CommentOrderItemClickListener(this, sortButton, sortItems, sortPopup));
+            sortPopup.show();
         } else {
             TextView filterButton = this.filterButton;
             if (filterButton == v) {
-                ArrayList arrayList2 = new ArrayList();
+                ArrayList filterItems = new ArrayList();
                 // Logged-in users get five filters and guests get three. Types 2 and 3 mean
                 // featured and folded only in the guest list, while 4 to 7 appear only in the
                 // logged-in list.
@@ -76,20 +76,20 @@ public final class CommentMenuClickListener implements View.OnClickListener {
                     array3[3] = new CommentHeaderInfo(6, 0, this.version);
                     array3[4] = new CommentHeaderInfo(7, 0, context.getString(R.string.app_detail_comment_filter_version));
                     List asList3 = Arrays.asList(array3);
-                    arrayList2.addAll(asList3);
+                    filterItems.addAll(asList3);
                 } else {
                     CommentHeaderInfo[] array4 = new CommentHeaderInfo[3];
                     array4[0] = new CommentHeaderInfo(1, 0, context.getString(R.string.app_detail_comment_filter_all));
                     array4[1] = new CommentHeaderInfo(2, 0, context.getString(R.string.app_detail_discuss_filter_featured));
                     array4[2] = new CommentHeaderInfo(3, 0, context.getString(R.string.app_detail_discuss_filter_folded));
                     List asList4 = Arrays.asList(array4);
-                    arrayList2.addAll(asList4);
+                    filterItems.addAll(asList4);
                 }
-                MenuPopupWindow popup2 = new MenuPopupWindow(context, arrayList2, filterButton);
-                // The same arrayList2 instance goes to the popup and the listener, so the clicked
+                MenuPopupWindow filterPopup = new MenuPopupWindow(context, filterItems, filterButton);
+                // The same filterItems instance goes to the popup and the listener, so the clicked
                 // position matches the item shown.
-                popup2.setOnItemClickListener(new CommentFilterItemClickListener(this, filterButton, arrayList2, popup2));
-                popup2.show();
+                filterPopup.setOnItemClickListener(new CommentFilterItemClickListener(this, filterButton, filterItems, filterPopup));
+                filterPopup.show();
             }
         }
         // Pairs with onViewClickBefore and is reached on every path.
