@@ -19,22 +19,21 @@ public final class CommentCopyListener implements DialogInterface.OnClickListene
     public final Context context;
     public final CommentInfoProtos.CommentInfo commentInfo;
 
-    public CommentCopyListener(Context context2, CommentInfoProtos.CommentInfo commentInfo) {
-        this.context = context2;
+    public CommentCopyListener(Context context, CommentInfoProtos.CommentInfo commentInfo) {
+        this.context = context;
         this.commentInfo = commentInfo;
     }
 
     @Override
     public void onClick(DialogInterface dialogInterface, int position) {
-        Context context2 = context;
         CommentInfoProtos.CommentInfo commentInfo = this.commentInfo;
         CharSequence text;
         // Position 0 copies the author nickname, 1 copies title and text; any other position
         // copies nothing.
         if (position != 0) {
             if (position == 1) {
-                ClipboardHelper instance = ClipboardHelper.getInstance(context2);
-                SpannableStringUtils.SpannableBuilder builder = new SpannableStringUtils.SpannableBuilder(context2);
+                ClipboardHelper instance = ClipboardHelper.getInstance(context);
+                SpannableStringUtils.SpannableBuilder builder = new SpannableStringUtils.SpannableBuilder(context);
                 RichTextInfoProtos.RichTextInfo[] richTextInfos = commentInfo.richText;
                 // A non-empty title goes first, followed by the separator, ahead of the rich text.
                 if (!TextUtils.isEmpty(commentInfo.title)) {
@@ -55,8 +54,8 @@ public final class CommentCopyListener implements DialogInterface.OnClickListene
                 ClipboardHelper.copyText(text);
             }
         } else {
-            ClipboardHelper instance = ClipboardHelper.getInstance(context2);
-            SpannableStringUtils.SpannableBuilder builder = new SpannableStringUtils.SpannableBuilder(context2);
+            ClipboardHelper instance = ClipboardHelper.getInstance(context);
+            SpannableStringUtils.SpannableBuilder builder = new SpannableStringUtils.SpannableBuilder(context);
             UserInfoProtos.UserInfo userInfo = commentInfo.author;
             // A missing author or empty nickname leaves nothing appended before the copy.
             if (null != userInfo && !TextUtils.isEmpty(userInfo.nickName)) {
@@ -67,6 +66,6 @@ public final class CommentCopyListener implements DialogInterface.OnClickListene
             ClipboardHelper.copyText(text);
         }
         // The toast appears for every position, including those that copied nothing.
-        ToastUtils.show(context2, 0, context2.getString(R.string.scan_qr_code_copy_success));
+        ToastUtils.show(context, 0, context.getString(R.string.scan_qr_code_copy_success));
     }
 }
