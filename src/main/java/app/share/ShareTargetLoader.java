@@ -29,7 +29,7 @@ public final class ShareTargetLoader implements io.reactivex.ObservableOnSubscri
     }
 
     @Override
-    public final void subscribe(io.reactivex.ObservableEmitter o1) {
+    public final void subscribe(io.reactivex.ObservableEmitter emitter) {
         ArrayList<ShareData> result;
         // The package query and list building run under ShareLock.LOCK. Emitting happens after the
         // lock is released.
@@ -62,9 +62,9 @@ public final class ShareTargetLoader implements io.reactivex.ObservableOnSubscri
                 }
             }
         }
-        if (!o1.isDisposed()) {
-            o1.onNext(result);
-            o1.onComplete();
+        if (!emitter.isDisposed()) {
+            emitter.onNext(result);
+            emitter.onComplete();
         }
     }
 }

@@ -14,15 +14,14 @@ public final class SearchHashtagRunnable implements Runnable {
     public final void run() {
         com.brilatia.aegon.cms.activity.SearchDebounceWatcher searchDebounceWatcher = this.owner;
         SearchHashtagActivity searchHashtagActivity = searchDebounceWatcher.activity;
-        String trim = searchHashtagActivity.searchEditText.getText().toString().trim();
-        boolean isEmpty = TextUtils.isEmpty(trim);
-        SearchHashtagActivity searchHashtagActivity2 = searchDebounceWatcher.activity;
+        String keyword = searchHashtagActivity.searchEditText.getText().toString().trim();
+        boolean isEmpty = TextUtils.isEmpty(keyword);
         if (!isEmpty) {
-            searchHashtagActivity2.getPresenter().loadComments(searchHashtagActivity2.context, trim, true);
+            searchHashtagActivity.getPresenter().loadComments(searchHashtagActivity.context, keyword, true);
             return;
         }
-        searchHashtagActivity2.clearSearchButton.setVisibility(View.GONE);
-        searchHashtagActivity2.hotSubjectListRv.setVisibility(View.VISIBLE);
-        searchHashtagActivity2.searchTopicCommentRv.setVisibility(View.GONE);
+        searchHashtagActivity.clearSearchButton.setVisibility(View.GONE);
+        searchHashtagActivity.hotSubjectListRv.setVisibility(View.VISIBLE);
+        searchHashtagActivity.searchTopicCommentRv.setVisibility(View.GONE);
     }
 }
