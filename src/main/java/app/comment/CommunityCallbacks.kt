@@ -38,7 +38,7 @@ class CommunityCallbacks(private val owner: Any) :
     override fun apply(cmsItemEntityList: Any): Any {
         val owner = owner as SearchUserPresenter
         val result = cmsItemEntityList as List<CmsItemEntity>
-        val resultDuplicate: MutableList<CmsItemEntity> = java.util.ArrayList()
+        val uniqueItems: MutableList<CmsItemEntity> = java.util.ArrayList()
         loop@ for (entry in result) {
             val userInfo = entry.cmsList?.itemList?.get(0)?.userInfo
             val userList = owner.userList as ArrayList<CmsItemEntity>?
@@ -53,10 +53,9 @@ class CommunityCallbacks(private val owner: Any) :
                     }
                 }
             }
-            resultDuplicate.add(entry)
+            uniqueItems.add(entry)
         }
-        val outputPageResponse = Observable.just(resultDuplicate)
-        return outputPageResponse
+        return Observable.just(uniqueItems)
     }
 
     /**
