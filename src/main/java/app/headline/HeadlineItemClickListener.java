@@ -88,7 +88,7 @@ public abstract class HeadlineItemClickListener implements View.OnClickListener 
         }
         switch (v.getId()) {
             case R.id.focus_app_list_fbt:
-                FocusButton focusButton = (FocusButton) v.findViewById(R.id.focus_app_list_fbt);
+                FocusButton focusButton = v.findViewById(R.id.focus_app_list_fbt);
                 // A checked button uses the "unfollow" weight and an unchecked one uses "follow".
                 // A missing key unboxes null and throws NullPointerException. The same rule holds
                 // in the cases below.
@@ -96,44 +96,44 @@ public abstract class HeadlineItemClickListener implements View.OnClickListener 
                 submitEvent(id);
                 break;
             case R.id.pre_collect_cb:
-                AppCompatCheckBox appCompatCheckBox = (AppCompatCheckBox) v.findViewById(R.id.pre_collect_cb);
+                AppCompatCheckBox appCompatCheckBox = v.findViewById(R.id.pre_collect_cb);
                 id = appCompatCheckBox.isChecked() ? headlineInfo.events.get("unfollow") : headlineInfo.events.get("follow");
                 submitEvent(id);
                 break;
             case R.id.app_detail_keep_check_box:
-                AppCompatCheckBox appCompatCheckBox1 = (AppCompatCheckBox) v.findViewById(R.id.app_detail_keep_check_box);
+                AppCompatCheckBox appCompatCheckBox1 = v.findViewById(R.id.app_detail_keep_check_box);
                 id = appCompatCheckBox1.isChecked() ? headlineInfo.events.get("unfollow") : headlineInfo.events.get("follow");
                 submitEvent(id);
                 break;
             case R.id.collect_cb:
-                AppCompatCheckBox appCompatCheckBox2 = (AppCompatCheckBox) v.findViewById(R.id.collect_cb);
+                AppCompatCheckBox appCompatCheckBox2 = v.findViewById(R.id.collect_cb);
                 id = appCompatCheckBox2.isChecked() ? headlineInfo.events.get("unfollow") : headlineInfo.events.get("follow");
                 submitEvent(id);
                 break;
             case R.id.focus_user_list_fbt:
-                FocusButton focusButton1 = (FocusButton) v.findViewById(R.id.focus_user_list_fbt);
+                FocusButton focusButton1 = v.findViewById(R.id.focus_user_list_fbt);
                 id = focusButton1.isChecked() ? headlineInfo.events.get("unfollow") : headlineInfo.events.get("follow");
                 submitEvent(id);
                 break;
             case R.id.hashtag_detail_follow_tbt:
-                FocusButton focusButton2 = (FocusButton) v.findViewById(R.id.hashtag_detail_follow_tbt);
+                FocusButton focusButton2 = v.findViewById(R.id.hashtag_detail_follow_tbt);
                 id = focusButton2.isChecked() ? headlineInfo.events.get("unfollow") : headlineInfo.events.get("follow");
                 submitEvent(id);
                 break;
             case R.id.focus_second_comment_fbt:
-                FocusButton focusButton3 = (FocusButton) v.findViewById(R.id.focus_second_comment_fbt);
+                FocusButton focusButton3 = v.findViewById(R.id.focus_second_comment_fbt);
                 id = focusButton3.isChecked() ? headlineInfo.events.get("unfollow") : headlineInfo.events.get("follow");
                 submitEvent(id);
                 break;
             case R.id.user_follow_button:
-                FocusButton focusButton4 = (FocusButton) v.findViewById(R.id.user_follow_button);
+                FocusButton focusButton4 = v.findViewById(R.id.user_follow_button);
                 id = focusButton4.isChecked() ? headlineInfo.events.get("unfollow") : headlineInfo.events.get("follow");
                 submitEvent(id);
                 break;
             // This button is text-based: text equal to attention_off uses "follow", any other text
             // uses "unfollow", and empty text submits nothing.
             case R.id.user_detail_focus_btn:
-                AppCompatTextView appCompatTextView = (AppCompatTextView) v.findViewById(R.id.user_detail_focus_btn);
+                AppCompatTextView appCompatTextView = v.findViewById(R.id.user_detail_focus_btn);
                 if (!TextUtils.isEmpty(appCompatTextView.getText())) {
                     id = appCompatTextView.getText().equals(context.getString(R.string.attention_off)) ? headlineInfo.events.get("follow") : headlineInfo.events.get("unfollow");
                     submitEvent(id);

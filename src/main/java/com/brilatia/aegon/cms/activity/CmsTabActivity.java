@@ -74,7 +74,7 @@ public class CmsTabActivity extends BaseActivity {
 
         // viewPager and tabLayout are used below but assigned in initView, so initView must have
         // run before this part.
-        Toolbar toolbar = (Toolbar) findViewById(R.id.top_toolbar);
+        Toolbar toolbar = findViewById(R.id.top_toolbar);
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {

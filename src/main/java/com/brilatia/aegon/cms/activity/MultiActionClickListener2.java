@@ -104,8 +104,8 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
                     simpleCommentPopupWindow.context = context;
                     View inflate = View.inflate(context, R.layout.home_entry_pop_window, null);
                     simpleCommentPopupWindow.closeImage = (ImageView) inflate.findViewById(R.id.popup_bg_iv);
-                    LinearLayout linearLayout = (LinearLayout) inflate.findViewById(R.id.pop_ll_click);
-                    RelativeLayout relativeLayout = (RelativeLayout) inflate.findViewById(R.id.root_view_rl);
+                    LinearLayout linearLayout = inflate.findViewById(R.id.pop_ll_click);
+                    RelativeLayout relativeLayout = inflate.findViewById(R.id.root_view_rl);
                     simpleCommentPopupWindow.arrowImage = (ImageView) inflate.findViewById(R.id.pop_iv_img);
                     simpleCommentPopupWindow.trendsLayout = (LinearLayout) inflate.findViewById(R.id.option_ll_1);
                     simpleCommentPopupWindow.commentsLayout = (LinearLayout) inflate.findViewById(R.id.option_ll_2);

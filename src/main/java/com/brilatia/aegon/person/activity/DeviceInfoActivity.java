@@ -67,7 +67,7 @@ public class DeviceInfoActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // The toolbar is looked up after super.onCreate, and the action bar is used without a null
         // check, so the layout must contain R.id.toolbar.
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         actionBar.setDisplayShowHomeEnabled(true);

@@ -60,7 +60,7 @@ public class FavouriteActivity extends BaseActivity {
 
     @Override
     public final void initViews() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         // The toolbar setup runs only when an action bar exists; the title and theme are applied
@@ -78,7 +78,7 @@ public class FavouriteActivity extends BaseActivity {
         titleResIds.add(R.string.collection_app);
         titleResIds.add(R.string.collection_comment);
 
-        MagicIndicator magicIndicator = (MagicIndicator) findViewById(R.id.magic_indicator);
+        MagicIndicator magicIndicator = findViewById(R.id.magic_indicator);
         viewPager = (ViewPager) findViewById(R.id.view_pager);
 
         CollectionFragment collectionFragment = new CollectionFragment();

@@ -91,13 +91,13 @@ public class UserInfoEditActivity extends BaseActivity implements View.OnClickLi
     @Override
     public final void initViews() {
         toolbar = findViewById(R.id.toolbar);
-        CircleImageView civPortrait = (CircleImageView) findViewById(R.id.user_info_portrait);
+        CircleImageView civPortrait = findViewById(R.id.user_info_portrait);
         View headPortraitRL = findViewById(R.id.user_info_edit_head_portrait);
         headPortraitRL.setOnClickListener(this);
-        RelativeLayout usernameRL = (RelativeLayout) findViewById(R.id.user_info_edit_username_rl);
+        RelativeLayout usernameRL = findViewById(R.id.user_info_edit_username_rl);
         View nicknameRL = findViewById(R.id.user_info_edit_nickname_rl);
         nicknameRL.setOnClickListener(this);
-        RelativeLayout mailRL = (RelativeLayout) findViewById(R.id.user_info_edit_email_rl);
+        RelativeLayout mailRL = findViewById(R.id.user_info_edit_email_rl);
         mailRL.setOnClickListener(this);
         View sexRL = findViewById(R.id.user_info_edit_gender_rl);
         sexRL.setOnClickListener(this);
@@ -105,24 +105,24 @@ public class UserInfoEditActivity extends BaseActivity implements View.OnClickLi
         birthdayRL.setOnClickListener(this);
         View introRL = findViewById(R.id.user_info_edit_intro_rl);
         introRL.setOnClickListener(this);
-        RelativeLayout changePwdRL = (RelativeLayout) findViewById(R.id.user_info_edit_change_pwd_rl);
+        RelativeLayout changePwdRL = findViewById(R.id.user_info_edit_change_pwd_rl);
         changePwdRL.setOnClickListener(this);
-        ImageView nickWarnIv = (ImageView) findViewById(R.id.user_info_edit_nickname_warn_iv);
+        ImageView nickWarnIv = findViewById(R.id.user_info_edit_nickname_warn_iv);
         View loginOutTv = findViewById(R.id.user_info_edit_login_out_tv);
         loginOutTv.setOnClickListener(this);
-        TextView nameTextView = (TextView) findViewById(R.id.user_info_edit_name);
-        TextView nicknameTextView = (TextView) findViewById(R.id.user_info_edit_nickname);
-        TextView introTextView = (TextView) findViewById(R.id.user_info_edit_intro);
-        TextView mailTextView = (TextView) findViewById(R.id.user_info_edit_email_tv);
+        TextView nameTextView = findViewById(R.id.user_info_edit_name);
+        TextView nicknameTextView = findViewById(R.id.user_info_edit_nickname);
+        TextView introTextView = findViewById(R.id.user_info_edit_intro);
+        TextView mailTextView = findViewById(R.id.user_info_edit_email_tv);
         genderText = (TextView) findViewById(R.id.user_info_edit_gender_tv);
-        TextView birthdayTextView = (TextView) findViewById(R.id.user_info_edit_birthday_tv);
-        LinearLayout bindShareAccountLl = (LinearLayout) findViewById(R.id.bind_share_account_ll);
+        TextView birthdayTextView = findViewById(R.id.user_info_edit_birthday_tv);
+        LinearLayout bindShareAccountLl = findViewById(R.id.bind_share_account_ll);
         facebookLayout = (RelativeLayout) findViewById(R.id.face_book_rl);
-        TextView faceBookNickNameTv = (TextView) findViewById(R.id.face_book_nick_name_tv);
+        TextView faceBookNickNameTv = findViewById(R.id.face_book_nick_name_tv);
         googleLayout = (RelativeLayout) findViewById(R.id.google_rl);
-        TextView googleNickNameTv = (TextView) findViewById(R.id.google_nick_name_tv);
+        TextView googleNickNameTv = findViewById(R.id.google_nick_name_tv);
         twitterLayout = (RelativeLayout) findViewById(R.id.twitter_rl);
-        TextView twitterNickNameTv = (TextView) findViewById(R.id.twitter_nick_name_tv);
+        TextView twitterNickNameTv = findViewById(R.id.twitter_nick_name_tv);
         facebookLayout.setOnClickListener(this);
         googleLayout.setOnClickListener(this);
         twitterLayout.setOnClickListener(this);
@@ -315,7 +315,7 @@ public class UserInfoEditActivity extends BaseActivity implements View.OnClickLi
 
                 dialogBuilder = new androidx.appcompat.app.AlertDialog.Builder(activity);
                 View datePickerView = View.inflate(activity, R.layout.dialog_datepicker, null);
-                DatePicker datePicker = (DatePicker) datePickerView.findViewById(R.id.dialog_dashboard_date_datePicker);
+                DatePicker datePicker = datePickerView.findViewById(R.id.dialog_dashboard_date_datePicker);
                 // Birthdays cannot be set later than the current moment.
                 datePicker.setMaxDate(System.currentTimeMillis());
                 datePicker.init(yearSpinner, monthSpinner, dayOfMonthSpinner, new BirthdayChangedListener(this, calendar));
