@@ -7,8 +7,8 @@ public final class BackKeyListener implements DialogInterface.OnKeyListener {
     @Override
     public final boolean onKey(DialogInterface dialogInterface, int keyCode,
             KeyEvent keyEvent) {
-        // Key code 4 is KEYCODE_BACK. Returning true consumes both down and up, so back never
+        // Returning true consumes both down and up, so back never
         // closes the dialog.
-        return keyCode == 4;
+        return keyCode == KeyEvent.KEYCODE_BACK;
     }
 }

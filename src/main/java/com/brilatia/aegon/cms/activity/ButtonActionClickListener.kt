@@ -1,5 +1,7 @@
 package com.brilatia.aegon.cms.activity
 
+import android.content.Intent
+import android.text.InputType
 import android.text.method.HideReturnsTransformationMethod
 import android.text.method.PasswordTransformationMethod
 import android.view.View
@@ -43,9 +45,8 @@ class ButtonActionClickListener(
                     it.passwordEditText.setFocusable(true)
                     it.passwordEditText.setFocusableInTouchMode(true)
                     it.passwordEditText.setLongClickable(true)
-                    // 129 is InputType.TYPE_CLASS_TEXT | TYPE_TEXT_VARIATION_PASSWORD; masking then
-                    // follows the eye icon, which is selected while the password is shown.
-                    it.passwordEditText.setInputType(129)
+                    // Masking follows the eye icon, which is selected while the password is shown.
+                    it.passwordEditText.setInputType(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD)
                     it.passwordEditText.setTransformationMethod(if (it.passwordEyeIcon.isSelected) HideReturnsTransformationMethod.getInstance() else PasswordTransformationMethod.getInstance())
                     tracker.trackEnd(v)
                 }
@@ -76,9 +77,9 @@ class ButtonActionClickListener(
                             val intent = activity.packageManager
                                 .getLaunchIntentForPackage(packageName)
                             if (intent != null) {
-                                // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK. Starting an activity
-                                // from a context that is not an Activity needs it.
-                                intent.addFlags(268435456)
+                                // Starting an activity from a context that is not an Activity
+                                // needs FLAG_ACTIVITY_NEW_TASK.
+                                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                                 activity.startActivity(intent)
                             }
                         } catch (e: Exception) {

@@ -17,7 +17,7 @@ public final class SearchTouchListener implements View.OnTouchListener {
     public final boolean onTouch(View view, MotionEvent motionEvent) {
         com.brilatia.aegon.cms.activity.SearchActivity searchActivity = this.searchActivity;
         searchActivity.getClass();
-        if (motionEvent.getAction() == 1) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
             ExposureTracker.ExposureTrackerHolder.INSTANCE.trackView(searchActivity.searchBox, TrackEvent.METHOND_AFTER);
             return false;
         }

@@ -1,5 +1,6 @@
 package com.brilatia.aegon.cms.activity
 
+import android.text.InputType
 import android.text.TextUtils
 import android.view.View
 import tracking.ClickTracker
@@ -52,7 +53,7 @@ class ViewActionClickListener(
                     it.passwordEditText.setFocusable(true)
                     it.passwordEditText.setFocusableInTouchMode(true)
                     it.passwordEditText.setLongClickable(true)
-                    it.passwordEditText.setInputType(1)
+                    it.passwordEditText.setInputType(InputType.TYPE_CLASS_TEXT)
                     tracker.trackEnd(v)
                 }
             }

@@ -177,7 +177,7 @@ open class InnerFeedBackActivity : BaseActivity() {
         // Flushed before the log folder is zipped below.
         AppLogger.flush()
         val activityManager =
-            CommunityApplicationLike.getApplication().getSystemService("activity") as ActivityManager?
+            CommunityApplicationLike.getApplication().getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager?
         if (activityManager != null) {
             // Logs each running service (at most 1000) together with the lookup result.
             val runningServiceInfos = activityManager.getRunningServices(1000)
@@ -190,7 +190,7 @@ open class InnerFeedBackActivity : BaseActivity() {
                     if ("" != className && className != null) {
                         @Suppress("UNCHECKED_CAST")
                         val runningServices =
-                            (application.getSystemService("activity") as ActivityManager)
+                            (application.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager)
                                 .getRunningServices(1000) as ArrayList<ActivityManager.RunningServiceInfo>
                         for (i in runningServices.indices) {
                             if (runningServices[i].service.className == className) {

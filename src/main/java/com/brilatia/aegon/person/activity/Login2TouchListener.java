@@ -19,7 +19,7 @@ public final class Login2TouchListener implements View.OnTouchListener {
         login2Activity.getClass();
         // Action 1 is ACTION_UP, so exposure for passwordEditText is reported when the finger
         // lifts. Returning false leaves the touch to the view.
-        if (motionEvent.getAction() == 1) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
             ExposureTracker.ExposureTrackerHolder.INSTANCE.reportEvent(login2Activity.passwordEditText, TrackEvent.METHOND_AFTER);
         }
         return false;
