@@ -32,7 +32,7 @@ class AvatarPreviewActivity : BaseActivity() {
     override fun initData() {
         // API 33 and later read the extra through PreviewUriUtils; older levels use the untyped
         // getParcelableExtra.
-        previewUri = if (Build.VERSION.SDK_INT >= 33) {
+        previewUri = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             PreviewUriUtils.getPreviewUri(intent) as Uri?
         } else {
             intent.getParcelableExtra<Uri>("preview_uri")

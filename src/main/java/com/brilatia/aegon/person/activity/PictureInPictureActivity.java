@@ -73,7 +73,7 @@ public class PictureInPictureActivity extends BaseActivity {
         findViewById(R.id.stopwatch_pip).setOnClickListener(v -> PictureInPictureHelper.enterPictureInPicture(this,
                 buildPictureInPictureParams(Boolean.TRUE.equals(stopwatchViewModel.getPlaying().getValue()))));
         IntentFilter filter = new IntentFilter(ACTION_STOPWATCH_CONTROL);
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(controlReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(controlReceiver, filter);

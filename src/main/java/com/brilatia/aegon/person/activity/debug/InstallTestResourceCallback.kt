@@ -25,7 +25,7 @@ class InstallTestResourceCallback(val assetInfo: AssetInfo?, val refreshWorker: 
         // devices.
         val info = assetInfo!!
         // Below API 34 the test only logs the SDK version and never installs.
-        if (Build.VERSION.SDK_INT < 34) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             FirebaseLog.log("kotlinHelperLog", "installTest, User request preapproval SDK version: " + Build.VERSION.SDK_INT)
             return
         }
