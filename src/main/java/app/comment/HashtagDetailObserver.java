@@ -20,7 +20,7 @@ public final class HashtagDetailObserver extends androidx.datastore.preferences.
   }
 
   @Override
-  public final void a(Disposable paramApiEvent)
+  public final void a(Disposable disposable)
   {
     this.presenter.getPresenter().setFollowed(this.refresh);
   }
@@ -32,14 +32,13 @@ public final class HashtagDetailObserver extends androidx.datastore.preferences.
   }
 
   @Override
-  public final void c(Object paramObject)
+  public final void c(Object obj)
   {
-    List hashtags = (List)paramObject;
+    List hashtags = (List)obj;
     HashtagPresenter2 hashtagPresenter = this.presenter;
-    boolean bool = this.refresh;
     // The header is refreshed only on a refresh load, and only if the last response carried
     // hashtag info. Later pages leave it as is.
-    if (bool)
+    if (this.refresh)
     {
       HashtagDetailInfoProtos.HashtagDetailInfo hashtagInfo = hashtagPresenter.hashtagInfo;
       if (hashtagInfo != null)
@@ -47,6 +46,6 @@ public final class HashtagDetailObserver extends androidx.datastore.preferences.
     }
     // The last argument is true when nextUrl is empty. PagedResponseCallback sets "" whenever the
     // response has no next-page link.
-    hashtagPresenter.getPresenter().showHashtags(hashtags, bool, TextUtils.isEmpty(hashtagPresenter.nextUrl));
+    hashtagPresenter.getPresenter().showHashtags(hashtags, this.refresh, TextUtils.isEmpty(hashtagPresenter.nextUrl));
   }
 }
