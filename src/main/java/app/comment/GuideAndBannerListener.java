@@ -48,11 +48,11 @@ public final class GuideAndBannerListener implements Function, ValueSetter, CMSS
 
     @Override
     public final void onStepBound(final View view, final GuideItem guideItem, final GuideController guideController) {
-        final AppDetailFFragment this_ = (AppDetailFFragment) this.target;
+        final AppDetailFFragment fragment = (AppDetailFFragment) this.target;
         GuideClickTracker.INSTANCE.reportClick((GuideLayout) view);
         CardGuideHelper.INSTANCE.markWelfareGiftShown();
         guideController.dismiss();
-        FragmentActivity context = this_.hostActivity;
+        FragmentActivity context = fragment.hostActivity;
         // The click is reported only when the host activity is a BaseActivity. Other hosts still
         // navigate.
         if (context instanceof BaseActivity) {
@@ -66,10 +66,10 @@ public final class GuideAndBannerListener implements Function, ValueSetter, CMSS
         }
         // With no unclaimed tasks left, the receive record page opens. Otherwise the welfare
         // detail page opens.
-        if (this_.getUnclaimedTaskCount() == 0) {
-            this_.openWelfareUrl(this_.taskListRsp.receiveRecordUrl);
+        if (fragment.getUnclaimedTaskCount() == 0) {
+            fragment.openWelfareUrl(fragment.taskListRsp.receiveRecordUrl);
         } else {
-            this_.openWelfareUrl(this_.taskListRsp.welfareDetailUrl);
+            fragment.openWelfareUrl(fragment.taskListRsp.welfareDetailUrl);
         }
     }
 
@@ -78,7 +78,7 @@ public final class GuideAndBannerListener implements Function, ValueSetter, CMSS
         // Each element must be a CmsItemEntity. Only itemList[0] is compared, so a non-null
         // itemList needs at least one entry.
         final List newItems = (List) obj;
-        final HashtagPresenter this_ = (HashtagPresenter) this.target;
+        final HashtagPresenter presenter = (HashtagPresenter) this.target;
         final ArrayList list = new ArrayList<>();
         // Skip hashtags that are already present in the existing items
         outer:
@@ -90,8 +90,8 @@ public final class GuideAndBannerListener implements Function, ValueSetter, CMSS
             if (cmsList != null && cmsList.itemList != null && cmsList.itemList[0].hashtagDetailInfo != null) {
                 hashtagDetailInfo = cmsList.itemList[0].hashtagDetailInfo;
             }
-            if (this_.existingItems != null) {
-                for (final Object existing : this_.existingItems) {
+            if (presenter.existingItems != null) {
+                for (final Object existing : presenter.existingItems) {
                     final CmsItemEntity existingEntity = (CmsItemEntity) existing;
                     final CmsResponseProtos.CmsList existingList = existingEntity.cmsList;
                     if (existingList != null && existingList.itemList != null) {
@@ -114,11 +114,11 @@ public final class GuideAndBannerListener implements Function, ValueSetter, CMSS
     @Override
     public final void onItemClick(final int n, final CmsResponseProtos.CmsItemList cmsItemList) {
         final Logger2 logger = MultipleItemCMSAdapter.logger;
-        final MultipleItemCMSAdapter this_ = (MultipleItemCMSAdapter) this.target;
+        final MultipleItemCMSAdapter adapter = (MultipleItemCMSAdapter) this.target;
         // Items without an openConfig, and null items, are ignored.
         if (cmsItemList != null) {
             if (cmsItemList.openConfig != null) {
-                this_.openItem(cmsItemList, null);
+                adapter.openItem(cmsItemList, null);
             }
         }
     }

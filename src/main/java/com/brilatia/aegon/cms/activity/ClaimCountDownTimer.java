@@ -20,11 +20,11 @@ public final class ClaimCountDownTimer extends CountDownTimer {
     public final PageOneFragment cmsFragment;
     public final String jumpEvent;
 
-    public ClaimCountDownTimer(CommonActivity commonActivity, long j6, PageOneFragment pageOneFragment, String str) {
-        super(j6, 1000L);
+    public ClaimCountDownTimer(CommonActivity commonActivity, long millisInFuture, PageOneFragment pageOneFragment, String jumpEvent) {
+        super(millisInFuture, 1000L);
         this.activity = commonActivity;
         this.cmsFragment = pageOneFragment;
-        this.jumpEvent = str;
+        this.jumpEvent = jumpEvent;
     }
 
     @Override
@@ -61,8 +61,8 @@ public final class ClaimCountDownTimer extends CountDownTimer {
     }
 
     @Override
-    public final void onTick(long j6) {
+    public final void onTick(long millisUntilFinished) {
         // Integer division truncates, so 4500 ms left shows "4s" and the last tick may show "0s".
-        this.activity.countDownView.setCountDownText((j6 / 1000) + "s");
+        this.activity.countDownView.setCountDownText((millisUntilFinished / 1000) + "s");
     }
 }

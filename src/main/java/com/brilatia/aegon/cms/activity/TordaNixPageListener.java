@@ -25,35 +25,35 @@ public final class TordaNixPageListener implements ViewPager.OnPageChangeListene
 
     public final int pageCount;
 
-    public TordaNixPageListener(TordaNixActivity tordaNixActivity, MenuItem menuItem, int i6) {
+    public TordaNixPageListener(TordaNixActivity tordaNixActivity, MenuItem menuItem, int pageCount) {
         this.tordaNixActivity = tordaNixActivity;
         this.menuItem = menuItem;
-        this.pageCount = i6;
+        this.pageCount = pageCount;
     }
 
     @Override
-    public final void onPageScrolled(int i6, float f1, int i7) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         TordaNixActivity tordaNixActivity = this.tordaNixActivity;
         tordaNixActivity.statusBarLayout.setBackgroundResource(R.color.black);
     }
 
     @Override
-    public final void onPageSelected(final int i6) {
+    public final void onPageSelected(final int position) {
         TordaNixActivity tordaNixActivity = this.tordaNixActivity;
-        tordaNixActivity.mCurPosition = i6;
+        tordaNixActivity.mCurPosition = position;
 
         PictureBean pictureBean = tordaNixActivity.getCurrentPicture();
         // Only type 0 pictures enable the menu item; type 1 pages hold a player and start playing
         // when selected.
-        boolean z5 = pictureBean != null && pictureBean.type == 0;
-        this.menuItem.setEnabled(z5);
+        boolean menuEnabled = pictureBean != null && pictureBean.type == 0;
+        this.menuItem.setEnabled(menuEnabled);
 
         // For example, selecting position 2 of 5 shows "3/5".
         tordaNixActivity.appBarTitleTextView.setTitle(tordaNixActivity.mCurPosition + 1 + "/" + this.pageCount);
 
         if (pictureBean != null && 1 == pictureBean.type) {
             ClickHolder exoPlayPictureViewHolder =
-                    (ClickHolder) tordaNixActivity.pageHolders.get(i6);
+                    (ClickHolder) tordaNixActivity.pageHolders.get(position);
             // Start playback of the selected video page.
             try {
                 VideoPlayer player = exoPlayPictureViewHolder.player;
@@ -69,7 +69,7 @@ public final class TordaNixPageListener implements ViewPager.OnPageChangeListene
     }
 
     @Override
-    public final void onPageScrollStateChanged(int i) {
+    public final void onPageScrollStateChanged(int state) {
         TordaNixActivity tordaNixActivity = this.tordaNixActivity;
         tordaNixActivity.statusBarLayout.setBackgroundResource(R.color.black);
     }
