@@ -10,11 +10,11 @@ import java.util.List;
  * View callbacks for loading comments: load results, plain lists, loading state and errors.
  */
 public interface CommentRequestListener extends EmptyMarker {
-    void showLoadResult(boolean z, List list, List list2, boolean z2);
+    void showLoadResult(boolean isRefresh, List list, List comments, boolean isEnd);
 
     void showList(List<CmsItemEntity> list);
 
-    void setLoading(boolean z);
+    void setLoading(boolean loading);
 
     void showError(ServiceException serviceException);
 }

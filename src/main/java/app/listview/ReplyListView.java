@@ -9,9 +9,9 @@ import java.util.List;
  * View callbacks for paging replies, the refresh state and reply errors.
  */
 public interface ReplyListView extends EmptyMarker {
-    void setRefreshing(boolean z);
+    void setRefreshing(boolean refreshing);
 
-    void showMoreReplies(List list, boolean z, boolean z2);
+    void showMoreReplies(List replies, boolean refresh, boolean isEnd);
 
     void showReplyError(ServiceException serviceException);
 
