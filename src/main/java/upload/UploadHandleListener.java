@@ -7,6 +7,6 @@ public interface UploadHandleListener {
      */
     void onProgress(int file_num);
 
-    void onUploadStart(int i);
+    void onUploadStart(int requestKey);
 
 }
