@@ -10,8 +10,8 @@ public final class AddTagResultHandler implements io.reactivex.functions.Consume
     public final int caseId;
     public final Object target;
 
-    public AddTagResultHandler(Object obj, int i) {
-        this.caseId = i;
+    public AddTagResultHandler(Object obj, int caseId) {
+        this.caseId = caseId;
         this.target = obj;
     }
 

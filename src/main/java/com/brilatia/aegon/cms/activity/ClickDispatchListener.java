@@ -12,8 +12,8 @@ public final class ClickDispatchListener implements View.OnClickListener {
     public final int type;
     public final Object target;
 
-    public ClickDispatchListener(Object obj, int i6) {
-        this.type = i6;
+    public ClickDispatchListener(Object obj, int type) {
+        this.type = type;
         this.target = obj;
     }
 

@@ -25,11 +25,11 @@ public final class FollowingTabAdapter extends TabSource {
     }
 
     @Override
-    public final TabView createTab(int i, Context context) {
+    public final TabView createTab(int position, Context context) {
         AllFollowingActivity allFollowingActivity = this.activity;
         // The tab index is kept in its click listener, so titleResIds order must match the pager
         // pages.
-        return ViewUtils.createBadgeTab(context, allFollowingActivity.getString(((Integer) allFollowingActivity.titleResIds.get(i)).intValue()), new TabClickListener(this, i));
+        return ViewUtils.createBadgeTab(context, allFollowingActivity.getString(((Integer) allFollowingActivity.titleResIds.get(position)).intValue()), new TabClickListener(this, position));
     }
 
     @Override

@@ -11,8 +11,8 @@ public final class LoadMoreListener implements BaseQuickAdapter.RequestLoadMoreL
     public final int type;
     public final Object target;
 
-    public LoadMoreListener(Object obj, int i6) {
-        this.type = i6;
+    public LoadMoreListener(Object obj, int type) {
+        this.type = type;
         this.target = obj;
     }
 

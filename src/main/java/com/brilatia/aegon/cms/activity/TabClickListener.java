@@ -12,9 +12,9 @@ public final class TabClickListener implements View.OnClickListener {
     public final FollowingTabAdapter tabClickAdapter;
     public final int position;
 
-    public TabClickListener(FollowingTabAdapter followingTabAdapter, int i6) {
+    public TabClickListener(FollowingTabAdapter followingTabAdapter, int position) {
         this.tabClickAdapter = followingTabAdapter;
-        this.position = i6;
+        this.position = position;
     }
 
     @Override

@@ -21,8 +21,8 @@ public final class ActionClickListener implements View.OnClickListener {
     public final Object payload;
     public final Object target;
 
-    public ActionClickListener(int i, Object obj, Object obj2) {
-        this.type = i;
+    public ActionClickListener(int type, Object obj, Object obj2) {
+        this.type = type;
         this.payload = obj;
         this.target = obj2;
     }

@@ -16,8 +16,8 @@ public final class DebugActionClickListener implements View.OnClickListener {
     public final BaseActivity activity;
     public final int action;
 
-    public DebugActionClickListener(BaseActivity baseActivity, int i) {
-        this.action = i;
+    public DebugActionClickListener(BaseActivity baseActivity, int action) {
+        this.action = action;
         this.activity = baseActivity;
     }
 

@@ -30,8 +30,8 @@ public final class ViewFinder implements Function0 {
     public final int type;
     public final KeyEvent.Callback source;
 
-    public ViewFinder(KeyEvent.Callback callback, int i) {
-        this.type = i;
+    public ViewFinder(KeyEvent.Callback callback, int type) {
+        this.type = type;
         this.source = callback;
     }
 
