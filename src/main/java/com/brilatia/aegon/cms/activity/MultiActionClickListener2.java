@@ -223,7 +223,7 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
                     CommentPopupWindow.animateTranslation(popupWindow.subCommentLayout, 500, popupWindow.translationOffsets);
                     // This check comes after the visibility set above, so the draft row animates
                     // only when drafts exist.
-                    if (popupWindow.draftLayout.getVisibility() == 0) {
+                    if (popupWindow.draftLayout.getVisibility() == View.VISIBLE) {
                         CommentPopupWindow.animateTranslation(popupWindow.draftLayout, 430, popupWindow.translationOffsets);
                     }
                 }
