@@ -250,8 +250,7 @@ open class CommonActivity : DurationActivity(), PageApi.MenuProvider {
         DatongTracker.trackButton(searchIconView, "search_icon", false)
         searchIconView.setOnClickListener(ActivityClickListener(this, 1))
 
-        val titleBarHelper = ThemeUtils2
-        if (!ThemeUtils2.isNightTheme && titleBarHelper.needCloseMultiTheme) {
+        if (!ThemeUtils2.isNightTheme && ThemeUtils2.needCloseMultiTheme) {
             val icon = ViewUtils.getVectorDrawable(R.drawable.ic_search_more, context)
             if (icon != null) {
                 ViewUtils.setTintedDrawable(searchIconView, icon, ViewUtils.getThemeColor(R.attr.search_icon_color, context))
@@ -262,7 +261,7 @@ open class CommonActivity : DurationActivity(), PageApi.MenuProvider {
         // nothing while actionBar is null.
         setSupportActionBar(toolbar)
         toolbar.setNavigationIcon(R.drawable.ic_arrow_back_white_svg)
-        titleBarHelper.applyToolbarTheme(toolbar, this)
+        ThemeUtils2.applyToolbarTheme(toolbar, this)
 
         val supportToolbar = supportActionBar
         actionBar = supportToolbar
@@ -280,7 +279,7 @@ open class CommonActivity : DurationActivity(), PageApi.MenuProvider {
         openConfig?.let { cfg ->
             cfg.title?.let { title ->
                 toolbarTitleView.text = title
-                toolbarTitleView.setTextColor(titleBarHelper.titleTextColor)
+                toolbarTitleView.setTextColor(ThemeUtils2.titleTextColor)
             }
             if (cfg.extras != null) {
                 val closeToolbar = cfg.extras["close_toolbar"]
@@ -531,9 +530,8 @@ open class CommonActivity : DurationActivity(), PageApi.MenuProvider {
         // The default theme tint applies only until updateToolbarStyle has run, so it does not
         // overwrite the colours that method set.
         if (!toolbarStyleApplied) {
-            val utils2 = ThemeUtils2
-            ThemeUtils2.tintMenuIcons(utils2.iconTintColor, menu)
-            val iconTint = utils2.iconTintColor
+            ThemeUtils2.tintMenuIcons(ThemeUtils2.iconTintColor, menu)
+            val iconTint = ThemeUtils2.iconTintColor
             for (i in 0 until menu.size()) {
                 val item = menu.getItem(i)
                 if (item != null) {
@@ -550,7 +548,7 @@ open class CommonActivity : DurationActivity(), PageApi.MenuProvider {
                 try {
                     val drawable = toolbar.navigationIcon
                     if (drawable != null) {
-                        val iconColor = if (utils2.needCloseMultiTheme && !ThemeUtils2.isNightTheme) {
+                        val iconColor = if (ThemeUtils2.needCloseMultiTheme && !ThemeUtils2.isNightTheme) {
                             R.color.gray_color_level1
                         } else {
                             sg.bigo.ads.R.color.white

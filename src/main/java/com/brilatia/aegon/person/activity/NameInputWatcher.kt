@@ -39,8 +39,8 @@ class NameInputWatcher(
                         // the button and returns. Each word that is not found enables the button
                         // again. With no blocked words, the button state is left as it was.
                         activity.blockedWords.forEach {
-                            val b = editable != null && editable.contains(it)
-                            if (b) {
+                            val blocked = editable != null && editable.contains(it)
+                            if (blocked) {
                                 t0_2.m(
                                     activity.nameInputView(),
                                     Color.parseColor("#FF2846")
@@ -76,8 +76,8 @@ class NameInputWatcher(
                         .text = "${editable.length}/24"
                 }
                 activity.blockedWords.forEach {
-                    val b2 = editable != null && editable.contains(it)
-                    if (b2) {
+                    val blocked = editable != null && editable.contains(it)
+                    if (blocked) {
                         t0_2.m(
                             activity.nameInputView(),
                             Color.parseColor("#FF2846")
