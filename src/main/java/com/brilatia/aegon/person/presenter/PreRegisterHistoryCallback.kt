@@ -12,11 +12,11 @@ class PreRegisterHistoryCallback(
         val preRegisterListData = ArrayList<PreRegisterListData>()
         // A null list yields an empty page; the view is still notified and the page counter still
         // advances.
-        responseWrapper.payload.preRegisterHistory.list?.forEach { r ->
-            val d = PreRegisterListData(r, false)
-            d.data = r
-            d.isChoose = false
-            preRegisterListData.add(d)
+        responseWrapper.payload.preRegisterHistory.list?.forEach { record ->
+            val item = PreRegisterListData(record, false)
+            item.data = record
+            item.isChoose = false
+            preRegisterListData.add(item)
         }
         val presenter = presenter
         // Advanced before the view update, so the next request, which reads currentPage, asks for

@@ -346,9 +346,9 @@ open class SubmitChildCommentActivity : BaseActivity(), EmptyMarker,
                 ToastUtils.showToast(R.string.submit_add_title_image_error_toast, this)
             }
         } else if (7 == requestCode && 564 == resultCode && data != null) {
-            val b = data.extras
-            if (b != null) {
-                val name = b.getString("login_user_nickname")
+            val extras = data.extras
+            if (extras != null) {
+                val name = extras.getString("login_user_nickname")
                 // A null or empty nickname inserts nothing.
                 if (!TextUtils.isEmpty(name)) {
                     richEditor.insertAtMention(name)
