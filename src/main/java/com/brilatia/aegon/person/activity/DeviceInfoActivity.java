@@ -9,7 +9,7 @@ import android.widget.ListView;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 
-import app.follow.DeviceInfoAdapter2;
+import app.follow.DeviceInfoListAdapter;
 import app.device.DeviceInfo2;
 import tracking.ClickTracker.ClickTrackerHolder;
 
@@ -39,7 +39,7 @@ public class DeviceInfoActivity extends BaseActivity {
         ArrayList items = DeviceInfo2.buildDeviceInfoList();
         // The adapter's context and items are set before setAdapter, so the list has its data when
         // it first binds.
-        DeviceInfoAdapter2 adapter = new DeviceInfoAdapter2();
+        DeviceInfoListAdapter adapter = new DeviceInfoListAdapter();
         adapter.context = this;
         adapter.items = items;
         listView.setAdapter(adapter);

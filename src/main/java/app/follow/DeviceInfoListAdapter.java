@@ -18,7 +18,7 @@ import java.util.List;
  * List adapter showing one title and value row per device info entry. Context and items must be
  * set before the list uses it.
  */
-public final class DeviceInfoAdapter2 extends BaseAdapter {
+public final class DeviceInfoListAdapter extends BaseAdapter {
     public Context context;
     public List<DeviceInfoEntry> items;
 
