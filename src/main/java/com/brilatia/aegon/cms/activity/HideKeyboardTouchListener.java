@@ -5,10 +5,9 @@ import android.view.View;
 
 import com.brilatia.aegon.utils.ViewUtils;
 
-public final class SearchTouchListener2 implements View.OnTouchListener {
+public final class HideKeyboardTouchListener implements View.OnTouchListener {
     @Override
     public final boolean onTouch(View v, MotionEvent event) {
-        int zero = SearchActivity.ZERO;
         ViewUtils.hideKeyboard(v);
         // Returning false leaves the touch unconsumed, so the view still handles it after the
         // keyboard hides.
