@@ -43,7 +43,6 @@ public final class SubmitCommentClickListener implements DialogInterface.OnClick
             SubmitCommentV2Activity submitCommentV2Activity = activityHolderCallback.activity;
             // Empty or whitespace-only text only shows a toast; nothing is uploaded.
             if (isEmpty) {
-                int commentSource = SubmitCommentV2Activity.COMMENT_SOURCE;
                 ToastUtils.show(R.string.sub_comment_dialog_link_null, submitCommentV2Activity.context);
             } else {
                 Dialog sendingVideoDialog = submitCommentV2Activity.sendingVideoDialog;

@@ -72,7 +72,6 @@ public final class CommentCallbacks implements io.reactivex.functions.Function, 
 
     @Override
     public void subscribe(io.reactivex.ObservableEmitter emitter) {
-        int classInit = EmojiPanel.CLASS_INIT;
         EmojiPanel emojiPanel = (EmojiPanel) this.target;
         ArrayList arrayList = new ArrayList();
         emojiPanel.emojiPages = new ArrayList();

@@ -43,7 +43,6 @@ public final class HashtagSortItemClickListener implements AdapterView.OnItemCli
             CommentHeaderInfo selected = (CommentHeaderInfo) items.get(position);
             this.anchorView.setText(selected.title);
             MultiCallbackAdapter holder = owner.hashtagHolder;
-            int initialPage = HashtagDetailActivity.INITIAL_PAGE;
             // holder.target must be a HashtagDetailActivity, or this cast throws
             // ClassCastException.
             HashtagDetailActivity activity = (HashtagDetailActivity) holder.target;

@@ -13,7 +13,6 @@ public final class ChildCommentIdleLongClickListener implements View.OnLongClick
 
     @Override
     public final boolean onLongClick(View view) {
-        int state = SubmitChildCommentActivity.DEFAULT_POSITION;
         activity.getClass();
         return false;
     }

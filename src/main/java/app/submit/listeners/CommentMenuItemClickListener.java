@@ -13,7 +13,6 @@ public final class CommentMenuItemClickListener implements MenuItem.OnMenuItemCl
 
     @Override
     public final boolean onMenuItemClick(MenuItem item) {
-        int state = SubmitCommentV2Activity.INIT_STATE;
         activity.onSubmitMenuClick();
         return true;
     }

@@ -14,7 +14,6 @@ public final class CommentTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
-        int state = SubmitCommentV2Activity.INIT_STATE;
         SubmitCommentV2Activity activity = this.activity;
         activity.getClass();
         if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {

@@ -15,7 +15,6 @@ public final class RichEditorAtUserListener implements NewRichEditor.TextChangeL
 
     @Override
     public final void onTextChanged() {
-        int state = SubmitCommentV2Activity.INIT_STATE;
         SubmitCommentV2Activity activity = this.activity;
         activity.getClass();
         Intent intent = new Intent(activity.context, AtUserActivity.class);

@@ -45,7 +45,6 @@ public final class AIGCListListener implements BaseQuickAdapter.OnItemClickListe
 
     @Override  // com.chad.library.adapter.base.BaseQuickAdapter$OnItemClickListener
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-        int defaultIndex = SearchActivity.DEFAULT_INDEX;
         SearchActivity activity = (SearchActivity) this.target;
         activity.getClass();
         RecommendPhrase phrase = (RecommendPhrase) adapter.getData().get(position);

@@ -29,7 +29,6 @@ public final class ClickActionDispatcher implements View.OnClickListener {
         Object obj = this.target;
         switch (this.action) {
             case 0:
-                int refreshMode = CommentThirdActivity.DEFAULT_MODE;
                 CommentThirdActivity commentThirdActivity = (CommentThirdActivity) obj;
                 String traceTag = ClickTracker.TRACE_TAG;
                 ClickTracker clickTracker = ClickTracker.ClickTrackerHolder.instance;
@@ -48,7 +47,6 @@ public final class ClickActionDispatcher implements View.OnClickListener {
                 clickTracker2.trackClickEnd(view);
                 break;
             case 2:
-                int defaultFlag = EditEmailActivity.DEFAULT_FLAG;
                 String traceTag3 = ClickTracker.TRACE_TAG;
                 ClickTracker clickTracker3 = ClickTracker.ClickTrackerHolder.instance;
                 clickTracker3.trackClickStart(view);

@@ -45,7 +45,6 @@ public final class CommentActionClickListener3 implements View.OnClickListener {
         Object target = this.target;
         switch(this.mode) {
             case 0: {
-                int defaultIndex = CommonWebViewActivity.DEFAULT_INDEX;
                 CommonWebViewActivity activity = (CommonWebViewActivity) target;
                 activity.getClass();
                 String traceTag = ClickTracker.TRACE_TAG;

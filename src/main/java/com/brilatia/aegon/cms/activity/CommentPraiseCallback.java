@@ -32,7 +32,6 @@ public final class CommentPraiseCallback implements ViewUtils.OnVoteListener, Ob
 
     @Override  // com.brilatia.aegon.utils.ViewUtils$OnVoteListener
     public void onVoted(CommentInfoProtos.CommentInfo info) {
-        int defaultIndex = CommonWebViewActivity.DEFAULT_INDEX;
         BaseActivity activity = (CommonWebViewActivity) this.target;
         activity.getClass();
         long supportLen = info.supportLen;

@@ -19,7 +19,6 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
     public final void onClick(DialogInterface dialogInterface, int which) {
         switch (type) {
             case 0:
-                int defaultIndex = CommentDraftActivity.DEFAULT_INDEX;
                 dialogInterface.dismiss();
                 return;
             default:

@@ -21,7 +21,6 @@ public final class DraftClearClickListener implements DialogInterface.OnClickLis
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
-        int defaultIndex = CommentDraftActivity.DEFAULT_INDEX;
         CommentDraftActivity commentDraftActivity = this.activity;
         Context context = commentDraftActivity.context;
         UserCommentPresenter userCommentPresenter = commentDraftActivity.draftController;

@@ -39,7 +39,6 @@ public final class HistoryItemClickListener implements BaseQuickAdapter.OnItemCl
 
     @Override  // com.chad.library.adapter.base.BaseQuickAdapter$OnItemClickListener
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-        int defaultIndex = SearchActivity.DEFAULT_INDEX;
         SearchActivity activity = (SearchActivity) this.target;
         activity.getClass();
         String keyword = ((RecommendPhrase) adapter.getData().get(position)).getPhrase();

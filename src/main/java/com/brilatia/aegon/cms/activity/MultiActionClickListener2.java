@@ -231,7 +231,6 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
                 ClickTracker.ClickTrackerHolder.INSTANCE.afterClick(v);
                 return;
             case 3:
-                int code = PictureInPictureActivity.DEFAULT_CODE;
                 String pipTraceTag = ClickTracker.TRACE_TAG;
                 ClickTracker pipTracker = ClickTracker.ClickTrackerHolder.INSTANCE;
                 pipTracker.beforeClick(v);

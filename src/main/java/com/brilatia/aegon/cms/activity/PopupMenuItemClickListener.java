@@ -28,7 +28,6 @@ public final class PopupMenuItemClickListener implements AdapterView.OnItemClick
 
     @Override  // android.widget.AdapterView$OnItemClickListener
     public final void onItemClick(AdapterView parent, View view, int position, long id) {
-        int defaultIndex = CommonWebViewActivity.DEFAULT_INDEX;
         CommonWebViewActivity activity = this.activity;
         activity.getClass();
         String traceTag = ClickTracker.TRACE_TAG;

@@ -16,7 +16,6 @@ public final class SearchActivityRunnable implements Runnable {
 
     @Override
     public final void run() {
-        int zero = SearchActivity.ZERO;
         SearchActivity searchActivity = this.activity;
         Context context = searchActivity.context;
         ViewUtils.showKeyboard(searchActivity.searchEditText);

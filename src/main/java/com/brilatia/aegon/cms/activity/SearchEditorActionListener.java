@@ -49,7 +49,6 @@ public final class SearchEditorActionListener implements TextView.OnEditorAction
             }
             return true;
         }
-        int zero = SearchActivity.ZERO;
         activity.getClass();
         return false;
     }

@@ -25,7 +25,6 @@ public final class SearchHistoryClickListener implements View.OnClickListener {
         Object target = this.target;
         switch(this.mode) {
             case 0: {
-                int defaultIndex = SearchActivity.DEFAULT_INDEX;
                 SearchActivity activity = (SearchActivity) target;
                 activity.getClass();
                 String traceTag = ClickTracker.TRACE_TAG;

@@ -27,7 +27,6 @@ public final class ToolbarBackClickListener implements View.OnClickListener {
         BaseActivity activity = this.activity;
         switch(this.mode) {
             case 0: {
-                int defaultIndex = CommentDraftActivity.DEFAULT_INDEX;
                 ComponentActivity draftActivity = (CommentDraftActivity) activity;
                 draftActivity.getClass();
                 String traceTag = ClickTracker.TRACE_TAG;

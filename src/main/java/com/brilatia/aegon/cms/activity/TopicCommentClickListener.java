@@ -32,7 +32,6 @@ public final class TopicCommentClickListener implements View.OnClickListener {
         KeyEvent.Callback callback = this.callback;
         switch(this.mode) {
             case 0: {
-                int defaultIndex = SpecialCommentActivity.DEFAULT_INDEX;
                 SpecialCommentActivity activity = (SpecialCommentActivity) callback;
                 activity.getClass();
                 String traceTag = ClickTracker.TRACE_TAG;

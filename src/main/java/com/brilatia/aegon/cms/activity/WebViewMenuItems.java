@@ -14,7 +14,6 @@ public final class WebViewMenuItems extends ArrayList<CommentHeaderInfo> {
 
     public WebViewMenuItems(CommonWebViewActivity commonWebViewActivity) {
         this.commonWebViewActivity = commonWebViewActivity;
-        int defaultIndex = CommonWebViewActivity.DEFAULT_INDEX;
         String shareTitle = commonWebViewActivity.context.getString(R.string.share);
         add(new CommentHeaderInfo(1, 0, shareTitle));
         String refreshTitle = commonWebViewActivity.context.getString(R.string.web_view_refresh);

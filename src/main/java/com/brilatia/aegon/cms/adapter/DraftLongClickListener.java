@@ -32,7 +32,6 @@ public final class DraftLongClickListener implements View.OnLongClickListener {
             // throws ClassCastException here.
             CommentDraftActivity.DraftActionCallback callback = (CommentDraftActivity.DraftActionCallback) draftCallback;
             CommentPostParams draft = this.draft;
-            int defaultIndex = CommentDraftActivity.DEFAULT_INDEX;
             final String[] stringArray = HtmlStringUtils.getStringArray2(R.array.draft_options, callback.activity.context);
             androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(callback.activity.context);
             // The dialog listener is created with index 0, the callback and this row's draft, so

@@ -81,7 +81,6 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
         String tag = ClickTracker.TAG;
         ClickTracker tracker = ClickTracker.Holder.INSTANCE;
         tracker.beforeClick(view);
-        int defaultPosition = AppManagerActivity.DEFAULT_POSITION;
         MyFragment fragment = (MyFragment) target;
         fragment.startActivity(AppManagerActivity.IntentFactory.createIntent(fragment.appContext, "download", null));
         tracker.afterClick(view);
@@ -105,7 +104,6 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
         break;
       }
       case 3: {
-        int requestCode = NotificationCleanActivity.DEFAULT_INDEX;
         String tag = ClickTracker.TAG;
         ClickTracker.Holder.INSTANCE.beforeClick(view);
         NotificationCleanActivity notificationCleanActivity = (NotificationCleanActivity) target;

@@ -18,7 +18,6 @@ public final class ClickDispatcher implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.mode) {
             case 0:
-                int code = MeInfoActivityV2.INITIAL_CODE;
                 String str = ClickTracker.TRACE_TAG;
                 ClickTracker.ClickTrackerHolder.TrackerInstance.begin(view);
                 ClickTracker.ClickTrackerHolder.TrackerInstance.end(view);

@@ -16,7 +16,6 @@ public final class FeedBackDebugCallback implements InnerFeedBackActivity.Action
 
     @Override
     public final void run() {
-        int flag = InnerFeedBackActivity.DEFAULT_FLAG;
         InnerFeedBackActivity innerFeedBackActivity = this.activity;
         // Example: lastClickTime 1000, now 1300 gives 300 below 500, so the time becomes 1300 and
         // nothing opens. At 1900 the gap is 600, so the screen opens and lastClickTime becomes 1900.

@@ -14,7 +14,6 @@ public final class FeedBackDisableCallback implements InnerFeedBackActivity.Acti
 
     @Override
     public final void run() {
-        int flag = InnerFeedBackActivity.DEFAULT_FLAG;
         pn2.h(this.activity, false);
     }
 }

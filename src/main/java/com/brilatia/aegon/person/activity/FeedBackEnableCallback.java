@@ -14,7 +14,6 @@ public final class FeedBackEnableCallback implements InnerFeedBackActivity.Actio
 
     @Override
     public final void run() {
-        int flag = InnerFeedBackActivity.DEFAULT_FLAG;
         pn2.h(this.activity, true);
     }
 }

@@ -12,7 +12,6 @@ public final class FeedBackShowCallback implements InnerFeedBackActivity.Action 
 
     @Override
     public final void run() {
-        int flag = InnerFeedBackActivity.DEFAULT_FLAG;
         this.activity.compressAndUploadLog(true);
     }
 }

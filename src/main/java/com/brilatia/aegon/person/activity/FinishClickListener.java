@@ -16,7 +16,6 @@ public final class FinishClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int tab = UserFocusActivity.DEFAULT_TAB;
         UserFocusActivity userFocusActivity = this.activity;
         String str = ClickTracker.TRACE_TAG;
         ClickTracker instance = ClickTracker.ClickTrackerHolder.TrackerInstance;

@@ -22,7 +22,6 @@ public final class PageChangeListener implements ViewPager.OnPageChangeListener 
 
     @Override
     public final void onPageSelected(int position) {
-        int tabIndex = FavouriteActivity.DEFAULT_POSITION;
         // Forwards the selected page position to the activity's page report.
         this.activity.reportPageEvent(position);
     }

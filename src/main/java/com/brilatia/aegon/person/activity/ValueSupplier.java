@@ -30,7 +30,6 @@ public final class ValueSupplier implements Function0 {
                 yield new ArrayList<>();
             }
             case 1 -> {
-                int pointsValue = CmtyUserMyPointsInfoView.DEFAULT_VALUE;
                 yield new CmtyUserMyPointsInfoView.MaskingTransformation();
             }
             default -> {

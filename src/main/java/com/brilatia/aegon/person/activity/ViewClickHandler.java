@@ -8,7 +8,6 @@ import com.brilatia.clean.audio.AudioCleanActivity;
 import com.brilatia.clean.audio.AudioCleanAdapter;
 import com.brilatia.clean.audio.SizeOrderComparator;
 import com.brilatia.components.xinstaller.XInstallerActivity;
-import com.community.common.views.CmtyUserLoginInfoView;
 import logging.Logger;
 import app.message.ReplyFragment;
 import tracking.ClickTracker;
@@ -39,7 +38,6 @@ public final class ViewClickHandler implements View.OnClickListener {
         switch (mode) {
             case 0:
                 LoginActivity loginActivity = (LoginActivity) obj;
-                int loginFlag = LoginActivity.DEFAULT_VALUE;
                 String str = ClickTracker.TRACE_TAG;
                 ClickTracker instance = ClickTracker.ClickTrackerHolder.TrackerInstance;
                 instance.begin(view);
@@ -48,7 +46,6 @@ public final class ViewClickHandler implements View.OnClickListener {
                 return;
             case 1:
                 AudioCleanActivity audioActivity = (AudioCleanActivity) obj;
-                int audioFlag = AudioCleanActivity.DEFAULT_FLAG;
                 String str2 = ClickTracker.TRACE_TAG;
                 ClickTracker instance2 = ClickTracker.ClickTrackerHolder.TrackerInstance;
                 instance2.begin(view);
@@ -71,7 +68,6 @@ public final class ViewClickHandler implements View.OnClickListener {
                 instance3.end(view);
                 return;
             case 3:
-                int viewFlag = CmtyUserLoginInfoView.DEFAULT_FLAG;
                 Context context = (Context) obj;
                 String str4 = ClickTracker.TRACE_TAG;
                 ClickTracker instance4 = ClickTracker.ClickTrackerHolder.TrackerInstance;
