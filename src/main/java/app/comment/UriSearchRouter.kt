@@ -45,7 +45,6 @@ class UriSearchRouter(private val uri: Any, private val context: Any) : Observab
         }
         // A missing query parameter yields a config whose word is null.
         val searchWordConfig = SearchWordConfig(uriWrapper.getQueryParameter("query"), 0)
-        val zero = SearchActivity.ZERO
         val intent = Intent(context as Context, SearchActivity::class.java)
         intent.putExtra("key_search_hint", searchWordConfig)
         intent.putExtra("pop_content", uriWrapper.getQueryParameter("pop_content"))

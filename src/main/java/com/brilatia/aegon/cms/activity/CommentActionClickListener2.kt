@@ -35,7 +35,6 @@ class CommentActionClickListener2(@JvmField val target: Any?, @JvmField val type
     override fun onClick(view: View?) {
         when (type) {
             0 -> {
-                val defaultIndex = SpecialCommentActivity.DEFAULT_INDEX
                 val activity = target as SpecialCommentActivity
                 val traceTag = ClickTracker.TRACE_TAG
                 val tracker = ClickTracker.ClickTrackerHolder.instance
@@ -70,7 +69,6 @@ class CommentActionClickListener2(@JvmField val target: Any?, @JvmField val type
                 return
             }
             1 -> {
-                val defaultFlag = LoginReadyActivity.DEFAULT_FLAG
                 val traceTag = ClickTracker.TRACE_TAG
                 val tracker = ClickTracker.ClickTrackerHolder.instance
                 tracker.trackStart(view)
@@ -124,7 +122,6 @@ class CommentActionClickListener2(@JvmField val target: Any?, @JvmField val type
                 return
             }
             else -> {
-                val traceTag = ClickTracker.TRACE_TAG
                 val tracker = ClickTracker.ClickTrackerHolder.instance
                 tracker.trackStart(view)
                 val fragment = target as UserPreRegisterFragment

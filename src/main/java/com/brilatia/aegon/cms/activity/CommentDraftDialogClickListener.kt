@@ -36,7 +36,6 @@ class CommentDraftDialogClickListener(
                     // Reopen the draft in the editor
                     val commentParam = params!!.commentParam
                     if (commentParam != null) {
-                        val defaultIndex = CommentDraftActivity.DEFAULT_INDEX
                         val context = handler.activity.context
                         val copy = commentParam.toHolder().target
                         // The video dialog flag is turned off on the builder's param before the

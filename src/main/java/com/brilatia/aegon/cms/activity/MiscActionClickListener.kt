@@ -52,7 +52,6 @@ class MiscActionClickListener : View.OnClickListener {
     override fun onClick(view: View?) {
         when (type) {
             0 -> {
-                val defaultTab = HashtagDetailActivity.DEFAULT_TAB
                 val activity = target as HashtagDetailActivity
                 val traceTag = ClickTracker.TRACE_TAG
                 val tracker = ClickTracker.ClickTrackerHolder.instance
@@ -71,7 +70,6 @@ class MiscActionClickListener : View.OnClickListener {
                 return
             }
             2 -> {
-                val defaultVisitPageIndex = VipGiftDebugActivity.DEFAULT_VISIT_PAGE_INDEX
                 val traceTag = ClickTracker.TRACE_TAG
                 val tracker = ClickTracker.ClickTrackerHolder.instance
                 tracker.trackStart(view)
@@ -124,7 +122,6 @@ class MiscActionClickListener : View.OnClickListener {
                 return
             }
             5 -> {
-                val traceTag = ClickTracker.TRACE_TAG
                 val tracker = ClickTracker.ClickTrackerHolder.instance
                 tracker.trackStart(view)
                 (target as RewardAdRetainDialog).dismiss()
@@ -132,7 +129,6 @@ class MiscActionClickListener : View.OnClickListener {
                 return
             }
             else -> {
-                val initialState = LoginTestActivity.INITIAL_STATE
                 val activity = target as LoginTestActivity
                 // This branch has no click tracking, unlike the others.
                 val manager = activity.getSystemService(ClipboardManager::class.java)

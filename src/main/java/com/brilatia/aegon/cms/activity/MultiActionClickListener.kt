@@ -19,7 +19,6 @@ class MultiActionClickListener(@JvmField val target: Any?, @JvmField val type: I
     override fun onClick(view: View?) {
         when (type) {
             0 -> {
-                val defaultIndex = CommentDraftActivity.DEFAULT_INDEX
                 val activity = target as CommentDraftActivity
                 val traceTag = ClickTracker.TRACE_TAG
                 val tracker = ClickTracker.ClickTrackerHolder.instance
@@ -44,7 +43,6 @@ class MultiActionClickListener(@JvmField val target: Any?, @JvmField val type: I
                 return
             }
             2 -> {
-                val requestCode = SubmitCommentV2Activity.REQUEST_CODE
                 val activity = target as SubmitCommentV2Activity
                 val traceTag = ClickTracker.TRACE_TAG
                 val tracker = ClickTracker.ClickTrackerHolder.instance
@@ -64,7 +62,6 @@ class MultiActionClickListener(@JvmField val target: Any?, @JvmField val type: I
                 return
             }
             else -> {
-                val traceTag = ClickTracker.TRACE_TAG
                 val tracker = ClickTracker.ClickTrackerHolder.instance
                 tracker.trackStart(view)
                 // trackElement needs a non-null view, so a null view throws here, after

@@ -14,7 +14,6 @@ import app.card5.CardFactory
 class ScrollCardFactoryListener : NestedScrollView.OnScrollChangeListener, CardFactory {
 
     override fun onScrollChange(view: NestedScrollView, scrollX: Int, scrollY: Int, oldScrollX: Int, oldScrollY: Int) {
-        val defaultType = SearchActivity.DEFAULT_TYPE
         // The keyboard hides only while scrollY grows. Scrolling the other way or no change leaves
         // it as is.
         if (scrollY > oldScrollY) {

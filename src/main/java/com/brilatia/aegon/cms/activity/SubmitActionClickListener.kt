@@ -19,7 +19,6 @@ class SubmitActionClickListener(@JvmField val target: Any?, @JvmField val type: 
     override fun onClick(view: View?) {
         when (type) {
             0 -> {
-                val defaultIndex = CommentDraftActivity.DEFAULT_INDEX
                 val activity = target as CommentDraftActivity
                 val traceTag = ClickTracker.TRACE_TAG
                 val tracker = ClickTracker.ClickTrackerHolder.instance
@@ -29,7 +28,6 @@ class SubmitActionClickListener(@JvmField val target: Any?, @JvmField val type: 
                 return
             }
             1 -> {
-                val requestCode = SubmitCommentV2Activity.REQUEST_CODE
                 val activity = target as SubmitCommentV2Activity
                 val traceTag = ClickTracker.TRACE_TAG
                 val tracker = ClickTracker.ClickTrackerHolder.instance
@@ -40,7 +38,6 @@ class SubmitActionClickListener(@JvmField val target: Any?, @JvmField val type: 
                 return
             }
             else -> {
-                val traceTag = ClickTracker.TRACE_TAG
                 val tracker = ClickTracker.ClickTrackerHolder.instance
                 tracker.trackStart(view)
                 // trackElement needs a non-null view, so a null view throws here, after
