@@ -97,7 +97,6 @@ public final class CommentPopupWindow extends PopupWindow implements View.OnClic
      */
     @Override
     public void onClick(View view) {
-        String tag = ClickTracker.TAG;
 
         // The tracker hooks bracket the handler: the before-hook runs first, and onViewClicked
         // runs after the collapse.

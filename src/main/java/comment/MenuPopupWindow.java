@@ -95,7 +95,6 @@ public final class MenuPopupWindow extends ListPopupWindow {
             int iconResId = items.get(position).iconResId;
             holder.titleView.setText(title);
             ViewUtils.setCompoundDrawables(holder.context, holder.titleView, 0, iconResId);
-            String tag = ClickTracker.TAG;
             ClickTracker.ClickTrackerHolder.INSTANCE
                     .trackGetView(position, view, parent, position);
             return view;

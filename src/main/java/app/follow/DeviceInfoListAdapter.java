@@ -57,7 +57,6 @@ public final class DeviceInfoListAdapter extends BaseAdapter {
         }
         holder.titleView.setText(this.items.get(position).label);
         holder.valueView.setText(this.items.get(position).value);
-        String trackerTag = ClickTracker.TAG;
         ClickTracker.TrackerInstance.INSTANCE.trackGetView(position, itemView, parent, position);
         return itemView;
     }

@@ -71,7 +71,6 @@ public abstract class HeadlineItemClickListener implements View.OnClickListener 
      */
     @Override
     public void onClick(View v) {
-        String tag = ClickTracker.TAG;
         ClickTracker.ClickTrackerHolder.instance.onClickStart(v);
         onPreClick(v);
         onPostClick(v);

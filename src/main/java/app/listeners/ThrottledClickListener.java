@@ -30,7 +30,6 @@ public abstract class ThrottledClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        String str = ClickTracker.TRACE_TAG;
         ClickTracker clickTracker = ClickTracker.ClickTrackerHolder.instance;
         // beginClick and endClick run on every click, including throttled ones, so the two calls
         // always stay paired.

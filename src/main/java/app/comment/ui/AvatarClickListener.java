@@ -21,7 +21,6 @@ public final class AvatarClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         CommentViewBinder o = owner;
-        String str2 = ClickTracker.TRACE_TAG;
         ClickTracker clickTracker = ClickTracker.ClickTrackerHolder.INSTANCE;
         // Tracking brackets the navigation; endTrack runs only if openUserFromCms returns
         // normally.

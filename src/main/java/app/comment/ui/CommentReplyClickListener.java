@@ -33,7 +33,6 @@ public final class CommentReplyClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         CommentViewBinder o = owner;
-        String str2 = ClickTracker.TRACE_TAG;
         ClickTracker clickTracker = ClickTracker.ClickTrackerHolder.INSTANCE;
         clickTracker.beginTrack(view);
 

@@ -47,7 +47,6 @@ public final class CommentViewClickListener implements View.OnClickListener {
             // Any other type expects a ThirdCommentViewHolder and a single CmsItemList.
             default: {
                 ThirdCommentViews.ThirdCommentViewHolder o = (ThirdCommentViews.ThirdCommentViewHolder) data1;
-                String str2 = ClickTracker.TRACE_TAG;
                 ClickTracker clickTracker = ClickTracker.ClickTrackerHolder.INSTANCE;
                 clickTracker.beginTrack(view);
 

@@ -30,7 +30,6 @@ public final class ClickActionDispatcher implements View.OnClickListener {
         switch (this.action) {
             case 0:
                 CommentThirdActivity commentThirdActivity = (CommentThirdActivity) obj;
-                String traceTag = ClickTracker.TRACE_TAG;
                 ClickTracker clickTracker = ClickTracker.ClickTrackerHolder.instance;
                 clickTracker.trackClickStart(view);
                 // hasDetails is set before loadComments, so the reloaded list gets no thread footer again.
@@ -40,14 +39,12 @@ public final class ClickActionDispatcher implements View.OnClickListener {
                 break;
             case 1:
                 CollectionFragment collectionFragment = (CollectionFragment) obj;
-                String traceTag2 = ClickTracker.TRACE_TAG;
                 ClickTracker clickTracker2 = ClickTracker.ClickTrackerHolder.instance;
                 clickTracker2.trackClickStart(view);
                 collectionFragment.loadCollection(null, true);
                 clickTracker2.trackClickEnd(view);
                 break;
             case 2:
-                String traceTag3 = ClickTracker.TRACE_TAG;
                 ClickTracker clickTracker3 = ClickTracker.ClickTrackerHolder.instance;
                 clickTracker3.trackClickStart(view);
                 Logger2 logger = EmailVerificationActivity.logger;
@@ -59,7 +56,6 @@ public final class ClickActionDispatcher implements View.OnClickListener {
                 clickTracker3.trackClickEnd(view);
                 break;
             default:
-                String traceTag4 = ClickTracker.TRACE_TAG;
                 ClickTracker clickTracker4 = ClickTracker.ClickTrackerHolder.instance;
                 clickTracker4.trackClickStart(view);
                 ((ToolsCard) obj).openMainUrl(null);

@@ -62,7 +62,6 @@ public final class CommentActionClickListener3 implements View.OnClickListener {
             }
             default: {
                 Logger2 logger = AdapterPointChallenge.logger;
-                String traceTag = ClickTracker.TRACE_TAG;
                 ClickTracker tracker = ClickTracker.ClickTrackerHolder.TrackerInstance;
                 tracker.onViewClickBefore(view);
                 // Without login, only the login page opens and the task is left untouched, but the

@@ -29,7 +29,6 @@ public final class ImageCommentClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         TordaNixActivity tordaNixActivity = this.activity;
-        String traceTag = ClickTracker.TRACE_TAG;
         ClickTracker clickTracker = ClickTracker.ClickTrackerHolder.instance;
         clickTracker.trackClickStart(view);
         if (LoginManager.isLoggedIn()) {

@@ -65,7 +65,6 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
                 int position = CommentSecondActivity.DEFAULT_POSITION;
                 CommentSecondActivity commentSecondActivity = (CommentSecondActivity) this.target;
                 commentSecondActivity.getClass();
-                String commentTraceTag = ClickTracker.TRACE_TAG;
                 ClickTracker commentTracker = ClickTracker.ClickTrackerHolder.INSTANCE;
                 // Every branch brackets its work with beforeClick and afterClick on the same view.
                 // If the work throws, afterClick is never reached.
@@ -77,7 +76,6 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
                 Logger2 adapterLogger = MultipleItemCMSAdapter.logger;
                 MultipleItemCMSAdapter multipleItemCMSAdapter = (MultipleItemCMSAdapter) this.target;
                 multipleItemCMSAdapter.getClass();
-                String adapterTraceTag = ClickTracker.TRACE_TAG;
                 ClickTracker clickTracker = ClickTracker.ClickTrackerHolder.INSTANCE;
                 clickTracker.beforeClick(v);
                 Context adapterContext = multipleItemCMSAdapter.context;
@@ -91,7 +89,6 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
                 log.Logger2 tabLogger = MainTabActivity.logger;
                 MainTabActivity mainTabActivity = (MainTabActivity) this.target;
                 mainTabActivity.getClass();
-                String tabTraceTag = ClickTracker.TRACE_TAG;
                 ClickTracker.ClickTrackerHolder.INSTANCE.beforeClick(v);
                 CommentPopupWindow commentPopupWindow = (CommentPopupWindow) mainTabActivity.guidePopup;
                 WeakReference weakReference = null;
@@ -231,7 +228,6 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
                 ClickTracker.ClickTrackerHolder.INSTANCE.afterClick(v);
                 return;
             case 3:
-                String pipTraceTag = ClickTracker.TRACE_TAG;
                 ClickTracker pipTracker = ClickTracker.ClickTrackerHolder.INSTANCE;
                 pipTracker.beforeClick(v);
                 MainViewModel mainViewModel = ((PictureInPictureActivity) this.target).getStopwatchViewModel();
@@ -242,14 +238,12 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
                 pipTracker.afterClick(v);
                 return;
             case 4:
-                String splashTraceTag = ClickTracker.TRACE_TAG;
                 ClickTracker splashTracker = ClickTracker.ClickTrackerHolder.INSTANCE;
                 splashTracker.beforeClick(v);
                 ((CommunitySplashActivity) this.target).fetchUserInfo();
                 splashTracker.afterClick(v);
                 return;
             default:
-                String homeTraceTag = ClickTracker.TRACE_TAG;
                 ClickTracker homeTracker = ClickTracker.ClickTrackerHolder.INSTANCE;
                 homeTracker.beforeClick(v);
                 // The target must be a Context here.

@@ -30,7 +30,6 @@ public final class PopupMenuItemClickListener implements AdapterView.OnItemClick
     public final void onItemClick(AdapterView parent, View view, int position, long id) {
         CommonWebViewActivity activity = this.activity;
         activity.getClass();
-        String traceTag = ClickTracker.TRACE_TAG;
         ClickTracker tracker = ClickTracker.ClickTrackerHolder.TrackerInstance;
         tracker.onItemClickBefore(view);
         // A position outside pageState, a null item or an unknown action code does nothing, and

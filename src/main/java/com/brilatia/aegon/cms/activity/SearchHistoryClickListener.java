@@ -43,7 +43,6 @@ public final class SearchHistoryClickListener implements View.OnClickListener {
                 return;
             }
             default: {
-                String traceTag = ClickTracker.TRACE_TAG;
                 ClickTracker tracker = ClickTracker.ClickTrackerHolder.TrackerInstance;
                 tracker.onViewClickBefore(view);
                 ((PointTaskRuleDialog) target).dismiss();

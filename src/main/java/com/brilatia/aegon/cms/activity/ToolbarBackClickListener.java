@@ -40,7 +40,6 @@ public final class ToolbarBackClickListener implements View.OnClickListener {
             }
             default: {
                 PointsNoticeActivity instance = PointsNoticeActivity.instance;
-                String traceTag = ClickTracker.TRACE_TAG;
                 ClickTracker tracker = ClickTracker.ClickTrackerHolder.TrackerInstance;
                 tracker.onViewClickBefore(view);
                 ((PointsNoticeActivity) activity).finish();

@@ -34,7 +34,6 @@ public final class TopicCommentClickListener implements View.OnClickListener {
             case 0: {
                 SpecialCommentActivity activity = (SpecialCommentActivity) callback;
                 activity.getClass();
-                String traceTag = ClickTracker.TRACE_TAG;
                 ClickTracker tracker = ClickTracker.ClickTrackerHolder.TrackerInstance;
                 // onViewClickBefore and onViewClick bracket the whole handler, so new work belongs
                 // between them.

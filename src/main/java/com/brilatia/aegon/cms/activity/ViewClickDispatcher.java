@@ -35,7 +35,6 @@ public final class ViewClickDispatcher implements View.OnClickListener {
             // Action 0 expects a TordaNixActivity and closes it through its back handling.
             case 0:
                 TordaNixActivity tordaNixActivity = (TordaNixActivity) callback;
-                String traceTag = ClickTracker.TRACE_TAG;
                 ClickTracker clickTracker = ClickTracker.ClickTrackerHolder.instance;
                 clickTracker.trackClickStart(view);
                 tordaNixActivity.onBackPressed();
@@ -43,7 +42,6 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 break;
             case 1:
                 CmtyRedeemCodeDialog cmtyRedeemCodeDialog = (CmtyRedeemCodeDialog) callback;
-                String traceTag2 = ClickTracker.TRACE_TAG;
                 ClickTracker clickTracker2 = ClickTracker.ClickTrackerHolder.instance;
                 clickTracker2.trackClickStart(view);
                 cmtyRedeemCodeDialog.dismiss();
@@ -53,7 +51,6 @@ public final class ViewClickDispatcher implements View.OnClickListener {
             // opening settings.
             case 2:
                 boolean discoverTabRequested = CommunityMainActivity.discoverTabRequested;
-                String traceTag3 = ClickTracker.TRACE_TAG;
                 ClickTracker clickTracker3 = ClickTracker.ClickTrackerHolder.instance;
                 clickTracker3.trackClickStart(view);
                 CommunityMainActivity communityMainActivity = (CommunityMainActivity) callback;
@@ -67,7 +64,6 @@ public final class ViewClickDispatcher implements View.OnClickListener {
             // Any action other than 0, 1 or 2 treats the target as an EditText and clears it.
             default:
                 EditText editText = (EditText) callback;
-                String traceTag4 = ClickTracker.TRACE_TAG;
                 ClickTracker clickTracker4 = ClickTracker.ClickTrackerHolder.instance;
                 clickTracker4.trackClickStart(view);
                 editText.setText("");

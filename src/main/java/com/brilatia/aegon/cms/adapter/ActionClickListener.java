@@ -34,7 +34,6 @@ public final class ActionClickListener implements View.OnClickListener {
                 MultipleItemCMSAdapter.onCmsItemClick((MultipleItemCMSAdapter) this.payload, (CmsItemEntity) this.target, view);
                 return;
             default:
-                String traceTag = ClickTracker.TRACE_TAG;
                 ClickTracker.ClickTrackerHolder.instance.trackStart(view);
                 SavingsOrderEntity rechargeOrderEntity = ((ConfirmOrderDialog) this.payload).getOrderEntity();
                 if (rechargeOrderEntity != null) {

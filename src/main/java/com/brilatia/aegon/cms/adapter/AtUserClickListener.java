@@ -33,7 +33,6 @@ public final class AtUserClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         Logger2 log = MultipleItemCMSAdapter.LOG;
-        String tag = ClickTracker.TAG;
         ClickTracker tracker = ClickTracker.Holder.INSTANCE;
         tracker.beforeClick(view);
 

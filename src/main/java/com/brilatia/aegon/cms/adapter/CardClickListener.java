@@ -75,7 +75,6 @@ public final class CardClickListener implements View.OnClickListener {
         break;
       }
       default: {
-          String tag = ClickTracker.TAG;
           ClickTracker tracker = ClickTracker.Holder.INSTANCE;
           tracker.beforeClick(view);
 

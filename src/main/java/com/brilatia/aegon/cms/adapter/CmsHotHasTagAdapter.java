@@ -77,7 +77,6 @@ public class CmsHotHasTagAdapter extends BaseQuickAdapter<CmsResponseProtos.CmsI
      * Navigation sits between beforeClick and afterClick so the tracker brackets the whole click.
      */
     public static void onTagClick(CmsHotHasTagAdapter adapter, final CmsResponseProtos.CmsItemList cmsItemList, final HashtagDetailInfoProtos.HashtagDetailInfo hashtagDetailInfo, View v) {
-        String tag = ClickTracker.TAG;
         ClickTracker tracker = ClickTracker.Holder.INSTANCE;
         tracker.beforeClick(v);
         AppNavigator.openHashtagDetail(adapter.mContext, cmsItemList, hashtagDetailInfo);

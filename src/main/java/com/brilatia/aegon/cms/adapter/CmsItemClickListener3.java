@@ -23,7 +23,6 @@ public final class CmsItemClickListener3 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        String tag = ClickTracker.TAG;
         ClickTracker tracker = ClickTracker.Holder.INSTANCE;
         tracker.beforeClick(view);
         MultipleItemCMSAdapter adapter = holder.outer;

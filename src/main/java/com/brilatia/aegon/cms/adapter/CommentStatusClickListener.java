@@ -18,7 +18,6 @@ public final class CommentStatusClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         Logger2 logger = MultipleItemCMSAdapter.TAG;
-        String trackerTag = ClickTracker.TAG;
         ClickTracker tracker = ClickTracker.Holder.INSTANCE;
         tracker.beforeClick(view);
         String refreshAction = CmsCommentStatusEvent.refreshAction;

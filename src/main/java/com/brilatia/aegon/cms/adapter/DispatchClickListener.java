@@ -46,7 +46,6 @@ public final class DispatchClickListener implements View.OnClickListener {
             // AppDetailInfo.
             default:
                 AppDetailReviewsView appDetailReviewsView = (AppDetailReviewsView) target;
-                String trackerTag = ClickTracker.TAG;
                 ClickTracker tracker = ClickTracker.Holder.INSTANCE;
                 tracker.beforeClick(view);
                 AppDetailV2Activity activity = appDetailReviewsView.getActivity();

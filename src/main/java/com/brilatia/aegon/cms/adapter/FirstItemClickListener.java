@@ -23,7 +23,6 @@ public final class FirstItemClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         Logger2 logger = MultipleItemCMSAdapter.TAG;
-        String trackerTag = ClickTracker.TAG;
         ClickTracker tracker = ClickTracker.Holder.INSTANCE;
         tracker.beforeClick(view);
         // itemList must hold at least one entry, or this throws. No source tag is passed.

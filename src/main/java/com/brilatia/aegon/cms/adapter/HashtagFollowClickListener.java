@@ -33,7 +33,6 @@ public final class HashtagFollowClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         Logger2 logger = MultipleItemCMSAdapter.TAG;
-        String trackerTag = ClickTracker.TAG;
         ClickTracker tracker = ClickTracker.Holder.INSTANCE;
         tracker.beforeClick(view);
         // The button still shows the state from before the click, so the request asks for the

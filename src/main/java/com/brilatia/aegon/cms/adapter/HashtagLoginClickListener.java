@@ -55,7 +55,6 @@ public final class HashtagLoginClickListener implements View.OnClickListener {
         break;
       }
       default: {
-        String tag = ClickTracker.TAG;
         ClickTracker tracker = ClickTracker.Holder.INSTANCE;
         tracker.beforeClick(view);
         DatongTracker.reportClick("dt_clck", view,null, null);

@@ -136,7 +136,6 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
         break;
       }
       default: {
-        String tag = ClickTracker.TAG;
         ClickTracker tracker = ClickTracker.Holder.INSTANCE;
         tracker.beforeClick(view);
         ((GarbageNodeHolder) target).toggleExpand();

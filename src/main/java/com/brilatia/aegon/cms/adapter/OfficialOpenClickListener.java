@@ -28,7 +28,6 @@ public final class OfficialOpenClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         Logger2 logger = MultipleItemCMSAdapter.TAG;
         String value = "";
-        String trackerTag = ClickTracker.TAG;
         ClickTracker tracker = ClickTracker.Holder.INSTANCE;
         // beforeClick and afterClick bracket the whole handler, so the click is tracked even when
         // no config exists.

@@ -93,7 +93,6 @@ public class ScrollRecommendAppBannerAdapter extends BaseQuickAdapter<CmsRespons
     }
 
     public static void openCommentDetail(ScrollRecommendAppBannerAdapter adapter, final CmsResponseProtos.CmsItemList cmsItemList, View v) {
-        String tag = ClickTracker.TAG;
         ClickTracker tracker = ClickTracker.Holder.INSTANCE;
         tracker.beforeClick(v);
         AppNavigator.openUserFromCms(adapter.mContext, cmsItemList);

@@ -169,7 +169,6 @@ public class ScrollRecommendCommentAdapter extends BaseQuickAdapter<CmsResponseP
     }
 
     public static void openTopic(ScrollRecommendCommentAdapter adapter, final CmsResponseProtos.CmsItemList cmsItemList, View v) {
-        String tag = ClickTracker.TAG;
         ClickTracker tracker = ClickTracker.Holder.INSTANCE;
         tracker.beforeClick(v);
         // Passes the content type of the clicked item and an empty string as the last argument.

@@ -20,7 +20,6 @@ public final class SearchAllClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         Logger2 log = MultipleItemCMSAdapter.LOG;
-        String tag = ClickTracker.TAG;
         ClickTracker tracker = ClickTracker.Holder.INSTANCE;
         tracker.beforeClick(view);
         // lists must not be empty. Only its first item is forwarded, with null as the second

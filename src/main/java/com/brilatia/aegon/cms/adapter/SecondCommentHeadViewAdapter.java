@@ -168,7 +168,6 @@ public class SecondCommentHeadViewAdapter extends BaseMultiItemQuickAdapter<Rich
      */
     public static void onVerifiedClick(SecondCommentHeadViewAdapter adapter, AppDetailInfoProtos.AppDetailInfo info,
             View view) {
-        String traceTag = ClickTracker.TRACE_TAG;
         ClickTracker.ClickTrackerHolder.instance.trackStart(view);
         OpenConfigProtos.OpenConfig officialOpenConfig = info.officialOpenConfig;
         if (officialOpenConfig != null) {

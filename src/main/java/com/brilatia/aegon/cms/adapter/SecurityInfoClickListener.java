@@ -47,7 +47,6 @@ public final class SecurityInfoClickListener implements View.OnClickListener {
             }
             default: {
                 Logger2 log = AppDetailTopContentView.LOG;
-                String tag = ClickTracker.TAG;
                 ClickTracker tracker = ClickTracker.Holder.INSTANCE;
                 tracker.beforeClick(view);
                 // The link is opened with the header view's context, not the clicked view's.

@@ -27,7 +27,6 @@ public final class ShareClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         Logger2 log = MultipleItemCMSAdapter.LOG;
-        String tag = ClickTracker.TAG;
         ClickTracker tracker = ClickTracker.Holder.INSTANCE;
         tracker.beforeClick(view);
 

@@ -84,7 +84,6 @@ public final class WalletAndBigfileClickListener implements View.OnClickListener
         break;
       }
       default: {
-          String tag = ClickTracker.TAG;
           ClickTracker tracker = ClickTracker.Holder.INSTANCE;
           tracker.beforeClick(view);
 

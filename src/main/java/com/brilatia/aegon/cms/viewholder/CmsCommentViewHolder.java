@@ -68,7 +68,6 @@ import text.span.BackgroundHelper;
 import text.span.HeadlineContent;
 import app.model2.TrackingUtils;
 
-import logging.LogTags;
 import logging.Logger2;
 
 import java.util.ArrayList;
@@ -85,7 +84,6 @@ public class CmsCommentViewHolder extends BaseViewHolder {
 
     public static final Logger2 LOG;
     static {
-        String str = LogTags.TAG;
         LOG = new Logger2("CmsCommentViewHolderLog");
     }
 

@@ -62,7 +62,6 @@ import app.cms.listener.ReviewsItemClickListener;
 import app.cms.listener.ReviewsShareClickListener;
 import app.cms.listener.ReviewsTouchListener;
 
-import logging.LogTags;
 import logging.Logger2;
 
 import commentmodel.CommentType;
@@ -84,7 +83,6 @@ public class CmsReviewsCommentViewHolder extends BaseViewHolder {
     public static final Logger2 LOG;
 
     static {
-        String defaultTag = LogTags.DEFAULT_TAG;
         LOG = new Logger2("CmsCommentViewHolderLog");
     }
 

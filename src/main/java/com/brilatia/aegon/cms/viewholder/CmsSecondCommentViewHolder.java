@@ -46,7 +46,6 @@ import app.comment.ui.CommentUtils;
 
 import app.image.ImageLoader;
 
-import logging.LogTags;
 import logging.Logger2;
 
 import java.util.Date;
@@ -61,7 +60,6 @@ public class CmsSecondCommentViewHolder extends BaseViewHolder {
     public static final Logger2 LOG;
 
     static {
-        String tag = LogTags.TAG;
         LOG = new Logger2("CmsSecondCommentViewHolderLog");
     }
 

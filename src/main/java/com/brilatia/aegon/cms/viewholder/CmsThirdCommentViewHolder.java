@@ -40,7 +40,6 @@ import app.comment.ui.CommentUtils;
 
 import app.image.ImageLoader;
 
-import logging.LogTags;
 import logging.Logger2;
 
 import java.util.Date;
@@ -57,7 +56,6 @@ public class CmsThirdCommentViewHolder extends BaseViewHolder {
     public static final Logger2 LOG;
 
     static {
-        String tag = LogTags.TAG;
         LOG = new Logger2("CmsThirdCommentViewHolderLog");
     }
 

@@ -26,7 +26,6 @@ public final class ActivityClickHandler implements View.OnClickListener {
             case 0:
                 String tag = TopSelectActivity.TAG;
                 TopSelectActivity activity = (TopSelectActivity) obj;
-                String str2 = ClickTracker.TRACE_TAG;
                 ClickTracker instance = ClickTracker.ClickTrackerHolder.TrackerInstance;
                 instance.begin(view);
                 activity.finish();
@@ -34,7 +33,6 @@ public final class ActivityClickHandler implements View.OnClickListener {
                 return;
             default:
                 CmtyRedeemCodeDialog dialog = (CmtyRedeemCodeDialog) obj;
-                String str3 = ClickTracker.TRACE_TAG;
                 ClickTracker instance2 = ClickTracker.ClickTrackerHolder.TrackerInstance;
                 instance2.begin(view);
                 dialog.launchRedeem();

@@ -18,14 +18,12 @@ public final class ClickDispatcher implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.mode) {
             case 0:
-                String str = ClickTracker.TRACE_TAG;
                 ClickTracker.ClickTrackerHolder.TrackerInstance.begin(view);
                 ClickTracker.ClickTrackerHolder.TrackerInstance.end(view);
                 return;
             // Any other mode logs a fixed message under the game booster tags and performs no
             // action.
             default:
-                String str2 = ClickTracker.TRACE_TAG;
                 ClickTracker.ClickTrackerHolder.TrackerInstance.begin(view);
                 com.google.android.gms.measurement.internal.z0_2.b("SolteZoViewLog|SolteZoLog", "updateView, 链接准备状态,不可点击.");
                 ClickTracker.ClickTrackerHolder.TrackerInstance.end(view);

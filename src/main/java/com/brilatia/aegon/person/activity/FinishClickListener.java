@@ -17,7 +17,6 @@ public final class FinishClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         UserFocusActivity userFocusActivity = this.activity;
-        String str = ClickTracker.TRACE_TAG;
         ClickTracker instance = ClickTracker.ClickTrackerHolder.TrackerInstance;
         instance.begin(view);
         userFocusActivity.finish();

@@ -30,7 +30,6 @@ public final class ListItemClickListener implements View.OnClickListener {
         Object obj2 = this.target;
         switch (mode) {
             case 0:
-                String str = ClickTracker.TRACE_TAG;
                 ClickTracker instance = ClickTracker.ClickTrackerHolder.TrackerInstance;
                 instance.begin(view);
                 SettingsOptionListActivity.SettingsOptionViewHolder viewHolder = (SettingsOptionListActivity.SettingsOptionViewHolder) obj2;
@@ -46,7 +45,6 @@ public final class ListItemClickListener implements View.OnClickListener {
             default:
                 SecondCommentBinder binder = (SecondCommentBinder) obj;
                 CmsResponseProtos.CmsItemList it = (CmsResponseProtos.CmsItemList) obj2;
-                String str2 = ClickTracker.TRACE_TAG;
                 ClickTracker instance2 = ClickTracker.ClickTrackerHolder.TrackerInstance;
                 instance2.begin(view);
                 AppNavigator.openSubmitChildComment(binder.context, it, 0);

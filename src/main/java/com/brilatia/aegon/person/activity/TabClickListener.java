@@ -22,7 +22,6 @@ public final class TabClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         FavouriteTabAdapter tabAdapter = this.adapter;
-        String str = ClickTracker.TRACE_TAG;
         ClickTracker instance = ClickTracker.ClickTrackerHolder.TrackerInstance;
         instance.begin(view);
         tabAdapter.activity.viewPager.setCurrentItem(this.position);

@@ -89,7 +89,6 @@ public class TopSelectActivity extends BaseActivity {
 
     @Override
     public final boolean dispatchTouchEvent(MotionEvent motionEvent) {
-        String tag = ClickTracker.TAG;
         ClickTracker clickTracker = ClickTracker.Holder.INSTANCE;
         // Tracked once before dispatch and again after, so the second call can record whether any
         // view consumed the event.

@@ -10,7 +10,6 @@ import tracking.ClickTracker;
 public final class TrackingClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
-        String str = ClickTracker.TRACE_TAG;
         ClickTracker instance = ClickTracker.ClickTrackerHolder.TrackerInstance;
         instance.begin(view);
         instance.end(view);

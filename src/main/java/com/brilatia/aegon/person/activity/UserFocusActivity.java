@@ -121,7 +121,6 @@ public class UserFocusActivity extends BaseActivity {
 
     @Override
     public final boolean dispatchTouchEvent(MotionEvent motionEvent) {
-        String tag = ClickTracker.TAG;
         ClickTracker clickTracker = ClickTracker.Holder.INSTANCE;
         clickTracker.logicTrack(this, getWindow(), motionEvent, false, true);
         boolean result = super.dispatchTouchEvent(motionEvent);

@@ -38,7 +38,6 @@ public final class ViewClickHandler implements View.OnClickListener {
         switch (mode) {
             case 0:
                 LoginActivity loginActivity = (LoginActivity) obj;
-                String str = ClickTracker.TRACE_TAG;
                 ClickTracker instance = ClickTracker.ClickTrackerHolder.TrackerInstance;
                 instance.begin(view);
                 loginActivity.validateInput();
@@ -46,7 +45,6 @@ public final class ViewClickHandler implements View.OnClickListener {
                 return;
             case 1:
                 AudioCleanActivity audioActivity = (AudioCleanActivity) obj;
-                String str2 = ClickTracker.TRACE_TAG;
                 ClickTracker instance2 = ClickTracker.ClickTrackerHolder.TrackerInstance;
                 instance2.begin(view);
                 // Toggle before sorting so the comparator is built with the new flag value, not
@@ -61,7 +59,6 @@ public final class ViewClickHandler implements View.OnClickListener {
             case 2:
                 Logger logger = XInstallerActivity.logger;
                 XInstallerActivity installerActivity = (XInstallerActivity) obj;
-                String str3 = ClickTracker.TRACE_TAG;
                 ClickTracker instance3 = ClickTracker.ClickTrackerHolder.TrackerInstance;
                 instance3.begin(view);
                 installerActivity.finish();
@@ -69,7 +66,6 @@ public final class ViewClickHandler implements View.OnClickListener {
                 return;
             case 3:
                 Context context = (Context) obj;
-                String str4 = ClickTracker.TRACE_TAG;
                 ClickTracker instance4 = ClickTracker.ClickTrackerHolder.TrackerInstance;
                 instance4.begin(view);
                 AppNavigator.openSettings(context);
@@ -78,7 +74,6 @@ public final class ViewClickHandler implements View.OnClickListener {
             // Any mode other than 0 to 3 lands here and expects a ReplyFragment.
             default:
                 ReplyFragment replyFragment = (ReplyFragment) obj;
-                String str5 = ClickTracker.TRACE_TAG;
                 ClickTracker instance5 = ClickTracker.ClickTrackerHolder.TrackerInstance;
                 instance5.begin(view);
                 // Visibility 8 is View.GONE; the list is hidden before refreshData(true) reloads
