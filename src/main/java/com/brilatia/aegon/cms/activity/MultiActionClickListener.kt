@@ -19,7 +19,6 @@ class MultiActionClickListener(@JvmField val target: Any?, @JvmField val type: I
     override fun onClick(view: View?) {
         when (type) {
             0 -> {
-                val defaultIndex = CommentDraftActivity.DEFAULT_INDEX
                 val activity = target as CommentDraftActivity
                 val traceTag = ClickTracker.TRACE_TAG
                 val tracker = ClickTracker.ClickTrackerHolder.instance
@@ -36,15 +35,14 @@ class MultiActionClickListener(@JvmField val target: Any?, @JvmField val type: I
                 // 8 is View.GONE and 0 is View.VISIBLE. The email login view is swapped for the
                 // forgot-password view, which is prefilled with the dialog's email and locked
                 // against editing.
-                dialog.emailLoginView.setVisibility(8)
+                dialog.emailLoginView.setVisibility(View.GONE)
                 dialog.forgetPasswordView.setEmail(dialog.email)
                 dialog.forgetPasswordView.setEditEmailEnable(false)
-                dialog.forgetPasswordView.setVisibility(0)
+                dialog.forgetPasswordView.setVisibility(View.VISIBLE)
                 tracker.trackEnd(view)
                 return
             }
             2 -> {
-                val requestCode = SubmitCommentV2Activity.REQUEST_CODE
                 val activity = target as SubmitCommentV2Activity
                 val traceTag = ClickTracker.TRACE_TAG
                 val tracker = ClickTracker.ClickTrackerHolder.instance
@@ -64,7 +62,6 @@ class MultiActionClickListener(@JvmField val target: Any?, @JvmField val type: I
                 return
             }
             else -> {
-                val traceTag = ClickTracker.TRACE_TAG
                 val tracker = ClickTracker.ClickTrackerHolder.instance
                 tracker.trackStart(view)
                 // trackElement needs a non-null view, so a null view throws here, after

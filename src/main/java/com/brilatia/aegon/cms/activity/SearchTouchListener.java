@@ -15,10 +15,9 @@ public final class SearchTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
-        int i6 = com.brilatia.aegon.cms.activity.SearchActivity.ZERO;
         com.brilatia.aegon.cms.activity.SearchActivity searchActivity = this.searchActivity;
         searchActivity.getClass();
-        if (motionEvent.getAction() == 1) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
             ExposureTracker.ExposureTrackerHolder.INSTANCE.trackView(searchActivity.searchBox, TrackEvent.METHOND_AFTER);
             return false;
         }

@@ -21,8 +21,8 @@ public final class ActionClickListener implements View.OnClickListener {
     public final Object payload;
     public final Object target;
 
-    public ActionClickListener(int i, Object obj, Object obj2) {
-        this.type = i;
+    public ActionClickListener(int type, Object obj, Object obj2) {
+        this.type = type;
         this.payload = obj;
         this.target = obj2;
     }
@@ -34,8 +34,6 @@ public final class ActionClickListener implements View.OnClickListener {
                 MultipleItemCMSAdapter.onCmsItemClick((MultipleItemCMSAdapter) this.payload, (CmsItemEntity) this.target, view);
                 return;
             default:
-                int i = WalletActivity.DEFAULT_PAGE;
-                String traceTag = ClickTracker.TRACE_TAG;
                 ClickTracker.ClickTrackerHolder.instance.trackStart(view);
                 SavingsOrderEntity rechargeOrderEntity = ((ConfirmOrderDialog) this.payload).getOrderEntity();
                 if (rechargeOrderEntity != null) {

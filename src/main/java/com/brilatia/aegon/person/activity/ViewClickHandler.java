@@ -8,7 +8,6 @@ import com.brilatia.clean.audio.AudioCleanActivity;
 import com.brilatia.clean.audio.AudioCleanAdapter;
 import com.brilatia.clean.audio.SizeOrderComparator;
 import com.brilatia.components.xinstaller.XInstallerActivity;
-import com.community.common.views.CmtyUserLoginInfoView;
 import logging.Logger;
 import app.message.ReplyFragment;
 import tracking.ClickTracker;
@@ -39,8 +38,6 @@ public final class ViewClickHandler implements View.OnClickListener {
         switch (mode) {
             case 0:
                 LoginActivity loginActivity = (LoginActivity) obj;
-                int loginFlag = LoginActivity.DEFAULT_VALUE;
-                String str = ClickTracker.TRACE_TAG;
                 ClickTracker instance = ClickTracker.ClickTrackerHolder.TrackerInstance;
                 instance.begin(view);
                 loginActivity.validateInput();
@@ -48,8 +45,6 @@ public final class ViewClickHandler implements View.OnClickListener {
                 return;
             case 1:
                 AudioCleanActivity audioActivity = (AudioCleanActivity) obj;
-                int audioFlag = AudioCleanActivity.DEFAULT_FLAG;
-                String str2 = ClickTracker.TRACE_TAG;
                 ClickTracker instance2 = ClickTracker.ClickTrackerHolder.TrackerInstance;
                 instance2.begin(view);
                 // Toggle before sorting so the comparator is built with the new flag value, not
@@ -64,16 +59,13 @@ public final class ViewClickHandler implements View.OnClickListener {
             case 2:
                 Logger logger = XInstallerActivity.logger;
                 XInstallerActivity installerActivity = (XInstallerActivity) obj;
-                String str3 = ClickTracker.TRACE_TAG;
                 ClickTracker instance3 = ClickTracker.ClickTrackerHolder.TrackerInstance;
                 instance3.begin(view);
                 installerActivity.finish();
                 instance3.end(view);
                 return;
             case 3:
-                int viewFlag = CmtyUserLoginInfoView.DEFAULT_FLAG;
                 Context context = (Context) obj;
-                String str4 = ClickTracker.TRACE_TAG;
                 ClickTracker instance4 = ClickTracker.ClickTrackerHolder.TrackerInstance;
                 instance4.begin(view);
                 AppNavigator.openSettings(context);
@@ -82,12 +74,11 @@ public final class ViewClickHandler implements View.OnClickListener {
             // Any mode other than 0 to 3 lands here and expects a ReplyFragment.
             default:
                 ReplyFragment replyFragment = (ReplyFragment) obj;
-                String str5 = ClickTracker.TRACE_TAG;
                 ClickTracker instance5 = ClickTracker.ClickTrackerHolder.TrackerInstance;
                 instance5.begin(view);
                 // Visibility 8 is View.GONE; the list is hidden before refreshData(true) reloads
                 // it.
-                replyFragment.recyclerView.setVisibility(8);
+                replyFragment.recyclerView.setVisibility(View.GONE);
                 replyFragment.refreshData(true);
                 instance5.end(view);
                 return;

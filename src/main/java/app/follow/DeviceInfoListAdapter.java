@@ -18,7 +18,7 @@ import java.util.List;
  * List adapter showing one title and value row per device info entry. Context and items must be
  * set before the list uses it.
  */
-public final class DeviceInfoAdapter2 extends BaseAdapter {
+public final class DeviceInfoListAdapter extends BaseAdapter {
     public Context context;
     public List<DeviceInfoEntry> items;
 
@@ -57,7 +57,6 @@ public final class DeviceInfoAdapter2 extends BaseAdapter {
         }
         holder.titleView.setText(this.items.get(position).label);
         holder.valueView.setText(this.items.get(position).value);
-        String trackerTag = ClickTracker.TAG;
         ClickTracker.TrackerInstance.INSTANCE.trackGetView(position, itemView, parent, position);
         return itemView;
     }
