@@ -1,7 +1,5 @@
 package com.brilatia.clean.activity;
 
-import android.animation.AnimatorSet;
-
 import app.view.tasks.CouponPopDialog;
 import app.view.tasks.CountdownTimer;
 import com.brilatia.aegon.garbage.view.GarbageCleaningView;
@@ -38,7 +36,7 @@ public final class CleaningRunnable implements Runnable
         // page is shown.
         cleaningView.getAnimationHandler().removeMessages(0);
         while (!cleaningView.getAnimatorSets().isEmpty())
-          ((AnimatorSet) cleaningView.getAnimatorSets().remove(0)).cancel();
+          cleaningView.getAnimatorSets().remove(0).cancel();
       }
       localCleaningActivity.showFinishPage(this.delay);
       return;
