@@ -47,15 +47,15 @@ class GarbageSizeView : LinearLayout {
         minimumHeight = 340 * minimumWidth / 360
 
         //设置四个个图标+上面的距离的视图高度的间距
-        val a =
+        val maxHeight =
             ScreenUtils.getScreenHeight(context) - ScreenUtils.getStatusBarHeight(context) - 4 * AttrUtils.contextDpToPx(
                 context,
                 66f
             ) - AttrUtils.contextDpToPx(context, 85f)
-        val b = minimumHeight
+        val widthBasedHeight = minimumHeight
 
-        //如果你的a小，那就用你的
-        minimumHeight = if (b > a) a else b
+        //如果你的maxHeight小，那就用你的
+        minimumHeight = if (widthBasedHeight > maxHeight) maxHeight else widthBasedHeight
 
         contentLayout = LinearLayout(getContext())
         contentLayout.gravity = Gravity.CENTER
