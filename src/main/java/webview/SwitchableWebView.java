@@ -136,7 +136,7 @@ public class SwitchableWebView extends FrameLayout {
         // "123e4567-e89b-12d3-a456-426614174000" becomes "123e4567e89b12d3a456426614174000". The
         // view created last wins.
         JsApiReport.userId = UUID.randomUUID().toString().replaceAll("-", "");
-        this.setOverScrollMode(0);
+        this.setOverScrollMode(View.OVER_SCROLL_ALWAYS);
         if (attrs != null) {
             TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.SwitchableWebView);
             if (array != null) {
