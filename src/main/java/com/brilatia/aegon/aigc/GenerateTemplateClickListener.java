@@ -50,8 +50,8 @@ public final class GenerateTemplateClickListener implements View.OnClickListener
             FragmentActivity activity = fragment.getActivity();
             // An out-of-range selectedPosition passes a null role, for example -1, or 5 when there
             // are 5 roles.
-            int itemCount = roleAdapter.selectedPosition;
-            holder.showLoadingAndCreateTask(activity, (itemCount < 0 || itemCount >= roleAdapter.roles.size()) ? null : roleAdapter.roles.get(roleAdapter.selectedPosition), selectedTemplate, new AigcAdapterRefreshCallback(fragment));
+            int selectedPosition = roleAdapter.selectedPosition;
+            holder.showLoadingAndCreateTask(activity, (selectedPosition < 0 || selectedPosition >= roleAdapter.roles.size()) ? null : roleAdapter.roles.get(roleAdapter.selectedPosition), selectedTemplate, new AigcAdapterRefreshCallback(fragment));
             manager.getClass();
             dialog.cancel();
         } else {
@@ -84,8 +84,8 @@ public final class GenerateTemplateClickListener implements View.OnClickListener
                         // The activity is read again when the result arrives rather than reusing
                         // activity2.
                         FragmentActivity activity3 = clickListener.fragment.getActivity();
-                        int itemCount3 = clickListener.roleAdapter.selectedPosition;
-                        Role role = (itemCount3 < 0 || itemCount3 >= clickListener.roleAdapter.roles.size()) ? null : clickListener.roleAdapter.roles.get(clickListener.roleAdapter.selectedPosition);
+                        int selectedPosition = clickListener.roleAdapter.selectedPosition;
+                        Role role = (selectedPosition < 0 || selectedPosition >= clickListener.roleAdapter.roles.size()) ? null : clickListener.roleAdapter.roles.get(clickListener.roleAdapter.selectedPosition);
                         holder.showLoadingAndCreateTask(activity3, role, clickListener.template, new AigcAdapterRefreshCallback(clickListener.fragment));
                         loadingDialog.dismiss();
                         clickListener.manager.getClass();
