@@ -18,8 +18,8 @@ public final class FunctionComparator implements Comparator {
     }
 
     @Override
-    public final int compare(Object obj, Object obj2) {
+    public final int compare(Object first, Object second) {
         ReportInspectActivity.ReportInspectState reportInspectState = ReportInspectActivity.state;
-        return ((Number) this.compareFunction.invoke(obj, obj2)).intValue();
+        return ((Number) this.compareFunction.invoke(first, second)).intValue();
     }
 }

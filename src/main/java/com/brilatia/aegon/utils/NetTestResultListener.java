@@ -13,13 +13,13 @@ import java.util.Map;
 
 public final class NetTestResultListener implements NetDetectListener {
     @Override // netdetect.NetDetectListener
-    public final void onExperimentResult(String str, Map map) {
-        Log.d("NetTestUtil", "------onExperimentResult---requestTag:" + str + "," + JsonUtils.toJsonWithExpose(map));
+    public final void onExperimentResult(String requestTag, Map map) {
+        Log.d("NetTestUtil", "------onExperimentResult---requestTag:" + requestTag + "," + JsonUtils.toJsonWithExpose(map));
     }
 
     @Override // netdetect.NetDetectListener
-    public final void onParamsConfigResult(String str, Map map) {
-        Log.d("NetTestUtil", "------onParamsConfigResult---requestTag:" + str + "," + JsonUtils.toJsonWithExpose(map));
+    public final void onParamsConfigResult(String requestTag, Map map) {
+        Log.d("NetTestUtil", "------onParamsConfigResult---requestTag:" + requestTag + "," + JsonUtils.toJsonWithExpose(map));
         // Only the first params-config result initializes detection. The flag is set before init,
         // so a failed init is never retried.
         if (StoreConfig.initialized) {

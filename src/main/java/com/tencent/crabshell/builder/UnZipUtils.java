@@ -40,8 +40,8 @@ public class UnZipUtils {
                 ZipEntry entry = (ZipEntry)entries.nextElement();
                 InputStream in = zf.getInputStream(entry);
                 try {
-                    String str = new StringBuilder(folderPath).append(File.separator).append(entry.getName()).toString();
-                    File desFile = new File(str);
+                    String desPath = new StringBuilder(folderPath).append(File.separator).append(entry.getName()).toString();
+                    File desFile = new File(desPath);
                     // Reject entries whose path escapes the target directory
                     if (!desFile.getCanonicalPath().startsWith(desDirPath)) {
                         throw new IOException("Zip entry outside of target dir: " + entry.getName());
