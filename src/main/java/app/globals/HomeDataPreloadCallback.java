@@ -36,9 +36,9 @@ public final class HomeDataPreloadCallback implements Observer<Object> {
     public final void onNext(Object obj) {
         List list = (List) obj;
         HomeDataState mstate = homeState;
-        String str = "StartAppCost1";
+        String logTag = "StartAppCost1";
         mstate.getClass();
-        Log.e(str, "saveHomePageFirstData cmsMultipleItemsSize=" + list.size());
+        Log.e(logTag, "saveHomePageFirstData cmsMultipleItemsSize=" + list.size());
         // An empty list leaves the earlier cached items and state unchanged, but the listener
         // below is still told to update.
         if (!list.isEmpty()) {
@@ -49,7 +49,7 @@ public final class HomeDataPreloadCallback implements Observer<Object> {
             // appending to them.
             mstate.cachedItems.clear();
             mstate.cachedItems.addAll(list);
-            Log.e(str, "saveHomePageFirstData addAll finish");
+            Log.e(logTag, "saveHomePageFirstData addAll finish");
             mstate.state = 2;
         }
         HomeDataState.HomeDataListener listener = homeState.listener;

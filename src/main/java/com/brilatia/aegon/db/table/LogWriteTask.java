@@ -55,14 +55,14 @@ public final class LogWriteTask implements Runnable {
                     // If no date format is available the timestamp is empty, so the line starts
                     // with ":".
                     Format format = (SimpleDateFormat) LogTags.threadDateFormat.get();
-                    String str = f0_2.a(sb,
+                    String logLine = f0_2.a(sb,
                             format != null ? format.format(Long.valueOf(System.currentTimeMillis())) : "", ":", msg,
                             "\n");
                     ArrayBlockingQueue queue = LogTags.logQueue;
                     // when the queue is full, drop the oldest line and retry
-                    if (!queue.offer(str)) {
+                    if (!queue.offer(logLine)) {
                         queue.poll();
-                        queue.offer(str);
+                        queue.offer(logLine);
                     }
                 } else {
                     StringBuilder sb = new StringBuilder();
@@ -70,12 +70,12 @@ public final class LogWriteTask implements Runnable {
                     ShellCardFactory.appendAll(sb,
                             format != null ? format.format(Long.valueOf(System.currentTimeMillis())) : "", ":", tag,
                             " ");
-                    String str = Z1CardFactory.joinTwo(sb, msg, "\n");
+                    String logLine = Z1CardFactory.joinTwo(sb, msg, "\n");
                     ArrayBlockingQueue queue = LogTags.logQueue;
                     // when the queue is full, drop the oldest line and retry
-                    if (!queue.offer(str)) {
+                    if (!queue.offer(logLine)) {
                         queue.poll();
-                        queue.offer(str);
+                        queue.offer(logLine);
                     }
                 }
                 return;
