@@ -55,13 +55,13 @@ public final class CommentInfoDao extends BaseDao<CommentInfo> {
      * Only rows still marked not_upload match. A failure returns null, which differs from an empty
      * list.
      */
-    public static List<CommentInfo> queryCommentById(String str) {
+    public static List<CommentInfo> queryCommentById(String commentId) {
         try {
             CommentInfoDao commentInfoDao = new CommentInfoDao(CommentInfo.class);
-            HashMap<String, Object> hashMap = new HashMap<>();
-            hashMap.put("comment_upload_state", "not_upload");
-            hashMap.put("comment_id", str);
-            return commentInfoDao.queryBuilder(hashMap).query();
+            HashMap<String, Object> fields = new HashMap<>();
+            fields.put("comment_upload_state", "not_upload");
+            fields.put("comment_id", commentId);
+            return commentInfoDao.queryBuilder(fields).query();
         } catch (Throwable th) {
             th.printStackTrace();
             return null;
@@ -74,9 +74,9 @@ public final class CommentInfoDao extends BaseDao<CommentInfo> {
     public static List<CommentInfo> queryCommentInfos() {
         try {
             CommentInfoDao commentInfoDao = new CommentInfoDao(CommentInfo.class);
-            HashMap<String, Object> hashMap = new HashMap<>();
-            hashMap.put("comment_upload_state", "not_upload");
-            return commentInfoDao.queryBuilder(hashMap).query();
+            HashMap<String, Object> fields = new HashMap<>();
+            fields.put("comment_upload_state", "not_upload");
+            return commentInfoDao.queryBuilder(fields).query();
         } catch (Throwable th) {
             th.printStackTrace();
             return null;

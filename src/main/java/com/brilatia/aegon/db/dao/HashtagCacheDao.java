@@ -47,9 +47,9 @@ public final class HashtagCacheDao {
         });
     }
 
-    public final List<HashtagCache> queryAll(String str) throws SQLException {
-        // Prefix match on _name. % or _ inside str act as wildcards, and a null str throws
+    public final List<HashtagCache> queryAll(String prefix) throws SQLException {
+        // Prefix match on _name. % or _ inside prefix act as wildcards, and a null prefix throws
         // NullPointerException.
-        return this.hashtagCacheDao.queryBuilder().where().like("_name", str.concat("%")).query();
+        return this.hashtagCacheDao.queryBuilder().where().like("_name", prefix.concat("%")).query();
     }
 }

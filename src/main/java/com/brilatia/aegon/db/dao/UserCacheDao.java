@@ -47,10 +47,10 @@ public final class UserCacheDao {
         });
     }
 
-    public final List<UserCache> queryAll(String str) throws SQLException {
-        // Prefix match, so "ab" finds names starting with "ab". % or _ inside str act as
-        // wildcards. A null str throws NullPointerException.
-        return this.userCacheDao.queryBuilder().where().like("_nick_name", str.concat("%")).query();
+    public final List<UserCache> queryAll(String prefix) throws SQLException {
+        // Prefix match, so "ab" finds names starting with "ab". % or _ inside prefix act as
+        // wildcards. A null prefix throws NullPointerException.
+        return this.userCacheDao.queryBuilder().where().like("_nick_name", prefix.concat("%")).query();
     }
 
     public final List<UserCache> queryForAll() throws SQLException {

@@ -14,10 +14,10 @@ public final class NextActionTask implements Runnable {
     public final int index;
     public final long delayMillis;
 
-    public NextActionTask(Context context, Handler handler, ArrayList arrayList, int index, long delayMillis) {
+    public NextActionTask(Context context, Handler handler, ArrayList actions, int index, long delayMillis) {
         this.context = context;
         this.handler = handler;
-        this.actions = arrayList;
+        this.actions = actions;
         this.index = index;
         this.delayMillis = delayMillis;
     }

@@ -7,9 +7,9 @@ public final class OpenActionTask implements Runnable {
     public final Context context;
     public final String actionUrl;
 
-    public OpenActionTask(Context context, String str) {
+    public OpenActionTask(Context context, String actionUrl) {
         this.context = context;
-        this.actionUrl = str;
+        this.actionUrl = actionUrl;
     }
 
     /**

@@ -29,18 +29,18 @@ object PreInstallDialog {
         val curTime = System.currentTimeMillis()
         val lastRemindDialogTime = MiscPrefs.InstanceHolder.instance.getLong2(0L, "key_pre_install_apps_dialog_time")
         // Suspends until the remote config callback delivers a value, which may be null.
-        val str = suspendCancellableCoroutine<String?> { continuation ->
+        val gapConfig = suspendCancellableCoroutine<String?> { continuation ->
             // Use remotely configured downloadNotInstallNotRemindGap
             RainbowConfigManager.fetchConfig("downloadNotInstallNotRemindGap", true) { value ->
                 continuation.resume(value)
             }
         }
         // A null, blank or non-numeric value falls back to the default gap.
-        val notRemindDialogDefaultGap = if (str == null || str.isBlank()) {
+        val notRemindDialogDefaultGap = if (gapConfig == null || gapConfig.isBlank()) {
             DEFAULT_DIALOG_REMIND_GAP
         } else {
             try {
-                Integer.parseInt(str)
+                Integer.parseInt(gapConfig)
             } catch (e: NumberFormatException) {
                 DEFAULT_DIALOG_REMIND_GAP
             }
