@@ -265,9 +265,9 @@ public final class AnalyticsUtils {
         getExecutor().execute(new AnalyticsEventTask(analytics, eventName, bundle));
     }
 
-    public static void logActivityEvent(Activity activity, String str, String str2) {
+    public static void logActivityEvent(Activity activity, String screenName, String screenClass) {
         FirebaseAnalytics analytics = getFirebaseAnalytics(activity);
-        getExecutor().execute(new ButtonActionRunnable(analytics, activity, str, str2));
+        getExecutor().execute(new ButtonActionRunnable(analytics, activity, screenName, screenClass));
     }
 
     public static void logStringEvent(Context context, String key, String value) {
