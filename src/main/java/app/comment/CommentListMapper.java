@@ -30,9 +30,9 @@ public final class CommentListMapper implements Function1 {
      * The two int arguments are ignored. showListOnly is always false, so results always go
      * through showLoadResult.
      */
-    public CommentListMapper(CommentPresenter commentPresenter, boolean z, int i2, int i3, CommentListReq commentListReq) {
+    public CommentListMapper(CommentPresenter commentPresenter, boolean isRefresh, int i2, int i3, CommentListReq commentListReq) {
         this.owner = commentPresenter;
-        this.isRefresh = z;
+        this.isRefresh = isRefresh;
         this.request = commentListReq;
         this.showListOnly = false;
     }

@@ -11,15 +11,15 @@ public final class FollowingPageListener implements ViewPager.OnPageChangeListen
     }
 
     @Override
-    public final void onPageScrollStateChanged(int i6) {
+    public final void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public final void onPageScrolled(int i6, float f, int i7) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public final void onPageSelected(int i6) {
-        this.activity.openPageForPosition(i6);
+    public final void onPageSelected(int position) {
+        this.activity.openPageForPosition(position);
     }
 }

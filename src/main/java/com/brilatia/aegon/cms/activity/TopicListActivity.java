@@ -178,11 +178,11 @@ public class TopicListActivity extends DurationActivity {
     public final void logPageView() {
         OpenConfigProtos.OpenConfig openConfig = this.openConfig;
         if (openConfig != null && openConfig.eventInfoV2 != null) {
-            String str = this.openConfig.eventInfoV2.get("eventId");
-            if (TextUtils.isEmpty(str)) {
+            String pageEventId = this.openConfig.eventInfoV2.get("eventId");
+            if (TextUtils.isEmpty(pageEventId)) {
                 return;
             }
-            AnalyticsLogger.logScreen(this.activity, getString(R.string.prv_screen_cms_browser_class), str);
+            AnalyticsLogger.logScreen(this.activity, getString(R.string.prv_screen_cms_browser_class), pageEventId);
         }
     }
 
@@ -236,9 +236,8 @@ public class TopicListActivity extends DurationActivity {
     public final boolean onOptionsItemSelected(MenuItem menuItem) {
         if (menuItem.getItemId() == R.id.action_share) {
             if (this.openConfig != null && !TextUtils.isEmpty(this.openConfig.shareUrl)) {
-                String str = this.openConfig.shareUrl;
-                Object obj = ShareUtils.INSTANCE;
-                ShareUtils.INSTANCE.showShareDialog(getSupportFragmentManager(), str);
+                String shareUrl = this.openConfig.shareUrl;
+                ShareUtils.INSTANCE.showShareDialog(getSupportFragmentManager(), shareUrl);
                 return true;
             }
             return true;
@@ -256,11 +255,11 @@ public class TopicListActivity extends DurationActivity {
         super.onResume();
 
         if (this.openConfig != null && this.openConfig.eventInfoV2 != null){
-            String str = this.openConfig.eventInfoV2.get("eventId");
-            if (TextUtils.isEmpty(str)){
+            String pageEventId = this.openConfig.eventInfoV2.get("eventId");
+            if (TextUtils.isEmpty(pageEventId)){
                 return;
             }
-            new AppPreferences(this.activity).setEventId(str.toLowerCase());
+            new AppPreferences(this.activity).setEventId(pageEventId.toLowerCase());
         }
     }
 

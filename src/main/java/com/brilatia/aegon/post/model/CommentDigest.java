@@ -117,16 +117,16 @@ public class CommentDigest implements Parcelable {
         return this.replyName;
     }
 
-    public final void setCategoryId(String str) {
-        this.categoryId = str;
+    public final void setCategoryId(String categoryId) {
+        this.categoryId = categoryId;
     }
 
-    public final void setMsg(String str) {
-        this.msg = str;
+    public final void setMsg(String msg) {
+        this.msg = msg;
     }
 
-    public final void setPackName(String str) {
-        this.packName = str;
+    public final void setPackName(String packName) {
+        this.packName = packName;
     }
 
     public final void clearParent() {
@@ -141,20 +141,20 @@ public class CommentDigest implements Parcelable {
         this.score = f;
     }
 
-    public final void setTitle(String str) {
-        this.title = str;
+    public final void setTitle(String title) {
+        this.title = title;
     }
 
-    public final void setType(String str) {
-        this.type = str;
+    public final void setType(String type) {
+        this.type = type;
     }
 
-    public final void setVersionCode(String str) {
-        this.versionCode = str;
+    public final void setVersionCode(String versionCode) {
+        this.versionCode = versionCode;
     }
 
-    public final void setVersionName(String str) {
-        this.versionName = str;
+    public final void setVersionName(String versionName) {
+        this.versionName = versionName;
     }
 
     /**
