@@ -97,7 +97,6 @@ public final class CommentPopupWindow extends PopupWindow implements View.OnClic
      */
     @Override
     public void onClick(View view) {
-        String tag = ClickTracker.TAG;
 
         // The tracker hooks bracket the handler: the before-hook runs first, and onViewClicked
         // runs after the collapse.
@@ -160,7 +159,6 @@ public final class CommentPopupWindow extends PopupWindow implements View.OnClic
                 CommentParamV2.setCommentParamSourceType(param, CommentType.NORMAL);
                 AppNavigator.openSubmitComment(context, param);
             } else if (view == draftLayout) {
-                int i = CommentDraftActivity.DEFAULT_INDEX;
                 // Drafts opens the draft screen directly, with no param.
                 context.startActivity(new Intent(context, CommentDraftActivity.class));
             }

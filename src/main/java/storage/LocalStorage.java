@@ -3,7 +3,7 @@ package storage;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.tencent.qqlive.module.videoreport.storage.util.a_2;
+import com.tencent.qqlive.module.videoreport.storage.util.ClassKeyNamer;
 
 import prefs.EditorHelper;
 
@@ -11,13 +11,13 @@ import storagecore.StorageAdapter;
 
 public final class LocalStorage {
   public StorageAdapter storage;
-  public a_2 reporter;
+  public ClassKeyNamer keyNamer;
   public Context context;
 
-  public final void saveString(String str, String str2) {
-    // Mode 0 is Context.MODE_PRIVATE; every key lands in the "datong_storage" preferences file.
-    SharedPreferences.Editor edit = this.context.getSharedPreferences("datong_storage", 0).edit();
-    edit.putString(str, str2);
+  public final void saveString(String key, String value) {
+    // Every key lands in the "datong_storage" preferences file.
+    SharedPreferences.Editor edit = this.context.getSharedPreferences("datong_storage", Context.MODE_PRIVATE).edit();
+    edit.putString(key, value);
     // The shared EditorHelper instance is created lazily on the first save.
     if (EditorHelper.instance == null) {
       EditorHelper.instance = new EditorHelper();

@@ -136,7 +136,7 @@ public class SwitchableWebView extends FrameLayout {
         // "123e4567-e89b-12d3-a456-426614174000" becomes "123e4567e89b12d3a456426614174000". The
         // view created last wins.
         JsApiReport.userId = UUID.randomUUID().toString().replaceAll("-", "");
-        this.setOverScrollMode(0);
+        this.setOverScrollMode(View.OVER_SCROLL_ALWAYS);
         if (attrs != null) {
             TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.SwitchableWebView);
             if (array != null) {
@@ -152,8 +152,8 @@ public class SwitchableWebView extends FrameLayout {
             this.coreType = 0;
         }
 
-        // -1, -1 means MATCH_PARENT in both directions, so the child fills this layout.
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
+        // The child fills this layout.
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         // jsApi is cleared here, so the jsApi checks at the end of both branches never pass during
         // init. A bridge client is attached only later, through setJsApiInterface.
         this.jsApi = null;

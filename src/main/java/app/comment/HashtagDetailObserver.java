@@ -20,33 +20,32 @@ public final class HashtagDetailObserver extends androidx.datastore.preferences.
   }
 
   @Override
-  public final void a(Disposable paramApiEvent)
+  public final void a(Disposable disposable)
   {
     this.presenter.getPresenter().setFollowed(this.refresh);
   }
 
   @Override
-  public final void b(ServiceException paramServiceException)
+  public final void b(ServiceException exception)
   {
-    this.presenter.getPresenter().showHashtagError(paramServiceException);
+    this.presenter.getPresenter().showHashtagError(exception);
   }
 
   @Override
-  public final void c(Object paramObject)
+  public final void c(Object obj)
   {
-    List localList = (List)paramObject;
-    HashtagPresenter2 localHashtagPresenter2 = this.presenter;
-    boolean bool = this.refresh;
+    List hashtags = (List)obj;
+    HashtagPresenter2 hashtagPresenter = this.presenter;
     // The header is refreshed only on a refresh load, and only if the last response carried
     // hashtag info. Later pages leave it as is.
-    if (bool)
+    if (this.refresh)
     {
-      HashtagDetailInfoProtos.HashtagDetailInfo hashtagInfo = localHashtagPresenter2.hashtagInfo;
+      HashtagDetailInfoProtos.HashtagDetailInfo hashtagInfo = hashtagPresenter.hashtagInfo;
       if (hashtagInfo != null)
-        localHashtagPresenter2.getPresenter().updateHashtagInfo(hashtagInfo);
+        hashtagPresenter.getPresenter().updateHashtagInfo(hashtagInfo);
     }
     // The last argument is true when nextUrl is empty. PagedResponseCallback sets "" whenever the
     // response has no next-page link.
-    localHashtagPresenter2.getPresenter().showHashtags(localList, bool, TextUtils.isEmpty(localHashtagPresenter2.nextUrl));
+    hashtagPresenter.getPresenter().showHashtags(hashtags, this.refresh, TextUtils.isEmpty(hashtagPresenter.nextUrl));
   }
 }

@@ -37,11 +37,11 @@ public final class AigcCreateTaskCallback implements Function1 {
     public final Object first;
     public final Object third;
 
-    public AigcCreateTaskCallback(Object obj, Object obj2, Object obj3, int i) {
-        this.kind = i;
-        this.first = obj;
-        this.second = obj2;
-        this.third = obj3;
+    public AigcCreateTaskCallback(Object first, Object second, Object third, int kind) {
+        this.kind = kind;
+        this.first = first;
+        this.second = second;
+        this.third = third;
     }
 
     @Override // kotlin.jvm.functions.Function1
@@ -60,7 +60,7 @@ public final class AigcCreateTaskCallback implements Function1 {
                         MessageUtils.showText(activity, rsp.errmsg, MessageUtils.Type.Failed);
                         CommunityApplicationLike.Companion.getClass();
                         // Every path of kind 0 ends with an "eventCreateTaskFailed" or
-                        // "eventCreateTaskSucceed" intent. AIGCManager$16 dismisses its dialog on
+                        // "eventCreateTaskSucceed" intent. CreateTaskFailedReceiver dismisses its dialog on
                         // the failure action.
                         v6_2.f(CommunityApplicationLike.Companion.getContext(), new Intent("eventCreateTaskFailed"));
                         return null;

@@ -54,8 +54,8 @@ class OwnFaceDialogClickListener(
                 // MATCH_PARENT.
                 val win = popup.window
                 val attributes: WindowManager.LayoutParams = win!!.getAttributes()
-                attributes.width = -1
-                attributes.height = -1
+                attributes.width = WindowManager.LayoutParams.MATCH_PARENT
+                attributes.height = WindowManager.LayoutParams.MATCH_PARENT
                 val win2 = popup.window
                 win2!!.setAttributes(attributes)
                 val win3 = popup.window
@@ -96,7 +96,7 @@ class OwnFaceDialogClickListener(
                 }
                 list.adapter = roleAdapter
                 val layoutManager = LinearLayoutManager(fragment.activity)
-                layoutManager.orientation = 0
+                layoutManager.orientation = LinearLayoutManager.HORIZONTAL
                 list.setHasFixedSize(false)
                 list.layoutManager = layoutManager
                 emptyView.setOnClickListener(GenerateTemplateClickListener(manager, resolved, fragment, roleAdapter, popup))
@@ -105,13 +105,13 @@ class OwnFaceDialogClickListener(
                         manager,
                         popup
                     ))
-                // This receiver and b0 must both be passed to DialogDismissListener, which
+                // This receiver and roleUpdateListener must both be passed to DialogDismissListener, which
                 // unregisters them on dismissal.
-                val receiver = `AIGCManager$8`(roleAdapter)
+                val receiver = RoleListRefreshReceiver(roleAdapter)
                 val ctx2 = popup.context
                 v6_2.d(ctx2, receiver, "action_character_created")
-                val b0 = PopupRoleUpdateFunction(list)
-                AIGCQueryPopupManager.addListener(b0)
+                val roleUpdateListener = PopupRoleUpdateFunction(list)
+                AIGCQueryPopupManager.addListener(roleUpdateListener)
                 val header = popup.window!!.findViewById<View>(R.id.aigc_header_root)
                 // This listener also disables emptyView while it navigates.
                 header.setOnClickListener(TemplateClickListener(
@@ -130,7 +130,7 @@ class OwnFaceDialogClickListener(
                     fragment,
                     popup,
                     receiver,
-                    b0
+                    roleUpdateListener
                 )
                 popup.setOnDismissListener(s_)
                 val act = fragment.activity

@@ -3,7 +3,6 @@ package com.brilatia.aegon.pages;
 import com.brilatia.aegon.main.activity.MainTabActivity;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import logging.Logger2;
 
 /**
  * Reacts when the main tab changes. onMainTabChanged runs for every tab.
@@ -16,14 +15,13 @@ public final class CMSFragmentTabListener implements MainTabActivity.TabIndexLis
     }
 
     @Override // com.brilatia.aegon.main.activity.MainTabActivity.TabIndexListener
-    public final void onTabSelected(int i11) {
-        Logger2 logger2 = CMSFragment.logger;
+    public final void onTabSelected(int tabIndex) {
         CMSFragment cMSFragment = this.fragment;
         cMSFragment.onMainTabChanged();
         BaseQuickAdapter baseQuickAdapter = cMSFragment.adapter;
         // The first item is refreshed only on tab 1, when the adapter exists and
         // needRefreshFirstItem is set.
-        if (baseQuickAdapter == null || i11 != 1 || !cMSFragment.needRefreshFirstItem) {
+        if (baseQuickAdapter == null || tabIndex != 1 || !cMSFragment.needRefreshFirstItem) {
             return;
         }
         baseQuickAdapter.refreshNotifyItemChanged(0);

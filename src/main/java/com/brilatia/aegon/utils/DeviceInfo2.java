@@ -72,7 +72,6 @@ public final class DeviceInfo2 {
      * directory is cleared.
      */
     public static synchronized String getInstallationId(Context context) {
-        String str;
         if (installationId == null) {
             File file = new File(context.getFilesDir(), "INSTALLATION");
             try {
@@ -88,8 +87,7 @@ public final class DeviceInfo2 {
                 return "";
             }
         }
-        str = installationId;
-        return str;
+        return installationId;
     }
 
     @SuppressLint("HardwareIds")
@@ -502,10 +500,10 @@ public final class DeviceInfo2 {
      * Returns null if reflection fails, unlike getHwPlatformVersion, which returns "".
      */
     @SuppressLint("PrivateApi")
-    public static String getSystemProperty(String str) {
+    public static String getSystemProperty(String key) {
         try {
             Class<?> systemPropertiesClass = Class.forName("android.os.SystemProperties");
-            return (String) systemPropertiesClass.getDeclaredMethod("get", String.class).invoke(null, str);
+            return (String) systemPropertiesClass.getDeclaredMethod("get", String.class).invoke(null, key);
         } catch (Exception e) {
             Log.w("DeviceInfo", "Unable to use SystemProperties.get", e);
             return null;

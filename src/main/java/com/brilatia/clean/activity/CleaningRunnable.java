@@ -1,7 +1,5 @@
 package com.brilatia.clean.activity;
 
-import android.animation.AnimatorSet;
-
 import app.view.tasks.CouponPopDialog;
 import app.view.tasks.CountdownTimer;
 import com.brilatia.aegon.garbage.view.GarbageCleaningView;
@@ -25,7 +23,6 @@ public final class CleaningRunnable implements Runnable
   @Override
   public final void run()
   {
-    long l = this.delay;
     Object target = this.object;
     switch (this.type)
     {
@@ -39,16 +36,16 @@ public final class CleaningRunnable implements Runnable
         // page is shown.
         cleaningView.getAnimationHandler().removeMessages(0);
         while (!cleaningView.getAnimatorSets().isEmpty())
-          ((AnimatorSet) cleaningView.getAnimatorSets().remove(0)).cancel();
+          cleaningView.getAnimatorSets().remove(0).cancel();
       }
-      localCleaningActivity.showFinishPage(l);
+      localCleaningActivity.showFinishPage(this.delay);
       return;
     }
     default:
     {
       CouponPopDialog dialog = (CouponPopDialog) target;
       if (dialog.isShowing() && dialog.isShowing()) {
-        dialog.setCountDownTimer(new CountdownTimer(dialog, l * 1000));
+        dialog.setCountDownTimer(new CountdownTimer(dialog, this.delay * 1000));
         dialog.getCountDownTimer().start();
       }
       return;

@@ -14,9 +14,9 @@ public final class AppDetailActionClickListener implements View.OnClickListener 
     public final int mode;
     public final Object target;
 
-    public AppDetailActionClickListener(Object obj, int i) {
-        this.mode = i;
-        this.target = obj;
+    public AppDetailActionClickListener(Object target, int mode) {
+        this.mode = mode;
+        this.target = target;
     }
 
     @Override // android.view.View.OnClickListener
@@ -49,7 +49,7 @@ public final class AppDetailActionClickListener implements View.OnClickListener 
                 clickTracker3.trackStart(view);
                 // 8 is View.GONE. The list is hidden before the first page is loaded again with
                 // true.
-                notifyMessageFragment.recyclerView.setVisibility(8);
+                notifyMessageFragment.recyclerView.setVisibility(View.GONE);
                 notifyMessageFragment.loadFirstPage(true);
                 clickTracker3.trackEnd(view);
                 break;

@@ -16,17 +16,16 @@ public final class TopicActionClickListener implements View.OnClickListener {
     public final Object target;
     public final Object data;
 
-    public TopicActionClickListener(int i, Object obj, Object obj2) {
-        this.mode = i;
-        this.target = obj;
-        this.data = obj2;
+    public TopicActionClickListener(int mode, Object target, Object data) {
+        this.mode = mode;
+        this.target = target;
+        this.data = data;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         switch (this.mode) {
             case 0:
-                int i = UserDetailActivity.DEFAULT_TYPE;
                 UserDetailActivity userDetailActivity = (UserDetailActivity) this.target;
                 userDetailActivity.getClass();
                 String traceTag = ClickTracker.TRACE_TAG;

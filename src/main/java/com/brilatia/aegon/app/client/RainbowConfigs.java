@@ -13,7 +13,6 @@ import app.comment.SwitchingConsumer;
 import app.config3.RainbowConfigManager;
 import com.brilatia.aegon.aigc.pages.character.manage.CharacterManageCallback;
 import com.brilatia.aegon.aigc.pages.character.template.TemplateHostCallbacks;
-import logging.LogTags;
 import logging.Logger;
 
 /**
@@ -28,8 +27,6 @@ public final class RainbowConfigs {
     public static final Logger logger;
 
     static {
-        // Reading the field makes sure LogTags is initialized before the logger is created.
-        String tag = LogTags.TAG;
         logger = new Logger("RainbowConfig");
     }
 
@@ -94,18 +91,18 @@ public final class RainbowConfigs {
         RainbowConfigManager.fetchConfig("offerDownloadThreadPool", true, new AppClientCallbacks());
 
         RainbowConfigManager.fetchConfig("ApkPatchReportTestOpen", true, new ClientConfigHandler());
-        RainbowConfigManager.fetchConfig("patchUpdateSwitch", true, new androidx.room.l_2());
+        RainbowConfigManager.fetchConfig("patchUpdateSwitch", true, new androidx.room.PatchUpdateSwitchSetter());
 
         RainbowConfigManager.fetchConfig("patchUpdateBlackList", true, new ErrorMapper(context));
-        RainbowConfigManager.fetchConfig("patchUpdateBrandBlackList", true, new androidx.credentials.playservices.i_2(context));
+        RainbowConfigManager.fetchConfig("patchUpdateBrandBlackList", true, new androidx.credentials.playservices.PatchUpdateBrandBlackListSetter(context));
 
         RainbowConfigManager.fetchConfig("customBusinessApps", true, new androidx.room.q_2());
 
         RainbowConfigManager.fetchConfig("InstallerType", true, new ConfigAndRefreshListener(context));
-        RainbowConfigManager.fetchConfig("InstallerUsePreApproval", true, new androidx.credentials.playservices.l_2(context));
+        RainbowConfigManager.fetchConfig("InstallerUsePreApproval", true, new androidx.credentials.playservices.InstallerUsePreApprovalSetter(context));
         RainbowConfigManager.fetchConfig("InstallerInBackgroundPackageName", true, new TemplateHostCallbacks());
 
-        RainbowConfigManager.fetchConfig("pingHost", true, new androidx.credentials.playservices.k_2(context));
+        RainbowConfigManager.fetchConfig("pingHost", true, new androidx.credentials.playservices.PingHostSetter(context));
         RainbowConfigManager.fetchConfig("webViewDownload", true, new MultiActionCallbacks(context, 1));
         // MmkvSwitchListener treats exactly "1" as on and any other value as off.
         RainbowConfigManager.fetchConfig("mmkvSwitch", true, new MmkvSwitchListener(context));

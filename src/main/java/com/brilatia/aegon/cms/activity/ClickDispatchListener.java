@@ -12,8 +12,8 @@ public final class ClickDispatchListener implements View.OnClickListener {
     public final int type;
     public final Object target;
 
-    public ClickDispatchListener(Object obj, int i6) {
-        this.type = i6;
+    public ClickDispatchListener(Object obj, int type) {
+        this.type = type;
         this.target = obj;
     }
 
@@ -24,7 +24,6 @@ public final class ClickDispatchListener implements View.OnClickListener {
         switch (this.type) {
             case 0: {
                 SearchActivity searchActivity = (SearchActivity) obj;
-                int i6 = SearchActivity.ZERO;
                 searchActivity.getClass();
                 clickTracker = ClickTracker.ClickTrackerHolder.INSTANCE;
                 clickTracker.attachOnClick(view);

@@ -45,7 +45,6 @@ public final class CommentActionClickListener3 implements View.OnClickListener {
         Object target = this.target;
         switch(this.mode) {
             case 0: {
-                int defaultIndex = CommonWebViewActivity.DEFAULT_INDEX;
                 CommonWebViewActivity activity = (CommonWebViewActivity) target;
                 activity.getClass();
                 String traceTag = ClickTracker.TRACE_TAG;
@@ -63,7 +62,6 @@ public final class CommentActionClickListener3 implements View.OnClickListener {
             }
             default: {
                 Logger2 logger = AdapterPointChallenge.logger;
-                String traceTag = ClickTracker.TRACE_TAG;
                 ClickTracker tracker = ClickTracker.ClickTrackerHolder.TrackerInstance;
                 tracker.onViewClickBefore(view);
                 // Without login, only the login page opens and the task is left untouched, but the

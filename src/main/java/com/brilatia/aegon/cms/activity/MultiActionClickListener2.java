@@ -65,7 +65,6 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
                 int position = CommentSecondActivity.DEFAULT_POSITION;
                 CommentSecondActivity commentSecondActivity = (CommentSecondActivity) this.target;
                 commentSecondActivity.getClass();
-                String commentTraceTag = ClickTracker.TRACE_TAG;
                 ClickTracker commentTracker = ClickTracker.ClickTrackerHolder.INSTANCE;
                 // Every branch brackets its work with beforeClick and afterClick on the same view.
                 // If the work throws, afterClick is never reached.
@@ -77,7 +76,6 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
                 Logger2 adapterLogger = MultipleItemCMSAdapter.logger;
                 MultipleItemCMSAdapter multipleItemCMSAdapter = (MultipleItemCMSAdapter) this.target;
                 multipleItemCMSAdapter.getClass();
-                String adapterTraceTag = ClickTracker.TRACE_TAG;
                 ClickTracker clickTracker = ClickTracker.ClickTrackerHolder.INSTANCE;
                 clickTracker.beforeClick(v);
                 Context adapterContext = multipleItemCMSAdapter.context;
@@ -91,7 +89,6 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
                 log.Logger2 tabLogger = MainTabActivity.logger;
                 MainTabActivity mainTabActivity = (MainTabActivity) this.target;
                 mainTabActivity.getClass();
-                String tabTraceTag = ClickTracker.TRACE_TAG;
                 ClickTracker.ClickTrackerHolder.INSTANCE.beforeClick(v);
                 CommentPopupWindow commentPopupWindow = (CommentPopupWindow) mainTabActivity.guidePopup;
                 WeakReference weakReference = null;
@@ -104,8 +101,8 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
                     simpleCommentPopupWindow.context = context;
                     View inflate = View.inflate(context, R.layout.home_entry_pop_window, null);
                     simpleCommentPopupWindow.closeImage = (ImageView) inflate.findViewById(R.id.popup_bg_iv);
-                    LinearLayout linearLayout = (LinearLayout) inflate.findViewById(R.id.pop_ll_click);
-                    RelativeLayout relativeLayout = (RelativeLayout) inflate.findViewById(R.id.root_view_rl);
+                    LinearLayout linearLayout = inflate.findViewById(R.id.pop_ll_click);
+                    RelativeLayout relativeLayout = inflate.findViewById(R.id.root_view_rl);
                     simpleCommentPopupWindow.arrowImage = (ImageView) inflate.findViewById(R.id.pop_iv_img);
                     simpleCommentPopupWindow.trendsLayout = (LinearLayout) inflate.findViewById(R.id.option_ll_1);
                     simpleCommentPopupWindow.commentsLayout = (LinearLayout) inflate.findViewById(R.id.option_ll_2);
@@ -199,7 +196,7 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
                     if (draftCount > 0) {
                         // 0 is View.VISIBLE and 8 is View.GONE. The draft row shows only when at
                         // least one draft exists.
-                        popupWindow.draftLayout.setVisibility(0);
+                        popupWindow.draftLayout.setVisibility(View.VISIBLE);
                         // Exactly one draft uses the singular string; two or more use the plural.
                         if (draftCount == 1) {
                             popupWindow.actionButton.setText(popupContext.getString(R.string.several_draft, HtmlStringUtils.formatCount(String.valueOf(draftCount))));
@@ -209,7 +206,7 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
                         popupWindow.actionButton.setTextColor(AttrUtils.getThemeColor(com.yalantis.ucrop.R.attr.colorAccent, popupContext));
                         popupWindow.actionButton.getDelegate().setNormalColor(AttrUtils.getThemeColor(com.yalantis.ucrop.R.attr.colorAccent, popupContext));
                     } else {
-                        popupWindow.draftLayout.setVisibility(8);
+                        popupWindow.draftLayout.setVisibility(View.GONE);
                     }
                     // NO_GRAVITY at 0,0 with full-window size covers the whole window.
                     popupWindow.showAtLocation(v, 0, 0, 0);
@@ -223,7 +220,7 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
                     CommentPopupWindow.animateTranslation(popupWindow.subCommentLayout, 500, popupWindow.translationOffsets);
                     // This check comes after the visibility set above, so the draft row animates
                     // only when drafts exist.
-                    if (popupWindow.draftLayout.getVisibility() == 0) {
+                    if (popupWindow.draftLayout.getVisibility() == View.VISIBLE) {
                         CommentPopupWindow.animateTranslation(popupWindow.draftLayout, 430, popupWindow.translationOffsets);
                     }
                 }
@@ -231,8 +228,6 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
                 ClickTracker.ClickTrackerHolder.INSTANCE.afterClick(v);
                 return;
             case 3:
-                int code = PictureInPictureActivity.DEFAULT_CODE;
-                String pipTraceTag = ClickTracker.TRACE_TAG;
                 ClickTracker pipTracker = ClickTracker.ClickTrackerHolder.INSTANCE;
                 pipTracker.beforeClick(v);
                 MainViewModel mainViewModel = ((PictureInPictureActivity) this.target).getStopwatchViewModel();
@@ -243,14 +238,12 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
                 pipTracker.afterClick(v);
                 return;
             case 4:
-                String splashTraceTag = ClickTracker.TRACE_TAG;
                 ClickTracker splashTracker = ClickTracker.ClickTrackerHolder.INSTANCE;
                 splashTracker.beforeClick(v);
                 ((CommunitySplashActivity) this.target).fetchUserInfo();
                 splashTracker.afterClick(v);
                 return;
             default:
-                String homeTraceTag = ClickTracker.TRACE_TAG;
                 ClickTracker homeTracker = ClickTracker.ClickTrackerHolder.INSTANCE;
                 homeTracker.beforeClick(v);
                 // The target must be a Context here.

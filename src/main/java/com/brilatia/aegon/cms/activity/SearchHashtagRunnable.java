@@ -1,6 +1,7 @@
 package com.brilatia.aegon.cms.activity;
 
 import android.text.TextUtils;
+import android.view.View;
 
 public final class SearchHashtagRunnable implements Runnable {
     public final com.brilatia.aegon.cms.activity.SearchDebounceWatcher owner;
@@ -13,15 +14,14 @@ public final class SearchHashtagRunnable implements Runnable {
     public final void run() {
         com.brilatia.aegon.cms.activity.SearchDebounceWatcher searchDebounceWatcher = this.owner;
         SearchHashtagActivity searchHashtagActivity = searchDebounceWatcher.activity;
-        String trim = searchHashtagActivity.searchEditText.getText().toString().trim();
-        boolean isEmpty = TextUtils.isEmpty(trim);
-        SearchHashtagActivity searchHashtagActivity2 = searchDebounceWatcher.activity;
+        String keyword = searchHashtagActivity.searchEditText.getText().toString().trim();
+        boolean isEmpty = TextUtils.isEmpty(keyword);
         if (!isEmpty) {
-            searchHashtagActivity2.getPresenter().loadComments(searchHashtagActivity2.context, trim, true);
+            searchHashtagActivity.getPresenter().loadComments(searchHashtagActivity.context, keyword, true);
             return;
         }
-        searchHashtagActivity2.clearSearchButton.setVisibility(8);
-        searchHashtagActivity2.hotSubjectListRv.setVisibility(0);
-        searchHashtagActivity2.searchTopicCommentRv.setVisibility(8);
+        searchHashtagActivity.clearSearchButton.setVisibility(View.GONE);
+        searchHashtagActivity.hotSubjectListRv.setVisibility(View.VISIBLE);
+        searchHashtagActivity.searchTopicCommentRv.setVisibility(View.GONE);
     }
 }

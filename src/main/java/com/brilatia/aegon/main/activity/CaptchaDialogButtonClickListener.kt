@@ -68,7 +68,7 @@ public class CaptchaDialogButtonClickListener : View.OnClickListener {
                 val captchaFragment = fragment as CaptchaDialogFragment
                 if (empty) {
                     source.text = captchaFragment.getString(R.string.verification_null_code_toast)
-                    source.visibility = 0
+                    source.visibility = View.VISIBLE
                 } else {
                     (view as AlertDialog).dismiss()
                     captchaFragment.listener?.onCaptchaConfirmed(captchaFragment)
@@ -87,7 +87,7 @@ public class CaptchaDialogButtonClickListener : View.OnClickListener {
                 DeepLinkHandler.jumpToPage(context, DeepLinkHandler.LinkRequest(jumpUrl), false)
                 val activity: Context = baseFragment.hostActivity
                 val sharedPreferences: SharedPreferences =
-                    activity.getSharedPreferences("welfare_pref", 0)
+                    activity.getSharedPreferences("welfare_pref", Context.MODE_PRIVATE)
                 val editor = sharedPreferences.edit()
                 editor.putBoolean("gameLoopBadgeShown", false)
                 // apply() writes in the background, so the flag may not be on disk yet when this

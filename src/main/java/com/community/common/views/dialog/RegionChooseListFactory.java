@@ -16,19 +16,19 @@ public final class RegionChooseListFactory implements Function0 {
     public final List items;
     public final CountrySelectDialog.CountrySpinnerPopup listConfig;
 
-    public RegionChooseListFactory(Context context, ArrayList arrayList, CountrySelectDialog.CountrySpinnerPopup countrySpinnerPopup) {
+    public RegionChooseListFactory(Context context, ArrayList items, CountrySelectDialog.CountrySpinnerPopup countrySpinnerPopup) {
         this.context = context;
-        this.items = arrayList;
+        this.items = items;
         this.listConfig = countrySpinnerPopup;
     }
 
     @Override
     public final Object invoke() {
-        String str = this.listConfig.getCheckedOption();
+        String checkedOption = this.listConfig.getCheckedOption();
         // A missing checked option becomes an empty string, so the adapter never gets null.
-        if (str == null) {
-            str = "";
+        if (checkedOption == null) {
+            checkedOption = "";
         }
-        return new CountrySelectDialog.CountrySpinnerPopup.CountryAdapter(this.context, (ArrayList) this.items, str);
+        return new CountrySelectDialog.CountrySpinnerPopup.CountryAdapter(this.context, (ArrayList) this.items, checkedOption);
     }
 }

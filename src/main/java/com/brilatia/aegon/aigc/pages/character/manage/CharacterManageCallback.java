@@ -26,8 +26,8 @@ import h00.a_2;
 public final class CharacterManageCallback implements SwipeRefreshLayout.OnRefreshListener, ValueSetter, a_2.DataListener {
     public final Object target;
 
-    public CharacterManageCallback(Object obj) {
-        this.target = obj;
+    public CharacterManageCallback(Object target) {
+        this.target = target;
     }
 
     @Override
@@ -55,9 +55,9 @@ public final class CharacterManageCallback implements SwipeRefreshLayout.OnRefre
     }
 
     @Override
-    public void setValue(String str) {
+    public void setValue(String value) {
         Context context = (Context) this.target;
-        ShellSettings.putData(context, "canEditContent", str);
+        ShellSettings.putData(context, "canEditContent", value);
         // Re-read the stored flag into the cached static value
         synchronized (AudioSpanHelper.class) {
             int state = AppBootstrap.initState;
