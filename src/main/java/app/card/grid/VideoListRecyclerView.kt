@@ -22,7 +22,7 @@ import com.brilatia.aegon.utils.ThemeUtils
 import com.brilatia.aegon.utils.ViewUtils
 import com.zendedex.community.R
 import com.google.android.gms.internal.measurement.DimensionUtils
-import com.google.android.gms.measurement.internal.d0_2
+import com.google.android.gms.measurement.internal.VideoPlayReporter
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView
 import com.tencent.trpcprotocol.projecta.common.youtube_video_info.nano.VideoInfo
 import logging.Logger2
@@ -89,7 +89,7 @@ class VideoListRecyclerView(context: Context) : RecyclerView(context, null) {
                     return
                 }
                 playing = true
-                d0_2.g(playerView, "auto_start", videoInfo.videoId, videoInfo.durationSeconds, videoInfo.isOperationConfig)
+                VideoPlayReporter.g(playerView, "auto_start", videoInfo.videoId, videoInfo.durationSeconds, videoInfo.isOperationConfig)
                 initPlayerListeners()
             }
 
@@ -106,7 +106,7 @@ class VideoListRecyclerView(context: Context) : RecyclerView(context, null) {
                     logger.info("外部调用pauseVideo时, youTubePlayer 为 null")
                     return
                 }
-                d0_2.f(playerView, videoInfo.videoId, videoInfo.durationSeconds.toString(), videoInfo.isOperationConfig)
+                VideoPlayReporter.f(playerView, videoInfo.videoId, videoInfo.durationSeconds.toString(), videoInfo.isOperationConfig)
                 player!!.pause()
             }
 

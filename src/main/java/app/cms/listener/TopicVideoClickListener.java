@@ -5,7 +5,7 @@ import android.view.View;
 import com.brilatia.aegon.cms.viewholder.CmsTopicVideoViewHolder;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView;
 import com.tencent.trpcprotocol.projecta.common.youtube_video_info.nano.VideoInfo;
-import com.google.android.gms.measurement.internal.d0_2;
+import com.google.android.gms.measurement.internal.VideoPlayReporter;
 import tracking.ClickTracker;
 
 public final class TopicVideoClickListener implements View.OnClickListener {
@@ -24,7 +24,7 @@ public final class TopicVideoClickListener implements View.OnClickListener {
         String str = this.videoInfo.videoId;
         // The click event is logged before the player is shown, with the video id, duration and
         // operation flag.
-        d0_2.g(playerView, "click_start", str, this.videoInfo.durationSeconds, this.videoInfo.isOperationConfig);
+        VideoPlayReporter.g(playerView, "click_start", str, this.videoInfo.durationSeconds, this.videoInfo.isOperationConfig);
 
         playerView.setVisibility(View.VISIBLE);
         // The ready listener loads the video. The state listener registered after it tracks play,

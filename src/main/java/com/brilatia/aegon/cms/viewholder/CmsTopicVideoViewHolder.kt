@@ -27,7 +27,7 @@ import com.brilatia.aegon.widgets.textview.RoundTextView
 import com.brilatia.proto.nano.OpenConfigProtos
 import com.zendedex.community.R
 import com.community.main.discover.DiscoverCallbackHolder
-import com.google.android.gms.measurement.internal.d0_2
+import com.google.android.gms.measurement.internal.VideoPlayReporter
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView
 import com.tencent.trpcprotocol.projecta.common.youtube_video_info.nano.VideoInfo
 import tracking.ClickTracker
@@ -83,7 +83,7 @@ class CmsTopicVideoViewHolder(
             if (playing) {
                 val pVideId = youTubePlayerView?.tag
                 if (pVideId is ImageListener) {
-                    d0_2.f(
+                    VideoPlayReporter.f(
                         youTubePlayerView,
                         videoInfo.videoId,
                         videoInfo.durationSeconds.toString(),
@@ -108,7 +108,7 @@ class CmsTopicVideoViewHolder(
             playing = true
             if (ActivityStack.getInstance().getTopActivity() is TordaNixActivity) return
 
-            d0_2.g(videoView, "auto_start", videoInfo.videoId, videoInfo.durationSeconds, videoInfo.isOperationConfig)
+            VideoPlayReporter.g(videoView, "auto_start", videoInfo.videoId, videoInfo.durationSeconds, videoInfo.isOperationConfig)
             videoView.visibility = View.VISIBLE
             videoView.getYouTubePlayerWhenReady(TopicVideoReadyListener(this@CmsTopicVideoViewHolder, videoInfo, videoView))
             videoView.addYouTubePlayerListener(stateListener)

@@ -8,7 +8,7 @@ import com.brilatia.aegon.statistics.datong.DatongTracker
  * of one video (how it started: "auto_start" or "click_start") and its end, each as a video event
  * on the player's view with the video id, its length and whether it was placed by operations.
  */
-object d0_2 {
+object VideoPlayReporter {
 
     @JvmStatic
     fun g(view: View?, startType: String, videoId: String?, durationSeconds: Int, isOperationConfig: Boolean) {
