@@ -3,7 +3,7 @@ package app.ui.tab;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.google.android.gms.measurement.internal.g0_2;
+import com.google.android.gms.measurement.internal.ColorBlender;
 import com.google.android.gms.measurement.internal.h0_2;
 
 public final class TabTitleView extends CmsCardCallback {
@@ -24,7 +24,7 @@ public final class TabTitleView extends CmsCardCallback {
 
     @Override
     public final void updateColorsForward(int i, int i2, float f, boolean z) {
-        setTextColor(g0_2.a(f, startColor, endColor));
+        setTextColor(ColorBlender.a(f, startColor, endColor));
     }
 
     @Override
@@ -35,6 +35,6 @@ public final class TabTitleView extends CmsCardCallback {
     public final void updateColorsBackward(int i, int i2, float f, boolean z) {
         // This is the forward call with endColor and startColor swapped, so the two directions
         // mirror each other.
-        setTextColor(g0_2.a(f, endColor, startColor));
+        setTextColor(ColorBlender.a(f, endColor, startColor));
     }
 }

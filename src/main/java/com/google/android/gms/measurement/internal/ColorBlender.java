@@ -1,8 +1,8 @@
 package com.google.android.gms.measurement.internal;
 
 /** Colour blending for the tab titles. */
-public final class g0_2 {
-    private g0_2() {
+public final class ColorBlender {
+    private ColorBlender() {
     }
 
     /** The colour fraction (0..1) of the way from startColor to endColor, per ARGB channel. */
