@@ -4,14 +4,14 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.google.android.gms.measurement.internal.ColorBlender;
-import com.google.android.gms.measurement.internal.h0_2;
+import com.google.android.gms.measurement.internal.DpConverter;
 
 public final class TabTitleView extends CmsCardCallback {
     public TabTitleView(Context context) {
         super(context, null);
         // 17 is Gravity.CENTER, which centres the title both horizontally and vertically.
         setGravity(17);
-        int padding = h0_2.a(context, 10.0);
+        int padding = DpConverter.a(context, 10.0);
         setPadding(padding, 0, padding, 0);
         setSingleLine();
         // A single line with an end ellipsis keeps long titles from wrapping onto a second line.

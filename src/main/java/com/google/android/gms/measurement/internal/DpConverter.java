@@ -3,8 +3,8 @@ package com.google.android.gms.measurement.internal;
 import android.content.Context;
 
 /** Size conversion for the tab titles. */
-public final class h0_2 {
-    private h0_2() {
+public final class DpConverter {
+    private DpConverter() {
     }
 
     /** dp to whole pixels, rounded. */
