@@ -12,7 +12,7 @@ import com.brilatia.aegon.statistics.datong.DatongTracker
 import com.brilatia.aegon.utils.ThemeUtils
 import com.brilatia.clean.activity.BatteryOptManager
 import com.zendedex.community.R
-import com.google.android.gms.measurement.internal.t0_2
+import com.google.android.gms.measurement.internal.ViewSetters
 import app.image.ImageLoader
 import com.bumptech.glide.request.RequestOptions
 import com.brilatia.clean.CleanFunctionLimiter
@@ -58,7 +58,7 @@ class BatteryItemView(context: Context) : FrameLayout(context) {
         // Only the night theme recolours the button text; other themes keep the layout's colour.
         if (ThemeUtils.getThemeMode(context) == ThemeStyle.Night) {
 
-            t0_2.m(
+            ViewSetters.m(
                 findViewById<TextView>(R.id.click_now),
                 resources.getColor(
                     MyPageDrawableHelper.getTextColor(ThemeUtils.isNightMode(context))

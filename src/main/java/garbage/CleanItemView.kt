@@ -19,7 +19,7 @@ import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.request.RequestOptions
 import com.community.application.CommunityApplicationLike
-import com.google.android.gms.measurement.internal.t0_2
+import com.google.android.gms.measurement.internal.ViewSetters
 import app.filetools.CleanStats
 import app.filetools.FileSizeFormatter
 import garbage2.GarbageSizeUtils
@@ -186,7 +186,7 @@ class CleanItemView(context: Context) : FrameLayout(context) {
                 )
             )
 
-            t0_2.m(
+            ViewSetters.m(
                 findViewById<TextView>(R.id.click_now),
                 resources.getColor(
                     MyPageDrawableHelper.getTextColor(ThemeUtils.isNightMode(context))

@@ -20,7 +20,7 @@ import com.brilatia.aegon.widgets.flowlayout.TagFlowLayoutManager
 import com.brilatia.proto.nano.TagDetailInfoProtos
 import com.zendedex.community.R
 import com.google.android.gms.internal.measurement.DimensionUtils
-import com.google.android.gms.measurement.internal.t0_2
+import com.google.android.gms.measurement.internal.ViewSetters
 import com.tencent.trpcprotocol.projecta.incr_update_svr.incr_update_svr.nano.UpdateResult
 
 @SuppressLint("ViewConstructor")
@@ -75,7 +75,7 @@ class AppCardTagView(context: Context, val backgroundColorRes: Int) :
             scoreTv.visibility = View.VISIBLE
             scoreIcon.visibility = View.VISIBLE
             scoreTv.text = commentScore.toString()
-            t0_2.m(scoreTv, tagsThemeColor)
+            ViewSetters.m(scoreTv, tagsThemeColor)
             index++
         } else {
             scoreTv.visibility = View.GONE
@@ -136,7 +136,7 @@ class AppCardTagView(context: Context, val backgroundColorRes: Int) :
                 commentCountTv.visibility = View.GONE
             } else {
                 commentCountTv.text = commentCount
-                t0_2.m(commentCountTv, tagsThemeColor)
+                ViewSetters.m(commentCountTv, tagsThemeColor)
                 commentCountTv.visibility = View.VISIBLE
             }
             index++

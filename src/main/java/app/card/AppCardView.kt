@@ -22,7 +22,7 @@ import com.brilatia.proto.nano.TagDetailInfoProtos.TagDetailInfo
 import com.zendedex.community.R
 import com.community.common.views.downloadbutton.CommunityDownloadButton
 import com.google.android.gms.internal.measurement.DimensionUtils
-import com.google.android.gms.measurement.internal.t0_2
+import com.google.android.gms.measurement.internal.ViewSetters
 import kotlin.jvm.functions.Function4
 
 /**
@@ -266,7 +266,7 @@ open class AppCardView : FrameLayout {
             this.scoreTv.setVisibility(VISIBLE)
             this.scoreIcon.setVisibility(VISIBLE)
             this.scoreTv.setText(gradePresetNum.toString() + "")
-            t0_2.m(this.scoreTv, textColor)
+            ViewSetters.m(this.scoreTv, textColor)
         }
 
         val userCommentCount = if (this.appInfo == null) 0L else this.appInfo!!.commentTotal
@@ -280,7 +280,7 @@ open class AppCardView : FrameLayout {
             this.commentIcon.setVisibility(VISIBLE)
             this.commentCountTv.setVisibility(VISIBLE)
             this.commentCountTv.setText(this.cardData?.getCommentTotalString(this.appPosition))
-            t0_2.m(this.commentCountTv, textColor)
+            ViewSetters.m(this.commentCountTv, textColor)
             this.commentIcon.setColorFilter(this.tagsIconColor)
         }
 
@@ -356,7 +356,7 @@ open class AppCardView : FrameLayout {
         this.appInfo = cardData.data.get(0) as AppDetailInfo?
         val title = this.appInfo?.title ?: ""
         this.titleTv.setText(title)
-        t0_2.m(this.titleTv, this.titleThemeColor)
+        ViewSetters.m(this.titleTv, this.titleThemeColor)
         this.appIcon.loadAppDetailIcon(this.appInfo, true)
         DownloadButton.showInstallLabel(this.getContext(), appInfo)
         this.mDownloadButton.bindDownloadTask(

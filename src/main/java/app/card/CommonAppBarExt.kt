@@ -10,7 +10,7 @@ import com.brilatia.aegon.utils.DownloadCountFormatter
 import com.brilatia.aegon.utils.ThemeUtils
 import com.brilatia.aegon.utils.AttrUtils
 import com.zendedex.community.R
-import com.google.android.gms.measurement.internal.t0_2
+import com.google.android.gms.measurement.internal.ViewSetters
 
 /**
  * Adds download count, size and version to the stat row; size and version appear only while few
@@ -28,7 +28,7 @@ class CommonAppBarExt(context: Context) : AppCardView2(context) {
             scoreIcon.visibility = View.VISIBLE
             val score = appInfo?.commentScore.toString()
             scoreTv.text = score
-            t0_2.m(scoreTv, tagsThemeColor)
+            ViewSetters.m(scoreTv, tagsThemeColor)
             has++
         } else {
             scoreTv.visibility = View.GONE
@@ -55,7 +55,7 @@ class CommonAppBarExt(context: Context) : AppCardView2(context) {
             }
             if (!commentTotal.isNullOrEmpty()) {
                 commentCountTv.text = commentTotal
-                t0_2.m(commentCountTv, tagsThemeColor)
+                ViewSetters.m(commentCountTv, tagsThemeColor)
                 commentCountTv.visibility = View.VISIBLE
             } else {
                 commentCountTv.visibility = View.GONE

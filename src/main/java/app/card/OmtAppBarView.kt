@@ -14,7 +14,7 @@ import com.brilatia.aegon.utils.ThemeUtils
 import com.brilatia.aegon.utils.AttrUtils
 import com.brilatia.proto.nano.TagDetailInfoProtos
 import com.zendedex.community.R
-import com.google.android.gms.measurement.internal.t0_2
+import com.google.android.gms.measurement.internal.ViewSetters
 
 /**
  * The score, download, size and version fields are shown in that order, and one can be dropped
@@ -76,7 +76,7 @@ open class OmtAppBarView(context: Context) : AppCardView(context) {
             scoreTv.visibility = View.VISIBLE
             scoreIcon.visibility = View.VISIBLE
             scoreTv.text = score.toString()
-            t0_2.m(scoreTv, tagsThemeColor)
+            ViewSetters.m(scoreTv, tagsThemeColor)
         }
         // 评论
         commentCountTv.visibility = View.GONE

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.clean.DensityUtils
 import com.brilatia.aegon.app.newcard.model.AppCardData
 import com.community.common.views.CmtyTimeLimitTaskView
-import com.google.android.gms.measurement.internal.t0_2
+import com.google.android.gms.measurement.internal.ViewSetters
 import com.google.android.gms.measurement.internal.z0_2
 import app.card5.BaseAppCard
 import app.card5.CardDef
@@ -36,9 +36,9 @@ class TimeLimitTaskCard(context:Context,cardDef: CardDef
     override fun bindData(data: AppCardData) {
         super.bindData(data)
         if (data.config["parent_page"] == "point_center") {
-            t0_2.j(0, cardContainer)
+            ViewSetters.j(0, cardContainer)
         } else {
-            t0_2.j(0, cardContainer)
+            ViewSetters.j(0, cardContainer)
         }
         val layoutParams = limitTaskView.layoutParams
         // Margins change only for LinearLayout params: 16dp on both sides, no top gap for the

@@ -24,7 +24,7 @@ import com.brilatia.clean.notification.ApkNotificationListenerService
 import com.brilatia.clean.notification.NotificationCleanManager
 import com.brilatia.clean.picturevideoclean.CleanSizeRecorder
 import com.zendedex.community.R
-import com.google.android.gms.measurement.internal.t0_2
+import com.google.android.gms.measurement.internal.ViewSetters
 import garbage2.GarbagePrefs
 import garbage2.GarbageSizeUtils
 import tracking.ClickTracker
@@ -212,9 +212,9 @@ class CleanFunctionAdapter(private val activity: Activity) : RecyclerView.Adapte
 
         val currentMode = ThemeUtils.getThemeMode(activity)
         if (currentMode == ThemeStyle.Night) {
-            t0_2.m(holder.title, activity.resources.getColor(R.color.blue_grey_300))
+            ViewSetters.m(holder.title, activity.resources.getColor(R.color.blue_grey_300))
             val adapterRoot = holder.rootView.findViewById<View>(R.id.layout_root)
-            t0_2.k(R.drawable.bg_fragment_night, adapterRoot)
+            ViewSetters.k(R.drawable.bg_fragment_night, adapterRoot)
         }
         //点击事件监听
         holder.rootView.setOnClickListener { CleanFunctionLimiter.tryLaunchFunction(activity, functionTypes[position], null) }

@@ -6,7 +6,7 @@ import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
 
 import com.zendedex.community.R
-import com.google.android.gms.measurement.internal.t0_2
+import com.google.android.gms.measurement.internal.ViewSetters
 
 import app.detail.VideoListStopScrollListener
 
@@ -40,7 +40,7 @@ class TabPageChangeListener(private val owner: ComprehensiveSortController) :
             if (tab != null) {
                 tab.customView?.apply {
                     findViewById<TextView>(R.id.tv_item_search_result_tab).apply {
-                        t0_2.m(
+                        ViewSetters.m(
                             this,
                             owner.getSelectedTabTextColor(isSelected)
                         )

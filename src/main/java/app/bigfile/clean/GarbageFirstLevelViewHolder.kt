@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import app.treeview.TreeNode
 import com.zendedex.community.R
-import com.google.android.gms.measurement.internal.t0_2
+import com.google.android.gms.measurement.internal.ViewSetters
 import garbage2.GarbageSizeUtils
 import garbage2.GarbageStatistics
 
@@ -32,8 +32,8 @@ class GarbageFirstLevelViewHolder(context: Context, parent: ViewGroup) : app.cle
         // The night arrow is picked once at construction and is not rechecked on bind.
         if (GarbageSizeUtils.isNightMode()) {
             val textColor = ContextCompat.getColor(context, R.color.title_color_night)
-            t0_2.m(nodeName,textColor)
-            t0_2.m(nodeSize,textColor)
+            ViewSetters.m(nodeName,textColor)
+            ViewSetters.m(nodeSize,textColor)
             arrowImg.setImageResource(R.drawable.garbage_item_arrow_night)
         }
     }
@@ -80,7 +80,7 @@ class GarbageFirstLevelViewHolder(context: Context, parent: ViewGroup) : app.cle
         }
 
         val textColor = getCheckTextColor(R.color.black_90, node.hasCheckedChild())
-        t0_2.m(nodeName, textColor)
+        ViewSetters.m(nodeName, textColor)
         nodeSize.setTextColor(textColor)
         // Exposure is reported on bind only in mode 2, without sending an event.
         if (itemMode == 2) {

@@ -9,7 +9,7 @@ import app.treeview.TreeNode
 import com.brilatia.clean.appcleaner.AppCleanerManager
 import com.brilatia.clean.appcleaner.core.RubbishNode
 import com.zendedex.community.R
-import com.google.android.gms.measurement.internal.t0_2
+import com.google.android.gms.measurement.internal.ViewSetters
 import garbage2.GarbageSizeUtils
 import garbage2.GarbageStatistics
 import tmsdk.fg.module.cleanV2.RubbishEntity
@@ -44,8 +44,8 @@ class GarbageThirdLevelViewHolder(private val context: Context, parent: ViewGrou
 
         // The colour depends on whether any child is checked.
         val textColor = getCheckTextColor(R.color.black_60, node.hasCheckedChild())
-        t0_2.m(name, textColor)
-        t0_2.m(size, textColor)
+        ViewSetters.m(name, textColor)
+        ViewSetters.m(size, textColor)
 
 
         val level = treeNode.level

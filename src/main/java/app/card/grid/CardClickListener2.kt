@@ -10,7 +10,7 @@ import com.brilatia.proto.nano.OpenConfigProtos
 import com.zendedex.community.R
 import com.community.application.CommunityApplicationLike
 import com.google.android.gms.internal.ads.i63
-import com.google.android.gms.measurement.internal.t0_2
+import com.google.android.gms.measurement.internal.ViewSetters
 import com.tencent.trpcprotocol.projecta.common.article_info.nano.ArticleInfo
 import newcard.gamenews.GameNewsViewHolder
 import tracking.ClickTracker
@@ -37,7 +37,7 @@ class CardClickListener2(
                 // shows volume_off_png.
                 holder.hasPlayed = !holder.hasPlayed
                 (second as AudioController).mute = holder.hasPlayed
-                t0_2.l(third as ImageView,
+                ViewSetters.l(third as ImageView,
                     if (holder.hasPlayed) R.drawable.volume_off_png else R.drawable.volume_on_png
                 )
                 ClickTracker.ClickTrackerHolder.instance.onViewClicked(v)

@@ -12,7 +12,7 @@ import com.brilatia.aegon.app.newcard.model.AppCardData
 import com.brilatia.proto.nano.CmsResponseProtos
 import com.zendedex.community.R
 import com.community.application.CommunityApplicationLike
-import com.google.android.gms.measurement.internal.t0_2
+import com.google.android.gms.measurement.internal.ViewSetters
 import tracking.ClickTracker
 
 /**
@@ -124,7 +124,7 @@ open class AppCardHeader constructor(context: Context) : FrameLayout(context), A
     open fun setMoreTextColor(i: Int) {
         // Treats i as a color resource id, resolved through application resources rather than this
         // view's context.
-        t0_2.m(moreTv, CommunityApplicationLike.getApplication().resources.getColor(i))
+        ViewSetters.m(moreTv, CommunityApplicationLike.getApplication().resources.getColor(i))
     }
 
     /**
@@ -135,7 +135,7 @@ open class AppCardHeader constructor(context: Context) : FrameLayout(context), A
     }
 
     open fun setTitleColor(i: Int) {
-        t0_2.m(titleTv, CommunityApplicationLike.getApplication().resources.getColor(i))
+        ViewSetters.m(titleTv, CommunityApplicationLike.getApplication().resources.getColor(i))
     }
 
     open fun setTitleSize(f: Float) {

@@ -13,7 +13,7 @@ import com.brilatia.aegon.statistics.datong.DatongTracker
 import com.zendedex.community.R
 import com.community.common.login.LoginManager
 import com.community.common.views.CmtyUserMyPointsInfoView
-import com.google.android.gms.measurement.internal.t0_2
+import com.google.android.gms.measurement.internal.ViewSetters
 import com.google.android.gms.measurement.internal.z0_2
 
 /**
@@ -50,7 +50,7 @@ class MyLorroTor(context: Context, cardDef: CardDef) : BaseAppCard(context, card
         // The 16dp side margins are set only when the params are LinearLayout ones. Reassigning
         // the params makes the view apply the change.
         val lp = content?.layoutParams
-        t0_2.j(0, cardContainer)
+        ViewSetters.j(0, cardContainer)
         if (lp is LinearLayout.LayoutParams) {
             lp.leftMargin = resources.getDimensionPixelOffset(R.dimen.aegon_dp_16)
             lp.rightMargin = resources.getDimensionPixelOffset(R.dimen.aegon_dp_16)

@@ -16,7 +16,7 @@ import com.brilatia.aegon.app.newcard.model.AppCardData
 import com.brilatia.aegon.statistics.datong.DatongTracker
 import com.zendedex.community.R
 import com.bumptech.glide.Glide
-import com.google.android.gms.measurement.internal.t0_2
+import com.google.android.gms.measurement.internal.ViewSetters
 
 class LuckyDrawCardView(context: Context, cardDef: CardDef) : BaseAppCard(context, cardDef) {
 
@@ -38,7 +38,7 @@ class LuckyDrawCardView(context: Context, cardDef: CardDef) : BaseAppCard(contex
   override fun bindData(data: AppCardData) {
     super.bindData(data)
 
-    t0_2.j(0, cardContainer)
+    ViewSetters.j(0, cardContainer)
     val lp = content?.layoutParams
     if (lp is LinearLayout.LayoutParams) {
       // 16dp side margins; the first card (position 0) gets no top gap, later cards 12dp.

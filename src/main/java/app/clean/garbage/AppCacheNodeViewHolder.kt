@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.core.view.isVisible
 import app.treeview.TreeNode
 import com.zendedex.community.R
-import com.google.android.gms.measurement.internal.t0_2
+import com.google.android.gms.measurement.internal.ViewSetters
 import compat.ColorResolver
 import garbage2.AppIconLoader
 import garbage2.GarbageSizeUtils
@@ -42,8 +42,8 @@ class AppCacheNodeViewHolder(context: Context, parent: ViewGroup?) : GarbageNode
     init {
         if (GarbageSizeUtils.isNightMode()) {
             val titleColor = ColorResolver.getColor(context, R.color.title_color_night)
-            t0_2.m(nameView, titleColor)
-            t0_2.m(sizeView, titleColor)
+            ViewSetters.m(nameView, titleColor)
+            ViewSetters.m(sizeView, titleColor)
             arrowView.setImageResource(R.drawable.garbage_item_arrow_night)
         }
     }
@@ -60,8 +60,8 @@ class AppCacheNodeViewHolder(context: Context, parent: ViewGroup?) : GarbageNode
 
         // The text color follows whether any child node is checked.
         val color = getCheckTextColor(R.color.black_90, node.hasCheckedChild())
-        t0_2.m(nameView, color)
-        t0_2.m(sizeView, color)
+        ViewSetters.m(nameView, color)
+        ViewSetters.m(sizeView, color)
 
         // 明确显示名称（支持 String 或 RubbishEntity 存储的占位/应用名）
         when (val data = node.userData) {

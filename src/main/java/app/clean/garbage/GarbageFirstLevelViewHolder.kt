@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.core.view.isVisible
 import app.treeview.TreeNode
 import com.zendedex.community.R
-import com.google.android.gms.measurement.internal.t0_2
+import com.google.android.gms.measurement.internal.ViewSetters
 import compat.ColorResolver
 import garbage2.GarbageSizeUtils
 import garbage2.GarbageStatistics
@@ -29,8 +29,8 @@ class GarbageFirstLevelViewHolder(context: Context, parent: ViewGroup?) : Garbag
     init {
         if (GarbageSizeUtils.isNightMode()) {
             val titleColor = ColorResolver.getColor(context, R.color.title_color_night)
-            t0_2.m(nameView, titleColor)
-            t0_2.m(sizeView, titleColor)
+            ViewSetters.m(nameView, titleColor)
+            ViewSetters.m(sizeView, titleColor)
             arrowView.setImageResource(R.drawable.garbage_item_arrow_night)
         }
     }
@@ -78,7 +78,7 @@ class GarbageFirstLevelViewHolder(context: Context, parent: ViewGroup?) : Garbag
         // The check color is applied after the mode block and replaces the night colors set in
         // init.
         val color = getCheckTextColor(R.color.black_90, node.hasCheckedChild())
-        t0_2.m(nameView, color)
+        ViewSetters.m(nameView, color)
         sizeView.setTextColor(color)
 
         // Exposure is reported only once scanning has finished (mode 2).

@@ -7,7 +7,7 @@ import android.widget.TextView
 import app.treeview.TreeNode
 import com.brilatia.clean.appcleaner.core.IgnoreNode
 import com.zendedex.community.R
-import com.google.android.gms.measurement.internal.t0_2
+import com.google.android.gms.measurement.internal.ViewSetters
 import garbage2.GarbageSizeUtils
 import garbage2.GarbageStatistics
 import android.content.Context
@@ -38,8 +38,8 @@ class GarbageThirdLevelViewHolder(context: Context, parent: ViewGroup?) : Garbag
         updateCheckBox(node)
         // The text color follows whether any child node is checked.
         val color = getCheckTextColor(R.color.black_60, node.hasCheckedChild())
-        t0_2.m(nameView, color)
-        t0_2.m(sizeView, color)
+        ViewSetters.m(nameView, color)
+        ViewSetters.m(sizeView, color)
         if (node.level == 2) {
             paddingView?.visibility = View.INVISIBLE
             marginView?.visibility = View.INVISIBLE

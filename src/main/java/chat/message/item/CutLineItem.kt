@@ -10,7 +10,7 @@ import com.brilatia.aegon.utils.ThemeUtils2
 import com.zendedex.community.R
 import com.community.application.CommunityApplicationLike
 import com.google.android.gms.internal.measurement.e6_2
-import com.google.android.gms.measurement.internal.t0_2
+import com.google.android.gms.measurement.internal.ViewSetters
 import compat.ColorResolver
 
 class CutLineItem : ChatItemProvider() {
@@ -45,9 +45,9 @@ class CutLineItem : ChatItemProvider() {
         // Night theme takes the text colour from a theme attribute, while day theme uses the fixed
         // black_40 colour.
         if (ThemeUtils2.isNightTheme) {
-            t0_2.m(cutLineNotice, AttrUtils.getAttrColor(R.attr.bg_receive_text_font_colors, CommunityApplicationLike.getContext()))
+            ViewSetters.m(cutLineNotice, AttrUtils.getAttrColor(R.attr.bg_receive_text_font_colors, CommunityApplicationLike.getContext()))
         }else {
-            t0_2.m(cutLineNotice, ColorResolver.getColor(context, R.color.black_40))
+            ViewSetters.m(cutLineNotice, ColorResolver.getColor(context, R.color.black_40))
         }
     }
 }

@@ -25,7 +25,7 @@ import com.brilatia.aegon.app.event.SettingEvent
 import com.brilatia.aegon.main.base.BaseActivity
 import com.brilatia.aegon.statistics.datong.DatongTracker
 import com.zendedex.community.R
-import com.google.android.gms.measurement.internal.t0_2
+import com.google.android.gms.measurement.internal.ViewSetters
 import com.tencent.trpcprotocol.projecta.projecta_common_util_svr.projecta_common_util_svr.nano.PendantBody
 import com.tencent.trpcprotocol.projecta.projecta_common_util_svr.projecta_common_util_svr.nano.PendantReq
 import com.tencent.trpcprotocol.projecta.projecta_common_util_svr.projecta_common_util_svr.nano.PendantRsp
@@ -103,7 +103,7 @@ class PendantFloatingView(context: Context, attrs: AttributeSet?) : FrameLayout(
                 titleView.visibility = View.VISIBLE
                 titleView.text = pendantBody.title
                 if (!TextUtils.isEmpty(pendantBody.titleColor)) {
-                    t0_2.m(titleView, Color.parseColor(pendantBody.titleColor.toString()))
+                    ViewSetters.m(titleView, Color.parseColor(pendantBody.titleColor.toString()))
                 }
             }
             if (TextUtils.isEmpty(pendantBody.content)) {
@@ -112,7 +112,7 @@ class PendantFloatingView(context: Context, attrs: AttributeSet?) : FrameLayout(
                 contentView.visibility = View.VISIBLE
                 contentView.text = pendantBody.content
                 if (!TextUtils.isEmpty(pendantBody.contentColor)) {
-                    t0_2.m(contentView, Color.parseColor(pendantBody.contentColor.toString()))
+                    ViewSetters.m(contentView, Color.parseColor(pendantBody.contentColor.toString()))
                 }
             }
             if (!TextUtils.isEmpty(pendantBody.backgroundPicUrl)) {

@@ -190,7 +190,7 @@ class BigFileCleanActivity : BaseActivity(), View.OnClickListener, PermissionRes
         // without one of them is tolerated.
         if (ThemeUtils.getThemeMode(getActivity()) == ThemeStyle.Night) {
             val compatView = findViewById<View>(R.id.file_select_area)
-            com.google.android.gms.measurement.internal.t0_2.k(R.drawable.bg_fragment_round_corner_night, compatView)
+            com.google.android.gms.measurement.internal.ViewSetters.k(R.drawable.bg_fragment_round_corner_night, compatView)
             val view: TextView? = findViewById(R.id.file_size_txt)
             if (view != null) {
                 val color = this@BigFileCleanActivity.getResources()

@@ -105,7 +105,7 @@ class DuplicateCleanActivity : BaseActivity(), PermissionResultListener {
         recyclerView.itemAnimator = null
 
         if (ThemeUtils.getThemeMode(context) == ThemeStyle.Night) {
-            com.google.android.gms.measurement.internal.t0_2.k(
+            com.google.android.gms.measurement.internal.ViewSetters.k(
                 R.drawable.bg_fragment_round_corner_night,
                 backgroundView
             )

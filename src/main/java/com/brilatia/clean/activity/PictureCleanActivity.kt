@@ -24,7 +24,7 @@ import com.brilatia.aegon.utils.AttrUtils
 import com.brilatia.clean.picturevideoclean.PictureCleanViewModel
 import com.brilatia.clean.picturevideoclean.detectAllImages
 import com.zendedex.community.R
-import com.google.android.gms.measurement.internal.t0_2
+import com.google.android.gms.measurement.internal.ViewSetters
 import com.google.android.material.appbar.AppBarLayout
 import compat.ColorResolver
 import kotlinx.coroutines.launch
@@ -115,12 +115,12 @@ class PictureCleanActivity : BaseActivity() {
                         )
                     )
                 )
-                t0_2.k(R.drawable.bg_fragment_round_corner_night, contentContainer)
+                ViewSetters.k(R.drawable.bg_fragment_round_corner_night, contentContainer)
             }
 
             else -> {
                 backgroundImage.setImageResource(R.drawable.bg_activity_video_clean)
-                t0_2.k(R.drawable.bg_audio_clean_list, contentContainer)
+                ViewSetters.k(R.drawable.bg_audio_clean_list, contentContainer)
             }
         }
         // The toolbar's navigation button is private, so it is read by reflection

@@ -19,7 +19,7 @@ import com.brilatia.aegon.utils.FieldPathReader
 import com.brilatia.aegon.utils.ThemeUtils
 import com.brilatia.aegon.v2.app.detail.AppDetailLoadingView
 import com.zendedex.community.R
-import com.google.android.gms.measurement.internal.t0_2
+import com.google.android.gms.measurement.internal.ViewSetters
 import com.google.android.gms.measurement.internal.z0_2
 import app.filetools.CleanStats
 import tracking.ClickTracker
@@ -105,7 +105,7 @@ class RecycleBinActivity : BaseActivity() {
         // loadingView must be assigned before updateEmptyState, which reads it on the next lines.
         loadingView = this.findViewById(R.id.file_empty_view)
         var failedView = loadingView.findViewById<View>(R.id.load_failed_view)
-        t0_2.k(R.color.app_detail_background, failedView)
+        ViewSetters.k(R.color.app_detail_background, failedView)
         updateEmptyState()
 
         // The night theme swaps backgrounds and text colours that the layout sets for the light
@@ -114,9 +114,9 @@ class RecycleBinActivity : BaseActivity() {
             this.findViewById<View>(R.id.back_image).setBackgroundResource(CleanStats.getBackgroundRes())
             this.findViewById<View>(R.id.load_failed_view).setBackgroundResource(CleanStats.getBackgroundRes())
             this.findViewById<View>(R.id.app_bar_layout).setBackgroundResource(CleanStats.getBackgroundRes())
-            t0_2.m((this.findViewById<View>(R.id.tips) as TextView), resources.getColor(R.color.title_color_night))
-            t0_2.m((this.findViewById<View>(R.id.restore) as TextView), resources.getColor(R.color.black_alpha_90))
-            t0_2.m((this.findViewById<View>(R.id.delete) as TextView), resources.getColor(R.color.black_alpha_90))
+            ViewSetters.m((this.findViewById<View>(R.id.tips) as TextView), resources.getColor(R.color.title_color_night))
+            ViewSetters.m((this.findViewById<View>(R.id.restore) as TextView), resources.getColor(R.color.black_alpha_90))
+            ViewSetters.m((this.findViewById<View>(R.id.delete) as TextView), resources.getColor(R.color.black_alpha_90))
         }
     }
 

@@ -29,7 +29,7 @@ import com.brilatia.clean.picturevideoclean.VideoCleanViewModel
 import com.brilatia.clean.widget.PictureVideoGarbagePreview
 import com.brilatia.clean.widget.QuickCleanerEnter
 import com.zendedex.community.R
-import com.google.android.gms.measurement.internal.t0_2
+import com.google.android.gms.measurement.internal.ViewSetters
 import com.google.android.material.appbar.AppBarLayout
 import kotlinx.coroutines.launch
 import app.filetools.CleanStats
@@ -138,10 +138,10 @@ class VideoCleanActivity : BaseActivity() {
             backgroundImageView.setImageDrawable(ColorDrawable(ColorResolver.getColor(
                 this, R.color.window_light_background_night
             )))
-            t0_2.k(R.drawable.bg_fragment_round_corner_night, getContainerView())
+            ViewSetters.k(R.drawable.bg_fragment_round_corner_night, getContainerView())
         } else {
             backgroundImageView.setImageResource(R.drawable.bg_activity_video_clean)
-            t0_2.k(R.drawable.bg_audio_clean_list, getContainerView())
+            ViewSetters.k(R.drawable.bg_audio_clean_list, getContainerView())
         }
         
         // Reads Toolbar's private mNavButtonView by field path. If that read yields null, the

@@ -56,7 +56,7 @@ import com.community.main.me.view.MeCollapsingLayout
 import com.community.main.me.vip.VipManager
 import com.community.main.me.vip.VipUiInfo
 import com.google.android.gms.internal.ads.m1_2
-import com.google.android.gms.measurement.internal.t0_2
+import com.google.android.gms.measurement.internal.ViewSetters
 import com.google.android.gms.measurement.internal.z0_2
 import com.tencent.trpcprotocol.projecta.acommunity_user_svr.acommunity_user_svr.nano.UpdateLimitCountReq
 import com.tencent.trpcprotocol.projecta.acommunity_user_svr.acommunity_user_svr.nano.UpdateLimitCountRsp
@@ -440,7 +440,7 @@ class MeFragment : PageOneFragment() {
                             loginInfoView.setBubbleDTReportWithIcon(false)
                         } else {
                             if (helpBubbleView.layoutDirection == View.LAYOUT_DIRECTION_RTL) {
-                                t0_2.k(R.drawable.user_info_help_icon_bubble_ar_bg, helpBubbleView)
+                                ViewSetters.k(R.drawable.user_info_help_icon_bubble_ar_bg, helpBubbleView)
                             }
                             helpBubbleView.visibility =
                                 View.VISIBLE

@@ -17,7 +17,7 @@ import com.brilatia.aegon.widgets.textview.RoundTextView
 import com.zendedex.community.R
 import com.community.application.CommunityApplicationLike
 import com.google.android.gms.measurement.internal.q0_2
-import com.google.android.gms.measurement.internal.t0_2
+import com.google.android.gms.measurement.internal.ViewSetters
 import androidx.core.content.ContextCompat
 
 /**
@@ -106,12 +106,12 @@ class QuitMiniGameDialog : BaseDialogFragment() {
             titleColor = AttrUtils.getThemeColor(R.attr.title_text_color, context)
             descColor = ContextCompat.getColor(context, R.color.black_alpha_60)
         }
-        t0_2.m(titleTv, titleColor)
-        t0_2.m(descTv, descColor)
+        ViewSetters.m(titleTv, titleColor)
+        ViewSetters.m(descTv, descColor)
 
         val accentColor =
             AttrUtils.getThemeColor(com.yalantis.ucrop.R.attr.colorAccent, context)
-        t0_2.m(closeRtv, accentColor)
+        ViewSetters.m(closeRtv, accentColor)
         val outsideBgColorCloseRty = accentColor
         // Pressed colours come from the accent colour with factor 0.2 here and 0.7 for the stay
         // button.
@@ -126,7 +126,7 @@ class QuitMiniGameDialog : BaseDialogFragment() {
             closeRtv.text = context.getString(R.string.quit_mini_game_dialog_leave)
         }
 
-        t0_2.m(okRty, Color.WHITE)
+        ViewSetters.m(okRty, Color.WHITE)
         val outsideBgColorOKRty = accentColor
         okRty.delegate.setNormalColor(outsideBgColorOKRty)
         val insideBgColorOkRty = q0_2.d(0.7f, accentColor)

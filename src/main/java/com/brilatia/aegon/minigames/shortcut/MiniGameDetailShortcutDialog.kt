@@ -15,7 +15,7 @@ import com.brilatia.aegon.utils.AttrUtils
 import com.brilatia.aegon.widgets.textview.RoundTextView
 import com.zendedex.community.R
 import com.google.android.gms.measurement.internal.q0_2
-import com.google.android.gms.measurement.internal.t0_2
+import com.google.android.gms.measurement.internal.ViewSetters
 import com.rishabhharit.roundedimageview.RoundedImageView
 import com.tencent.trpcprotocol.projecta.common.game_info.nano.GameInfo
 
@@ -48,7 +48,7 @@ class MiniGameDetailShortcutDialog(val gameInfo: GameInfo) : BottomSheetDialogFr
 
         val isNightMode = ThemeUtils.isNightMode(requireContext())
 
-        t0_2.m(
+        ViewSetters.m(
             titleTv,
             if (isNightMode) ColorResolver.getColor(requireContext(), R.color.blue_grey_300) else
                 AttrUtils.getThemeColor(R.attr.title_text_color, requireContext())
@@ -75,7 +75,7 @@ class MiniGameDetailShortcutDialog(val gameInfo: GameInfo) : BottomSheetDialogFr
             gameInfo.iconUrl, shortIconRiv, ImageLoader.baseRequestOptions()
         )
 
-        t0_2.m(
+        ViewSetters.m(
             descTv,
             if (isNightMode) ColorResolver.getColor(requireContext(), R.color.blue_grey_300) else
                 ColorResolver.getColor(requireContext(), R.color.black_alpha_60)
@@ -83,10 +83,10 @@ class MiniGameDetailShortcutDialog(val gameInfo: GameInfo) : BottomSheetDialogFr
         // Both buttons are tinted from the accent color: close is outlined in it, ok is filled
         // with it and has white text.
         val colorPrimary = AttrUtils.getThemeColor(com.yalantis.ucrop.R.attr.colorAccent, requireContext())
-        t0_2.m(closeRtv, colorPrimary)
+        ViewSetters.m(closeRtv, colorPrimary)
         closeRtv.delegate.setStrokeColor(colorPrimary)
         closeRtv.delegate.setPressedColor(q0_2.d(0.2f, colorPrimary))
-        t0_2.m(okRty, Color.WHITE)
+        ViewSetters.m(okRty, Color.WHITE)
         okRty.delegate.setNormalColor(colorPrimary)
         okRty.delegate.setPressedColor(q0_2.d(0.7f, colorPrimary))
 

@@ -3,7 +3,7 @@ package com.brilatia.aegon.person.activity
 import android.graphics.Color
 import android.text.Editable
 import android.text.TextWatcher
-import com.google.android.gms.measurement.internal.t0_2
+import com.google.android.gms.measurement.internal.ViewSetters
 
 /**
  * As the name changes, this updates the save button, the input color and the length counter,
@@ -41,14 +41,14 @@ class NameInputWatcher(
                         activity.blockedWords.forEach {
                             val blocked = editable != null && editable.contains(it)
                             if (blocked) {
-                                t0_2.m(
+                                ViewSetters.m(
                                     activity.nameInputView(),
                                     Color.parseColor("#FF2846")
                                 )
                                 activity.saveButton().setButtonState(EditNameActivity.ButtonState.GREY_NOT_CLICK)
                                 return
                             }
-                            t0_2.m(
+                            ViewSetters.m(
                                 activity.nameInputView(),
                                 Color.parseColor("#979797")
                             )
@@ -78,14 +78,14 @@ class NameInputWatcher(
                 activity.blockedWords.forEach {
                     val blocked = editable != null && editable.contains(it)
                     if (blocked) {
-                        t0_2.m(
+                        ViewSetters.m(
                             activity.nameInputView(),
                             Color.parseColor("#FF2846")
                         )
                         activity.saveButton().setButtonState(EditNameActivity.ButtonState.GREY_NOT_CLICK)
                         return
                     }
-                    t0_2.m(
+                    ViewSetters.m(
                         activity.nameInputView(),
                         Color.parseColor("#979797")
                     )

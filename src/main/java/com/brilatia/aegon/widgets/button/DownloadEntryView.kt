@@ -35,7 +35,7 @@ import com.brilatia.aegon.widgets.CircularProgressBar
 import com.zendedex.community.R
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
-import com.google.android.gms.measurement.internal.t0_2
+import com.google.android.gms.measurement.internal.ViewSetters
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 
 import compat.ColorResolver
@@ -100,7 +100,7 @@ class DownloadEntryView(mContext: Context, attrs: AttributeSet) :
             inflater.inflate(R.layout.download_entry_view, this, true)
             animIconIv = findViewById(R.id.anim_icon_iv)
             downloadEntryBottomPart = findViewById(R.id.anim_icon_part_iv)
-            t0_2.j(ColorResolver.getColor(context, sg.bigo.ads.R.color.white), downloadEntryBottomPart)
+            ViewSetters.j(ColorResolver.getColor(context, sg.bigo.ads.R.color.white), downloadEntryBottomPart)
             applyThemeColor()
 
             circleTipView = findViewById(R.id.circle_tip_view)
@@ -154,7 +154,7 @@ class DownloadEntryView(mContext: Context, attrs: AttributeSet) :
     }
 
     fun setIconColor(color: Int) {
-        t0_2.j(color, downloadEntryBottomPart)
+        ViewSetters.j(color, downloadEntryBottomPart)
         val drawable = ViewUtils.getVectorDrawable(R.drawable.download_ing_svg, context)
         if (drawable != null) {
             ViewUtils.setTintedDrawable(animIconIv, drawable, color)

@@ -334,14 +334,14 @@ class CmtyRegionChooseWebDialogView(context: Context, attrs: AttributeSet) :
                     viewHolder.view.setBackgroundColor(Color.parseColor("#F6F6F6"))
                     viewHolder.textView.let { tv ->
                         val themeColor = CommunityApplicationLike.Companion.getContext().resources.getColor(R.color.theme_new_color)
-                        com.google.android.gms.measurement.internal.t0_2.m(tv, themeColor)
+                        com.google.android.gms.measurement.internal.ViewSetters.m(tv, themeColor)
                     }
                     viewHolder.checkView.visibility = View.VISIBLE
                     viewHolder.iconView.setImageResource(R.drawable.icon_circle_selete)
                 } else {
                     viewHolder.view.setBackgroundColor(Color.TRANSPARENT)
                     viewHolder.textView.let { tv ->
-                        com.google.android.gms.measurement.internal.t0_2.m(tv, Color.parseColor("#181818"))
+                        com.google.android.gms.measurement.internal.ViewSetters.m(tv, Color.parseColor("#181818"))
                     }
                     viewHolder.checkView.visibility = View.GONE
                     viewHolder.iconView.setImageResource(R.drawable.icon_circle_unselete)

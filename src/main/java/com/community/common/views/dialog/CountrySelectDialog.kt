@@ -20,7 +20,7 @@ import app.settings.SettingsManager
 import com.brilatia.aegon.statistics.datong.DatongTracker
 import com.zendedex.community.R
 import com.community.application.CommunityApplicationLike
-import com.google.android.gms.measurement.internal.t0_2
+import com.google.android.gms.measurement.internal.ViewSetters
 import com.google.android.gms.measurement.internal.z0_2
 import tracking.ClickTracker
 
@@ -311,7 +311,7 @@ class CountrySelectDialog(activity: Activity) : BaseCountDownDialog(activity), V
                     }
                     flagIconRes?.let { countryHolder.flagImage.setImageResource(it) }
                     countryHolder.rootView.setBackgroundColor(Color.parseColor("#F6F6F6"))
-                    t0_2.m(
+                    ViewSetters.m(
                         countryHolder.nameText,
                         CommunityApplicationLike.getContext().resources.getColor(R.color.theme_new_color)
                     )

@@ -10,7 +10,7 @@ import android.widget.TextView
 import app.community.ui.ClickBinder
 import app.community.ui.EmailTextWatcher
 import com.zendedex.community.R
-import com.google.android.gms.measurement.internal.t0_2
+import com.google.android.gms.measurement.internal.ViewSetters
 
 class CmtyEmailLoginView : LinearLayout {
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs, 0) {
@@ -64,7 +64,7 @@ class CmtyEmailLoginView : LinearLayout {
 
     // Marks the password field as invalid and shows the message, or hides it when there is none.
     fun showPasswordError(errMsg: String?) {
-        t0_2.k(R.drawable.bg_gray_round_4_red_stroke, passwordEt)
+        ViewSetters.k(R.drawable.bg_gray_round_4_red_stroke, passwordEt)
         if (errMsg?.isNotEmpty() == true) {
             errTv.text = errMsg
             errTv.visibility = VISIBLE

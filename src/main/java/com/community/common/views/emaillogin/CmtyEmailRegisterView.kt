@@ -12,7 +12,7 @@ import app.community.ui.ClickBinder
 import app.community.ui.EmailRegisterStateWatcher
 import app.community.ui.EmailRegisterTextWatcher
 import com.zendedex.community.R
-import com.google.android.gms.measurement.internal.t0_2
+import com.google.android.gms.measurement.internal.ViewSetters
 
 class CmtyEmailRegisterView : LinearLayout {
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs, defaultFlags) {
@@ -76,7 +76,7 @@ class CmtyEmailRegisterView : LinearLayout {
 
     // Marks the code field as invalid and shows the message, or hides it when there is none.
     fun showCodeError(errMsg: String?) {
-        t0_2.k(R.drawable.bg_gray_round_4_red_stroke, codeLayout)
+        ViewSetters.k(R.drawable.bg_gray_round_4_red_stroke, codeLayout)
         if (errMsg?.isNotEmpty() == true) {
             errTv.text = errMsg
             errTv.visibility = VISIBLE

@@ -9,7 +9,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import app.community.ui.ClickBinder
 import com.zendedex.community.R
-import com.google.android.gms.measurement.internal.t0_2
+import com.google.android.gms.measurement.internal.ViewSetters
 
 class CmtyForgetPasswordView : LinearLayout {
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs, 0) {
@@ -68,7 +68,7 @@ class CmtyForgetPasswordView : LinearLayout {
 
     // Marks the code field as invalid, then shows or hides the message.
     fun showCodeError(errMsg: String?) {
-        t0_2.k(R.drawable.bg_gray_round_4_red_stroke, codeLayout)
+        ViewSetters.k(R.drawable.bg_gray_round_4_red_stroke, codeLayout)
         showError(errMsg)
     }
 

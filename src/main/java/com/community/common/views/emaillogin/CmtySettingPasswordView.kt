@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.zendedex.community.R
 import com.community.common.views.IconViewHolder
 import com.community.common.views.RedeemRuleAdapter
-import com.google.android.gms.measurement.internal.t0_2
+import com.google.android.gms.measurement.internal.ViewSetters
 import androidx.core.content.res.ResourcesCompat
 import passwordrules.PasswordRules
 import app.community.ui.ClickBinder
@@ -66,7 +66,7 @@ class CmtySettingPasswordView(
     val resultLiveData = MutableLiveData<Boolean>()
 
     fun resetPasswordState() {
-        t0_2.k(R.drawable.bg_gray_round_4, passwordEtRepeat)
+        ViewSetters.k(R.drawable.bg_gray_round_4, passwordEtRepeat)
         showError(null)
     }
 
@@ -86,7 +86,7 @@ class CmtySettingPasswordView(
      * The red stroke stays until resetPasswordState restores the gray background.
      */
     fun showRepeatError(error: String?) {
-        t0_2.k(R.drawable.bg_gray_round_4_red_stroke, passwordEtRepeat)
+        ViewSetters.k(R.drawable.bg_gray_round_4_red_stroke, passwordEtRepeat)
         showError(error)
     }
 

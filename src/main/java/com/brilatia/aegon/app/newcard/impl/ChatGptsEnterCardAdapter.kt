@@ -7,7 +7,7 @@ import com.brilatia.aegon.statistics.datong.DatongTracker
 import com.brilatia.aegon.utils.ThemeUtils
 import com.zendedex.community.R
 import com.community.application.CommunityApplicationLike
-import com.google.android.gms.measurement.internal.t0_2
+import com.google.android.gms.measurement.internal.ViewSetters
 import app.globals.AppContextHolder
 import app.image.ImageLoadUtils
 import app.card2.MultiActionClickListener
@@ -44,14 +44,14 @@ class ChatGptsEnterCardAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>() 
 
             holder.itemView.setOnClickListener(MultiActionClickListener(data, 2))
             if (ThemeUtils.isNightMode(holder.itemView.context)) {
-                t0_2.m(holder.contentText, holder.itemView.context.resources.getColor(R.color.blue_grey_300))
-                t0_2.m(holder.buttonView, holder.itemView.context.resources.getColor(R.color.blue_grey_300))
+                ViewSetters.m(holder.contentText, holder.itemView.context.resources.getColor(R.color.blue_grey_300))
+                ViewSetters.m(holder.buttonView, holder.itemView.context.resources.getColor(R.color.blue_grey_300))
             } else {
-                t0_2.m(holder.contentText, holder.itemView.context.resources.getColor(R.color.black_alpha_90))
-                t0_2.m(holder.buttonView, holder.itemView.context.resources.getColor(R.color.black_alpha_40))
+                ViewSetters.m(holder.contentText, holder.itemView.context.resources.getColor(R.color.black_alpha_90))
+                ViewSetters.m(holder.buttonView, holder.itemView.context.resources.getColor(R.color.black_alpha_40))
             }
 
-            t0_2.m(holder.badgeView, ThemeUtils.getPrimaryColor())
+            ViewSetters.m(holder.badgeView, ThemeUtils.getPrimaryColor())
             val resources = holder.itemView.context.resources
             val themeStyle: ThemeStyle? = ThemeUtils.getThemeMode(AppContextHolder.context)
             // Night mode takes priority over the theme style. A null or unlisted style falls back

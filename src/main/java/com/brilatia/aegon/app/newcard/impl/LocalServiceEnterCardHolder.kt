@@ -5,7 +5,7 @@ import app.image.ImageLoadUtils
 import com.brilatia.aegon.app.activity.ActionClickListener
 import com.brilatia.aegon.utils.ThemeUtils
 import com.zendedex.community.R
-import com.google.android.gms.measurement.internal.t0_2
+import com.google.android.gms.measurement.internal.ViewSetters
 import logging.Logger2
 
 /**
@@ -36,9 +36,9 @@ class LocalServiceEnterCardHolder(itemView: View) : ImageCardViewHolder(itemView
         // The title color follows the theme on every bind: blue-grey in night mode, otherwise
         // black at 90% alpha.
         if (ThemeUtils.isNightMode(itemView.context)) {
-            t0_2.m(titleView!!, itemView.context.resources.getColor(R.color.blue_grey_300))
+            ViewSetters.m(titleView!!, itemView.context.resources.getColor(R.color.blue_grey_300))
         } else {
-            t0_2.m(titleView!!, itemView.context.resources.getColor(R.color.black_alpha_90))
+            ViewSetters.m(titleView!!, itemView.context.resources.getColor(R.color.black_alpha_90))
         }
     }
 

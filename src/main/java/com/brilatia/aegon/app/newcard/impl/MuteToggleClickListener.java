@@ -34,7 +34,7 @@ public final class MuteToggleClickListener implements View.OnClickListener {
         this.player.setMute(videoView.hasVideo);
         // Muted shows volume_off and unmuted shows volume_on.
         int icon = videoView.hasVideo ? R.drawable.volume_off_png : R.drawable.volume_on_png;
-        com.google.android.gms.measurement.internal.t0_2.l(this.muteIcon, icon);
+        com.google.android.gms.measurement.internal.ViewSetters.l(this.muteIcon, icon);
         tracker.endTrack(v);
     }
 }

@@ -27,7 +27,7 @@ import com.zendedex.community.R
 import com.community.common.views.downloadbutton.CommunityAppDetailDownloadButton
 import com.community.common.views.downloadbutton.CommunityDownloadButton
 import com.community.main.mygame.MyGameCardCallback
-import com.google.android.gms.measurement.internal.t0_2
+import com.google.android.gms.measurement.internal.ViewSetters
 import app.download.DownloadButtonStyle
 import app.download.DownloadState
 import io.reactivex.Observable
@@ -102,7 +102,7 @@ class AppDetailDownloadBtnView(
             } else {
                 view.resources.getColor(R.color.theme_new_color)
             }
-            t0_2.m(view, color)
+            ViewSetters.m(view, color)
         }
         if (stateInfo.state == DownloadState.PreRegistered) {
             preRegisterTv.setText(R.string.pre_registered_bt)

@@ -12,7 +12,7 @@ import app.detail2.AppDetailModel
 import com.brilatia.aegon.app.activity.RefreshClickListener
 import com.brilatia.aegon.pages.views.BearIpAnimationView
 import com.zendedex.community.R
-import com.google.android.gms.measurement.internal.t0_2
+import com.google.android.gms.measurement.internal.ViewSetters
 import logging.LogTags
 
 class AppDetailLoadingView(
@@ -59,7 +59,7 @@ class AppDetailLoadingView(
      */
     fun showFailure(tip: String) {
         setVisibility(View.VISIBLE)
-        t0_2.j(
+        ViewSetters.j(
             context.resources.getColor(R.color.window_light_background),
             loadFailedView
         )
@@ -93,7 +93,7 @@ class AppDetailLoadingView(
      */
     fun showLoading(isShowLoading: Boolean) {
         if (isShowLoading) {
-            t0_2.j(0, loadFailedView)
+            ViewSetters.j(0, loadFailedView)
             setVisibility(View.VISIBLE)
             loadingProgressBar.visibility = View.VISIBLE
             failLayout.visibility = View.GONE

@@ -21,7 +21,7 @@ import com.brilatia.aegon.statistics.datong.DTReportUtils
 import com.brilatia.aegon.statistics.datong.DatongTracker
 import com.zendedex.community.R
 import com.google.android.gms.internal.ads.SelectionRequest
-import com.google.android.gms.measurement.internal.t0_2
+import com.google.android.gms.measurement.internal.ViewSetters
 import com.luck.picture.lib.entity.LocalMedia
 import fentatia.FragmentHooks
 import app.image.GlideImageLoader
@@ -118,7 +118,7 @@ class CharacterCreateFragment : PageOneFragment() {
 
         uploadBtn.apply {
             text = getString(R.string.aigc_crate_role_upload_image)
-            t0_2.k(
+            ViewSetters.k(
                 R.drawable.select_green_round_button_bg,
                 this
             )
@@ -227,11 +227,11 @@ class CharacterCreateFragment : PageOneFragment() {
             o_2.m(uploadBtn, id)
             DatongTracker.refreshReport(uploadBtn)
             uploadBtn.isClickable = true
-            t0_2.k(R.drawable.select_green_round_button_bg, uploadBtn)
+            ViewSetters.k(R.drawable.select_green_round_button_bg, uploadBtn)
             uploadBtn.setOnClickListener(DispatchClickListener(this, 0))
         } else {
             uploadBtn.isClickable = false
-            t0_2.k(
+            ViewSetters.k(
                 R.drawable.bg_aigc_create_role_up_image_cant_click,
                 uploadBtn
             )

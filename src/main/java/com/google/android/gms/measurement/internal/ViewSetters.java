@@ -8,8 +8,8 @@ import android.widget.TextView;
  * One-line view setters that the app's views call: background colour, background resource, image
  * resource and text colour, each with the value first or the view first as the callers pass them.
  */
-public final class t0_2 {
-    private t0_2() {
+public final class ViewSetters {
+    private ViewSetters() {
     }
 
     /** Sets the view's background colour. */
