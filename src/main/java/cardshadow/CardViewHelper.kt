@@ -6,13 +6,13 @@ import androidx.cardview.widget.CardView
 import com.afollestad.materialdialogs.MaterialDialog
 import com.google.android.gms.internal.measurement.v9_2
 import com.google.android.gms.internal.measurement.z9_2
-import com.google.android.gms.measurement.internal.a1_2
+import com.google.android.gms.measurement.internal.ValueSource
 import shadow.ShadowDelegate
 import shadow.ShadowDrawable
 import shadow.ShadowPadding
 import kotlin.math.ceil
 
-class CardViewHelper : a1_2 {
+class CardViewHelper : ValueSource {
 
     companion object {
         @JvmStatic

@@ -6,10 +6,10 @@ import com.brilatia.aegon.app.client.AppClientStats
 import com.brilatia.aegon.statistics.datong.DatongTracker
 import com.google.android.gms.internal.measurement.v9_2
 import com.google.android.gms.internal.measurement.z9_2
-import com.google.android.gms.measurement.internal.a1_2
+import com.google.android.gms.measurement.internal.ValueSource
 import com.google.android.gms.measurement.internal.z0_2
 
-class ReportHelper : a1_2 {
+class ReportHelper : ValueSource {
 
     override fun zza_2(): Any? {
         return (v9_2.c.get() as z9_2).a0()

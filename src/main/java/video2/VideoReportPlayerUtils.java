@@ -2,14 +2,14 @@ package video2;
 
 import com.google.android.gms.internal.measurement.v9_2;
 import com.google.android.gms.internal.measurement.z9_2;
-import com.google.android.gms.measurement.internal.a1_2;
+import com.google.android.gms.measurement.internal.ValueSource;
 import com.google.android.gms.measurement.internal.z0_2;
 
 import support.SupportInterface;
 
 import java.lang.reflect.Field;
 
-public final class VideoReportPlayerUtils implements a1_2, SupportInterface {
+public final class VideoReportPlayerUtils implements ValueSource, SupportInterface {
     public static int reflectedIntG;
     public static int reflectedIntF;
     public static int reflectedIntE;

@@ -17,7 +17,7 @@ import com.google.android.gms.internal.ads.ww2
 import com.google.android.gms.internal.ads.zzgyg
 import com.google.android.gms.internal.measurement.ma_2
 import com.google.android.gms.internal.measurement.na_2
-import com.google.android.gms.measurement.internal.a1_2
+import com.google.android.gms.measurement.internal.ValueSource
 import com.google.gson.internal.h_2
 import com.tencent.qqlive.module.videoreport.inner.VideoReportInner
 import reportevent.CustomEvent
@@ -31,7 +31,7 @@ import java.util.TreeSet
 /**
  * The no-argument and Int constructors build the same empty object; the Int is ignored.
  */
-class o_2() : fu0, po2, a1_2, h_2<Any> {
+class o_2() : fu0, po2, ValueSource, h_2<Any> {
 
     constructor(i: Int) : this()
 

@@ -14,11 +14,11 @@ import video2.VideoReportPlayerUtils;
 
 import com.google.android.gms.internal.measurement.v9_2;
 import com.google.android.gms.internal.measurement.z9_2;
-import com.google.android.gms.measurement.internal.a1_2;
+import com.google.android.gms.measurement.internal.ValueSource;
 
 import fentatia.HookedFragment;
 
-public final class SessionUtils implements a1_2 {
+public final class SessionUtils implements ValueSource {
 
     public static void checkNotNull(Object obj, @NonNull String msg) {
         if (obj == null)

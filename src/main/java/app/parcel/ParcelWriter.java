@@ -18,7 +18,7 @@ import com.google.android.gms.internal.ads.wy2;
 import com.google.android.gms.internal.ads.zzgyg;
 import com.google.android.gms.internal.measurement.gb_2;
 import com.google.android.gms.internal.measurement.jb_2;
-import com.google.android.gms.measurement.internal.a1_2;
+import com.google.android.gms.measurement.internal.ValueSource;
 
 import java.security.GeneralSecurityException;
 import java.util.List;
@@ -27,7 +27,7 @@ import java.util.List;
  * Static helpers write header-tagged fields into a Parcel; a null field with no writeNull flag
  * writes no header at all.
  */
-public final class ParcelWriter implements op2, a1_2 {
+public final class ParcelWriter implements op2, ValueSource {
 
     public static int eidSampleMode;
 

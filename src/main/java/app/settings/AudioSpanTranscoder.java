@@ -26,7 +26,7 @@ import com.google.android.gms.internal.ads.up2;
 import com.google.android.gms.internal.ads.xu2;
 import com.google.android.gms.internal.measurement.lc_2;
 import com.google.android.gms.internal.measurement.oc_2;
-import com.google.android.gms.measurement.internal.a1_2;
+import com.google.android.gms.measurement.internal.ValueSource;
 
 import java.lang.ref.WeakReference;
 import java.nio.Buffer;
@@ -36,7 +36,7 @@ import java.nio.ByteBuffer;
  * Library code (a GIF bytes transcoder and measurement/ads internals) that the shrinker merged into
  * AudioSpanHelper; kept apart so that the app's switch in AudioSpanHelper stands on its own.
  */
-public final class AudioSpanTranscoder implements up2, q11, a1_2, Transcoder {
+public final class AudioSpanTranscoder implements up2, q11, ValueSource, Transcoder {
     public static ObjectHolder holder;
 
     /**

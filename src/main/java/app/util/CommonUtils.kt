@@ -30,12 +30,12 @@ import com.google.android.gms.internal.ads.zt2
 import com.google.android.gms.internal.ads.zzgyg
 import com.google.android.gms.internal.measurement.qb_2
 import com.google.android.gms.internal.measurement.rb_2
-import com.google.android.gms.measurement.internal.a1_2
+import com.google.android.gms.measurement.internal.ValueSource
 
 import java.security.GeneralSecurityException
 import java.sql.SQLException
 
-class CommonUtils : w0_2, ey1, op2, a1_2 {
+class CommonUtils : w0_2, ey1, op2, ValueSource {
 
     companion object {
 

@@ -9,7 +9,7 @@ import com.google.android.gms.internal.appset.e_2;
 import com.google.android.gms.internal.appset.i_2;
 import com.google.android.gms.internal.measurement.v9_2;
 import com.google.android.gms.internal.measurement.z9_2;
-import com.google.android.gms.measurement.internal.a1_2;
+import com.google.android.gms.measurement.internal.ValueSource;
 import remote.RemoteInvocation;
 import tasks.TaskCompletionSource;
 
@@ -17,7 +17,7 @@ import tasks.TaskCompletionSource;
  * Play services code that the shrinker merged into DownloadCountFormatter: the app-set id request
  * (binder call) and a measurement flag reader. Kept apart so that the formatters stand alone.
  */
-public final class AppSetIdRequest implements RemoteInvocation, a1_2 {
+public final class AppSetIdRequest implements RemoteInvocation, ValueSource {
 
     @Override
     public void accept(Object clientObject, Object callbackObject) {

@@ -25,7 +25,7 @@ import tasks.FailureListener;
 /**
  * Its c parses a serialized HmacKey, its onFailure resets a cached string, and zza_2 delegates.
  */
-public final class HmacKeyParser implements FailureListener, po2, rb3, com.google.android.gms.measurement.internal.a1_2 {
+public final class HmacKeyParser implements FailureListener, po2, rb3, com.google.android.gms.measurement.internal.ValueSource {
     public HmacKeyParser() {
     }
 

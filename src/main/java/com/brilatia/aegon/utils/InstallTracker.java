@@ -21,13 +21,13 @@ import com.google.android.gms.internal.ads.zzgyg;
 import com.google.android.gms.internal.measurement.v9_2;
 import com.google.android.gms.internal.measurement.x7_2;
 import com.google.android.gms.internal.measurement.z9_2;
-import com.google.android.gms.measurement.internal.a1_2;
+import com.google.android.gms.measurement.internal.ValueSource;
 import app.globals.ActivityStack;
 import tasks.TaskCompletionSource;
 
 import java.security.GeneralSecurityException;
 
-public final class InstallTracker implements Gate, mx0, op2, a1_2 {
+public final class InstallTracker implements Gate, mx0, op2, ValueSource {
     @Override
     public void c(final boolean b, final Context context, final qr0 qr0) {
     }

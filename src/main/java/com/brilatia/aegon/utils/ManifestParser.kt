@@ -5,7 +5,7 @@ import com.brilatia.components.xinstaller.parser.xml.ManifestHandler
 import com.brilatia.components.xinstaller.parser.xml.ManifestXmlReader
 import com.google.android.gms.internal.measurement.ga_2
 import com.google.android.gms.internal.measurement.ha
-import com.google.android.gms.measurement.internal.a1_2
+import com.google.android.gms.measurement.internal.ValueSource
 import java.io.ByteArrayInputStream
 import java.io.IOException
 import java.io.InputStream
@@ -13,7 +13,7 @@ import java.nio.charset.Charset
 import java.util.zip.ZipFile
 import javax.xml.parsers.SAXParserFactory
 
-class ManifestParser : a1_2 {
+class ManifestParser : ValueSource {
     companion object {
         @JvmStatic
         fun readManifest(path: String): ApkInfo? {

@@ -9,11 +9,11 @@ import com.google.android.gms.internal.ads.ir_2
 import com.google.android.gms.internal.ads.yf0
 import com.google.android.gms.internal.measurement.dc_2
 import com.google.android.gms.internal.measurement.ec_2
-import com.google.android.gms.measurement.internal.a1_2
+import com.google.android.gms.measurement.internal.ValueSource
 import installer.Logger2
 import app.log.LogUtils
 
-class AdDebugHelper : Logger2, a1_2 {
+class AdDebugHelper : Logger2, ValueSource {
   override fun d(tag: String, message: String) {
     LogUtils.logDebug(tag, message)
   }

@@ -3,13 +3,13 @@ package com.synetix.components.downloader.services
 import com.google.android.gms.internal.fido.w1_2
 import com.google.android.gms.internal.measurement.v9_2
 import com.google.android.gms.internal.measurement.z9_2
-import com.google.android.gms.measurement.internal.a1_2
+import com.google.android.gms.measurement.internal.ValueSource
 
 /**
  * 字节串转义工具
  *
  */
-class BytesEscaper : a1_2 {
+class BytesEscaper : ValueSource {
 
     override fun zza_2(): Any? {
         return (v9_2.c.get() as z9_2).J()

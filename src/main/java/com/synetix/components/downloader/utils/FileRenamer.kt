@@ -2,7 +2,7 @@ package com.synetix.components.downloader.utils
 
 import com.google.android.gms.internal.measurement.v9_2
 import com.google.android.gms.internal.measurement.z9_2
-import com.google.android.gms.measurement.internal.a1_2
+import com.google.android.gms.measurement.internal.ValueSource
 import com.google.android.gms.measurement.internal.z0_2
 import org.json.JSONObject
 import java.io.File
@@ -10,7 +10,7 @@ import java.io.File
 /**
  * 文件重命名器，兼做 JSON 与 Map 的互相转换
  */
-class FileRenamer : a1_2 {
+class FileRenamer : ValueSource {
 
     override fun zza_2(): Any? {
         return (v9_2.c.get() as z9_2).p()

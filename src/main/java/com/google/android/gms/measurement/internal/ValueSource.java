@@ -1,6 +1,6 @@
 package com.google.android.gms.measurement.internal;
 
 /** A supplier of one value, computed when asked. */
-public interface a1_2 {
+public interface ValueSource {
     Object zza_2();
 }
