@@ -4,7 +4,7 @@ import android.view.View
 import com.brilatia.aegon.statistics.datong.DatongTracker
 
 /**
- * Play reports of the app's YouTube players (the app's own helper, kept under this name): the start
+ * Play reports of the app's YouTube players: the start
  * of one video (how it started: "auto_start" or "click_start") and its end, each as a video event
  * on the player's view with the video id, its length and whether it was placed by operations.
  */
