@@ -21,7 +21,7 @@ import app.prefs.XInstallerLogger
 import com.brilatia.components.xinstaller.ForegroundActivityTracker
 import com.brilatia.components.xinstaller.XInstaller
 import com.zendedex.community.R
-import com.google.android.gms.internal.measurement.d1_2
+import com.google.android.gms.internal.measurement.TranslucentWindowCheck
 
 import tracking.ClickTracker
 
@@ -60,10 +60,10 @@ open class TransparentActivity : Activity() {
 	}
 
 	override fun onCreate(savedInstanceState: Bundle?) {
-		// Only on API 26 when d1_2.a holds; runs before super.onCreate, and
+		// Only on API 26 when TranslucentWindowCheck.a holds; runs before super.onCreate, and
 		// setRequestedOrientation is skipped under the same condition.
 		if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
-			if (d1_2.a(this)) {
+			if (TranslucentWindowCheck.a(this)) {
 				// Android 8.0 上的透明主题Activity：显式地将 orientation 设为 UNSPECIFIED（横竖屏皆可）。
 				var result = false
 				try {
@@ -113,7 +113,7 @@ open class TransparentActivity : Activity() {
 			 * TransparentActivity.onCreate 已经提前 fixOrientation when Oreo
 			 * 故而不需要再设置
 			 * */
-			if (d1_2.a(this)) {
+			if (TranslucentWindowCheck.a(this)) {
 				XInstallerLogger.info(
 					"TransparentActivity",
 					"avoid calling setRequestedOrientation when Oreo."

@@ -7,9 +7,9 @@ import android.content.res.TypedArray;
  * Window checks for the installer's transparent activities (Android 8.0 refuses a fixed
  * orientation on a translucent or floating activity).
  */
-public final class d1_2 {
+public final class TranslucentWindowCheck {
 
-    private d1_2() {
+    private TranslucentWindowCheck() {
     }
 
     /** Whether the activity's theme makes its window translucent or floating. */
