@@ -15,7 +15,7 @@ import app.lorrovo.ContainerViewLookup
 import app.lorrovo.LazyViewFinder
 import app.lorrovo.ViewLookup
 import com.zendedex.community.R
-import com.google.android.gms.internal.measurement.e6_2
+import com.google.android.gms.internal.measurement.PixelSizeUtils
 import com.google.android.gms.internal.measurement.v6_2
 import dialog.ActivityDialog
 
@@ -159,7 +159,7 @@ class ButtonDialog(context: Context) : ActivityDialog(context, R.style.DialogTra
                     val view = View(buttonDialog.context).apply {
                         setBackgroundColor(v6_2.c(R.attr.split_line_dark_color, context))
                         val margin = resources.getDimensionPixelSize(R.dimen.aegon_dp_12)
-                        layoutParams = LinearLayout.LayoutParams(e6_2.b(1, context), LinearLayout.LayoutParams.MATCH_PARENT).also {
+                        layoutParams = LinearLayout.LayoutParams(PixelSizeUtils.b(1, context), LinearLayout.LayoutParams.MATCH_PARENT).also {
                             it.setMargins(0, margin, 0, margin)
                         }
                     }

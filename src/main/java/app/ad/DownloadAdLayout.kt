@@ -8,7 +8,7 @@ import com.brilatia.aegon.statistics.datong.DatongTracker
 import com.brilatia.aegon.statistics.datong.element.DTStatInfo
 import com.brilatia.proto.nano.AppDetailInfoProtos
 import com.zendedex.community.R
-import com.google.android.gms.internal.measurement.e6_2
+import com.google.android.gms.internal.measurement.PixelSizeUtils
 import util.SizeUtils
 
 class DownloadAdLayout(context: Context) : AdClickLayout(context) {
@@ -130,8 +130,8 @@ class DownloadAdLayout(context: Context) : AdClickLayout(context) {
             downloadButton.layoutParams.width = DownloadButton.getButtonWidth().toInt()
 
             downloadButton.getTextView()?.let {
-                val jPadding = (e6_2.a(R.dimen.aegon_dp_4, context))
-                it.setPadding(jPadding, 0, e6_2.a(R.dimen.aegon_dp_4, context), 0)
+                val jPadding = (PixelSizeUtils.a(R.dimen.aegon_dp_4, context))
+                it.setPadding(jPadding, 0, PixelSizeUtils.a(R.dimen.aegon_dp_4, context), 0)
             }
 
             downloadButton.setTextSize(

@@ -14,7 +14,7 @@ import com.brilatia.aegon.statistics.datong.DatongTracker
 import com.brilatia.aegon.utils.AttrUtils
 import com.brilatia.clean.activity.CleanMode
 import com.zendedex.community.R
-import com.google.android.gms.internal.measurement.e6_2
+import com.google.android.gms.internal.measurement.PixelSizeUtils
 import logging.Logger2
 
 /**
@@ -54,12 +54,12 @@ class GarbageCleanResultViewWithAd(context: Context) : GarbageCleanResultView(co
 
         if (flowItems.firstOrNull()?.type == "online_ad_shadow_video_image") {
             val layoutParams = adRv.layoutParams as ViewGroup.MarginLayoutParams
-            layoutParams.topMargin = e6_2.b(2, context)
+            layoutParams.topMargin = PixelSizeUtils.b(2, context)
         } else if (flowItems.firstOrNull()?.type.let {
                 it == "common_app_round_btn_bar" || it == "common_app_bar"
             }) {
             val layoutParams = adRv.layoutParams as ViewGroup.MarginLayoutParams
-            layoutParams.topMargin = e6_2.b(0, context)
+            layoutParams.topMargin = PixelSizeUtils.b(0, context)
         }
 
         adapter.cards = flowItems

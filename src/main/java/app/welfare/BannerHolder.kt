@@ -18,7 +18,7 @@ import com.brilatia.aegon.statistics.datong.DatongTracker
 import com.brilatia.aegon.utils.HtmlStringUtils
 import com.zendedex.community.R
 import com.community.application.CommunityApplicationLike
-import com.google.android.gms.internal.measurement.e6_2
+import com.google.android.gms.internal.measurement.PixelSizeUtils
 
 /**
  * Banner holder impl.
@@ -41,7 +41,7 @@ class BannerHolder : BannerViewHolder<Banner> {
             ViewGroup.LayoutParams.MATCH_PARENT
         )
         // The 16dp side margins inset the image horizontally within the full-size frame.
-        val margin = e6_2.a(R.dimen.aegon_dp_16, context)
+        val margin = PixelSizeUtils.a(R.dimen.aegon_dp_16, context)
         layoutParams.setMargins(margin, 0, margin, 0)
         imageView.layoutParams = layoutParams
         rootView.addView(imageView)

@@ -9,7 +9,7 @@ import com.brilatia.components.guide.GuideController
 import com.brilatia.components.guide.GuideItem
 import com.brilatia.components.guide.GuideLayout
 import com.zendedex.community.R
-import com.google.android.gms.internal.measurement.e6_2
+import com.google.android.gms.internal.measurement.PixelSizeUtils
 import tracking.ClickTracker
 
 class GuideTipStyle : WelfareGiftGuideView() {
@@ -19,9 +19,9 @@ class GuideTipStyle : WelfareGiftGuideView() {
     ) {
         // Throws if the guide layout has no guide_tip view.
         parentView.findViewById<TextView>(R.id.guide_tip)!!.also {
-            val giftGuideCardWidth = e6_2.a(R.dimen.detail_welfare_task_card_width, it.context)
-            val arrowSize = e6_2.a(R.dimen.guide_arrow_width, it.context)
-            val giftGuideGap = e6_2.a(R.dimen.aegon_dp_24, it.context)
+            val giftGuideCardWidth = PixelSizeUtils.a(R.dimen.detail_welfare_task_card_width, it.context)
+            val arrowSize = PixelSizeUtils.a(R.dimen.guide_arrow_width, it.context)
+            val giftGuideGap = PixelSizeUtils.a(R.dimen.aegon_dp_24, it.context)
             // With a width of 1080, a card of 300, an arrow of 30 and a gap of 72 px, the tip's
             // max width is 1080 - 150 - 30 - 72 = 828.
             val maxWidth = parentView.resources.displayMetrics.widthPixels.minus(giftGuideCardWidth / 2)

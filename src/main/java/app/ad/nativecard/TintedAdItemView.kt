@@ -7,7 +7,7 @@ import app.card.AppCardTagView
 import app.card.grid.TopAppPagerAdapter
 import app.card5.BaseAppCard
 import com.zendedex.community.R
-import com.google.android.gms.internal.measurement.e6_2
+import com.google.android.gms.internal.measurement.PixelSizeUtils
 
 class TintedAdItemView(context: Context) :
     BaseAppItemView(context, AppCardTagView(context, R.attr.window_light_background)) {
@@ -22,8 +22,8 @@ class TintedAdItemView(context: Context) :
             (itemView as? TintedAdItemView)?.apply {
                 // Report scene 6114 gets its own padding and no item background
                 if (appCard.data?.reportScene == 6114L) {
-                    val pPageDefaultTop = e6_2.a(R.dimen.aegon_dp_8, context)
-                    val pPageDefaultX = e6_2.a(R.dimen.aegon_dp_12, context)
+                    val pPageDefaultTop = PixelSizeUtils.a(R.dimen.aegon_dp_8, context)
+                    val pPageDefaultX = PixelSizeUtils.a(R.dimen.aegon_dp_12, context)
                     // Top and bottom use aegon_dp_8, the first argument uses aegon_dp_12, and the
                     // third is 0.
                     appItemView.setCardPadding(pPageDefaultX, pPageDefaultTop, 0, pPageDefaultTop)

@@ -9,7 +9,7 @@ import com.brilatia.aegon.utils.AttrUtils
 import com.brilatia.aegon.utils.ThemeUtils2
 import com.zendedex.community.R
 import com.community.application.CommunityApplicationLike
-import com.google.android.gms.internal.measurement.e6_2
+import com.google.android.gms.internal.measurement.PixelSizeUtils
 import com.google.android.gms.measurement.internal.t0_2
 import compat.ColorResolver
 
@@ -27,10 +27,10 @@ class CutLineItem : ChatItemProvider() {
         val right = item.getExtra(null, "cut_line_padding_right") as Int
         val bottom = item.getExtra(null, "cut_line_padding_bottom") as Int
         root.setPadding(
-            e6_2.b(left, context),
-            e6_2.b(top, context),
-            e6_2.b(right, context),
-            e6_2.b(bottom, context)
+            PixelSizeUtils.b(left, context),
+            PixelSizeUtils.b(top, context),
+            PixelSizeUtils.b(right, context),
+            PixelSizeUtils.b(bottom, context)
         )
         item.getExtra(null, "cut_line_notice").also {
             // Only a non-empty String replaces the notice. Otherwise the view keeps the text it

@@ -17,7 +17,7 @@ import androidx.core.graphics.ColorUtils
 import com.brilatia.aegon.utils.AttrUtils
 import com.brilatia.proto.nano.AppDetailInfoProtos
 import com.zendedex.community.R
-import com.google.android.gms.internal.measurement.e6_2
+import com.google.android.gms.internal.measurement.PixelSizeUtils
 import com.google.android.gms.internal.measurement.v6_2
 import com.google.firebase.b_2
 import com.tencent.trpcprotocol.projecta.incr_update_svr.incr_update_svr.nano.UpdateResult
@@ -123,7 +123,7 @@ open class AppDetailDownloadButton(context: Context, attrs: AttributeSet) :
         if (result != null && result.patchSize > 0 && info!!.asset.size > 0 && result.patchSize != info.asset.size) {
             // Reassigning layoutParams requests a new layout for the changed height.
             textView.layoutParams = textView.layoutParams.also {
-                it.height = e6_2.b(44, this.context)
+                it.height = PixelSizeUtils.b(44, this.context)
             }
             setText(
                 String.format(

@@ -6,7 +6,7 @@ import android.view.View
 import com.brilatia.aegon.utils.AttrUtils
 import com.brilatia.aegon.widgets.button.download.PreRegisterDownloadRoundButton
 import com.zendedex.community.R
-import com.google.android.gms.internal.measurement.e6_2
+import com.google.android.gms.internal.measurement.PixelSizeUtils
 import app.settings.SettingsManager
 
 /**
@@ -55,7 +55,7 @@ class ButtonTextMeasurer(@JvmField val maxWidthDp: Float, @JvmField val minWidth
         val text = context.getText(textStringRes).toString().uppercase(
             SettingsManager.getAppLocale()
         )
-        textPaint.textSize = e6_2.d(context)
+        textPaint.textSize = PixelSizeUtils.d(context)
         // 16dp of room is added around the text. For example, 40px of text at density 2 gives 40 +
         // 32 = 72px, which is then clamped to the min/max range.
         currentWidth =
@@ -76,7 +76,7 @@ class ButtonTextMeasurer(@JvmField val maxWidthDp: Float, @JvmField val minWidth
     }
 
     fun getFontSize(context: Context, text: String): Float {
-        textPaint.textSize = e6_2.d(context)
+        textPaint.textSize = PixelSizeUtils.d(context)
         // Returns 10 when the text does not fit in currentWidth minus the 8dp padding, and 12
         // otherwise. Before measureWidth has run, both are 0, so any non-empty text gets 10.
         return if (textPaint.measureText(text.uppercase(SettingsManager.getAppLocale())) > currentWidth - padding) 10F else 12F

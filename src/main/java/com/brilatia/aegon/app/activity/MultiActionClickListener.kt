@@ -10,7 +10,7 @@ import com.brilatia.aegon.utils.ThemeUtils
 import com.brilatia.aegon.utils.ViewUtils
 import com.brilatia.aegon.v2.app.reviews.ReviewsMenuOptionView
 import com.zendedex.community.R
-import com.google.android.gms.internal.measurement.e6_2
+import com.google.android.gms.internal.measurement.PixelSizeUtils
 import compat.ColorResolver
 import app.menu.ReviewsPopupAdapter
 import app.message.VoteMessageFragment
@@ -75,9 +75,9 @@ class MultiActionClickListener(
                 // The new popup is stored on the view first, so the calls below configure this
                 // instance.
                 optionView.optionAdapter = popup
-                popup.leftPadding = e6_2.b(16, optionView.context)
-                optionView.optionAdapter?.rightPadding = e6_2.b(16, optionView.context)
-                optionView.optionAdapter?.setVerticalOffset(e6_2.b(12, optionView.context))
+                popup.leftPadding = PixelSizeUtils.b(16, optionView.context)
+                optionView.optionAdapter?.rightPadding = PixelSizeUtils.b(16, optionView.context)
+                optionView.optionAdapter?.setVerticalOffset(PixelSizeUtils.b(12, optionView.context))
                 // The dismiss listener gets the same colour the arrow is tinted with here.
                 optionView.optionAdapter?.setOnDismissListener(ReviewsMenuDismissListener(optionView, arrowColor))
                 optionView.optionAdapter?.setOnItemClickListener(ReviewsMenuItemClickListener(optionView))

@@ -52,7 +52,7 @@ import com.zendedex.community.R
 import com.community.common.login.LoginManager
 import com.community.common.views.CmtyCountDownTaskView
 import com.community.common.views.dialog.LottieTaskDialog
-import com.google.android.gms.internal.measurement.e6_2
+import com.google.android.gms.internal.measurement.PixelSizeUtils
 import com.google.android.gms.internal.measurement.DimensionUtils
 import com.google.android.gms.measurement.internal.q0_2
 import com.google.android.material.appbar.AppBarLayout
@@ -686,7 +686,7 @@ open class CommonActivity : DurationActivity(), PageApi.MenuProvider {
                 }
             }
         }
-        val elevationDp = config?.titleBarElevation ?: e6_2.a(R.dimen.aegon_dp_4, this)
+        val elevationDp = config?.titleBarElevation ?: PixelSizeUtils.a(R.dimen.aegon_dp_4, this)
         val elevationPx = DimensionUtils.dpToPxFloat(elevationDp, this)
         appBar?.run {
             elevation = elevationPx

@@ -16,7 +16,7 @@ import com.brilatia.aegon.utils.ThemeUtils2
 import com.brilatia.aegon.utils.ViewUtils
 import com.brilatia.aegon.widgets.textview.RoundTextView
 import com.zendedex.community.R
-import com.google.android.gms.internal.measurement.e6_2
+import com.google.android.gms.internal.measurement.PixelSizeUtils
 import compat.ColorResolver
 import indicator.TabHeader
 import app.pager.TabSource
@@ -36,11 +36,11 @@ class TabAdapter(
 
     override fun createHeader(context: Context): TabHeader {
         return TabHeader(context).apply {
-            // The indicator line spans half the screen width minus the value e6_2.b gives for 32.
+            // The indicator line spans half the screen width minus the value PixelSizeUtils.b gives for 32.
             val halfWidth = navigator.resources.displayMetrics.widthPixels / 2
-            setLineWidth((halfWidth - e6_2.b(32, navigator.context)).toFloat())
+            setLineWidth((halfWidth - PixelSizeUtils.b(32, navigator.context)).toFloat())
             setMode(2)
-            setYOffset(-e6_2.b(2, navigator.context).toFloat())
+            setYOffset(-PixelSizeUtils.b(2, navigator.context).toFloat())
             setRoundRadius(999.0f)
             setColors(*ThemeUtils2.indicatorColors())
             setLineHeight(ViewUtils.dpToPx(context, 4.0f).toFloat())

@@ -2,7 +2,7 @@ package com.brilatia.aegon.person.activity
 
 import android.view.View
 import android.view.WindowInsets
-import com.google.android.gms.internal.measurement.e6_2
+import com.google.android.gms.internal.measurement.PixelSizeUtils
 
 class WindowInsetsPaddingListener(private val activity: UserHomeActivity) : View.OnApplyWindowInsetsListener {
 
@@ -13,7 +13,7 @@ class WindowInsetsPaddingListener(private val activity: UserHomeActivity) : View
         // Left padding is kept. Right and bottom padding are replaced by the window insets.
         contentPanel.setPadding(
             contentPanel.paddingLeft,
-            e6_2.b(40, activity) + insets.systemWindowInsetTop,
+            PixelSizeUtils.b(40, activity) + insets.systemWindowInsetTop,
             insets.systemWindowInsetRight,
             insets.systemWindowInsetBottom
         )

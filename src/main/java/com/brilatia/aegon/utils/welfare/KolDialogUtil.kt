@@ -15,7 +15,7 @@ import com.brilatia.aegon.proto.welfare_centre.welfare_centre.nano.OpenWindowInf
 import com.zendedex.community.R
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
-import com.google.android.gms.internal.measurement.e6_2
+import com.google.android.gms.internal.measurement.PixelSizeUtils
 import comment.ButtonDialog
 import com.synetix.components.clientupdatev2.EventCardFactory
 import com.brilatia.aegon.proto.welfare_centre.welfare_centre.nano.ReceiveKOLReq
@@ -65,7 +65,7 @@ object KolDialogUtil {
             adapter = KolRewardAdapter(activity, openWindowInfo.giftList.toList())
             // Gifts are laid out in a single horizontal row.
             layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
-            addItemDecoration(SpaceItemDecoration(e6_2.a(R.dimen.aegon_dp_12, contentView.context)))
+            addItemDecoration(SpaceItemDecoration(PixelSizeUtils.a(R.dimen.aegon_dp_12, contentView.context)))
         }
         builder.customView = contentView
         builder.message = null

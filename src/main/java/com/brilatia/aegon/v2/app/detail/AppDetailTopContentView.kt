@@ -26,7 +26,7 @@ import com.brilatia.aegon.widgets.flowlayout.TagFlowLayoutManager
 import com.brilatia.proto.nano.AppDetailInfoProtos
 import com.brilatia.proto.nano.TagDetailInfoProtos
 import com.zendedex.community.R
-import com.google.android.gms.internal.measurement.e6_2
+import com.google.android.gms.internal.measurement.PixelSizeUtils
 import com.tencent.trpcprotocol.projecta.common.app_detail.nano.AppDetailInfo
 import com.tencent.trpcprotocol.projecta.common.safe_symbol.nano.SafeSymbol
 import app.image.ImageLoadUtils
@@ -229,7 +229,7 @@ class AppDetailTopContentView(context: Context, attrs: AttributeSet?) :
         tagViewEndHolder?.layoutManager =
             TagFlowLayoutManager(
                 1,
-                e6_2.a(R.dimen.aegon_dp_4, context),
+                PixelSizeUtils.a(R.dimen.aegon_dp_4, context),
                 12
             )
 

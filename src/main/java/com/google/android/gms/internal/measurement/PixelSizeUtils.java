@@ -9,9 +9,9 @@ import android.util.TypedValue;
  * d(context) is the download buttons' label text size (12sp) in pixels; the work is done by
  * {@link DimensionUtils}.
  */
-public final class e6_2 {
+public final class PixelSizeUtils {
 
-    private e6_2() {
+    private PixelSizeUtils() {
     }
 
     /** The dimension resource's size in whole pixels. */
