@@ -16,7 +16,7 @@ import app.lorrovo.LazyViewFinder
 import app.lorrovo.ViewLookup
 import com.zendedex.community.R
 import com.google.android.gms.internal.measurement.PixelSizeUtils
-import com.google.android.gms.internal.measurement.v6_2
+import com.google.android.gms.internal.measurement.ThemeAndBroadcastUtils
 import dialog.ActivityDialog
 
 /**
@@ -148,16 +148,16 @@ class ButtonDialog(context: Context) : ActivityDialog(context, R.style.DialogTra
                     buttonDialog.layoutInflater.inflate(R.layout.dialog_button, buttonDialog.getButtonLayout(), false) as Button
                 button.text = buttonName
                 if (buttonItem.highlighted) {
-                    button.setTextColor(v6_2.c(com.yalantis.ucrop.R.attr.colorAccent, button.context))
+                    button.setTextColor(ThemeAndBroadcastUtils.c(com.yalantis.ucrop.R.attr.colorAccent, button.context))
                 } else {
-                    button.setTextColor(v6_2.c(R.attr.title_text_color, button.context))
+                    button.setTextColor(ThemeAndBroadcastUtils.c(R.attr.title_text_color, button.context))
                 }
                 // Dividers go only between buttons, so n buttons give 2n-1 children. With 3
                 // buttons the children are button, divider, button, divider, button, which puts
                 // button 2 at child 4 as getButtonAt expects.
                 if (buttonDialog.buttonCount > 0) {
                     val view = View(buttonDialog.context).apply {
-                        setBackgroundColor(v6_2.c(R.attr.split_line_dark_color, context))
+                        setBackgroundColor(ThemeAndBroadcastUtils.c(R.attr.split_line_dark_color, context))
                         val margin = resources.getDimensionPixelSize(R.dimen.aegon_dp_12)
                         layoutParams = LinearLayout.LayoutParams(PixelSizeUtils.b(1, context), LinearLayout.LayoutParams.MATCH_PARENT).also {
                             it.setMargins(0, margin, 0, margin)

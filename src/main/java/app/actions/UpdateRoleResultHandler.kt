@@ -6,7 +6,7 @@ import com.brilatia.aegon.aigc.pages.character.edit.AigcCharacterEditFragment
 import com.brilatia.aegon.aigc.pages.character.edit.AigcCharacterEditFragment.Param
 import com.brilatia.aegon.utils.AppUtils
 import com.zendedex.community.R
-import com.google.android.gms.internal.measurement.v6_2
+import com.google.android.gms.internal.measurement.ThemeAndBroadcastUtils
 import com.tencent.trpcprotocol.projecta.aigc_svr.aigc_svr.nano.UpdateRoleRsp
 import components.NetResponse
 import message.MessageUtils
@@ -35,7 +35,7 @@ class UpdateRoleResultHandler(
             val intent = Intent("actionCharacterEdit")
             param.characterName = roleName
             intent.putExtra("param", param)
-            v6_2.f(context, intent)
+            ThemeAndBroadcastUtils.f(context, intent)
             MessageUtils.showMessage(context, R.string.aigc_save_picture_succeed)
             // Navigation errors are only printed; the success message is already shown by then.
             try {

@@ -17,7 +17,7 @@ import com.brilatia.aegon.utils.AttrUtils
 import com.brilatia.aegon.utils.ThemeUtils2
 import com.zendedex.community.R
 import com.google.android.gms.internal.measurement.DimensionUtils
-import com.google.android.gms.internal.measurement.v6_2
+import com.google.android.gms.internal.measurement.ThemeAndBroadcastUtils
 
 /**
  * Text message item. Subclasses can narrow the view model type T.
@@ -82,7 +82,7 @@ open class TextMessageView<T : TextMessageViewModel>(context: Context, attribute
             }
 
             // The send bubble comes from the current theme's attribute
-            val bubbleValue = v6_2.a(R.attr.bg_send_bubble, context)
+            val bubbleValue = ThemeAndBroadcastUtils.a(R.attr.bg_send_bubble, context)
             // The sent bubble follows the theme attribute. The received bubble instead picks a
             // drawable by the night-theme check.
             messageBubbleRootLL.background =

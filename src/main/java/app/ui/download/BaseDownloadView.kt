@@ -11,7 +11,7 @@ import app.log.LogUtils
 import com.brilatia.aegon.app.event.DownloadEvent
 import com.brilatia.aegon.app.event.PackageEvent
 import com.brilatia.aegon.download.DownloadTask
-import com.google.android.gms.internal.measurement.v6_2
+import com.google.android.gms.internal.measurement.ThemeAndBroadcastUtils
 
 open class BaseDownloadView(
     mContext: Context,
@@ -105,7 +105,7 @@ open class BaseDownloadView(
     override fun onDestroy(owner: LifecycleOwner) {
         LogUtils.i("BaseDownloadViewLog", "base onDestroy unRegisterReceiver")
         downloadReceiver.unregister()
-        v6_2.g(downloadReceiver.context, downloadReceiver)
+        ThemeAndBroadcastUtils.g(downloadReceiver.context, downloadReceiver)
         downloadReceiver.listener = null
         packageReceiver.unregister()
         packageReceiver.listener = null

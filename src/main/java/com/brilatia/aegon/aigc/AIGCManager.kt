@@ -150,7 +150,7 @@ class AIGCManager {
         // Only the page event map carries report_element. Each element binding below gets its own
         // fresh map.
         pageParams["report_element"] = "page"
-        com.google.android.gms.internal.measurement.v6_2.d(
+        com.google.android.gms.internal.measurement.ThemeAndBroadcastUtils.d(
             CommunityApplicationLike.getContext(),
             failedReceiver,
             "eventCreateTaskFailed",

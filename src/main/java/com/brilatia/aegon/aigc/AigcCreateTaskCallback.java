@@ -9,7 +9,7 @@ import com.brilatia.aegon.utils.AppLogger;
 import com.brilatia.aegon.widgets.ModalAlertDialogBuilder;
 import com.zendedex.community.R;
 import com.community.application.CommunityApplicationLike;
-import com.google.android.gms.internal.measurement.v6_2;
+import com.google.android.gms.internal.measurement.ThemeAndBroadcastUtils;
 import com.tencent.trpcprotocol.projecta.aigc_svr.aigc_svr.nano.CreateTaskRsp;
 import com.tencent.trpcprotocol.projecta.aigc_svr.aigc_svr.nano.TaskInfo;
 import com.tencent.trpcprotocol.projecta.aigc_svr.aigc_svr.nano.Template;
@@ -62,7 +62,7 @@ public final class AigcCreateTaskCallback implements Function1 {
                         // Every path of kind 0 ends with an "eventCreateTaskFailed" or
                         // "eventCreateTaskSucceed" intent. CreateTaskFailedReceiver dismisses its dialog on
                         // the failure action.
-                        v6_2.f(CommunityApplicationLike.Companion.getContext(), new Intent("eventCreateTaskFailed"));
+                        ThemeAndBroadcastUtils.f(CommunityApplicationLike.Companion.getContext(), new Intent("eventCreateTaskFailed"));
                         return null;
                     }
                 }
@@ -96,7 +96,7 @@ public final class AigcCreateTaskCallback implements Function1 {
                             }
                         }
                         CommunityApplicationLike.Companion.getClass();
-                        v6_2.f(CommunityApplicationLike.Companion.getContext(), new Intent("eventCreateTaskSucceed"));
+                        ThemeAndBroadcastUtils.f(CommunityApplicationLike.Companion.getContext(), new Intent("eventCreateTaskSucceed"));
                         return null;
                     }
                 }
@@ -118,7 +118,7 @@ public final class AigcCreateTaskCallback implements Function1 {
                     MessageUtils.showTextRes(activity, R.string.load_failed_error, MessageUtils.Type.Failed);
                 }
                 CommunityApplicationLike.Companion.getClass();
-                v6_2.f(CommunityApplicationLike.Companion.getContext(), new Intent("eventCreateTaskFailed"));
+                ThemeAndBroadcastUtils.f(CommunityApplicationLike.Companion.getContext(), new Intent("eventCreateTaskFailed"));
                 return null;
             }
             default:

@@ -6,7 +6,7 @@ import android.content.Intent;
 import com.brilatia.aegon.utils.AppLogger;
 import com.zendedex.community.R;
 import com.community.application.CommunityApplicationLike;
-import com.google.android.gms.internal.measurement.v6_2;
+import com.google.android.gms.internal.measurement.ThemeAndBroadcastUtils;
 
 import message.MessageUtils;
 
@@ -32,7 +32,7 @@ public final class CreateTaskErrorFunction implements Function2 {
         AppLogger.report();
         CommunityApplicationLike.Companion.getClass();
         // The failure intent lets CreateTaskFailedReceiver dismiss its dialog.
-        v6_2.f(CommunityApplicationLike.Companion.getContext(), new Intent("eventCreateTaskFailed"));
+        ThemeAndBroadcastUtils.f(CommunityApplicationLike.Companion.getContext(), new Intent("eventCreateTaskFailed"));
         return null;
     }
 }

@@ -9,7 +9,7 @@ import com.brilatia.aegon.statistics.datong.DatongTracker
 import com.brilatia.aegon.utils.OnCompleteCallback
 import com.brilatia.aegon.utils.AttrUtils
 import com.community.application.CommunityApplicationLike
-import com.google.android.gms.internal.measurement.v6_2
+import com.google.android.gms.internal.measurement.ThemeAndBroadcastUtils
 import com.yalantis.ucrop.R
 import statusbar.StatusBarUtils
 import app.handler.MainHandler
@@ -53,7 +53,7 @@ class DialogCloseListener(
         // Drops pending progressTicker posts from the main handler.
         MainHandler.handler().removeCallbacks(state.progressTicker)
         // Unregisters through the application context, not the dialog's.
-        v6_2.g(CommunityApplicationLike.getContext(), receiver)
+        ThemeAndBroadcastUtils.g(CommunityApplicationLike.getContext(), receiver)
         // Reported last, with the params given at construction.
         DatongTracker.reportEvent("dt_pgout", params)
     }

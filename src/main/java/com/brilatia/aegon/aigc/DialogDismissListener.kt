@@ -8,7 +8,7 @@ import android.os.Build
 import android.view.View
 import com.brilatia.aegon.pages.AIGCMainFragment
 import com.brilatia.aegon.utils.AttrUtils
-import com.google.android.gms.internal.measurement.v6_2
+import com.google.android.gms.internal.measurement.ThemeAndBroadcastUtils
 import com.yalantis.ucrop.R
 import statusbar.StatusBarUtils
 
@@ -44,7 +44,7 @@ class DialogDismissListener(
             }
         }
         // Undoes the registrations made when the popup opened, so neither outlives the dialog.
-        v6_2.g(dialog.context, receiver)
+        ThemeAndBroadcastUtils.g(dialog.context, receiver)
         AIGCQueryPopupManager.removeListener(callback)
     }
 }

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.brilatia.aegon.statistics.datong.DatongTracker
 import com.brilatia.aegon.utils.AppLogger
 import com.zendedex.community.R
-import com.google.android.gms.internal.measurement.v6_2
+import com.google.android.gms.internal.measurement.ThemeAndBroadcastUtils
 import com.tencent.trpcprotocol.projecta.aigc_svr.aigc_svr.nano.Template
 import statusbar.StatusBarUtils
 import tracking.ClickTracker
@@ -109,7 +109,7 @@ class OwnFaceDialogClickListener(
                 // unregisters them on dismissal.
                 val receiver = RoleListRefreshReceiver(roleAdapter)
                 val ctx2 = popup.context
-                v6_2.d(ctx2, receiver, "action_character_created")
+                ThemeAndBroadcastUtils.d(ctx2, receiver, "action_character_created")
                 val roleUpdateListener = PopupRoleUpdateFunction(list)
                 AIGCQueryPopupManager.addListener(roleUpdateListener)
                 val header = popup.window!!.findViewById<View>(R.id.aigc_header_root)

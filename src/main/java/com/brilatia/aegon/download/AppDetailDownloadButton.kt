@@ -18,7 +18,7 @@ import com.brilatia.aegon.utils.AttrUtils
 import com.brilatia.proto.nano.AppDetailInfoProtos
 import com.zendedex.community.R
 import com.google.android.gms.internal.measurement.PixelSizeUtils
-import com.google.android.gms.internal.measurement.v6_2
+import com.google.android.gms.internal.measurement.ThemeAndBroadcastUtils
 import com.google.firebase.b_2
 import com.tencent.trpcprotocol.projecta.incr_update_svr.incr_update_svr.nano.UpdateResult
 import app.patchupdate.PatchUpdateManager
@@ -86,7 +86,7 @@ open class AppDetailDownloadButton(context: Context, attrs: AttributeSet) :
                 context.theme
             )?.apply {
                 setColorFilter(
-                    v6_2.c(
+                    ThemeAndBroadcastUtils.c(
                         R.attr.window_light_background,
                         context
                     ), PorterDuff.Mode.SRC_ATOP

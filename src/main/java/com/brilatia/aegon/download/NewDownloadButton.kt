@@ -21,7 +21,7 @@ import com.brilatia.aegon.utils.AttrUtils
 import com.brilatia.aegon.utils.DownloadTaskUtils
 import com.brilatia.proto.nano.AppDetailInfoProtos
 import com.zendedex.community.R
-import com.google.android.gms.internal.measurement.v6_2
+import com.google.android.gms.internal.measurement.ThemeAndBroadcastUtils
 import app.listeners.ThrottledClickListener
 import theme.ThemeStyle
 import java.text.DecimalFormat
@@ -211,7 +211,7 @@ open class NewDownloadButton :
                 R.drawable.download_button_white_bg,
                 context.theme
             )?.apply {
-                setColorFilter(v6_2.c(
+                setColorFilter(ThemeAndBroadcastUtils.c(
                     R.attr.window_light_background,
                     context
                 ), PorterDuff.Mode.DST_ATOP)
@@ -242,7 +242,7 @@ open class NewDownloadButton :
             return
         }
         lastTheme = appPreferencesHelper.getTheme()
-        val selectGreenBtn = v6_2.a(
+        val selectGreenBtn = ThemeAndBroadcastUtils.a(
             R.attr.select_green_button_bg,
             context
         ).resourceId

@@ -16,7 +16,7 @@ import androidx.core.graphics.ColorUtils
 import com.brilatia.aegon.helper.prefs.AppPreferences
 import com.brilatia.aegon.utils.AttrUtils
 import com.zendedex.community.R
-import com.google.android.gms.internal.measurement.v6_2
+import com.google.android.gms.internal.measurement.ThemeAndBroadcastUtils
 
 /**
  * Outlined variant. The progress fill has no track layer, and the label keeps its own background
@@ -123,13 +123,13 @@ open class NewHollowDownloadButton :
             return
         }
         lastTheme = appPreferencesHelper.getTheme()
-        val textColor = v6_2.a(
+        val textColor = ThemeAndBroadcastUtils.a(
             R.attr.new_hollow_btn_text_color,
             context
         )
         getTextView()?.setTextColor(ContextCompat.getColor(context, textColor.resourceId))
 
-        val selectGreenBtn = v6_2.a(
+        val selectGreenBtn = ThemeAndBroadcastUtils.a(
             R.attr.new_hollow_btn_background,
             context
         ).resourceId

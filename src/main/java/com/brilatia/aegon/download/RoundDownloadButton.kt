@@ -7,7 +7,7 @@ import android.view.View
 import androidx.core.content.res.ResourcesCompat
 import com.brilatia.aegon.utils.AttrUtils
 import com.zendedex.community.R
-import com.google.android.gms.internal.measurement.v6_2
+import com.google.android.gms.internal.measurement.ThemeAndBroadcastUtils
 import java.util.Locale
 
 /**
@@ -49,7 +49,7 @@ class RoundDownloadButton :
                 R.drawable.download_round_button_white_bg,
                 context.theme
             )?.apply {
-                setColorFilter(v6_2.c(
+                setColorFilter(ThemeAndBroadcastUtils.c(
                     R.attr.window_light_background,
                     context
                 ), PorterDuff.Mode.DST_ATOP)
@@ -62,7 +62,7 @@ class RoundDownloadButton :
             return
         }
         lastTheme = appPreferencesHelper.getTheme()
-        val selectGreenBtn = v6_2.a(
+        val selectGreenBtn = ThemeAndBroadcastUtils.a(
             R.attr.select_green_round_button_bg,
             context
         ).resourceId

@@ -6,7 +6,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import com.brilatia.aegon.utils.AttrUtils
 import com.zendedex.community.R
-import com.google.android.gms.internal.measurement.v6_2
+import com.google.android.gms.internal.measurement.ThemeAndBroadcastUtils
 import java.util.Locale
 
 /**
@@ -41,13 +41,13 @@ class RoundHollowDownloadButton :
                 return
             }
             lastTheme = appPreferencesHelper.getTheme()
-            val textColor = v6_2.a(
+            val textColor = ThemeAndBroadcastUtils.a(
                 R.attr.new_round_hollow_btn_text_color,
                 context
             )
             getTextView()?.setTextColor(ContextCompat.getColor(context, textColor.resourceId))
 
-            val selectGreenBtn = v6_2.a(
+            val selectGreenBtn = ThemeAndBroadcastUtils.a(
                 R.attr.round_hollow_btn_background,
                 context
             ).resourceId

@@ -33,7 +33,7 @@ import com.brilatia.aegon.widgets.MultiTypeRecyclerView
 import com.brilatia.proto.nano.OpenConfigProtos
 import com.zendedex.community.R
 import com.community.application.CommunityApplicationLike
-import com.google.android.gms.internal.measurement.v6_2
+import com.google.android.gms.internal.measurement.ThemeAndBroadcastUtils
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.tencent.trpcprotocol.projecta.aigc_svr.aigc_svr.nano.Template
 import com.tencent.trpcprotocol.projecta.aigc_svr.aigc_svr.nano.TemplateListReq
@@ -116,7 +116,7 @@ class AIGCMainFragment : PageOneFragment() {
         // Pairs with the register call in onCreate. The listener holds this fragment, so the
         // registry must drop it when the fragment is destroyed.
         AIGCQueryPopupManager.removeListener(listener)
-        v6_2.g(CommunityApplicationLike.getContext(), receiver)
+        ThemeAndBroadcastUtils.g(CommunityApplicationLike.getContext(), receiver)
     }
 
     override fun onDestroyView() {
@@ -130,7 +130,7 @@ class AIGCMainFragment : PageOneFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         AIGCQueryPopupManager.addListener(listener)
-        v6_2.d(
+        ThemeAndBroadcastUtils.d(
             CommunityApplicationLike.getContext(),
             receiver,
             "eventCreateTaskSucceed"

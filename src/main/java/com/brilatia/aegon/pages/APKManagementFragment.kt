@@ -35,7 +35,7 @@ import com.brilatia.aegon.pages.app_manage.adapter.BaseViewHolder2
 import com.brilatia.aegon.pages.views.BearIpAnimationView
 import com.brilatia.aegon.widgets.textview.RoundTextView
 import com.zendedex.community.R
-import com.google.android.gms.internal.measurement.v6_2
+import com.google.android.gms.internal.measurement.ThemeAndBroadcastUtils
 import com.brilatia.aegon.widgets.ModalAlertDialogBuilder
 import com.brilatia.aegon.app.newcard.impl.ActionClickListener
 import app.card.grid.ViewInflater
@@ -145,8 +145,8 @@ class APKManagementFragment : AbstractPageFragment() {
         if (!receiver.registered) {
             val actions = arrayOf(ApkManageEvent.ACTION)
             // The registered flag is set right after this call and cleared in onDestroyView after
-            // v6_2.g, so the two calls stay paired.
-            v6_2.d(receiver.appContext, receiver, *actions)
+            // ThemeAndBroadcastUtils.g, so the two calls stay paired.
+            ThemeAndBroadcastUtils.d(receiver.appContext, receiver, *actions)
             receiver.registered = true
         }
 
@@ -267,7 +267,7 @@ class APKManagementFragment : AbstractPageFragment() {
             // The check lets this run even when the receiver never registered or was already
             // released. Resetting the flag lets onLoadData register it again.
             if (it.registered) {
-                v6_2.g(it.appContext, it)
+                ThemeAndBroadcastUtils.g(it.appContext, it)
                 it.registered = false
             }
         }

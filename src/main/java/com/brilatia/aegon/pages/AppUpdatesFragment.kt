@@ -83,7 +83,7 @@ import com.brilatia.proto.nano.AppDetailInfoProtos
 import com.brilatia.proto.nano.ResultResponseProtos
 import com.zendedex.community.R
 import com.community.common.views.downloadbutton.CommunityDownloadButton
-import com.google.android.gms.internal.measurement.v6_2
+import com.google.android.gms.internal.measurement.ThemeAndBroadcastUtils
 import com.tencent.trpcprotocol.projecta.incr_update_svr.incr_update_svr.nano.UpdateResult
 import com.tencent.trpcprotocol.projecta.vl_recall_app_detail.vl_recall_app_detail.nano.GetAppUpdateRsp
 import app.config3.RainbowConfigManager
@@ -540,7 +540,7 @@ class AppUpdatesFragment : AbstractPageFragment() {
         downloadReceiver?.register()
         packageEventReceiver?.register(0)
 
-        v6_2.d(appContext, closeAdReceiver, "close_app_manage_update_ad")
+        ThemeAndBroadcastUtils.d(appContext, closeAdReceiver, "close_app_manage_update_ad")
 
         // Hidden until the first load result arrives.
         recyclerView!!.visibility = View.GONE
@@ -594,7 +594,7 @@ class AppUpdatesFragment : AbstractPageFragment() {
         appUpdateReceiver?.unregister()
         downloadReceiver?.unregister()
         packageEventReceiver?.unregister()
-        v6_2.g(appContext, closeAdReceiver)
+        ThemeAndBroadcastUtils.g(appContext, closeAdReceiver)
     }
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {

@@ -39,7 +39,7 @@ import com.brilatia.proto.nano.CommentInfoProtos
 import com.brilatia.proto.nano.ResultResponseProtos
 import com.zendedex.community.R
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.google.android.gms.internal.measurement.v6_2
+import com.google.android.gms.internal.measurement.ThemeAndBroadcastUtils
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView
 import fentatia.FragmentHooks
 import io.reactivex.Observable
@@ -179,7 +179,7 @@ class CommentV2Fragment : AbstractPageFragment(),
         tabListener?.let { (hostActivity as? MainTabActivity)?.tabList?.remove(it) }
         tabListener = null
         userStatusReceiver?.let {
-            v6_2.g(
+            ThemeAndBroadcastUtils.g(
                 it.context, it
             )
         }

@@ -47,7 +47,7 @@ import com.brilatia.proto.nano.ResultResponseProtos;
 import com.brilatia.proto.nano.S3UploadProtos;
 import com.brilatia.proto.nano.ShareInfoProtos;
 import com.zendedex.community.R;
-import com.google.android.gms.internal.measurement.v6_2;
+import com.google.android.gms.internal.measurement.ThemeAndBroadcastUtils;
 import com.google.protobuf.nano.MessageNano;
 
 
@@ -131,7 +131,7 @@ public class UploadFileService extends BaseIntentService {
         uploadReceiver.context = context;
         uploadReceiver.uploadHandle = new UploadBinder();
         receiver = uploadReceiver;
-        v6_2.d(context, receiver, UploadEvent.ACTION_START,
+        ThemeAndBroadcastUtils.d(context, receiver, UploadEvent.ACTION_START,
                 UploadEvent.ACTION_REMOVE, UploadEvent.ACTION_CHANGE, UploadEvent.ACTION_ERROR,
                 UploadEvent.ACTION_PAUSE, UploadEvent.ACTION_FINISH);
     }
@@ -141,7 +141,7 @@ public class UploadFileService extends BaseIntentService {
         AppLogger.log();
         super.onDestroy();
         if (receiver != null) {
-            v6_2.g(receiver.context, receiver);
+            ThemeAndBroadcastUtils.g(receiver.context, receiver);
         }
     }
 

@@ -9,7 +9,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import com.brilatia.aegon.person.activity.ViewClickHandler
 import com.zendedex.community.R
-import com.google.android.gms.internal.measurement.v6_2
+import com.google.android.gms.internal.measurement.ThemeAndBroadcastUtils
 
 class InstallFailureHandler(private val receiver: XInstallerActivity) :
     (Int, String, MutableMap<String, Any?>) -> Unit {
@@ -27,7 +27,7 @@ class InstallFailureHandler(private val receiver: XInstallerActivity) :
             isVisible = true
             text = errorMsg
             val context = context
-            setTextColor(v6_2.c(R.attr.subtitle_color, context))
+            setTextColor(ThemeAndBroadcastUtils.c(R.attr.subtitle_color, context))
             setTextColor(receiver.resources.getColor(R.color.theme_new_color))
         }
         receiver.installStatusDone?.apply {

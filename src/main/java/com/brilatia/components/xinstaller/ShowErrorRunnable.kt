@@ -3,7 +3,7 @@ package com.brilatia.components.xinstaller
 import android.view.View
 import com.brilatia.aegon.cms.activity.ActionClickListener
 import com.zendedex.community.R
-import com.google.android.gms.internal.measurement.v6_2
+import com.google.android.gms.internal.measurement.ThemeAndBroadcastUtils
 
 /**
  * Switches the installer screen to its failure state, with message as the title. Views missing
@@ -28,7 +28,7 @@ class ShowErrorRunnable(
             val context = it.context
             // The attribute colour is applied first and then replaced by theme_new_color, which is
             // the colour that shows.
-            val themeTextColor = v6_2.c(R.attr.subtitle_color, context)
+            val themeTextColor = ThemeAndBroadcastUtils.c(R.attr.subtitle_color, context)
             it.setTextColor(themeTextColor)
             it.setTextColor(activity.resources.getColor(R.color.theme_new_color))
         }

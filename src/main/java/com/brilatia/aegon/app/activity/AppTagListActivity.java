@@ -28,7 +28,7 @@ import com.brilatia.proto.nano.TagDetailInfoProtos;
 import com.zendedex.community.R;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.google.android.gms.internal.measurement.v6_2;
+import com.google.android.gms.internal.measurement.ThemeAndBroadcastUtils;
 import tracking.ClickTracker;
 
 import java.util.ArrayList;
@@ -119,7 +119,7 @@ public class AppTagListActivity extends BaseActivity {
         if (receiver != null) {
             // Listen for tag status changes until the activity is destroyed
             String[] actions = {AppTagStatusEvent.ADD_STATUS_ACTION};
-            v6_2.d(receiver.appContext, receiver, actions);
+            ThemeAndBroadcastUtils.d(receiver.appContext, receiver, actions);
         }
     }
 
@@ -170,7 +170,7 @@ public class AppTagListActivity extends BaseActivity {
         // Unregisters the receiver that initView registered; a null receiver is skipped.
         AppTagStatusEvent.Receiver receiver = tagStatusReceiver;
         if (receiver != null) {
-            v6_2.g(receiver.appContext, receiver);
+            ThemeAndBroadcastUtils.g(receiver.appContext, receiver);
         }
     }
 

@@ -17,7 +17,7 @@ import com.brilatia.aegon.utils.ThemeUtils2
 import com.brilatia.aegon.utils.ToastUtils
 import com.brilatia.aegon.widgets.MultiTypeRecyclerView
 import com.zendedex.community.R
-import com.google.android.gms.internal.measurement.v6_2
+import com.google.android.gms.internal.measurement.ThemeAndBroadcastUtils
 import app.comment.UserCommentPresenter
 import commentdraft.CommentDraftView
 import tracking.ClickTracker
@@ -69,7 +69,7 @@ open class CommentDraftActivity : BaseActivity(), CommentDraftView {
             draftReceiver.context = context
             draftReceiver.listener = EventConsumer(this, 0)
             receiver = draftReceiver
-            v6_2.d(context, draftReceiver, CommentDraftStatusEvent.removeAction)
+            ThemeAndBroadcastUtils.d(context, draftReceiver, CommentDraftStatusEvent.removeAction)
         }
     }
 
@@ -123,7 +123,7 @@ open class CommentDraftActivity : BaseActivity(), CommentDraftView {
      * result reaches a destroyed activity.
      */
     final override fun onDestroy() {
-        receiver?.let { v6_2.g(it.context, it) }
+        receiver?.let { ThemeAndBroadcastUtils.g(it.context, it) }
         draftController.presenter = null
         super.onDestroy()
     }

@@ -9,7 +9,7 @@ import app.cms.CmsItemEntity;
 
 import com.brilatia.proto.nano.CmsResponseProtos;
 import com.brilatia.proto.nano.CommentInfoProtos;
-import com.google.android.gms.internal.measurement.v6_2;
+import com.google.android.gms.internal.measurement.ThemeAndBroadcastUtils;
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 import com.google.protobuf.nano.MessageNano;
 
@@ -52,11 +52,11 @@ public final class CmsCommentStatusEvent {
         public final void register() {
             // GLOBAL is registered too, but onReceive calls no listener method for it.
             String[] actions = {CmsCommentStatusEvent.addAction, CmsCommentStatusEvent.removeAction, CmsCommentStatusEvent.refreshAction, CmsCommentStatusEvent.globalAction, CmsCommentStatusEvent.articleAction};
-            v6_2.d(this.context, this, actions);
+            ThemeAndBroadcastUtils.d(this.context, this, actions);
         }
 
         public final void unregister() {
-            v6_2.g(this.context, this);
+            ThemeAndBroadcastUtils.g(this.context, this);
         }
 
         @Override

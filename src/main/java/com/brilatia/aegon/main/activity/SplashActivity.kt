@@ -64,7 +64,7 @@ import com.brilatia.aegon.widgets.textview.RoundTextView
 import com.brilatia.components.xinstaller.SelfUpdateReportRunnable
 import com.zendedex.community.R
 import com.community.application.CommunityApplicationLike
-import com.google.android.gms.internal.measurement.v6_2
+import com.google.android.gms.internal.measurement.ThemeAndBroadcastUtils
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.gson.reflect.TypeToken
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException
@@ -730,7 +730,7 @@ class SplashActivity : Activity(), ISplashAdListener {
                     }
                 } catch (e: Throwable) {
                     e.printStackTrace()
-                    v6_2.f(
+                    ThemeAndBroadcastUtils.f(
                         CommunityApplicationLike.Companion.getContext(),
                         Intent("pictureModeGlobalChangeCrashed")
                     )

@@ -54,7 +54,7 @@ import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.chad.library.adapter.base.entity.MultiItemEntity
-import com.google.android.gms.internal.measurement.v6_2
+import com.google.android.gms.internal.measurement.ThemeAndBroadcastUtils
 import com.google.android.material.appbar.AppBarLayout
 import app.booster.task.AppInstallChecker
 import comment2.DraftManager
@@ -307,7 +307,7 @@ class MyFragment: AbstractPageFragment(), WelfareUtil.EntryInfoListener {
         WelfareUtil.listeners.remove(this)
         val receiver = userStatusReceiver
         if (receiver != null) {
-            v6_2.g(receiver.context, receiver)
+            ThemeAndBroadcastUtils.g(receiver.context, receiver)
         }
         userStatusReceiver = null
         appUpdateReceiver?.unregister()

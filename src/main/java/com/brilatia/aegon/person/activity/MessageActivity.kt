@@ -23,7 +23,7 @@ import com.brilatia.aegon.utils.AttrUtils
 import com.brilatia.aegon.utils.ViewUtils
 import com.brilatia.proto.nano.UserInfoProtos
 import com.zendedex.community.R
-import com.google.android.gms.internal.measurement.v6_2
+import com.google.android.gms.internal.measurement.ThemeAndBroadcastUtils
 import contract.UnreadCountsListener
 import app.globals.ActivityStack
 import logging.Logger2
@@ -208,7 +208,7 @@ class MessageActivity : BaseActivity(), UnreadCountsListener {
     override fun onDestroy() {
         super.onDestroy()
         val receiver = userStatusReceiver.value
-        v6_2.g(receiver.context, receiver)
+        ThemeAndBroadcastUtils.g(receiver.context, receiver)
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {

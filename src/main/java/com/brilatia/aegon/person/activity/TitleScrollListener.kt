@@ -3,7 +3,7 @@ package com.brilatia.aegon.person.activity
 import android.view.animation.DecelerateInterpolator
 import com.brilatia.aegon.widgets.CompatScrollView
 import com.zendedex.community.R
-import com.google.android.gms.internal.measurement.v6_2
+import com.google.android.gms.internal.measurement.ThemeAndBroadcastUtils
 import graphics.ColorUtils
 import kotlin.math.roundToInt
 
@@ -22,7 +22,7 @@ class TitleScrollListener(private val activity: UserHomeActivity) : CompatScroll
         val alpha = (255 * ratio).roundToInt()
         insetsView.setBackgroundColor(
             ColorUtils.blend(
-                v6_2.c(R.attr.window_light_background, activity),
+                ThemeAndBroadcastUtils.c(R.attr.window_light_background, activity),
                 alpha
             )
         )

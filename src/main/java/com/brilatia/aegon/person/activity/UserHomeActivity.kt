@@ -15,7 +15,7 @@ import com.brilatia.aegon.person.event.UserStatusEvent
 import com.brilatia.aegon.utils.ThemeUtils
 import com.brilatia.aegon.widgets.CompatScrollView
 import com.zendedex.community.R
-import com.google.android.gms.internal.measurement.v6_2
+import com.google.android.gms.internal.measurement.ThemeAndBroadcastUtils
 import com.google.android.material.tabs.TabLayout
 import tracking.ClickTracker
 import statusbar.StatusBarUtils
@@ -136,7 +136,7 @@ class UserHomeActivity : BaseActivity(), UserStatusEvent.LoginStateListener {
     override fun onDestroy() {
         super.onDestroy()
         // If initViews never ran, reading statusReceiver here creates it for the first time.
-        statusReceiver.let { v6_2.g(it.context, it) }
+        statusReceiver.let { ThemeAndBroadcastUtils.g(it.context, it) }
     }
 
     /**

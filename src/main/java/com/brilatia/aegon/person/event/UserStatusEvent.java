@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.google.android.gms.internal.measurement.v6_2;
+import com.google.android.gms.internal.measurement.ThemeAndBroadcastUtils;
 
 /**
  * 用户登录状态变化监听
@@ -45,7 +45,7 @@ public final class UserStatusEvent {
         // 注册登录状态相关的广播
         public void register() {
             // This list must include every action that onReceive dispatches on.
-            v6_2.d(context, this,
+            ThemeAndBroadcastUtils.d(context, this,
                     new String[]{LOGIN_ACTION, LOGOUT_ACTION, CHANGE_ACTION, NOTIFY_ACTION});
         }
 

@@ -5,7 +5,7 @@ import android.content.Intent
 import com.brilatia.aegon.network.NetworkApi
 import com.brilatia.aegon.person.event.PreRegisterCacheUpdateReceiver
 import com.brilatia.proto.nano.AppDetailInfoProtos.AppDetailInfo
-import com.google.android.gms.internal.measurement.v6_2
+import com.google.android.gms.internal.measurement.ThemeAndBroadcastUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
@@ -29,7 +29,7 @@ class UpdateCachePreRegisterAppListCoroutine(
       // Cleared only after a successful fetch, so a failed fetch keeps the old entries.
       registerAppUtils.preRegisterMap.clear()
       registerAppUtils.restorePreRegisterList(appList)
-      v6_2.f(
+      ThemeAndBroadcastUtils.f(
         context!!,
         Intent(PreRegisterCacheUpdateReceiver.updateAction.value)
       )

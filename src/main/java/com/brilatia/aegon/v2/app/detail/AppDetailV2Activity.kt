@@ -53,7 +53,7 @@ import com.community.application.CommunityApplicationLike
 import com.community.common.login.LoginManager
 import com.community.common.views.CmtyCountDownTaskView
 import com.community.common.views.dialog.LottieTaskDialog
-import com.google.android.gms.internal.measurement.v6_2
+import com.google.android.gms.internal.measurement.ThemeAndBroadcastUtils
 import com.google.android.gms.measurement.internal.PluginRegistrar
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException
 import com.tencent.trpcprotocol.projecta.common.commentinfo.nano.CommentInfo
@@ -286,7 +286,7 @@ class AppDetailV2Activity : DurationActivity(), InstalledAppManager.AppChangeLis
         // the activity.
         clickStatusReceiver =
             RecommendClickStatusEvent.Receiver(this@AppDetailV2Activity, RecommendStatusListener(this))
-                .apply { v6_2.d(context, this, RecommendClickStatusEvent.clickAction) }
+                .apply { ThemeAndBroadcastUtils.d(context, this, RecommendClickStatusEvent.clickAction) }
     }
 
 
@@ -694,7 +694,7 @@ class AppDetailV2Activity : DurationActivity(), InstalledAppManager.AppChangeLis
     override fun onDestroy() {
         super.onDestroy()
         clickStatusReceiver?.let { receiver ->
-            v6_2.g(receiver.context, receiver)
+            ThemeAndBroadcastUtils.g(receiver.context, receiver)
         }
         InstalledAppManager.getInstance(this@AppDetailV2Activity).listeners?.remove(this)
     }

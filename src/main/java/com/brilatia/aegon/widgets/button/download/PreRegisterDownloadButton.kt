@@ -21,7 +21,7 @@ import com.brilatia.aegon.statistics.datong.element.DTStatInfo
 import com.brilatia.proto.nano.AppDetailInfoProtos
 import com.zendedex.community.R
 import com.community.application.CommunityApplicationLike
-import com.google.android.gms.internal.measurement.v6_2
+import com.google.android.gms.internal.measurement.ThemeAndBroadcastUtils
 import app.ui.download.BaseDownloadView
 import app.ui.download.ClickState
 import app.ui.download.DefaultPreRegisterClickHandler
@@ -132,12 +132,12 @@ open class PreRegisterDownloadButton : BaseDownloadView {
      */
     final override fun onAttached() {
         val receiver = preRegisterDataReceiver
-        v6_2.d(receiver.context, receiver, PreRegisterCacheUpdateReceiver.updateAction.value, PreRegisterCacheUpdateReceiver.clearAction.value)
+        ThemeAndBroadcastUtils.d(receiver.context, receiver, PreRegisterCacheUpdateReceiver.updateAction.value, PreRegisterCacheUpdateReceiver.clearAction.value)
     }
 
     final override fun onDetached() {
         val receiver = preRegisterDataReceiver
-        v6_2.g(receiver.context, receiver)
+        ThemeAndBroadcastUtils.g(receiver.context, receiver)
     }
 
     /**

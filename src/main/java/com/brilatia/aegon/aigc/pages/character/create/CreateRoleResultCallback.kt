@@ -15,7 +15,7 @@ import com.brilatia.aegon.utils.ApiResultCode
 import com.brilatia.aegon.widgets.ModalAlertDialogBuilder
 import com.zendedex.community.R
 import com.community.application.CommunityApplicationLike
-import com.google.android.gms.internal.measurement.v6_2
+import com.google.android.gms.internal.measurement.ThemeAndBroadcastUtils
 import com.tencent.trpcprotocol.projecta.aigc_svr.aigc_svr.nano.Role
 import message.MessageUtils
 import kotlin.jvm.internal.Ref
@@ -31,7 +31,7 @@ class CreateRoleResultCallback(private val receiver: CharacterCreateFragment) :
     override fun invoke(code: Int, result: ApiResultCode, role: Role) {
             if (code == 0) {
                 // The "action_character_created" intent is sent before any navigation.
-                v6_2.f(receiver.appContext, Intent("action_character_created"))
+                ThemeAndBroadcastUtils.f(receiver.appContext, Intent("action_character_created"))
                 AIGCQueryPopupManager.report(AIGCQueryPopupManager.Event.CREATE_ROLE)
                 // With an empty description and no createTime, this opens NewTemplateFragment with
                 // the new role's id. Otherwise it returns to myArtWorkFragment.

@@ -15,7 +15,7 @@ import com.brilatia.clean.notification.NotificationCleanManager
 import com.brilatia.clean.notification.saveClosedApps
 import com.zendedex.community.R
 import com.community.common.views.dialog.GameBoostDialog
-import com.google.android.gms.internal.measurement.v6_2
+import com.google.android.gms.internal.measurement.ThemeAndBroadcastUtils
 import com.tencent.trpcprotocol.projecta.aigc_svr.aigc_svr.nano.Role
 import message.MessageUtils
 import app.ads3.RewardAdHelper
@@ -49,7 +49,7 @@ class ActionClickListener(private val target: Any, private val index: Int) : Vie
                             // the user is sent to my-art-work instead.
                             if (obj.characterId == -1L) {
                                 LOG.info("角色 id 错误, 默认跳转到角色管理")
-                                v6_2.f(obj.context, Intent("action_character_created"))
+                                ThemeAndBroadcastUtils.f(obj.context, Intent("action_character_created"))
                                 val navController = AppUtils.findNavController(obj)
                                 try {
                                     navController.getBackStackEntry(R.id.myArtWorkFragment)

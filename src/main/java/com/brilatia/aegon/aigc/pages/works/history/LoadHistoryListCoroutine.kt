@@ -5,7 +5,7 @@ import com.brilatia.aegon.aigc.AIGCManager
 import com.brilatia.aegon.utils.SuspendRequestUtils
 import com.zendedex.community.R
 import com.community.application.CommunityApplicationLike
-import com.google.android.gms.internal.measurement.v6_2
+import com.google.android.gms.internal.measurement.ThemeAndBroadcastUtils
 import com.tencent.trpcprotocol.projecta.aigc_svr.aigc_svr.nano.MyWorksReq
 import com.tencent.trpcprotocol.projecta.aigc_svr.aigc_svr.nano.MyWorksRsp
 import com.tencent.trpcprotocol.projecta.aigc_svr.aigc_svr.nano.TaskInfo
@@ -75,7 +75,7 @@ class LoadHistoryListCoroutine(
                             taskList.clear()
                             Collections.addAll(taskList, *allTasks)
                         }
-                        v6_2.f(CommunityApplicationLike.getContext(), Intent("taskListUpdated"))
+                        ThemeAndBroadcastUtils.f(CommunityApplicationLike.getContext(), Intent("taskListUpdated"))
                     }
                     fragment.updateGenerateStatus()
                 }

@@ -14,8 +14,8 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
  * callers): a/c resolve a theme attribute of the context, d/f/g register, send and unregister
  * broadcasts inside the app (LocalBroadcastManager).
  */
-public final class v6_2 {
-    private v6_2() {
+public final class ThemeAndBroadcastUtils {
+    private ThemeAndBroadcastUtils() {
     }
 
     /** The resolved value of a theme attribute (resourceId is 0 when it is a plain value). */
