@@ -10,8 +10,8 @@ import androidx.core.content.ContextCompat;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
- * The app's theme-attribute and in-app broadcast helper (kept under this shortened name by its
- * callers): a/c resolve a theme attribute of the context, d/f/g register, send and unregister
+ * The app's theme-attribute and in-app broadcast helper:
+ * a/c resolve a theme attribute of the context, d/f/g register, send and unregister
  * broadcasts inside the app (LocalBroadcastManager).
  */
 public final class ThemeAndBroadcastUtils {
