@@ -8,7 +8,7 @@ import android.os.Build
 import android.util.AttributeSet
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import com.google.android.gms.internal.ads.m93
+import com.google.android.gms.internal.ads.CouponScrollbarColor
 import app.coupon.scrollbar.ScrollbarLayoutListener
 import app.coupon.scrollbar.ScrollbarScrollListener
 
@@ -37,7 +37,7 @@ class CustomScrollbarView(context: Context, attrs: AttributeSet?) : View(context
     init {
         paint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                color = m93.a(context)
+                color = CouponScrollbarColor.a(context)
             }
             style = Paint.Style.FILL
         }

@@ -4,7 +4,7 @@ import android.content.Context
 import com.zendedex.community.R
 
 /** The app's colour lookup kept under this name: the thumb colour of the coupon list's scrollbar. */
-object m93 {
+object CouponScrollbarColor {
     @JvmStatic
     fun a(context: Context): Int = context.getColor(R.color.coupon_scrollbar_thumb)
 }
