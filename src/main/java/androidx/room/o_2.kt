@@ -10,7 +10,7 @@ import com.google.android.gms.internal.ads.jw2
 import com.google.android.gms.internal.ads.kl2
 import com.google.android.gms.internal.ads.ks2
 import com.google.android.gms.internal.ads.kv0
-import com.google.android.gms.internal.ads.mn2
+import com.google.android.gms.internal.ads.AesEaxVariantParser
 import com.google.android.gms.internal.ads.po2
 import com.google.android.gms.internal.ads.sm2
 import com.google.android.gms.internal.ads.ww2
@@ -200,7 +200,7 @@ class o_2() : fu0, po2, a1_2, h_2<Any> {
             )
             aesEaxParamsBuilder.c()
             aesEaxParamsBuilder.d =
-                mn2.a(
+                AesEaxVariantParser.a(
                     serialization.e
                 )
             // Parameters are finished first because the key builder takes them as input.

@@ -10,7 +10,7 @@ import com.google.android.gms.internal.ads.ik2;
 import com.google.android.gms.internal.ads.il2;
 import com.google.android.gms.internal.ads.jw2;
 import com.google.android.gms.internal.ads.lt2;
-import com.google.android.gms.internal.ads.mn2;
+import com.google.android.gms.internal.ads.AesEaxVariantParser;
 import com.google.android.gms.internal.ads.ms2;
 import com.google.android.gms.internal.ads.op2;
 import com.google.android.gms.internal.ads.ww2;
@@ -89,7 +89,7 @@ public final class ParcelWriter implements op2, a1_2 {
             builder.b(keyFormat.C());
             builder.a(keyFormat.F().C());
             builder.c();
-            builder.d = mn2.a(keyData.G());
+            builder.d = AesEaxVariantParser.a(keyData.G());
             return builder.d();
         } catch (Throwable thrown) {
             throw sneakyRethrow(thrown);

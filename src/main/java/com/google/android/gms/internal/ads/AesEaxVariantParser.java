@@ -3,8 +3,8 @@ package com.google.android.gms.internal.ads;
 import java.security.GeneralSecurityException;
 
 /** The key variant for an output prefix type number: 1 TINK, 2 and 4 CRUNCHY, 3 NO_PREFIX. */
-public final class mn2 {
-    private mn2() {
+public final class AesEaxVariantParser {
+    private AesEaxVariantParser() {
     }
 
     public static Object a(int outputPrefixType) throws GeneralSecurityException {
