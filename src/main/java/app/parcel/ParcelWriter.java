@@ -11,7 +11,7 @@ import com.google.android.gms.internal.ads.il2;
 import com.google.android.gms.internal.ads.jw2;
 import com.google.android.gms.internal.ads.lt2;
 import com.google.android.gms.internal.ads.AesEaxVariantParser;
-import com.google.android.gms.internal.ads.ms2;
+import com.google.android.gms.internal.ads.AesEaxKeyFormat;
 import com.google.android.gms.internal.ads.op2;
 import com.google.android.gms.internal.ads.ww2;
 import com.google.android.gms.internal.ads.wy2;
@@ -76,12 +76,12 @@ public final class ParcelWriter implements op2, a1_2 {
             if (!keyData.I().equals("type.googleapis.com/google.crypto.tink.AesEaxKey")) {
                 throw new IllegalArgumentException("Wrong type URL in call to AesEaxProtoSerialization.parseParameters: ".concat(String.valueOf(keyData.I())));
             }
-            ms2 keyFormat;
+            AesEaxKeyFormat keyFormat;
             try {
                 jw2 keyValue = keyData.H();
                 ww2 cachedRegistry = ww2.b;
                 wy2 generatedRegistry = wy2.c;
-                keyFormat = ms2.E(keyValue, ww2.c);
+                keyFormat = AesEaxKeyFormat.E(keyValue, ww2.c);
             } catch (zzgyg e) {
                 throw new GeneralSecurityException("Parsing AesEaxParameters failed: ", e);
             }

@@ -8,12 +8,12 @@ import java.io.IOException;
  * An AES-EAX key format message: parameters (field 1: the IV size in field 1) and the key size in
  * bytes (field 2). E parses it from its wire bytes; C() is the key size and F() the parameters.
  */
-public final class ms2 {
+public final class AesEaxKeyFormat {
     private final ks2.Params params = new ks2.Params();
     private int keySize;
 
-    public static ms2 E(jw2 bytes, ww2 registry) throws zzgyg {
-        ms2 format = new ms2();
+    public static AesEaxKeyFormat E(jw2 bytes, ww2 registry) throws zzgyg {
+        AesEaxKeyFormat format = new AesEaxKeyFormat();
         try {
             CodedInputByteBufferNano input = CodedInputByteBufferNano.newInstance(bytes.a());
             while (true) {
