@@ -17,7 +17,7 @@ import com.google.android.gms.internal.ads.eq2
 import com.google.android.gms.internal.ads.ey1
 import com.google.android.gms.internal.ads.ik2
 import com.google.android.gms.internal.ads.lt2
-import com.google.android.gms.internal.ads.nm2
+import com.google.android.gms.internal.ads.KmsAeadVariant
 import com.google.android.gms.internal.ads.om2
 import com.google.android.gms.internal.ads.op2
 import com.google.android.gms.internal.ads.pm2
@@ -165,7 +165,7 @@ class CommonUtils : w0_2, ey1, op2, a1_2 {
             throw GeneralSecurityException("Parsing KmsAeadKeyFormat failed: ", e)
         }
         val keyFormatString = keyFormat.F()
-        val variant: nm2 = pm2.a(template.G())
+        val variant: KmsAeadVariant = pm2.a(template.G())
         return om2(keyFormatString, variant)
     }
 

@@ -7,12 +7,12 @@ public final class pm2 {
     private pm2() {
     }
 
-    public static nm2 a(int outputPrefixType) throws GeneralSecurityException {
+    public static KmsAeadVariant a(int outputPrefixType) throws GeneralSecurityException {
         switch (outputPrefixType) {
             case 1:
-                return nm2.TINK;
+                return KmsAeadVariant.TINK;
             case 3:
-                return nm2.NO_PREFIX;
+                return KmsAeadVariant.NO_PREFIX;
             default:
                 throw new GeneralSecurityException("Unable to parse OutputPrefixType: " + outputPrefixType);
         }
