@@ -18,7 +18,7 @@ import com.google.android.gms.internal.ads.ey1
 import com.google.android.gms.internal.ads.ik2
 import com.google.android.gms.internal.ads.lt2
 import com.google.android.gms.internal.ads.KmsAeadVariant
-import com.google.android.gms.internal.ads.om2
+import com.google.android.gms.internal.ads.KmsAeadParameters
 import com.google.android.gms.internal.ads.op2
 import com.google.android.gms.internal.ads.pm2
 import com.google.android.gms.internal.ads.q1_2
@@ -166,7 +166,7 @@ class CommonUtils : w0_2, ey1, op2, a1_2 {
         }
         val keyFormatString = keyFormat.F()
         val variant: KmsAeadVariant = pm2.a(template.G())
-        return om2(keyFormatString, variant)
+        return KmsAeadParameters(keyFormatString, variant)
     }
 
     override fun g(first: Int, second: Int): w1_2 {

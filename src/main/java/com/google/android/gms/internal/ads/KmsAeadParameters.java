@@ -1,11 +1,11 @@
 package com.google.android.gms.internal.ads;
 
 /** KMS AEAD parameters: the URI of the key in the key management service and the variant. */
-public final class om2 extends ik2 {
+public final class KmsAeadParameters extends ik2 {
     public final String keyUri;
     public final KmsAeadVariant variant;
 
-    public om2(String keyUri, KmsAeadVariant variant) {
+    public KmsAeadParameters(String keyUri, KmsAeadVariant variant) {
         this.keyUri = keyUri;
         this.variant = variant;
     }
