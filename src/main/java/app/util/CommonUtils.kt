@@ -20,7 +20,7 @@ import com.google.android.gms.internal.ads.lt2
 import com.google.android.gms.internal.ads.KmsAeadVariant
 import com.google.android.gms.internal.ads.KmsAeadParameters
 import com.google.android.gms.internal.ads.op2
-import com.google.android.gms.internal.ads.pm2
+import com.google.android.gms.internal.ads.KmsAeadVariantParser
 import com.google.android.gms.internal.ads.q1_2
 import com.google.android.gms.internal.ads.w0_2
 import com.google.android.gms.internal.ads.w1_2
@@ -165,7 +165,7 @@ class CommonUtils : w0_2, ey1, op2, a1_2 {
             throw GeneralSecurityException("Parsing KmsAeadKeyFormat failed: ", e)
         }
         val keyFormatString = keyFormat.F()
-        val variant: KmsAeadVariant = pm2.a(template.G())
+        val variant: KmsAeadVariant = KmsAeadVariantParser.a(template.G())
         return KmsAeadParameters(keyFormatString, variant)
     }
 

@@ -3,8 +3,8 @@ package com.google.android.gms.internal.ads;
 import java.security.GeneralSecurityException;
 
 /** The KMS AEAD variant for an output prefix type number: 1 TINK, 3 NO_PREFIX. */
-public final class pm2 {
-    private pm2() {
+public final class KmsAeadVariantParser {
+    private KmsAeadVariantParser() {
     }
 
     public static KmsAeadVariant a(int outputPrefixType) throws GeneralSecurityException {
