@@ -26,7 +26,7 @@ import com.google.android.gms.internal.ads.w0_2
 import com.google.android.gms.internal.ads.w1_2
 import com.google.android.gms.internal.ads.ww2
 import com.google.android.gms.internal.ads.wy2
-import com.google.android.gms.internal.ads.zt2
+import com.google.android.gms.internal.ads.KmsAeadKeyFormat
 import com.google.android.gms.internal.ads.zzgyg
 import com.google.android.gms.internal.measurement.qb_2
 import com.google.android.gms.internal.measurement.rb_2
@@ -154,12 +154,12 @@ class CommonUtils : w0_2, ey1, op2, a1_2 {
             throw IllegalArgumentException("Wrong type URL in call to LegacyKmsAeadProtoSerialization.parseParameters: "
                     + template.I())
         }
-        val keyFormat: zt2 = try {
+        val keyFormat: KmsAeadKeyFormat = try {
             val formatValue = template.H()
             // Static reads kept so the classes are initialized before parsing
             val sharedRegistry = ww2.b
             val sharedInstance = wy2.c
-            zt2.E(formatValue, ww2.c)
+            KmsAeadKeyFormat.E(formatValue, ww2.c)
         } catch (e: zzgyg) {
             // Parse failures are rethrown as GeneralSecurityException with the cause kept.
             throw GeneralSecurityException("Parsing KmsAeadKeyFormat failed: ", e)

@@ -5,11 +5,11 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import java.io.IOException;
 
 /** A KMS AEAD key format message: F() is the key URI (field 1). E parses it from its bytes. */
-public final class zt2 {
+public final class KmsAeadKeyFormat {
     private String keyUri = "";
 
-    public static zt2 E(jw2 bytes, ww2 registry) throws zzgyg {
-        zt2 format = new zt2();
+    public static KmsAeadKeyFormat E(jw2 bytes, ww2 registry) throws zzgyg {
+        KmsAeadKeyFormat format = new KmsAeadKeyFormat();
         try {
             CodedInputByteBufferNano input = CodedInputByteBufferNano.newInstance(bytes.a());
             while (true) {
