@@ -12,7 +12,7 @@ import com.google.android.gms.internal.ads.jw2;
 import com.google.android.gms.internal.ads.lt2;
 import com.google.android.gms.internal.ads.AesEaxVariantParser;
 import com.google.android.gms.internal.ads.AesEaxKeyFormat;
-import com.google.android.gms.internal.ads.op2;
+import com.google.android.gms.internal.ads.ParametersParser;
 import com.google.android.gms.internal.ads.ww2;
 import com.google.android.gms.internal.ads.wy2;
 import com.google.android.gms.internal.ads.zzgyg;
@@ -27,7 +27,7 @@ import java.util.List;
  * Static helpers write header-tagged fields into a Parcel; a null field with no writeNull flag
  * writes no header at all.
  */
-public final class ParcelWriter implements op2, a1_2 {
+public final class ParcelWriter implements ParametersParser, a1_2 {
 
     public static int eidSampleMode;
 

@@ -19,7 +19,7 @@ import com.google.android.gms.internal.ads.ik2
 import com.google.android.gms.internal.ads.lt2
 import com.google.android.gms.internal.ads.KmsAeadVariant
 import com.google.android.gms.internal.ads.KmsAeadParameters
-import com.google.android.gms.internal.ads.op2
+import com.google.android.gms.internal.ads.ParametersParser
 import com.google.android.gms.internal.ads.KmsAeadVariantParser
 import com.google.android.gms.internal.ads.q1_2
 import com.google.android.gms.internal.ads.w0_2
@@ -35,7 +35,7 @@ import com.google.android.gms.measurement.internal.a1_2
 import java.security.GeneralSecurityException
 import java.sql.SQLException
 
-class CommonUtils : w0_2, ey1, op2, a1_2 {
+class CommonUtils : w0_2, ey1, ParametersParser, a1_2 {
 
     companion object {
 

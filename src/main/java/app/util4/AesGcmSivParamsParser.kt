@@ -12,7 +12,7 @@ import com.google.android.gms.internal.ads.h63
 import com.google.android.gms.internal.ads.hg2
 import com.google.android.gms.internal.ads.ik2
 import com.google.android.gms.internal.ads.nc2
-import com.google.android.gms.internal.ads.op2
+import com.google.android.gms.internal.ads.ParametersParser
 import com.google.android.gms.internal.ads.rn2
 import com.google.android.gms.internal.ads.s01
 import com.google.android.gms.internal.ads.ws2
@@ -29,7 +29,7 @@ import java.security.InvalidAlgorithmParameterException
 import javax.crypto.Cipher
 import javax.crypto.spec.SecretKeySpec
 
-class AesGcmSivParamsParser(val type: Int) : fu0, op2, s01 {
+class AesGcmSivParamsParser(val type: Int) : fu0, ParametersParser, s01 {
 
 
     @Throws(GeneralSecurityException::class)

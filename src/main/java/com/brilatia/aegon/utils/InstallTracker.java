@@ -11,7 +11,7 @@ import com.google.android.gms.internal.ads.jw2;
 import com.google.android.gms.internal.ads.lt2;
 import com.google.android.gms.internal.ads.mx0;
 import com.google.android.gms.internal.ads.nr2;
-import com.google.android.gms.internal.ads.op2;
+import com.google.android.gms.internal.ads.ParametersParser;
 import com.google.android.gms.internal.ads.qr0;
 import com.google.android.gms.internal.ads.sq2;
 import com.google.android.gms.internal.ads.wr2;
@@ -27,7 +27,7 @@ import tasks.TaskCompletionSource;
 
 import java.security.GeneralSecurityException;
 
-public final class InstallTracker implements Gate, mx0, op2, a1_2 {
+public final class InstallTracker implements Gate, mx0, ParametersParser, a1_2 {
     @Override
     public void c(final boolean b, final Context context, final qr0 qr0) {
     }
