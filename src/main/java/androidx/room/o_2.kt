@@ -11,7 +11,7 @@ import com.google.android.gms.internal.ads.kl2
 import com.google.android.gms.internal.ads.ks2
 import com.google.android.gms.internal.ads.kv0
 import com.google.android.gms.internal.ads.AesEaxVariantParser
-import com.google.android.gms.internal.ads.po2
+import com.google.android.gms.internal.ads.KeyParser
 import com.google.android.gms.internal.ads.sm2
 import com.google.android.gms.internal.ads.ww2
 import com.google.android.gms.internal.ads.zzgyg
@@ -31,7 +31,7 @@ import java.util.TreeSet
 /**
  * The no-argument and Int constructors build the same empty object; the Int is ignored.
  */
-class o_2() : fu0, po2, a1_2, h_2<Any> {
+class o_2() : fu0, KeyParser, a1_2, h_2<Any> {
 
     constructor(i: Int) : this()
 

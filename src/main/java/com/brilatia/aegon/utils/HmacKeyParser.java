@@ -7,7 +7,7 @@ import com.google.android.gms.internal.ads.er2;
 import com.google.android.gms.internal.ads.fr2;
 import com.google.android.gms.internal.ads.gr2;
 import com.google.android.gms.internal.ads.i00_2;
-import com.google.android.gms.internal.ads.po2;
+import com.google.android.gms.internal.ads.KeyParser;
 import com.google.android.gms.internal.ads.qr2;
 import com.google.android.gms.internal.ads.rb3;
 import com.google.android.gms.internal.ads.sm2;
@@ -25,7 +25,7 @@ import tasks.FailureListener;
 /**
  * Its c parses a serialized HmacKey, its onFailure resets a cached string, and zza_2 delegates.
  */
-public final class HmacKeyParser implements FailureListener, po2, rb3, com.google.android.gms.measurement.internal.a1_2 {
+public final class HmacKeyParser implements FailureListener, KeyParser, rb3, com.google.android.gms.measurement.internal.a1_2 {
     public HmacKeyParser() {
     }
 

@@ -3,6 +3,6 @@ package com.google.android.gms.internal.ads;
 import java.security.GeneralSecurityException;
 
 /** Parses a serialized key into a key object. */
-public interface po2 {
+public interface KeyParser {
     i00_2 c(dq2 serialization) throws GeneralSecurityException;
 }
