@@ -1,10 +1,10 @@
 package app.coroutine2
 
-import com.google.android.gms.internal.ads.ty_2
+import com.google.android.gms.internal.ads.MarkerSymbol
 
 object SegmentFinder {
     @JvmField
-    val closedMarker = ty_2("CLOSED", 1)
+    val closedMarker = MarkerSymbol("CLOSED", 1)
 
     /**
      * Walks forward from [start] to the first segment that is not removed and whose id

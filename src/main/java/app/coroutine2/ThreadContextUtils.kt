@@ -2,11 +2,11 @@ package app.coroutine2
 
 import kotlin.coroutines.CoroutineContext
 import app.coroutine.StateBase
-import com.google.android.gms.internal.ads.ty_2
+import com.google.android.gms.internal.ads.MarkerSymbol
 
 object ThreadContextUtils {
     @JvmField
-    val noThreadElementsMarker = ty_2("NO_THREAD_ELEMENTS", 1)
+    val noThreadElementsMarker = MarkerSymbol("NO_THREAD_ELEMENTS", 1)
     /**
      * Updates the state of the given [context] to the given [state]
      * that was previously returned by [updateThreadContext].
