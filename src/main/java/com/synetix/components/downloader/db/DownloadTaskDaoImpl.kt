@@ -7,7 +7,7 @@ import androidx.room.RoomSQLiteQuery
 import androidx.room.util.CursorUtil
 import androidx.room.util.DBUtil
 
-import com.google.android.gms.internal.ads.um2
+import com.google.android.gms.internal.ads.ExtrasConverter
 
 import app.download.status.DownloadStatus
 
@@ -20,7 +20,7 @@ class DownloadTaskDaoImpl(
 
     val insertionAdapter: DownloadTaskInsertAdapter
 
-    val converter = um2()
+    val converter = ExtrasConverter()
 
     init {
         this.insertionAdapter = DownloadTaskInsertAdapter(this, database)
@@ -96,7 +96,7 @@ class DownloadTaskDaoImpl(
                 val _tmpExtras: Extras?
                 val _tmp_1: String?
                 _tmp_1 = _cursor.getString(_cursorIndexOfExtras)
-                _tmpExtras = um2.a(_tmp_1)
+                _tmpExtras = ExtrasConverter.a(_tmp_1)
                 _item.extras = _tmpExtras
                 val _tmpDate: Date
                 val _tmp_2: Long
@@ -126,7 +126,7 @@ class DownloadTaskDaoImpl(
                 val _tmpHeaders: Extras?
                 val _tmp_4: String?
                 _tmp_4 = _cursor.getString(_cursorIndexOfHeaders)
-                _tmpHeaders = um2.a(_tmp_4)
+                _tmpHeaders = ExtrasConverter.a(_tmp_4)
                 _item.headers = _tmpHeaders
                 val _tmpNotificationIntent: Intent?
                 val _tmp_5: String?
