@@ -1,14 +1,14 @@
 package app.detailbanner
 
 import com.brilatia.proto.nano.AppDetailInfoProtos
-import com.google.android.gms.internal.ads.wf_2
+import com.google.android.gms.internal.ads.BannerVideoSource
 
 /**
  * iconUrl, desc and packageName are plain constructor parameters, not properties, so nothing
  * outside the constructor can read them.
  */
 class AppBannerInfo(
-    val videoSource: wf_2?,
+    val videoSource: BannerVideoSource?,
     val bannerUrl: String,
     iconUrl: String,
     desc: String,
@@ -24,7 +24,7 @@ class AppBannerInfo(
             // The icon falls back from the original url to the thumbnail url, then to an empty
             // string.
             return AppBannerInfo(
-                wf_2(appDetailInfo.banerVideo?.playUrl ?: ""),
+                BannerVideoSource(appDetailInfo.banerVideo?.playUrl ?: ""),
                 appDetailInfo.banner?.original?.url ?: "",
                 appDetailInfo.icon?.original?.url ?: appDetailInfo.icon?.thumbnail?.url ?: "",
                 appDetailInfo.descriptionShort ?: "",

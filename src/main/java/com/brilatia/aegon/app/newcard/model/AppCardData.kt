@@ -11,7 +11,7 @@ import com.brilatia.proto.nano.CmsResponseProtos
 import com.brilatia.proto.nano.OpenConfigProtos
 import com.brilatia.proto.nano.TopicInfoProtos
 import com.community.application.CommunityApplicationLike
-import com.google.android.gms.internal.ads.wf_2
+import com.google.android.gms.internal.ads.BannerVideoSource
 import com.google.firebase.FormatUtils
 import com.google.gson.Gson
 import com.tencent.trpcprotocol.projecta.common.article_info.nano.ArticleInfo
@@ -740,7 +740,7 @@ class AppCardData(
                     // Icon falls back from the original image to the thumbnail
                     val iconUrl = appInfo.icon?.original?.url ?: appInfo.icon?.thumbnail?.url ?: ""
                     AppBannerInfo(
-                        wf_2(playUrl ?: ""),
+                        BannerVideoSource(playUrl ?: ""),
                         appInfo.banner?.original?.url ?: "",
                         iconUrl,
                         appInfo.descriptionShort ?: "",
