@@ -33,7 +33,7 @@ import com.brilatia.proto.nano.AppDetailInfoProtos.AppDetailInfo
 import com.brilatia.proto.nano.CommentInfoProtos.CommentInfo
 import com.zendedex.community.R
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.google.android.gms.internal.ads.ze_2
+import com.google.android.gms.internal.ads.ScoreFooter
 import com.google.firebase.b_2
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView
 import app.cms.CmsItemEntity
@@ -74,7 +74,7 @@ class AppDetailCommentFragment : PageOneFragment(), BaseQuickAdapter.RequestLoad
    var statusReceiver: CmsCommentStatusEvent.Receiver? = null
    lateinit var adapter: MultipleItemCMSAdapter
    var footerHolder: FooterHolder? = null
-   var scoreFooter: ze_2? = null
+   var scoreFooter: ScoreFooter? = null
    var appDetailInfo: AppDetailInfo? = null
    var displayInfo: SimpleDisplayInfo? = null
    var developerId: String? = null
@@ -476,7 +476,7 @@ class AppDetailCommentFragment : PageOneFragment(), BaseQuickAdapter.RequestLoad
          // to follow; the empty view carries its own copy of this text.
          if (commentScoreTotalByLanguage > 0L && this.isReviewMode && !this.adapter.data.isEmpty()) {
             if (this.scoreFooter == null) {
-               this.scoreFooter = ze_2(this.appContext)
+               this.scoreFooter = ScoreFooter(this.appContext)
             }
             val countText = b_2.g(commentScoreTotalByLanguage.toInt().toString(), true)
             val footerText = this.scoreFooter!!.b as TextView

@@ -56,7 +56,7 @@ import com.brilatia.proto.nano.AppDetailInfoProtos
 import com.zendedex.community.R
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.community.main.mygame.MyGameClickListener
-import com.google.android.gms.internal.ads.ze_2
+import com.google.android.gms.internal.ads.ScoreFooter
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.CollapsingToolbarLayout
 import com.google.firebase.b_2
@@ -84,7 +84,7 @@ class AppReviewsActivity : BaseActivity(), CommentRequestListener, BaseQuickAdap
     var recyclerView: RecyclerView? = null
     var swipeRefreshLayout: CustomSwipeRefreshLayout? = null
     var moreFooter: FooterHolder? = null
-    var scoreFooter: ze_2? = null
+    var scoreFooter: ScoreFooter? = null
     var emptyView: AppDetailLoadingView? = null
     var useGpComments = false
 
@@ -462,7 +462,7 @@ class AppReviewsActivity : BaseActivity(), CommentRequestListener, BaseQuickAdap
             // that are not listed in this language.
             if (gCount > 0 && adapter!!.data.isEmpty()) {
                 if (scoreFooter == null) {
-                    scoreFooter = ze_2(context)
+                    scoreFooter = ScoreFooter(context)
                 }
 
                 adapter?.addFooterView(

@@ -9,10 +9,10 @@ import com.zendedex.community.R
 
 /**
  * The comment and review lists' footer that counts the scores in other languages (the class kept
- * its shortened name ze_2): one centred text view on the window background, as the empty view's
+ * its shortened name ScoreFooter): one centred text view on the window background, as the empty view's
  * copy of it is built; the callers set its text.
  */
-class ze_2(context: Context) {
+class ScoreFooter(context: Context) {
 
     @JvmField
     val b: View = TextView(context).apply {
