@@ -14,7 +14,7 @@ import com.google.android.gms.internal.ads.AesEaxVariantParser;
 import com.google.android.gms.internal.ads.AesEaxKeyFormat;
 import com.google.android.gms.internal.ads.ParametersParser;
 import com.google.android.gms.internal.ads.ww2;
-import com.google.android.gms.internal.ads.wy2;
+import com.google.android.gms.internal.ads.MessageSchemaRegistry;
 import com.google.android.gms.internal.ads.zzgyg;
 import com.google.android.gms.internal.measurement.gb_2;
 import com.google.android.gms.internal.measurement.jb_2;
@@ -80,7 +80,7 @@ public final class ParcelWriter implements ParametersParser, a1_2 {
             try {
                 jw2 keyValue = keyData.H();
                 ww2 cachedRegistry = ww2.b;
-                wy2 generatedRegistry = wy2.c;
+                MessageSchemaRegistry generatedRegistry = MessageSchemaRegistry.c;
                 keyFormat = AesEaxKeyFormat.E(keyValue, ww2.c);
             } catch (zzgyg e) {
                 throw new GeneralSecurityException("Parsing AesEaxParameters failed: ", e);

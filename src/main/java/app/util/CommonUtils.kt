@@ -25,7 +25,7 @@ import com.google.android.gms.internal.ads.q1_2
 import com.google.android.gms.internal.ads.w0_2
 import com.google.android.gms.internal.ads.w1_2
 import com.google.android.gms.internal.ads.ww2
-import com.google.android.gms.internal.ads.wy2
+import com.google.android.gms.internal.ads.MessageSchemaRegistry
 import com.google.android.gms.internal.ads.KmsAeadKeyFormat
 import com.google.android.gms.internal.ads.zzgyg
 import com.google.android.gms.internal.measurement.qb_2
@@ -158,7 +158,7 @@ class CommonUtils : w0_2, ey1, ParametersParser, a1_2 {
             val formatValue = template.H()
             // Static reads kept so the classes are initialized before parsing
             val sharedRegistry = ww2.b
-            val sharedInstance = wy2.c
+            val sharedInstance = MessageSchemaRegistry.c
             KmsAeadKeyFormat.E(formatValue, ww2.c)
         } catch (e: zzgyg) {
             // Parse failures are rethrown as GeneralSecurityException with the cause kept.

@@ -17,7 +17,7 @@ import com.google.android.gms.internal.ads.rn2
 import com.google.android.gms.internal.ads.s01
 import com.google.android.gms.internal.ads.ws2
 import com.google.android.gms.internal.ads.ww2
-import com.google.android.gms.internal.ads.wy2
+import com.google.android.gms.internal.ads.MessageSchemaRegistry
 import com.google.android.gms.internal.ads.xv0
 import com.google.android.gms.internal.ads.zl2
 import com.google.android.gms.internal.ads.zzgyg
@@ -44,7 +44,7 @@ class AesGcmSivParamsParser(val type: Int) : fu0, ParametersParser, s01 {
         val ws = try {
             val serialized = keyTemplate.H()
             ww2.b
-            wy2.c
+            MessageSchemaRegistry.c
             ws2.F(serialized, ww2.c)
         } catch (e: zzgyg) {
             throw GeneralSecurityException("Parsing AesGcmSivParameters failed: ", e)

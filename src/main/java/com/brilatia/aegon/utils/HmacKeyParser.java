@@ -12,7 +12,7 @@ import com.google.android.gms.internal.ads.qr2;
 import com.google.android.gms.internal.ads.rb3;
 import com.google.android.gms.internal.ads.sm2;
 import com.google.android.gms.internal.ads.ww2;
-import com.google.android.gms.internal.ads.wy2;
+import com.google.android.gms.internal.ads.MessageSchemaRegistry;
 import com.google.android.gms.internal.ads.yq2;
 import com.google.android.gms.internal.ads.zzgyg;
 import com.google.android.gms.internal.measurement.ya_2;
@@ -37,7 +37,7 @@ public final class HmacKeyParser implements FailureListener, KeyParser, rb3, com
             if (dq2.a.equals("type.googleapis.com/google.crypto.tink.HmacKey")) {
                 try {
                     ww2 sharedInstance = ww2.b;
-                    wy2 sharedValue = wy2.c;
+                    MessageSchemaRegistry sharedValue = MessageSchemaRegistry.c;
                     ct2 keyProto = ct2.F(dq2.c, ww2.c);
                     // Only version 0 key protos are accepted. Any other version raises
                     // GeneralSecurityException.

@@ -16,7 +16,7 @@ import com.google.android.gms.internal.ads.qr0;
 import com.google.android.gms.internal.ads.sq2;
 import com.google.android.gms.internal.ads.wr2;
 import com.google.android.gms.internal.ads.ww2;
-import com.google.android.gms.internal.ads.wy2;
+import com.google.android.gms.internal.ads.MessageSchemaRegistry;
 import com.google.android.gms.internal.ads.zzgyg;
 import com.google.android.gms.internal.measurement.v9_2;
 import com.google.android.gms.internal.measurement.x7_2;
@@ -53,7 +53,7 @@ public final class InstallTracker implements Gate, mx0, ParametersParser, a1_2 {
             try {
                 final jw2 value = template.H();
                 final ww2 registry = ww2.b;
-                final wy2 emptyRegistry = wy2.c;
+                final MessageSchemaRegistry emptyRegistry = MessageSchemaRegistry.c;
                 checkAlgorithmIV = wr2.E(value, ww2.c);
             }
             catch (zzgyg ex) {
