@@ -3,7 +3,7 @@ package com.google.android.gms.internal.ads
 import android.content.Context
 import com.zendedex.community.R
 
-/** The app's colour lookup kept under this name: the thumb colour of the coupon list's scrollbar. */
+/** The app's colour lookup: the thumb colour of the coupon list's scrollbar. */
 object CouponScrollbarColor {
     @JvmStatic
     fun a(context: Context): Int = context.getColor(R.color.coupon_scrollbar_thumb)

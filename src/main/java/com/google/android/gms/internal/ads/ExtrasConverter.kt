@@ -2,7 +2,7 @@ package com.google.android.gms.internal.ads
 
 import com.synetix.components.downloader.db.Extras
 
-/** The downloader database's column converter, kept under this name: Extras to and from JSON text. */
+/** The downloader database's column converter: Extras to and from JSON text. */
 class ExtrasConverter {
     fun b(extras: Extras?): String? = extras?.serialize()
 

@@ -8,8 +8,8 @@ import com.brilatia.aegon.utils.AttrUtils
 import com.zendedex.community.R
 
 /**
- * The comment and review lists' footer that counts the scores in other languages (the class kept
- * its shortened name ScoreFooter): one centred text view on the window background, as the empty view's
+ * The comment and review lists' footer that counts the scores in other languages:
+ * one centred text view on the window background, as the empty view's
  * copy of it is built; the callers set its text.
  */
 class ScoreFooter(context: Context) {
