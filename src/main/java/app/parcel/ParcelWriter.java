@@ -10,11 +10,11 @@ import com.google.android.gms.internal.ads.ik2;
 import com.google.android.gms.internal.ads.il2;
 import com.google.android.gms.internal.ads.jw2;
 import com.google.android.gms.internal.ads.lt2;
-import com.google.android.gms.internal.ads.mn2;
-import com.google.android.gms.internal.ads.ms2;
-import com.google.android.gms.internal.ads.op2;
+import com.google.android.gms.internal.ads.AesEaxVariantParser;
+import com.google.android.gms.internal.ads.AesEaxKeyFormat;
+import com.google.android.gms.internal.ads.ParametersParser;
 import com.google.android.gms.internal.ads.ww2;
-import com.google.android.gms.internal.ads.wy2;
+import com.google.android.gms.internal.ads.MessageSchemaRegistry;
 import com.google.android.gms.internal.ads.zzgyg;
 import com.google.android.gms.internal.measurement.gb_2;
 import com.google.android.gms.internal.measurement.jb_2;
@@ -27,7 +27,7 @@ import java.util.List;
  * Static helpers write header-tagged fields into a Parcel; a null field with no writeNull flag
  * writes no header at all.
  */
-public final class ParcelWriter implements op2, ValueSource {
+public final class ParcelWriter implements ParametersParser, ValueSource {
 
     public static int eidSampleMode;
 
@@ -76,12 +76,12 @@ public final class ParcelWriter implements op2, ValueSource {
             if (!keyData.I().equals("type.googleapis.com/google.crypto.tink.AesEaxKey")) {
                 throw new IllegalArgumentException("Wrong type URL in call to AesEaxProtoSerialization.parseParameters: ".concat(String.valueOf(keyData.I())));
             }
-            ms2 keyFormat;
+            AesEaxKeyFormat keyFormat;
             try {
                 jw2 keyValue = keyData.H();
                 ww2 cachedRegistry = ww2.b;
-                wy2 generatedRegistry = wy2.c;
-                keyFormat = ms2.E(keyValue, ww2.c);
+                MessageSchemaRegistry generatedRegistry = MessageSchemaRegistry.c;
+                keyFormat = AesEaxKeyFormat.E(keyValue, ww2.c);
             } catch (zzgyg e) {
                 throw new GeneralSecurityException("Parsing AesEaxParameters failed: ", e);
             }
@@ -89,7 +89,7 @@ public final class ParcelWriter implements op2, ValueSource {
             builder.b(keyFormat.C());
             builder.a(keyFormat.F().C());
             builder.c();
-            builder.d = mn2.a(keyData.G());
+            builder.d = AesEaxVariantParser.a(keyData.G());
             return builder.d();
         } catch (Throwable thrown) {
             throw sneakyRethrow(thrown);

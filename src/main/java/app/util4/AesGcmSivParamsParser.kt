@@ -12,12 +12,12 @@ import com.google.android.gms.internal.ads.h63
 import com.google.android.gms.internal.ads.hg2
 import com.google.android.gms.internal.ads.ik2
 import com.google.android.gms.internal.ads.nc2
-import com.google.android.gms.internal.ads.op2
+import com.google.android.gms.internal.ads.ParametersParser
 import com.google.android.gms.internal.ads.rn2
 import com.google.android.gms.internal.ads.s01
 import com.google.android.gms.internal.ads.ws2
 import com.google.android.gms.internal.ads.ww2
-import com.google.android.gms.internal.ads.wy2
+import com.google.android.gms.internal.ads.MessageSchemaRegistry
 import com.google.android.gms.internal.ads.xv0
 import com.google.android.gms.internal.ads.zl2
 import com.google.android.gms.internal.ads.zzgyg
@@ -29,7 +29,7 @@ import java.security.InvalidAlgorithmParameterException
 import javax.crypto.Cipher
 import javax.crypto.spec.SecretKeySpec
 
-class AesGcmSivParamsParser(val type: Int) : fu0, op2, s01 {
+class AesGcmSivParamsParser(val type: Int) : fu0, ParametersParser, s01 {
 
 
     @Throws(GeneralSecurityException::class)
@@ -44,7 +44,7 @@ class AesGcmSivParamsParser(val type: Int) : fu0, op2, s01 {
         val ws = try {
             val serialized = keyTemplate.H()
             ww2.b
-            wy2.c
+            MessageSchemaRegistry.c
             ws2.F(serialized, ww2.c)
         } catch (e: zzgyg) {
             throw GeneralSecurityException("Parsing AesGcmSivParameters failed: ", e)

@@ -2,8 +2,8 @@ package com.google.android.gms.internal.ads
 
 import com.synetix.components.downloader.db.Extras
 
-/** The downloader database's column converter, kept under this name: Extras to and from JSON text. */
-class um2 {
+/** The downloader database's column converter: Extras to and from JSON text. */
+class ExtrasConverter {
     fun b(extras: Extras?): String? = extras?.serialize()
 
     companion object {
