@@ -23,7 +23,7 @@ import wallet.ui.WalletTopUpListFragment;
  * only the method that matches what the instance was built with; any other throws
  * ClassCastException.
  */
-public final class CommentCallbacks implements io.reactivex.functions.Function, SwipeRefreshLayout.OnRefreshListener, am.a_2, io.reactivex.ObservableOnSubscribe {
+public final class CommentCallbacks implements io.reactivex.functions.Function, SwipeRefreshLayout.OnRefreshListener, am.TaskContinuation, io.reactivex.ObservableOnSubscribe {
     public final int caseId;
     public final Object target;
 
@@ -106,7 +106,7 @@ public final class CommentCallbacks implements io.reactivex.functions.Function, 
 
     @Override
     public Object c(Task task) {
-        am.g_2 taskCallback = (am.g_2) this.target;
+        am.TaskOutcomeListener taskCallback = (am.TaskOutcomeListener) this.target;
         // If the task failed without an exception, neither callback runs.
         if (task.isSuccessful()) {
             taskCallback.d(task.getResult());

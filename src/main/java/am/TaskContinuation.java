@@ -6,6 +6,6 @@ import com.google.android.gms.tasks.Task;
  * The app's task-continuation hook (kept under this name by the shrinker): handed a finished
  * task, it passes its outcome on.
  */
-public interface a_2 {
+public interface TaskContinuation {
     Object c(Task task);
 }
