@@ -1,11 +1,11 @@
 package app.credential.request
 
 import android.os.Bundle
-import com.google.gson.internal.e_2
+import com.google.gson.internal.BaseCredentialRequest
 
 /**
- * Passes the bundle, id and password to e_2 unchanged.
+ * Passes the bundle, id and password to BaseCredentialRequest unchanged.
  */
 class PasswordCredentialRequest constructor(data: Bundle, id: String, password: String) :
-    e_2(data, id, password) {
+    BaseCredentialRequest(data, id, password) {
 }

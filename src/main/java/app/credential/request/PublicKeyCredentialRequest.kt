@@ -1,7 +1,7 @@
 package app.credential.request
 
 import android.os.Bundle
-import com.google.gson.internal.e_2
+import com.google.gson.internal.BaseCredentialRequest
 import org.json.JSONObject
 
 /** Represents a request to use a saved public key credential. */
@@ -9,7 +9,7 @@ class PublicKeyCredentialRequest constructor(
     candidateQueryData: Bundle,
     id: String,
     requestJson: String
-) : e_2(
+) : BaseCredentialRequest(
     candidateQueryData, id, "androidx.credentials.TYPE_PUBLIC_KEY_CREDENTIAL"
 ) {
 

@@ -7,4 +7,4 @@ import android.os.Bundle
  * provider reads, the entry id, and the credential type (a password entry passes its password in
  * the type's place).
  */
-open class e_2(val candidateQueryData: Bundle, val id: String, val type: String)
+open class BaseCredentialRequest(val candidateQueryData: Bundle, val id: String, val type: String)
