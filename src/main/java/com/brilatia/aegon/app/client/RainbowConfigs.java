@@ -39,7 +39,7 @@ public final class RainbowConfigs {
         RainbowConfigManager.fetchConfig("ApkPureSpareHosts", true, new SpareHostsHandler(context));
         RainbowConfigManager.fetchConfig("RuSpareHost", true, new SwitchingConsumer(context, 1));
 
-        RainbowConfigManager.fetchConfig("OpenApkPureSpareHosts", true, new androidx.recyclerview.widget.u_2());
+        RainbowConfigManager.fetchConfig("OpenApkPureSpareHosts", true, new androidx.recyclerview.widget.SpareHostsConfigSetter());
 
         RainbowConfigManager.fetchConfig("EnablePopUpTechReport", true, new DialogCallback(context));
         RainbowConfigManager.fetchConfig("PopUpTechReportPercent", true, new PopUpSamplingCallback(context));

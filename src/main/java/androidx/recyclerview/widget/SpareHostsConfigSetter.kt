@@ -8,7 +8,7 @@ import com.brilatia.aegon.app.client.RainbowConfigs
 /**
  * Stores the fetched remote config value "OpenApkPureSpareHosts" in the shell settings under the same key.
  */
-class u_2 : ValueSetter {
+class SpareHostsConfigSetter : ValueSetter {
     override fun setValue(value: String) {
         RainbowConfigs.logger.info("fetchOpenApkPureSpareHosts:$value")
         ShellSettings.putData(CommunityApplicationLike.getContext(), "OpenApkPureSpareHosts", value)
