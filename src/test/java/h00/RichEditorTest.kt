@@ -14,7 +14,7 @@ import java.net.URLEncoder
 @RunWith(RobolectricTestRunner::class)
 class RichEditorTest {
 
-    private fun editor() = a_2(RuntimeEnvironment.getApplication())
+    private fun editor() = RichEditor(RuntimeEnvironment.getApplication())
 
     @Test
     fun contentCallbackOfThePageUpdatesHtmlAndTellsTheListener() {

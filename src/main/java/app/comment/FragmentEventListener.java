@@ -6,7 +6,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.config3.ValueSetter;
 import io.reactivex.disposables.Disposable;
-import h00.a_2;
+import h00.RichEditor;
 import io.reactivex.functions.Consumer;
 import app.shell.ShellSettings;
 
@@ -19,7 +19,7 @@ import com.brilatia.aegon.widgets.app_icon.AppIconCache;
  * Serves four unrelated targets. Each method casts target to its own type, so only the callback
  * matching the constructed target may be invoked.
  */
-public final class FragmentEventListener implements Consumer, ValueSetter, SwipeRefreshLayout.OnRefreshListener, a_2.DataListener {
+public final class FragmentEventListener implements Consumer, ValueSetter, SwipeRefreshLayout.OnRefreshListener, RichEditor.DataListener {
     public final Object target;
 
     public FragmentEventListener(Object target) {

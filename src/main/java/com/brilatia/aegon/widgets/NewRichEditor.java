@@ -12,7 +12,7 @@ import com.zendedex.community.R;
  * Rich-text editor that can insert a formatted mention and send over-scroll to a registered
  * callback.
  */
-public class NewRichEditor extends h00.a_2 {
+public class NewRichEditor extends h00.RichEditor {
 
     public TextChangeListener textChangeListener;
     public ScrollCallback scrollCallback;

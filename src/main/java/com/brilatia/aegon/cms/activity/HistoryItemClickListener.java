@@ -7,7 +7,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.brilatia.aegon.pages.MyCommentFragment;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import h00.a_2;
+import h00.RichEditor;
 import com.brilatia.aegon.widgets.NewRichEditor;
 import app.model.card.RecommendPhrase;
 import app.search.SearchSource;
@@ -16,7 +16,7 @@ import app.search.SearchSource;
  * The type of target follows the interface: NewRichEditor for onTextChange, MyCommentFragment for onRefresh and SearchActivity for
  * onItemClick.
  */
-public final class HistoryItemClickListener implements BaseQuickAdapter.OnItemClickListener, SwipeRefreshLayout.OnRefreshListener, a_2.RefreshListener {
+public final class HistoryItemClickListener implements BaseQuickAdapter.OnItemClickListener, SwipeRefreshLayout.OnRefreshListener, RichEditor.RefreshListener {
     public final Object target;
 
     public HistoryItemClickListener(Object target) {
@@ -24,7 +24,7 @@ public final class HistoryItemClickListener implements BaseQuickAdapter.OnItemCl
     }
 
     /** The editor's text changed: a typed "@" at the end opens the @user picker of the NewRichEditor. */
-    @Override  // h00.a_2$RefreshListener
+    @Override  // h00.RichEditor$RefreshListener
     public void onTextChange(String text) {
         NewRichEditor editor = (NewRichEditor) this.target;
         if (text != null && text.endsWith("@") && editor.textChangeListener != null) {

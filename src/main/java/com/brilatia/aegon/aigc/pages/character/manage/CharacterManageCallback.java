@@ -17,13 +17,13 @@ import com.brilatia.aegon.post.activity.SubmitCommentV2Activity;
 import com.brilatia.aegon.utils.ViewUtils;
 import com.community.application.CommunityApplicationLike;
 
-import h00.a_2;
+import h00.RichEditor;
 
 /**
  * One object serves three callbacks, and target's type depends on which one runs. Refresh needs
  * the fragment, draft loading the activity, and setValue a Context.
  */
-public final class CharacterManageCallback implements SwipeRefreshLayout.OnRefreshListener, ValueSetter, a_2.DataListener {
+public final class CharacterManageCallback implements SwipeRefreshLayout.OnRefreshListener, ValueSetter, RichEditor.DataListener {
     public final Object target;
 
     public CharacterManageCallback(Object target) {

@@ -17,7 +17,7 @@ import java.net.URLDecoder;
  * page reports every change of its content through a "re-callback://" url, which keeps getHtml()
  * current and goes to the RefreshListener; once the page is loaded, the DataListener is told.
  */
-public class a_2 extends WebView {
+public class RichEditor extends WebView {
 
     /** Told the editor's html after every change. */
     public interface RefreshListener {
@@ -37,16 +37,16 @@ public class a_2 extends WebView {
     private RefreshListener textChangeListener;
     private DataListener loadListener;
 
-    public a_2(Context context) {
+    public RichEditor(Context context) {
         this(context, null, 0);
     }
 
-    public a_2(Context context, AttributeSet attrs) {
+    public RichEditor(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }
 
     @SuppressLint("SetJavaScriptEnabled")
-    public a_2(Context context, AttributeSet attrs, int defStyleAttr) {
+    public RichEditor(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         setVerticalScrollBarEnabled(false);
         setHorizontalScrollBarEnabled(false);
