@@ -10,7 +10,7 @@ import android.view.WindowManager;
 
 import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.o_2;
+import androidx.fragment.app.ReportParamMap;
 
 import com.brilatia.aegon.statistics.datong.DatongTracker;
 import com.brilatia.aegon.utils.AttrUtils;
@@ -60,7 +60,7 @@ public class MiuiOptNoticeDialog extends HookedDialogFragment {
             @Nullable Bundle savedInstanceState
     ) {
         View inflate = inflater.inflate(R.layout.dialog_miui_opt_noitce, container, false);
-        HashMap m = o_2.g("pop_type", "xiaomi_miui_hint_pop");
+        HashMap m = ReportParamMap.g("pop_type", "xiaomi_miui_hint_pop");
         m.put("related_package_name", this.packageName);
         m.put("scene", 6008L);
         View mViewMiuiOptNoticePanel = inflate.findViewById(R.id.ll_noitce_panel);

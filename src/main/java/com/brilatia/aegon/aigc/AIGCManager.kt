@@ -199,7 +199,7 @@ class AIGCManager {
         @JvmStatic
         fun buildLoadingParams(): HashMap<String, Any?> {
             @Suppress("UNCHECKED_CAST")
-            val map = androidx.fragment.app.o_2.g("dt_pgid", "page_ai_loading") as HashMap<String, Any?>
+            val map = androidx.fragment.app.ReportParamMap.g("dt_pgid", "page_ai_loading") as HashMap<String, Any?>
             map["scene"] = 6170L
             return map
         }

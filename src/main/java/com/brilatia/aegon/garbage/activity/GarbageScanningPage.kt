@@ -10,7 +10,7 @@ import android.widget.FrameLayout
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
-import androidx.fragment.app.o_2
+import androidx.fragment.app.ReportParamMap
 import com.brilatia.aegon.garbage.view.GarbageSizeView
 import com.brilatia.aegon.helper.prefs.AppPreferences
 import com.brilatia.aegon.statistics.datong.DatongTracker
@@ -281,7 +281,7 @@ class GarbageScanningPage : FrameLayout, View.OnClickListener, TreeViewAdapter.N
         clickTracker.beforeClick(v)
         if (v.id == R.id.garbage_clean) {
             val selectedRubbishesSize = getSelectedRubbishesSize()
-            val reportParams = o_2.g("scene", "2135")
+            val reportParams = ReportParamMap.g("scene", "2135")
             // The reported value is the selected size at click time. It is 0 when no holder is
             // set.
             reportParams.put("actual_cleanup_results", selectedRubbishesSize)

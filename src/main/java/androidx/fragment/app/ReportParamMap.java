@@ -6,9 +6,9 @@ import java.util.HashMap;
  * Report-parameter helper of the app (kept under this package name by the shrinker): a new map
  * holding one entry, e.g. {@code g("dt_pgid", "page_ai")}, to which the caller adds the rest.
  */
-public final class o_2 {
+public final class ReportParamMap {
 
-    private o_2() {
+    private ReportParamMap() {
     }
 
     @SuppressWarnings({"unchecked", "rawtypes"})
