@@ -1,7 +1,7 @@
 package app.garbage
 
 import androidx.room.o_2
-import androidx.work.impl.model.w_2
+import androidx.work.impl.model.ReportParamPairs
 import com.brilatia.aegon.garbage.activity.GarbageCleanActivity
 import com.brilatia.aegon.statistics.datong.DatongTracker
 import com.zendedex.community.R
@@ -107,7 +107,7 @@ class ScanProgressCallback(
         val eventParams = HashMap<String, Any?>()
         eventParams["scene"] = "2135"
         eventParams["model_type"] = "1102"
-        w_2.b(1, "module_name", "clean_results_card", "position", eventParams)
+        ReportParamPairs.b(1, "module_name", "clean_results_card", "position", eventParams)
         // commentParams are merged last, so they replace any same-named key set above, including
         // scene and model_type.
         eventParams.putAll(activity.commentParams)

@@ -217,7 +217,7 @@ class TopPagerAdapter(
                             holder.countView.setTextColor(summaryColor)
                         }
                         val map = HashMap<String, Any>()
-                        androidx.work.impl.model.w_2.b(index, "package_name", info.packageName, "small_position", map)
+                        androidx.work.impl.model.ReportParamPairs.b(index, "package_name", info.packageName, "small_position", map)
                         val moduleName = cardData.moduleName
                         // Sets model_type to 1208, matching the search params, and position to
                         // pos.

@@ -192,7 +192,7 @@ class AIGCManager {
             val map = HashMap<String, Any?>()
             AigcReportHelper.putModel(1288, "model_type", "module_name", "role_pop", map)
             map["scene"] = 6166L
-            androidx.work.impl.model.w_2.b(1, "dt_pgid", "page_ai", "position", map)
+            androidx.work.impl.model.ReportParamPairs.b(1, "dt_pgid", "page_ai", "position", map)
             return map
         }
 

@@ -15,7 +15,7 @@ import android.widget.FrameLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
-import androidx.work.impl.model.w_2
+import androidx.work.impl.model.ReportParamPairs
 import com.synetix.components.clientupdatev2.EventCardFactory
 import com.brilatia.aegon.aigc.AIGCManager
 import com.brilatia.aegon.aigc.AIGCQueryPopupManager
@@ -266,7 +266,7 @@ class AIGCMainFragment : PageOneFragment() {
                         paramsHashMap
                     )
                     paramsHashMap["scene"] = 6166L
-                    w_2.b(
+                    ReportParamPairs.b(
                         1,
                         "dt_pgid", "page_ai",
                         "position",
@@ -289,7 +289,7 @@ class AIGCMainFragment : PageOneFragment() {
                         paramsHashMap
                     )
                     paramsHashMap["scene"] = 6166L
-                    w_2.b(
+                    ReportParamPairs.b(
                         1,
                         "dt_pgid", "page_ai",
                         "position",
@@ -335,7 +335,7 @@ class AIGCMainFragment : PageOneFragment() {
                 paramsHashMap
             )
             paramsHashMap["scene"] = 6166L
-            w_2.b(
+            ReportParamPairs.b(
                 1,
                 "dt_pgid", "page_ai",
                 "position",

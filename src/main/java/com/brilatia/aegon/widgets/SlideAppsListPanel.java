@@ -204,7 +204,7 @@ public class SlideAppsListPanel extends LinearLayout {
                         .setVisibility(appDetailInfo.isAd ? VISIBLE : GONE);
                 DatongTracker.setElementId(appViewHolder.itemView, "app", false);
                 HashMap<String, Object> values = new HashMap<>(2);
-                androidx.work.impl.model.w_2.b(position, "package_name", appDetailInfo.packageName, "small_position", values);
+                androidx.work.impl.model.ReportParamPairs.b(position, "package_name", appDetailInfo.packageName, "small_position", values);
                 values.put("model_type", 1016);
                 values.put("module_name", ModuleType.recommendApp.value);
                 DatongTracker.setElementParams(appViewHolder.itemView, values);

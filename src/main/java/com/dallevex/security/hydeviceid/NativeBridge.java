@@ -24,7 +24,7 @@ import android.view.Display;
 import android.view.InputDevice;
 import android.view.WindowManager;
 
-import androidx.work.impl.model.w_2;
+import androidx.work.impl.model.ReportParamPairs;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -135,7 +135,7 @@ public class NativeBridge {
 
         HashMap<String, Object> tReq = new HashMap<String, Object>();
         tReq.put("appid", AppIdHolder.appId);
-        w_2.b(12, "terminal", "android", "version", tReq);
+        ReportParamPairs.b(12, "terminal", "android", "version", tReq);
         tReq.put("codeData", codeData);
 
         Map<String, Object> reqData = new HashMap<String, Object>();

@@ -11,7 +11,7 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.room.o_2
-import androidx.work.impl.model.w_2
+import androidx.work.impl.model.ReportParamPairs
 import com.brilatia.aegon.cms.activity.SearchActivity
 import com.brilatia.aegon.download.DownloadButton
 import com.brilatia.aegon.main.base.PageStatsSource
@@ -220,7 +220,7 @@ class SearchAutoCompleteRecyclerAdapter(val activity: SearchActivity) :
                         "small_position" to "1"
                     )
                     // Adds the ad type and recommend id to the element params
-                    w_2.b(adType, "recommend_id", recommendId, "is_ad", appParams)
+                    ReportParamPairs.b(adType, "recommend_id", recommendId, "is_ad", appParams)
                     DatongTracker.setElementParams(contentView, "app", appParams, false)
                     // pageInfo is null when the context is not a PageStatsSource.
                     val pageInfo = ((context as? PageStatsSource)?.getPageInfo())

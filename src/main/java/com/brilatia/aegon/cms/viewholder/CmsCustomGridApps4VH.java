@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.work.impl.model.w_2;
+import androidx.work.impl.model.ReportParamPairs;
 
 import app.cms.CmsItemEntity;
 import app.globals.ActivityStack;
@@ -82,7 +82,7 @@ public class CmsCustomGridApps4VH extends BaseViewHolder {
         // Position is reported 1-based, so a card at data index 2 reports 3. An item missing from
         // the data (-1) reports 0.
         sam.put("position", pos + 1);
-        w_2.b(1, "module_name", moduleType.value, "small_position", sam);
+        ReportParamPairs.b(1, "module_name", moduleType.value, "small_position", sam);
 
         DatongTracker.setElementParams(view, "card", sam, false);
     }

@@ -7,9 +7,9 @@ import java.util.Map;
  * entries into a report map in one call, e.g. {@code b(1, "module_name", "x_card", "position", map)}
  * gives position = 1 and module_name = "x_card".
  */
-public final class w_2 {
+public final class ReportParamPairs {
 
-    private w_2() {
+    private ReportParamPairs() {
     }
 
     @SuppressWarnings({"unchecked", "rawtypes"})
