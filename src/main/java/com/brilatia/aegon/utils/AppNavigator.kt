@@ -97,7 +97,7 @@ import com.community.application.CommunityApplicationLike
 import com.community.common.login.LoginManager
 import com.community.common.views.dialog.TipsDialog
 import com.community.main.CommunityMainActivity
-import com.google.android.gms.internal.ads.an2
+import com.google.android.gms.internal.ads.CustomTabsBrowserPackage
 import com.google.protobuf.nano.MessageNano
 import com.tencent.trpcprotocol.projecta.common.game_info.nano.GameInfo
 import com.tencent.trpcprotocol.projecta.common.openconfig.nano.OpenConfig
@@ -978,10 +978,10 @@ object AppNavigator {
             drawable.bounds = oldBounds
             intentBuilder.setCloseButtonIcon(bitmap)
 
-            // Pick a browser package that supports Custom Tabs, cached in an2.b
-            var packageName = an2.b
-            // The browser lookup runs only while an2.b is null, and its result is written back to
-            // an2.b. A generic http intent is resolved to list the apps that handle web links. Of
+            // Pick a browser package that supports Custom Tabs, cached in CustomTabsBrowserPackage.b
+            var packageName = CustomTabsBrowserPackage.b
+            // The browser lookup runs only while CustomTabsBrowserPackage.b is null, and its result is written back to
+            // CustomTabsBrowserPackage.b. A generic http intent is resolved to list the apps that handle web links. Of
             // those, only apps that also resolve the Custom Tabs service action are kept.
             if (packageName == null) {
                 val packageManager = context.packageManager
@@ -1002,14 +1002,14 @@ object AppNavigator {
                         packagesSupportingCustomTabs.add(resolveInfo.activityInfo.packageName)
                     }
                 }
-                // With no candidates an2.b stays null. With exactly one, that one is used. With
+                // With no candidates CustomTabsBrowserPackage.b stays null. With exactly one, that one is used. With
                 // several, the default web handler wins, unless some handler declares both data
                 // authorities and data paths. Failing that, the first installed Chrome package in
-                // the listed order is used, and if none is installed an2.b stays null.
+                // the listed order is used, and if none is installed CustomTabsBrowserPackage.b stays null.
                 if (packagesSupportingCustomTabs.isEmpty()) {
-                    an2.b = null
+                    CustomTabsBrowserPackage.b = null
                 } else if (packagesSupportingCustomTabs.size == 1) {
-                    an2.b = packagesSupportingCustomTabs[0]
+                    CustomTabsBrowserPackage.b = packagesSupportingCustomTabs[0]
                 } else {
                     var useDefaultHandler = false
                     if (!TextUtils.isEmpty(defaultViewHandlerPackageName)) {
@@ -1037,30 +1037,30 @@ object AppNavigator {
                         if (!hasSpecializedHandler &&
                             packagesSupportingCustomTabs.contains(defaultViewHandlerPackageName)
                         ) {
-                            an2.b = defaultViewHandlerPackageName
+                            CustomTabsBrowserPackage.b = defaultViewHandlerPackageName
                             useDefaultHandler = true
                         }
                     }
                     if (!useDefaultHandler) {
                         if (packagesSupportingCustomTabs.contains("com.android.chrome")) {
-                            an2.b = "com.android.chrome"
+                            CustomTabsBrowserPackage.b = "com.android.chrome"
                         } else if (packagesSupportingCustomTabs.contains("com.chrome.beta")) {
-                            an2.b = "com.chrome.beta"
+                            CustomTabsBrowserPackage.b = "com.chrome.beta"
                         } else if (packagesSupportingCustomTabs.contains("com.chrome.dev")) {
-                            an2.b = "com.chrome.dev"
+                            CustomTabsBrowserPackage.b = "com.chrome.dev"
                         } else if (packagesSupportingCustomTabs.contains("com.google.android.apps.chrome")) {
-                            an2.b = "com.google.android.apps.chrome"
+                            CustomTabsBrowserPackage.b = "com.google.android.apps.chrome"
                         }
                     }
                 }
-                packageName = an2.b
+                packageName = CustomTabsBrowserPackage.b
             }
 
             if (packageName == null) {
                 openGameDetailWebView(context, miniGameInfo)
             } else {
                 try {
-                    // The package is pinned only when an2.b holds a name. With none, the mini game
+                    // The package is pinned only when CustomTabsBrowserPackage.b holds a name. With none, the mini game
                     // opens in GameDetailWebViewActivity instead, and any failure to launch the
                     // tab also falls back to that web view.
                     intentBuilder.build().intent.setPackage(packageName)

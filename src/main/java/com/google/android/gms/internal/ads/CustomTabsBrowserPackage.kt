@@ -2,9 +2,9 @@ package com.google.android.gms.internal.ads
 
 /**
  * The package of the browser that opens Custom Tabs (mini games), looked up once by AppNavigator
- * and kept here for the process (kept under this shortened name by its callers); null until found.
+ * and kept here for the process; null until found.
  */
-object an2 {
+object CustomTabsBrowserPackage {
     @JvmField
     var b: String? = null
 }
