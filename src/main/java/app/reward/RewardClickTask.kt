@@ -3,13 +3,13 @@ package app.reward
 import app.ads.AdErrorWrapper
 import com.brilano.sdk.core.api.ATAdInfo
 import com.brilano.sdk.core.api.AdError
-import com.google.android.gms.internal.ads.d21
+import com.google.android.gms.internal.ads.TopOnAdInfoDelegate
 
 /**
  * Tells the placement's listener that the rewarded ad was clicked. Without a listener the event is dropped.
  */
 class RewardClickTask(private val delegate: RewardVideoDelegate, private val adInfo: ATAdInfo?) : Runnable {
     override fun run() {
-        delegate.listener?.onRewardedVideoAdPlayClicked(d21(adInfo))
+        delegate.listener?.onRewardedVideoAdPlayClicked(TopOnAdInfoDelegate(adInfo))
     }
 }

@@ -3,13 +3,13 @@ package app.reward
 import app.ads.AdErrorWrapper
 import com.brilano.sdk.core.api.ATAdInfo
 import com.brilano.sdk.core.api.AdError
-import com.google.android.gms.internal.ads.d21
+import com.google.android.gms.internal.ads.TopOnAdInfoDelegate
 
 /**
  * Tells the placement's listener that the rewarded ad finished playing. Without a listener the event is dropped.
  */
 class RewardPlayEndTask(private val delegate: RewardVideoDelegate, private val adInfo: ATAdInfo?) : Runnable {
     override fun run() {
-        delegate.listener?.onRewardedVideoAdPlayEnd(d21(adInfo))
+        delegate.listener?.onRewardedVideoAdPlayEnd(TopOnAdInfoDelegate(adInfo))
     }
 }

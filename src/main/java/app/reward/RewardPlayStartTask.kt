@@ -3,13 +3,13 @@ package app.reward
 import app.ads.AdErrorWrapper
 import com.brilano.sdk.core.api.ATAdInfo
 import com.brilano.sdk.core.api.AdError
-import com.google.android.gms.internal.ads.d21
+import com.google.android.gms.internal.ads.TopOnAdInfoDelegate
 
 /**
  * Tells the placement's listener that the rewarded ad started playing. Without a listener the event is dropped.
  */
 class RewardPlayStartTask(private val delegate: RewardVideoDelegate, private val adInfo: ATAdInfo?) : Runnable {
     override fun run() {
-        delegate.listener?.onRewardedVideoAdPlayStart(d21(adInfo))
+        delegate.listener?.onRewardedVideoAdPlayStart(TopOnAdInfoDelegate(adInfo))
     }
 }

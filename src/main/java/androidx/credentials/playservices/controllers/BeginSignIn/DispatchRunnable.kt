@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.credentials.exceptions.GetCredentialException
 import app.reward.RewardVideoDelegate
 import com.brilatia.aegon.main.mainfragment.MyFragment
-import com.google.android.gms.internal.ads.d21
+import com.google.android.gms.internal.ads.TopOnAdInfoDelegate
 import com.brilano.sdk.core.api.ATAdInfo
 import com.vk.id.captcha.web.VKCaptchaWebViewActivity
 
@@ -41,7 +41,7 @@ class DispatchRunnable(
             2 -> VKCaptchaWebViewActivity.k(target as VKCaptchaWebViewActivity, data as String)
             3 -> {
                 val listener = (target as RewardVideoDelegate).listener
-                listener?.onReward(d21(data as ATAdInfo))
+                listener?.onReward(TopOnAdInfoDelegate(data as ATAdInfo))
             }
 
             else -> {

@@ -13,7 +13,7 @@ import com.brilatia.aegon.pages.AppUpdatesFragment
 import com.brilatia.aegon.plugin.topon.api1.reward.IAdRewardVideoListener
 import com.brilatia.aegon.v2.app.detail.AppDetailV2Activity
 import com.zendedex.community.R
-import com.google.android.gms.internal.ads.d21
+import com.google.android.gms.internal.ads.TopOnAdInfoDelegate
 import com.brilano.sdk.core.api.ATAdInfo
 import com.brilano.sdk.rewardvideo.mm.RewardVideoSupport
 import java.util.concurrent.Executor
@@ -77,7 +77,7 @@ public class SignInDispatchRunnable public constructor(
                 // With no listener on the delegate, the play-start event is dropped.
                 if (iAdRewardVideoListener != null) {
                     iAdRewardVideoListener.onRewardedVideoAdPlayStart(
-                        d21(this.argument as ATAdInfo)
+                        TopOnAdInfoDelegate(this.argument as ATAdInfo)
                     )
                 }
             }

@@ -9,7 +9,7 @@ import app.booster.task.AppUtils
 import com.brilatia.aegon.app.model.AppDigestForUpdate
 import com.brilatia.aegon.network.NetworkApi
 import com.brilatia.aegon.plugin.topon.api1.reward.IAdRewardVideoListener
-import com.google.android.gms.internal.ads.d21
+import com.google.android.gms.internal.ads.TopOnAdInfoDelegate
 import com.brilano.sdk.core.api.ATAdInfo
 import app.reward.RewardVideoDelegate
 
@@ -69,7 +69,7 @@ public class SignInUnknownDispatchRunnable public constructor(
                 iAdRewardVideoListener = rewardVideoDelegate.listener
                 if (iAdRewardVideoListener != null) {
                     iAdRewardVideoListener.onRewardedVideoAdPlayClicked(
-                        d21(this.argument as ATAdInfo)
+                        TopOnAdInfoDelegate(this.argument as ATAdInfo)
                     )
                 }
             }

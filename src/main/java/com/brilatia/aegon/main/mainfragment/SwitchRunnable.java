@@ -10,7 +10,7 @@ import com.brilatia.aegon.main.mainfragment.my.clean.CleanEntryItem;
 import com.brilatia.aegon.main.mainfragment.my.clean.CleanExtraEntranceView;
 import com.brilatia.aegon.plugin.topon.api1.reward.IAdRewardVideoListener;
 import com.community.common.download.SimpleFileDownloader;
-import com.google.android.gms.internal.ads.d21;
+import com.google.android.gms.internal.ads.TopOnAdInfoDelegate;
 import com.brilano.sdk.core.api.ATAdInfo;
 import logging.Logger2;
 import app.reward.RewardVideoDelegate;
@@ -76,7 +76,7 @@ public final class SwitchRunnable implements Runnable {
                 IAdRewardVideoListener listener = delegate.listener;
                 if (listener != null) {
                     ATAdInfo adInfo = (ATAdInfo) argument;
-                    d21 adInfoWrapper = new d21(adInfo);
+                    TopOnAdInfoDelegate adInfoWrapper = new TopOnAdInfoDelegate(adInfo);
                     listener.onRewardedVideoAdClosed(adInfoWrapper);
                     return;
                 }
