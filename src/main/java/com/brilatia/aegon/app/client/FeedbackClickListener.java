@@ -30,12 +30,12 @@ public final class FeedbackClickListener implements View.OnClickListener {
         // while every gap is under 3 seconds.
         view.removeCallbacks(clickTask);
         view.postDelayed(clickTask, 3000L);
-        com.google.android.gms.internal.ads.e0_2.b++;
+        com.google.android.gms.internal.ads.FeedbackTapCounter.b++;
         AppLogger.log();
         // Five quick taps open the internal feedback page
-        if (com.google.android.gms.internal.ads.e0_2.b >= 5) {
+        if (com.google.android.gms.internal.ads.FeedbackTapCounter.b >= 5) {
             // Reset before launching, so a sixth tap starts a new count.
-            com.google.android.gms.internal.ads.e0_2.b = 0;
+            com.google.android.gms.internal.ads.FeedbackTapCounter.b = 0;
             AppLogger.log();
             Context context = this.context;
             context.startActivity(new Intent(context, InnerFeedBackActivity.class));

@@ -8,7 +8,7 @@ import com.brilatia.aegon.utils.AppLogger;
 public final class ResetClickCounterTask implements Runnable {
     @Override
     public final void run() {
-        com.google.android.gms.internal.ads.e0_2.b = 0;
+        com.google.android.gms.internal.ads.FeedbackTapCounter.b = 0;
         AppLogger.log();
     }
 }
