@@ -7,7 +7,7 @@ import com.synetix.components.clientupdatev2.PaddingInsetsListener
 import com.brilatia.aegon.utils.AppLogger
 import com.brilatia.clean.BigFileScanner
 import com.brilatia.clean.SubBigfileInfo
-import com.google.android.gms.internal.ads.i63
+import com.google.android.gms.internal.ads.Md5Utils
 import com.google.android.gms.measurement.internal.z0_2
 import com.liulishuo.okdownload.OkDownloadProvider
 import app.filetools.FileUtils2
@@ -50,9 +50,9 @@ object RecycleBinManager {
         val deleteTime = System.currentTimeMillis().toString()
 
         // 3.将文件移动到回收站目录
-        val originName = i63.c(filePath)
-        // The trash name is i63.c of the full path plus the original extension, e.g.
-        // "<i63.c(path)>.jpg".
+        val originName = Md5Utils.c(filePath)
+        // The trash name is Md5Utils.c of the full path plus the original extension, e.g.
+        // "<Md5Utils.c(path)>.jpg".
         val nowFilePath = "$trashDir/$originName.$extension"
         val targetFile = File(nowFilePath)
         if (!currentFile.renameTo(targetFile)) {

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.pm.PackageInfo
 import android.content.pm.PackageManager
 import app.config.GsonFactory
-import com.google.android.gms.internal.ads.i63
+import com.google.android.gms.internal.ads.Md5Utils
 import java.io.File
 import okio.ByteString.Companion.encodeUtf8
 
@@ -21,7 +21,7 @@ object ApkUtils {
             )
             val path: String? = packageInfo.applicationInfo?.publicSourceDir
             if (!path.isNullOrBlank()) {
-                result = i63.b(File(path))
+                result = Md5Utils.b(File(path))
             }
         } catch (e: Exception) {
             ChannelLogger.i("Util", "current apk md5 exception " + e.message)

@@ -12,7 +12,7 @@ import com.brilatia.aegon.statistics.datong.DatongTracker
 import com.brilatia.proto.nano.OpenConfigProtos
 import com.zendedex.community.R
 import com.community.application.CommunityApplicationLike
-import com.google.android.gms.internal.ads.i63
+import com.google.android.gms.internal.ads.Md5Utils
 import com.tencent.trpcprotocol.projecta.common.article_info.nano.ArticleInfo
 import tracking.ClickTracker
 import logging.Logger2
@@ -69,7 +69,7 @@ class GameNewsAdapter : RecyclerView.Adapter<GameNewsViewHolder>() {
                 )
                 // Built only from title and cover URL, so the same article maps to the same stored
                 // flag on every bind.
-                val id = i63.c(title + banner.original.url)
+                val id = Md5Utils.c(title + banner.original.url)
                 // The new badge shows only while the stored flag is unset and the article is at most three days old
                 if (!ShellSettings.getDataBoolean(
                         CommunityApplicationLike.getContext(),

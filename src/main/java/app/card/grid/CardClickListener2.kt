@@ -9,7 +9,7 @@ import com.brilatia.proto.nano.CmsResponseProtos
 import com.brilatia.proto.nano.OpenConfigProtos
 import com.zendedex.community.R
 import com.community.application.CommunityApplicationLike
-import com.google.android.gms.internal.ads.i63
+import com.google.android.gms.internal.ads.Md5Utils
 import com.google.android.gms.measurement.internal.t0_2
 import com.tencent.trpcprotocol.projecta.common.article_info.nano.ArticleInfo
 import newcard.gamenews.GameNewsViewHolder
@@ -54,7 +54,7 @@ class CardClickListener2(
                 val url = articleInfo.banner.original.url
                 // The key comes from title plus banner URL. Storing true under it goes with hiding
                 // the unread mark below.
-                val key = i63.c(title + url)
+                val key = Md5Utils.c(title + url)
                 ShellSettings.putData(CommunityApplicationLike.getContext(), key, true)
                 // INVISIBLE rather than GONE keeps the mark's space, so the row layout does not
                 // shift.

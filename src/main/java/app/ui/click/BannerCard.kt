@@ -20,7 +20,7 @@ import com.brilatia.aegon.statistics.datong.DatongTracker
 import com.brilatia.aegon.utils.ScreenUtils
 import com.zendedex.community.R
 import com.community.application.CommunityApplicationLike
-import com.google.android.gms.internal.ads.i63
+import com.google.android.gms.internal.ads.Md5Utils
 import com.tencent.trpcprotocol.projecta.common.redeem_code.nano.NameModule
 import com.tencent.trpcprotocol.projecta.common.redeem_code.nano.RedeemCode
 import logging.Logger2
@@ -46,13 +46,13 @@ class BannerCard(context: Context, cardDef: CardDef) : BaseAppCard(context, card
     object CodeStore {
 
         fun markCodeCopied(name: String, code: String) {
-            // Name and code are joined with no separator before i63.c builds the key; isCodeCopied
+            // Name and code are joined with no separator before Md5Utils.c builds the key; isCodeCopied
             // must build it the same way.
-            ShellSettings.putData(CommunityApplicationLike.getContext(), i63.c(name + code), true)
+            ShellSettings.putData(CommunityApplicationLike.getContext(), Md5Utils.c(name + code), true)
         }
 
         fun isCodeCopied(name: String, code: String): Boolean {
-            return ShellSettings.getDataBoolean(CommunityApplicationLike.getContext(), i63.c(name + code))
+            return ShellSettings.getDataBoolean(CommunityApplicationLike.getContext(), Md5Utils.c(name + code))
         }
     }
 

@@ -6,7 +6,7 @@ import android.os.Looper
 import com.synetix.components.clientupdatev2.EventCardFactory
 import com.brilatia.aegon.statistics.datong.DatongTracker
 import com.community.application.CommunityApplicationLike
-import com.google.android.gms.internal.ads.i63
+import com.google.android.gms.internal.ads.Md5Utils
 import com.tencent.crabshell.builder.ShellBuilderService
 import com.tencent.trpcprotocol.projecta.app_auto_upgrade.app_auto_upgrade.nano.EventUploadReqV2
 import com.brilatia.aegon.utils.AppBackgroundMonitor
@@ -29,7 +29,7 @@ class InstallUnzipCallback(private val taskId: String, private val filePath: Str
         val application = CommunityApplicationLike.getApplication()
         UpdateManagerV2.logger.info("免升级安装,解压成功")
         val file = File(filePath)
-        val md5 = i63.b(file)
+        val md5 = Md5Utils.b(file)
         UpdateManagerV2.logger.info("report crab md5 = $md5")
         val eventUploadV2 = EventUploadReqV2()
         // This class only ever sends eventType 2 with eventResult 0; the failure path sends no
@@ -37,7 +37,7 @@ class InstallUnzipCallback(private val taskId: String, private val filePath: Str
         eventUploadV2.eventType = 2
         eventUploadV2.eventResult = 0
         eventUploadV2.taskId = taskId
-        // A null from i63.b throws here, so that file gets no upload event and no
+        // A null from Md5Utils.b throws here, so that file gets no upload event and no
         // PostInstallActivity launch.
         eventUploadV2.md5 = md5!!
         val builder = EventCardFactory.requestBuilder("event_upload_v2", "command")

@@ -5,7 +5,7 @@ import com.brilatia.aegon.utils.AppBackgroundMonitor
 import com.brilatia.components.xinstaller.XInstallerManager
 import com.community.application.CommunityApplicationLike
 import com.community.common.updateV2.UpdateManagerV2
-import com.google.android.gms.internal.ads.i63
+import com.google.android.gms.internal.ads.Md5Utils
 import com.tencent.trpcprotocol.projecta.app_auto_upgrade.app_auto_upgrade.nano.EventUploadReqV2
 import components.HttpClient2
 import java.io.File
@@ -24,7 +24,7 @@ class UpdateInstallListener(
             "first_open_update_v2_download_complete",
             UpdateManagerV2.reportParams
         )
-        val md5 = i63.b(dataInfo.filePath?.let { File(it) })
+        val md5 = Md5Utils.b(dataInfo.filePath?.let { File(it) })
 
         DatongTracker.trackEvent(
             "first_open_update_v2_install_start",

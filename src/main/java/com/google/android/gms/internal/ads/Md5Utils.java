@@ -11,8 +11,8 @@ import java.security.NoSuchAlgorithmException;
 /**
  * MD5 digests as lower-case hex: of a text (cache keys, file names) and of a file's content.
  */
-public final class i63 {
-    private i63() {
+public final class Md5Utils {
+    private Md5Utils() {
     }
 
     /** MD5 of the text's UTF-8 bytes; an empty string for null. */
