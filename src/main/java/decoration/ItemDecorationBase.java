@@ -8,7 +8,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.internal.ads.h32;
+import com.google.android.gms.internal.ads.ItemDividers;
 
 /**
  * Item decoration that asks the subclass for each item's four divider sides
@@ -25,7 +25,7 @@ public abstract class ItemDecorationBase extends RecyclerView.ItemDecoration {
     }
 
     /** The divider sides of the item at this adapter position. */
-    public abstract h32 getDividers(int position);
+    public abstract ItemDividers getDividers(int position);
 
     private int px(DividerStyle style) {
         return style != null && style.visible ? Math.round(style.widthDp * density) : 0;
@@ -38,7 +38,7 @@ public abstract class ItemDecorationBase extends RecyclerView.ItemDecoration {
             outRect.set(0, 0, 0, 0);
             return;
         }
-        h32 dividers = getDividers(position);
+        ItemDividers dividers = getDividers(position);
         if (dividers == null) {
             outRect.set(0, 0, 0, 0);
             return;
@@ -54,7 +54,7 @@ public abstract class ItemDecorationBase extends RecyclerView.ItemDecoration {
             if (position == RecyclerView.NO_POSITION) {
                 continue;
             }
-            h32 dividers = getDividers(position);
+            ItemDividers dividers = getDividers(position);
             if (dividers == null) {
                 continue;
             }

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.google.android.gms.internal.ads.h32
+import com.google.android.gms.internal.ads.ItemDividers
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -20,7 +20,7 @@ class ItemDecorationBaseTest {
     fun visibleSidesBecomeOffsetsInPixelsAndHiddenOnesGiveNone() {
         val density = context.resources.displayMetrics.density
         val decoration = object : ItemDecorationBase(context) {
-            override fun getDividers(position: Int): h32 = h32().apply {
+            override fun getDividers(position: Int): ItemDividers = ItemDividers().apply {
                 a = DividerStyle(position == 0, 0, 8f, 0f)
                 b = DividerStyle(false, -10066330, 4f, 0f)
                 c = DividerStyle(true, 0, 16f, 0f)

@@ -3,7 +3,7 @@ package app.comment.ui;
 import android.content.Context;
 import android.graphics.Color;
 
-import com.google.android.gms.internal.ads.h32;
+import com.google.android.gms.internal.ads.ItemDividers;
 import decoration.DividerStyle;
 import decoration.ItemDecorationBase;
 
@@ -16,12 +16,12 @@ public final class CardAdStyleProvider extends ItemDecorationBase {
     }
 
     @Override
-    public h32 getDividers(int position) {
+    public ItemDividers getDividers(int position) {
         DividerStyle top = new DividerStyle(true, Color.TRANSPARENT, 4f, 0f);
         DividerStyle bottom = new DividerStyle(true, Color.TRANSPARENT, 4f, 0f);
         // Disabled style shared by a and c.
         DividerStyle empty = new DividerStyle(false, 0xff666666, 0f, 0f);
-        h32 horizontalDividerStyle = new h32();
+        ItemDividers horizontalDividerStyle = new ItemDividers();
         horizontalDividerStyle.a = empty;
         horizontalDividerStyle.b = top;
         horizontalDividerStyle.c = empty;

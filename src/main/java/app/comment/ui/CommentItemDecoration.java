@@ -3,7 +3,7 @@ package app.comment.ui;
 import android.content.Context;
 import android.graphics.Color;
 
-import com.google.android.gms.internal.ads.h32;
+import com.google.android.gms.internal.ads.ItemDividers;
 import decoration.DividerStyle;
 import decoration.ItemDecorationBase;
 
@@ -17,7 +17,7 @@ public final class CommentItemDecoration extends ItemDecorationBase {
     }
 
     @Override
-    public h32 getDividers(int position) {
+    public ItemDividers getDividers(int position) {
         DividerStyle top = null;
         if (position > 0) {
             top = new DividerStyle(true, Color.TRANSPARENT, 14f, 0f);
@@ -28,7 +28,7 @@ public final class CommentItemDecoration extends ItemDecorationBase {
             top = empty;
         }
 
-        h32 horizontalDividerStyle = new h32();
+        ItemDividers horizontalDividerStyle = new ItemDividers();
         horizontalDividerStyle.a = empty;
         horizontalDividerStyle.b = top;
         horizontalDividerStyle.c = empty;

@@ -7,7 +7,7 @@ import android.view.View;
 
 import app.settings.SettingsManager;
 
-import com.google.android.gms.internal.ads.h32;
+import com.google.android.gms.internal.ads.ItemDividers;
 
 import decoration.DividerStyle;
 import decoration.ItemDecorationBase;
@@ -25,7 +25,7 @@ public final class GridSpacingProvider extends ItemDecorationBase {
     }
 
     @Override
-    public final h32 getDividers(int position) {
+    public final ItemDividers getDividers(int position) {
         DividerStyle right = null;
         DividerStyle left = null;
         // In right-to-left locales the side gap moves to the left so it stays on the trailing
@@ -41,7 +41,7 @@ public final class GridSpacingProvider extends ItemDecorationBase {
         DividerStyle top = position / spanCount == 0 ? new DividerStyle(true, Color.TRANSPARENT, 4, 0) : null; // Top row
         DividerStyle bottom = new DividerStyle(true, Color.TRANSPARENT, 4, 0);
         DividerStyle divider = new DividerStyle(false, 0xff666666, 0, 0);
-        h32 style = new h32();
+        ItemDividers style = new ItemDividers();
         // Sides without a gap fall back to the shared divider style.
         style.a = left != null ? left : divider;
         style.b = top != null ? top : divider;

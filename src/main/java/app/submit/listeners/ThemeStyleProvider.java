@@ -2,7 +2,7 @@ package app.submit.listeners;
 
 import android.content.Context;
 
-import com.google.android.gms.internal.ads.h32;
+import com.google.android.gms.internal.ads.ItemDividers;
 
 import decoration.DividerStyle;
 import decoration.ItemDecorationBase;
@@ -13,7 +13,7 @@ public final class ThemeStyleProvider extends ItemDecorationBase {
     }
 
     @Override
-    public final h32 getDividers(int i) {
+    public final ItemDividers getDividers(int i) {
         DividerStyle style = null;
         if (i == 0) {
             style = new DividerStyle(true, 0, 8.0f, 0.f);
@@ -22,7 +22,7 @@ public final class ThemeStyleProvider extends ItemDecorationBase {
         DividerStyle divider = new DividerStyle(true, 0, 8.0f, 0.f);
         DividerStyle themedDivider = new DividerStyle(false, -10066330, 0.0f, 0.0f);
 
-        h32 result = new h32();
+        ItemDividers result = new ItemDividers();
         result.a = style != null ? style : themedDivider;
         result.b = themedDivider;
         result.c = divider;

@@ -2,7 +2,7 @@ package com.brilatia.aegon.widgets;
 
 import android.content.Context;
 
-import com.google.android.gms.internal.ads.h32;
+import com.google.android.gms.internal.ads.ItemDividers;
 import decoration.DividerStyle;
 import decoration.ItemDecorationBase;
 
@@ -20,12 +20,12 @@ public final class BannerPageStyleProvider extends ItemDecorationBase {
      * hidden ones use fixed values.
      */
     @Override
-    public final h32 getDividers(int position) {
+    public final ItemDividers getDividers(int position) {
         CMSSlidAppListBanner banner = this.banner;
         if (banner.adapter.loadState != 2 || position != banner.dataList.size() - 1) {
             DividerStyle visibleLine = new DividerStyle(true, 0, banner.bannerStyle, 0.0f);
             DividerStyle hiddenLine = new DividerStyle(false, -10066330, 0.0f, 0.0f);
-            h32 pageStyle = new h32();
+            ItemDividers pageStyle = new ItemDividers();
             pageStyle.a = visibleLine;
             pageStyle.b = hiddenLine;
             pageStyle.c = hiddenLine;
@@ -35,7 +35,7 @@ public final class BannerPageStyleProvider extends ItemDecorationBase {
         DividerStyle startLine = new DividerStyle(true, 0, banner.bannerStyle, 0.0f);
         DividerStyle endLine = new DividerStyle(true, 0, banner.bannerStyle, 0.0f);
         DividerStyle hiddenLine = new DividerStyle(false, -10066330, 0.0f, 0.0f);
-        h32 lastPageStyle = new h32();
+        ItemDividers lastPageStyle = new ItemDividers();
         lastPageStyle.a = startLine;
         lastPageStyle.b = hiddenLine;
         lastPageStyle.c = endLine;

@@ -2,7 +2,7 @@ package com.brilatia.aegon.widgets;
 
 import android.content.Context;
 
-import com.google.android.gms.internal.ads.h32;
+import com.google.android.gms.internal.ads.ItemDividers;
 
 import decoration.DividerStyle;
 import decoration.ItemDecorationBase;
@@ -19,16 +19,16 @@ public final class SlideBackgroundProvider extends ItemDecorationBase {
     }
 
     @Override
-    public final h32 getDividers(int position) {
+    public final ItemDividers getDividers(int position) {
         SlideAppsListPanel.AppsAdapter adapter = panel.adapter;
-        h32 style;
+        ItemDividers style;
         // Without a loading footer the last item is padded on two sides.
         if (adapter.state == 2 && position == panel.items.size() - 1) {
             int padding = panel.appsBarPadding;
             DividerStyle start = new DividerStyle(true, 0, padding, 0.0F);
             DividerStyle end = new DividerStyle(true, 0, padding, 0.0F);
             DividerStyle hidden = new DividerStyle(false, -10066330, 0.0F, 0.0F);
-            style = new h32();
+            style = new ItemDividers();
             style.a = start;
             style.b = hidden;
             style.c = end;
@@ -39,7 +39,7 @@ public final class SlideBackgroundProvider extends ItemDecorationBase {
             float padding = panel.appsBarPadding;
             DividerStyle start = new DividerStyle(true, 0, padding, 0.0F);
             DividerStyle hidden = new DividerStyle(false, -10066330, 0.0F, 0.0F);
-            style = new h32();
+            style = new ItemDividers();
             style.a = start;
             style.b = hidden;
             style.c = hidden;

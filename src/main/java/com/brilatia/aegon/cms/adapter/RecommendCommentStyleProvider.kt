@@ -1,7 +1,7 @@
 package com.brilatia.aegon.cms.adapter
 
 import android.content.Context
-import com.google.android.gms.internal.ads.h32
+import com.google.android.gms.internal.ads.ItemDividers
 import decoration.DividerStyle
 import decoration.ItemDecorationBase
 
@@ -13,14 +13,14 @@ class RecommendCommentStyleProvider(
     /**
      * Builds new styles on every call.
      */
-    override fun getDividers(i: Int): h32 {
+    override fun getDividers(i: Int): ItemDividers {
         // The last item puts the same style as a into c; every other item shares one style across
         // b, c and d. Empty data gives -1 here, so no index matches.
         return if (i == adapter.data.size - 1) {
             val dividerStyleTop = DividerStyle(true, 0, 16.0f, 0.0f)
             val dividerStyleBottom = DividerStyle(true, 0, 16.0f, 0.0f)
             val dividerStyleOther = DividerStyle(false, -10066330, 0.0f, 0.0f)
-            h32().apply {
+            ItemDividers().apply {
                 a = dividerStyleTop
                 b = dividerStyleOther
                 c = dividerStyleBottom
@@ -29,7 +29,7 @@ class RecommendCommentStyleProvider(
         } else {
             val dividerStyleTop = DividerStyle(true, 0, 16.0f, 0.0f)
             val dividerStyleOther = DividerStyle(false, -10066330, 0.0f, 0.0f)
-            h32().apply {
+            ItemDividers().apply {
                 a = dividerStyleTop
                 b = dividerStyleOther
                 c = dividerStyleOther

@@ -1,7 +1,7 @@
 package com.brilatia.aegon.minigames.dialog
 
 import android.content.Context
-import com.google.android.gms.internal.ads.h32
+import com.google.android.gms.internal.ads.ItemDividers
 import decoration.ItemDecorationBase
 import decoration.DividerStyle
 
@@ -11,12 +11,12 @@ import decoration.DividerStyle
  */
 class DialogStyleFactory(context: Context?) : ItemDecorationBase(context) {
 
-    override fun getDividers(position: Int): h32 {
+    override fun getDividers(position: Int): ItemDividers {
         val topDivider = DividerStyle(true, 0, 16.0f, 0.0f)
         val bottomDivider = DividerStyle(true, 0, 16.0f, 0.0f)
         val invisiableDivider = DividerStyle(false, 0xFF666666.toInt(), 0.0f, 0.0f)
 
-        val style = h32()
+        val style = ItemDividers()
         style.a = topDivider
         style.b = invisiableDivider
         style.c = bottomDivider

@@ -22,7 +22,7 @@ import com.brilatia.proto.nano.TubeInfoProtos
 import com.zendedex.community.R
 import com.chad.library.adapter.base.entity.MultiItemEntity
 import com.community.application.CommunityApplicationLike
-import com.google.android.gms.internal.ads.h32
+import com.google.android.gms.internal.ads.ItemDividers
 import com.makeramen.roundedimageview.RoundedImageView
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView
 import decoration.DividerStyle
@@ -95,8 +95,8 @@ class TubeAndImageCard(context: Context, cardDef: CardDef) : BaseAppCard(context
         this.recyclerView?.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
         this.recyclerView?.addItemDecoration(object : ItemDecorationBase(context) {
             // The first item gets a wider leading gap, the last one also a trailing gap
-            override fun getDividers(i: Int): h32 {
-                val h32 = h32()
+            override fun getDividers(i: Int): ItemDividers {
+                val dividers = ItemDividers()
                 // Index 0 is matched first, so a one-item list gets only the 16f entry and never
                 // the trailing 16f. While adapter is null the last-index branch is -1 and matches
                 // no position.
@@ -104,32 +104,32 @@ class TubeAndImageCard(context: Context, cardDef: CardDef) : BaseAppCard(context
                     0 -> {
                         val top = DividerStyle(true, 0, 16f, 0f)
                         val none = DividerStyle(false, -0x99999a, 0f, 0f)
-                        h32.a = top
-                        h32.b = none
-                        h32.c = none
-                        h32.d = none
+                        dividers.a = top
+                        dividers.b = none
+                        dividers.c = none
+                        dividers.d = none
                     }
 
                     (adapter?.items?.size ?: 0) - 1 -> {
                         val top = DividerStyle(true, 0, 8f, 0f)
                         val bottom = DividerStyle(true, 0, 16f, 0f)
                         val none = DividerStyle(false, -0x99999a, 0f, 0f)
-                        h32.a = top
-                        h32.b = none
-                        h32.c = bottom
-                        h32.d = none
+                        dividers.a = top
+                        dividers.b = none
+                        dividers.c = bottom
+                        dividers.d = none
                     }
 
                     else -> {
                         val top = DividerStyle(true, 0, 8f, 0f)
                         val none = DividerStyle(false, -0x99999a, 0f, 0f)
-                        h32.a = top
-                        h32.b = none
-                        h32.c = none
-                        h32.d = none
+                        dividers.a = top
+                        dividers.b = none
+                        dividers.c = none
+                        dividers.d = none
                     }
                 }
-                return h32
+                return dividers
             }
         })
         // Both listeners are registered once per createView and removed again in onDetach.

@@ -6,7 +6,7 @@ import decoration.DividerStyle;
  * The four sides of one list item's divider, as {@link decoration.ItemDecorationBase#getDividers}
  * returns them: a = left, b = top, c = right, d = bottom. A null side is not drawn.
  */
-public class h32 {
+public class ItemDividers {
     public DividerStyle a;
     public DividerStyle b;
     public DividerStyle c;
