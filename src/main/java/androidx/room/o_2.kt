@@ -1,7 +1,7 @@
 package androidx.room
 
 import android.content.Context
-import com.google.android.gms.internal.ads.dq2
+import com.google.android.gms.internal.ads.ProtoKeySerialization
 import com.google.android.gms.internal.ads.el2
 import com.google.android.gms.internal.ads.fu0
 import com.google.android.gms.internal.ads.i00_2
@@ -176,7 +176,7 @@ class o_2() : fu0, po2, a1_2, h_2<Any> {
 
     //tink
     @Throws(GeneralSecurityException::class)
-    override fun c(serialization: dq2): i00_2 {
+    override fun c(serialization: ProtoKeySerialization): i00_2 {
         // Only the Tink AES-EAX key type URL is parsed. Any other URL fails before the bytes are
         // read.
         if (serialization.a != "type.googleapis.com/google.crypto.tink.AesEaxKey") {

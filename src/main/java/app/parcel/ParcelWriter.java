@@ -5,7 +5,7 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.android.gms.internal.ads.eq2;
+import com.google.android.gms.internal.ads.ProtoParametersSerialization;
 import com.google.android.gms.internal.ads.ik2;
 import com.google.android.gms.internal.ads.il2;
 import com.google.android.gms.internal.ads.jw2;
@@ -68,7 +68,7 @@ public final class ParcelWriter implements op2, a1_2 {
     }
 
     @Override
-    public ik2 e(eq2 protoSerialization) {
+    public ik2 e(ProtoParametersSerialization protoSerialization) {
         try {
             lt2 keyData = protoSerialization.b;
             // Only AesEaxKey type URLs are parsed; proto parse failures become

@@ -13,7 +13,7 @@ import bk.ErrorNotifier
 import com.brilatia.aegon.db.dao.LogEventDao
 import com.brilatia.aegon.db.table.LogInfo
 import com.brilatia.aegon.utils.NetworkUtils
-import com.google.android.gms.internal.ads.eq2
+import com.google.android.gms.internal.ads.ProtoParametersSerialization
 import com.google.android.gms.internal.ads.ey1
 import com.google.android.gms.internal.ads.ik2
 import com.google.android.gms.internal.ads.lt2
@@ -147,7 +147,7 @@ class CommonUtils : w0_2, ey1, op2, a1_2 {
         throw UnsupportedOperationException()
     }
 
-    override fun e(serialization: eq2): ik2 {
+    override fun e(serialization: ProtoParametersSerialization): ik2 {
         val template: lt2 = serialization.b
         // Any template whose type URL differs is rejected before its value is parsed.
         if (!template.I().equals("type.googleapis.com/google.crypto.tink.KmsAeadKey")) {

@@ -5,7 +5,7 @@ import android.util.TypedValue
 import android.view.View
 import com.google.android.gms.internal.ads.am2
 import com.google.android.gms.internal.ads.ed2
-import com.google.android.gms.internal.ads.eq2
+import com.google.android.gms.internal.ads.ProtoParametersSerialization
 import com.google.android.gms.internal.ads.fu0
 import com.google.android.gms.internal.ads.gg2
 import com.google.android.gms.internal.ads.h63
@@ -33,7 +33,7 @@ class AesGcmSivParamsParser(val type: Int) : fu0, op2, s01 {
 
 
     @Throws(GeneralSecurityException::class)
-    override fun e(serialization: eq2): ik2 {
+    override fun e(serialization: ProtoParametersSerialization): ik2 {
         val keyTemplate = serialization.b
         // Only templates with this exact type URL are parsed.
         if (keyTemplate.I() != "type.googleapis.com/google.crypto.tink.AesGcmSivKey") {

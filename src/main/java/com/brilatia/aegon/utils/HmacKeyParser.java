@@ -1,7 +1,7 @@
 package com.brilatia.aegon.utils;
 
 import com.google.android.gms.internal.ads.ct2;
-import com.google.android.gms.internal.ads.dq2;
+import com.google.android.gms.internal.ads.ProtoKeySerialization;
 import com.google.android.gms.internal.ads.dr2;
 import com.google.android.gms.internal.ads.er2;
 import com.google.android.gms.internal.ads.fr2;
@@ -30,15 +30,15 @@ public final class HmacKeyParser implements FailureListener, po2, rb3, com.googl
     }
 
     @Override
-    public final i00_2 c(dq2 dq2) {
+    public final i00_2 c(ProtoKeySerialization serialization) {
         try {
             // The type URL must match exactly. Any other value raises IllegalArgumentException,
             // which the inner catch does not convert.
-            if (dq2.a.equals("type.googleapis.com/google.crypto.tink.HmacKey")) {
+            if (serialization.a.equals("type.googleapis.com/google.crypto.tink.HmacKey")) {
                 try {
                     ww2 sharedInstance = ww2.b;
                     wy2 sharedValue = wy2.c;
-                    ct2 keyProto = ct2.F(dq2.c, ww2.c);
+                    ct2 keyProto = ct2.F(serialization.c, ww2.c);
                     // Only version 0 key protos are accepted. Any other version raises
                     // GeneralSecurityException.
                     if (keyProto.C() == 0) {
@@ -46,12 +46,12 @@ public final class HmacKeyParser implements FailureListener, po2, rb3, com.googl
                         parametersBuilder.a(keyProto.H().f());
                         parametersBuilder.b(keyProto.G().C());
                         parametersBuilder.c = (er2) qr2.b.b(keyProto.G().D());
-                        parametersBuilder.d = (fr2) qr2.a.b(dq2.e);
+                        parametersBuilder.d = (fr2) qr2.a.b(serialization.e);
                         gr2 parameters = parametersBuilder.c();
                         yq2 yq2 = new yq2();
                         yq2.a = parameters;
                         yq2.b = sm2.a(keyProto.H().a());
-                        yq2.c = dq2.f;
+                        yq2.c = serialization.f;
                         return yq2.a();
                     }
                     throw new GeneralSecurityException("Only version 0 keys are accepted");

@@ -5,7 +5,7 @@ import android.util.Log;
 
 import appcore.Gate;
 import com.google.android.gms.common.api.Status;
-import com.google.android.gms.internal.ads.eq2;
+import com.google.android.gms.internal.ads.ProtoParametersSerialization;
 import com.google.android.gms.internal.ads.ik2;
 import com.google.android.gms.internal.ads.jw2;
 import com.google.android.gms.internal.ads.lt2;
@@ -39,9 +39,9 @@ public final class InstallTracker implements Gate, mx0, op2, a1_2 {
     }
 
     @Override
-    public ik2 e(final eq2 eq2) {
+    public ik2 e(final ProtoParametersSerialization serialization) {
         try {
-            final lt2 template = eq2.b;
+            final lt2 template = serialization.b;
             // Rejects any template whose type URL is not the AES-CMAC key type before any parsing.
             if (!template.I().equals("type.googleapis.com/google.crypto.tink.AesCmacKey")) {
                 final StringBuilder sb = new StringBuilder();

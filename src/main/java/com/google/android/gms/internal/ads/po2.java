@@ -4,5 +4,5 @@ import java.security.GeneralSecurityException;
 
 /** Parses a serialized key into a key object. */
 public interface po2 {
-    i00_2 c(dq2 serialization) throws GeneralSecurityException;
+    i00_2 c(ProtoKeySerialization serialization) throws GeneralSecurityException;
 }

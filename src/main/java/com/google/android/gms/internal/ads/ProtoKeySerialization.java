@@ -4,13 +4,13 @@ package com.google.android.gms.internal.ads;
  * A key in its serialized form: a = type URL, c = the key message's bytes, e = the output prefix
  * type (its proto number), f = the id requirement (null when the key has none).
  */
-public final class dq2 {
+public final class ProtoKeySerialization {
     public final String a;
     public final jw2 c;
     public final int e;
     public final Integer f;
 
-    public dq2(String typeUrl, jw2 value, int outputPrefixType, Integer idRequirement) {
+    public ProtoKeySerialization(String typeUrl, jw2 value, int outputPrefixType, Integer idRequirement) {
         this.a = typeUrl;
         this.c = value;
         this.e = outputPrefixType;
