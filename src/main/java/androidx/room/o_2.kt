@@ -2,13 +2,13 @@ package androidx.room
 
 import android.content.Context
 import com.google.android.gms.internal.ads.ProtoKeySerialization
-import com.google.android.gms.internal.ads.el2
+import com.google.android.gms.internal.ads.AesEaxKeyBuilder
 import com.google.android.gms.internal.ads.fu0
 import com.google.android.gms.internal.ads.i00_2
-import com.google.android.gms.internal.ads.il2
+import com.google.android.gms.internal.ads.AesEaxParametersBuilder
 import com.google.android.gms.internal.ads.jw2
-import com.google.android.gms.internal.ads.kl2
-import com.google.android.gms.internal.ads.ks2
+import com.google.android.gms.internal.ads.AesEaxParameters
+import com.google.android.gms.internal.ads.AesEaxKeyProto
 import com.google.android.gms.internal.ads.kv0
 import com.google.android.gms.internal.ads.mn2
 import com.google.android.gms.internal.ads.po2
@@ -183,7 +183,7 @@ class o_2() : fu0, po2, a1_2, h_2<Any> {
             throw IllegalArgumentException("Wrong type URL in call to AesEaxProtoSerialization.parseKey")
         }
         try {
-            val keyProto: ks2 = ks2.E(
+            val keyProto: AesEaxKeyProto = AesEaxKeyProto.E(
                 serialization.c,
                 ww2.c
             )
@@ -191,7 +191,7 @@ class o_2() : fu0, po2, a1_2, h_2<Any> {
             if (keyProto.C() != 0) {
                 throw GeneralSecurityException("Only version 0 keys are accepted")
             }
-            val aesEaxParamsBuilder = il2()
+            val aesEaxParamsBuilder = AesEaxParametersBuilder()
             aesEaxParamsBuilder.b(
                 keyProto.G().f()
             )
@@ -204,8 +204,8 @@ class o_2() : fu0, po2, a1_2, h_2<Any> {
                     serialization.e
                 )
             // Parameters are finished first because the key builder takes them as input.
-            val parameters: kl2 = aesEaxParamsBuilder.d()
-            val aesEaxKeyBuilder = el2()
+            val parameters: AesEaxParameters = aesEaxParamsBuilder.d()
+            val aesEaxKeyBuilder = AesEaxKeyBuilder()
             aesEaxKeyBuilder.a = parameters
             aesEaxKeyBuilder.b = (
                     sm2.a(

@@ -7,9 +7,9 @@ import android.os.Parcelable;
 
 import com.google.android.gms.internal.ads.ProtoParametersSerialization;
 import com.google.android.gms.internal.ads.ik2;
-import com.google.android.gms.internal.ads.il2;
+import com.google.android.gms.internal.ads.AesEaxParametersBuilder;
 import com.google.android.gms.internal.ads.jw2;
-import com.google.android.gms.internal.ads.lt2;
+import com.google.android.gms.internal.ads.KeyTemplate;
 import com.google.android.gms.internal.ads.mn2;
 import com.google.android.gms.internal.ads.ms2;
 import com.google.android.gms.internal.ads.op2;
@@ -70,7 +70,7 @@ public final class ParcelWriter implements op2, a1_2 {
     @Override
     public ik2 e(ProtoParametersSerialization protoSerialization) {
         try {
-            lt2 keyData = protoSerialization.b;
+            KeyTemplate keyData = protoSerialization.b;
             // Only AesEaxKey type URLs are parsed; proto parse failures become
             // GeneralSecurityException.
             if (!keyData.I().equals("type.googleapis.com/google.crypto.tink.AesEaxKey")) {
@@ -85,7 +85,7 @@ public final class ParcelWriter implements op2, a1_2 {
             } catch (zzgyg e) {
                 throw new GeneralSecurityException("Parsing AesEaxParameters failed: ", e);
             }
-            il2 builder = new il2();
+            AesEaxParametersBuilder builder = new AesEaxParametersBuilder();
             builder.b(keyFormat.C());
             builder.a(keyFormat.F().C());
             builder.c();

@@ -2,8 +2,8 @@ package app.parcel
 
 import com.google.android.gms.internal.ads.ProtoParametersSerialization
 import com.google.android.gms.internal.ads.jw2
-import com.google.android.gms.internal.ads.kl2
-import com.google.android.gms.internal.ads.lt2
+import com.google.android.gms.internal.ads.AesEaxParameters
+import com.google.android.gms.internal.ads.KeyTemplate
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import java.security.GeneralSecurityException
@@ -17,7 +17,7 @@ class ParcelWriterTest {
 
     @Test
     fun aesEaxTemplateGivesItsKeyAndIvSizesAndVariant() {
-        val params = ParcelWriter().e(ProtoParametersSerialization(lt2(aesEaxUrl, format(16, 32), 3))) as kl2
+        val params = ParcelWriter().e(ProtoParametersSerialization(KeyTemplate(aesEaxUrl, format(16, 32), 3))) as AesEaxParameters
 
         assertEquals(32, params.keySizeBytes)
         assertEquals(16, params.ivSizeBytes)
@@ -27,11 +27,11 @@ class ParcelWriterTest {
 
     @Test(expected = IllegalArgumentException::class)
     fun anotherKeyTypeIsRejected() {
-        ParcelWriter().e(ProtoParametersSerialization(lt2("type.googleapis.com/google.crypto.tink.AesGcmKey", format(16, 32), 1)))
+        ParcelWriter().e(ProtoParametersSerialization(KeyTemplate("type.googleapis.com/google.crypto.tink.AesGcmKey", format(16, 32), 1)))
     }
 
     @Test(expected = GeneralSecurityException::class)
     fun aKeySizeThatAesDoesNotHaveIsRejected() {
-        ParcelWriter().e(ProtoParametersSerialization(lt2(aesEaxUrl, format(16, 24), 1)))
+        ParcelWriter().e(ProtoParametersSerialization(KeyTemplate(aesEaxUrl, format(16, 24), 1)))
     }
 }

@@ -8,7 +8,7 @@ import com.google.android.gms.common.api.Status;
 import com.google.android.gms.internal.ads.ProtoParametersSerialization;
 import com.google.android.gms.internal.ads.ik2;
 import com.google.android.gms.internal.ads.jw2;
-import com.google.android.gms.internal.ads.lt2;
+import com.google.android.gms.internal.ads.KeyTemplate;
 import com.google.android.gms.internal.ads.mx0;
 import com.google.android.gms.internal.ads.nr2;
 import com.google.android.gms.internal.ads.op2;
@@ -41,7 +41,7 @@ public final class InstallTracker implements Gate, mx0, op2, a1_2 {
     @Override
     public ik2 e(final ProtoParametersSerialization serialization) {
         try {
-            final lt2 template = serialization.b;
+            final KeyTemplate template = serialization.b;
             // Rejects any template whose type URL is not the AES-CMAC key type before any parsing.
             if (!template.I().equals("type.googleapis.com/google.crypto.tink.AesCmacKey")) {
                 final StringBuilder sb = new StringBuilder();

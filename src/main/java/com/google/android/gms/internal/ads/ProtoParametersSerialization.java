@@ -2,9 +2,9 @@ package com.google.android.gms.internal.ads;
 
 /** Parameters in their serialized form: b is the key template that holds them. */
 public final class ProtoParametersSerialization {
-    public final lt2 b;
+    public final KeyTemplate b;
 
-    public ProtoParametersSerialization(lt2 template) {
+    public ProtoParametersSerialization(KeyTemplate template) {
         this.b = template;
     }
 }

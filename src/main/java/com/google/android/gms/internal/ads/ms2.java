@@ -9,7 +9,7 @@ import java.io.IOException;
  * bytes (field 2). E parses it from its wire bytes; C() is the key size and F() the parameters.
  */
 public final class ms2 {
-    private final ks2.Params params = new ks2.Params();
+    private final AesEaxKeyProto.Params params = new AesEaxKeyProto.Params();
     private int keySize;
 
     public static ms2 E(jw2 bytes, ww2 registry) throws zzgyg {
@@ -49,7 +49,7 @@ public final class ms2 {
         return keySize;
     }
 
-    public ks2.Params F() {
+    public AesEaxKeyProto.Params F() {
         return params;
     }
 }

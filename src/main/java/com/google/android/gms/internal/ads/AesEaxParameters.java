@@ -1,13 +1,13 @@
 package com.google.android.gms.internal.ads;
 
 /** AES-EAX parameters: key, IV and tag sizes in bytes and the output prefix variant. */
-public final class kl2 extends ik2 {
+public final class AesEaxParameters extends ik2 {
     public final int keySizeBytes;
     public final int ivSizeBytes;
     public final int tagSizeBytes;
     public final Object variant;
 
-    kl2(int keySizeBytes, int ivSizeBytes, int tagSizeBytes, Object variant) {
+    AesEaxParameters(int keySizeBytes, int ivSizeBytes, int tagSizeBytes, Object variant) {
         this.keySizeBytes = keySizeBytes;
         this.ivSizeBytes = ivSizeBytes;
         this.tagSizeBytes = tagSizeBytes;

@@ -6,13 +6,13 @@ import java.security.GeneralSecurityException;
  * Builds AES-EAX parameters: b(key size), a(IV size), c() the 16-byte tag, d the variant; d()
  * checks them (key 16 or 32 bytes, IV 12 or 16 bytes, variant set) and builds them.
  */
-public final class il2 {
+public final class AesEaxParametersBuilder {
     private Integer keySizeBytes;
     private Integer ivSizeBytes;
     private Integer tagSizeBytes;
     public Object d;
 
-    public il2 b(int keySizeBytes) throws GeneralSecurityException {
+    public AesEaxParametersBuilder b(int keySizeBytes) throws GeneralSecurityException {
         if (keySizeBytes != 16 && keySizeBytes != 32) {
             throw new GeneralSecurityException("Invalid key size " + keySizeBytes + "; only 16-byte and 32-byte AES keys are supported");
         }
@@ -20,7 +20,7 @@ public final class il2 {
         return this;
     }
 
-    public il2 a(int ivSizeBytes) throws GeneralSecurityException {
+    public AesEaxParametersBuilder a(int ivSizeBytes) throws GeneralSecurityException {
         if (ivSizeBytes != 12 && ivSizeBytes != 16) {
             throw new GeneralSecurityException("Invalid IV size in bytes " + ivSizeBytes + "; acceptable values have 12 or 16 bytes");
         }
@@ -28,18 +28,18 @@ public final class il2 {
         return this;
     }
 
-    public il2 c() {
+    public AesEaxParametersBuilder c() {
         this.tagSizeBytes = 16;
         return this;
     }
 
-    public kl2 d() throws GeneralSecurityException {
+    public AesEaxParameters d() throws GeneralSecurityException {
         if (keySizeBytes == null || ivSizeBytes == null || tagSizeBytes == null) {
             throw new GeneralSecurityException("Key, IV and tag sizes must be set");
         }
         if (d == null) {
             throw new GeneralSecurityException("Variant is not set");
         }
-        return new kl2(keySizeBytes, ivSizeBytes, tagSizeBytes, d);
+        return new AesEaxParameters(keySizeBytes, ivSizeBytes, tagSizeBytes, d);
     }
 }

@@ -4,12 +4,12 @@ package com.google.android.gms.internal.ads;
  * A key template: I() is the key type URL, H() the serialized key format message and G() the
  * output prefix type (its proto number).
  */
-public final class lt2 {
+public final class KeyTemplate {
     private final String typeUrl;
     private final jw2 value;
     private final int outputPrefixType;
 
-    public lt2(String typeUrl, jw2 value, int outputPrefixType) {
+    public KeyTemplate(String typeUrl, jw2 value, int outputPrefixType) {
         this.typeUrl = typeUrl;
         this.value = value;
         this.outputPrefixType = outputPrefixType;

@@ -6,18 +6,18 @@ import java.security.GeneralSecurityException;
  * Builds an AES-EAX key from a = parameters, b = key bytes and c = id requirement; a() checks that
  * the key length matches the parameters and that an id is given exactly when they need one.
  */
-public final class el2 {
-    public kl2 a;
+public final class AesEaxKeyBuilder {
+    public AesEaxParameters a;
     public sm2 b;
     public Integer c;
 
     /** An AES-EAX key. */
     public static final class Key extends i00_2 {
-        public final kl2 parameters;
+        public final AesEaxParameters parameters;
         public final sm2 keyBytes;
         public final Integer idRequirement;
 
-        Key(kl2 parameters, sm2 keyBytes, Integer idRequirement) {
+        Key(AesEaxParameters parameters, sm2 keyBytes, Integer idRequirement) {
             this.parameters = parameters;
             this.keyBytes = keyBytes;
             this.idRequirement = idRequirement;

@@ -8,7 +8,7 @@ import java.io.IOException;
  * An AES-EAX key message: version (field 1), parameters (field 2: the IV size in field 1) and the
  * key bytes (field 3). E parses it from its wire bytes.
  */
-public final class ks2 {
+public final class AesEaxKeyProto {
     private int version;
     private final Params params = new Params();
     private jw2 keyValue = new jw2(new byte[0]);
@@ -22,8 +22,8 @@ public final class ks2 {
         }
     }
 
-    public static ks2 E(jw2 bytes, ww2 registry) throws zzgyg {
-        ks2 key = new ks2();
+    public static AesEaxKeyProto E(jw2 bytes, ww2 registry) throws zzgyg {
+        AesEaxKeyProto key = new AesEaxKeyProto();
         try {
             CodedInputByteBufferNano input = CodedInputByteBufferNano.newInstance(bytes.a());
             while (true) {
