@@ -6,7 +6,7 @@ import com.google.android.gms.internal.ads.AesEaxKeyBuilder
 import com.google.android.gms.internal.ads.fu0
 import com.google.android.gms.internal.ads.i00_2
 import com.google.android.gms.internal.ads.AesEaxParametersBuilder
-import com.google.android.gms.internal.ads.jw2
+import com.google.android.gms.internal.ads.ImmutableBytes
 import com.google.android.gms.internal.ads.AesEaxParameters
 import com.google.android.gms.internal.ads.AesEaxKeyProto
 import com.google.android.gms.internal.ads.kv0
@@ -101,7 +101,7 @@ class o_2() : fu0, po2, a1_2, h_2<Any> {
 
         // Escapes the bytes as a C-style string literal body.
         @JvmStatic
-        fun n(s: jw2): String {
+        fun n(s: ImmutableBytes): String {
             val stringBuilder = StringBuilder(s.f())
             for (i in 0 until s.f()) {
                 when (val value = s.c(i).toInt()) {

@@ -8,7 +8,7 @@ import android.os.Parcelable;
 import com.google.android.gms.internal.ads.ProtoParametersSerialization;
 import com.google.android.gms.internal.ads.ik2;
 import com.google.android.gms.internal.ads.AesEaxParametersBuilder;
-import com.google.android.gms.internal.ads.jw2;
+import com.google.android.gms.internal.ads.ImmutableBytes;
 import com.google.android.gms.internal.ads.KeyTemplate;
 import com.google.android.gms.internal.ads.mn2;
 import com.google.android.gms.internal.ads.ms2;
@@ -78,7 +78,7 @@ public final class ParcelWriter implements op2, a1_2 {
             }
             ms2 keyFormat;
             try {
-                jw2 keyValue = keyData.H();
+                ImmutableBytes keyValue = keyData.H();
                 ww2 cachedRegistry = ww2.b;
                 wy2 generatedRegistry = wy2.c;
                 keyFormat = ms2.E(keyValue, ww2.c);

@@ -1,7 +1,7 @@
 package app.parcel
 
 import com.google.android.gms.internal.ads.ProtoParametersSerialization
-import com.google.android.gms.internal.ads.jw2
+import com.google.android.gms.internal.ads.ImmutableBytes
 import com.google.android.gms.internal.ads.AesEaxParameters
 import com.google.android.gms.internal.ads.KeyTemplate
 import org.junit.Assert.assertEquals
@@ -13,7 +13,7 @@ class ParcelWriterTest {
 
     /** An AES-EAX key format: params { iv_size } (field 1) and key_size (field 2). */
     private fun format(ivSize: Int, keySize: Int) =
-        jw2(byteArrayOf(0x0A, 0x02, 0x08, ivSize.toByte(), 0x10, keySize.toByte()))
+        ImmutableBytes(byteArrayOf(0x0A, 0x02, 0x08, ivSize.toByte(), 0x10, keySize.toByte()))
 
     @Test
     fun aesEaxTemplateGivesItsKeyAndIvSizesAndVariant() {

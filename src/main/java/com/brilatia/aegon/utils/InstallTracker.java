@@ -7,7 +7,7 @@ import appcore.Gate;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.internal.ads.ProtoParametersSerialization;
 import com.google.android.gms.internal.ads.ik2;
-import com.google.android.gms.internal.ads.jw2;
+import com.google.android.gms.internal.ads.ImmutableBytes;
 import com.google.android.gms.internal.ads.KeyTemplate;
 import com.google.android.gms.internal.ads.mx0;
 import com.google.android.gms.internal.ads.nr2;
@@ -51,7 +51,7 @@ public final class InstallTracker implements Gate, mx0, op2, a1_2 {
             }
             wr2 checkAlgorithmIV;
             try {
-                final jw2 value = template.H();
+                final ImmutableBytes value = template.H();
                 final ww2 registry = ww2.b;
                 final wy2 emptyRegistry = wy2.c;
                 checkAlgorithmIV = wr2.E(value, ww2.c);

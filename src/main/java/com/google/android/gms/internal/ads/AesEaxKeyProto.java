@@ -11,7 +11,7 @@ import java.io.IOException;
 public final class AesEaxKeyProto {
     private int version;
     private final Params params = new Params();
-    private jw2 keyValue = new jw2(new byte[0]);
+    private ImmutableBytes keyValue = new ImmutableBytes(new byte[0]);
 
     /** The parameters message: C() is the IV size in bytes. */
     public static final class Params {
@@ -22,7 +22,7 @@ public final class AesEaxKeyProto {
         }
     }
 
-    public static AesEaxKeyProto E(jw2 bytes, ww2 registry) throws zzgyg {
+    public static AesEaxKeyProto E(ImmutableBytes bytes, ww2 registry) throws zzgyg {
         AesEaxKeyProto key = new AesEaxKeyProto();
         try {
             CodedInputByteBufferNano input = CodedInputByteBufferNano.newInstance(bytes.a());
@@ -46,7 +46,7 @@ public final class AesEaxKeyProto {
                     }
                     input.popLimit(limit);
                 } else if (tag == 26) {
-                    key.keyValue = new jw2(input.readBytes());
+                    key.keyValue = new ImmutableBytes(input.readBytes());
                 } else if (!input.skipField(tag)) {
                     break;
                 }
@@ -65,7 +65,7 @@ public final class AesEaxKeyProto {
         return params;
     }
 
-    public jw2 G() {
+    public ImmutableBytes G() {
         return keyValue;
     }
 }

@@ -6,10 +6,10 @@ package com.google.android.gms.internal.ads;
  */
 public final class KeyTemplate {
     private final String typeUrl;
-    private final jw2 value;
+    private final ImmutableBytes value;
     private final int outputPrefixType;
 
-    public KeyTemplate(String typeUrl, jw2 value, int outputPrefixType) {
+    public KeyTemplate(String typeUrl, ImmutableBytes value, int outputPrefixType) {
         this.typeUrl = typeUrl;
         this.value = value;
         this.outputPrefixType = outputPrefixType;
@@ -19,7 +19,7 @@ public final class KeyTemplate {
         return typeUrl;
     }
 
-    public jw2 H() {
+    public ImmutableBytes H() {
         return value;
     }
 

@@ -6,11 +6,11 @@ package com.google.android.gms.internal.ads;
  */
 public final class ProtoKeySerialization {
     public final String a;
-    public final jw2 c;
+    public final ImmutableBytes c;
     public final int e;
     public final Integer f;
 
-    public ProtoKeySerialization(String typeUrl, jw2 value, int outputPrefixType, Integer idRequirement) {
+    public ProtoKeySerialization(String typeUrl, ImmutableBytes value, int outputPrefixType, Integer idRequirement) {
         this.a = typeUrl;
         this.c = value;
         this.e = outputPrefixType;

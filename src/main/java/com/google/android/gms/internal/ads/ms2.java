@@ -12,7 +12,7 @@ public final class ms2 {
     private final AesEaxKeyProto.Params params = new AesEaxKeyProto.Params();
     private int keySize;
 
-    public static ms2 E(jw2 bytes, ww2 registry) throws zzgyg {
+    public static ms2 E(ImmutableBytes bytes, ww2 registry) throws zzgyg {
         ms2 format = new ms2();
         try {
             CodedInputByteBufferNano input = CodedInputByteBufferNano.newInstance(bytes.a());

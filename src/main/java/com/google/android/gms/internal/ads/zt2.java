@@ -8,7 +8,7 @@ import java.io.IOException;
 public final class zt2 {
     private String keyUri = "";
 
-    public static zt2 E(jw2 bytes, ww2 registry) throws zzgyg {
+    public static zt2 E(ImmutableBytes bytes, ww2 registry) throws zzgyg {
         zt2 format = new zt2();
         try {
             CodedInputByteBufferNano input = CodedInputByteBufferNano.newInstance(bytes.a());

@@ -3,10 +3,10 @@ package com.google.android.gms.internal.ads;
 import java.util.Arrays;
 
 /** An immutable run of bytes: f() is its length, c(i) the byte at i, a() a copy of all. */
-public final class jw2 {
+public final class ImmutableBytes {
     private final byte[] bytes;
 
-    public jw2(byte[] bytes) {
+    public ImmutableBytes(byte[] bytes) {
         this.bytes = bytes == null ? new byte[0] : bytes.clone();
     }
 
@@ -24,7 +24,7 @@ public final class jw2 {
 
     @Override
     public boolean equals(Object o) {
-        return o instanceof jw2 && Arrays.equals(bytes, ((jw2) o).bytes);
+        return o instanceof ImmutableBytes && Arrays.equals(bytes, ((ImmutableBytes) o).bytes);
     }
 
     @Override
