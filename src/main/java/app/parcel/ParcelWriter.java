@@ -6,7 +6,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.android.gms.internal.ads.ProtoParametersSerialization;
-import com.google.android.gms.internal.ads.ik2;
+import com.google.android.gms.internal.ads.KeyParameters;
 import com.google.android.gms.internal.ads.AesEaxParametersBuilder;
 import com.google.android.gms.internal.ads.ImmutableBytes;
 import com.google.android.gms.internal.ads.KeyTemplate;
@@ -68,7 +68,7 @@ public final class ParcelWriter implements op2, a1_2 {
     }
 
     @Override
-    public ik2 e(ProtoParametersSerialization protoSerialization) {
+    public KeyParameters e(ProtoParametersSerialization protoSerialization) {
         try {
             KeyTemplate keyData = protoSerialization.b;
             // Only AesEaxKey type URLs are parsed; proto parse failures become

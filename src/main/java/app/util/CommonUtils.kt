@@ -15,7 +15,7 @@ import com.brilatia.aegon.db.table.LogInfo
 import com.brilatia.aegon.utils.NetworkUtils
 import com.google.android.gms.internal.ads.ProtoParametersSerialization
 import com.google.android.gms.internal.ads.ey1
-import com.google.android.gms.internal.ads.ik2
+import com.google.android.gms.internal.ads.KeyParameters
 import com.google.android.gms.internal.ads.KeyTemplate
 import com.google.android.gms.internal.ads.nm2
 import com.google.android.gms.internal.ads.om2
@@ -147,7 +147,7 @@ class CommonUtils : w0_2, ey1, op2, a1_2 {
         throw UnsupportedOperationException()
     }
 
-    override fun e(serialization: ProtoParametersSerialization): ik2 {
+    override fun e(serialization: ProtoParametersSerialization): KeyParameters {
         val template: KeyTemplate = serialization.b
         // Any template whose type URL differs is rejected before its value is parsed.
         if (!template.I().equals("type.googleapis.com/google.crypto.tink.KmsAeadKey")) {

@@ -10,7 +10,7 @@ import com.google.android.gms.internal.ads.fu0
 import com.google.android.gms.internal.ads.gg2
 import com.google.android.gms.internal.ads.h63
 import com.google.android.gms.internal.ads.hg2
-import com.google.android.gms.internal.ads.ik2
+import com.google.android.gms.internal.ads.KeyParameters
 import com.google.android.gms.internal.ads.nc2
 import com.google.android.gms.internal.ads.op2
 import com.google.android.gms.internal.ads.rn2
@@ -33,7 +33,7 @@ class AesGcmSivParamsParser(val type: Int) : fu0, op2, s01 {
 
 
     @Throws(GeneralSecurityException::class)
-    override fun e(serialization: ProtoParametersSerialization): ik2 {
+    override fun e(serialization: ProtoParametersSerialization): KeyParameters {
         val keyTemplate = serialization.b
         // Only templates with this exact type URL are parsed.
         if (keyTemplate.I() != "type.googleapis.com/google.crypto.tink.AesGcmSivKey") {

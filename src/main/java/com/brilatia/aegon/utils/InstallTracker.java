@@ -6,7 +6,7 @@ import android.util.Log;
 import appcore.Gate;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.internal.ads.ProtoParametersSerialization;
-import com.google.android.gms.internal.ads.ik2;
+import com.google.android.gms.internal.ads.KeyParameters;
 import com.google.android.gms.internal.ads.ImmutableBytes;
 import com.google.android.gms.internal.ads.KeyTemplate;
 import com.google.android.gms.internal.ads.mx0;
@@ -39,7 +39,7 @@ public final class InstallTracker implements Gate, mx0, op2, a1_2 {
     }
 
     @Override
-    public ik2 e(final ProtoParametersSerialization serialization) {
+    public KeyParameters e(final ProtoParametersSerialization serialization) {
         try {
             final KeyTemplate template = serialization.b;
             // Rejects any template whose type URL is not the AES-CMAC key type before any parsing.

@@ -1,7 +1,7 @@
 package com.google.android.gms.internal.ads;
 
 /** AES-EAX parameters: key, IV and tag sizes in bytes and the output prefix variant. */
-public final class AesEaxParameters extends ik2 {
+public final class AesEaxParameters extends KeyParameters {
     public final int keySizeBytes;
     public final int ivSizeBytes;
     public final int tagSizeBytes;

@@ -4,5 +4,5 @@ import java.security.GeneralSecurityException;
 
 /** Parses serialized parameters (a key template) into a parameters object. */
 public interface op2 {
-    ik2 e(ProtoParametersSerialization serialization) throws GeneralSecurityException;
+    KeyParameters e(ProtoParametersSerialization serialization) throws GeneralSecurityException;
 }

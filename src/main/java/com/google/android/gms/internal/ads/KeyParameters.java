@@ -1,5 +1,5 @@
 package com.google.android.gms.internal.ads;
 
 /** Key parameters: the common type of what parameter parsers return. */
-public abstract class ik2 {
+public abstract class KeyParameters {
 }
