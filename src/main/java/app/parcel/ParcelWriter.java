@@ -5,11 +5,11 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.android.gms.internal.ads.eq2;
-import com.google.android.gms.internal.ads.ik2;
-import com.google.android.gms.internal.ads.il2;
-import com.google.android.gms.internal.ads.jw2;
-import com.google.android.gms.internal.ads.lt2;
+import com.google.android.gms.internal.ads.ProtoParametersSerialization;
+import com.google.android.gms.internal.ads.KeyParameters;
+import com.google.android.gms.internal.ads.AesEaxParametersBuilder;
+import com.google.android.gms.internal.ads.ImmutableBytes;
+import com.google.android.gms.internal.ads.KeyTemplate;
 import com.google.android.gms.internal.ads.AesEaxVariantParser;
 import com.google.android.gms.internal.ads.AesEaxKeyFormat;
 import com.google.android.gms.internal.ads.ParametersParser;
@@ -68,9 +68,9 @@ public final class ParcelWriter implements ParametersParser, ValueSource {
     }
 
     @Override
-    public ik2 e(eq2 protoSerialization) {
+    public KeyParameters e(ProtoParametersSerialization protoSerialization) {
         try {
-            lt2 keyData = protoSerialization.b;
+            KeyTemplate keyData = protoSerialization.b;
             // Only AesEaxKey type URLs are parsed; proto parse failures become
             // GeneralSecurityException.
             if (!keyData.I().equals("type.googleapis.com/google.crypto.tink.AesEaxKey")) {
@@ -78,14 +78,14 @@ public final class ParcelWriter implements ParametersParser, ValueSource {
             }
             AesEaxKeyFormat keyFormat;
             try {
-                jw2 keyValue = keyData.H();
+                ImmutableBytes keyValue = keyData.H();
                 ww2 cachedRegistry = ww2.b;
                 MessageSchemaRegistry generatedRegistry = MessageSchemaRegistry.c;
                 keyFormat = AesEaxKeyFormat.E(keyValue, ww2.c);
             } catch (zzgyg e) {
                 throw new GeneralSecurityException("Parsing AesEaxParameters failed: ", e);
             }
-            il2 builder = new il2();
+            AesEaxParametersBuilder builder = new AesEaxParametersBuilder();
             builder.b(keyFormat.C());
             builder.a(keyFormat.F().C());
             builder.c();

@@ -13,10 +13,10 @@ import bk.ErrorNotifier
 import com.brilatia.aegon.db.dao.LogEventDao
 import com.brilatia.aegon.db.table.LogInfo
 import com.brilatia.aegon.utils.NetworkUtils
-import com.google.android.gms.internal.ads.eq2
+import com.google.android.gms.internal.ads.ProtoParametersSerialization
 import com.google.android.gms.internal.ads.ey1
-import com.google.android.gms.internal.ads.ik2
-import com.google.android.gms.internal.ads.lt2
+import com.google.android.gms.internal.ads.KeyParameters
+import com.google.android.gms.internal.ads.KeyTemplate
 import com.google.android.gms.internal.ads.KmsAeadVariant
 import com.google.android.gms.internal.ads.KmsAeadParameters
 import com.google.android.gms.internal.ads.ParametersParser
@@ -147,8 +147,8 @@ class CommonUtils : w0_2, ey1, ParametersParser, ValueSource {
         throw UnsupportedOperationException()
     }
 
-    override fun e(serialization: eq2): ik2 {
-        val template: lt2 = serialization.b
+    override fun e(serialization: ProtoParametersSerialization): KeyParameters {
+        val template: KeyTemplate = serialization.b
         // Any template whose type URL differs is rejected before its value is parsed.
         if (!template.I().equals("type.googleapis.com/google.crypto.tink.KmsAeadKey")) {
             throw IllegalArgumentException("Wrong type URL in call to LegacyKmsAeadProtoSerialization.parseParameters: "

@@ -5,10 +5,10 @@ import android.util.Log;
 
 import appcore.Gate;
 import com.google.android.gms.common.api.Status;
-import com.google.android.gms.internal.ads.eq2;
-import com.google.android.gms.internal.ads.ik2;
-import com.google.android.gms.internal.ads.jw2;
-import com.google.android.gms.internal.ads.lt2;
+import com.google.android.gms.internal.ads.ProtoParametersSerialization;
+import com.google.android.gms.internal.ads.KeyParameters;
+import com.google.android.gms.internal.ads.ImmutableBytes;
+import com.google.android.gms.internal.ads.KeyTemplate;
 import com.google.android.gms.internal.ads.mx0;
 import com.google.android.gms.internal.ads.nr2;
 import com.google.android.gms.internal.ads.ParametersParser;
@@ -39,9 +39,9 @@ public final class InstallTracker implements Gate, mx0, ParametersParser, ValueS
     }
 
     @Override
-    public ik2 e(final eq2 eq2) {
+    public KeyParameters e(final ProtoParametersSerialization serialization) {
         try {
-            final lt2 template = eq2.b;
+            final KeyTemplate template = serialization.b;
             // Rejects any template whose type URL is not the AES-CMAC key type before any parsing.
             if (!template.I().equals("type.googleapis.com/google.crypto.tink.AesCmacKey")) {
                 final StringBuilder sb = new StringBuilder();
@@ -51,7 +51,7 @@ public final class InstallTracker implements Gate, mx0, ParametersParser, ValueS
             }
             wr2 checkAlgorithmIV;
             try {
-                final jw2 value = template.H();
+                final ImmutableBytes value = template.H();
                 final ww2 registry = ww2.b;
                 final MessageSchemaRegistry emptyRegistry = MessageSchemaRegistry.c;
                 checkAlgorithmIV = wr2.E(value, ww2.c);

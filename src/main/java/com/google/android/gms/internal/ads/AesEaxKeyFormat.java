@@ -9,10 +9,10 @@ import java.io.IOException;
  * bytes (field 2). E parses it from its wire bytes; C() is the key size and F() the parameters.
  */
 public final class AesEaxKeyFormat {
-    private final ks2.Params params = new ks2.Params();
+    private final AesEaxKeyProto.Params params = new AesEaxKeyProto.Params();
     private int keySize;
 
-    public static AesEaxKeyFormat E(jw2 bytes, ww2 registry) throws zzgyg {
+    public static AesEaxKeyFormat E(ImmutableBytes bytes, ww2 registry) throws zzgyg {
         AesEaxKeyFormat format = new AesEaxKeyFormat();
         try {
             CodedInputByteBufferNano input = CodedInputByteBufferNano.newInstance(bytes.a());
@@ -49,7 +49,7 @@ public final class AesEaxKeyFormat {
         return keySize;
     }
 
-    public ks2.Params F() {
+    public AesEaxKeyProto.Params F() {
         return params;
     }
 }

@@ -8,7 +8,7 @@ import java.io.IOException;
 public final class KmsAeadKeyFormat {
     private String keyUri = "";
 
-    public static KmsAeadKeyFormat E(jw2 bytes, ww2 registry) throws zzgyg {
+    public static KmsAeadKeyFormat E(ImmutableBytes bytes, ww2 registry) throws zzgyg {
         KmsAeadKeyFormat format = new KmsAeadKeyFormat();
         try {
             CodedInputByteBufferNano input = CodedInputByteBufferNano.newInstance(bytes.a());
