@@ -5,20 +5,20 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.android.gms.internal.ads.eq2;
-import com.google.android.gms.internal.ads.ik2;
-import com.google.android.gms.internal.ads.il2;
-import com.google.android.gms.internal.ads.jw2;
-import com.google.android.gms.internal.ads.lt2;
-import com.google.android.gms.internal.ads.mn2;
-import com.google.android.gms.internal.ads.ms2;
-import com.google.android.gms.internal.ads.op2;
+import com.google.android.gms.internal.ads.ProtoParametersSerialization;
+import com.google.android.gms.internal.ads.KeyParameters;
+import com.google.android.gms.internal.ads.AesEaxParametersBuilder;
+import com.google.android.gms.internal.ads.ImmutableBytes;
+import com.google.android.gms.internal.ads.KeyTemplate;
+import com.google.android.gms.internal.ads.AesEaxVariantParser;
+import com.google.android.gms.internal.ads.AesEaxKeyFormat;
+import com.google.android.gms.internal.ads.ParametersParser;
 import com.google.android.gms.internal.ads.ww2;
-import com.google.android.gms.internal.ads.wy2;
+import com.google.android.gms.internal.ads.MessageSchemaRegistry;
 import com.google.android.gms.internal.ads.zzgyg;
 import com.google.android.gms.internal.measurement.gb_2;
 import com.google.android.gms.internal.measurement.jb_2;
-import com.google.android.gms.measurement.internal.a1_2;
+import com.google.android.gms.measurement.internal.ValueSource;
 
 import java.security.GeneralSecurityException;
 import java.util.List;
@@ -27,7 +27,7 @@ import java.util.List;
  * Static helpers write header-tagged fields into a Parcel; a null field with no writeNull flag
  * writes no header at all.
  */
-public final class ParcelWriter implements op2, a1_2 {
+public final class ParcelWriter implements ParametersParser, ValueSource {
 
     public static int eidSampleMode;
 
@@ -68,28 +68,28 @@ public final class ParcelWriter implements op2, a1_2 {
     }
 
     @Override
-    public ik2 e(eq2 protoSerialization) {
+    public KeyParameters e(ProtoParametersSerialization protoSerialization) {
         try {
-            lt2 keyData = protoSerialization.b;
+            KeyTemplate keyData = protoSerialization.b;
             // Only AesEaxKey type URLs are parsed; proto parse failures become
             // GeneralSecurityException.
             if (!keyData.I().equals("type.googleapis.com/google.crypto.tink.AesEaxKey")) {
                 throw new IllegalArgumentException("Wrong type URL in call to AesEaxProtoSerialization.parseParameters: ".concat(String.valueOf(keyData.I())));
             }
-            ms2 keyFormat;
+            AesEaxKeyFormat keyFormat;
             try {
-                jw2 keyValue = keyData.H();
+                ImmutableBytes keyValue = keyData.H();
                 ww2 cachedRegistry = ww2.b;
-                wy2 generatedRegistry = wy2.c;
-                keyFormat = ms2.E(keyValue, ww2.c);
+                MessageSchemaRegistry generatedRegistry = MessageSchemaRegistry.c;
+                keyFormat = AesEaxKeyFormat.E(keyValue, ww2.c);
             } catch (zzgyg e) {
                 throw new GeneralSecurityException("Parsing AesEaxParameters failed: ", e);
             }
-            il2 builder = new il2();
+            AesEaxParametersBuilder builder = new AesEaxParametersBuilder();
             builder.b(keyFormat.C());
             builder.a(keyFormat.F().C());
             builder.c();
-            builder.d = mn2.a(keyData.G());
+            builder.d = AesEaxVariantParser.a(keyData.G());
             return builder.d();
         } catch (Throwable thrown) {
             throw sneakyRethrow(thrown);

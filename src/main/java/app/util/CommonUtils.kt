@@ -13,29 +13,29 @@ import bk.ErrorNotifier
 import com.brilatia.aegon.db.dao.LogEventDao
 import com.brilatia.aegon.db.table.LogInfo
 import com.brilatia.aegon.utils.NetworkUtils
-import com.google.android.gms.internal.ads.eq2
+import com.google.android.gms.internal.ads.ProtoParametersSerialization
 import com.google.android.gms.internal.ads.ey1
-import com.google.android.gms.internal.ads.ik2
-import com.google.android.gms.internal.ads.lt2
-import com.google.android.gms.internal.ads.nm2
-import com.google.android.gms.internal.ads.om2
-import com.google.android.gms.internal.ads.op2
-import com.google.android.gms.internal.ads.pm2
+import com.google.android.gms.internal.ads.KeyParameters
+import com.google.android.gms.internal.ads.KeyTemplate
+import com.google.android.gms.internal.ads.KmsAeadVariant
+import com.google.android.gms.internal.ads.KmsAeadParameters
+import com.google.android.gms.internal.ads.ParametersParser
+import com.google.android.gms.internal.ads.KmsAeadVariantParser
 import com.google.android.gms.internal.ads.q1_2
 import com.google.android.gms.internal.ads.w0_2
 import com.google.android.gms.internal.ads.w1_2
 import com.google.android.gms.internal.ads.ww2
-import com.google.android.gms.internal.ads.wy2
-import com.google.android.gms.internal.ads.zt2
+import com.google.android.gms.internal.ads.MessageSchemaRegistry
+import com.google.android.gms.internal.ads.KmsAeadKeyFormat
 import com.google.android.gms.internal.ads.zzgyg
 import com.google.android.gms.internal.measurement.qb_2
 import com.google.android.gms.internal.measurement.rb_2
-import com.google.android.gms.measurement.internal.a1_2
+import com.google.android.gms.measurement.internal.ValueSource
 
 import java.security.GeneralSecurityException
 import java.sql.SQLException
 
-class CommonUtils : w0_2, ey1, op2, a1_2 {
+class CommonUtils : w0_2, ey1, ParametersParser, ValueSource {
 
     companion object {
 
@@ -147,26 +147,26 @@ class CommonUtils : w0_2, ey1, op2, a1_2 {
         throw UnsupportedOperationException()
     }
 
-    override fun e(serialization: eq2): ik2 {
-        val template: lt2 = serialization.b
+    override fun e(serialization: ProtoParametersSerialization): KeyParameters {
+        val template: KeyTemplate = serialization.b
         // Any template whose type URL differs is rejected before its value is parsed.
         if (!template.I().equals("type.googleapis.com/google.crypto.tink.KmsAeadKey")) {
             throw IllegalArgumentException("Wrong type URL in call to LegacyKmsAeadProtoSerialization.parseParameters: "
                     + template.I())
         }
-        val keyFormat: zt2 = try {
+        val keyFormat: KmsAeadKeyFormat = try {
             val formatValue = template.H()
             // Static reads kept so the classes are initialized before parsing
             val sharedRegistry = ww2.b
-            val sharedInstance = wy2.c
-            zt2.E(formatValue, ww2.c)
+            val sharedInstance = MessageSchemaRegistry.c
+            KmsAeadKeyFormat.E(formatValue, ww2.c)
         } catch (e: zzgyg) {
             // Parse failures are rethrown as GeneralSecurityException with the cause kept.
             throw GeneralSecurityException("Parsing KmsAeadKeyFormat failed: ", e)
         }
         val keyFormatString = keyFormat.F()
-        val variant: nm2 = pm2.a(template.G())
-        return om2(keyFormatString, variant)
+        val variant: KmsAeadVariant = KmsAeadVariantParser.a(template.G())
+        return KmsAeadParameters(keyFormatString, variant)
     }
 
     override fun g(first: Int, second: Int): w1_2 {

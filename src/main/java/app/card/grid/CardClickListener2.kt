@@ -9,8 +9,8 @@ import com.brilatia.proto.nano.CmsResponseProtos
 import com.brilatia.proto.nano.OpenConfigProtos
 import com.zendedex.community.R
 import com.community.application.CommunityApplicationLike
-import com.google.android.gms.internal.ads.i63
-import com.google.android.gms.measurement.internal.t0_2
+import com.google.android.gms.internal.ads.Md5Utils
+import com.google.android.gms.measurement.internal.ViewSetters
 import com.tencent.trpcprotocol.projecta.common.article_info.nano.ArticleInfo
 import newcard.gamenews.GameNewsViewHolder
 import tracking.ClickTracker
@@ -37,7 +37,7 @@ class CardClickListener2(
                 // shows volume_off_png.
                 holder.hasPlayed = !holder.hasPlayed
                 (second as AudioController).mute = holder.hasPlayed
-                t0_2.l(third as ImageView,
+                ViewSetters.l(third as ImageView,
                     if (holder.hasPlayed) R.drawable.volume_off_png else R.drawable.volume_on_png
                 )
                 ClickTracker.ClickTrackerHolder.instance.onViewClicked(v)
@@ -54,7 +54,7 @@ class CardClickListener2(
                 val url = articleInfo.banner.original.url
                 // The key comes from title plus banner URL. Storing true under it goes with hiding
                 // the unread mark below.
-                val key = i63.c(title + url)
+                val key = Md5Utils.c(title + url)
                 ShellSettings.putData(CommunityApplicationLike.getContext(), key, true)
                 // INVISIBLE rather than GONE keeps the mark's space, so the row layout does not
                 // shift.

@@ -3,15 +3,15 @@ package app.ui.tab;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.google.android.gms.measurement.internal.g0_2;
-import com.google.android.gms.measurement.internal.h0_2;
+import com.google.android.gms.measurement.internal.ColorBlender;
+import com.google.android.gms.measurement.internal.DpConverter;
 
 public final class TabTitleView extends CmsCardCallback {
     public TabTitleView(Context context) {
         super(context, null);
         // 17 is Gravity.CENTER, which centres the title both horizontally and vertically.
         setGravity(17);
-        int padding = h0_2.a(context, 10.0);
+        int padding = DpConverter.a(context, 10.0);
         setPadding(padding, 0, padding, 0);
         setSingleLine();
         // A single line with an end ellipsis keeps long titles from wrapping onto a second line.
@@ -24,7 +24,7 @@ public final class TabTitleView extends CmsCardCallback {
 
     @Override
     public final void updateColorsForward(int i, int i2, float f, boolean z) {
-        setTextColor(g0_2.a(f, startColor, endColor));
+        setTextColor(ColorBlender.a(f, startColor, endColor));
     }
 
     @Override
@@ -35,6 +35,6 @@ public final class TabTitleView extends CmsCardCallback {
     public final void updateColorsBackward(int i, int i2, float f, boolean z) {
         // This is the forward call with endColor and startColor swapped, so the two directions
         // mirror each other.
-        setTextColor(g0_2.a(f, endColor, startColor));
+        setTextColor(ColorBlender.a(f, endColor, startColor));
     }
 }

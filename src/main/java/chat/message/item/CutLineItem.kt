@@ -9,8 +9,8 @@ import com.brilatia.aegon.utils.AttrUtils
 import com.brilatia.aegon.utils.ThemeUtils2
 import com.zendedex.community.R
 import com.community.application.CommunityApplicationLike
-import com.google.android.gms.internal.measurement.e6_2
-import com.google.android.gms.measurement.internal.t0_2
+import com.google.android.gms.internal.measurement.PixelSizeUtils
+import com.google.android.gms.measurement.internal.ViewSetters
 import compat.ColorResolver
 
 class CutLineItem : ChatItemProvider() {
@@ -27,10 +27,10 @@ class CutLineItem : ChatItemProvider() {
         val right = item.getExtra(null, "cut_line_padding_right") as Int
         val bottom = item.getExtra(null, "cut_line_padding_bottom") as Int
         root.setPadding(
-            e6_2.b(left, context),
-            e6_2.b(top, context),
-            e6_2.b(right, context),
-            e6_2.b(bottom, context)
+            PixelSizeUtils.b(left, context),
+            PixelSizeUtils.b(top, context),
+            PixelSizeUtils.b(right, context),
+            PixelSizeUtils.b(bottom, context)
         )
         item.getExtra(null, "cut_line_notice").also {
             // Only a non-empty String replaces the notice. Otherwise the view keeps the text it
@@ -45,9 +45,9 @@ class CutLineItem : ChatItemProvider() {
         // Night theme takes the text colour from a theme attribute, while day theme uses the fixed
         // black_40 colour.
         if (ThemeUtils2.isNightTheme) {
-            t0_2.m(cutLineNotice, AttrUtils.getAttrColor(R.attr.bg_receive_text_font_colors, CommunityApplicationLike.getContext()))
+            ViewSetters.m(cutLineNotice, AttrUtils.getAttrColor(R.attr.bg_receive_text_font_colors, CommunityApplicationLike.getContext()))
         }else {
-            t0_2.m(cutLineNotice, ColorResolver.getColor(context, R.color.black_40))
+            ViewSetters.m(cutLineNotice, ColorResolver.getColor(context, R.color.black_40))
         }
     }
 }

@@ -150,7 +150,7 @@ class AIGCManager {
         // Only the page event map carries report_element. Each element binding below gets its own
         // fresh map.
         pageParams["report_element"] = "page"
-        com.google.android.gms.internal.measurement.v6_2.d(
+        com.google.android.gms.internal.measurement.ThemeAndBroadcastUtils.d(
             CommunityApplicationLike.getContext(),
             failedReceiver,
             "eventCreateTaskFailed",
@@ -192,14 +192,14 @@ class AIGCManager {
             val map = HashMap<String, Any?>()
             AigcReportHelper.putModel(1288, "model_type", "module_name", "role_pop", map)
             map["scene"] = 6166L
-            androidx.work.impl.model.w_2.b(1, "dt_pgid", "page_ai", "position", map)
+            androidx.work.impl.model.ReportParamPairs.b(1, "dt_pgid", "page_ai", "position", map)
             return map
         }
 
         @JvmStatic
         fun buildLoadingParams(): HashMap<String, Any?> {
             @Suppress("UNCHECKED_CAST")
-            val map = androidx.fragment.app.o_2.g("dt_pgid", "page_ai_loading") as HashMap<String, Any?>
+            val map = androidx.fragment.app.ReportParamMap.g("dt_pgid", "page_ai_loading") as HashMap<String, Any?>
             map["scene"] = 6170L
             return map
         }

@@ -15,7 +15,7 @@ import android.widget.FrameLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
-import androidx.work.impl.model.w_2
+import androidx.work.impl.model.ReportParamPairs
 import com.synetix.components.clientupdatev2.EventCardFactory
 import com.brilatia.aegon.aigc.AIGCManager
 import com.brilatia.aegon.aigc.AIGCQueryPopupManager
@@ -33,7 +33,7 @@ import com.brilatia.aegon.widgets.MultiTypeRecyclerView
 import com.brilatia.proto.nano.OpenConfigProtos
 import com.zendedex.community.R
 import com.community.application.CommunityApplicationLike
-import com.google.android.gms.internal.measurement.v6_2
+import com.google.android.gms.internal.measurement.ThemeAndBroadcastUtils
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.tencent.trpcprotocol.projecta.aigc_svr.aigc_svr.nano.Template
 import com.tencent.trpcprotocol.projecta.aigc_svr.aigc_svr.nano.TemplateListReq
@@ -116,7 +116,7 @@ class AIGCMainFragment : PageOneFragment() {
         // Pairs with the register call in onCreate. The listener holds this fragment, so the
         // registry must drop it when the fragment is destroyed.
         AIGCQueryPopupManager.removeListener(listener)
-        v6_2.g(CommunityApplicationLike.getContext(), receiver)
+        ThemeAndBroadcastUtils.g(CommunityApplicationLike.getContext(), receiver)
     }
 
     override fun onDestroyView() {
@@ -130,7 +130,7 @@ class AIGCMainFragment : PageOneFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         AIGCQueryPopupManager.addListener(listener)
-        v6_2.d(
+        ThemeAndBroadcastUtils.d(
             CommunityApplicationLike.getContext(),
             receiver,
             "eventCreateTaskSucceed"
@@ -266,7 +266,7 @@ class AIGCMainFragment : PageOneFragment() {
                         paramsHashMap
                     )
                     paramsHashMap["scene"] = 6166L
-                    w_2.b(
+                    ReportParamPairs.b(
                         1,
                         "dt_pgid", "page_ai",
                         "position",
@@ -289,7 +289,7 @@ class AIGCMainFragment : PageOneFragment() {
                         paramsHashMap
                     )
                     paramsHashMap["scene"] = 6166L
-                    w_2.b(
+                    ReportParamPairs.b(
                         1,
                         "dt_pgid", "page_ai",
                         "position",
@@ -335,7 +335,7 @@ class AIGCMainFragment : PageOneFragment() {
                 paramsHashMap
             )
             paramsHashMap["scene"] = 6166L
-            w_2.b(
+            ReportParamPairs.b(
                 1,
                 "dt_pgid", "page_ai",
                 "position",

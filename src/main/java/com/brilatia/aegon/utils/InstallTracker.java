@@ -5,29 +5,29 @@ import android.util.Log;
 
 import appcore.Gate;
 import com.google.android.gms.common.api.Status;
-import com.google.android.gms.internal.ads.eq2;
-import com.google.android.gms.internal.ads.ik2;
-import com.google.android.gms.internal.ads.jw2;
-import com.google.android.gms.internal.ads.lt2;
+import com.google.android.gms.internal.ads.ProtoParametersSerialization;
+import com.google.android.gms.internal.ads.KeyParameters;
+import com.google.android.gms.internal.ads.ImmutableBytes;
+import com.google.android.gms.internal.ads.KeyTemplate;
 import com.google.android.gms.internal.ads.mx0;
 import com.google.android.gms.internal.ads.nr2;
-import com.google.android.gms.internal.ads.op2;
+import com.google.android.gms.internal.ads.ParametersParser;
 import com.google.android.gms.internal.ads.qr0;
 import com.google.android.gms.internal.ads.sq2;
 import com.google.android.gms.internal.ads.wr2;
 import com.google.android.gms.internal.ads.ww2;
-import com.google.android.gms.internal.ads.wy2;
+import com.google.android.gms.internal.ads.MessageSchemaRegistry;
 import com.google.android.gms.internal.ads.zzgyg;
 import com.google.android.gms.internal.measurement.v9_2;
 import com.google.android.gms.internal.measurement.x7_2;
 import com.google.android.gms.internal.measurement.z9_2;
-import com.google.android.gms.measurement.internal.a1_2;
+import com.google.android.gms.measurement.internal.ValueSource;
 import app.globals.ActivityStack;
 import tasks.TaskCompletionSource;
 
 import java.security.GeneralSecurityException;
 
-public final class InstallTracker implements Gate, mx0, op2, a1_2 {
+public final class InstallTracker implements Gate, mx0, ParametersParser, ValueSource {
     @Override
     public void c(final boolean b, final Context context, final qr0 qr0) {
     }
@@ -39,9 +39,9 @@ public final class InstallTracker implements Gate, mx0, op2, a1_2 {
     }
 
     @Override
-    public ik2 e(final eq2 eq2) {
+    public KeyParameters e(final ProtoParametersSerialization serialization) {
         try {
-            final lt2 template = eq2.b;
+            final KeyTemplate template = serialization.b;
             // Rejects any template whose type URL is not the AES-CMAC key type before any parsing.
             if (!template.I().equals("type.googleapis.com/google.crypto.tink.AesCmacKey")) {
                 final StringBuilder sb = new StringBuilder();
@@ -51,9 +51,9 @@ public final class InstallTracker implements Gate, mx0, op2, a1_2 {
             }
             wr2 checkAlgorithmIV;
             try {
-                final jw2 value = template.H();
+                final ImmutableBytes value = template.H();
                 final ww2 registry = ww2.b;
-                final wy2 emptyRegistry = wy2.c;
+                final MessageSchemaRegistry emptyRegistry = MessageSchemaRegistry.c;
                 checkAlgorithmIV = wr2.E(value, ww2.c);
             }
             catch (zzgyg ex) {
