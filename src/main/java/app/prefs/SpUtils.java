@@ -40,7 +40,6 @@ public final class SpUtils {
         SpUtils orDefault = arrayMap.getOrDefault(name, null);
         if (orDefault == null) {
             orDefault = new SpUtils();
-            // Mode 0 is MODE_PRIVATE.
             orDefault.prefs = context.getSharedPreferences(name, Context.MODE_PRIVATE);
             arrayMap.put(name, orDefault);
         }

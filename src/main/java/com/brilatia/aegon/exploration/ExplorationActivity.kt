@@ -233,8 +233,6 @@ class ExplorationActivity : BaseActivity(), ExplorationView {
         }
 
     companion object {
-        const val INITIAL_INDEX = 0
-
         /**
          * Rebuilds the flipper with only the category page (child 0) and the finish page (child
          * 1); queue views are later inserted between them. Every child must implement

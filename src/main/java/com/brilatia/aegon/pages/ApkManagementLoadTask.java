@@ -52,7 +52,6 @@ public final class ApkManagementLoadTask
                 aPKManagementFragment.adapter.getHeaderView().setLayoutParams(layoutParams);
                 aPKManagementFragment.bearIpAnimationView.setText(R.string.load_failed_empty);
                 aPKManagementFragment.bearIpAnimationView.updateState(0, -10);
-                // 0 is View.VISIBLE.
                 aPKManagementFragment.loadFailedRefreshButton.setVisibility(View.VISIBLE);
             }
             // The adapter is rebuilt from items on both paths, then exposure is reported and the

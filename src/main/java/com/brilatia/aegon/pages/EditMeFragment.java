@@ -157,7 +157,7 @@ public class EditMeFragment extends AbstractPageFragment {
             nickNameInput.setFilters(arrayOf2);
             disableSaveButton();
         } else if (getString(R.string.values_update_intro).equals(updateType)) {
-            // 8 is View.GONE. Hiding codeInput matters because the save handler checks its
+            // Hiding codeInput matters because the save handler checks its
             // visibility to decide whether a code is required.
             codeLayout.setVisibility(View.GONE);
             codeInput.setVisibility(View.GONE);

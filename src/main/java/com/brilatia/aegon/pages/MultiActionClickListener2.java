@@ -47,8 +47,7 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
             case 1: {
                 final CmtyEditBindEmailDialog dialog = (CmtyEditBindEmailDialog) target;
                 ClickTracker.getInstance().beginClick(v);
-                // 8 is View.GONE and 0 is View.VISIBLE: hides the forgot-password view, shows the
-                // old-email view.
+                // Hides the forgot-password view, shows the old-email view.
                 dialog.getForgetPasswordView().setVisibility(View.GONE);
                 dialog.getOldEmailView().setVisibility(View.VISIBLE);
                 ClickTracker.getInstance().endClick(v);

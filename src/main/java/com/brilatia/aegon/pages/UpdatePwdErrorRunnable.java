@@ -34,7 +34,7 @@ public final class UpdatePwdErrorRunnable implements Runnable {
                 }
             }
             // The error text is shown whenever the fragment is added, even if the activity is
-            // finishing. 0 is View.VISIBLE.
+            // finishing.
             updatePwdFragment.mistakeTv.setVisibility(View.VISIBLE);
             updatePwdFragment.mistakeTv.setText(this.message);
         }

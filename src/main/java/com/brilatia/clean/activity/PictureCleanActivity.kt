@@ -227,7 +227,6 @@ class PictureCleanActivity : BaseActivity() {
     }
 
     companion object {
-        const val DEFAULT_VALUE = 0
         const val requestCode = 0
     }
 }

@@ -29,10 +29,6 @@ import kotlin.math.max
 class CmtyTimeLimitTaskView(context: Context, attr: AttributeSet?) :
   ConstraintLayout(context, attr) {
 
-  companion object {
-    const val DEFAULT_VALUE = 0
-  }
-
   private var countDownTimer: CountDownTimer? = null
 
   private var maxExpireTime = 0L

@@ -36,10 +36,6 @@ class ToolsCardLayout(context: Context,attr: AttributeSet?):ConstraintLayout(con
         findViewById(R.id.m_tools_card_ip_figure)
     }
 
-    companion object{
-        const val DEFAULT_VALUE = 0
-    }
-
     init {
         // The template is attached in init, before XML-declared children are added, so those
         // children sit beside the template root until onFinishInflate moves them.

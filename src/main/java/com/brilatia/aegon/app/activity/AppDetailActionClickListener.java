@@ -47,8 +47,7 @@ public final class AppDetailActionClickListener implements View.OnClickListener 
                 String traceTag3 = ClickTracker.TRACE_TAG;
                 ClickTracker clickTracker3 = ClickTracker.ClickTrackerHolder.instance;
                 clickTracker3.trackStart(view);
-                // 8 is View.GONE. The list is hidden before the first page is loaded again with
-                // true.
+                // The list is hidden before the first page is loaded again with true.
                 notifyMessageFragment.recyclerView.setVisibility(View.GONE);
                 notifyMessageFragment.loadFirstPage(true);
                 clickTracker3.trackEnd(view);

@@ -83,7 +83,7 @@ public final class TagCheckClickListener implements View.OnClickListener {
             act.addOrUpdateTag(tagDetailInfo, tagFlowLayout, false);
         }
         act.tagsChanged = true;
-        // 0 is View.VISIBLE, so any change shows the save button.
+        // Any change shows the save button.
         act.saveButton.setVisibility(View.VISIBLE);
         // The clicked layout is always redrawn from list, in addition to any redraws above.
         act.setupTagFlowLayout(this.list, tagFlowLayout);

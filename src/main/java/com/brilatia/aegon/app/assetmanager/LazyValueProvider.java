@@ -33,7 +33,6 @@ public final class LazyValueProvider implements Function0 {
                 // Reading the field makes sure AppBootstrap is initialised first.
                 int state = AppBootstrap.initState;
 
-                // Mode 0 is Context.MODE_PRIVATE.
                 return CommunityApplicationLike.Companion.getApplication().getSharedPreferences("guide", Context.MODE_PRIVATE);
             default:
                 return SetupLoader.createSoLoader();

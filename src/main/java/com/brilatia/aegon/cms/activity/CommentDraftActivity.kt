@@ -153,8 +153,4 @@ open class CommentDraftActivity : BaseActivity(), CommentDraftView {
             AppNavigator.openSubmitComment(activity.context, commentParam)
         }
     }
-
-    companion object {
-        const val DEFAULT_INDEX = 0
-    }
 }

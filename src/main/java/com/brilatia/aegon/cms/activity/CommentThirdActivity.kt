@@ -487,8 +487,4 @@ class CommentThirdActivity : BaseActivity(), BaseQuickAdapter.RequestLoadMoreLis
         presenter.dispose()
         super.onDestroy()
     }
-
-    companion object {
-        const val DEFAULT_MODE: Int = 0
-    }
 }

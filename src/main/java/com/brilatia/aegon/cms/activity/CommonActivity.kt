@@ -719,8 +719,6 @@ open class CommonActivity : DurationActivity(), PageApi.MenuProvider {
     // region Companion
 
     companion object {
-        const val DEFAULT_FLAG: Int = 0
-
         @JvmStatic
         fun parseWebViewConfigFromUrl(url: String?): WebViewThemeConfig? {
             if (url == null) return null

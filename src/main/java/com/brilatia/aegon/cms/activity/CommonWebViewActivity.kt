@@ -40,8 +40,6 @@ import com.sackcentury.shinebuttonlib.ShineButton
 class CommonWebViewActivity : DurationActivity(), EmptyMarker, PageApi.MenuProvider {
 
     companion object {
-        const val DEFAULT_INDEX = 0
-
         @JvmStatic
         fun getConfigUrl(webConfigBean: CommonWebConfigBean?): String? {
             // A null bean gives "", but a bean whose webUrl is null still gives null.

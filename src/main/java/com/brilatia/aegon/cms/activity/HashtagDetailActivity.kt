@@ -569,9 +569,4 @@ class HashtagDetailActivity : BaseActivity(), BaseQuickAdapter.RequestLoadMoreLi
         // Binds the player's focus and keys again when the screen returns.
         youTubeHelper?.focusAndBindKeys(youTubePlayerView)
     }
-
-    companion object {
-        const val INITIAL_PAGE = 0
-        const val DEFAULT_TAB = 0
-    }
 }

@@ -194,8 +194,7 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
                     DraftManager.getInstance().getClass();
                     int draftCount = DraftManager.draftCount;
                     if (draftCount > 0) {
-                        // 0 is View.VISIBLE and 8 is View.GONE. The draft row shows only when at
-                        // least one draft exists.
+                        // The draft row shows only when at least one draft exists.
                         popupWindow.draftLayout.setVisibility(View.VISIBLE);
                         // Exactly one draft uses the singular string; two or more use the plural.
                         if (draftCount == 1) {

@@ -52,8 +52,6 @@ import params.SearchParams;
  */
 public class SearchActivity extends BaseActivity implements CardListView, CMSFragment.DTSearchIdInterface {
     public static final int ZERO = 0;
-    public static final int DEFAULT_INDEX = 0;
-    public static final int DEFAULT_TYPE = 0;
     /** The result tab of the last search (0 all, 1 apps, 2 users, 3 comments, 4 hashtags). */
     public static int searchMode = 0;
 

@@ -70,8 +70,7 @@ class ViewActionClickListener(
                 tracker.trackStart(v)
                 (target as CommunityMainActivity).let {
                     it.selectMeFragment(null)
-                    // 8 is View.GONE: the countdown view is taken out of layout, not just made
-                    // invisible.
+                    // GONE: the countdown view is taken out of layout, not just made invisible.
                     it.countDownTaskView.setVisibility(View.GONE)
                     tracker.trackEnd(v)
                 }

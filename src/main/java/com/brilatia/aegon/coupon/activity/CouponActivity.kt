@@ -31,10 +31,6 @@ import kotlin.jvm.internal.Ref
  */
 class CouponActivity : BaseVMActivity<CouponViewMode>() {
     
-    companion object {
-        const val INITIAL_TAB_INDEX = 0
-    }
-    
     val logger = Logger2("CouponActivityLog")
     
     val tabController by lazy {

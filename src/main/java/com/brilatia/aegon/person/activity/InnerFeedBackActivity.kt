@@ -292,9 +292,4 @@ open class InnerFeedBackActivity : BaseActivity() {
     }
 
     class JsApiListener : JsApi()
-
-    companion object {
-        /** Read by the debug actions when they run; no flag is set on this screen. */
-        const val DEFAULT_FLAG = 0
-    }
 }

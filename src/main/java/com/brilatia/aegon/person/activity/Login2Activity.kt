@@ -306,12 +306,6 @@ open class Login2Activity : BaseLoginActivity(), View.OnClickListener, CaptchaDi
         return super.onOptionsItemSelected(menuItem)
     }
 
-    companion object {
-
-        const val DEFAULT_VALUE = 0
-
-    }
-
     override fun onResume() {
         super.onResume()
 

@@ -17,7 +17,7 @@ public final class Login2TouchListener implements View.OnTouchListener {
     public boolean onTouch(View view, MotionEvent motionEvent) {
         final Login2Activity login2Activity = this.activity;
         login2Activity.getClass();
-        // Action 1 is ACTION_UP, so exposure for passwordEditText is reported when the finger
+        // On ACTION_UP, exposure for passwordEditText is reported when the finger
         // lifts. Returning false leaves the touch to the view.
         if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
             ExposureTracker.ExposureTrackerHolder.INSTANCE.reportEvent(login2Activity.passwordEditText, TrackEvent.METHOND_AFTER);

@@ -125,9 +125,4 @@ class LoginReadyActivity : BaseLoginActivity() {
         super.onConfigurationChanged(newConfig)
         ClickTracker.getInstance().trackConfiguration(this, newConfig)
     }
-
-    companion object {
-        const val DEFAULT_FLAG = 0
-        const val REQUEST_CODE = 0
-    }
 }

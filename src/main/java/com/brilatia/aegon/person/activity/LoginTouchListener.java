@@ -17,7 +17,7 @@ public final class LoginTouchListener implements View.OnTouchListener {
     public boolean onTouch(View view, MotionEvent motionEvent) {
         final Login2Activity login2Activity = this.activity;
         login2Activity.getClass();
-        // Action 1 is ACTION_UP, so exposure for userEditText is reported once, when the finger
+        // On ACTION_UP, exposure for userEditText is reported once, when the finger
         // lifts. Returning false lets the view handle the touch as usual.
         if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
             ExposureTracker.ExposureTrackerHolder.INSTANCE.reportEvent(login2Activity.userEditText, TrackEvent.METHOND_AFTER);

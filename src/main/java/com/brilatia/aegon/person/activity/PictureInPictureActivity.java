@@ -31,7 +31,6 @@ import java.util.Collections;
  * broadcast and toggles the stopwatch.
  */
 public class PictureInPictureActivity extends BaseActivity {
-    public static final int DEFAULT_CODE = 0;
     static final String ACTION_STOPWATCH_CONTROL = "com.brilatia.aegon.person.activity.STOPWATCH_CONTROL";
 
     private MainViewModel stopwatchViewModel;

@@ -34,8 +34,6 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigat
  */
 public class UserFocusActivity extends BaseActivity {
 
-    public static final int DEFAULT_TAB = 0;
-
     public final SparseArray<Integer> tabTitles = new SparseArray<>();
     public Fragment[] fragments;
     public ViewPager viewPager;

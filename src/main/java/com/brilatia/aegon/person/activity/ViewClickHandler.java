@@ -76,8 +76,7 @@ public final class ViewClickHandler implements View.OnClickListener {
                 ReplyFragment replyFragment = (ReplyFragment) obj;
                 ClickTracker instance5 = ClickTracker.ClickTrackerHolder.TrackerInstance;
                 instance5.begin(view);
-                // Visibility 8 is View.GONE; the list is hidden before refreshData(true) reloads
-                // it.
+                // The list is hidden before refreshData(true) reloads it.
                 replyFragment.recyclerView.setVisibility(View.GONE);
                 replyFragment.refreshData(true);
                 instance5.end(view);

@@ -53,9 +53,7 @@ import views.RecommendView;
  * starts it and hands the filled param and score back as the activity's result.
  */
 public class SubmitCommentV2Activity extends BaseActivity implements RecommendView {
-    public static final int INIT_STATE = 0;
     public static final int DEFAULT_POSITION = 0;
-    public static final int COMMENT_SOURCE = 0;
     /** Request code of the picture picker. */
     public static final int REQUEST_CODE = 2;
     public static int requestCode = REQUEST_CODE;

@@ -84,10 +84,4 @@ class WalletSavingsView(context: Context, attr: AttributeSet) :
             savingsButton, hashMapOf<String, Any>("is_topup_page" to 0)
         )
     }
-
-
-    companion object {
-        const val DEFAULT_VALUE = 0
-
-    }
 }

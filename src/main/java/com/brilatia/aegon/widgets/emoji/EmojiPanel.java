@@ -53,7 +53,6 @@ public class EmojiPanel extends FrameLayout {
         }
     }
 
-    public static final int CLASS_INIT = 0;
     /** Emojis per page (three rows of thirteen, the last cell of a grid being the backspace key). */
     public static final int PAGE_SIZE = 39;
 

@@ -24,7 +24,6 @@ class AppDetailLoadingView(
     0
 ) {
     companion object {
-        const val DEFAULT_VALUE = 0
         private val logTag: String = LogTags.TAG
     }
 

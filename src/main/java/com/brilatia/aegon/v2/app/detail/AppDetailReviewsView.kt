@@ -34,10 +34,6 @@ class AppDetailReviewsView(
     0
 ) {
 
-    companion object {
-        const val DEFAULT_VALUE = 0
-    }
-
     private val reviewsLayout: LinearLayout
     private val scoreView: ReviewsScoreView
     private val commentLayout: RoundLinearLayout
