@@ -3,7 +3,6 @@ package app.reward
 import app.ads.AdErrorWrapper
 import com.brilano.sdk.core.api.ATAdInfo
 import com.brilano.sdk.core.api.AdError
-import com.google.android.gms.internal.ads.TopOnAdInfoDelegate
 
 /**
  * Tells the placement's listener that the rewarded ad failed to load. Without a listener the event is dropped.

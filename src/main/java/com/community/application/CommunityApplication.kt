@@ -1,6 +1,7 @@
 package com.community.application
 
 import android.content.BroadcastReceiver
+import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.os.Build
@@ -18,7 +19,7 @@ open class CommunityApplication : CrabShellApplication() {
         // On API 33 and above, the three-argument overload is used. That call goes to the platform
         // method rather than back into this override.
         return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-             registerReceiver(receiver, filter, 4)
+             registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED)
         } else {
             super.registerReceiver(receiver, filter)
         }

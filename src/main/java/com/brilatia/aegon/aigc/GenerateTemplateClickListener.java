@@ -51,7 +51,7 @@ public final class GenerateTemplateClickListener implements View.OnClickListener
             // An out-of-range selectedPosition passes a null role, for example -1, or 5 when there
             // are 5 roles.
             int selectedPosition = roleAdapter.selectedPosition;
-            holder.showLoadingAndCreateTask(activity, (selectedPosition < 0 || selectedPosition >= roleAdapter.roles.size()) ? null : roleAdapter.roles.get(roleAdapter.selectedPosition), selectedTemplate, new AigcAdapterRefreshCallback(fragment));
+            holder.showLoadingAndCreateTask(activity, (selectedPosition < 0 || selectedPosition >= roleAdapter.roles.size()) ? null : roleAdapter.roles.get(selectedPosition), selectedTemplate, new AigcAdapterRefreshCallback(fragment));
             manager.getClass();
             dialog.cancel();
         } else {
@@ -85,7 +85,7 @@ public final class GenerateTemplateClickListener implements View.OnClickListener
                         // activity2.
                         FragmentActivity activity3 = clickListener.fragment.getActivity();
                         int selectedPosition = clickListener.roleAdapter.selectedPosition;
-                        Role role = (selectedPosition < 0 || selectedPosition >= clickListener.roleAdapter.roles.size()) ? null : clickListener.roleAdapter.roles.get(clickListener.roleAdapter.selectedPosition);
+                        Role role = (selectedPosition < 0 || selectedPosition >= clickListener.roleAdapter.roles.size()) ? null : clickListener.roleAdapter.roles.get(selectedPosition);
                         holder.showLoadingAndCreateTask(activity3, role, clickListener.template, new AigcAdapterRefreshCallback(clickListener.fragment));
                         loadingDialog.dismiss();
                         clickListener.manager.getClass();

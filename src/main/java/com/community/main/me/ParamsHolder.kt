@@ -128,7 +128,7 @@ class ParamsHolder(application: Application) : AndroidViewModel(application) {
 
                     val newPinCards = card?.item?.toList() ?: listOf()
                     if (newPinCards.isNotEmpty()) {
-                        var newCouponCount = getCouponCount(newPinCards)
+                        val newCouponCount = getCouponCount(newPinCards)
                         withContext(Dispatchers.Main) {
                             val oldCouponCount = getCouponCount(pinCards)
                             // Pin cards are replaced only when the "coupon_count" extras differ, or

@@ -24,15 +24,13 @@ public final class AutoFillRunnable implements Runnable {
         if (activity.getMHasWarned() || activity.isFinishing() || activity.isDestroyed()) {
             return;
         }
-        String[] strArr = this.keys;
-        Map map = this.values;
         // keys needs at least two entries. A missing value becomes an empty string before
         // initAgreementCheck runs.
-        String firstValue = (String) map.get(strArr[0]);
+        String firstValue = (String) values.get(keys[0]);
         if (firstValue == null) {
             firstValue = "";
         }
-        String secondValue = (String) map.get(strArr[1]);
+        String secondValue = (String) values.get(keys[1]);
         if (secondValue == null) {
             secondValue = "";
         }

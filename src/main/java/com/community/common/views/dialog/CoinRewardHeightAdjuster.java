@@ -19,7 +19,6 @@ public final class CoinRewardHeightAdjuster implements Runnable {
         LaunchCoinAfterLoginDialog launchCoinAfterLoginDialog = this.dialogHolder;
         com.google.android.gms.measurement.internal.z0_2.b("CmtyLoginSuccessAfterCoinDialog", "current height = " + launchCoinAfterLoginDialog.getPopView().getHeight());
         int height = launchCoinAfterLoginDialog.getPopView().getHeight();
-        int maxHeight = this.maxHeight;
         // Nothing changes when the popup already fits.
         if (height > maxHeight) {
             ViewGroup.LayoutParams layoutParams = launchCoinAfterLoginDialog.getPopView().getLayoutParams();
