@@ -35,7 +35,6 @@ public final class HtmlAlertDialogBuilder extends DialogBuilder {
     this.dismissListener = null;
     this.canceledOnTouchOutsideEnabled = false;
     this.canceledOnTouchOutside = false;
-    this.context = context;
     this.customView = null;
     this.context3 = context;
     this.contentView = LayoutInflater.from(context).inflate(R.layout.view_html_alert_dialog, null);

@@ -46,23 +46,18 @@ internal class FetchPlayingGameDetailLambda(
             val wrappedData = commonCardDataWrapper.data
             val body = wrappedData as? CommonCardData
             if (body != null && body.data.size != 0) {
-                val liveData = viewModel.innerCardData
-                val pair: Pair<CommonCardData?, SolteZoRefreshType>? =
-                    if (body.data.size > 1) {
-                        PrintUtils.logCardData(
-                            body,
-                            "insertBrawlStartCard before"
-                        )
-                        val oldList = body.data
-                        // Replaces body.data with a new array of the same items in the same order.
-                        val newArray = oldList.toMutableList().toTypedArray()
-                        body.data = newArray
-                        PrintUtils.logCardData(body, "insertBrawlStartCard after")
-                        body to SolteZoRefreshType.SLIDE_FETCH
-                    } else {
-                        body to SolteZoRefreshType.SLIDE_FETCH
-                    }
-                liveData.value = pair
+                if (body.data.size > 1) {
+                    PrintUtils.logCardData(
+                        body,
+                        "insertBrawlStartCard before"
+                    )
+                    val oldList = body.data
+                    // Replaces body.data with a new array of the same items in the same order.
+                    val newArray = oldList.toMutableList().toTypedArray()
+                    body.data = newArray
+                    PrintUtils.logCardData(body, "insertBrawlStartCard after")
+                }
+                viewModel.innerCardData.value = body to SolteZoRefreshType.SLIDE_FETCH
             } else {
                 FirebaseLog.log(
                     "MyGameLog|MyGameViewModelLog",
