@@ -5,10 +5,10 @@ import kotlin.jvm.functions.Function0
 
 class ResponseLambda(
         private val controller: CredentialProviderBeginSignInController,
-        private val response: GetCredentialResponse?
+        private val response: GetCredentialResponse
 ) : Function0<Unit> {
   override fun invoke() {
     // The callback runs on the controller's executor, not on the calling thread.
-    controller.executor.execute(ResponseDispatcher(0, controller, response))
+    controller.executor.execute { controller.callback.onResult(response) }
   }
 }
