@@ -1,20 +1,22 @@
 package androidx.credentials.playservices.controllers.CreatePassword
 
+import androidx.credentials.exceptions.CreateCredentialUnknownException
 import kotlin.jvm.internal.Lambda
 
 public class LaunchFailureLambda public constructor(
     private final val controller: CredentialProviderCreatePasswordController
 ) : Lambda<Unit>(0), Function0<Unit> {
     /**
-     * Posts type 0 of CreatePasswordMiscRunnable to the g executor, which reports the launch
-     * failure through f.onError.
+     * Reports the launch failure as an unknown error through f.onError on the g executor. The
+     * message points callers to a non-Activity context as the likely cause.
      */
     public override fun invoke() {
-        this.controller.g.execute(
-            CreatePasswordMiscRunnable(
-                this.controller,
-                0
+        this.controller.g.execute {
+            this.controller.f.onError(
+                CreateCredentialUnknownException(
+                    "Failed to launch the selector UI. Hint: ensure the `context` parameter is an Activity-based context."
+                )
             )
-        )
+        }
     }
 }
