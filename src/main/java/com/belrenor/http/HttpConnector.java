@@ -90,9 +90,12 @@ public final class HttpConnector {
         HttpURLConnection httpURLConnection = (HttpURLConnection) url.openConnection();
         boolean keepOpen = false;
         httpURLConnection.setInstanceFollowRedirects(false);
-        int i = request2.retryPolicy.timeoutMs;
-        httpURLConnection.setConnectTimeout(i);
-        httpURLConnection.setReadTimeout(i);
+        // Without a retry policy the connection keeps its own timeouts.
+        if (request2.retryPolicy != null) {
+            int i = request2.retryPolicy.timeoutMs;
+            httpURLConnection.setConnectTimeout(i);
+            httpURLConnection.setReadTimeout(i);
+        }
         httpURLConnection.setUseCaches(false);
         httpURLConnection.setDoInput(true);
         if ("https".equals(url.getProtocol()) && this.sslSocketFactory != null) {
