@@ -50,7 +50,7 @@ public final class WindVaneChromeClient extends WebChromeClient {
                         if (prefixes[i].equals("wv_hybrid:")) {
                             hybridSignalCommunication.bridgeType = BridgeUtils.HYBRID_BRIDGE_TYPE;
                             hybridSignalCommunication.handleCommand(
-                                    consoleMessage.substring(0, consoleMessage.lastIndexOf(" ") + 1)
+                                    consoleMessage.substring(0, consoleMessage.lastIndexOf("wv_hybrid:"))
                             );
                             return true;
                         }
