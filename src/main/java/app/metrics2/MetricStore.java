@@ -135,8 +135,8 @@ public final class MetricStore {
     }
 
     /**
-     * Deletes the oldest rows, 400 at a time, while the file is over 15728640 bytes (15 × 1024 ×
-     * 1024). All deletes share one transaction.
+     * Deletes the oldest rows, 400 at a time, while the file less its free pages is over 15728640
+     * bytes (15 × 1024 × 1024). All deletes share one transaction.
      */
     public final synchronized void trimToSize() {
         System.currentTimeMillis();
@@ -145,8 +145,8 @@ public final class MetricStore {
             if (!TextUtils.isEmpty(path)) {
                 File file = new File(path);
                 if (file.exists()) {
-                    long length = file.length();
                     SQLiteDatabase writableDatabase = this.mDatabaseHelper.getWritableDatabase();
+                    long length = file.length() - DatabaseUtils.longForQuery(writableDatabase, "PRAGMA freelist_count", null) * writableDatabase.getPageSize();
                     writableDatabase.beginTransaction();
                     try {
                     while (true) {
@@ -158,7 +158,7 @@ public final class MetricStore {
                             break;
                         }
                         writableDatabase.execSQL("DELETE FROM metric_data WHERE rowid IN (SELECT rowid FROM metric_data ORDER BY id LIMIT 400)");
-                        length = file.length();
+                        length = file.length() - DatabaseUtils.longForQuery(writableDatabase, "PRAGMA freelist_count", null) * writableDatabase.getPageSize();
                     }
                     writableDatabase.setTransactionSuccessful();
                     } finally {
