@@ -11,6 +11,7 @@ import com.brilatia.aegon.main.base.EmptyFragment
 import com.brilatia.aegon.utils.ThemeUtils2
 import com.brilatia.aegon.utils.ViewUtils
 import com.zendedex.community.R
+import app.card.LazyViewLoader
 import app.message.UserPreRegisterFragment
 import app.log2.SessionUtils
 import tracking.ClickTracker
@@ -34,11 +35,11 @@ class CommonSingleActivity : BaseActivity() {
 
     /**
      * Built once by reflection from the class name in singleConfig and cached, so the page name,
-     * timeout and added fragment share one instance. Throws if initParams found no config or the
-     * class cannot be created; a failed lazy init is retried on the next access.
+     * timeout and added fragment share one instance. Without a config, or when the class cannot be
+     * created, it is the empty page (lazyBean).
      */
     private val pageProvider by lazy {
-        singleConfig!!.clazz.newInstance() as BaseFragment
+        LazyViewLoader(this, 2).invoke() as BaseFragment
     }
 
     override fun getLayoutId(): Int = R.layout.activity_common_single
