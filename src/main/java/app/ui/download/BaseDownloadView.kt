@@ -54,6 +54,10 @@ open class BaseDownloadView(
         this.mContext = mContext
         // Follow the lifecycle of the hosting owner so the receivers are released on destroy
         when (this.mContext) {
+            is LifecycleOwner -> {
+                (mContext as LifecycleOwner).lifecycle.addObserver(this)
+            }
+
             is ContextThemeWrapper -> {
                 // Only one wrapper level is unwrapped. A deeper-wrapped owner is never observed,
                 // so onDestroy cleanup never runs.
@@ -61,10 +65,6 @@ open class BaseDownloadView(
                 if (baseContext is LifecycleOwner) {
                     baseContext.lifecycle.addObserver(this)
                 }
-            }
-
-            is LifecycleOwner -> {
-                (mContext as LifecycleOwner).lifecycle.addObserver(this)
             }
         }
     }
@@ -105,7 +105,7 @@ open class BaseDownloadView(
     override fun onDestroy(owner: LifecycleOwner) {
         LogUtils.i("BaseDownloadViewLog", "base onDestroy unRegisterReceiver")
         downloadReceiver.unregister()
-        ThemeAndBroadcastUtils.g(downloadReceiver.context, downloadReceiver)
+        ThemeAndBroadcastUtils.g(downloadReceiver.context ?: context, downloadReceiver)
         downloadReceiver.listener = null
         packageReceiver.unregister()
         packageReceiver.listener = null

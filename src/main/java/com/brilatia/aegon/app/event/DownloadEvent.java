@@ -109,7 +109,7 @@ public final class DownloadEvent {
 
     public static class Receiver extends BroadcastReceiver {
         public Context context;
-        public final DownloadListener listener;
+        public DownloadListener listener;
         public boolean registered = false;
 
         public Receiver(Context context, DownloadListener listener) {

@@ -55,7 +55,7 @@ public final class PackageEvent {
 
     public static class Receiver extends BroadcastReceiver {
         public Context context;
-        public final PackageListener listener;
+        public PackageListener listener;
         public boolean registered = false;
 
         public Receiver(Context context, PackageListener listener) {
