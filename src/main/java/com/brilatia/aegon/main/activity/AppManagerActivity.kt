@@ -194,11 +194,16 @@ class AppManagerActivity : BaseActivity() {
 
     override fun onNewIntent(intent: Intent) {
         AppLogger.d("onReceiveNotification","--onNewIntent---")
-        // For a download push on a running instance, onResume is posted so it runs again after the
-        // new intent is handled.
+        // For a download push on a running instance, the new intent becomes the screen's, its
+        // pushed package is installed as at creation, and onResume is posted so it runs again
+        // after the new intent is handled.
         val isDownload = handleIntent(intent)
         super.onNewIntent(intent)
+        setIntent(intent)
         if (isDownload) {
+            if (pushPackageName.isNotEmpty()) {
+                installDownloadedPackage(pushPackageName)
+            }
             MainHandler.getHandler().post { onResume() }
         }
     }
