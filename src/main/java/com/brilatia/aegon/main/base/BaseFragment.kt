@@ -9,7 +9,7 @@ import androidx.appcompat.widget.Toolbar
 import fentatia.FragmentHooks
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 
 abstract class BaseFragment : PageOneFragment() {
 
@@ -46,12 +46,13 @@ abstract class BaseFragment : PageOneFragment() {
     }
 
     /**
-     * Created on first use on the IO dispatcher and cancelled in onDestroyView.
+     * Created on first use on the IO dispatcher. Its work is cancelled in onDestroyView; the scope
+     * stays open for the view that is rebuilt from the back stack.
      */
     val scope: CoroutineScope by lazy { CoroutineScope(Dispatchers.IO) }
 
     override fun onDestroyView() {
-        scope.cancel()
+        scope.coroutineContext.cancelChildren()
         super.onDestroyView()
     }
 }
