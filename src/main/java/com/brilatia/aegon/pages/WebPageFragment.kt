@@ -703,7 +703,7 @@ class WebPageFragment : PageOneFragment() {
                         var authCode: String? = ""
                         try {
                             val uri = Uri.parse(url)
-                            authCode = uri.getQueryParameter("code")
+                            authCode = Uri.encode(uri.getQueryParameter("code"))
                         }catch (e: Throwable) {
                             e.printStackTrace()
                         }
@@ -721,7 +721,7 @@ class WebPageFragment : PageOneFragment() {
                         var authCode: String? = ""
                         try {
                             val uri = Uri.parse(url)
-                            authCode = uri.getQueryParameter("code")
+                            authCode = Uri.encode(uri.getQueryParameter("code"))
                         }catch (e: Throwable) {
                             e.printStackTrace()
                         }
@@ -741,7 +741,7 @@ class WebPageFragment : PageOneFragment() {
                     //#tgAuthResult=authCode
                     val fragment: String? = Uri.parse(url).fragment
                     if (fragment != null && fragment.startsWith("tgAuthResult=")) {
-                        val authCode = fragment.substring("tgAuthResult=".length)
+                        val authCode = Uri.encode(fragment.substring("tgAuthResult=".length))
                         var nativeDeepLink: String? = null
                         if (url.contains("login")){
                             nativeDeepLink = "agame://login?back_from_login=true&type=5&code="+authCode

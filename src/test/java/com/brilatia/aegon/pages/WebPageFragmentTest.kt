@@ -124,6 +124,26 @@ class WebPageFragmentTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
+    /**
+     * A Discord bind page on the store's host and a Telegram bind result hand their auth code to
+     * the account page as it was sent, "+" and "/" included.
+     */
+    @Test
+    fun aBindPagesAuthCodeReachesTheAccountPageUnchanged() {
+        val app = RuntimeEnvironment.getApplication()
+        val page = openPage("https://pages.example/bind")
+        val webView = findWebView(page.get().window.decorView)!!
+        for ((url, code) in listOf(
+            "https://samplehub.example/app-auth/bind?state=type%3D7&code=Ab%2Bc%2Fd" to "Ab+c/d",
+            "https://oauth.telegram.example/bind#tgAuthResult=eyJpZCI6MX0+/w==" to "eyJpZCI6MX0+/w==",
+        )) {
+            assertTrue(shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, url))
+            assertEquals(code, shadowOf(app).nextStartedActivity.getStringExtra("code"))
+        }
+        page.pause().stop().destroy()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
     /** A followed redirect that sets two cookies hands both to the web view's cookie store before the page loads. */
     @Test
     fun aFollowedRedirectStoresEachOfItsCookiesForThePage() {
