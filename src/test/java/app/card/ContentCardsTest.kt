@@ -20,6 +20,7 @@ import com.tencent.trpcprotocol.projecta.common.redeem_code.nano.NameModule
 import com.tencent.trpcprotocol.projecta.common.redeem_code.nano.RedeemCode
 import com.tencent.trpcprotocol.projecta.common.youtube_video_info.nano.VideoInfo
 import com.tencent.trpcprotocol.projecta.common.youtube_video_info.nano.VideoList
+import com.zendedex.community.R
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -184,5 +185,27 @@ class ContentCardsTest {
         })
 
         assertTrue(texts(card).toString(), texts(card).containsAll(listOf("Coming soon", "Coming game")))
+    }
+
+    /** The hot videos card, scrolled and bound again with fewer videos while it is scrolled on, shows just its new videos. */
+    @Test
+    fun theHotVideosCardShowsTheVideosOfItsLastList() {
+        fun item(vararg names: String) = CommonCardItem().apply {
+            type = "video_list_acom"
+            title = "Hot videos"
+            dataType = 1
+            data = arrayOf(CardData().apply {
+                videoList = VideoList().apply { videos = names.map { VideoInfo().apply { videoId = it; videoName = it } }.toTypedArray() }
+            })
+        }
+        val card = card(item("Lap one", "Lap two", "Lap three", "Lap four"))
+        val list = card.findViewById<RecyclerView>(R.id.game_news_enter_card)
+        list.scrollBy(list.getChildAt(0).width, 0)
+
+        card.bindData(AppCardData.fromNewCommonCardItem(item("Lap five")))
+        list.scrollBy(list.getChildAt(0).width, 0)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(listOf("Lap five"), texts(card).filter { it.startsWith("Lap") })
     }
 }

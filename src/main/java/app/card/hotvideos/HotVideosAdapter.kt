@@ -24,9 +24,8 @@ class HotVideosAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         // The elements are copied into videos, so later changes to the caller's list do not show
         // up here.
         videos.addAll(newImages)
-        // Only positions 0 until newImages.size are signalled, as changes. No insert or remove
-        // events are sent.
-        notifyItemRangeChanged(0, newImages.size)
+        // The new list may differ in size from the old one, so the whole list is signalled.
+        notifyDataSetChanged()
     }
 
     override fun getItemCount(): Int = videos.size
