@@ -10,6 +10,7 @@ import android.widget.ScrollView
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
+import app.ads2.NativeAdUtils
 import app.card5.BaseAppCard
 import com.brilatia.aegon.utils.ClipboardHelper
 import com.brilatia.aegon.app.newcard.model.AppCardData
@@ -207,5 +208,25 @@ class ContentCardsTest {
         shadowOf(Looper.getMainLooper()).idle()
 
         assertEquals(listOf("Lap five"), texts(card).filter { it.startsWith("Lap") })
+    }
+
+    /** A grid card whose app has a native ad puts the ad's view in that app's ad slot. */
+    @Test
+    fun aGridCardPutsTheNativeAdOfAnAppInItsAdSlot() {
+        val item = CommonCardItem().apply {
+            type = "grid"
+            title = "Picks"
+            dataType = 1
+            data = arrayOf(CardData().apply {
+                appInfo = AppDetailInfo().apply { packageName = "com.example.racer"; title = "Racer"; label = "Racer" }
+                adSourceType = 4
+            })
+        }
+        val card = card(item)
+
+        card.bindData(AppCardData.fromNewCommonCardItem(item, mutableMapOf("Mintegral_com.example.racer" to NativeAdUtils)))
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(1, card.findViewById<ViewGroup>(R.id.app_item_grid_ad_container).childCount)
     }
 }

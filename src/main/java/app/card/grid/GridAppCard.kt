@@ -140,6 +140,7 @@ class GridAppCard(context: Context) : RecyclerView(context, null), AppCardAware 
                             itemSize
                         )
                     viewHolder.adContainer.value.removeAllViews()
+                    viewHolder.adContainer.value.addView(nativeAdRenderer.adContainer)
                     // Adding the same observer again on each bind is ignored by the lifecycle.
                     // Contexts that are not a ComponentActivity never register, so their ads are
                     // not destroyed here.
