@@ -86,6 +86,7 @@ class SingleHorizontalAdapter2(
                 nativeAdRender.layoutRes = adLayoutRes
                 // Clears the card content so the ad view can take its place.
                 holder.contentLayout.removeAllViews()
+                holder.contentLayout.addView(nativeAdRender.adContainer)
                 holder.setIsRecyclable(false)
                 if (context is ComponentActivity) {
                     // An observer is only added when the context is an activity that exposes a

@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
+import app.ads2.NativeAdUtils
 import app.card5.BaseAppCard
 import com.brilatia.aegon.download.DownloadButton
 import com.brilatia.aegon.app.newcard.model.AppCardData
@@ -102,6 +103,22 @@ class AppBarCardsTest {
                     label.textSize <= 14 * label.resources.displayMetrics.scaledDensity &&
                     label.paint.measureText(label.text.toString()) <= room)
         }
+    }
+
+    /** An app of the horizontal list with round buttons that has a native ad shows the ad's view in its item. */
+    @Test
+    fun anAppOfAHorizontalListWithANativeAdShowsTheAdInItsItem() {
+        val item = CommonCardItem().apply {
+            type = "horizontal_round_btn"
+            title = "Apps"
+            dataType = 1
+            data = arrayOf(app("Racer").apply { adSourceType = 4 })
+        }
+        val card = card("horizontal_round_btn", "Racer") as BaseAppCard
+        card.bindData(AppCardData.fromNewCommonCardItem(item, mutableMapOf("Mintegral_com.example.racer" to NativeAdUtils)))
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(1, card.findViewById<ViewGroup>(R.id.ll_list_item_single_horizontal_card_root).childCount)
     }
 
     /** Each app of the horizontal card with shadowed items shows its download button, with its word, inside its item. */
