@@ -15,12 +15,12 @@ class ChatInputWatcher(private val inputView: ChatInputView) : TextWatcher {
     }
 
     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-        // Width above 26 cuts the text from index 26 up to the cursor. Otherwise each loop pass
-        // deletes the character before the cursor and shows a toast, until the width is at most
-        // 25.
+        // Width above 26 cuts the text from index 26 up to the cursor (nothing when the cursor is
+        // before index 26). Otherwise each loop pass deletes the character before the cursor and
+        // shows a toast, until the width is at most 25.
         if (ChatInputView.getTextWidth(s.toString()) > 26 && s is Editable) {
             inputView.inputTv.selectionEnd
-            s.delete(26, inputView.inputTv.selectionEnd)
+            s.delete(26, maxOf(26, inputView.inputTv.selectionEnd))
         } else {
             var start = inputView.inputTv.selectionStart
             var end = inputView.inputTv.selectionEnd

@@ -186,6 +186,20 @@ class ChatActivityTest {
         assertTrue(messages.drop(1).all { it.historyMsg })
     }
 
+    @Test
+    fun textPastedNearTheStartOfALongInputIsTakenInWithoutACrash() {
+        val main = Robolectric.buildActivity(MainTabActivity::class.java).setup().get()
+        AppNavigator.openChat(main)
+        val chat = Robolectric.buildActivity(ChatActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val input = chat.chatInputView.inputTv
+        input.setText("这是一段已经写好的话")
+        input.setSelection(2)
+        // twenty characters pasted at the cursor: past the limit, with the cursor (22) short of index 26
+        input.text.insert(2, "推荐几款好玩的赛车游戏给我吧谢谢你啦朋友")
+        assertTrue(input.text.toString(), input.text.startsWith("这是推荐几款好玩的赛车游戏"))
+    }
+
     private fun <T : View> findView(view: View, type: Class<T>): T? {
         if (type.isInstance(view)) return type.cast(view)
         if (view is ViewGroup) {
