@@ -6,6 +6,7 @@ import app.chat.message2.MessageMultipleItem
 import device.DeviceIdProvider
 import logging.Logger
 import app.schedule.ScheduledRunner
+import app.card.AppNameInitializer
 import com.brilatia.aegon.chat.ChatActivity
 import com.brilatia.aegon.chat.adapter.MessageListAdapter
 
@@ -18,10 +19,11 @@ class ChatMessageManager(
     var sessionId: String = makeSessionId()
 
     /**
-     * The interval is 30_000 ms, which is 30 seconds, and the scheduled action is cancelAutoExit.
+     * The interval is 30_000 ms, which is 30 seconds, and the scheduled action sends the session's
+     * auto_ask request (AppNameInitializer kind 11).
      */
     private val autoExitScheduler = ScheduledRunner(
-        requestData = ::cancelAutoExit,
+        requestData = { AppNameInitializer(this, 11)() },
         interval = 30_000L,
     )
 

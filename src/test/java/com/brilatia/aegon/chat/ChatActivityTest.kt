@@ -21,7 +21,11 @@ import com.tencent.trpcprotocol.projecta.projecta_common_util_svr.projecta_commo
 import com.tencent.trpcprotocol.projecta.projecta_common_util_svr.projecta_common_util_svr.nano.Text
 import com.tencent.trpcprotocol.projecta.projecta_common_util_svr.projecta_common_util_svr.nano.VoteItem
 import com.tencent.trpcprotocol.projecta.projecta_common_util_svr.projecta_common_util_svr.nano.VoteItems
+import app.chat.message.ChatMessageManager
+import app.chat.message2.MessageItemType
+import app.chat.message2.MessageMultipleItem
 import app.chat.message3.MessageTextHotWordItemView
+import app.schedule.ScheduledRunner
 import app.chat.message3.TextMessageView
 import app.chat.message3.VoteMessageView
 import android.view.ViewGroup
@@ -198,6 +202,27 @@ class ChatActivityTest {
         // twenty characters pasted at the cursor: past the limit, with the cursor (22) short of index 26
         input.text.insert(2, "推荐几款好玩的赛车游戏给我吧谢谢你啦朋友")
         assertTrue(input.text.toString(), input.text.startsWith("这是推荐几款好玩的赛车游戏"))
+    }
+
+    @Test
+    fun anAppsCardLeftThirtySecondsWithNoDownloadSendsTheSessionsAutoAsk() {
+        val main = Robolectric.buildActivity(MainTabActivity::class.java).setup().get()
+        AppNavigator.openChat(main)
+        val chat = Robolectric.buildActivity(ChatActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val list = chat.presenter
+        // the robot's last message: a card of apps to download
+        list.addMessage(MessageMultipleItem(MessageItemType.MESSAGE,
+            ChatMsg().apply { messageId = "apps-1"; items = arrayOf(Item().apply { type = "app" }) }, false))
+        val timer = ChatMessageManager::class.java.getDeclaredField("autoExitScheduler")
+            .apply { isAccessible = true }.get(list) as ScheduledRunner
+        assertTrue(timer.running)
+        // the thirty seconds pass
+        timer.callback()
+        waitUntil { requests.any { it.type == "auto_ask" } }
+        list.onDestroy()
+
+        assertEquals(list.sessionId, requests.single { it.type == "auto_ask" }.sessionId)
     }
 
     private fun <T : View> findView(view: View, type: Class<T>): T? {
