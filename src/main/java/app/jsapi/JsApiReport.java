@@ -33,8 +33,8 @@ public final class JsApiReport {
           + Locale.getDefault().getLanguage();
   public int injectProgress;
 
-  public final void toMap() {
-    HashMap map = new HashMap();
+  public final HashMap<String, Object> toMap() {
+    HashMap<String, Object> map = new HashMap<>();
     map.put("jsapi_errorCode", this.errorCode);
     map.put("jsapi_moment", this.moment);
     map.put("jsapi_result", this.result);
@@ -49,5 +49,6 @@ public final class JsApiReport {
     map.put("jsapi_firstBindActivity", firstBindActivity);
     // topActivity is always put as null.
     map.put("jsapi_topActivity", null);
+    return map;
   }
 }
