@@ -84,13 +84,12 @@ class BindBattleCardView(
             userNameTv.text = model.bindGameBattle?.userName ?: ""
             userTagTv.text = model.bindGameBattle?.userTag ?: ""
 
-            // An empty list only logs. removeAllViews runs only when new rows exist, so rows from
-            // an earlier bind stay in the container.
+            // Rows from an earlier bind are removed first; an empty list then only logs.
             val battleDatas = model.bindGameBattle?.battleDatas?.toList() ?: emptyList()
+            battleContainerLl.removeAllViews()
             if (battleDatas.isEmpty()) {
                 logger.e("updateBattleData: no battle data")
             } else {
-                battleContainerLl.removeAllViews()
                 battleDatas.forEach {
                     val brawlStartView = BattleDataView(context)
                     val tagId = model.bindGameBattle?.userTag ?: ""

@@ -8,6 +8,9 @@ import android.widget.EditText
 import app.account.LoginPlatform
 import app.account.LoginToken
 import app.account.UserInfo2
+import androidx.appcompat.app.AppCompatActivity
+import app.card5.BaseAppCard
+import com.brilatia.aegon.app.newcard.model.AppCardData
 import com.community.LoopbackApi
 import com.community.common.login.LoginManager
 import com.community.main.CommunityMainActivity
@@ -17,6 +20,7 @@ import com.tencent.trpcprotocol.projecta.common.card_data.nano.CardData
 import com.tencent.trpcprotocol.projecta.common.common_card.nano.CommonCardData
 import com.tencent.trpcprotocol.projecta.common.common_card.nano.CommonCardItem
 import com.tencent.trpcprotocol.projecta.common.game_battle.nano.BindGameBattle
+import com.tencent.trpcprotocol.projecta.common.game_battle.nano.GameBattleData
 import com.tencent.trpcprotocol.projecta.common.game_battle.nano.NoBindGameBattle
 import com.tencent.trpcprotocol.projecta.vl_recall_service.vl_recall_service.nano.BindGameAccountReq
 import com.tencent.trpcprotocol.projecta.vl_recall_service.vl_recall_service.nano.BindGameAccountRsp
@@ -104,5 +108,23 @@ class UnBindToolsCardTest {
             api.requests("bind_game_account") { BindGameAccountReq() }.map { it.gameType to it.playerTag })
         assertNotNull("the bound card did not take the card's place", find(me.requireView(), BindBattleCardView::class.java))
         assertEquals(null, find(me.requireView(), UnBindToolsCard::class.java))
+    }
+
+    @Test
+    fun aBoundCardRecycledForAPlayerWithoutBattlesShowsNoRowsOfTheLastPlayer() {
+        fun item(vararg scores: String) = CommonCardItem().apply {
+            type = "bind_battle"; dataType = 1
+            data = arrayOf(CardData().apply { bindGameBattle = BindGameBattle().apply {
+                type = "clash_royale"; userTag = "#P"
+                battleDatas = scores.map { GameBattleData().apply { id = it; data = it } }.toTypedArray()
+            } })
+        }
+        val page = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val card = BaseAppCard.CardFactory.create(page, AppCardData.fromNewCommonCardItem(item("Wins 12", "Trophies 3400")))
+        val rows = card.findViewById<ViewGroup>(R.id.ll_bs_battle_container)
+        assertEquals(2, rows.childCount)
+
+        card.bindData(AppCardData.fromNewCommonCardItem(item()))
+        assertEquals(0, rows.childCount)
     }
 }
