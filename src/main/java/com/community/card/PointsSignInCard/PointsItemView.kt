@@ -44,9 +44,11 @@ abstract class PointsItemView(context: Context, attrs: AttributeSet?) :
     }
 
     fun setNumber(num: String) {
-        // An empty string keeps the previous text rather than clearing it.
+        // An empty string keeps the previous text rather than clearing it. A number hidden by an
+        // earlier bind shows again.
         if (!TextUtils.isEmpty(num)) {
             number.text = num
+            number.visibility = View.VISIBLE
         }
     }
 

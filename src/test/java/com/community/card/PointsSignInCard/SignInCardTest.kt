@@ -5,6 +5,8 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import app.account.LoginPlatform
 import app.account.LoginToken
 import app.account.UserInfo2
@@ -150,5 +152,20 @@ class SignInCardTest {
         assertEquals("Login expired", ShadowToast.getTextOfLatestToast())
         assertFalse(LoginManager.isLoggedIn())
         assertEquals(View.GONE, card.signInProgress.visibility)
+    }
+
+    @Test
+    fun aBoxRecycledFromADayWithoutPointsShowsTheNextDaysPoints() {
+        val app = RuntimeEnvironment.getApplication()
+        val adapter = PointsSignInAdapter {}
+        adapter.items.add(SignInfo().apply { uiType = 2; point = 0L })
+        val holder = adapter.onCreateViewHolder(RecyclerView(app).apply { layoutManager = LinearLayoutManager(app) }, 2)
+        adapter.onBindViewHolder(holder, 0)
+
+        adapter.items[0] = SignInfo().apply { uiType = 2; point = 30L }
+        adapter.onBindViewHolder(holder, 0)
+        val number = holder.itemView.findViewById<TextView>(R.id.number)
+        assertEquals("30", number.text.toString())
+        assertEquals(View.VISIBLE, number.visibility)
     }
 }
