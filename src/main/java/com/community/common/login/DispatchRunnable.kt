@@ -25,9 +25,9 @@ class DispatchRunnable : Runnable {
             0 -> {
                 for (listener in LoginManager.loginListeners) {
                     listener.onLoginStateChanged(true, (target as UserInfo2))
-                    // This call sits inside the loop, so stats are reported once per listener.
-                    LoginManager.reportLoginStats()
                 }
+                // Reported once, after every listener has been told about the login.
+                LoginManager.reportLoginStats()
             }
             1 -> {
                 VKCaptchaWebViewActivity.j(target as VKCaptchaWebViewActivity)

@@ -13,6 +13,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLog
 
 @RunWith(RobolectricTestRunner::class)
 class LoginManagerTest {
@@ -104,5 +105,20 @@ class LoginManagerTest {
         var ran = false
         LoginManager.runIfLoggedIn(Runnable { ran = true })
         assertTrue(ran)
+    }
+
+    @Test
+    fun aLoginToldToTwoListenersIsReportedOnce() {
+        repeat(2) {
+            LoginManager.addLoginListener(object : LoginListener {
+                override fun onLoginStateChanged(isLoggedIn: Boolean, userInfo: UserInfo2?) = Unit
+            })
+        }
+        LoginManager.setLoginInfo(user(3L, "t"))
+        fun reports() = ShadowLog.getLogsForTag("LoginManager").count { it.msg.startsWith("login state:") }
+        val before = reports()
+
+        DispatchRunnable(user(3L, "t"), 0).run()
+        assertEquals(1, reports() - before)
     }
 }
