@@ -51,6 +51,7 @@ class SolteZoCard(context: Context, cardDef: CardDef) : BaseAppCard(context, car
             SimpleGameInfo(app.packageName.orEmpty(), app.appName.orEmpty())
         )
         if (manager !== solteZoManager) {
+            solteZoManager?.removeListener(statusListener)
             solteZoManager = manager
             manager.addListener(statusListener)
         }
@@ -59,8 +60,8 @@ class SolteZoCard(context: Context, cardDef: CardDef) : BaseAppCard(context, car
 
     /**
      * Prepare, Connecting and Failure have their own views; Idle and Close show the idle view. A
-     * view is built and bound only when the status kind changes. The manager keeps the listener of
-     * a card rebound to another game, so updates of a game that is no longer the card's are ignored.
+     * view is built and bound only when the status kind changes. An update that the game's manager
+     * posted before the card was rebound to another game is ignored.
      */
     fun updateStatusView(status: SolteZoStatus, simpleGameInfo: SimpleGameInfo, gameInfo: GameInfo?) {
         if (simpleGameInfo !== solteZoManager?.simpleGameInfo) return
@@ -78,6 +79,11 @@ class SolteZoCard(context: Context, cardDef: CardDef) : BaseAppCard(context, car
             statusView = view
         }
         view.updateView(status, simpleGameInfo, gameInfo)
+    }
+
+    /** The screen is gone: its card no longer listens to the game's manager. */
+    override fun onCardDestroyed() {
+        solteZoManager?.removeListener(statusListener)
     }
 
     companion object {

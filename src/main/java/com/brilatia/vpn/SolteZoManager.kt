@@ -75,7 +75,7 @@ class SolteZoManager(val simpleGameInfo: SimpleGameInfo) {
 
     /**
      * Lambdas are compared by equality, so only the same instance is caught as a duplicate.
-     * Listeners are never removed here.
+     * A listener stays until it is passed to removeListener.
      */
     fun addListener(statusChangeListener: (SolteZoStatus, SimpleGameInfo, GameInfo?) -> Unit) {
         if (statusChangeListener in listeners) {
@@ -86,6 +86,10 @@ class SolteZoManager(val simpleGameInfo: SimpleGameInfo) {
             return
         }
         listeners.add(statusChangeListener)
+    }
+
+    fun removeListener(statusChangeListener: (SolteZoStatus, SimpleGameInfo, GameInfo?) -> Unit) {
+        listeners.remove(statusChangeListener)
     }
 
     /**

@@ -328,4 +328,33 @@ class SolteZoCardTest {
             SolteZoManager.managers.remove("com.example.sailing")
         }
     }
+
+    @Test
+    fun aBoostCardWhoseScreenIsGoneNoLongerShowsItsGame() {
+        val controller = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+        MeInitializer.initialize(controller.get())
+        val card = BaseAppCard.CardFactory.create(controller.get(), AppCardData.fromCmsItem(CmsItemEntity(0).apply {
+            cmsList = CmsResponseProtos.CmsList().apply {
+                itemList = arrayOf(CmsResponseProtos.CmsItemList().apply {
+                    vlDataInfo = VLDataInfoProtos.VLDataInfo().apply {
+                        data = """{"type":"game_boost","title":"","data":[{"packageName":"com.example.surfer","appName":"Surfer",""" +
+                            """"title":"Boost Surfer","description":"Ride"}]}"""
+                    }
+                })
+            }
+        })) as SolteZoCard
+        val manager = card.solteZoManager!!
+        try {
+            // The user leaves the screen; later a boost of its game, with no time left, fails.
+            controller.pause().stop().destroy()
+            manager.start(0L, StartSolteZoSource.ActiveClick, emptyMap(), true)
+            shadowOf(Looper.getMainLooper()).idle()
+            assertTrue(manager.statusHolder.status is SolteZoStatus.Failure)
+
+            // The gone screen's card is not told of it.
+            assertNull(card.findViewById<View>(R.id.btn_lock))
+        } finally {
+            SolteZoManager.managers.remove("com.example.surfer")
+        }
+    }
 }
