@@ -61,7 +61,7 @@ public class NativeWebPageFragment extends PageOneFragment {
     public static PageOneFragment newInstance(OpenConfigProtos.OpenConfig openConfig) {
         // The url is copied here only when the created fragment is a NativeWebPageFragment;
         // onCreate sets url from the page config either way.
-        PageOneFragment fragment = createWithConfig(WebAgentFragment.class, openConfig);
+        PageOneFragment fragment = createWithConfig(NativeWebPageFragment.class, openConfig);
         if (fragment instanceof NativeWebPageFragment) {
             ((NativeWebPageFragment) fragment).url = openConfig.url;
         }
