@@ -272,14 +272,20 @@ public class UserInfoEditActivity extends BaseActivity implements View.OnClickLi
         clickTracker.onClickStart(v);
         int viewId = v.getId();
         switch (viewId) {
-            case R.id.user_info_edit_email_rl:
+            case R.id.user_info_edit_nickname_rl:
                 Context context = this.context;
                 FrameConfig.FrameConfigBuilder builder = new FrameConfig.FrameConfigBuilder(context);
                 builder.addPageFromTitleRes(R.string.update_nick_title, getString(R.string.update_nick));
                 builder.commitPage();
                 AppNavigator.startFrameActivity(context, builder.frameConfig);
                 break;
-            case R.id.user_info_edit_nickname_rl:
+            case R.id.user_info_edit_email_rl:
+                context = this.context;
+                builder = new FrameConfig.FrameConfigBuilder(context);
+                builder.addPageFromTitleRes(R.string.me_info_email_label, getString(R.string.update_nick));
+                builder.putArgument(getString(R.string.key_update), getString(R.string.values_update_email));
+                builder.commitPage();
+                AppNavigator.startFrameActivity(context, builder.frameConfig);
                 break;
             case R.id.user_info_edit_gender_rl:
                 // Order matters: index 0 is male and index 1 is female, matching genderIndex.
