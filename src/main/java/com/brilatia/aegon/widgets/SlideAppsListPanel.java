@@ -144,7 +144,7 @@ public class SlideAppsListPanel extends LinearLayout {
 
     public void setOnSubTitleClickListener(OnSubTitleClickListener listener) {
         if (listener != null) {
-            subTitleView.setOnClickListener(new SubTitleClickListener());
+            subTitleView.setOnClickListener(new SubTitleClickListener(listener));
         }
     }
 
@@ -274,6 +274,7 @@ public class SlideAppsListPanel extends LinearLayout {
     }
 
     public interface OnSubTitleClickListener {
+        void onSubTitleClick(View view);
     }
 
     public interface OnLoadMoreDataListener {

@@ -5,17 +5,19 @@ import android.view.View;
 import tracking.ClickTracker;
 
 /**
- * Set on the panel's subtitle. It holds no reference to the panel or to a listener.
+ * Set on the panel's subtitle. It forwards the click to the listener given to the panel.
  */
 public final class SubTitleClickListener implements View.OnClickListener {
 
-    public SubTitleClickListener() {
+    public final SlideAppsListPanel.OnSubTitleClickListener listener;
+
+    public SubTitleClickListener(SlideAppsListPanel.OnSubTitleClickListener listener) {
+        this.listener = listener;
     }
 
     @Override
     public void onClick(View view) {
         ClickTracker.Holder.instance.onViewClicked(view);
-        // Reports the click, then fails: there is no listener to forward it to.
-        throw null;
+        listener.onSubTitleClick(view);
     }
 }
