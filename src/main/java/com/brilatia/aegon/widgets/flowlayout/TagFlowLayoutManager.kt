@@ -50,7 +50,8 @@ class TagFlowLayoutManager(
         val childCount = getChildCount()
         var shouldBreak = false
         for (i in 0 until childCount) {
-            val child = getChildAt(i) ?: continue
+            // Each child removed below shifts the later ones down by one index.
+            val child = getChildAt(i - (childCount - getChildCount())) ?: continue
             // Once a child has been dropped for exceeding maxLines, every later child goes through
             // B0 too and is not laid out.
             if (shouldBreak) {

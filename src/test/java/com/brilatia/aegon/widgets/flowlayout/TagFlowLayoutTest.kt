@@ -1,7 +1,9 @@
 package com.brilatia.aegon.widgets.flowlayout
 
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import app.tag.BaseItemBinder
 import app.tag.CheckableTag
 import app.tag.FlowLayout
@@ -74,5 +76,24 @@ class TagFlowLayoutTest {
         assertEquals(setOf(0, 1), layout.selectedList)
         tag(layout, 0).performClick()
         assertEquals(setOf(1), layout.selectedList)
+    }
+
+    /** A one-line tag list narrowed so that only two tags fit keeps just those two. */
+    @Test
+    fun aOneLineListNarrowedKeepsOnlyTheTagsThatFit() {
+        val list = RecyclerView(RuntimeEnvironment.getApplication())
+        list.itemAnimator = null
+        list.layoutManager = TagFlowLayoutManager(1)
+        list.adapter = object : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+            override fun getItemCount() = 5
+            override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
+                object : RecyclerView.ViewHolder(View(parent.context).apply { layoutParams = RecyclerView.LayoutParams(100, 50) }) {}
+            override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {}
+        }
+        for (width in listOf(1000, 250)) {
+            list.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, width, 100)
+        }
+        assertEquals(2, list.childCount)
     }
 }
