@@ -39,7 +39,7 @@ class GameNewsAdapter : RecyclerView.Adapter<GameNewsViewHolder>() {
         articles.addAll(newImages)
         this.configs.clear()
         this.configs.addAll(configs)
-        notifyItemRangeChanged(0, newImages.size)
+        notifyDataSetChanged()
     }
 
     override fun getItemCount() = articles.size

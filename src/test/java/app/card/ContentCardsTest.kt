@@ -15,6 +15,9 @@ import app.card5.BaseAppCard
 import com.brilatia.aegon.utils.ClipboardHelper
 import com.brilatia.aegon.app.newcard.model.AppCardData
 import com.tencent.trpcprotocol.projecta.common.app_detail.nano.AppDetailInfo
+import com.tencent.trpcprotocol.projecta.common.article_info.nano.ArticleInfo
+import com.tencent.trpcprotocol.projecta.common.bannerimage.nano.BannerImage
+import com.tencent.trpcprotocol.projecta.common.bannerimage.nano.ImageInfo
 import com.tencent.trpcprotocol.projecta.common.card_data.nano.CardData
 import com.tencent.trpcprotocol.projecta.common.common_card.nano.CommonCardItem
 import com.tencent.trpcprotocol.projecta.common.redeem_code.nano.NameModule
@@ -208,6 +211,35 @@ class ContentCardsTest {
         shadowOf(Looper.getMainLooper()).idle()
 
         assertEquals(listOf("Lap five"), texts(card).filter { it.startsWith("Lap") })
+    }
+
+    /** The game news card, scrolled and bound again with fewer articles while it is scrolled on, shows just its new articles. */
+    @Test
+    fun theGameNewsCardShowsTheArticlesOfItsLastList() {
+        fun item(vararg names: String) = CommonCardItem().apply {
+            type = "article_card_horizontal_acom"
+            title = "Game news"
+            dataType = 1
+            data = names.map { name ->
+                CardData().apply {
+                    articleInfo = ArticleInfo().apply {
+                        title = name
+                        publishDate = "2020.01.01"
+                        banner = BannerImage().apply { original = ImageInfo().apply { url = "https://img.example/a.png" } }
+                    }
+                    openConfig = com.tencent.trpcprotocol.projecta.common.openconfig.nano.OpenConfig()
+                }
+            }.toTypedArray()
+        }
+        val card = card(item("News one", "News two", "News three", "News four"))
+        val list = card.findViewById<RecyclerView>(R.id.game_news_enter_card)
+        list.scrollBy(list.getChildAt(0).width, 0)
+
+        card.bindData(AppCardData.fromNewCommonCardItem(item("News five")))
+        list.scrollBy(list.getChildAt(0).width, 0)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(listOf("News five"), texts(card).filter { it.startsWith("News") })
     }
 
     /** A grid card whose app has a native ad puts the ad's view in that app's ad slot. */
