@@ -42,11 +42,11 @@ class WalleManager {
     @Throws(Exception::class)
     fun toFind(inFile: File, chooseId: Int, outPath: String, walleType: WalleType) {
         scope.launch(Dispatchers.IO) {
-            RandomAccessFile(inFile, "r").use {
-                val rafChannel = it.channel
-                val eocdOffset = ApkZipFooterReader.readTailFirstAt(rafChannel)
+            try {
+                RandomAccessFile(inFile, "r").use {
+                    val rafChannel = it.channel
+                    val eocdOffset = ApkZipFooterReader.readTailFirstAt(rafChannel)
 
-                try {
                     val signingBlockSize = ApkZipFooterReader.readSigningBlockSize(rafChannel, eocdOffset)
 
                     val signingBlockOffset = eocdOffset - signingBlockSize
@@ -146,10 +146,10 @@ class WalleManager {
                             }
                         }
                     }
-                } catch (t: Throwable) {
-                    t.printStackTrace()
-                    listener.onError(IdNotFoundException())
                 }
+            } catch (t: Throwable) {
+                t.printStackTrace()
+                listener.onError(IdNotFoundException())
             }
         }
     }

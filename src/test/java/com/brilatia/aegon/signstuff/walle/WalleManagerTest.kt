@@ -90,4 +90,15 @@ class WalleManagerTest {
         assertNull(recorder.value)
         assertTrue(recorder.error is IdNotFoundException)
     }
+
+    @Test
+    fun reportsAnErrorWhenTheFileCannotBeOpened() {
+        val recorder = Recorder()
+        val manager = WalleManager()
+        manager.listener = recorder
+        manager.findByType(File(folder.root, "missing.apk"), 0x71777777, null, WalleType.STRING)
+        await(recorder)
+        assertNull(recorder.value)
+        assertTrue(recorder.error is IdNotFoundException)
+    }
 }
