@@ -17,7 +17,8 @@ class ClientUpdate {
          * lazy defaults to synchronized, so one instance is built on the first getInstance call.
          */
         private val lazyInstance = lazy { ClientUpdate() }
-        private lateinit var updateOptions: UpdateOptions
+        private val updateOptions: UpdateOptions
+            get() = com.synetix.components.clientupdatev2.ClientUpdate.ClientUpdateHolder.getInstance().updateOptions
         @JvmStatic
         fun getInstance(): ClientUpdate {
             return lazyInstance.value
@@ -45,8 +46,7 @@ class ClientUpdate {
             if (ctx is UpdateDialogActivity){
                 ctx.finish()
             }
-            // updateOptions is lateinit, so this throws UninitializedPropertyAccessException if it
-            // was never assigned.
+            // updateOptions are the current updater's (clientupdatev2), set by its checkUpdate.
             XInstaller.Builder().setPath(filePath).setType("APK").setPackageName(updateOptions.packageName)
         }
 

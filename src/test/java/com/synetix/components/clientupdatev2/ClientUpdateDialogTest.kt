@@ -9,6 +9,7 @@ import com.brilatia.aegon.app.client.AegonUpdateClient
 import com.brilatia.aegon.app.client.EntryTab
 import com.brilatia.components.xinstaller.XInstallerActivity
 import com.community.LoopbackApi
+import com.synetix.components.downloader.db.DownloadTask
 import com.zendedex.community.R
 import org.json.JSONObject
 import org.junit.Assert.assertArrayEquals
@@ -94,5 +95,13 @@ class ClientUpdateDialogTest {
         assertFalse(again.isFinishing)
         val title = again.findViewById<TextView>(R.id.clientUpdateTitleTv).text.toString()
         assertTrue(title, title.contains("1.3.0"))
+    }
+
+    @Test
+    fun theDialogsInstallOfADownloadedFileTakesTheUpdatersOptions() {
+        ClientUpdate.ClientUpdateHolder.getInstance().updateOptions =
+            UpdateOptions(UpdateOptions.Builder().apply { packageName = app.packageName })
+        val apk = File(app.cacheDir, "community.apk").apply { writeBytes(ByteArray(16)) }
+        com.synetix.components.clientupdate.ClientUpdate.installApk(app, false, apk.path, DownloadTask())
     }
 }
