@@ -3,11 +3,13 @@ package com.tencent.qqlive.module.videoreport.appstatus;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Process;
 
 import app.concurrent.ThreadUtils;
 import app.callback.CallbackList;
 import com.brilatia.aegon.pages.DispatchRunnable;
+import com.community.application.CommunityApplicationLike;
 import status.StatusNotifyTask;
 
 public final class AppStatusManager {
@@ -55,6 +57,6 @@ public final class AppStatusManager {
 
     public AppStatusManager() {
         new AllProcessReceiver();
-        new CurrentProcessReceiver();
+        CommunityApplicationLike.Companion.getContext().registerReceiver(new CurrentProcessReceiver(), new IntentFilter("action_app_in_out"));
     }
 }
