@@ -11,9 +11,9 @@ class ExecutorHolder {
     }
 
     /**
-     * The queue is unbounded, so execute never rejects. With no core threads, an idle worker exits
-     * after 1 ms.
+     * The queue is unbounded, so execute never rejects. Up to 32 requests run at once; core threads
+     * time out too, so an idle worker exits after 1 ms.
      */
-    val pool = ThreadPoolExecutor(0,32, 1, TimeUnit.MILLISECONDS,LinkedBlockingQueue())
+    val pool = ThreadPoolExecutor(32,32, 1, TimeUnit.MILLISECONDS,LinkedBlockingQueue()).apply { allowCoreThreadTimeOut(true) }
     var currentPool: ThreadPoolExecutor? = pool
 }

@@ -12,12 +12,15 @@ import com.tencent.trpcprotocol.projecta.search_svr.search_svr.nano.GetExpInfoRs
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 import java.io.File
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class HttpClient2Test {
@@ -155,5 +158,16 @@ class HttpClient2Test {
         }
 
         assertEquals(listOf(-1, -1), failures)
+    }
+
+    @Test
+    fun aSlowRequestOnTheSharedPoolDoesNotHoldBackAnother() {
+        val second = CountDownLatch(1)
+        var secondRanMeanwhile = false
+        val pool = ExecutorHolder.instance.pool
+        val first = pool.submit(Runnable { secondRanMeanwhile = second.await(2, TimeUnit.SECONDS) })
+        pool.execute { second.countDown() }
+        first.get()
+        assertTrue(secondRanMeanwhile)
     }
 }
