@@ -1,16 +1,17 @@
 package app.schedule
 
 import java.util.concurrent.TimeUnit
-import java.util.concurrent.Executors
 import java.util.concurrent.ScheduledExecutorService
 import java.util.concurrent.ScheduledFuture
+import java.util.concurrent.ScheduledThreadPoolExecutor
 
 class ScheduledRunner(requestData: () -> Unit, val interval: Long) {
     /**
      * The action run once interval milliseconds after each run().
      */
     val callback: Function0<Unit> = requestData
-    val executor: ScheduledExecutorService = Executors.newScheduledThreadPool(3)
+    /** Its threads end when idle, so a runner that is dropped leaves none behind. */
+    val executor: ScheduledExecutorService = ScheduledThreadPoolExecutor(3).apply { allowCoreThreadTimeOut(true) }
     var pendingTask: ScheduledFuture<*>? = null
     @Volatile var running: Boolean = false
     private var generation: Long = 0

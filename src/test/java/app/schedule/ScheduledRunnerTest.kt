@@ -3,6 +3,7 @@ package app.schedule
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
+import java.util.concurrent.ThreadPoolExecutor
 import java.util.concurrent.atomic.AtomicInteger
 
 class ScheduledRunnerTest {
@@ -22,5 +23,15 @@ class ScheduledRunnerTest {
         Thread.sleep(1000)
         assertEquals(1, calls.get())
         runner.executor.shutdownNow()
+    }
+
+    @Test
+    fun itsThreadsEndOnceTheRunIsDone() {
+        val calls = AtomicInteger()
+        val runner = ScheduledRunner(requestData = { calls.incrementAndGet() }, interval = 100L)
+        runner.run()
+        Thread.sleep(1000)
+        assertEquals(1, calls.get())
+        assertEquals(0, (runner.executor as ThreadPoolExecutor).poolSize)
     }
 }
