@@ -16,6 +16,7 @@ import com.brilatia.proto.nano.OpenConfigProtos
 import com.community.LoopbackApi
 import com.community.common.login.LoginManager
 import com.community.main.CommunityMainActivity
+import com.google.android.material.appbar.AppBarLayout
 import com.google.protobuf.nano.MessageNano
 import com.tencent.trpcprotocol.projecta.acommunity_task_svr.acommunity_task_svr.nano.DetailPageReq
 import com.tencent.trpcprotocol.projecta.acommunity_task_svr.acommunity_task_svr.nano.MeRsp
@@ -314,6 +315,22 @@ class MeFragmentTest {
         scrollToEnd(me, 0)
         assertEquals(listOf(0, 1), pagesAsked(BALANCE))
         assertEquals(pageOf("b-", 0) + pageOf("b-", 1), shownCards(me, 0))
+    }
+
+    // Folding the app bar moves the header's cut and fades its background, which it draws itself.
+    @Config(qualifiers = "w360dp-h800dp")
+    @Test
+    fun foldingTheAppBarRedrawsTheHeader() {
+        pinCards = listOf(pointsCard("my_point" to "3720"))
+        val me = openMeFragment()
+        settle()
+        val header = me.requireView().findViewById<View>(R.id.collapsingLayout)
+        shadowOf(header).clearWasInvalidated()
+
+        me.requireView().findViewById<AppBarLayout>(R.id.top_part_app_bar).setExpanded(false, false)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertTrue(shadowOf(header).wasInvalidated())
     }
 
     // A tab's pages: forty cards (more than the screen shows), then two, then none.

@@ -83,6 +83,8 @@ class MeCollapsingLayout : ViewGroup, OnOffsetChangedListener {
             for (i in 0 until childCount) changeViewsAction.invoke(i, getChildAt(i))
             // Background alpha runs opposite to fraction: 0 gives 255, 1 gives 0.
             backgroundDrawable?.alpha = (255f - fraction * 255f).toInt()
+            // dispatchDraw clips to the offset and draws the background, so it must run again.
+            invalidate()
         }
     }
 
