@@ -138,7 +138,7 @@ class AdapterHelper(context: Context, cardDef: CardDef) :
         // Keeps the horizontal list from passing scrolls to an enclosing scrolling parent.
         imageRecyclerView.isNestedScrollingEnabled = false
         imageRecyclerView.adapter = adapter
-        // With no animator, range-change notifications redraw without a change animation.
+        // With no animator, data changes redraw without a change animation.
         imageRecyclerView.itemAnimator = null
 
         tipsRecyclerView.layoutManager = LinearLayoutManager(context).apply {

@@ -52,6 +52,6 @@ class SharedObjectFactory : RecyclerView.Adapter<TipsViewHolder>() {
         // The list is replaced on each call, not appended to.
         tipsItems.clear()
         tipsItems.addAll(newImages)
-        notifyItemRangeChanged(0, newImages.size)
+        notifyDataSetChanged()
     }
 }

@@ -68,6 +68,6 @@ class ThreadLocalCache : RecyclerView.Adapter<TopUpCenterViewHolder>() {
         items.addAll(newImages)
         this.openConfigs.clear()
         this.openConfigs.addAll(openConfigs)
-        notifyItemRangeChanged(0, newImages.size)
+        notifyDataSetChanged()
     }
 }
