@@ -35,10 +35,11 @@ class DuplicateImageCleanFileListActivity : BaseActivity() {
 
     companion object {
         /**
-         * Must be assigned before this activity starts. `groups` reads it lazily on first use in
-         * initViews, and an unset value throws there.
+         * Assigned before this activity starts. `groups` reads it lazily on first use in
+         * initViews; an unset value (the activity recreated in a new process) gives no groups.
          */
-        lateinit var duplicateFileGroups: List<List<File>>
+        @JvmField
+        var duplicateFileGroups: List<List<File>>? = null
 
         fun openListPage(
             context: android.content.Context,
@@ -71,7 +72,7 @@ class DuplicateImageCleanFileListActivity : BaseActivity() {
     var sourceType: CleanMode = CleanMode.NONE
     @JvmField
     var title = ""
-    private val groups by lazy { duplicateFileGroups }
+    private val groups by lazy { duplicateFileGroups.orEmpty() }
     @JvmField val adapter = CardItemAdapter()
     private var reportFunction = ""
 

@@ -1,6 +1,7 @@
 package com.brilatia.clean.activity
 
 import android.graphics.Rect
+import android.os.Bundle
 import android.os.Environment
 import android.os.Looper
 import android.view.View
@@ -182,5 +183,20 @@ class PictureCleanActivityTest {
 
         card.findViewById<View>(R.id.picture_video_garbage_preview_btn).performClick()
         assertEquals(DuplicateImageCleanFileListActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun theDuplicatesListRecreatedInANewProcessOpensWithoutTheGroups() {
+        val app = RuntimeEnvironment.getApplication()
+        Robolectric.setupContentProvider(OkDownloadProvider::class.java)
+        DuplicateImageCleanFileListActivity.openListPage(
+            app, listOf(listOf(File("a.jpg"), File("a_copy.jpg"))), "Duplicates", CleanMode.IMAGE_CLEAN, "duplicate"
+        )
+        val intent = shadowOf(app).nextStartedActivity
+        // The system ended the process in the background: the groups the page was opened with are gone.
+        DuplicateImageCleanFileListActivity::class.java.getField("duplicateFileGroups").set(null, null)
+
+        val activity = Robolectric.buildActivity(DuplicateImageCleanFileListActivity::class.java, intent).setup(Bundle()).get()
+        assertEquals(0, activity.adapter.itemCount)
     }
 }
