@@ -321,13 +321,13 @@ class NotificationCleanActivity : BaseActivity(),
             mapOf("notification_num" to (notificationAdapter.selectedItems.value?.size ?: 0)),
         )
 
-    override fun onNotificationAdded(sbn: StatusBarNotification) {
+    override fun onNotificationRemoved(sbn: StatusBarNotification) {
         notificationAdapter.removeNotification(sbn)
         updateViewState()
         updateCountText()
     }
 
-    override fun onNotificationRemoved(sbn: StatusBarNotification) {
+    override fun onNotificationAdded(sbn: StatusBarNotification) {
         if (NotificationCleanManager.isCleanable(sbn)) {
             NotificationHolder(sbn).apply {
                 // Any existing entry for this notification is removed first, so it is listed once,

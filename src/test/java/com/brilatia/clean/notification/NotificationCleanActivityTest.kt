@@ -165,6 +165,33 @@ class NotificationCleanActivityTest {
         assertEquals(listOf("header", "Allowed", "Closed", "emptyView"), adapter.items.map { it.name })
     }
 
+    @Test
+    fun aNotificationPostedWhileTheCleanerIsOpenIsAddedToItsList() {
+        val app = RuntimeEnvironment.getApplication()
+        Robolectric.setupContentProvider(OkDownloadProvider::class.java)
+        Settings.Secure.putString(
+            app.contentResolver, "enabled_notification_listeners",
+            ComponentName(app, ApkNotificationListenerService::class.java).flattenToString()
+        )
+        val service = Robolectric.buildService(ApkNotificationListenerService::class.java).create()
+        val shadow = Shadow.extract<ShadowNotificationListenerService>(service.get())
+        shadow.addActiveNotification("com.example.shop", 1, note(app, "Sale today"))
+        try {
+            CleanFunctionLimiter.startFunctionActivities(app, CleanFunctionLimiter.CleanFunction.NotificationClean, null)
+            val controller = Robolectric.buildActivity(NotificationCleanActivity::class.java, shadowOf(app).nextStartedActivity).setup()
+            val activity = controller.get()
+            shadowOf(Looper.getMainLooper()).idle()
+
+            val key = shadow.addActiveNotification("com.example.chat", 2, note(app, "New message"))
+            service.get().onNotificationPosted(service.get().activeNotifications.single { it.key == key })
+
+            assertEquals(listOf("com.example.chat", "com.example.shop"), activity.notificationAdapter.items.map { it.statusBarNotification.packageName })
+            controller.pause().stop().destroy()
+        } finally {
+            service.destroy()
+        }
+    }
+
     private fun note(app: android.content.Context, title: String) = Notification.Builder(app, "news")
         .setSmallIcon(R.drawable.icon_notification_clean).setContentTitle(title).setContentText("Open to see more").build()
 }
