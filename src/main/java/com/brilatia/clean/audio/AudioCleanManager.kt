@@ -95,7 +95,11 @@ object AudioCleanManager {
                 // callback.
                 override fun onFileListFound(type: Int, files: MutableList<Any?>?) {
                     val fileList = files?.filterIsInstance<SubBigfileInfo>()
+                    val listener = this
                     CoroutineScope(Dispatchers.IO).launch {
+                        // This call needs one result. The listener is dropped here, as removing it
+                        // inside the scanner's loop over its listeners would break that loop.
+                        BigFileScanner.getInstance().removeListener(listener)
                         ScanFinishedCoroutine(fileList, continuation).run()
                     }
                 }

@@ -12,6 +12,7 @@ import com.liulishuo.okdownload.OkDownloadProvider
 import com.zendedex.community.R
 import java.io.File
 import java.time.Duration
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -31,7 +32,7 @@ class AudioCleanActivityTest {
     fun forgetTheScan() {
         // The cleaner keeps the audio files it found for the process.
         AudioCleanManager.audioFiles.clear()
-        // The scanner keeps the listeners that the scan added, and its files, for the process.
+        // The scanner keeps the files of its scan for the process.
         BigFileScanner.instance = null
     }
 
@@ -80,5 +81,20 @@ class AudioCleanActivityTest {
         assertEquals(CleaningActivity::class.java.name, cleaning.component!!.className)
         assertTrue(AudioCleanManager.audioFiles.isEmpty())
         controller.pause().stop().destroy()
+    }
+
+    @Test
+    fun aScanThatFindsNoAudioLeavesNoListenerOnTheScanner() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(
+            "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"
+        )
+        ShadowEnvironment.addExternalDir("emulated")
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
+        BigFileScanner.instance = null
+        AudioCleanManager.audioFiles.clear()
+
+        assertTrue(runBlocking { AudioCleanManager.getFiles() }.isEmpty())
+        assertTrue(BigFileScanner.getInstance().listeners.isEmpty())
     }
 }
