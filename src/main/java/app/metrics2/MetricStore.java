@@ -146,7 +146,7 @@ public final class MetricStore {
                 File file = new File(path);
                 if (file.exists()) {
                     SQLiteDatabase writableDatabase = this.mDatabaseHelper.getWritableDatabase();
-                    long length = file.length() - DatabaseUtils.longForQuery(writableDatabase, "PRAGMA freelist_count", null) * writableDatabase.getPageSize();
+                    long length = usedLength(file, writableDatabase);
                     writableDatabase.beginTransaction();
                     try {
                     while (true) {
@@ -158,7 +158,7 @@ public final class MetricStore {
                             break;
                         }
                         writableDatabase.execSQL("DELETE FROM metric_data WHERE rowid IN (SELECT rowid FROM metric_data ORDER BY id LIMIT 400)");
-                        length = file.length() - DatabaseUtils.longForQuery(writableDatabase, "PRAGMA freelist_count", null) * writableDatabase.getPageSize();
+                        length = usedLength(file, writableDatabase);
                     }
                     writableDatabase.setTransactionSuccessful();
                     } finally {
@@ -169,6 +169,11 @@ public final class MetricStore {
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    /** The file's length less its free pages, which deletes add to and which the file keeps. */
+    private static long usedLength(File file, SQLiteDatabase database) {
+        return file.length() - DatabaseUtils.longForQuery(database, "PRAGMA freelist_count", null) * database.getPageSize();
     }
 
     /**
