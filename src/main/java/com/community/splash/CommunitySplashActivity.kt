@@ -664,7 +664,6 @@ class CommunitySplashActivity : AppCompatActivity(), ISplashAdListener {
         params["package_name"] = callingPackage
         params["login_id"] = loginId
         reportOutCallLogin("auth_result", params)
-        callingPackage = ""
     }
 
     private fun reportPageLoginResult(type: String, e: Throwable) {

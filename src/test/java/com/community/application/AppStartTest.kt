@@ -1,9 +1,17 @@
 package com.community.application
 
 import android.app.Application
+import android.content.DialogInterface
 import android.content.Intent
+import android.content.pm.PackageInfo
+import android.content.pm.Signature
 import android.net.Uri
 import android.os.Looper
+import android.view.View
+import androidx.appcompat.app.AlertDialog
+import app.account.LoginPlatform
+import app.account.LoginToken
+import app.account.UserInfo2
 import app.globals.ActivityStack
 import com.brilatia.aegon.app.newcard.impl.TelegramUtils
 import com.brilatia.aegon.main.activity.MainTabActivity
@@ -12,8 +20,10 @@ import com.brilatia.aegon.person.activity.SettingsActivity
 import com.brilatia.aegon.utils.welfare.WelfareBootstrap
 import com.brilatia.components.xinstaller.ForegroundActivityTracker
 import com.community.LoopbackApi
+import com.community.common.login.LoginManager
 import com.community.main.CommunityMainActivity
 import com.community.splash.CommunitySplashActivity
+import com.tencent.trpcprotocol.projecta.acommunity_user_svr.acommunity_user_svr.nano.GeneratedOpenAccessTokenRsp
 import com.tencent.trpcprotocol.projecta.common.common_card.nano.CommonCardData
 import com.tencent.trpcprotocol.projecta.common.common_card.nano.CommonCardItem
 import com.tencent.trpcprotocol.projecta.common.telegram_enter.nano.TelegramEnter
@@ -29,6 +39,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import java.security.MessageDigest
+import com.zendedex.community.R
 
 @RunWith(RobolectricTestRunner::class)
 class AppStartTest {
@@ -105,5 +118,29 @@ class AppStartTest {
         val main = Robolectric.buildActivity(MainTabActivity::class.java, next).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(SettingsActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun anOutsideLoginThatFailedOnceIsAskedForAgainByTheRetryButton() {
+        val app = RuntimeEnvironment.getApplication()
+        val sign = Signature("0102")
+        shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = "com.example.game"; signatures = arrayOf(sign) })
+        LoginManager.setLoginInfo(UserInfo2(7L, "u7", "", "u7@mail.test", "", LoginPlatform.EMAIL, LoginToken("t", 0L), "", 0))
+        LoopbackApi(mapOf("generated_open_access_token" to { _: ByteArray ->
+            GeneratedOpenAccessTokenRsp().apply { retcode = 1; errmsg = "busy" }
+        })).use { api ->
+            // as a game asks for the user's login
+            val login = Intent(Intent.ACTION_VIEW, Uri.parse("agame://outlogin"), app, CommunitySplashActivity::class.java)
+                .putExtra("login_id", "l1").putExtra("calling_package_name", "com.example.game").putExtra("login_app_id", "a1")
+                .putExtra("login_app_sign", MessageDigest.getInstance("SHA1").digest(sign.toByteArray()).joinToString("") { "%02x".format(it) })
+            val splash = Robolectric.buildActivity(CommunitySplashActivity::class.java, login).setup().get()
+            splash.findViewById<View>(R.id.btn_loginBuff).performClick()
+            api.waitUntil { ShadowDialog.getLatestDialog() is AlertDialog }
+            assertEquals(1, api.calls("generated_open_access_token").size)
+            (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            api.waitUntil { api.calls("generated_open_access_token").size == 2 }
+            assertEquals(2, api.calls("generated_open_access_token").size)
+        }
+        LoginManager.logout(null)
     }
 }
