@@ -8,14 +8,14 @@ public class SignInUnknownFailureLambda public constructor(
     private final val e: GetCredentialUnknownException
 ) : Lambda<Unit>(0), Function0<Unit> {
     /**
-     * Posts a type-0 SignInUnknownDispatchRunnable to the controller's i() executor, so onError
-     * receives the exception on that executor.
+     * Posts a type-0 SignInUnknownDispatchRunnable with the controller's h() callback to the
+     * controller's i() executor, so onError receives the exception on that executor.
      */
     public override fun invoke() {
         this.controller.i().execute(
             SignInUnknownDispatchRunnable(
                 0,
-                this.controller,
+                this.controller.h(),
                 this.e
             )
         )
