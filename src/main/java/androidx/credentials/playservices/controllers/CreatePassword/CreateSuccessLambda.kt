@@ -15,13 +15,14 @@ public class CreateSuccessLambda public constructor(
     private final val response: c_2 = response
 
     /**
-     * onResult runs on the controller's g executor, not on the calling thread.
+     * onResult of the controller's f callback runs on the controller's g executor, not on the
+     * calling thread.
      */
     public override fun invoke() {
         this.controller.g.execute(
             CreatePasswordResultRunnable(
                 0,
-                this.controller,
+                this.controller.f,
                 this.response
             )
         )
