@@ -71,6 +71,7 @@ public final class HttpConnector {
                 httpURLConnection.setRequestMethod("TRACE");
                 return;
             case 7:
+                httpURLConnection.setRequestMethod("PATCH");
                 byte[] patchBody = request2.getBody();
                 if (patchBody != null) {
                     httpURLConnection.setDoOutput(true);
@@ -78,7 +79,6 @@ public final class HttpConnector {
                     dataOutputStream3.write(patchBody);
                     dataOutputStream3.close();
                 }
-                httpURLConnection.setRequestMethod("PATCH");
                 return;
             default:
                 throw new IllegalStateException("Unknown method type.");
