@@ -89,9 +89,9 @@ class EventRuleList(private val excludeMode: Boolean) : ArrayList<EventRule>() {
 
                                 // check if its value matches
                                 val paramVal2 = paramCondition.valuePattern
-                                if (paramVal2 == null) { // only a non-empty value is required
+                                if (paramVal2 == null) { // only a non-empty value is required (an empty one when negated)
 
-                                    if (paramVal == "") { // empty param
+                                    if ((paramVal == "") != paramCondition.negated) { // empty param, or a non-empty one when negated
 
                                         // In AND mode, a false result always stops the loop here;
                                         // in OR mode, checking goes on.
@@ -125,8 +125,8 @@ class EventRuleList(private val excludeMode: Boolean) : ArrayList<EventRule>() {
                                         paramVal2.compiled!!.matches(paramVal)
                                     }
 
-                                    if (!paramOk) {
-                                        // doesn't match the value
+                                    if (paramOk == paramCondition.negated) {
+                                        // doesn't match the value, or matches it when negated
 
                                         if (EventRule.updateMatchState(andMatch, orMatch, filter, false)) {
                                             earlyOutcome = MatchOutcome.MATCH_WITH_PARAMS
@@ -147,9 +147,9 @@ class EventRuleList(private val excludeMode: Boolean) : ArrayList<EventRule>() {
 
                         } else { // no param was found matching this, eg. "a[a]", while no 'a' exists
                             // A missing parameter ends an AND list with MATCH_NAME_ONLY, which
-                            // '>>' passes on. A failed value gives MATCH_WITH_PARAMS instead,
-                            // which '>>>' passes on.
-                            if (EventRule.updateMatchState(andMatch, orMatch, filter, false)) {
+                            // '>>' passes on; a negated condition passes instead. A failed value
+                            // gives MATCH_WITH_PARAMS instead, which '>>>' passes on.
+                            if (EventRule.updateMatchState(andMatch, orMatch, filter, paramCondition.negated)) {
                                 earlyOutcome = MatchOutcome.MATCH_NAME_ONLY
                                 break
                             }

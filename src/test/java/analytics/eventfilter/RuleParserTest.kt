@@ -50,4 +50,11 @@ class RuleParserTest {
     fun orModeEmptyValueFailsItsCondition() {
         assertFalse(sends("click[^a,b]", "click", "a" to ""))
     }
+
+    @Test
+    fun aNegatedConditionPassesWhenItsParamIsMissingOrItsValueDiffers() {
+        assertTrue(sends("click[-page]", "click"))
+        assertFalse(sends("click[-page]", "click", "page" to "home"))
+        assertTrue(sends("click[-page:home]", "click", "page" to "feed"))
+    }
 }
