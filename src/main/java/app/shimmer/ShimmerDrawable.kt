@@ -6,6 +6,7 @@ import android.graphics.Color
 import android.graphics.ColorFilter
 import android.graphics.LinearGradient
 import android.graphics.Paint
+import android.graphics.Path
 import android.graphics.PixelFormat
 import android.graphics.Rect
 import android.graphics.RectF
@@ -51,6 +52,8 @@ class ShimmerDrawable(val cornerRadius: Float) : Drawable(), Animatable {
         val rect = RectF(b.left.toFloat(), b.top.toFloat(), b.right.toFloat(), b.bottom.toFloat())
         canvas.drawRoundRect(rect, cornerRadius, cornerRadius, paint)
         canvas.save()
+        // The highlight is drawn only inside the rounded base rect.
+        canvas.clipPath(Path().apply { addRoundRect(rect, cornerRadius, cornerRadius, Path.Direction.CW) })
         //1.扩大渐变范围的宽高，用于消除边界
         shimmerWidth = b.width() * 2f
         shimmerHeight = b.height() * 2f
@@ -94,7 +97,7 @@ class ShimmerDrawable(val cornerRadius: Float) : Drawable(), Animatable {
         // gradient into a 45 degree band.
         canvas.rotate(45f, shimmerLeft + shimmerWidth / 2f, shimmerTop + shimmerHeight / 2f)
         canvas.drawRect(shimmerLeft, shimmerTop, shimmerRight, shimmerBottom, paint)
-        // Undoes the rotation; pairs with save() after the base fill.
+        // Undoes the clip and the rotation; pairs with save() after the base fill.
         canvas.restore()
     }
 

@@ -1,6 +1,10 @@
 package com.brilatia.aegon.aigc.pages.character.manage
 
 import android.content.DialogInterface
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.widget.ImageView
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -30,6 +34,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import java.time.Duration
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
@@ -126,6 +133,44 @@ class CharacterManageFragmentTest {
             assertEquals("Me in armour", sent.name)
             assertEquals(activity.getString(R.string.aigc_save_picture_succeed), ShadowToast.getTextOfLatestToast())
             assertEquals(true, host.childFragmentManager.primaryNavigationFragment is MyWorksMainFragment)
+        }
+    }
+
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Test
+    fun aGeneratingCharactersShimmerStaysInsideItsRoundedPicture() {
+        LoopbackApi(mapOf(
+            "aigc_query_roles" to { _: ByteArray ->
+                QueryRolesRsp().apply { role = arrayOf(role(7, "Me").apply { status = 0 }); roleLimit = 6 }
+            },
+        )).use { api ->
+            HttpClient2.defaultConfig = AppRequestConfig()
+            val app = RuntimeEnvironment.getApplication()
+            AppNavigator.navigateToFragment(app, R.id.myArtWorkFragment,
+                MyWorksMainFragment.Args.createArgs(MyWorksMainFragment.TabType.CharacterManage), null, null, false)
+            val activity = Robolectric.buildActivity(
+                CommonFragmentActivity::class.java, shadowOf(app).nextStartedActivity
+            ).setup().get()
+            val works = activity.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager
+                .fragments.single { it is MyWorksMainFragment } as MyWorksMainFragment
+            api.waitUntil { works.currentFragment is CharacterManageFragment }
+            val characters = works.currentFragment as CharacterManageFragment
+            api.waitUntil { characters.adapter.data.size == 1 }
+            val list = characters.recyclerView!!.recyclerView!!
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 1080, 1920)
+            val avatar = list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<ImageView>(R.id.character_avatar_iv)
+
+            // through one whole sweep of the highlight band (its frames coming as the clock goes on), the
+            // corner outside the rounded picture stays clear
+            ShadowChoreographer.setPaused(true)
+            repeat(30) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+                val picture = Bitmap.createBitmap(avatar.width, avatar.height, Bitmap.Config.ARGB_8888)
+                avatar.draw(Canvas(picture))
+                assertEquals(0, Color.alpha(picture.getPixel(0, 0)))
+            }
         }
     }
 }
