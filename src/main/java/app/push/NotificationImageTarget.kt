@@ -34,8 +34,8 @@ class NotificationImageTarget(
     override fun onLoadCleared(placeholder: Drawable?) {
     }
 
-    // Image failed to load: post the notification without the image
+    // Image failed to load: post the notification without the image, still with the click intent
     override fun onLoadFailed(errorDrawable: Drawable?) {
-        MainHandler.getHandler().post(NotificationTask(context, params, remoteViews, notificationManager))
+        MainHandler.getHandler().post(NotificationTask(context, params, remoteViews, pendingIntent, notificationManager))
     }
 }

@@ -146,6 +146,23 @@ class FirebasePushManagerTest {
         assertEquals(posted, notifications.getNotification(42))
     }
 
+    @Test
+    fun aPointsTaskPushWhoseImageDoesNotLoadStillOpensItsLinkWhenTapped() {
+        val app = RuntimeEnvironment.getApplication()
+        val notifications = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
+        // the icon is on a host that does not answer: the notification goes out without it
+        val message = """{"msg_id":79,"msg_type":"TASK_NOTIFY","jump_url":"appmarket://topic?topic_id=7",""" +
+            """"pull_info":{"need_pull":false},"content":{"title":"Points waiting","body":"Claim them today",""" +
+            """"button":"Claim","icon":"${api.url}/missing.png"}}"""
+
+        FirebasePushManager(app).doHandlerRemoteMsg(message)
+        api.waitUntil { notifications.allNotifications.isNotEmpty() }
+
+        val posted = notifications.allNotifications.single()
+        val opens = shadowOf(posted.contentIntent).savedIntent.data!!
+        assertEquals("7", opens.getQueryParameter("topic_id"))
+    }
+
     /**
      * A push whose report info is not a JSON object is posted all the same: the parse error goes to
      * the crash reports (Firebase Crashlytics, started with the application) and the handling goes on.
