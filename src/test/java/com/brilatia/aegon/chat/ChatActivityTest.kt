@@ -29,9 +29,11 @@ import app.schedule.ScheduledRunner
 import app.chat.message3.TextMessageView
 import app.chat.message3.VoteMessageView
 import android.view.ViewGroup
+import java.lang.ref.WeakReference
 import com.zendedex.community.R
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -39,6 +41,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
@@ -223,6 +226,27 @@ class ChatActivityTest {
         list.onDestroy()
 
         assertEquals(list.sessionId, requests.single { it.type == "auto_ask" }.sessionId)
+    }
+
+    @Test
+    fun aChatPageThatIsLeftIsNotKeptAliveByItsListsItemTypes() {
+        val main = Robolectric.buildActivity(MainTabActivity::class.java).setup().get()
+        AppNavigator.openChat(main)
+        var chat: ActivityController<ChatActivity>? =
+            Robolectric.buildActivity(ChatActivity::class.java, shadowOf(main).nextStartedActivity).setup()
+        shadowOf(Looper.getMainLooper()).idle()
+        val page = WeakReference(chat!!.get())
+
+        // the user leaves the page, and the system lets go of it
+        chat.pause().stop().destroy()
+        chat = null
+        repeat(10) {
+            shadowOf(Looper.getMainLooper()).idle()
+            System.gc()
+            Thread.sleep(50)
+        }
+
+        assertNull(page.get())
     }
 
     private fun <T : View> findView(view: View, type: Class<T>): T? {
