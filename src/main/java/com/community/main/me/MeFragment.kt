@@ -69,6 +69,7 @@ class MeFragment : PageOneFragment() {
     var foreground = false
     var needRefresh = false
     private val foldListeners = mutableListOf<(folded: Boolean) -> Unit>()
+    private lateinit var loginStateListener: OnLoginStateChangedListener
 
     @get:JvmName("rootViewRef")
     lateinit var rootView: View
@@ -162,7 +163,7 @@ class MeFragment : PageOneFragment() {
         MessageUtils.showLoading(loadingView)
 
         // Both login and logout refetch, because the page content depends on login state.
-        LoginManager.addLoginListener(object : OnLoginStateChangedListener {
+        loginStateListener = object : OnLoginStateChangedListener {
             override fun onLogin(data: LoginData, type: LoginPlatform) {
                 viewModel.fetchPageData(FetchType.FETCH_BY_LOGIN_CHANGE)
             }
@@ -170,7 +171,8 @@ class MeFragment : PageOneFragment() {
             override fun onLogout(type: LoginLogoutType) {
                 viewModel.fetchPageData(FetchType.FETCH_BY_LOGIN_CHANGE)
             }
-        })
+        }
+        LoginManager.addLoginListener(loginStateListener)
 
         foldListeners.add { folded ->
             if (folded) {
@@ -223,6 +225,7 @@ class MeFragment : PageOneFragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         viewPager.unregisterOnPageChangeCallback(pageChangeListener)
+        LoginManager.removeLoginListener(loginStateListener)
         helpBubbleView.removeCallbacks(bubbleHideTask)
         bubbleHideTask = null
     }

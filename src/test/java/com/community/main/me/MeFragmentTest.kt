@@ -333,6 +333,25 @@ class MeFragmentTest {
         assertTrue(shadowOf(header).wasInvalidated())
     }
 
+    // The Me page's view is destroyed and made again (the fragment kept), then the user signs in.
+    @Test
+    fun aSignInAfterThePagesViewWasMadeAgainAsksForTheMePageOnce() {
+        val me = openMeFragment()
+        settle()
+        val asksOnSignIn = {
+            val before = api.calls("acommunity_me").size
+            signIn()
+            settle()
+            api.calls("acommunity_me").size - before
+        }
+        val asked = asksOnSignIn()
+        LoginManager.logout(null)
+        settle()
+
+        remakeView(me)
+        assertEquals(asked, asksOnSignIn())
+    }
+
     // A tab's pages: forty cards (more than the screen shows), then two, then none.
     private fun pageOf(prefix: String, page: Int) = when (page) {
         0 -> (0 until 40).map { "${prefix}p0-$it" }
@@ -341,6 +360,12 @@ class MeFragmentTest {
     }
 
     private fun signIn() = LoginManager.setLoginInfo(UserInfo2(7L, "u7", "", "u7@mail.test", "", LoginPlatform.EMAIL, LoginToken("t", 0L), "", 0))
+
+    private fun remakeView(me: MeFragment) {
+        me.parentFragmentManager.beginTransaction().detach(me).commitNow()
+        me.parentFragmentManager.beginTransaction().attach(me).commitNow()
+        settle()
+    }
 
     private fun pointsCard(vararg extras: Pair<String, String>) = CommonCardItem().apply { type = "my_points_info_card"; openConfig = OpenConfig().apply { this.extras = mapOf(*extras) } }
 
