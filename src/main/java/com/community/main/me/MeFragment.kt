@@ -70,6 +70,8 @@ class MeFragment : PageOneFragment() {
     var needRefresh = false
     private val foldListeners = mutableListOf<(folded: Boolean) -> Unit>()
     private lateinit var loginStateListener: OnLoginStateChangedListener
+    private lateinit var loginInfoForwarder: LoginInfoForwarder
+    private lateinit var redeemCodeLoginListener: RedeemCodeLoginListener
 
     @get:JvmName("rootViewRef")
     lateinit var rootView: View
@@ -123,7 +125,8 @@ class MeFragment : PageOneFragment() {
         )
         MeInitializer.initialize(context)
         loginInfoView.observeStatus(this)
-        LoginManager.addLoginListener(LoginInfoForwarder(loginInfoView))
+        loginInfoForwarder = LoginInfoForwarder(loginInfoView)
+        LoginManager.addLoginListener(loginInfoForwarder)
         VipManager.uiInfo.observe(this.viewLifecycleOwner) { updateVipInfo(it) }
         if (LoginManager.isLoggedIn()) {
             // The current VIP value is applied right away, and only while logged in. Later changes
@@ -132,7 +135,8 @@ class MeFragment : PageOneFragment() {
         }
         redeemCodeView.observeLiveData(this)
         redeemCodeView.setSubTitleShown(!LoginManager.isLoggedIn())
-        LoginManager.addLoginListener(RedeemCodeLoginListener(redeemCodeView))
+        redeemCodeLoginListener = RedeemCodeLoginListener(redeemCodeView)
+        LoginManager.addLoginListener(redeemCodeLoginListener)
         redeemCodeView.setOnClickListener(ClickHandler(this, 4))
         (requireActivity() as? CommunityMainActivity)?.apply {
             // The red dot on the Me tab follows whether the reminder can currently be shown.
@@ -226,6 +230,8 @@ class MeFragment : PageOneFragment() {
         super.onDestroyView()
         viewPager.unregisterOnPageChangeCallback(pageChangeListener)
         LoginManager.removeLoginListener(loginStateListener)
+        LoginManager.loginListeners.remove(loginInfoForwarder)
+        LoginManager.loginListeners.remove(redeemCodeLoginListener)
         helpBubbleView.removeCallbacks(bubbleHideTask)
         bubbleHideTask = null
     }

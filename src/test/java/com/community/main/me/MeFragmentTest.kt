@@ -352,6 +352,17 @@ class MeFragmentTest {
         assertEquals(asked, asksOnSignIn())
     }
 
+    // The Me page's view is destroyed and made again (the fragment kept).
+    @Test
+    fun makingThePagesViewAgainLeavesAsManyLoginListeners() {
+        val me = openMeFragment()
+        settle()
+        val listeners = LoginManager.loginListeners.size
+
+        remakeView(me)
+        assertEquals(listeners, LoginManager.loginListeners.size)
+    }
+
     // A tab's pages: forty cards (more than the screen shows), then two, then none.
     private fun pageOf(prefix: String, page: Int) = when (page) {
         0 -> (0 until 40).map { "${prefix}p0-$it" }
