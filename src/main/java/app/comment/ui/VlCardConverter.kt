@@ -103,9 +103,8 @@ object VlCardConverter {
             // Set before serialization so the JSON data carries them.
             configMap["adSourceType"] = adSourceTypes
             configMap["isAd"] = isAds
-            if (useNativeAds) {
-                emptyList<Any>()
-            }
+            // Without native ads (the relate fetch) the card carries an empty list.
+            val nativeAds = if (useNativeAds) nativeAdsList else emptyList<NativeAdUtils?>()
 
             val openConfig = GsonUtils.fromJson(openConfigStr, OpenConfigProtos.OpenConfig::class.java)
             val cmsItem = CmsItemEntity(83).apply {
@@ -133,10 +132,10 @@ object VlCardConverter {
 
             // Added after the JSON string is built, so nativeAds is not part of the serialized
             // data.
-            configMap["nativeAds"] = nativeAdsList
+            configMap["nativeAds"] = nativeAds
 
             AppCardData.fromCmsItem(cmsItem).also { cmsItem.cardData = it }
-                .config?.put("nativeAds", nativeAdsList as Any)
+                .config?.put("nativeAds", nativeAds as Any)
 
             results.add(cmsItem)
         }

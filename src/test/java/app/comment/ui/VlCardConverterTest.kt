@@ -1,10 +1,14 @@
 package app.comment.ui
 
+import app.ads2.NativeAdUtils
 import app.cms.CmsItemEntity
+import com.google.android.gms.measurement.internal.z0_2
 import com.tencent.trpcprotocol.projecta.common.card.nano.Card
 import com.tencent.trpcprotocol.projecta.common.card.nano.CardList
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -61,5 +65,22 @@ class VlCardConverterTest {
         val rows = VlCardConverter.buildVlCards(arrayOf(noConfig, card("vl", items)), false, 6007L)
 
         assertEquals(1, rows.size)
+    }
+
+    @Test
+    fun onlyCardsBuiltWithNativeAdsCarryTheModulesPreloadedAd() {
+        // An ad item whose native ad was preloaded for the card's module.
+        val items = "[{\"appInfo\":{\"packageName\":\"com.a\"},\"recommendId\":\"r1\",\"adSourceType\":4}]"
+        z0_2.g("home_vl")["Mintegral_com.a"] = NativeAdUtils
+        try {
+            // The recommend fetch builds with native ads, the relate fetch without.
+            val recommend = VlCardConverter.buildVlCards(arrayOf(card("vl", items)), true, 6007L)[0] as CmsItemEntity
+            val relate = VlCardConverter.buildVlCards(arrayOf(card("vl", items)), false, 10001L)[0] as CmsItemEntity
+
+            assertSame(NativeAdUtils, recommend.cardData.getAppNativeAd(0))
+            assertNull(relate.cardData.getAppNativeAd(0))
+        } finally {
+            z0_2.g("home_vl").remove("Mintegral_com.a")
+        }
     }
 }
