@@ -168,10 +168,6 @@ class VerificationCodeInputView(context: Context, attrs: AttributeSet?) :
      * 参考LinearLayout排列
      * */
     override fun onLayout(changed: Boolean, l: Int, t: Int, r: Int, b: Int) {
-        // Cells are repositioned only when this view's bounds change.
-        if (!changed) {
-            return
-        }
         cells.forEachIndexed { index, cell ->
             val left =
                 paddingLeft + index * cellSpacing + cell.measuredWidth * index
