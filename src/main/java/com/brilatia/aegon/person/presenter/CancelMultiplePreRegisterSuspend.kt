@@ -5,6 +5,7 @@ import com.brilatia.aegon.network.NetworkApi
 import com.brilatia.aegon.utils.ext.ContinuationCancelListener
 import com.brilatia.aegon.utils.ext.ResponseContinuationListener
 import com.brilatia.proto.nano.ResultResponseProtos
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import collection.ParamMap
@@ -34,7 +35,8 @@ fun UserPreRegisterListFragPresenter.cancelMultiplePreRegister(context: Context,
             cancelMultiplePreRegister(packageNames, context)
             presenter?.hideLoading()
         } catch (e: Exception) {
-            presenter?.showLoadError(e)
+            // A cancel (the view disposed the presenter) is no failure to show.
+            if (e !is CancellationException) presenter?.showLoadError(e)
         }
     }
 }

@@ -1,19 +1,29 @@
 package com.brilatia.aegon.person.presenter
 
+import android.os.Looper
 import app.recharge.view.RechargeView
 import com.brilatia.aegon.person.model.PreRegisterListData
 import com.brilatia.proto.nano.PreRegisterHistoryProtos
 import com.brilatia.proto.nano.ResultResponseProtos
+import com.community.LoopbackApi
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 
 /**
  * The registered-records page: a history page reaches the view as unchosen rows and moves the
  * page counter on; a refresh starts the paging again at page 1.
  */
+@RunWith(RobolectricTestRunner::class)
 class PreRegisterHistoryPagingTest {
 
     private class RecordingView : RechargeView {
@@ -21,9 +31,12 @@ class PreRegisterHistoryPagingTest {
         var loadMore: Boolean? = null
         var lastPage: Boolean? = null
         var refreshing: Boolean? = null
+        var loadError: Exception? = null
 
         override fun showContent() {}
-        override fun showLoadError(e: Exception?) {}
+        override fun showLoadError(e: Exception?) {
+            loadError = e
+        }
         override fun setRefreshing(isRefreshing: Boolean) {
             refreshing = isRefreshing
         }
@@ -80,5 +93,27 @@ class PreRegisterHistoryPagingTest {
         PreRegisterSuccessCallback(presenter, true).invoke()
         assertEquals(1L, presenter.currentPage)
         assertTrue(view.refreshing!!)
+    }
+
+    @Test
+    fun leavingThePageWhileItsCancelRunsShowsNoError() {
+        val held = CountDownLatch(1)
+        val api = LoopbackApi(emptyMap(), mapOf("app/multiple_pre_register" to { _: LoopbackApi.Call ->
+            held.await(10, TimeUnit.SECONDS)
+            LoopbackApi.Reply(0)
+        }))
+        val view = RecordingView()
+        val presenter = UserPreRegisterListFragPresenter().apply { this.presenter = view }
+        presenter.cancelMultiplePreRegister(RuntimeEnvironment.getApplication(), listOf("com.a"))
+        api.waitUntil { api.commands.isNotEmpty() }
+
+        // The page's view is destroyed while the request runs (its onDestroyView disposes the
+        // presenter).
+        presenter.dispose()
+        shadowOf(Looper.getMainLooper()).idle()
+        held.countDown()
+        api.close()
+
+        assertNull(view.loadError)
     }
 }
