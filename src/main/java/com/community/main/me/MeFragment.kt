@@ -69,6 +69,9 @@ class MeFragment : PageOneFragment() {
     var foreground = false
     var needRefresh = false
     private val foldListeners = mutableListOf<(folded: Boolean) -> Unit>()
+    private lateinit var loginStateListener: OnLoginStateChangedListener
+    private lateinit var loginInfoForwarder: LoginInfoForwarder
+    private lateinit var redeemCodeLoginListener: RedeemCodeLoginListener
 
     @get:JvmName("rootViewRef")
     lateinit var rootView: View
@@ -122,7 +125,8 @@ class MeFragment : PageOneFragment() {
         )
         MeInitializer.initialize(context)
         loginInfoView.observeStatus(this)
-        LoginManager.addLoginListener(LoginInfoForwarder(loginInfoView))
+        loginInfoForwarder = LoginInfoForwarder(loginInfoView)
+        LoginManager.addLoginListener(loginInfoForwarder)
         VipManager.uiInfo.observe(this.viewLifecycleOwner) { updateVipInfo(it) }
         if (LoginManager.isLoggedIn()) {
             // The current VIP value is applied right away, and only while logged in. Later changes
@@ -131,7 +135,8 @@ class MeFragment : PageOneFragment() {
         }
         redeemCodeView.observeLiveData(this)
         redeemCodeView.setSubTitleShown(!LoginManager.isLoggedIn())
-        LoginManager.addLoginListener(RedeemCodeLoginListener(redeemCodeView))
+        redeemCodeLoginListener = RedeemCodeLoginListener(redeemCodeView)
+        LoginManager.addLoginListener(redeemCodeLoginListener)
         redeemCodeView.setOnClickListener(ClickHandler(this, 4))
         (requireActivity() as? CommunityMainActivity)?.apply {
             // The red dot on the Me tab follows whether the reminder can currently be shown.
@@ -162,7 +167,7 @@ class MeFragment : PageOneFragment() {
         MessageUtils.showLoading(loadingView)
 
         // Both login and logout refetch, because the page content depends on login state.
-        LoginManager.addLoginListener(object : OnLoginStateChangedListener {
+        loginStateListener = object : OnLoginStateChangedListener {
             override fun onLogin(data: LoginData, type: LoginPlatform) {
                 viewModel.fetchPageData(FetchType.FETCH_BY_LOGIN_CHANGE)
             }
@@ -170,7 +175,8 @@ class MeFragment : PageOneFragment() {
             override fun onLogout(type: LoginLogoutType) {
                 viewModel.fetchPageData(FetchType.FETCH_BY_LOGIN_CHANGE)
             }
-        })
+        }
+        LoginManager.addLoginListener(loginStateListener)
 
         foldListeners.add { folded ->
             if (folded) {
@@ -223,6 +229,9 @@ class MeFragment : PageOneFragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         viewPager.unregisterOnPageChangeCallback(pageChangeListener)
+        LoginManager.removeLoginListener(loginStateListener)
+        LoginManager.loginListeners.remove(loginInfoForwarder)
+        LoginManager.loginListeners.remove(redeemCodeLoginListener)
         helpBubbleView.removeCallbacks(bubbleHideTask)
         bubbleHideTask = null
     }
