@@ -463,10 +463,11 @@ public final class SectionTransport implements TransportCallback, CancelChecker,
                     state.needSwitchUrl = false;
                 }
             }
-            // Only a validCode of 0 clears pendingSwitch, and run() sets it true just once. After
-            // the first valid response this method never stops on elapsed time, so run() keeps
-            // looping until it has no section or is cancelled.
+            // A validCode of 0 clears pendingSwitch for this call only, so the read that followed
+            // it is not timed against the retry window; the flag is set again here, and a later
+            // failure gives up once the window that the valid response restarted runs out.
             if (!state.pendingSwitch) {
+                state.pendingSwitch = true;
                 return false;
             }
             // Give up on the section once retries for the current error have run too long
