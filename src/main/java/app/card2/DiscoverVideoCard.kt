@@ -183,17 +183,13 @@ class DiscoverVideoCard(context: Context, cardDef: CardDef) : DiscoverVideoPicBa
     override fun stopPlayback(hasDetached: Boolean) {
         z0_2.b("DiscoverVideoCardLog", "card: ${this.hashCode()}执行停止播放逻辑, 保存播放进度: ${viewModel.playProgress}")
 
-        // 存储进度，已存在时不覆盖
+        // 存储进度，已存在时覆盖
         val appCardData = viewModel.appCardData!!
         val playProgress = viewModel.playProgress
-        // The first saved value is kept: stopping at 12.5 stores 12.5, and a later stop at 30
-        // leaves 12.5, so the next bind resumes at 12.5.
-        if (appCardData.config.containsKey("play_progress")) {
-            AppLogger.e("AppCardDataLog", "play_progress already existed.")
-        } else {
-            z0_2.b("AppCardDataLog", "addCusEntity: add play_progress $playProgress")
-            appCardData.config.put("play_progress", playProgress)
-        }
+        // The last stop's value is kept: stopping at 12.5 stores 12.5, and a later stop at 30
+        // stores 30, so the next bind resumes at 30.
+        z0_2.b("AppCardDataLog", "addCusEntity: put play_progress $playProgress")
+        appCardData.config.put("play_progress", playProgress)
 
         viewModel.isPlaying = false
         youTubePlayerView.visibility = View.GONE

@@ -3,17 +3,21 @@ package app.card
 import android.content.ClipboardManager
 import android.content.Context
 import android.content.pm.PackageInfo
+import android.net.ConnectivityManager
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebView
 import android.widget.ScrollView
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.ads2.NativeAdUtils
+import app.card2.DiscoverVideoCard
 import app.card5.BaseAppCard
 import com.brilatia.aegon.utils.ClipboardHelper
 import com.brilatia.aegon.app.newcard.model.AppCardData
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayerBridge
 import com.tencent.trpcprotocol.projecta.common.app_detail.nano.AppDetailInfo
 import com.tencent.trpcprotocol.projecta.common.article_info.nano.ArticleInfo
 import com.tencent.trpcprotocol.projecta.common.bannerimage.nano.BannerImage
@@ -154,6 +158,46 @@ class ContentCardsTest {
 
             assertTrue(card.isAttachedToWindow)
         }
+    }
+
+    /**
+     * A discover video card whose player stopped at 12.5 s and, played on, at 30 s (each time its
+     * video was tapped) is bound again by the feed: a tap opens the detail at 30 s.
+     */
+    @Test
+    fun aDiscoverVideoCardBoundAgainResumesWhereItLastStopped() {
+        val card = card(CommonCardItem().apply {
+            type = "discover_video_card"
+            title = "Watch"
+            dataType = 1
+            data = arrayOf(CardData().apply {
+                appInfo = AppDetailInfo().apply { packageName = "com.example.racer"; title = "Racer"; label = "Racer" }
+                videoList = VideoList().apply { videos = arrayOf(VideoInfo().apply { videoId = "v1"; videoName = "Lap one" }) }
+            })
+        }) as DiscoverVideoCard
+        fun webViewIn(view: View): WebView? = when (view) {
+            is WebView -> view
+            is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { webViewIn(view.getChildAt(it)) }
+            else -> null
+        }
+        // The system tells the player of the network it has, as it does when its callback registers.
+        val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
+        shadowOf(connectivity).networkCallbacks.forEach { it.onAvailable(connectivity.activeNetwork!!) }
+        shadowOf(Looper.getMainLooper()).idle()
+        val player = shadowOf(webViewIn(card)!!).getJavascriptInterface("YouTubePlayerBridge") as YouTubePlayerBridge
+        for (second in listOf("12.5", "30")) {
+            player.sendVideoCurrentTime(second)
+            shadowOf(Looper.getMainLooper()).idle()
+            card.videoBgIv.performClick()
+        }
+
+        val feed = card.context as AppCompatActivity
+        while (shadowOf(feed).nextStartedActivity != null) {}
+
+        card.bindData(card.data!!)
+        card.performClick()
+
+        assertEquals("30.0", shadowOf(feed).nextStartedActivity.getStringExtra("video_progress"))
     }
 
     /** A start-game banner first bound without a game, then rebound to a game that is installed, shows its content again. */
