@@ -53,7 +53,9 @@ class WalleManager {
 
                     // Checked before seeking, so an offset outside the file is never used.
                     if (signingBlockOffset <= 0 || signingBlockOffset > rafChannel.size()) {
-                        listener.onError(IdNotFoundException())
+                        withContext(Dispatchers.Main) {
+                            listener.onError(IdNotFoundException())
+                        }
                         return@use
                     }
 
@@ -149,7 +151,9 @@ class WalleManager {
                 }
             } catch (t: Throwable) {
                 t.printStackTrace()
-                listener.onError(IdNotFoundException())
+                withContext(Dispatchers.Main) {
+                    listener.onError(IdNotFoundException())
+                }
             }
         }
     }

@@ -51,8 +51,9 @@ class WalleManagerTest {
     private class Recorder : WalleListener {
         var value: String? = null
         var error: Throwable? = null
+        var errorThread: Thread? = null
         override fun onProgress(progress: Double) {}
-        override fun onError(t: Throwable) { error = t }
+        override fun onError(t: Throwable) { errorThread = Thread.currentThread(); error = t }
         override fun onFinish(f: File) {}
         override fun onChannelReady(channel: SeekableFileChannel) {}
         override fun onStart() {}
@@ -100,5 +101,25 @@ class WalleManagerTest {
         await(recorder)
         assertNull(recorder.value)
         assertTrue(recorder.error is IdNotFoundException)
+    }
+
+    @Test
+    fun reportsAnErrorOnTheMainThreadWhenTheSigningBlockLiesOutsideTheFile() {
+        // The footer's offset is 24, and the 8 bytes 24 before it give a block of 1000 bytes.
+        val out = ByteArrayOutputStream()
+        out.write(le(24) { putLong(1000L) })
+        out.write(le(22) {
+            putInt(0x06054b50)
+            position(16)
+            putInt(24)
+        })
+        val file = folder.newFile("short.apk").apply { writeBytes(out.toByteArray()) }
+        val recorder = Recorder()
+        val manager = WalleManager()
+        manager.listener = recorder
+        manager.findByType(file, 0x71777777, null, WalleType.STRING)
+        await(recorder)
+        assertTrue(recorder.error is IdNotFoundException)
+        assertEquals(Looper.getMainLooper().thread, recorder.errorThread)
     }
 }
