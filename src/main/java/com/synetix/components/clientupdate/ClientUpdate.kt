@@ -48,6 +48,7 @@ class ClientUpdate {
             }
             // updateOptions are the current updater's (clientupdatev2), set by its checkUpdate.
             XInstaller.Builder().setPath(filePath).setType("APK").setPackageName(updateOptions.packageName)
+                .build().runInstallTask()
         }
 
         /** Downloads the update through the current updater (clientupdatev2), without a progress listener. */

@@ -2,6 +2,8 @@ package com.synetix.components.clientupdatev2
 
 import android.app.Application
 import android.content.Context
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageInfo
 import android.os.Looper
 import android.widget.TextView
 import app.config3.RainbowConfigManager
@@ -103,5 +105,30 @@ class ClientUpdateDialogTest {
             UpdateOptions(UpdateOptions.Builder().apply { packageName = app.packageName })
         val apk = File(app.cacheDir, "community.apk").apply { writeBytes(ByteArray(16)) }
         com.synetix.components.clientupdate.ClientUpdate.installApk(app, false, apk.path, DownloadTask())
+    }
+
+    @Test
+    fun theDialogsInstallOfADownloadedUpdateOpensAnInstallSessionForIt() {
+        // Made before the install chain's thread asks for it, so that the chain and the test see one.
+        val installer = app.packageManager.packageInstaller
+        shadowOf(app.packageManager).setCanRequestPackageInstalls(true)
+        ClientUpdate.ClientUpdateHolder.getInstance().updateOptions =
+            UpdateOptions(UpdateOptions.Builder().apply { packageName = app.packageName })
+        val apk = File(app.cacheDir, "community-update.apk").apply { writeBytes(ByteArray(16)) }
+        shadowOf(app.packageManager).setPackageArchiveInfo(apk.path, PackageInfo().apply {
+            packageName = app.packageName
+            @Suppress("DEPRECATION")
+            versionCode = 1015400
+            applicationInfo = ApplicationInfo().apply { packageName = app.packageName; nonLocalizedLabel = "Community" }
+        })
+
+        com.synetix.components.clientupdate.ClientUpdate.installApk(app, false, apk.path, DownloadTask())
+
+        waitUntil { installer.allSessions.any { it.appPackageName == app.packageName } }
+        assertTrue(installer.allSessions.any { it.appPackageName == app.packageName })
+        // The installer's task queue is process-wide: the task, waiting for the system's answer,
+        // would hold up the next install.
+        Class.forName("com.brilatia.components.xinstaller.task.InstallTaskManager").getDeclaredField("tasks")
+            .apply { isAccessible = true }.let { (it.get(null) as MutableList<*>).clear() }
     }
 }
