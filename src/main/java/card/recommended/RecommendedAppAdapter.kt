@@ -24,12 +24,12 @@ class RecommendedAppAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     override fun getItemCount(): Int = items.size
 
     /**
-     * Replaces every item; the change notice covers positions 0 until newImages.size.
+     * Replaces every item and tells of a data set change, as the count may change.
      */
     fun updateData(newImages: List<AppDetailInfo?>) {
         items.clear()
         items.addAll(newImages)
-        notifyItemRangeChanged(0, newImages.size)
+        notifyDataSetChanged()
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {

@@ -62,7 +62,7 @@ class RecommendedCard(context: Context, cardDef: CardDef) : BaseAppCard(context,
             override fun canScrollVertically(): Boolean = false
         }
         imageRecyclerView.adapter = adapter
-        // With no animator, range-change notices from updateData redraw without animation.
+        // With no animator, data changes from updateData redraw without animation.
         imageRecyclerView.itemAnimator = null
         val bottomDivider = rootView.findViewById<View>(R.id.bottom_divider)
         // The bottom divider is shown only when the card is hosted in CommunityMainActivity.
