@@ -269,9 +269,14 @@ abstract class AppManageAdapter : ThreadSafeListAdapter<AppManageItem, BaseViewH
 
     fun expand() {
         if (!collapsing) return
-        // collapsing is cleared before itemCount is read, so the count covers the expanded list.
+        // The collapsed count and show-more row are taken before collapsing is cleared (reading
+        // itemCount after it resets showMoreIndex): the last shown item and the show-more row,
+        // which becomes the next item, change, and the hidden items are inserted after it.
+        val collapsedCount = itemCount
+        val index = showMoreIndex
         collapsing = false
-        notifyItemRangeChanged(showMoreIndex - 1, itemCount - showMoreIndex + 1)
+        notifyItemRangeChanged(index - 1, 2)
+        notifyItemRangeInserted(index + 1, itemCount - collapsedCount)
     }
 
     fun setHasFooter(hasFooter: Boolean) {
