@@ -19,6 +19,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -126,8 +127,12 @@ class ClientUpdateDialogTest {
 
         waitUntil { installer.allSessions.any { it.appPackageName == app.packageName } }
         assertTrue(installer.allSessions.any { it.appPackageName == app.packageName })
-        // The installer's task queue is process-wide: the task, waiting for the system's answer,
-        // would hold up the next install.
+    }
+
+    // The installer's task queue is process-wide: a task of a test here, waiting for the system's
+    // answer, would hold up the next install.
+    @After
+    fun clearInstallTasks() {
         Class.forName("com.brilatia.components.xinstaller.task.InstallTaskManager").getDeclaredField("tasks")
             .apply { isAccessible = true }.let { (it.get(null) as MutableList<*>).clear() }
     }
