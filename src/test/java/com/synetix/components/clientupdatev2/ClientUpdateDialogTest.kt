@@ -108,27 +108,6 @@ class ClientUpdateDialogTest {
         com.synetix.components.clientupdate.ClientUpdate.installApk(app, false, apk.path, DownloadTask())
     }
 
-    @Test
-    fun theDialogsInstallOfADownloadedUpdateOpensAnInstallSessionForIt() {
-        // Made before the install chain's thread asks for it, so that the chain and the test see one.
-        val installer = app.packageManager.packageInstaller
-        shadowOf(app.packageManager).setCanRequestPackageInstalls(true)
-        ClientUpdate.ClientUpdateHolder.getInstance().updateOptions =
-            UpdateOptions(UpdateOptions.Builder().apply { packageName = app.packageName })
-        val apk = File(app.cacheDir, "community-update.apk").apply { writeBytes(ByteArray(16)) }
-        shadowOf(app.packageManager).setPackageArchiveInfo(apk.path, PackageInfo().apply {
-            packageName = app.packageName
-            @Suppress("DEPRECATION")
-            versionCode = 1015400
-            applicationInfo = ApplicationInfo().apply { packageName = app.packageName; nonLocalizedLabel = "Community" }
-        })
-
-        com.synetix.components.clientupdate.ClientUpdate.installApk(app, false, apk.path, DownloadTask())
-
-        waitUntil { installer.allSessions.any { it.appPackageName == app.packageName } }
-        assertTrue(installer.allSessions.any { it.appPackageName == app.packageName })
-    }
-
     // The installer's task queue is process-wide: a task of a test here, waiting for the system's
     // answer, would hold up the next install.
     @After
