@@ -45,6 +45,7 @@ class DownloadAdLayout(context: Context) : AdClickLayout(context) {
      * 当广告点击时预先执行绑定逻辑
      */
     override fun notifyPreClick() {
+        super.notifyPreClick()
         // Binding happens only when an app detail exists. The report view's click is then
         // triggered programmatically.
         val detail = getAppDetail()
