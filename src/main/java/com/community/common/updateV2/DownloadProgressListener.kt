@@ -22,6 +22,9 @@ class DownloadProgressListener(
 
     override fun onFailure(e: Exception) {
         scope.cancel()
+        if (UpdateManagerV2.isUpdating) {
+            UpdateManagerV2.isUpdating = false
+        }
         UpdateManagerV2.logger.error("update download failed", e)
     }
 

@@ -90,4 +90,21 @@ class SelfUpdateTest {
         api.waitUntil { api.calls("pkg/broken.apk").size == 2 }
         assertEquals(2, api.calls("pkg/broken.apk").size)
     }
+
+    @Test
+    fun aPackageThatFailsToDownloadLeavesTheNextUpdateTaskFreeToRun() {
+        val task = { PullUpgradeConfigRspV2().apply { taskId = "t9"; downloadUrl = "${api.url}/pkg/missing.apk" } }
+        api = LoopbackApi(
+            mapOf("pull_upgrade_config_v2" to { _: ByteArray -> task() }),
+            // the package is not on the server
+            mapOf("pkg/missing.apk" to { _ -> LoopbackApi.Reply(404) }),
+        )
+        Robolectric.buildActivity(CommunityMainActivity::class.java).setup()
+        api.waitUntil { api.calls("pkg/missing.apk").isNotEmpty() && !UpdateManagerV2.isUpdating }
+
+        // the next update task downloads its package again
+        UpdateManagerV2.handleConfig(task(), UpdateManagerV2.Source.Activity)
+        api.waitUntil { api.calls("pkg/missing.apk").size == 2 }
+        assertEquals(2, api.calls("pkg/missing.apk").size)
+    }
 }
