@@ -22,14 +22,14 @@ import loadmore.LoadMoreRequestListener
 abstract class CouponListFragment : BaseVMFragment<CouponViewMode>() {
 
     /**
-     * Resolved through requireView, so touching it before the view exists throws
+     * Resolved through requireView on each read, so touching it before the view exists throws
      * IllegalStateException.
      */
     val refreshLayout: SwipeRefreshLayout
-            by lazy { requireView().findViewById(R.id.refresh_layout) }
+            get() = requireView().findViewById(R.id.refresh_layout)
 
     val recyclerView: RecyclerView
-            by lazy { requireView().findViewById(R.id.recycler_view) }
+            get() = requireView().findViewById(R.id.recycler_view)
 
     val couponAdapter: CouponAdapter
             by lazy { CouponAdapter() }

@@ -16,6 +16,7 @@ import com.tencent.trpcprotocol.projecta.coupon_svr.coupon_svr.nano.RedeemCoupon
 import com.google.protobuf.nano.MessageNano
 import com.zendedex.community.R
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import android.widget.TextView
 import com.community.main.CommunityMainActivity
 import java.time.Duration
@@ -24,6 +25,7 @@ import coupon.list.CouponStatusOneFragment
 import coupon.list.CouponStatusTwoFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -167,5 +169,23 @@ class CouponActivityTest {
         val card = first.recyclerView.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.ll_item_bg)
         val use = card.findViewById<View>(R.id.coupon_status_button).boundsInWindow()
         assertTrue("use button $use, card ${card.boundsInWindow()}", use.height() > 0 && card.boundsInWindow().contains(use))
+    }
+
+    @Test
+    fun aStatusTabWhoseViewIsMadeAgainGivesItsCouponsToTheNewList() {
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities()
+        AppNavigator.startCouponActivity("")
+        val intent: Intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        val activity = Robolectric.buildActivity(CouponActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val first = activity.supportFragmentManager.fragments.filterIsInstance<CouponStatusOneFragment>().single()
+        api.waitUntil { first.couponAdapter.data.size == 2 }
+
+        // The tab's view is destroyed and made again while the fragment stays.
+        activity.supportFragmentManager.beginTransaction().detach(first).commitNow()
+        activity.supportFragmentManager.beginTransaction().attach(first).commitNow()
+
+        val list = first.requireView().findViewById<RecyclerView>(R.id.recycler_view)
+        assertSame(first.couponAdapter, list.adapter)
     }
 }
