@@ -7,6 +7,7 @@ import android.text.InputFilter
 import android.text.InputType
 import android.text.TextWatcher
 import android.util.AttributeSet
+import android.util.TypedValue
 import android.view.Gravity
 import android.view.MotionEvent
 import android.view.ViewGroup
@@ -110,13 +111,13 @@ class VerificationCodeInputView(context: Context, attrs: AttributeSet?) :
             requestLayout()
         }
     /**
-     * 文字尺寸
+     * 文字尺寸 px
      * */
     var textSize: Float = 32f
         set(value) {
             if (value == field) return
             field = value
-            cells.forEach { it.setTextSize(field) }
+            cells.forEach { it.setTextSize(TypedValue.COMPLEX_UNIT_PX, field) }
             requestLayout()
         }
 
@@ -133,7 +134,7 @@ class VerificationCodeInputView(context: Context, attrs: AttributeSet?) :
 
     init {
         context.obtainStyledAttributes(attrs, StyleableAttrs.VerificationCodeInputView).apply {
-            textSize = getDimension(0, 32f)
+            textSize = getDimension(0, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 32f, context.resources.displayMetrics))
             textColor = getColor(1, Color.BLACK)
             text = getString(2) ?: ""
             cellSize = getDimensionPixelSize(3, 0)
@@ -275,7 +276,7 @@ class VerificationCodeInputView(context: Context, attrs: AttributeSet?) :
         edittext.setBackgroundResource(R.drawable.bg_verification_code_input_item)
         addView(edittext)
         edittext.addTextChangedListener(this)
-        edittext.textSize = textSize
+        edittext.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize)
         edittext.setTextColor(textColor)
         edittext.gravity = Gravity.CENTER
         edittext.inputType = InputType.TYPE_CLASS_NUMBER
