@@ -60,7 +60,8 @@ public final class ServerUtils2 {
 
     /**
      * The api url of a signed call: the path with the caller's nonce and the SHA-256 of path and
-     * nonce, so that the server can tell a replayed or altered call.
+     * nonce. The hash takes no key, so anyone can make it: it does not show the server who made
+     * the call or that it was not altered.
      */
     public static String createSignature(String pathname, String nonce) {
         return buildApiUrlBuilder(pathname, null)
