@@ -16,13 +16,13 @@ public class MemoryFragmentWatcher extends ReportStrategyBase implements Fragmen
     public boolean isReady() {
         // Registering here means each readiness check subscribes to fragment events; reset() is
         // the matching unregister.
-        FragmentCallbackManager.Holder.INSTANCE.register(this);
+        FragmentCallbackManager.getInstance().register(this);
         return true;
     }
 
     @Override
     public void reset() {
-        FragmentCallbackManager.Holder.INSTANCE.unregister(this);
+        FragmentCallbackManager.getInstance().unregister(this);
     }
 
     @Override
