@@ -170,15 +170,15 @@ class AesGcmSivParamsParser(val type: Int) : fu0, ParametersParser, s01 {
             return enc
         }
 
-        /** Encrypts and prefixes the result with its length as three decimal digits; null on failure. */
+        /** Encrypts and prefixes the result with its length as three decimal digits; null on failure or past 999 bytes. */
         fun prefixLengthEncrypt(key: String, str: String): ByteArray? {
             try {
                 // A null from encryption fails here, and the catch turns it into a null result.
                 val enc = rc4Encrypt(key,str)!!
                 // The prefix holds the length only while the ciphertext is under 1000 bytes. For
-                // example, 42 bytes gives "042", but only the first three characters of a longer
-                // number are copied.
+                // example, 42 bytes gives "042"; a longer number gives no result.
                 var len = String.format("%03d", enc.size)
+                if (len.length > 3) return null
                 val res = ByteArray(3 + enc.size)
                 res[0] = len[0].toByte()
                 res[1] = len[1].toByte()
