@@ -169,9 +169,11 @@ class TagFlowLayoutManager(
         var maxBottom = 0
         var maxLineNum = 1
         var measuredChildCount = 0
+        detachAndScrapAttachedViews(recycler)
         for (i in 0 until childCount) {
-            // Uses the child already at index i when present, otherwise one from the recycler.
-            val child = getChildAt(i) ?: recycler.getViewForPosition(i).also { addView(it) }
+            // The recycler hands back each attached child for its position, rebound when its data
+            // changed; children left in the scrap are removed after layout.
+            val child = recycler.getViewForPosition(i).also { addView(it) }
             val childHeight: Int
             val childWidth: Int
             val childHeightSpec: Int

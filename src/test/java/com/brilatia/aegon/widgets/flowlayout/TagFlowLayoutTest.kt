@@ -96,4 +96,31 @@ class TagFlowLayoutTest {
         }
         assertEquals(2, list.childCount)
     }
+
+    /** A tag list whose data shrinks and changes shows just the new tags. */
+    @Test
+    fun aTagListWhoseDataChangesShowsOnlyTheNewTags() {
+        val list = RecyclerView(RuntimeEnvironment.getApplication())
+        list.itemAnimator = null
+        list.layoutManager = TagFlowLayoutManager()
+        var tags = listOf("a", "b", "c")
+        val adapter = object : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+            override fun getItemCount() = tags.size
+            override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
+                object : RecyclerView.ViewHolder(TextView(parent.context).apply { layoutParams = RecyclerView.LayoutParams(100, 50) }) {}
+            override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+                (holder.itemView as TextView).text = tags[position]
+            }
+        }
+        list.adapter = adapter
+        for (data in listOf(tags, listOf("x"))) {
+            tags = data
+            adapter.notifyDataSetChanged()
+            list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 1000, 100)
+        }
+        assertEquals(1, list.childCount)
+        assertEquals("x", (list.getChildAt(0) as TextView).text.toString())
+    }
+
 }
