@@ -179,15 +179,15 @@ class TagFlowLayoutManager(
             val childHeightSpec: Int
             val childWidthSpec: Int
             // Missing layout params count as MATCH_PARENT. Like WRAP_CONTENT it is negative, so
-            // the child is measured AT_MOST the available size. A non-negative size is measured
-            // EXACTLY.
+            // the child is measured AT_MOST the available size, or with no limit on its height
+            // while the list's own height is UNSPECIFIED. A non-negative size is measured EXACTLY.
             val height = child.layoutParams?.height ?: ViewGroup.LayoutParams.MATCH_PARENT
             if (height >= 0) {
                 childHeight = child.layoutParams!!.height
                 childHeightSpec = View.MeasureSpec.EXACTLY
             } else {
                 childHeight = heightValue
-                childHeightSpec = View.MeasureSpec.AT_MOST
+                childHeightSpec = if (heightMode == View.MeasureSpec.UNSPECIFIED) heightMode else View.MeasureSpec.AT_MOST
             }
 
             val width = child.layoutParams?.width ?: ViewGroup.LayoutParams.MATCH_PARENT

@@ -123,4 +123,22 @@ class TagFlowLayoutTest {
         assertEquals("x", (list.getChildAt(0) as TextView).text.toString())
     }
 
+    /** A tag list measured with no height limit, as a vertically scrolling parent does, is as tall as its tags. */
+    @Test
+    fun aTagListInAScrollingParentIsAsTallAsItsTags() {
+        val list = RecyclerView(RuntimeEnvironment.getApplication())
+        list.layoutManager = TagFlowLayoutManager()
+        list.adapter = object : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+            override fun getItemCount() = 2
+            override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
+                object : RecyclerView.ViewHolder(View(parent.context).apply {
+                    minimumHeight = 50
+                    layoutParams = RecyclerView.LayoutParams(100, ViewGroup.LayoutParams.WRAP_CONTENT)
+                }) {}
+            override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {}
+        }
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
+        assertEquals(50, list.measuredHeight)
+    }
+
 }
