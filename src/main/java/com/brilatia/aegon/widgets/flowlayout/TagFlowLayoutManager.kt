@@ -72,6 +72,7 @@ class TagFlowLayoutManager(
             val horizontalMargin = leftMargin + rightMargin
             val verticalMargin = topMargin + bottomMargin
 
+            val lastLineHeight = lineHeight
             lineHeight = maxOf(lineHeight, childHeight + verticalMargin)
             maxChildWidth = maxOf(maxChildWidth, childWidth + horizontalMargin)
 
@@ -103,13 +104,17 @@ class TagFlowLayoutManager(
                 if (childRight > avaliableWidth + paddingLeft) {
                     // Moves the overflowing child down one line and back to paddingLeft while
                     // keeping its width. For example, left 200, width with margins 100 and
-                    // paddingLeft 16 turn childRight 300 into 116.
-                    childBottom += lineHeight + verticalSpacing
+                    // paddingLeft 16 turn childRight 300 into 116. The line above keeps the
+                    // height it had without this child, and the new line starts at its height.
+                    childBottom += lastLineHeight + verticalSpacing
                     childRight = childRight - left + paddingLeft
-                    top += lineHeight + verticalSpacing
+                    top += lastLineHeight + verticalSpacing
                     left = paddingLeft
+                    nextTop = top
+                    lineHeight = childHeight + verticalMargin
+                } else {
+                    lineHeight = 0
                 }
-                lineHeight = 0
                 ++totalLine
             }
 
@@ -218,6 +223,7 @@ class TagFlowLayoutManager(
             val horizontalMargin = leftMargin + rightMargin
             val verticalMargin = topMargin + bottomMargin
 
+            val lastLineHeight = lineHeight
             lineHeight = maxOf(lineHeight, childHeight2 + verticalMargin)
             maxChildWidth = maxOf(maxChildWidth, childWidth2 + horizontalMargin)
 
@@ -232,14 +238,19 @@ class TagFlowLayoutManager(
                 if (1 <= maxLines && maxLines <= maxLineNum) {
                     break
                 }
+                // An overflowing child opens the new line: the line above keeps the height it had
+                // without it, and the new line starts at its height.
                 if (childRight > widthValue + paddingLeft) {
-                    childBottom += lineHeight + verticalSpacing
+                    childBottom += lastLineHeight + verticalSpacing
                     childRight = childRight - left + paddingLeft
+                    top += lastLineHeight + verticalSpacing
+                    lineHeight = childHeight2 + verticalMargin
+                } else {
+                    top += lineHeight + verticalSpacing
+                    lineHeight = 0
                 }
                 // left is reset before advancing, so the next child starts right after this one on
                 // the new line.
-                top += lineHeight + verticalSpacing
-                lineHeight = 0
                 left = paddingLeft
                 ++maxLineNum
             }

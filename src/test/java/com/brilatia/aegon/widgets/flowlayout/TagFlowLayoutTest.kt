@@ -141,4 +141,23 @@ class TagFlowLayoutTest {
         assertEquals(50, list.measuredHeight)
     }
 
+    /** A tall tag moved to the next line sets that line's height, and the tag after the next wrap sits below it. */
+    @Test
+    fun aTallTagMovedToTheNextLineKeepsTheLinesApart() {
+        val heights = listOf(20, 20, 50, 20, 20)
+        val list = RecyclerView(RuntimeEnvironment.getApplication())
+        list.itemAnimator = null
+        list.layoutManager = TagFlowLayoutManager()
+        list.adapter = object : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+            override fun getItemCount() = heights.size
+            override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
+                object : RecyclerView.ViewHolder(View(parent.context)) {}
+            override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+                holder.itemView.layoutParams = RecyclerView.LayoutParams(100, heights[position])
+            }
+        }
+        list.measure(View.MeasureSpec.makeMeasureSpec(250, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 250, 200)
+        assertEquals(listOf(0, 0, 20, 20, 70), (0 until list.childCount).map { list.getChildAt(it).top })
+    }
 }
