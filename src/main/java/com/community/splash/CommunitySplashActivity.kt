@@ -296,6 +296,7 @@ class CommunitySplashActivity : AppCompatActivity(), ISplashAdListener {
 
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
+        setIntent(intent)
         outLoginMode = parseOutCallIntent()
     }
 

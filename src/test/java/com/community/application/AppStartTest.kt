@@ -22,6 +22,7 @@ import com.brilatia.components.xinstaller.ForegroundActivityTracker
 import com.community.LoopbackApi
 import com.community.common.login.LoginManager
 import com.community.main.CommunityMainActivity
+import com.community.outlogin.OutLoginManager
 import com.community.splash.CommunitySplashActivity
 import com.tencent.trpcprotocol.projecta.acommunity_user_svr.acommunity_user_svr.nano.GeneratedOpenAccessTokenRsp
 import com.tencent.trpcprotocol.projecta.common.common_card.nano.CommonCardData
@@ -142,5 +143,17 @@ class AppStartTest {
             assertEquals(2, api.calls("generated_open_access_token").size)
         }
         LoginManager.logout(null)
+    }
+
+    @Test
+    fun aSecondOutsideLoginThatReachesTheOpenSplashIsTheOneItAnswers() {
+        val app = RuntimeEnvironment.getApplication()
+        fun login(caller: String) = Intent(Intent.ACTION_VIEW, Uri.parse("agame://outlogin"), app, CommunitySplashActivity::class.java)
+            .putExtra("login_id", "l1").putExtra("calling_package_name", caller).putExtra("login_app_id", "a1").putExtra("login_app_sign", "s")
+        val controller = Robolectric.buildActivity(CommunitySplashActivity::class.java, login("com.example.game")).setup()
+        // as another game asks while the authorize page is still open
+        controller.newIntent(login("com.example.other"))
+        assertEquals("com.example.other", OutLoginManager.callingPackage)
+        OutLoginManager.setCallingPackage(null)
     }
 }
