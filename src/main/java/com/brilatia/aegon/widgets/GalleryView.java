@@ -168,9 +168,8 @@ public class GalleryView extends FrameLayout {
                     return;
                 }
                 currentTime++;
-                // With at most two items, the last page wraps back to page 0. Otherwise the index
-                // simply moves up by one.
-                if (items.size() <= 2 && viewPager.getCurrentItem() == items.size() - 1) {
+                // The last page wraps back to page 0. Otherwise the index simply moves up by one.
+                if (viewPager.getCurrentItem() == items.size() - 1) {
                     viewPager.setCurrentItem(0);
                 } else {
                     viewPager.setCurrentItem(viewPager.getCurrentItem() + 1);
