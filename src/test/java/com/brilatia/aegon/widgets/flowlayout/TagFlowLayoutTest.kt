@@ -96,4 +96,68 @@ class TagFlowLayoutTest {
         }
         assertEquals(2, list.childCount)
     }
+
+    /** A tag list whose data shrinks and changes shows just the new tags. */
+    @Test
+    fun aTagListWhoseDataChangesShowsOnlyTheNewTags() {
+        val list = RecyclerView(RuntimeEnvironment.getApplication())
+        list.itemAnimator = null
+        list.layoutManager = TagFlowLayoutManager()
+        var tags = listOf("a", "b", "c")
+        val adapter = object : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+            override fun getItemCount() = tags.size
+            override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
+                object : RecyclerView.ViewHolder(TextView(parent.context).apply { layoutParams = RecyclerView.LayoutParams(100, 50) }) {}
+            override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+                (holder.itemView as TextView).text = tags[position]
+            }
+        }
+        list.adapter = adapter
+        for (data in listOf(tags, listOf("x"))) {
+            tags = data
+            adapter.notifyDataSetChanged()
+            list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 1000, 100)
+        }
+        assertEquals(1, list.childCount)
+        assertEquals("x", (list.getChildAt(0) as TextView).text.toString())
+    }
+
+    /** A tag list measured with no height limit, as a vertically scrolling parent does, is as tall as its tags. */
+    @Test
+    fun aTagListInAScrollingParentIsAsTallAsItsTags() {
+        val list = RecyclerView(RuntimeEnvironment.getApplication())
+        list.layoutManager = TagFlowLayoutManager()
+        list.adapter = object : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+            override fun getItemCount() = 2
+            override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
+                object : RecyclerView.ViewHolder(View(parent.context).apply {
+                    minimumHeight = 50
+                    layoutParams = RecyclerView.LayoutParams(100, ViewGroup.LayoutParams.WRAP_CONTENT)
+                }) {}
+            override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {}
+        }
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
+        assertEquals(50, list.measuredHeight)
+    }
+
+    /** A tall tag moved to the next line sets that line's height, and the tag after the next wrap sits below it. */
+    @Test
+    fun aTallTagMovedToTheNextLineKeepsTheLinesApart() {
+        val heights = listOf(20, 20, 50, 20, 20)
+        val list = RecyclerView(RuntimeEnvironment.getApplication())
+        list.itemAnimator = null
+        list.layoutManager = TagFlowLayoutManager()
+        list.adapter = object : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+            override fun getItemCount() = heights.size
+            override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
+                object : RecyclerView.ViewHolder(View(parent.context)) {}
+            override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+                holder.itemView.layoutParams = RecyclerView.LayoutParams(100, heights[position])
+            }
+        }
+        list.measure(View.MeasureSpec.makeMeasureSpec(250, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 250, 200)
+        assertEquals(listOf(0, 0, 20, 20, 70), (0 until list.childCount).map { list.getChildAt(it).top })
+    }
 }
