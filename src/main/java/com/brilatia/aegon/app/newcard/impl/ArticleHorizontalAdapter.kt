@@ -52,6 +52,8 @@ class ArticleHorizontalAdapter :
         val imageView = holder.coverImage
         val imageUrl = items[position].banner.original.url
         LOG.info("文章列表加载的图片为: $imageUrl")
+        // The row's current URL, so that a late load for the article it held before is dropped.
+        imageView.tag = imageUrl
         // A null or empty banner URL gets the themed article background colour instead of an image
         // request.
         if (imageUrl.isNullOrEmpty()) {
@@ -65,11 +67,11 @@ class ArticleHorizontalAdapter :
         } else {
             val options = ImageLoader.sizedRequestOptions(ThemeUtils.getDefaultImageResId(2, imageView.context))
             // ArticleImageCallback puts the loaded drawable, or the same fallback colour on
-            // failure, onto this view.
+            // failure, onto this view while it still shows this URL.
             ImageLoader.preloadWithListener(
                 imageView.context, imageUrl,
                 options, ArticleImageCallback(
-                    this, imageView
+                    this, imageView, imageUrl
                 )
             )
         }

@@ -12,12 +12,14 @@ import app.image.ImageLoader
  */
 internal class ArticleImageCallback(
     private val adapter: ArticleHorizontalAdapter,
-    private val imageView: ImageView
+    private val imageView: ImageView,
+    private val url: String
 ) :
     ImageLoader.LoadListener {
 
+    /** A row rebound to another article meanwhile keeps its own image. */
     override fun onResourceReady(resource: Drawable) {
-        imageView.setImageDrawable(resource)
+        if (imageView.tag == url) imageView.setImageDrawable(resource)
     }
 
     /**

@@ -10,10 +10,12 @@ import app.image.ImageLoader
 class ArticleImageCallback2(
     val owner: ArticleVerticalAdapter,
     val imageView: ImageView,
+    val url: String,
 ) : ImageLoader.LoadListener {
 
+    /** A row rebound to another article meanwhile keeps its own image. */
     override fun onResourceReady(resource: Drawable) {
-        imageView.setImageDrawable(resource)
+        if (imageView.tag == url) imageView.setImageDrawable(resource)
     }
 
     override fun onLoadFailed(e: GlideException) {

@@ -47,6 +47,8 @@ class ArticleVerticalAdapter : RecyclerView.Adapter<ArticleVerticalAdapter.Artic
         val imgView = holder.imageView
         val baseImageUrl = articles[position].banner.original.url
         log.info("文章列表加载的图片为: $baseImageUrl")
+        // The row's current URL, so that a late load for the article it held before is dropped.
+        imgView.tag = baseImageUrl
         // A null or empty banner URL gets the theme article background instead, and no image
         // request is made.
         if (baseImageUrl.isNullOrEmpty()) {
@@ -57,10 +59,10 @@ class ArticleVerticalAdapter : RecyclerView.Adapter<ArticleVerticalAdapter.Artic
                 ThemeUtils.getDefaultImageResId(2, imgView.context)
             )
             // The loaded image reaches the row through ArticleImageCallback2, which holds this
-            // adapter and this view.
+            // adapter, this view and the URL it was loaded for.
             ImageLoader.preloadWithListener(
                 imgView.context, baseImageUrl, requestOptions,
-                ArticleImageCallback2(this, imgView)
+                ArticleImageCallback2(this, imgView, baseImageUrl)
             )
         }
         initDatong(position, articles[position], holder.itemView)
