@@ -54,6 +54,8 @@ abstract class AppManageAdapter : ThreadSafeListAdapter<AppManageItem, BaseViewH
         val totalAdditionalItems = headerCount + footerCount
 
         if (superItemCount == 0) {
+            // No items leave no show-more row.
+            showMoreIndex = -1
             // 只有当 hasFooter 为 true 时，才需要额外的计数来容纳空状态视图
             return totalAdditionalItems + if (hasFooter) 1 else 0
         }
@@ -299,8 +301,9 @@ abstract class AppManageAdapter : ThreadSafeListAdapter<AppManageItem, BaseViewH
         if (index >= 0) {
             footerItems.removeAt(index)
             // Footer positions start after the show-more row when collapsed, otherwise after the
-            // headers and items.
-            val offset = if (collapsing && showMoreIndex >= 0) showMoreIndex + 1 else super.size + headerItems.size
+            // headers and items, or the headers and the empty-state row.
+            val offset = if (collapsing && showMoreIndex >= 0) showMoreIndex + 1
+                else super.size + headerItems.size + if (shouldShowEmptyState()) 1 else 0
             notifyItemRemoved(offset + index)
             return true
         }
