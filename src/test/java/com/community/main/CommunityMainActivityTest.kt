@@ -6,6 +6,7 @@ import android.view.View
 import com.community.LoopbackApi
 import com.community.main.mygame.MyGameFragment
 import com.brilatia.aegon.minigames.GameDetailWebViewActivity
+import com.tencent.qqlive.module.videoreport.inner.VideoReportInner
 import com.google.protobuf.nano.MessageNano
 import com.tencent.trpcprotocol.projecta.common.game_info.nano.GameInfo
 import com.tencent.trpcprotocol.projecta.acommunity_svr.acommunity_svr.nano.CommonCardList
@@ -93,5 +94,27 @@ class CommunityMainActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(0, activity.viewPager.currentItem)
         assertEquals(View.GONE, activity.countDownTaskView.visibility)
+    }
+
+    @Test
+    fun leavingTheTopUpTabWhileThePageHoldsTheSwitchReportsNoOtherPageEntered() {
+        val app = RuntimeEnvironment.getApplication()
+        val intent = Intent(app, CommunityMainActivity::class.java)
+        val activity = Robolectric.buildActivity(CommunityMainActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val topUp = activity.getOfficialTopUpIndex()
+        activity.bottomNavigation.setCurrentItem(topUp)
+        shadowOf(Looper.getMainLooper()).idle()
+        val entered = ArrayList<Any?>()
+        val listener = VideoReportInner.EventListener { _, _, params -> if (params["eid"] == "pgin") entered.add(params["position"]) }
+        VideoReportInner.getInstance().addEventListener(listener)
+
+        // The top-up page is told of the leave and the tab stays on top-up until it answers.
+        activity.bottomNavigation.setCurrentItem(0)
+        shadowOf(Looper.getMainLooper()).idle()
+        VideoReportInner.getInstance().removeEventListener(listener)
+
+        assertEquals(topUp, activity.viewPager.currentItem)
+        assertEquals(emptyList<Any?>(), entered)
     }
 }

@@ -94,9 +94,6 @@ class DelegatingListener(
       // -1 clears the recorded target tab.
       activity.pendingTabIndex = -1
     } else {
-      activity.setCurrentFragment(
-        activity.fragments[index] as Fragment, index
-      )
       val fromTabIndex = activity.currentIndex
       val isRepeatClick = wasSelected
       val logger = activity.logger
@@ -177,6 +174,10 @@ class DelegatingListener(
           }
         }
       } else {
+        // The page is reported entered only when the switch is not held on the top-up tab.
+        activity.setCurrentFragment(
+          activity.fragments[index] as Fragment, index
+        )
         activity.currentIndex = index
         activity.onTabClicked(index, fromTabIndex, isRepeatClick)
 
