@@ -35,6 +35,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
+import app.banner.BannerPagerAdapter;
 import app.image.ImageLoader;
 import app.welfare.WelfareTaskAdapter;
 import kotlin.Unit;
@@ -158,6 +159,14 @@ public class AppDetailFFragment extends AbstractPageFragment {
         }
         boolean hasBanners = bannerRsp != null && bannerRsp.bannerList != null && bannerRsp.bannerList.length > 0;
         welfareBanner.setVisibility(hasBanners ? View.VISIBLE : View.GONE);
+        if (hasBanners) {
+            BannerPagerAdapter<Banner> bannerAdapter = new BannerPagerAdapter<>();
+            bannerAdapter.items = Arrays.asList(bannerRsp.bannerList);
+            bannerAdapter.holderCreator = new BannerCardFactory();
+            bannerAdapter.viewPager = welfareBanner.getViewPager();
+            bannerAdapter.looping = welfareBanner.getViewPager().isCanLoop();
+            welfareBanner.getViewPager().setAdapter(bannerAdapter);
+        }
     }
 
     /**
