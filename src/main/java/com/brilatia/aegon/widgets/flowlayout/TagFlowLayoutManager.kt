@@ -72,6 +72,7 @@ class TagFlowLayoutManager(
             val horizontalMargin = leftMargin + rightMargin
             val verticalMargin = topMargin + bottomMargin
 
+            val lastLineHeight = lineHeight
             lineHeight = maxOf(lineHeight, childHeight + verticalMargin)
             maxChildWidth = maxOf(maxChildWidth, childWidth + horizontalMargin)
 
@@ -103,13 +104,17 @@ class TagFlowLayoutManager(
                 if (childRight > avaliableWidth + paddingLeft) {
                     // Moves the overflowing child down one line and back to paddingLeft while
                     // keeping its width. For example, left 200, width with margins 100 and
-                    // paddingLeft 16 turn childRight 300 into 116.
-                    childBottom += lineHeight + verticalSpacing
+                    // paddingLeft 16 turn childRight 300 into 116. The line above keeps the
+                    // height it had without this child, and the new line starts at its height.
+                    childBottom += lastLineHeight + verticalSpacing
                     childRight = childRight - left + paddingLeft
-                    top += lineHeight + verticalSpacing
+                    top += lastLineHeight + verticalSpacing
                     left = paddingLeft
+                    nextTop = top
+                    lineHeight = childHeight + verticalMargin
+                } else {
+                    lineHeight = 0
                 }
-                lineHeight = 0
                 ++totalLine
             }
 
@@ -169,23 +174,25 @@ class TagFlowLayoutManager(
         var maxBottom = 0
         var maxLineNum = 1
         var measuredChildCount = 0
+        detachAndScrapAttachedViews(recycler)
         for (i in 0 until childCount) {
-            // Uses the child already at index i when present, otherwise one from the recycler.
-            val child = getChildAt(i) ?: recycler.getViewForPosition(i).also { addView(it) }
+            // The recycler hands back each attached child for its position, rebound when its data
+            // changed; children left in the scrap are removed after layout.
+            val child = recycler.getViewForPosition(i).also { addView(it) }
             val childHeight: Int
             val childWidth: Int
             val childHeightSpec: Int
             val childWidthSpec: Int
             // Missing layout params count as MATCH_PARENT. Like WRAP_CONTENT it is negative, so
-            // the child is measured AT_MOST the available size. A non-negative size is measured
-            // EXACTLY.
+            // the child is measured AT_MOST the available size, or with no limit on its height
+            // while the list's own height is UNSPECIFIED. A non-negative size is measured EXACTLY.
             val height = child.layoutParams?.height ?: ViewGroup.LayoutParams.MATCH_PARENT
             if (height >= 0) {
                 childHeight = child.layoutParams!!.height
                 childHeightSpec = View.MeasureSpec.EXACTLY
             } else {
                 childHeight = heightValue
-                childHeightSpec = View.MeasureSpec.AT_MOST
+                childHeightSpec = if (heightMode == View.MeasureSpec.UNSPECIFIED) heightMode else View.MeasureSpec.AT_MOST
             }
 
             val width = child.layoutParams?.width ?: ViewGroup.LayoutParams.MATCH_PARENT
@@ -216,6 +223,7 @@ class TagFlowLayoutManager(
             val horizontalMargin = leftMargin + rightMargin
             val verticalMargin = topMargin + bottomMargin
 
+            val lastLineHeight = lineHeight
             lineHeight = maxOf(lineHeight, childHeight2 + verticalMargin)
             maxChildWidth = maxOf(maxChildWidth, childWidth2 + horizontalMargin)
 
@@ -230,14 +238,19 @@ class TagFlowLayoutManager(
                 if (1 <= maxLines && maxLines <= maxLineNum) {
                     break
                 }
+                // An overflowing child opens the new line: the line above keeps the height it had
+                // without it, and the new line starts at its height.
                 if (childRight > widthValue + paddingLeft) {
-                    childBottom += lineHeight + verticalSpacing
+                    childBottom += lastLineHeight + verticalSpacing
                     childRight = childRight - left + paddingLeft
+                    top += lastLineHeight + verticalSpacing
+                    lineHeight = childHeight2 + verticalMargin
+                } else {
+                    top += lineHeight + verticalSpacing
+                    lineHeight = 0
                 }
                 // left is reset before advancing, so the next child starts right after this one on
                 // the new line.
-                top += lineHeight + verticalSpacing
-                lineHeight = 0
                 left = paddingLeft
                 ++maxLineNum
             }
