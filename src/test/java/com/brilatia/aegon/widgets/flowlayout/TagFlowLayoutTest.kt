@@ -78,18 +78,25 @@ class TagFlowLayoutTest {
         assertEquals(setOf(1), layout.selectedList)
     }
 
+    /** A tag list laid out by [manager] with [count] text-view tags; [bind] sizes and labels tag [position]. */
+    private fun tagList(manager: TagFlowLayoutManager, count: () -> Int, bind: TextView.(position: Int) -> Unit): RecyclerView {
+        val list = RecyclerView(RuntimeEnvironment.getApplication())
+        list.itemAnimator = null
+        list.layoutManager = manager
+        list.adapter = object : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+            override fun getItemCount() = count()
+            override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
+                object : RecyclerView.ViewHolder(TextView(parent.context)) {}
+            override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) =
+                (holder.itemView as TextView).bind(position)
+        }
+        return list
+    }
+
     /** A one-line tag list narrowed so that only two tags fit keeps just those two. */
     @Test
     fun aOneLineListNarrowedKeepsOnlyTheTagsThatFit() {
-        val list = RecyclerView(RuntimeEnvironment.getApplication())
-        list.itemAnimator = null
-        list.layoutManager = TagFlowLayoutManager(1)
-        list.adapter = object : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-            override fun getItemCount() = 5
-            override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
-                object : RecyclerView.ViewHolder(View(parent.context).apply { layoutParams = RecyclerView.LayoutParams(100, 50) }) {}
-            override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {}
-        }
+        val list = tagList(TagFlowLayoutManager(1), { 5 }) { layoutParams = RecyclerView.LayoutParams(100, 50) }
         for (width in listOf(1000, 250)) {
             list.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY))
             list.layout(0, 0, width, 100)
@@ -100,22 +107,14 @@ class TagFlowLayoutTest {
     /** A tag list whose data shrinks and changes shows just the new tags. */
     @Test
     fun aTagListWhoseDataChangesShowsOnlyTheNewTags() {
-        val list = RecyclerView(RuntimeEnvironment.getApplication())
-        list.itemAnimator = null
-        list.layoutManager = TagFlowLayoutManager()
         var tags = listOf("a", "b", "c")
-        val adapter = object : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-            override fun getItemCount() = tags.size
-            override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
-                object : RecyclerView.ViewHolder(TextView(parent.context).apply { layoutParams = RecyclerView.LayoutParams(100, 50) }) {}
-            override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-                (holder.itemView as TextView).text = tags[position]
-            }
+        val list = tagList(TagFlowLayoutManager(), { tags.size }) {
+            layoutParams = RecyclerView.LayoutParams(100, 50)
+            text = tags[it]
         }
-        list.adapter = adapter
         for (data in listOf(tags, listOf("x"))) {
             tags = data
-            adapter.notifyDataSetChanged()
+            list.adapter!!.notifyDataSetChanged()
             list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY))
             list.layout(0, 0, 1000, 100)
         }
@@ -126,16 +125,9 @@ class TagFlowLayoutTest {
     /** A tag list measured with no height limit, as a vertically scrolling parent does, is as tall as its tags. */
     @Test
     fun aTagListInAScrollingParentIsAsTallAsItsTags() {
-        val list = RecyclerView(RuntimeEnvironment.getApplication())
-        list.layoutManager = TagFlowLayoutManager()
-        list.adapter = object : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-            override fun getItemCount() = 2
-            override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
-                object : RecyclerView.ViewHolder(View(parent.context).apply {
-                    minimumHeight = 50
-                    layoutParams = RecyclerView.LayoutParams(100, ViewGroup.LayoutParams.WRAP_CONTENT)
-                }) {}
-            override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {}
+        val list = tagList(TagFlowLayoutManager(), { 2 }) {
+            minimumHeight = 50
+            layoutParams = RecyclerView.LayoutParams(100, ViewGroup.LayoutParams.WRAP_CONTENT)
         }
         list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
         assertEquals(50, list.measuredHeight)
@@ -145,17 +137,7 @@ class TagFlowLayoutTest {
     @Test
     fun aTallTagMovedToTheNextLineKeepsTheLinesApart() {
         val heights = listOf(20, 20, 50, 20, 20)
-        val list = RecyclerView(RuntimeEnvironment.getApplication())
-        list.itemAnimator = null
-        list.layoutManager = TagFlowLayoutManager()
-        list.adapter = object : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-            override fun getItemCount() = heights.size
-            override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
-                object : RecyclerView.ViewHolder(View(parent.context)) {}
-            override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-                holder.itemView.layoutParams = RecyclerView.LayoutParams(100, heights[position])
-            }
-        }
+        val list = tagList(TagFlowLayoutManager(), { heights.size }) { layoutParams = RecyclerView.LayoutParams(100, heights[it]) }
         list.measure(View.MeasureSpec.makeMeasureSpec(250, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 250, 200)
         assertEquals(listOf(0, 0, 20, 20, 70), (0 until list.childCount).map { list.getChildAt(it).top })

@@ -51,6 +51,30 @@ class CharacterManageFragmentTest {
 
     private fun role(id: Long, name: String) = Role().apply { this.id = id; this.name = name; status = 2 }
 
+    /**
+     * Opens my works on its characters tab, as a finished character's pop-up does
+     * (AigcJumpUtils.navigateForPopup), and lays out its list once [count] characters are in it.
+     */
+    private fun openCharactersTab(api: LoopbackApi, count: Int): CharacterManageFragment {
+        HttpClient2.defaultConfig = AppRequestConfig()
+        val app = RuntimeEnvironment.getApplication()
+        AppNavigator.navigateToFragment(app, R.id.myArtWorkFragment,
+            MyWorksMainFragment.Args.createArgs(MyWorksMainFragment.TabType.CharacterManage), null, null, false)
+        val activity = Robolectric.buildActivity(
+            CommonFragmentActivity::class.java, shadowOf(app).nextStartedActivity
+        ).setup().get()
+        val works = activity.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager
+            .fragments.single { it is MyWorksMainFragment } as MyWorksMainFragment
+        api.waitUntil { works.currentFragment is CharacterManageFragment }
+        val characters = works.currentFragment as CharacterManageFragment
+        api.waitUntil { characters.adapter.data.size == count }
+        val list = characters.recyclerView!!.recyclerView!!
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        return characters
+    }
+
     @Test
     fun theUsersCharactersAreListedAndADeletedOneLeavesTheList() {
         LoopbackApi(mapOf(
@@ -59,26 +83,11 @@ class CharacterManageFragmentTest {
             },
             "aigc_del_role" to { _: ByteArray -> DelRoleRsp() },
         )).use { api ->
-            HttpClient2.defaultConfig = AppRequestConfig()
-            val app = RuntimeEnvironment.getApplication()
-            // what a finished character's pop-up leads to (AigcJumpUtils.navigateForPopup): my works on its characters tab
-            AppNavigator.navigateToFragment(app, R.id.myArtWorkFragment,
-                MyWorksMainFragment.Args.createArgs(MyWorksMainFragment.TabType.CharacterManage), null, null, false)
-            val activity = Robolectric.buildActivity(
-                CommonFragmentActivity::class.java, shadowOf(app).nextStartedActivity
-            ).setup().get()
-            val works = activity.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager
-                .fragments.single { it is MyWorksMainFragment } as MyWorksMainFragment
-            api.waitUntil { works.currentFragment is CharacterManageFragment }
-            val characters = works.currentFragment as CharacterManageFragment
-            api.waitUntil { characters.adapter.data.size == 2 }
+            val characters = openCharactersTab(api, 2)
             assertEquals(listOf(7L, 8L), characters.adapter.data.map { it.id })
             assertEquals(listOf(7L, 8L), AIGCManager.instance.roles.map { it.id })
 
             val list = characters.recyclerView!!.recyclerView!!
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-            list.layout(0, 0, 1080, 1920)
             val second = list.findViewHolderForAdapterPosition(1)!!.itemView
             assertEquals("Me at the beach", second.findViewById<TextView>(R.id.character_name_tv).text.toString())
             second.findViewById<View>(R.id.delete_iv).performClick()
@@ -98,22 +107,10 @@ class CharacterManageFragmentTest {
             },
             "aigc_update_role" to { _: ByteArray -> UpdateRoleRsp() },
         )).use { api ->
-            HttpClient2.defaultConfig = AppRequestConfig()
-            val app = RuntimeEnvironment.getApplication()
-            AppNavigator.navigateToFragment(app, R.id.myArtWorkFragment,
-                MyWorksMainFragment.Args.createArgs(MyWorksMainFragment.TabType.CharacterManage), null, null, false)
-            val activity = Robolectric.buildActivity(
-                CommonFragmentActivity::class.java, shadowOf(app).nextStartedActivity
-            ).setup().get()
+            val characters = openCharactersTab(api, 1)
+            val activity = characters.requireActivity()
             val host = activity.supportFragmentManager.primaryNavigationFragment!!
-            val works = host.childFragmentManager.fragments.single { it is MyWorksMainFragment } as MyWorksMainFragment
-            api.waitUntil { works.currentFragment is CharacterManageFragment }
-            val characters = works.currentFragment as CharacterManageFragment
-            api.waitUntil { characters.adapter.data.size == 1 }
             val list = characters.recyclerView!!.recyclerView!!
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-            list.layout(0, 0, 1080, 1920)
 
             list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.edit_iv).performClick()
             shadowOf(Looper.getMainLooper()).idle()
@@ -144,22 +141,7 @@ class CharacterManageFragmentTest {
                 QueryRolesRsp().apply { role = arrayOf(role(7, "Me").apply { status = 0 }); roleLimit = 6 }
             },
         )).use { api ->
-            HttpClient2.defaultConfig = AppRequestConfig()
-            val app = RuntimeEnvironment.getApplication()
-            AppNavigator.navigateToFragment(app, R.id.myArtWorkFragment,
-                MyWorksMainFragment.Args.createArgs(MyWorksMainFragment.TabType.CharacterManage), null, null, false)
-            val activity = Robolectric.buildActivity(
-                CommonFragmentActivity::class.java, shadowOf(app).nextStartedActivity
-            ).setup().get()
-            val works = activity.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager
-                .fragments.single { it is MyWorksMainFragment } as MyWorksMainFragment
-            api.waitUntil { works.currentFragment is CharacterManageFragment }
-            val characters = works.currentFragment as CharacterManageFragment
-            api.waitUntil { characters.adapter.data.size == 1 }
-            val list = characters.recyclerView!!.recyclerView!!
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-            list.layout(0, 0, 1080, 1920)
+            val list = openCharactersTab(api, 1).recyclerView!!.recyclerView!!
             val avatar = list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<ImageView>(R.id.character_avatar_iv)
 
             // through one whole sweep of the highlight band (its frames coming as the clock goes on), the
